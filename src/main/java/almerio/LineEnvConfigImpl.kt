@@ -1,0 +1,9 @@
+package almerio
+
+import com.linecorp.linesdk.api.LineEnvConfig
+
+/**
+ * Adds no members, so it behaves exactly like LineEnvConfig.
+ */
+class LineEnvConfigImpl : LineEnvConfig() {
+}

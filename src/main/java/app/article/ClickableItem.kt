@@ -1,0 +1,8 @@
+package app.article
+
+interface ClickableItem : ListItem {
+    /**
+     * Declared infix so it reads as `item withClickAction action`.
+     */
+    infix fun withClickAction(action: ItemClickAction): ClickableItem
+}

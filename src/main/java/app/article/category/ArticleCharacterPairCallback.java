@@ -1,0 +1,123 @@
+package app.article.category;
+
+import app.access.ResultCallback;
+
+import content.ArticleContentDecoder;
+
+import braberio.ChapterPageResult;
+import braberio.BrabeRioCharacterMapper;
+import braberio.BrabeRioPageBuilder;
+
+import android.util.Pair;
+
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.ArticleContentData;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData;
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+import com.dorvoza.readawrite.dataaccess.webservice.common.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ButtonPair;
+
+/**
+ * Builds up to two chat novel pages from the parent's pairs, using the character list from the
+ * whole-article content. Each pair's first is chapter data, and its second goes into the
+ * ButtonPair.
+ */
+class ArticleCharacterPairCallback implements ResultCallback<String> {
+    final PublisherArticleCallback parent;
+    final ResponseBody body;
+
+    ArticleCharacterPairCallback(PublisherArticleCallback parent, ResponseBody body) {
+        this.parent = parent;
+        this.body = body;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // A null result reports an empty error message, while decode and build failures use the
+        // generic text.
+        if (result == null) {
+            parent.parent.pageCallback.onError("");
+            return;
+        }
+
+        try {
+            String processed = ArticleManagerSuspendKt.replaceImageSources(result, false, false);
+            ArticleContentData contentData = ArticleContentDecoder.decode(processed, true);
+            if (contentData == null) {
+                parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                return;
+            }
+
+            // Store pending content
+            parent.parent.manager.pendingContent = new Pair(parent.parent.chapterKey, contentData.getCharacter_list());
+
+            // Build pages
+            ChapterPageResult firstPage = null;
+            ChapterPageResult secondPage = null;
+
+            // pendingContent is set above first because every page built below reads the character
+            // list back from it. With both pairs null, one page carrying only the mapped
+            // characters is reported as first.
+            if (parent.firstPair == null && parent.secondPair == null) {
+                ChapterPageResult emptyPage = new ChapterPageResult(new ArrayList(), null,
+                    BrabeRioCharacterMapper.mapCharacters((List) parent.parent.manager.pendingContent.second),
+                    new ArrayList(), null);
+                parent.parent.pageCallback.onPage(emptyPage, true);
+            } else {
+                if (parent.firstPair != null) {
+                    firstPage = BrabeRioPageBuilder.build(
+                        (BrabeRioChapterData) parent.firstPair.first,
+                        (List) parent.parent.manager.pendingContent.second,
+                        parent.parent.builderOptions
+                    );
+                }
+
+                if (parent.secondPair != null) {
+                    secondPage = BrabeRioPageBuilder.build(
+                        (BrabeRioChapterData) parent.secondPair.first,
+                        (List) parent.parent.manager.pendingContent.second,
+                        parent.parent.builderOptions
+                    );
+                }
+
+                ButtonPair firstButtonPair = null;
+                ButtonPair secondButtonPair = null;
+
+                // A page that build returns as null drops that side. If both sides drop, the
+                // generic error is reported.
+                if (firstPage != null) {
+                    firstButtonPair = new ButtonPair(firstPage, parent.firstPair.second);
+                }
+                if (secondPage != null) {
+                    secondButtonPair = new ButtonPair(secondPage, parent.secondPair.second);
+                }
+
+                if (firstButtonPair != null && secondButtonPair != null) {
+                    parent.parent.pageCallback.onPagePair(firstButtonPair, secondButtonPair);
+                } else if (firstButtonPair != null) {
+                    // A single page is flagged true when it came from the first pair and false
+                    // when it came from the second.
+                    parent.parent.pageCallback.onPage((ChapterPageResult) firstButtonPair.getFirst(), true);
+                } else if (secondButtonPair != null) {
+                    parent.parent.pageCallback.onPage((ChapterPageResult) secondButtonPair.getFirst(), false);
+                } else {
+                    parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                }
+            }
+        } catch (Exception e) {
+            // Any exception from decoding or page building becomes the generic error instead of
+            // escaping this callback.
+            parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String message, Throwable throwable) {
+        // Reports the article response's description and ignores the code and message given here.
+        Status status = body.getStatus();
+        parent.parent.pageCallback.onError(status.getDescription());
+    }
+}

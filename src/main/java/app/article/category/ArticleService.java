@@ -1,0 +1,234 @@
+package app.article.category;
+
+import app.access.ResultCallback;
+
+import content.PassInfo;
+import content.PublishSettings;
+
+import editor.ArticleItem;
+import editor.ArticlePage;
+
+import app.event.SortOption;
+
+import network.Request;
+
+import android.net.Uri;
+
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
+import com.dorvoza.readawrite.business.articles.model.ArticleDonators;
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
+import com.dorvoza.readawrite.business.articles.model.ChapterPrice;
+import com.dorvoza.readawrite.business.articles.model.CreateChapter;
+import com.dorvoza.readawrite.business.articles.model.DonateItemDetail;
+import com.dorvoza.readawrite.business.articles.model.EditChapter;
+import com.dorvoza.readawrite.business.articles.model.LocationInfo;
+import com.dorvoza.readawrite.business.articles.model.ShortcutDescription;
+import com.dorvoza.readawrite.business.articles.store.model.PageType;
+import com.dorvoza.readawrite.business.comments.model.IUploadImageCallback;
+import com.dorvoza.readawrite.dataaccess.webservice.common.BaseCallback;
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+import com.dorvoza.readawrite.dataaccess.webservice.myapi.UserGetPopupContinueReadingChapterDetail;
+import com.dorvoza.readawrite.dataaccess.webservice.passapi.UserUpdateArticlePassInfo;
+import com.dorvoza.readawrite.ui.melridor.YourNameContent;
+import com.dorvoza.readawrite.ui.melridor.braberio.event.ChapterReleaseDateType;
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+import app.melridor.ChapterOrder;
+import reader.ReaderItem;
+
+/**
+ * Results come back through callbacks. The exceptions are getPassInfo, which returns a Request,
+ * and openContentFile, which returns its PassInfo directly.
+ */
+public interface ArticleService {
+    void getDonators(String obriZa, Boolean refresh, ResultCallback<ArticleDonators> callback);
+
+    /**
+     * Sets the price of one chapter; setChapterPrices applies a single ChapterPrice to several
+     * guids.
+     */
+    void setChapterPrice(String chapterGuid, ChapterPrice chapterPrice, ActionCallback actionCallback);
+
+    void setChapterStatus(ArticleChapter articleChapter, Integer status, boolean isPublished, ResultCallback<Void> callback);
+
+    void setChapterPrices(List<String> chapterGuids, ChapterPrice chapterPrice, ActionCallback actionCallback);
+
+    void moveChapter(String obriZa, String chapterGuid, ResultCallback<Void> callback);
+
+    void renameChapter(String chapterGuid, String title, ResultCallback<Void> callback);
+
+    /**
+     * No callback is taken, so the caller gets no result or error.
+     */
+    void discardDraft(String obriZa);
+
+    void scheduleRelease(String obriZa, List<String> chapterGuids, Date releaseDate, boolean releaseNow, ChapterReleaseDateType releaseDateType, boolean isPublisher, ResultCallback<Void> callback);
+
+    /**
+     * The boxed parameters (price, discount, minAge, isAdult, isBrabeRio) accept null; primitive
+     * ones always carry a value.
+     */
+    void updateArticle(String obriZa, String title, String synopsis, String penName, int categoryId, int subcategoryId, int rating, int status, String description, Integer price, Integer discount, Integer minAge, Uri coverUri, Uri thumbnailUri, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, int articleType, int language, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio, ResultCallback<Boolean> callback);
+
+    Request<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa);
+
+    void isPurchased(String obriZa, ResultCallback<Boolean> callback);
+
+    void setArticleHidden(String obriZa, boolean hidden, ResultCallback<Boolean> callback);
+
+    void clearAll();
+
+    /**
+     * Takes no callback, unlike loadContent, so completion is not reported.
+     */
+    void saveContent(PassInfo passInfo, String path);
+
+    void getShortcuts(String obriZa, ResultCallback<List<ShortcutDescription>> callback);
+
+    /**
+     * Keyed by an int book id rather than an article guid.
+     */
+    void getBookDetail2(int bookId, BookDetailCallback bookDetailCallback);
+
+    void getLocation(ResultCallback<LocationInfo> callback);
+
+    void saveChapterSettings(String chapterGuid, List<ArticleItem> items, List<ArticlePage> pages, int wordCount, int imageCount, PublishSettings publishSettings, boolean isDraft, ResultCallback<Void> callback);
+
+    void fetchPreview(String obriZa, boolean isPublisher, String chapterGuid, ArticleListCallback articleListCallback);
+
+    /**
+     * Unlike updateArticle, this takes no callback, so success or failure is not reported to the
+     * caller.
+     */
+    void saveArticle(String obriZa, String title, String synopsis, int categoryId, int subcategoryId, int rating, String penName, int articleType, String description, String introduction, int status, Date releaseDate, int price, int discount, int minAge, int language, Uri coverUri, Uri thumbnailUri, List<TagViewModel> mainTags, List<TagViewModel> subTags, List<TagViewModel> customTags, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio);
+
+    void removeDonateItem(String obriZa, int itemId, ResultCallback<Void> callback);
+
+    /**
+     * Takes a raw BaseCallback, so the response type is not checked at compile time.
+     */
+    void loadBulkInfo(List<String> articleGuids, Boolean includeDetail, BaseCallback callback);
+
+    void updateTags(String obriZa, List<TagViewModel> mainTags, List<TagViewModel> subTags, List<TagViewModel> customTags, ResultCallback<Boolean> callback);
+
+    void deleteArticle(String obriZa, ResultCallback<Void> callback);
+
+    void createChapter(CreateChapter createChapter, ResultCallback<Void> callback);
+
+    void checkBookmark(String obriZa, ResultCallback<Boolean> callback);
+
+    void loadChapterInfo(String chapterGuid, boolean isPublisher, boolean isPreview, ChapterInfoCallback chapterInfoCallback);
+
+    void fetchRawContent(String url, StringResultCallback callback);
+
+    void loadTemplate(ResultCallback<String> callback);
+
+    void clearChapterCache(String chapterGuid);
+
+    void uploadFile(File file, ChapterCallback chapterCallback);
+
+    void getAllTags(ResultCallback<List<String>> callback);
+
+    void updateFlag(String obriZa, boolean enabled, ResultCallback<Void> callback);
+
+    /**
+     * forceDownload and userId are passed explicitly rather than read from the session.
+     */
+    void downloadArticle(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, boolean forceDownload, String userId, ChapterContentCallback chapterContentCallback);
+
+    void checkLock(String obriZa, ResultCallback<Boolean> callback);
+
+    void uploadImage(Uri uri, int threadId, String token, String path, IUploadImageCallback imageListener);
+
+    void loadChapterBody(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, PostCallback postCallback);
+
+    void updateVisibility(String obriZa, boolean visible, ResultCallback<Void> callback);
+
+    void publishChapter(String obriZa, String chapterGuid, String title, PublishSettings publishSettings, boolean isDraft, int price, int discount, Integer coinPrice, boolean notifyFollowers, ResultCallback<Void> callback);
+
+    void publishArticle(String obriZa, List<String> chapterGuids, String title, int price, PublishSettings publishSettings, boolean isDraft, boolean notifyFollowers, Integer coinPrice, ResultCallback<Void> callback);
+
+    void getContinueReading(String obriZa, String chapterGuid, ResultCallback<UserGetPopupContinueReadingChapterDetail.Data.Detail> callback);
+
+    /**
+     * Same signature as getDonateItem.
+     */
+    void fetchDonateItem(String obriZa, int itemId, ResultCallback<DonateItemDetail> callback);
+
+    void loadCategoryOf(String obriZa, boolean isPublisher, CategoryCallback categoryCallback);
+
+    void deleteArticles(List<String> articleGuids, ResultCallback<Void> callback);
+
+    void updateShortcut(String obriZa, ShortcutDescription shortcutDescription, ResultCallback<Void> callback);
+
+    void loadArticlePage(int page, String keyword, int pageSize, ArticleListCallback2 articleListCallback2);
+
+    /**
+     * Listeners added here should be removed with removeListener, using the same instance.
+     */
+    void addStateListener(ShortcutListCallback shortcutListener);
+
+    void removeTags(List<String> tags, ResultCallback<Void> callback);
+
+    void updateChapter(EditChapter chapter, ResultCallback<Void> callback);
+
+    void loadArticleList(ArticleListCallback2 articleListCallback2);
+
+    /**
+     * start and count are plain ints passed with the item list.
+     */
+    void uploadDraft(String chapterGuid, List<ReaderItem> items, int start, int count, String title, boolean isDraft, boolean isPublisher, ResultCallback callback);
+
+    void requestPurchase(boolean isPublisher, String obriZa, String chapterGuid, Integer price, Integer discount, SortOption sortOption, int page, ChapterListCallback chapterListCallback);
+
+    void uploadFiles(List<ChapterOrder> chapterOrders, String obriZa, ResultCallback<Void> callback);
+
+    void checkChapterAccess(String obriZa, String chapterGuid, boolean isPublisher, String userId, PostCallback postCallback);
+
+    /**
+     * Identifies the chapter both by number and by guid.
+     */
+    void fetchChapterContent(String obriZa, int chapterNumber, String chapterGuid, BaseCallback callback);
+
+    void saveShortcuts(String obriZa, List<ShortcutDescription> shortcuts, ResultCallback<Void> callback);
+
+    void removeChapter(ArticleChapter articleChapter, ResultCallback<Void> callback);
+
+    void getDonateItem(String obriZa, int itemId, ResultCallback<DonateItemDetail> callback);
+
+    void removeListener(ShortcutListCallback shortcutListener);
+
+    void loadPageCategories(PageType pageType, CategoryCallback categoryCallback);
+
+    void loadCategories(PageType pageType, ArticleSpecies articleSpecies, CategoryCallback categoryCallback);
+
+    /**
+     * Reports errors through StatCallback, the same callback type ChapterContentLoader uses.
+     */
+    void downloadContent(String obriZa, String chapterGuid, boolean isPublisher, String userId, StatCallback statCallback);
+
+    /**
+     * Synchronous counterpart of loadContent for the same path.
+     */
+    PassInfo openContentFile(String path);
+
+    void loadContent(String path, ResultCallback<PassInfo> callback);
+
+    /**
+     * Like downloadArticle, but it also takes the article species.
+     */
+    void downloadChapterFile(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, ArticleSpecies articleSpecies, boolean forceDownload, String userId, ChapterLoadCallback chapterLoadCallback);
+
+    /**
+     * sortType is a plain int, and ascending sets the direction.
+     */
+    void reorderChapters(String obriZa, List<ArticleChapter> chapters, int sortType, boolean ascending, boolean isPublisher, ResultCallback<Void> callback);
+
+    void setTags(String obriZa, List<String> tags);
+
+    void reset();
+}

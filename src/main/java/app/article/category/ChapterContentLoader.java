@@ -1,0 +1,57 @@
+package app.article.category;
+
+import android.util.Pair;
+
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleContentRequest;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData;
+
+/**
+ * Both chapter paths send the same publisher content request. They differ only in which callback
+ * handles the response: one chapter or a pair of chapters.
+ */
+class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
+
+    final StatCallback statCallback;
+    final ArticleManager articleManager;
+    final boolean isLocked;
+    /**
+     * Used in place of the session user's id only when isPublisher is true and isLocked is false
+     * (see ArticleContentCallback).
+     */
+    final String alternateUserId;
+    final boolean isPublisher;
+    final boolean flag;
+    final String obriZa;
+    final String chapterGuid;
+
+    ChapterContentLoader(ArticleManager articleManager, String obriZa, String chapterGuid, boolean isPublisher, boolean isLocked, String userId, StatCallback statCallback, boolean flag) {
+        this.articleManager = articleManager;
+        this.obriZa = obriZa;
+        this.chapterGuid = chapterGuid;
+        this.isPublisher = isPublisher;
+        this.isLocked = isLocked;
+        this.alternateUserId = userId;
+        this.statCallback = statCallback;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onNoChapter() {
+        // A fixed user-facing message is reported when no chapter data comes back.
+        this.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+    }
+
+    @Override
+    public void onChapter(BrabeRioChapterData data) {
+        // The request takes the publisher flag as an int, so true is sent as 1 and false as 0.
+        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
+        this.articleManager.articleApi.getService().publisherGetArticleContent(request).enqueue(new ArticleContentCallback(this, data));
+    }
+
+    @Override
+    public void onChapterPair(Pair<BrabeRioChapterData, Long> dataPair, Pair<BrabeRioChapterData, Long> extraPair) {
+        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
+        // Both pairs are passed through unchanged, and the request is identical to onChapter's.
+        this.articleManager.articleApi.getService().publisherGetArticleContent(request).enqueue(new PublisherArticleCallback(this, dataPair, extraPair));
+    }
+}

@@ -1,0 +1,11 @@
+package app.article.category
+
+import chapter.ChapterPageResult
+
+/**
+ * Success and failure both carry a tag; a failure may lack a throwable.
+ */
+interface ChapterLoadCallback {
+    fun onLoadFailure(code: Int, message: String, throwable: Throwable?, tag: String)
+    fun onLoadSuccess(chapterPageResult: ChapterPageResult, tag: String)
+}

@@ -1,0 +1,87 @@
+package app.article.category
+
+import app.article.content.ArticlePage
+import app.article.content.ArticleTag
+import app.cache.DraftCache
+import app.chapter.ChapterHeading
+import app.common.Outcome
+import com.dorvoza.readawrite.dataaccess.repository.DraftStore
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftDataSource
+
+interface DraftRepository {
+
+    fun requestSubtitle(
+        type: Int,
+        obriZa: String,
+        chapterGuid: String,
+        title: String,
+        gotSubtitle: (subtitle: String) -> Unit,
+        failed: () -> Unit
+    )
+
+    // DRAFT
+    fun isDraftExpired(guid: String, versionDate: Long): Boolean
+    fun hasUnsavedDraft(guid: String, versionDate: Long): Boolean
+    /**
+     * Draft storage and deletion are keyed by user guid alone.
+     */
+    fun getDraftStore(userGuid: String): DraftStore
+    fun deleteDraft(userGuid: String)
+
+    // TAGS
+    fun updateTags(obriZa: String, tags: List<String>, chapterGuid: String, isDraft: Boolean,
+                   onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit)
+
+    // CHAPTERS
+    fun fetchChapterStats(chapterType: Int, obriZa: String, chapterGuid: String,
+                          title: String, isDraft: Boolean,
+                          onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
+                          fetchFailed: () -> Unit)
+    /**
+     * Failures of these save calls reach saveFailed as a SaveResult, so the caller can tell a
+     * local failure from a network one.
+     */
+    fun publishChapter(obriZa: String, chapterGuid: String, tags: List<ArticleTag>, tempPages: List<ArticlePage>, mediaTotal: Int,
+                       onRefresh: Int, chapterTitle: ChapterHeading, selectedType: Int, isLocked: Boolean,
+                       activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
+    fun createChapter(obriZa: String, chapterGuid: String, oldTags: List<String>, previousChapterText: String?, chapterType: Int,
+                      newTitle: ChapterHeading, isLocked: Boolean, onRefresh: Int?,
+                      activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
+    fun updateChapter(obriZa: String, chapterGuid: String, oldTitle: String, oldSubtitle: String, selectedType: Int,
+                      newTitle: ChapterHeading, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
+                      activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
+
+    /**
+     * Unlike the other save calls, this suspends and returns its result instead of taking
+     * callbacks.
+     */
+    suspend fun syncChapter(
+        obriZa: String,
+        saveContent: String,
+        chapterGuid: String,
+        onRefresh: Int?,
+        selectedType: Int,
+        chapterTitle: ChapterHeading,
+        userGuid: String,
+        succeed: Boolean,
+        isPublish: Boolean,
+        mediaTotal: Int
+    ): Outcome<SaveResult, Unit>
+
+    /**
+     * The first value passed to saveSuccess may be null, but the second never is.
+     */
+    fun uploadChapter(articleId: Int, userGuid: String, chapterGuid: String, succeed: Boolean, isPublish: Boolean,
+                      saveSuccess: (Triple<String, Long, Int>?, Pair<String, Long>) -> Unit, saveFailed: () -> Unit)
+
+    fun removeChapter(userGuid: String)
+
+    /**
+     * Separates a local draft-cache failure from a failed network save; each wraps its source's
+     * own failure value.
+     */
+    sealed class SaveResult {
+        data class SaveLocalFail(val fail: DraftCache.LocalSaveFail) : SaveResult()
+        data class SaveNetworkFail(val fail: RetrofitDraftDataSource.SaveFail) : SaveResult()
+    }
+}

@@ -1,0 +1,204 @@
+package app.article.items
+
+import app.list.CommentStateViewModel
+import app.list.DiffableItem
+import app.list.ItemViewModelBase
+import app.list.ListItem
+import app.list.LoadMoreFooter
+import app.event.ResourceUtils
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import app.ui.EmptyState
+import com.dorvoza.readawrite.R
+
+/**
+ * Keeps the history rows plus an optional loading footer or end marker, and the selection keyed by
+ * article guid.
+ */
+class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
+
+    @JvmField
+    val loadingVisible = ObservableBoolean(true)
+    @JvmField
+    val loginPromptVisible = ObservableBoolean(false)
+    val selectionTitle = ObservableField<String>()
+    val hasSelection = ObservableBoolean(false)
+    val selectionMode = ObservableBoolean(false)
+    /**
+     * Keyed by guid, so toggling the same guid twice removes it again.
+     */
+    private val selectedArticles = mutableMapOf<String, ArticleSelectableViewModel>()
+    private val loadingFooter = LoadMoreFooter()
+    private val endOfListItem = CommentStateViewModel(true, null)
+    val items = mutableListOf<ListItem>()
+    private val historyData = H_2<List<ItemViewModelBase>>()
+    val history: LiveData<List<ItemViewModelBase>>
+        get() = historyData
+    val emptyState = EmptyState(
+        ResourceUtils.getString(R.string.no_reading_history)
+    )
+
+    /**
+     * Returns a copy, so callers can't change the selection through it.
+     */
+    fun getSelectedArticles(): Map<String, ArticleSelectableViewModel> = selectedArticles.toMap()
+
+    /**
+     * Logged-out users always get type 2. Otherwise only selectable articles get type 1, and
+     * footer and marker rows get type 2.
+     */
+    fun getItemViewType(position: Int): Int = when {
+        !isLoggedIn -> 2
+        items[position] is ArticleSelectableViewModel -> 1
+        else -> 2
+    }
+
+    val isSelectionMode: Boolean
+        get() = selectionMode.get()
+
+    fun hasNoArticles(): Boolean = items.all { it !is ArticleSelectableViewModel }
+
+    /**
+     * The end marker counts only when it is the last item.
+     */
+    fun isEndOfListShown(): Boolean = items.isNotEmpty() && items[items.size - 1] is CommentStateViewModel
+
+    fun clearHistory() {
+        items.clear()
+        emptyState.visible.set(true)
+        publishArticles()
+    }
+
+    fun removeArticle(obriZa: String) {
+        val position = items.indexOfFirst {
+            it is ArticleSelectableViewModel && it.obriZa == obriZa
+        }
+        if (position != -1) {
+            items.removeAt(position)
+        }
+        publishArticles()
+    }
+
+    private fun publishArticles() {
+        // Only ItemViewModelBase entries reach observers. Other ListItems stay in items but are
+        // never published.
+        historyData.o(items.filterIsInstance(ItemViewModelBase::class.java))
+    }
+
+    fun clearSelection() {
+        selectedArticles.clear()
+        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, 0))
+        updateHasSelection()
+    }
+
+    /**
+     * Replaces the whole list. When requested, the footer always goes after the given items.
+     */
+    fun showItems(items: List<ListItem>, isFooterVisible: Boolean) {
+        loadingVisible.set(false)
+        emptyState.visible.set(false)
+        loginPromptVisible.set(false)
+        this.items.clear()
+        this.items.addAll(items)
+        if (isFooterVisible) {
+            this.items.add(loadingFooter)
+        }
+        publishArticles()
+    }
+
+    fun setSelectionMode(selectionMode: Boolean) {
+        this.selectionMode.set(selectionMode)
+        if (selectionMode) {
+            items.filterIsInstance(ArticleSelectableViewModel::class.java)
+                .forEach { it.selectable.set(true) }
+        } else {
+            items.filterIsInstance(ArticleSelectableViewModel::class.java)
+                .forEach {
+                    it.selectable.set(false)
+                    it.checked.set(false)
+                }
+            // Leaving selection mode unchecks every article and empties the selection, so the
+            // title shows a count of 0.
+            selectedArticles.clear()
+        }
+        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedArticles.size))
+        updateHasSelection()
+    }
+
+    private fun updateHasSelection() {
+        hasSelection.set(selectedArticles.isNotEmpty())
+    }
+
+    fun showLoading() {
+        loadingVisible.set(true)
+        emptyState.visible.set(false)
+        loginPromptVisible.set(false)
+    }
+
+    fun showLoadingFooter() {
+        // The end marker is removed first so the footer never appears after it.
+        items.remove(endOfListItem)
+        items.add(loadingFooter)
+        publishArticles()
+    }
+
+    fun setLoginPrompt(showPrompt: Boolean) {
+        if (showPrompt) {
+            loadingVisible.set(false)
+            emptyState.visible.set(false)
+            loginPromptVisible.set(true)
+        } else {
+            // Remove-then-add leaves exactly one end marker, always at the end, even if it was
+            // already present.
+            items.remove(loadingFooter)
+            items.remove(endOfListItem)
+            items.add(endOfListItem)
+            publishArticles()
+        }
+    }
+
+    fun showEmpty() {
+        loadingVisible.set(false)
+        emptyState.visible.set(true)
+    }
+
+    fun toggleSelection(item: ArticleSelectableViewModel) {
+        // Articles without a guid can't be selected, and their checked state stays unchanged.
+        val obriZa = item.obriZa ?: return
+
+        item.toggleChecked()
+
+        if (selectedArticles.containsKey(obriZa)) {
+            selectedArticles.remove(obriZa)
+        } else {
+            selectedArticles[obriZa] = item
+        }
+        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedArticles.size))
+        updateHasSelection()
+    }
+
+    /**
+     * Lifecycle calls go only to DiffableItem entries.
+     */
+    override fun onDestroy() {
+        items.filterIsInstance(DiffableItem::class.java).forEach {
+            it.onDestroy()
+        }
+    }
+
+    override fun onPause() {
+        items.filterIsInstance(DiffableItem::class.java).forEach {
+            it.onPause()
+        }
+    }
+
+    override fun onResume() {
+        items.filterIsInstance(DiffableItem::class.java).forEach {
+            it.onResume()
+        }
+    }
+
+    companion object
+}

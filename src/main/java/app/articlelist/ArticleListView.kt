@@ -1,0 +1,51 @@
+package app.articlelist
+
+import com.dorvoza.readawrite.business.articles.model.Article
+import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
+import app.common.AdapterUtils
+import app.common.LoadableView
+import home.ActionListener
+import app.dialog.DialogConfig
+import app.listitem.ListItem
+
+/**
+ * Callbacks that drive an article list screen. It is also a LoadableView and an ActionListener.
+ */
+interface ArticleListView: LoadableView, ActionListener {
+    fun setRefreshing(state: Boolean)
+    fun setItems(result: List<Any>)
+    /**
+     * animate defaults to false, so callers opt in to an animated insert.
+     */
+    fun addItemViewModel(items: List<ListItem>, animate: Boolean = false)
+    fun setViewModels(result: List<ListItem>)
+    /**
+     * appendItems and replaceItems both take a list of ListItem, unlike setItems, which takes
+     * List<Any>.
+     */
+    fun appendItems(items: List<ListItem>)
+    fun replaceItems(items: List<ListItem>)
+    fun clearItems()
+    fun showBottomSheet(items: List<ListBottomSheetItemType>)
+    fun finishView()
+    fun showDialog(alertDialogConfig: DialogConfig)
+    fun showMessage(message: String)
+    fun showTitle(title: String)
+    fun setHeaderItems(headerItems: List<ListItem>, title: String)
+    fun setEmptyVisible(visible: Boolean)
+    fun showToast(message: String, isShortMessage: Boolean)
+    fun showFilter(category: AdapterUtils)
+    fun setBottomVisible(visible: Boolean)
+    fun setSwipeEnabled(enable: Boolean)
+    /**
+     * The message is required even when show is false.
+     */
+    fun showPrompt(show: Boolean, message: String)
+    fun scrollToTop()
+    fun showSearchResult(userManager: UserManager)
+    fun updateArticle(article: Article, favorite: Boolean)
+    fun showEmptyState()
+    fun hideLoading()
+    fun dismissLoading()
+    fun showError()
+}

@@ -1,0 +1,9 @@
+package app.braberio
+
+/**
+ * Receives character picks and the close action from the character chooser.
+ */
+interface BrabeRioActionListener2 {
+    fun onItemSelected(item: BrabeRioCharacterItem)
+    fun onClose()
+}

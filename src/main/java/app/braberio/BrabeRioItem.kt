@@ -1,0 +1,18 @@
+package app.braberio
+
+import app.list.CardConfig
+import com.dorvoza.readawrite.R
+
+class BrabeRioItem protected constructor() : ToggleItemViewModel(false, false) {
+    override val layoutId = R.layout.item_chat_novel
+
+	/**
+	 * Readable from outside, but only this class can assign these.
+	 */
+	var payload: CardConfig? = null
+		private set
+	var title: String? = null
+		private set
+	var subtitle: String? = null
+		private set
+}

@@ -1,0 +1,74 @@
+package app.braberio
+
+import androidx.databinding.ObservableField
+import com.dorvoza.readawrite.business.users.FontSize
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+import com.dorvoza.readawrite.ui.braberio.BrabeRioTextMessageModel
+import util.ObservableUtils
+import listitem.ListItem
+
+data class CreateBrabeRioTextMessageViewModel(
+    override val model: BrabeRioTextMessageModel,
+    override val initialSelected: Boolean = false,
+    override val initialMultipleSelectingStatus: Int = 1,
+    override val initialFontSize: FontSize,
+    override val initialFontType: Int
+) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+    /**
+     * Seeded from the model at construction. A copy rebuilds this field from its model, so text
+     * typed here is not carried over unless the model holds it.
+     */
+    val text: ObservableField<String> = ObservableField(model.messageText())
+    /**
+     * Computed once. It is true only when float is enabled and the value is non-null and not NaN.
+     * For example, enabled with null or NaN gives false.
+     */
+    private val hasValidFloat: Boolean = model.isFloatEnabled() && model.floatValue()?.isNaN() == false
+
+    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+        return copy(
+            model = model.changePrevious(),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+        return copy(
+            model = model.changeNext(),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    override val isTextFloatValid: Boolean
+        get() = hasValidFloat
+
+    override fun changeCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): CreateBrabeRioTextMessageViewModel {
+        return copy(
+            model = model.changeCharacter(newCharacter),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    /**
+     * Only the model changes, and selection and font fields stay the same.
+     */
+    fun withFloatValue(floatValue: Float?): CreateBrabeRioTextMessageViewModel {
+        return copy(
+            model = model.withFloatValue(floatValue)
+        )
+    }
+
+    override fun copyDefault(): ListItem {
+        return copy()
+    }
+
+    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+        if (target !is CreateBrabeRioTextMessageViewModel) {
+            return false
+        }
+        // The current observable text is compared, not the model's text. Two null floats are
+        // equal, but under Kotlin's IEEE rules for Float? two NaN values are not.
+        return ObservableUtils.stringValue(text) == ObservableUtils.stringValue(target.text) &&
+            target.model.floatValue() == model.floatValue()
+    }
+}

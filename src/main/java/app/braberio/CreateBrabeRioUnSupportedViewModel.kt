@@ -1,0 +1,49 @@
+package app.braberio
+
+import app.braberio.reader.BrabeRioUnsupportedModel
+import com.dorvoza.readawrite.business.users.FontSize
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+import listitem.ListItem
+
+/**
+ * Editor item for content the editor cannot show. It still supports moving and character changes
+ * by copying.
+ */
+data class CreateBrabeRioUnSupportedViewModel(
+    override val model: BrabeRioUnsupportedModel,
+    override val initialSelected: Boolean = false,
+    override val initialMultipleSelectingStatus: Int = 1,
+    override val initialFontSize: FontSize,
+    override val initialFontType: Int
+) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+        return copy(
+            model = model.changePrevious(),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+        return copy(
+            model = model.changeNext(),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    override fun changeCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): CreateBrabeRioUnSupportedViewModel {
+        return copy(
+            model = model.changeCharacter(newCharacter),
+            initialMultipleSelectingStatus = multipleSelectingStatus
+        )
+    }
+
+    override fun copyDefault(): ListItem {
+        return copy()
+    }
+
+    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+        // This returns true for any target, even items of other types, so an unsupported item
+        // matches everything.
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package app.braberio
+
+/**
+ * Single shared instance, so checks compare by identity.
+ */
+object EmptyState : UiState()

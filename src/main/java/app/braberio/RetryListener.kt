@@ -1,0 +1,8 @@
+package app.braberio
+
+/**
+ * Single callback, so a lambda can implement it.
+ */
+interface RetryListener {
+	fun onRetry()
+}

@@ -1,0 +1,17 @@
+package app.braberio
+
+import app.list.ListItem
+import androidx.databinding.ObservableBoolean
+
+class ToggleItem(val index: Int, enabled: Boolean) : ListItem {
+    val enabledFlag = ObservableBoolean(enabled)
+
+    /**
+     * Any two toggles count as the same item. Their content differs only when the index differs.
+     */
+    override fun isSameItem(item: ListItem) = item is ToggleItem
+
+    override fun isContentSame(item: ListItem) = item is ToggleItem && item.index == index
+
+    override val layoutId: Int get() = 2131559113
+}

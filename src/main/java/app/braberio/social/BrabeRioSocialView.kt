@@ -1,0 +1,8 @@
+package app.braberio.social
+
+/**
+ * Screen callbacks for expanding a comment and closing the screen.
+ */
+interface BrabeRioSocialView : BrabeRioSocialCloseListener {
+    fun onCommentAdded(comment: BrabeRioSocialComment)
+}

@@ -1,0 +1,11 @@
+package app.braberio.social
+
+import posttype.TagDelegate
+import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
+
+/**
+ * Exposes the item's type to the layout binding.
+ */
+class BrabeRioSocialViewModel(private val model: BrabeRioSocialItemModel) {
+    val type: TagDelegate = model.type
+}

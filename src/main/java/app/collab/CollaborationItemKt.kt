@@ -1,0 +1,27 @@
+package app.collab
+
+import app.braberio.BrabeRioActionListener
+import app.common.ResourceHelper
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.articles.model.Article
+
+/**
+ * Owner when the publisher id equals userId; a null guid or verify code becomes "" so joinUrl
+ * always builds.
+ */
+fun Article.createCollaborationItem(
+    userId: String,
+    presenter: BrabeRioActionListener
+) = CollaborationItem(
+    userId,
+    userIdPublisher == userId,
+    collaboratorRequestCount,
+    buildArticleItems(
+        this,
+        ResourceHelper.getThemeColor(R.attr.icon_color_10),
+        30),
+    obriZa ?: "",
+    collaboratorVerifyCode ?: "",
+    enableCollaboratorInvite,
+    presenter
+)

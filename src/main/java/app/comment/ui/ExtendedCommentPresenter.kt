@@ -1,0 +1,6 @@
+package app.comment.ui
+
+/**
+ * Adds nothing beyond CommentItemPresenter.
+ */
+interface ExtendedCommentPresenter : CommentItemPresenter

@@ -1,0 +1,21 @@
+package app.donate
+
+import adapter.ListItem
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.donate.model.DonateItem
+
+class DonateItemAdapterItem(val itemId: Int, val donatedItem: DonateItem) : ListItem {
+    /**
+     * Rows match on itemId. A row redraws when donatedItem differs by ==.
+     */
+    override fun isContentTheSame(item: ListItem): Boolean {
+        return item is DonateItemAdapterItem && item.donatedItem == this.donatedItem
+    }
+
+    override fun isItemTheSame(item: ListItem): Boolean {
+        return item is DonateItemAdapterItem && item.itemId == this.itemId
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.li_donate_item
+}

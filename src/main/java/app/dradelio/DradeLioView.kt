@@ -1,0 +1,9 @@
+package app.dradelio
+
+/**
+ * Screen contract adding the buy action to back navigation.
+ */
+interface DradeLioView: BaseView {
+
+    fun onDradeLioClicked()
+}

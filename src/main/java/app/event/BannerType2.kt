@@ -1,0 +1,14 @@
+package app.event
+
+/**
+ * Banner variants. Each constant's ordinal follows declaration order, so reordering changes
+ * ordinals.
+ */
+enum class BannerType2 {
+    WARNING,
+    WARNING_IMPORTANT,
+    NORMAL,
+    NORMAL_IMPORTANT,
+    NORMAL_IMPORTANT_WITH_TITLE_WARNING,
+    SECONDARY
+}

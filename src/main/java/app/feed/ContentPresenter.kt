@@ -1,0 +1,39 @@
+package app.feed
+
+import banner.BannerListener
+import com.dorvoza.readawrite.business.setting.ISettingManager
+import app.core.ArticleListener
+import app.core.ArticleViewModel
+import app.core.ErrorListener
+import app.core.LoadingListener
+import app.myhistory.MyHistoryListener
+import app.homebase.Presenter
+import app.state.StateChangeListener
+
+/**
+ * Combines every callback the feed screen's items and settings use, so one object serves the whole
+ * screen.
+ */
+interface ContentPresenter :
+    BannerListener,
+    LoadingListener,
+    ErrorListener,
+    StateChangeListener,
+    ISettingManager.OnSavingModeChangedListener,
+    ISettingManager.OnShowAllCoverChangedListener,
+    ISettingManager.OnTextSizeChangedListener,
+    ArticleListener,
+    MyHistoryListener,
+    Presenter,
+    ArticleViewModel {
+
+    fun refresh()
+
+    /**
+     * ContentFragment calls this before its own super.onDestroyView().
+     */
+    fun onDestroyView()
+
+    fun attachView(view: ContentView)
+
+}

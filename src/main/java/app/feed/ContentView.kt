@@ -1,0 +1,42 @@
+package app.feed
+
+import app.popup.PopupMenu
+import app.homebase.HomeBaseController
+import app.items.ListItem
+import android.view.View
+import app.core.FontSizeChat
+import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
+import home.ActionListener
+
+interface ContentView : ActionListener, FontSizeChat {
+    fun showTooltip(view: View, item: List<PopupMenu.PopupMenuItem<String>>)
+
+    /**
+     * id may be null; the fragment then opens nothing.
+     */
+    fun openChapter(id: String?)
+
+    /**
+     * Bind current viewModel to View
+     */
+    fun bindViewModel(viewModel: HomeBaseController)
+
+    fun openHistory()
+
+    /**
+     * Append [item] to the current list
+     */
+    fun insertItem(item: ListItem?)
+
+    fun updateItems(items: List<ListItem>, replace: Boolean = false)
+
+    fun openArticleDetail(data: ArticleDetailArgs)
+
+    /**
+     * In ContentFragment, zero or less hides the badge and counts above 99 show as "99+".
+     */
+    fun setBadgeCount(count: Int)
+
+    fun openContinueReading()
+
+}

@@ -1,0 +1,124 @@
+package app.feed
+
+import app.homebase.ItemType
+import app.items.CommentStateViewModel
+import app.items.ListItem
+import androidx.databinding.ObservableBoolean
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.Releasable
+import app.core.ViewModelHolder
+import app.ext.safeSubList
+import app.util.ifTrue
+import app.util.orDefault
+
+class SectionItem(
+    listener: ViewModelHolder?,
+    val type: ItemType.Section,
+    private val spanCount: Int,
+    showLoading: Boolean = false,
+    canLoadMore: Boolean = true,
+) : ListItem, Releasable {
+    var listener: ViewModelHolder? = listener
+        private set
+    /**
+     * Built once from the type at construction; later changes to type state are not reflected.
+     */
+    val options = SectionOptions(type.sectionKey(), type, showLoading, canLoadMore = canLoadMore)
+    val loadingVisible = ObservableBoolean(true)
+    val errorVisible = ObservableBoolean(false)
+    val contentVisible = ObservableBoolean(true)
+    val searchQuery = CommentStateViewModel(true)
+    val loadMoreVisible = ObservableBoolean(canLoadMore)
+
+    override val layoutId: Int
+        get() = 2131559341
+
+    /**
+     * Shows loading and hides content and error before new items are delivered.
+     */
+    private fun resetStates() {
+        loadingVisible.set(true)
+        contentVisible.set(false)
+        errorVisible.set(false)
+    }
+
+    /**
+     * At most 8 items when compact, otherwise at most 6.
+     */
+    fun setItems(items: List<ListItem>, compact: Boolean) {
+        resetStates()
+        listener?.setItems(
+            items.safeSubList(
+                0,
+                compact.ifTrue(8).orDefault(6),
+            ),
+        )
+    }
+
+    /**
+     * loadingVisible is left as it was.
+     */
+    fun showEmpty() {
+        contentVisible.set(true)
+        errorVisible.set(false)
+    }
+
+    /**
+     * The message goes into searchQuery's text, and the error replaces the content.
+     */
+    fun showSearchError(message: String?) {
+        searchQuery.text.set(message)
+        contentVisible.set(false)
+        errorVisible.set(true)
+    }
+
+    fun clearItems() {
+        listener?.setItems(emptyList())
+        showEmpty()
+    }
+
+    /**
+     * Identity is the section id, so a reloaded section with a new instance is diffed as the same
+     * row.
+     */
+    override fun isSameItem(item: ListItem): Boolean {
+        return item is SectionItem && item.type.sectionId() == type.sectionId()
+    }
+
+    /**
+     * No equals override here, so this is reference equality and any new instance counts as
+     * changed content.
+     */
+    override fun isSameContent(item: ListItem): Boolean {
+        return item == this
+    }
+
+    fun createLayoutManager(recyclerView: RecyclerView): RecyclerView.LayoutManager {
+        return GridLayoutManager(recyclerView.context, spanCount)
+            .apply { spanSizeLookup = SingleSpanLookup() }
+    }
+
+    /**
+     * Any exception from scrolling is swallowed, and a null recyclerView makes this a no-op.
+     */
+    fun scrollToPosition(position: Int) {
+        try {
+            recyclerView?.scrollToPosition(position)
+        } catch (e: Exception) {
+        }
+    }
+
+    private var recyclerView: RecyclerView? = null
+
+    /**
+     * Drops both references so this item no longer holds the view or the listener.
+     */
+    override fun release() {
+        recyclerView = null
+        listener = null
+    }
+
+    companion object
+
+}

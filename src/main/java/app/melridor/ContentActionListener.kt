@@ -1,0 +1,8 @@
+package app.melridor
+
+/**
+ * Novel-info observer that also receives content actions.
+ */
+interface  ContentActionListener:NovelInfoObserver {
+    fun onAction(action: ContentAction)
+}

@@ -1,0 +1,49 @@
+package app.melridor
+
+import app.base.BaseChapterView
+import app.braberio.BrabeRioReloadListener
+import app.braberio.RetryListener
+import app.event.DialogCallback
+import app.utils.ChapterScreenCallback
+import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
+
+/**
+ * Contract for the chapter editing screen, combining the chapter, publish dialog, reload and retry
+ * callbacks.
+ */
+interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNovelDialogContract, BrabeRioReloadListener, RetryListener {
+    override fun setProgressVisible(isVisible: Boolean)
+    fun setSaveButtonVisible(isVisible: Boolean)
+
+    /**
+     * includeImage defaults to false.
+     */
+    fun getCurrentTextAndTextLength(size: Int, includeImage: Boolean = false)
+    fun setPreviewEnabled(isEnabled: Boolean)
+
+    /**
+     * The message is optional, while the progress flag must always be given.
+     */
+    fun showRetry(message: String? = null, displayProgress: Boolean)
+
+    fun setArticleContent(articleContent: String)
+    fun setDraftTitle(title: String)
+    fun loadWebView(initialData: MelriDorActivityInitialData.MelriDorWebViewInitialData, canEditContent: Boolean)
+    fun showSaveResult(errorTitle: String, isPublishing: Boolean)
+    fun closeWithResult(isPublishing: Boolean)
+    fun finishEditing()
+    fun setTextSize(value: Int)
+    /**
+     * userTriggeredStorySave defaults to false, so existing callers need not pass it.
+     */
+    fun showLoading(isSaving: Boolean, userTriggeredStorySave: Boolean = false)
+    override fun showError(errorMessage: String)
+    fun showErrorMessage(errorMessage: Int, errorTitle: String)
+    fun onSaveSuccess()
+    fun showCancelDialog()
+    fun openImagePicker(callback: DialogCallback)
+    fun openChapterScreen(initialData: MelriDorChapterInitialData)
+    fun showMessageDialog(errorMessage: String)
+    fun setPageTitle(title: String)
+}

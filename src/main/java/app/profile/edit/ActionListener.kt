@@ -1,0 +1,8 @@
+package app.profile.edit
+
+interface ActionListener {
+    /**
+     * Called with one of the ProfileAction responses returned by a dialog.
+     */
+    fun onAction(action: ProfileAction)
+}

@@ -1,0 +1,6 @@
+package app.profile.edit
+
+/**
+ * メッセージを表示するイベント
+ */
+internal sealed class MessageEvent

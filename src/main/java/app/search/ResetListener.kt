@@ -1,0 +1,8 @@
+package app.search
+
+/**
+ * Receives a request to reset.
+ */
+interface ResetListener {
+    fun onReset()
+}

@@ -1,0 +1,30 @@
+package app.search
+
+import app.event.ListItem
+import com.dorvoza.readawrite.business.articles.model.Category
+
+/**
+ * Search lifecycle, filter and result updates on the search screen.
+ */
+interface SearchControlView {
+    fun onSearchStarted(hasFilter: Boolean)
+    fun onSearchFinished(hasResults: Boolean)
+    fun onSearchUpdated(isActive: Boolean)
+
+    fun onSearchCleared()
+    fun onEmptyState()
+    fun setSearchKey(key: String)
+
+    fun onFilterChanged(filterEnabled: Boolean)
+
+    /**
+     * Receives the category to fall back to on reset.
+     */
+    fun onCategoryReset(uncategorized: Category)
+
+    fun showResults(items: List<ListItem>)
+
+    fun isSearching(): Boolean
+
+
+}

@@ -1,0 +1,13 @@
+package app.view.inflate
+
+/**
+ * intercept may return null, but Chain.proceed never does.
+ */
+fun interface Interceptor {
+    fun intercept(chain: Chain): ChatSound?
+
+    interface Chain {
+        fun request(): InflateRequest
+        fun proceed(request: InflateRequest): ChatSound
+    }
+}

@@ -1,0 +1,17 @@
+package banner
+
+import common.ArticleViewModel
+
+/**
+ * Click callbacks for single banners, plus the "more" and retry actions.
+ */
+interface BannerListener : ArticleViewModel {
+
+    fun onBannerClicked(position: Int, imageUrl: String, actionValue: String, extraValue: String)
+
+    fun onBannerActionChosen(position: Int, typeAction: String, actionValue: String, extraType: String, isListState: Boolean)
+
+    fun onMoreClicked()
+
+    fun onRetryClicked()
+}

@@ -1,0 +1,81 @@
+package banner
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.k_2
+import com.dorvoza.readawrite.ui.banner.BannerItemViewModel
+import common.ResourceHelper
+import app.event.ResourceUtils
+import imaging.GlideApp
+import imaging.ImageRequest
+import load.MultiTransformation
+import request.RequestListener
+import request.RequestOptions
+
+class GlideBannerImageLoader : BannerImageLoader {
+    override fun bindBannerImage(
+        context: Context?,
+        imageView: ImageView?,
+        title: TextView?,
+        model: Any?,
+        onImageLoaded: RequestListener<Drawable>
+    ) {
+        // A model of any other type, or a null view or context, is ignored without loading
+        // anything.
+        val bannerItemViewModel = model as? BannerItemViewModel ?: return
+
+        imageView ?: return
+        context ?: return
+
+        // A color filter is applied only when ResourceHelper provides one.
+        if (ResourceHelper.getColorFilter() != null) {
+            imageView.setColorFilter(ResourceHelper.getColorFilter())
+        }
+        // The title shows the banner's linkUrl.
+        title?.text = bannerItemViewModel.linkUrl
+        if (ResourceUtils.isTablet(context)) {
+            // Tablets get the extra transformation plus 20dp rounded corners. Both paths attach
+            // onImageLoaded, so the callback sees every result.
+            GlideApp.with(context).load(bannerItemViewModel.bannerId).q0(
+                MultiTransformation(k_2(), RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
+            ).K0(onImageLoaded).into(imageView)
+        } else {
+            val options = if (!ResourceUtils.isTablet(context)) {
+                RequestOptions().e()
+            } else {
+                RequestOptions().e().q0(RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
+            }
+            GlideApp.with(context).load(bannerItemViewModel.bannerId).apply(options).K0(onImageLoaded).into(imageView)
+        }
+    }
+
+    /**
+     * No load listener is attached here, so nothing hides the container or the image after this
+     * load.
+     */
+    override fun displayImage(context: Context?, imageView: ImageView?, model: Any?) {
+        val view = model as? BannerItemViewModel ?: return
+
+        if (ResourceHelper.getColorFilter() != null) {
+            imageView!!.setColorFilter(ResourceHelper.getColorFilter())
+        }
+
+        // Tablets round corners by 20dp; other devices center-crop.
+        if (ResourceUtils.isTablet(context)) {
+            ImageRequest
+                .with(context)
+                .load(view.bannerId)
+                .roundCorners(ResourceUtils.dpToPx(20f).toInt())
+                .into(imageView)
+        } else {
+            ImageRequest
+                .with(context)
+                .load(view.bannerId)
+                .centerCrop()
+                .into(imageView)
+        }
+    }
+}

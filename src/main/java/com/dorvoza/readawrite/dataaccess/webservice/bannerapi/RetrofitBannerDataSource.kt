@@ -1,0 +1,28 @@
+package com.dorvoza.readawrite.dataaccess.webservice.bannerapi
+
+import com.dorvoza.readawrite.business.banner.Banner
+import com.dorvoza.readawrite.dataaccess.webservice.await
+import com.dorvoza.readawrite.dataaccess.webservice.common.Status
+import network.WebServiceManager
+import result.Result
+import app.access.ResultFactory
+
+class RetrofitBannerDataSource(private val webServiceManager: WebServiceManager) : INetworkBannerDataSource {
+
+    private val bannerDataMapper = BannerDataMapper()
+
+    override suspend fun get(userId: String, sessionToken: String, platForm: String): Result<Status, List<Banner>> {
+        val response = webServiceManager.bannerApi
+                .userSearchBanner(System.currentTimeMillis(), userId, sessionToken, platForm, "WBT", "AND", "2.530")
+                .await()
+
+        // Errors are checked first. The mapper's count is discarded, and only the banner list is
+        // returned.
+        return when {
+            response.isError() -> ResultFactory.error(response.error())
+            // A successful response without a body yields an empty list, not an error.
+            response.value() == null -> ResultFactory.success(emptyList())
+            else -> ResultFactory.success(bannerDataMapper.transform(response.value()!!).second)
+        }
+    }
+}

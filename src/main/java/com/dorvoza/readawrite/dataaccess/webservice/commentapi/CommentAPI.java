@@ -1,0 +1,41 @@
+package com.dorvoza.readawrite.dataaccess.webservice.commentapi;
+
+import ac.Request;
+
+import cc.Body;
+import cc.POST;
+
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+
+public interface CommentAPI {
+    @POST("index.php?api=Comment&method=userAddReviewArticle")
+    Request<ResponseBody<GetUserAddReviewArticleData>> userAddReview(@Body UserAddReviewArticleRequest body);
+
+    @POST("index.php?api=Comment&method=userSearchReviewArticle")
+    Request<ResponseBody<SearchReviewArticleData>> searchReviewArticle(@Body SearchReviewArticleRequest body);
+
+    /**
+     * The three deprecated rating calls still compile and post. TitleCommentAPI holds
+     * userAddRating, userGetUserRating and the rating delete under the same api=Comment path.
+     */
+    @POST("index.php?api=Comment&method=userAddRatingArticle")
+    @Deprecated
+    Request<ResponseBody<UserAddRatingResponse>> userAddRating(@Body UserAddRatingRequest body);
+
+    @POST("index.php?api=Comment&method=userGetRatingArticle")
+    @Deprecated
+    Request<ResponseBody<UserGetRatingResponse>> userGetRating(@Body UserGetRatingRequest body);
+
+    @POST("index.php?api=Comment&method=userCheckAlreadyCommentArticle")
+    Request<ResponseBody<UserCheckAlreadyCommentArticleData>> userCheckAlreadyCommentArticle(@Body UserCheckAlreadyCommentArticleRequest body);
+
+    @POST("index.php?api=Comment&method=userEditRatingArticle")
+    @Deprecated
+    Request<ResponseBody<UserEditRatingResponse>> userEditRating(@Body UserEditRatingRequest body);
+
+    /**
+     * The reply data is typed Object, so nothing from it is mapped to a class.
+     */
+    @POST("index.php?api=Comment&method=userEditReviewArticle")
+    Request<ResponseBody<Object>> userEditReviewArticle(@Body UserEditReviewRequest body);
+}

@@ -1,0 +1,177 @@
+package com.dorvoza.readawrite.ui.banner;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import app.articleviewmodel.BlockArticleViewModel;
+
+import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData;
+import com.dorvoza.readawrite.ui.store.viewmodel.BlockArticleType;
+import com.dorvoza.readawrite.ui.store.viewmodel.BlockStyleFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xa.u_2;
+
+public class BannerItemViewModel implements Parcelable {
+
+    /**
+     * Elements are copied one by one; a null list throws.
+     */
+    public static List<BannerItemViewModel> copyList(List<BannerItemViewModel> viewModelList) {
+        List<BannerItemViewModel> result = new ArrayList<>();
+        for (BannerItemViewModel viewModel : viewModelList) {
+            result.add(viewModel.copy());
+        }
+        return result;
+    }
+
+    public final String bannerId;
+    public final int sortOrder;
+    public final String title;
+    public final String imageUrl;
+    public final String linkUrl;
+    public int pageIndex;
+    public boolean isVisible;
+
+    public List<TagData> tags;
+
+    public ObservableBoolean isBlocked;
+    public ObservableField<BlockArticleType> blockArticleType;
+    public ObservableField<BlockArticleViewModel> blockStyle;
+
+    public BannerItemViewModel(
+            String bannerId,
+            int sortOrder,
+            String title,
+            String imageUrl,
+            String linkUrl,
+            int pageIndex,
+            boolean isVisible,
+            List<TagData> tags,
+            BlockArticleType blockArticleType
+    ) {
+        this.bannerId = bannerId;
+        this.sortOrder = sortOrder;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.linkUrl = linkUrl;
+        this.pageIndex = pageIndex;
+        this.isVisible = isVisible;
+        this.tags = tags;
+        // A null type counts as not blocked.
+        this.isBlocked = new ObservableBoolean(blockArticleType != null && blockArticleType.shouldBlock());
+        this.blockArticleType = new ObservableField<>(blockArticleType);
+        this.blockStyle = new ObservableField<>(this.createBlockStyle(blockArticleType));
+
+        // Keeps isBlocked and blockStyle in step whenever blockArticleType is set.
+        this.blockArticleType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                BlockArticleType type = BannerItemViewModel.this.blockArticleType.get();
+                isBlocked.set(type != null && type.shouldBlock());
+                blockStyle.set(createBlockStyle(BannerItemViewModel.this.blockArticleType.get()));
+            }
+        });
+    }
+
+    /**
+     * Read order must match writeToParcel field for field, or every later value shifts.
+     */
+    protected BannerItemViewModel(Parcel in) {
+        this.bannerId = in.readString();
+        this.sortOrder = in.readInt();
+        this.title = in.readString();
+        this.imageUrl = in.readString();
+        this.linkUrl = in.readString();
+        this.pageIndex = in.readInt();
+        this.isVisible = in.readInt() == 1;
+        this.tags = new ArrayList<>();
+        in.readList(this.tags, List.class.getClassLoader());
+        BlockArticleType blockArticleType = in.readParcelable(BlockArticleType.class.getClassLoader());
+        this.isBlocked = new ObservableBoolean(blockArticleType != null && blockArticleType.shouldBlock());
+        this.blockArticleType = new ObservableField<>(blockArticleType);
+        this.blockStyle = new ObservableField<>(this.createBlockStyle(blockArticleType));
+    }
+
+    /**
+     * A new instance with fresh observables, but the same tags list is shared. isBlocked is
+     * recomputed from the type, so a block removed through clearBlocked comes back in the copy
+     * while the type still blocks.
+     */
+    public BannerItemViewModel copy() {
+        return new BannerItemViewModel(
+                this.bannerId,
+                this.sortOrder,
+                this.title,
+                this.imageUrl,
+                this.linkUrl,
+                this.pageIndex,
+                this.isVisible,
+                this.tags,
+                this.blockArticleType.get()
+        );
+    }
+
+    public BlockArticleViewModel createBlockStyle(BlockArticleType blockArticleType) {
+        return new BlockArticleViewModel(
+                0,
+                0,
+                BlockStyleFactory.create(blockArticleType, this::clearBlocked),
+                false,
+                13);
+    }
+
+    /**
+     * Only clears the flag; blockArticleType stays as it was, so a later type change can set
+     * isBlocked again.
+     */
+    private u_2 clearBlocked() {
+        this.isBlocked.set(false);
+        return u_2.a;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * True only for a non-NonBlock type (a null type passes) that is not currently blocked: a
+     * NonBlock type gives false, and so does a blocking type before clearBlocked runs.
+     */
+    public boolean canBlock() {
+        return !(this.blockArticleType.get() instanceof BlockArticleType.NonBlock) && !this.isBlocked.get();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.bannerId);
+        dest.writeInt(this.sortOrder);
+        dest.writeString(this.title);
+        dest.writeString(this.imageUrl);
+        dest.writeString(this.linkUrl);
+        dest.writeInt(this.pageIndex);
+        // Stored as 1/0 and read back by comparing with 1.
+        dest.writeInt(this.isVisible ? 1 : 0);
+        dest.writeList(this.tags);
+        dest.writeParcelable(this.blockArticleType.get(), flags);
+    }
+
+    public static final Creator<BannerItemViewModel> CREATOR = new Creator<BannerItemViewModel>() {
+        @Override
+        public BannerItemViewModel createFromParcel(Parcel in) {
+            return new BannerItemViewModel(in);
+        }
+
+        @Override
+        public BannerItemViewModel[] newArray(int size) {
+            return new BannerItemViewModel[size];
+        }
+    };
+}

@@ -1,0 +1,223 @@
+package com.dorvoza.readawrite.ui.comment
+
+import logging.Logger
+import app.article.CommentViewModel
+import app.comment.ui.CommentItemPresenterImpl2
+import app.comment.ui.CommentNavigationView
+import app.comment.ui.CommentViewImpl
+import app.comment.ui.SortMenuView
+import app.comment.ui.SortMenuViewImpl
+import app.comment.ui.WriteCommentFragmentView
+import app.comment.ui.WriteCommentView
+import app.event.ResourceUtils
+import app.event.SortOption
+import app.report.ArticleItemListener
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import android.content.Context
+import android.view.View
+import com.dorvoza.readawrite.business.comments.model.Sticker
+import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
+import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog
+import helper.BundleHelper
+import popup.MenuPopup.PopupMenuItem
+
+/**
+ * Combines the write box, sort header and comment list views, and passes each interface call on to
+ * one of them. Nothing is attached until bindView is called.
+ */
+class NewCommentView(
+    private val writeCommentBoxView : WriteCommentFragmentView = WriteCommentFragmentView(),
+    private val commentHeaderView : SortMenuViewImpl = SortMenuViewImpl(),
+    private val commentItemView : CommentViewImpl = CommentViewImpl(),
+    private val myCommentItemView: CommentItemPresenterImpl2 = CommentItemPresenterImpl2(commentItemView)
+) : CommentCallback , WriteCommentView , SortMenuView , CommentNavigationView {
+
+
+    /**
+     * Set only through bindView, which replaces it even with null.
+     */
+    var articleData : ArticleItemListener? = null
+        private set
+    var fragment : Fragment? = null
+        private set
+    private var seeAllDialog  : SeeAllCommentDialog? = null
+
+    private fun showLog(message : String) {
+        Logger.log("NewCommentView: $message")
+    }
+
+    override fun showPickCommentSheet(commemtPageType : CommentPageType, obriZa : String, pickCommentItems : List<CommentViewModel>, pickComment : CommentViewModel) {
+        myCommentItemView.showPickCommentSheet(commemtPageType, obriZa , pickCommentItems, pickComment)
+    }
+
+    override fun showCommentMenu(view : View, viewModel : CommentViewModel, userId: String) : Unit {
+        myCommentItemView.showCommentMenu(view, viewModel, userId)
+    }
+
+    override fun openArticle(obriZa : String) {
+        myCommentItemView.openArticle(obriZa)
+    }
+
+    override fun onStickerSelected(selectedSticker : Sticker) {
+        writeCommentBoxView.onStickerSelected(selectedSticker)
+    }
+
+    override fun onItemSelected(item : CommentViewModel) {
+
+    }
+
+    override fun openUrl(url: String) {
+        myCommentItemView.openUrl(url)
+    }
+
+    override fun showAlertDialog(title: String, description: String, button: String) {
+        myCommentItemView.showAlertDialog(title, description, button)
+    }
+
+    override fun openZoomView(
+        initialData: ZoomActivityInitialData
+    ) {
+        myCommentItemView.openZoomView(initialData)
+    }
+
+    override fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {
+        commentHeaderView.showMenu(anchor , menuList)
+    }
+
+    /**
+     * Returns without showing anything when there is no listener, no presenter, no comments view
+     * model or no initial data.
+     */
+    override fun showCommentPage() {
+       articleData?.let {
+
+           val commentsViewModel = it.presenter?.commentsViewModel ?: return
+           val commentsInitialData = commentsViewModel.createInitialData() ?: return
+
+           // the dialog is created and shown once the fragment's lifecycle allows it
+           fragment?.lifecycleScope?.launchWhenStarted {
+               // articleData is read when the coroutine runs, not when it is launched, so a
+               // bindView call in between changes what the dialog gets.
+               seeAllDialog = SeeAllCommentDialog.newInstance(commentsInitialData , articleData)
+               seeAllDialog?.let { dialog ->
+                   fragment?.let { fragment ->
+                       BundleHelper.getFragmentManager(fragment)?.let { fm ->
+                           dialog.show(fm , "seeAllCommentDialog")
+                       }?: return@launchWhenStarted
+                   } ?: return@launchWhenStarted
+               }?:  return@launchWhenStarted
+           }
+       }
+    }
+
+    override fun showReportParagraph(reportPageType: ReportPageType.CommentParagraph) {
+        myCommentItemView.showReportParagraph(reportPageType)
+    }
+
+
+    override fun showToast(message: String) {
+        myCommentItemView.showToast(message)
+    }
+
+    override fun openCommentCount(modifyCommentCount: Int) {
+        myCommentItemView.openCommentCount(modifyCommentCount)
+    }
+
+    /**
+     * Finds the dialog through the fragment manager by tag, not through seeAllDialog, so the tag
+     * must match the one used in showCommentPage.
+     */
+    override fun updateCommentPage() {
+        showLog("updateCommentPage")
+
+        fragment?.let { BundleHelper.getFragmentManager(it) }
+            ?.findFragmentByTag("seeAllCommentDialog")?.let { fn ->
+
+                if(fn is SeeAllCommentDialog){
+
+                    // A fragment still listed under the tag but not added is skipped rather than
+                    // refreshed.
+                    if( !fn.isAdded ){
+                        return
+                    }
+                    fn.refreshList()
+                }
+
+            }?:  return
+
+    }
+
+    /**
+     * Only drops the reference; an open dialog stays shown.
+     */
+    fun clearSeeAllDialog(){
+        seeAllDialog = null
+    }
+
+    fun seeAllCommentDialog() : SeeAllCommentDialog? {
+        return seeAllDialog
+    }
+
+    /**
+     * Logs only when both the fragment and its activity are present; otherwise it does nothing.
+     */
+    override fun logLikeComment() {
+        fragment?.let { fn ->
+            fn.activity?.let { fac ->
+                ResourceUtils.logEvent(fac, "")
+            }?: return
+        }?: return
+    }
+
+    override fun showMessage(message: String) {
+        myCommentItemView.showMessage(message)
+    }
+
+    override fun showInfoMessage(message: String) {
+        myCommentItemView.showInfoMessage(message)
+    }
+
+    override fun openChapter(obriZa: String, chapterGuid: String, isOwn: Boolean, needUnlockHard: Boolean) {
+        myCommentItemView.openChapter(obriZa , chapterGuid , isOwn, needUnlockHard)
+    }
+
+    override fun showReportComment(reportPageType: ReportPageType.Comment) {
+        myCommentItemView.showReportComment(reportPageType)
+    }
+
+    override fun openArticleOrFinish(isFinish: Boolean, obriZa: String, chapterGuid: String?) {
+        writeCommentBoxView.openArticleOrFinish(isFinish , obriZa , chapterGuid)
+    }
+
+    override fun showWriteCommentDialog(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {
+        writeCommentBoxView.showWriteCommentDialog(commentDialogType , type)
+    }
+
+    /**
+     * Both fields are stored before attaching. With a null listener the fields are still replaced,
+     * but no sub-view is attached.
+     */
+    fun bindView(context : Context? , articleItemListener: ArticleItemListener? , fragment : Fragment?) {
+
+        articleData = articleItemListener
+        this.fragment = fragment
+
+        articleData?.let { data ->
+
+            writeCommentBoxView.attach(data , context , fragment)
+
+            commentHeaderView.attach(data , context)
+
+            commentItemView.attach(data , context)
+
+            myCommentItemView.attach(data , context)
+        }
+
+    }
+
+
+}

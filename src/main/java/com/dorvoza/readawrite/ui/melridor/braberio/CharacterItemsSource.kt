@@ -1,0 +1,22 @@
+package com.dorvoza.readawrite.ui.melridor.braberio
+
+import braberio.BrabeRioCharacterItem
+import app.braberio.BrabeRioCreateViewModel2
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+import viewmodel.IBaseAdapterItemWithDiffCallback
+import viewmodel.ItemsSource
+
+/**
+ * One item per character, all tied to the same chapter and built with the flag false.
+ */
+class CharacterItemsSource(
+    characters: List<BrabeRioCharacterModel>,
+    chapter: BrabeRioCreateViewModel2,
+) : ItemsSource {
+    override val items: List<IBaseAdapterItemWithDiffCallback> = characters.map { BrabeRioCharacterItem(it, chapter, false) }
+
+    /**
+     * No character row can be selected through this source.
+     */
+    override fun itemSelectable(item: IBaseAdapterItemWithDiffCallback): Boolean = false
+}

@@ -1,0 +1,52 @@
+package com.dorvoza.readawrite.ui.melridor.braberio
+
+import android.view.View
+import app.braberio.ChapterItem
+import popup.PopupMenu
+import price.PriceInfo
+import share.ShareTarget
+import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
+import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
+import com.dorvoza.readawrite.utils.ShareAction
+import java.util.Calendar
+
+internal interface MelriDorView {
+    fun showLoading()
+    fun hideProgress()
+
+    /**
+     * With no extra arguments, this asks to create a draft chapter, not schedule it, and with no
+     * notification delay chosen.
+     */
+    fun showAlertPublishChapterDialog(
+        item: ChapterItem,
+        isCreateDraftChapter: Boolean = true,
+        isSchedule: Boolean = false,
+        seletedDelay: NotificationDelayLevel? = null
+    )
+
+    /**
+     * The Calendar carries the full target moment, not just a day.
+     */
+    fun scheduleChapterPublish(chapterId: String, scheduleDate: Calendar)
+
+    fun openMelriDor(initialData: MelriDorActivityInitialData)
+    fun openMelriDorForEdit(initialData: MelriDorActivityInitialData)
+
+    fun showMessage(message: String)
+    fun showErrorMessage(message: String)
+
+    fun showChapterMoreMenu(view: View, chapter: ChapterItem)
+    fun showChapterMenu(view: View, chapter: ChapterItem)
+    fun dismissDialog()
+    fun onChapterPublish(chapter: ChapterItem)
+    fun onChapterDelete(chapter: ChapterItem)
+    fun openChapterPriceDialog(initialData: ManageChapterPriceDialog.InitialData)
+    fun showPriceInfo(priceInfo: PriceInfo)
+
+    /**
+     * Share targets arrive already wrapped as popup menu items.
+     */
+    fun showChapterShareMenu(chapter: ChapterItem, view: View, popupMenu: List<PopupMenu.PopupMenuItem<ShareTarget>>)
+    fun shareChapter(content: String, shareOption: ShareAction.Builder.ShareOption)
+}

@@ -1,0 +1,127 @@
+package com.dorvoza.readawrite.ui.reader.chapter
+
+import app.braberio.reader.BrabeRioReaderCallback
+import adapter.ChatNovelReaderItem
+import ads.AdContent
+import android.view.View
+import author.AuthorInfo
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.business.donate.model.DonateItem
+import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialMessageModel
+import com.dorvoza.readawrite.ui.comment.CommentCallback
+import com.dorvoza.readawrite.ui.donate.DonateInitData
+import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioData
+import com.dorvoza.readawrite.ui.reader.detail.BillingWebService
+import com.dorvoza.readawrite.ui.reader.detail.view.toc.TOCDialogInitialData
+import com.dorvoza.readawrite.utils.ShareAction
+import app.donate.DonateItemAdapterItem
+import app.donate.DonateItemGroupAdapterItem
+import app.donate.GroupItem
+import app.event.DialogCallback
+import app.event.DialogResultListener
+import app.event.ParagraphDialogData
+import listing.ListItem
+import novel.CreateNovelViewModel
+import request.ChapterSaveRequest
+import screen.ChapterScreenCallback
+import speed.SpeedChoice
+import stats.StatsItem
+import user.UserManager
+import app.webview.ValueCallbacks
+import java.util.Date
+
+/**
+ * Implementers must satisfy every callback interface listed here as well, so one object serves as
+ * the screen, user manager, billing service and all of these callbacks.
+ */
+interface ChapterView :
+        ChapterScreenCallback,
+        UserManager,
+    BillingWebService,
+    ValueCallbacks,
+    CommentCallback,
+    BrabeRioReaderCallback
+{
+
+    fun showProgress()
+    fun hideProgress()
+    fun onChapterLoaded()
+    fun showEmptyState()
+    fun showMessageWithCode(msg: String, errorCode: Int)
+    fun showMessageForCode(code: Int, msg: String)
+    fun showErrorMessage2(msg: String)
+
+    fun updateAuthorInfo(authorInfo: AuthorInfo?, showFullIcon: Boolean)
+    fun showSocialShare(socialShareData: ChapterSaveRequest.SocialShareData)
+    fun canLoadMore(): Boolean
+    fun isNightMode(): Boolean
+    fun setNightModeToggle(isNightMode: Boolean)
+    fun setNightModeEnabled(isNightMode: Boolean)
+    fun setProgressVisible(isProgress: Boolean)
+    fun isLoading(): Boolean
+    fun setLoadingVisible2(isProgress: Boolean)
+    fun isDownloaded(): Boolean
+    fun getBookmarkCount(): Int
+    fun isBookmarked(): Boolean
+    // Both flags default to false, so a bare call passes a non-bookmarked state and no animation.
+    fun onUpdateBookmarkIcon(isBookmarked: Boolean = false, isAnimation: Boolean = false)
+    fun getFontSize(): Int
+    fun getAdItems(): List<ListItem>
+    // The price is nullable, so callers must handle null for an index as well as a number.
+    fun getChapterPrice(index: Int): Int?
+    fun hasCommentPermission(): Boolean
+    fun isPurchased(): Boolean
+    fun getCurrentChapterIndex(): Int
+    // The result is nullable, so callers must treat null apart from true and false.
+    fun getDonateBalance(): Boolean?
+    fun getAllItems(): List<ChatNovelReaderItem>
+
+    fun showChapter(chapter: ArticleChapter)
+    fun hideTopBar()
+    fun refreshChapter()
+    fun showChapterDetail(chapter: ArticleChapter)
+    fun hideKeyboard()
+    fun dismissDialogs2()
+    fun hideMenu()
+    fun hideCommentPanel()
+    fun showTocDialog()
+    fun openTocDialog(initialData: TOCDialogInitialData)
+    fun showChapterStatus(item: DonateItemGroupAdapterItem)
+    fun setUpdateDate(date: Date)
+    fun showChapterNumber(current: Int, total: Int)
+    fun setKeepScreenOn(isKeep: Boolean)
+    // Only x is required. scrollToPosition(5) is the same as scrollToPosition(5, 0, 200, false).
+    fun scrollToPosition(x: Int, y: Int = 0, duration: Long = 200, needPost: Boolean = false)
+    fun openZoomView(initialData: ZoomActivityInitialData)
+    fun updateChapterList(chatItems: List<ChatNovelReaderItem>, generalItems: List<ListItem>)
+    fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int)
+    fun showCommentReply(item: SpeedChoice)
+    fun updateCommentList(list: List<SpeedChoice>, item: SpeedChoice)
+    fun showEmptyMessage()
+    fun showSoundMenu(soundMenuListPopup: SoundMenuListPopup)
+
+    fun showChapterAds(view: View, ads: List<StatsItem<AdContent>>)
+    fun showLoginPrompt2()
+    fun showReplyDialog(text: String, listener: DialogResultListener)
+    fun showWebLink(title:String,url: String)
+    fun showDialog(message: String, callback: DialogCallback)
+    fun setFavoriteState(message: String, isAdd: Boolean)
+    fun showBookmarkTip()
+    fun showAuthorName(name: String)
+    fun hideBookmark()
+    fun setChapterLocked(state: Int, hasAds: Boolean)
+    fun showTutorial()
+    fun showDradeLioDialog(message: String, chapterData: DradeLioData)
+    fun shareContent(shareContent: ShareAction.Builder.ShareContent)
+    fun showDonateDialog(donateData: DonateInitData)
+    fun showDonateItem(donateItem: DonateItem?)
+    fun showNextChapter()
+    fun enableSwipe()
+    fun onPageSelected()
+    fun updateChapterRange(selectedStart: GroupItem, selectedEnd: GroupItem)
+    fun showPageScroll(data: ParagraphDialogData, fontSize: Int, position: Int, melriDorViewModel: CreateNovelViewModel)
+    fun showDonateTarget(position: Int, adapterItem: DonateItemAdapterItem, message: String)
+    // The message may be omitted, in which case null is passed.
+    fun showNotFountArticle(message: String? = null)
+    fun showBrabeRioMessage(message: BrabeRioSocialMessageModel, isPhone: Boolean)
+}

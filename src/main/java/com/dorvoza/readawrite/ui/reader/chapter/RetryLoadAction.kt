@@ -1,0 +1,26 @@
+package com.dorvoza.readawrite.ui.reader.chapter
+
+import java.util.concurrent.atomic.AtomicBoolean
+import chapterdata.ChapterData2
+import chapterdata.ChapterLockChecker
+
+/**
+ * Invoking disables the fragment's controls even when the chapter stays locked. The shared flag
+ * lets only one call reach loadChapter.
+ */
+class RetryLoadAction(
+        private val fragment: NewChapterReaderViewFragment,
+        private val chapterData: ChapterData2,
+        private val requested: AtomicBoolean
+) : () -> Unit {
+    override fun invoke() {
+        fragment.setEnabledState(false)
+
+        if (!ChapterLockChecker.isLocked(chapterData)) {
+            if (requested.compareAndSet(false, true)) {
+                val presenter = fragment.getPresenter()
+                presenter.loadChapter()
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.dorvoza.readawrite.ui.user.edit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dorvoza.readawrite.base.BaseActivity;
+import com.dorvoza.readawrite.databinding.ActivitySimpleFrameBinding;
+import com.dorvoza.readawrite.ui.common.CommonUiUtils;
+import com.dorvoza.readawrite.ui.user.edit.password.PasswordEditFragment;
+import com.dorvoza.readawrite.utils.UIUtils;
+import com.dorvoza.wbt.R;
+
+public class EditUserInfoActivity extends BaseActivity implements UserInfoEditListener {
+    private ActivitySimpleFrameBinding binding;
+    private int fragmentType;
+    private boolean backNavigationEnabled = true;
+
+    // fragment type 4 is the password editor
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, EditUserInfoActivity.class);
+        intent.putExtra("fragmentType", 4);
+        return intent;
+    }
+
+    /**
+     * Only type 4 is handled. Any other type leaves the container empty.
+     */
+    private void showFragment(int fragmentType) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        switch (fragmentType) {
+            case 4:
+                transaction.replace(R.id.contentContainer, new PasswordEditFragment());
+                transaction.commit();
+                break;
+        }
+    }
+
+    /**
+     * Other types leave the title unchanged.
+     */
+    private void setTitleForType(int fragmentType) {
+        switch (fragmentType) {
+            case 4:
+                binding.titleText.setText(R.string.user_detail_label_password);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the fragment has disabled it, back presses are swallowed.
+        if (backNavigationEnabled)
+            super.onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home goes through onBackPressed so the same flag applies. The event is still passed to
+        // super.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_simple_frame);
+
+        CommonUiUtils.applyTheme(this);
+        UIUtils.initToolbar(this, binding.toolbar);
+        // Defaults to 0 when the extra is missing, which shows no fragment and sets no title.
+        fragmentType = getIntent().getIntExtra("fragmentType", 0);
+        setTitleForType(fragmentType);
+
+        // Only on first creation. After recreation the fragment manager restores the existing
+        // fragment, and replacing it would drop that state.
+        if (savedInstanceState == null) {
+            showFragment(fragmentType);
+        }
+    }
+
+    @Override
+    public void setBackNavigationEnabled(boolean val) {
+        backNavigationEnabled = val;
+    }
+
+    @Override
+    public void finishWithSuccess() {
+        // Tells the caller the edit succeeded before closing.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+}

@@ -1,0 +1,8 @@
+package home
+
+/**
+ * Callback for an event that carries no data, only its occurrence.
+ */
+interface ActionListener {
+    fun onAction()
+}

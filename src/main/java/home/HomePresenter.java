@@ -1,0 +1,103 @@
+package home;
+
+import android.net.Uri;
+
+/**
+ * Contract for the Home presenter that coordinates deep links, tab navigation and back handling.
+ */
+public interface HomePresenter {
+    /**
+     * Attaches the view, allowing the presenter to push updates back into it.
+     */
+    void attachView(HomeView view);
+
+    /**
+     * Navigates to the Fanfic tab.
+     */
+    void showFanfic();
+
+    /**
+     * Navigates to the Webnovel tab.
+     */
+    void showWebnovel();
+
+    /**
+     * Navigates to the Writing tab.
+     */
+    void showWriting();
+
+    /**
+     * Navigates to the Store tab.
+     */
+    void showStore();
+
+    /**
+     * Navigates to the Webtoon tab.
+     */
+    void showWebtoon();
+
+    /**
+     * Navigates to the Comic tab.
+     */
+    void showComic();
+
+    /**
+     * Navigates to the My Reading tab.
+     */
+    void showMyReading();
+
+    /**
+     * Navigates to the Activity tab.
+     */
+    void showActivity();
+
+    /**
+     * Navigates to the account settings tab.
+     */
+    void showAccountSetting();
+
+    /**
+     * Resumes Home flows and runs tasks queued while paused.
+     */
+    void onResume();
+
+    /**
+     * Marks the presenter as paused so deep link logins are queued.
+     */
+    void onPause();
+
+    /**
+     * Routes the back press through the presenter.
+     */
+    void onBackPressed();
+
+    /**
+     * Processes deep links coming from external intents.
+     */
+    void processDeeplink(Uri data);
+
+    /**
+     * Detaches the current {@link HomeView}.
+     */
+    void detachView();
+
+    /**
+     * Shows the update dialog and records the user's update action.
+     */
+    void checkAppUpdate();
+
+    /**
+     * Clears the user's update action.
+     */
+    void disableAppUpdateAction();
+
+    /**
+     * Indicates whether a user is logged in.
+     */
+    boolean isLoggedIn();
+
+    /**
+     * Returns the fragment tag for the active tab.
+     */
+    String getCurrentFragment();
+}

@@ -1,0 +1,113 @@
+package home;
+
+import app.access.ResultCallback;
+import app.feed.Destination;
+
+import com.dorvoza.readawrite.ui.newsfeed.model.NewsFeedAdapterItem;
+
+import java.util.List;
+
+/**
+ * Callbacks that {@link HomePresenter} uses to update the Home UI.
+ */
+public interface HomeView extends BaseView {
+    /**
+     * Displays a message to the user.
+     */
+    void showMessage(String message);
+
+    /**
+     * Updates the notification badge.
+     */
+    void showNotificationBadge(int count);
+
+    /**
+     * Signals that the server is under maintenance.
+     */
+    void showServerMaintenance(String message);
+
+    /**
+     * Shows the app update dialog.
+     */
+    void showUpdateDialog();
+
+    /**
+     * Shows the Fanfic tab.
+     */
+    void showFanficTab();
+
+    /**
+     * Shows the Webtoon tab.
+     */
+    void showWebtoonTab();
+
+    /**
+     * Shows the My Reading tab.
+     */
+    void showMyReadingTab();
+
+    /**
+     * Shows the Webnovel tab.
+     */
+    void showWebnovelTab();
+
+    /**
+     * Shows the Comic tab.
+     */
+    void showComicTab();
+
+    /**
+     * Shows the account settings tab.
+     */
+    void showAccountSettingsTab();
+
+    /**
+     * Shows the Writing tab.
+     */
+    void showWritingTab();
+
+    /**
+     * Replaces the news feed list with the given items.
+     */
+    void showNewsFeed(List<NewsFeedAdapterItem> data);
+
+    /**
+     * Shows the Activity tab.
+     */
+    void showActivityTab();
+
+    /**
+     * Renders an error with title and message.
+     */
+    void showError(String title, String message);
+
+    /**
+     * Handles a webtoon tab selection event.
+     */
+    void handleTabSelected(Destination destination);
+
+    /**
+     * Tells the user that an app update is needed.
+     */
+    void showAppUpdateNeeded();
+
+    /**
+     * Called on the second back press within the exit delay.
+     */
+    void hideDialog();
+
+    /**
+     * Returns {@code true} when the fragment with the given tag handles the back press itself.
+     */
+    boolean isCurrentFragment(String fragmentTag);
+
+    /**
+     * Shows the Store tab.
+     */
+    void showStoreTab();
+
+    /**
+     * Logs the current user out.
+     */
+    void logoutUser(ResultCallback<Object> callback);
+}

@@ -1,0 +1,9 @@
+package home;
+
+public class TabEvent {
+    public final int tabId;
+
+    public TabEvent(int tabId) {
+        this.tabId = tabId;
+    }
+}
