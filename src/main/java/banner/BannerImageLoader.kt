@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import carousel.ImageLoader
-import request.RequestListener
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Adds a bind call that also fills a title and reports the load result through onImageLoaded.

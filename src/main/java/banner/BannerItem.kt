@@ -1,11 +1,11 @@
 package banner
 
-import adapter.CardConfig
-import adapter.DiffableItem
-import adapter.ImageLoadParams
-import adapter.ImageOptions
-import adapter.ImageSource
-import adapter.ListItem
+import listitem.CardConfig
+import app.list.DiffableItem
+import listitem.ImageLoadParams
+import app.article.ImageOptions
+import listitem.ImageSource
+import app.list.ListItem
 import androidx.databinding.ObservableInt
 import com.dorvoza.readawrite.R
 import common.ResourceHelper

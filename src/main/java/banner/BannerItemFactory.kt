@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import carousel.ChatSoundMapper
+import com.dorvoza.readawrite.business.users.ChatSoundMapper
 import carousel.ImageLoader
-import carousel.ItemActionView
+import profile.webtoon.ItemActionView
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.banner.BannerItemViewModel
 import databinding.BannerItemBinding

@@ -1,7 +1,7 @@
 package banner
 
 import adapter.CommentStateViewModel
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R

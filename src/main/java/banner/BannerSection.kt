@@ -1,11 +1,11 @@
 package banner
 
 import adapter.CommentStateViewModel
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R
-import model.ItemType
+import feed.ItemType
 
 class BannerSection : ListItem {
 

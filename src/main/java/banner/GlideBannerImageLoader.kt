@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.dorvoza.readawrite.ui.banner.BannerItemViewModel
 import common.ResourceHelper
 import app.event.ResourceUtils
 import imaging.GlideApp
 import imaging.ImageRequest
-import load.MultiTransformation
-import request.RequestListener
-import request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
 class GlideBannerImageLoader : BannerImageLoader {
     override fun bindBannerImage(
@@ -39,16 +39,16 @@ class GlideBannerImageLoader : BannerImageLoader {
         if (ResourceUtils.isTablet(context)) {
             // Tablets get the extra transformation plus 20dp rounded corners. Both paths attach
             // onImageLoaded, so the callback sees every result.
-            GlideApp.with(context).load(bannerItemViewModel.bannerId).q0(
-                MultiTransformation(k_2(), RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
-            ).K0(onImageLoaded).into(imageView)
+            GlideApp.with(context).load(bannerItemViewModel.bannerId).transform(
+                MultiTransformation(CenterCrop(), RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
+            ).listener(onImageLoaded).into(imageView)
         } else {
             val options = if (!ResourceUtils.isTablet(context)) {
-                RequestOptions().e()
+                RequestOptions().centerCrop()
             } else {
-                RequestOptions().e().q0(RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
+                RequestOptions().centerCrop().transform(RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
             }
-            GlideApp.with(context).load(bannerItemViewModel.bannerId).apply(options).K0(onImageLoaded).into(imageView)
+            GlideApp.with(context).load(bannerItemViewModel.bannerId).apply(options).listener(onImageLoaded).into(imageView)
         }
     }
 

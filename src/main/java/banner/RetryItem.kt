@@ -1,7 +1,7 @@
 package banner
 
-import adapter.DiffableItem
-import adapter.ListItem
+import app.list.DiffableItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt

@@ -4,12 +4,12 @@ import app.access.ResultCallback
 import app.articlelist.BookmarkChangeEvent
 import app.articlelist.SelectionTarget
 import app.bus.EventDispatcher
-import app.data.DatabaseHelper
-import app.data.WebServiceManager
+import database.DatabaseHelper
+import app.webservice.WebServiceManager
 import app.event.AppStartupHelper
 import app.event.CrashReporter
 import app.model.ChapterBookmark
-import app.network.Request
+import retrofit2.Call
 import app.sync.SyncEvent
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.users.LoginState
@@ -161,7 +161,7 @@ class BookmarkRepository(
      * Returns null for signed-out users; pairs with createSyncCallback so the call can join a
      * batch of requests.
      */
-    fun buildSyncRequest(): Request<*>? {
+    fun buildSyncRequest(): Call<*>? {
         if (userBE.getUserStatus() !== LoginState.LOGGED_IN) {
             return null
         }

@@ -2,7 +2,7 @@ package cyvelin
 
 import com.dorvoza.readawrite.R
 
-import listitems.ListItem
+import app.list.ListItem
 
 import app.event.ResourceUtils
 

@@ -23,13 +23,13 @@ import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetFragment
 import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
 import app.article.CommentViewModel
 import commentlist.CommentAdapter
-import core.SortOrder
+import app.event.SortOrder
 import databinding.HomeCommentBinding
 import extensions.addLoadMore
-import extensions.inflate
+import app.extensions.inflate
 import app.report.ArticleItemListener
-import listitem.ListItem
-import popupmenu.PopupMenuHelper.PopupMenuItem
+import app.list.ListItem
+import popup.MenuPopup.PopupMenuItem
 import tabhost.TabHost
 
 class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
@@ -138,7 +138,7 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     }
 
     override fun showRetryArticleSheet() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             // The "articleBottomSheet" tag is shared by the show, update, retry and dismiss calls.
             // Each call does nothing if no sheet with that tag is found.
             val sheet = childFragmentManager.findFragmentByTag("articleBottomSheet") as? ListBottomSheetFragment
@@ -147,15 +147,15 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     }
 
     override fun scrollToPosition(position: Int, isSmoothScroll: Boolean) {
-         if (isSmoothScroll) recyclerView?.u1(position) else {
-             recyclerView?.m1(position)
+         if (isSmoothScroll) recyclerView?.smoothScrollToPosition(position) else {
+             recyclerView?.scrollToPosition(position)
          }
     }
 
     override fun scrollToTopIfVisible() {
         // Scrolls only while the fragment is marked visible to the user and a binding exists.
         if (userVisibleHint && binding != null) {
-            recyclerView?.u1(0)
+            recyclerView?.smoothScrollToPosition(0)
         }
     }
 
@@ -168,7 +168,7 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     }
 
     override fun showArticleSheet(items: List<ListBottomSheetItemType>, allowDelete: Boolean) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             // Reuses a sheet already registered under the tag, so repeated calls don't stack
             // duplicates. In that case the new items and allowDelete are not applied to it.
             val sheet = childFragmentManager.findFragmentByTag("articleBottomSheet") as? ListBottomSheetFragment
@@ -180,27 +180,27 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
                 )
 
             // The isAdded check keeps an existing sheet from being shown a second time.
-            if (!sheet.isAdded) sheet.Dg(childFragmentManager, "articleBottomSheet")
+            if (!sheet.isAdded) sheet.show(childFragmentManager, "articleBottomSheet")
 
         }
     }
 
     override fun setArticleSheetItems(items: List<ListBottomSheetItemType>) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val sheet = childFragmentManager.findFragmentByTag("articleBottomSheet") as? ListBottomSheetFragment
             sheet?.setItems(items)
         }
     }
 
     override fun dismissArticleSheet() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val sheet = childFragmentManager.findFragmentByTag("articleBottomSheet") as? ListBottomSheetFragment
             sheet?.dismiss()
         }
     }
 
     override fun showCommentFilterSheet(items: List<ListBottomSheetItemType>) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             // Uses its own tag so the filter sheet is looked up separately from the article sheet.
             val fragment = childFragmentManager.findFragmentByTag("commentFilterBottomSheet") as? ListBottomSheetFragment
                 ?: ListBottomSheetFragment.create(
@@ -209,12 +209,12 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
                     caller = presenter
                 )
 
-            if (!fragment.isAdded)  fragment.Dg(childFragmentManager, "commentFilterBottomSheet")
+            if (!fragment.isAdded)  fragment.show(childFragmentManager, "commentFilterBottomSheet")
         }
     }
 
     override fun dismissCommentFilterSheet() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val sheet = childFragmentManager.findFragmentByTag("commentFilterBottomSheet") as? ListBottomSheetFragment
             sheet?.dismiss()
         }

@@ -21,13 +21,13 @@ import com.dorvoza.readawrite.business.users.UserStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
-import notification.DialogConfig;
+import eventbus.EventBus;
+import com.dorvoza.readawrite.business.users.DialogConfig;
 import notification.NotificationService;
 import notificationmodel.NotificationSummary;
 import privatemessage.PrivateMessageManager;
 import privatemessage.PrivateMessageUpdateEvent;
-import subscription.Subscribe;
+import eventbus.Subscribe;
 
 public class HomePresenterImpl implements HomePresenter {
     HomeView view;

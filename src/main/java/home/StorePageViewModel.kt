@@ -30,7 +30,7 @@ class StorePageViewModel : ViewModel() {
      * Every assignment is forwarded to mutablePage, and both start from DEFAULT_PAGE.
      */
     var currentPage: PageMainActivityFragment by Delegates.observable(DEFAULT_PAGE) { _, _, newValue ->
-        mutablePage.o(newValue)
+        mutablePage.setValue(newValue)
     }
 
     private var progressVisible = ObservableBoolean()

@@ -4,17 +4,17 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.ui.store.home.NewStoreHomeFragment
 
 // 1: only the current fragment is resumed
 class StorePagerAdapter(fm: FragmentManager, private val tabPageTypeList: List<PageType>) :
-    x_2(fm, 1) {
+    FragmentStatePagerAdapter(fm, 1) {
 
     /**
-     * Keyed by position; filled in instantiateItem and emptied in a before delegating.
+     * Keyed by position; filled in instantiateItem and emptied in destroyItem before delegating.
      */
     private var fragments = SparseArray<Fragment>()
 
@@ -47,9 +47,9 @@ class StorePagerAdapter(fm: FragmentManager, private val tabPageTypeList: List<P
         return fragment
     }
 
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         fragments.remove(position)
-        super.a(container, position, obj)
+        super.destroyItem(container, position, obj)
     }
 
     /**

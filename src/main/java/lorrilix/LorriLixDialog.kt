@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.sheet.BaseSheetFragment
-import callback.CategoryChoiceCallback
-import callback.SortChoiceCallback
+import bottomsheet.CategoryChoiceCallback
+import sort.SortChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
 import app.databinding.SelectorBottomSheetBinding
@@ -99,7 +99,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
      * @param loading The loading state
      */
     fun showLoading(loading: Boolean) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             if (loading) {
                 // setItems also hides the spinner, so the spinner must be made visible after it.
                 setItems(listOf())
@@ -120,7 +120,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
      * @param choiceList The list of items to set
      */
     fun setItems(choiceList: List<SelectorChoice>) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             binding?.loadingView?.visibility = View.GONE
             viewModel.hideLoading()
             viewModel.saveItems(choiceList)
@@ -132,7 +132,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
      * @param message The error message to show
      */
     fun showTapToRetry(message: String) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             binding?.loadingView?.visibility = View.GONE
             viewModel.showError(message)
         }
@@ -157,7 +157,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
             fragment.arguments = args
             // The listener is kept only in a field, not in arguments, so a recreated sheet has
             // none and falls back to parentFragment.
-            fragment.lifecycleScope.k {
+            fragment.lifecycleScope.launchWhenStarted {
                 fragment.setListener(listener)
             }
             return fragment

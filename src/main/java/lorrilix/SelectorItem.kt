@@ -3,7 +3,7 @@ package lorrilix
 import androidx.databinding.ObservableBoolean
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
-import common.ListItem
+import app.list.ListItem
 
 class SelectorItem(private val index: Int, val choice: SelectorChoice) : ListItem {
 

@@ -1,12 +1,12 @@
 package lorrilix
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
-import common.CommentStateViewModel
-import common.UserStatus
+import adapter.CommentStateViewModel
+import com.dorvoza.readawrite.business.users.UserStatus
 import app.event.Event
 
 /**
@@ -20,10 +20,10 @@ class SelectorViewModel(private val savedState: SavedStateHandle) : ViewModel() 
      */
     val items: LiveData<List<SelectorChoice>> = savedState.getLiveData<List<SelectorChoice>>(ITEMS_KEY)
 
-    private val selectedEvent = H_2<Event<SelectorChoice>>()
+    private val selectedEvent = MutableLiveData<Event<SelectorChoice>>()
     val selectedEventLive: LiveData<Event<SelectorChoice>> = selectedEvent
 
-    private val retryEvent = H_2<Event<Unit>>()
+    private val retryEvent = MutableLiveData<Event<Unit>>()
     val retryEventLive: LiveData<Event<Unit>> = retryEvent
 
     val loadingState = CommentStateViewModel(
@@ -33,11 +33,11 @@ class SelectorViewModel(private val savedState: SavedStateHandle) : ViewModel() 
     )
 
     fun selectItem(selectorItem: SelectorItem) {
-        selectedEvent.o(Event(selectorItem.choice))
+        selectedEvent.setValue(Event(selectorItem.choice))
     }
 
     fun retry() {
-        retryEvent.o(Event(Unit))
+        retryEvent.setValue(Event(Unit))
     }
 
     fun hideLoading() {

@@ -2,7 +2,7 @@ package managecategory
 
 import com.dorvoza.readawrite.R
 
-import listitems.ListItem
+import app.list.ListItem
 
 class CategoryDividerItem : ListItem {
     override fun getLayoutRes(): Int {

@@ -1,17 +1,17 @@
 package managecategory
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
-import common.AdapterUtils
+import adapter.AdapterUtils
 
 import categoryitems.CategoryModel
 
 class CategoryFilterViewModel(
     adapterUtils: AdapterUtils,
-    private val categoryLiveData: H_2<List<CategoryModel>>
+    private val categoryLiveData: MutableLiveData<List<CategoryModel>>
 ) : BaseCategoryViewModel(adapterUtils) {
     private fun refreshCategories() {
-        categoryLiveData.o(adapterUtils?.getItems()?.filterIsInstance<CategoryModel>())
+        categoryLiveData.setValue(adapterUtils?.getItems()?.filterIsInstance<CategoryModel>())
     }
 
     /**

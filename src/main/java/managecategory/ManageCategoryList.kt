@@ -11,5 +11,5 @@ fun getDefaultCategoryEntry() = 129 to "บทความ"
  * dropped.
  */
 fun List<CategoryModel>.toManageCategoryItems(): List<ManageCategoryAdapterItem> = flatMap { categoryModel ->
-    (categoryModel.getChildItems().w() as List<*>?)?.filterIsInstance<ManageCategoryAdapterItem>() ?: emptyList()
+    (categoryModel.getChildItems().get() as List<*>?)?.filterIsInstance<ManageCategoryAdapterItem>() ?: emptyList()
 }

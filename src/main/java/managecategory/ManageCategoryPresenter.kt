@@ -15,7 +15,7 @@ import categoryitems.CategoryHeaderItem
 import categoryitems.CategoryItemMapper
 import categoryitems.CategoryViewModel
 
-import listitems.ListItem
+import app.list.ListItem
 
 import ui.view.ArticleListView
 

@@ -1,7 +1,7 @@
 package mylist
 
 import com.dorvoza.readawrite.R
-import listitem.ListItem
+import app.list.ListItem
 
 class LoadingItem : ListItem {
     /**

@@ -2,7 +2,7 @@ package mylist
 
 import android.graphics.drawable.Drawable
 import com.dorvoza.readawrite.R
-import listitem.ListItem
+import app.list.ListItem
 import mylistmodel.ListVisibility
 import app.event.ResourceUtils
 

@@ -1,6 +1,6 @@
 package mylist
 
-import adapter.RefreshableAdapter
+import base.RefreshableAdapter
 import repository.MyListLoadCallback
 
 interface MyListPresenter : MyListLoadCallback, RefreshableAdapter {

@@ -3,7 +3,7 @@ package mylist
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import adapter.AdapterUtils
-import adapter.ResourceHelper
+import common.ResourceHelper
 import androidx.lifecycle.MutableLiveData
 import app.articlelist.ArticleListView
 import app.articlelist.ShelfItem
@@ -11,10 +11,10 @@ import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.webservice.mylistapi.ArticleListDataRequest
 import com.dorvoza.readawrite.dataaccess.webservice.mylistapi.UserSearchListListData
 import eventbus.EventBus
-import eventsubscribe.Subscribe
-import listitem.CommentStateViewModel
-import listitem.ListItem
-import listitem.UserStatus
+import eventbus.Subscribe
+import adapter.CommentStateViewModel
+import app.list.ListItem
+import com.dorvoza.readawrite.business.users.UserStatus
 import mylistmodel.MyListUpdateEvent
 import repository.MyListRepository
 
@@ -38,17 +38,17 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
     override fun selectArticle(articleId: String) {
         // An id selected twice is stored twice, and one deselect removes only one occurrence.
         selectedIds.add(articleId)
-        selectedIdsLiveData.o(selectedIds)
+        selectedIdsLiveData.setValue(selectedIds)
     }
 
     override fun deselectArticle(articleId: String) {
         selectedIds.remove(articleId)
-        selectedIdsLiveData.o(selectedIds)
+        selectedIdsLiveData.setValue(selectedIds)
     }
 
     override fun clearSelection() {
         selectedIds.clear()
-        selectedIdsLiveData.o(selectedIds)
+        selectedIdsLiveData.setValue(selectedIds)
     }
 
     override fun getPageSize(): Int = 30

@@ -1,7 +1,7 @@
 package peldero
 
 import app.access.ServiceLocator
-import adapter.RefreshableAdapter
+import base.RefreshableAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -9,34 +9,34 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article.category.ArticleService
 import articles.getChapterListSuspend
-import bus.EventBusHelper
+import extensions.EventBusHelper
 import app.article.ChapterItem2
 import app.article.ChapterItemFactory
 import app.article.SortOptionItem2
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleChapterComparator
 import com.dorvoza.readawrite.business.articles.model.RecentReading
-import peldero.ReadingHistoryCallback
+import com.dorvoza.readawrite.business.myhistory.ReadingHistoryCallback
 import com.dorvoza.readawrite.business.myhistory.fetchRecentReadingSuspend
 import com.dorvoza.readawrite.business.users.User
 import com.dorvoza.readawrite.business.users.UserManager
-import com.dorvoza.readawrite.ui.ArticleLoadState
+import app.event.ArticleLoadState
 import com.dorvoza.readawrite.ui.LoadStateHolder
 import app.event.Event
 import app.event.SortOption
-import common.getString
+import app.event.ResourceUtils.getString
 import events.UserResumeChapterReaderEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listeners.ChapterItemListener
 import listeners.SortOptionListener
-import listitems.CommentStateViewModel
-import listitems.ListItem
-import listitems.LoadMoreFooter
-import listitems.UserStatus
+import adapter.CommentStateViewModel
+import app.list.ListItem
+import app.ui.items.LoadMoreFooter
+import com.dorvoza.readawrite.business.users.UserStatus
 import reading.ReadingManager
-import sa.h_2
+import eventbus.Subscribe
 import java.util.Collections
 
 class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListener, LoadStateHolder, RefreshableAdapter {
@@ -377,7 +377,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
     //endregion
 
     //region Subscribed events
-    @h_2
+    @Subscribe
     fun onUserResumeChapterReaderEvent(event: UserResumeChapterReaderEvent) {
         // Purchase state is refreshed only when the reader reports it was resumed.
         if (!event.isResumed) return

@@ -22,13 +22,14 @@ import com.dorvoza.readawrite.dataaccess.webservice.myapi.SearchArticleInSelsaNo
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorData
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorRequest
 import com.dorvoza.readawrite.ui.myreading.selsanor.SortType
-import manager.DatabaseHelper
-import manager.WebServiceManager
-import network.Request
-import event.EventBus
-import download.DownloadEvent
+import database.DatabaseHelper
+import app.webservice.WebServiceManager
+import retrofit2.Call
+import eventbus.EventBus
+import app.readingevent.DownloadEvent
 import shelf.ShelfUpdateEvent
 import java.sql.SQLException
+import com.dorvoza.readawrite.business.users.ChatSoundMapper
 
 /**
  * Keeps an in-memory map from article guid to Article for the current user, mirroring the local
@@ -253,7 +254,7 @@ class SelsaNorManager2(
         })
     }
 
-    fun syncRequest(): Request<*>? {
+    fun syncRequest(): Call<*>? {
         // Only logged-in users get a request. Otherwise null is returned and nothing is sent.
         return if (userBE.userStatus == UserStatus.LOGGED_IN) {
             val session = userBE.sessionToken

@@ -19,8 +19,8 @@ import app.event.normalize
 import app.image.ImageErrors
 import app.image.ImageLoadListener
 import app.list.ListItem
-import app.pass.PassInfo
-import app.resource.ResourceHelper
+import app.article.usecase.PassInfo
+import common.ResourceHelper
 import app.util.getObservableValue
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article

@@ -15,6 +15,12 @@ import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailFragment
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailViewPagerInitialDataHolder
 import com.dorvoza.readawrite.ui.store.viewmodel.BlockArticleType
 import com.dorvoza.readawrite.ui.store.viewmodel.createBlockArticleInfo
+import app.list.ItemContent
+import app.list.ItemViewModelBase
+import app.list.ListItem
+import app.ui.items.CoverImageOptions
+import listitem.CardConfig
+import listitem.ImageLoadParams
 
 class ArticleItem(
         override val article: Article,

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import app.event.ResourceUtils
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 

@@ -2,11 +2,11 @@ package app.article
 
 import androidx.databinding.BaseObservable
 import com.dorvoza.readawrite.R
-import ui.CardConfig
-import ui.ImageLoadParams
-import ui.ImageOptions.ImageCorners
-import ui.ImageSource.ImageUrlSource
-import ui.ListItem
+import listitem.CardConfig
+import listitem.ImageLoadParams
+import app.article.ImageOptions.ImageCorners
+import listitem.ImageSource.ImageUrlSource
+import app.list.ListItem
 
 class BookItem(
     val bookId: String,

@@ -3,7 +3,7 @@ package app.article
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import app.event.ResourceUtils
-import app.ui.ResourceHelper
+import common.ResourceHelper
 
 /**
  * In view-more style, rootBackgroundType and isSelected are ignored. The override color, when

@@ -7,7 +7,7 @@ import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import theme.ResourceHelper.getColorOfAttribute
 import theme.ResourceHelper.getDrawableOfAttribute
 import java.util.Date
-import ui.ListItem
+import app.list.ListItem
 
 class ChapterItem(
     chapter: ArticleChapter,

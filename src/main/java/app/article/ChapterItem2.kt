@@ -13,8 +13,8 @@ import app.event.ResourceUtils
 import app.event.StringFormats
 import app.event.TextUtils2
 import app.list.ListItem
-import app.time.DateTimeUtil
-import app.ui.ResourceHelper
+import datetime.DateTimeUtil
+import common.ResourceHelper
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import java.util.Date
 import kotlin.math.ceil

@@ -1,5 +1,7 @@
 package app.article
 
+import app.list.ListItem
+
 interface ClickableItem : ListItem {
     /**
      * Declared infix so it reads as `item withClickAction action`.

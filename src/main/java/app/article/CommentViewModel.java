@@ -19,9 +19,9 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.RatingInfo;
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType;
 
-import app.theme.ResourceHelper;
+import common.ResourceHelper;
 
-import app.listener.CommentActionListener;
+import app.selection.CommentActionListener;
 import app.list.DiffableItem;
 import app.list.ListItem;
 import app.collections.ListUtils;

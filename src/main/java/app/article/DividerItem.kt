@@ -1,7 +1,7 @@
 package app.article
 
 import com.dorvoza.readawrite.R
-import ui.ListItem
+import app.list.ListItem
 
 /**
  * Stateless separator; any two dividers match as both item and content.

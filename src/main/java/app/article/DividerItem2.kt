@@ -1,6 +1,7 @@
 package app.article
 
 import com.dorvoza.readawrite.R
+import app.list.ListItem
 
 class DividerItem2 : ListItem {
     override val layoutId: Int

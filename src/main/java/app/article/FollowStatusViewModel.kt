@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.ResourceUtils
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 
 class FollowStatusViewModel {

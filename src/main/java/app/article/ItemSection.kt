@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.AppContextHolder
-import app.event.UIUtils.getColor
+import app.event.ResourceUtils.getColor
 import app.event.UIUtils.isTablet
 import com.dorvoza.readawrite.R
 import theme.ResourceHelper.getColorOfAttribute
-import ui.ListItem
+import app.list.ListItem
 
 class ItemSection(
     ratingOnlyList: List<ListItem>,

@@ -1,6 +1,7 @@
 package app.article
 
 import com.dorvoza.readawrite.R
+import app.list.ListItem
 
 class MebBookSellItem : ListItem {
     /**

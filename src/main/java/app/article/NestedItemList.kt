@@ -1,8 +1,9 @@
 package app.article
 
 import androidx.databinding.ObservableField
-import app.binding.ObservableUtils
+import extensions.ObservableUtils
 import com.dorvoza.readawrite.R
+import app.list.ListItem
 
 class NestedItemList : ListItem {
     val items = ObservableField<List<ListItem>>()

@@ -1,16 +1,16 @@
 package app.article
 
 import androidx.databinding.ObservableBoolean
-import app.event.UIUtils.getString
+import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PreOrderData
-import theme.ResourceHelper
-import ui.CardConfig
-import ui.ImageLoadParams
-import ui.ImageOptions.ImageCorners
-import ui.ImageSource.ImageResourceSource
-import ui.ImageSource.ImageUrlSource
-import ui.ListItem
+import common.ResourceHelper
+import listitem.CardConfig
+import listitem.ImageLoadParams
+import app.article.ImageOptions.ImageCorners
+import listitem.ImageSource.ImageResourceSource
+import listitem.ImageSource.ImageUrlSource
+import app.list.ListItem
 
 class PreOrderItem(
     private val preOrderData: List<PreOrderData>,

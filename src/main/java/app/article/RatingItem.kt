@@ -1,8 +1,8 @@
 package app.article
 
 import com.dorvoza.readawrite.R
-import ui.CardConfig
-import ui.ListItem
+import listitem.CardConfig
+import app.list.ListItem
 
 class RatingItem(): ListItem {
     val rating: Float = 0f

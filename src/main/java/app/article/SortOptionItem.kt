@@ -3,7 +3,7 @@ package app.article
 import androidx.databinding.ObservableBoolean
 import app.event.SortOption
 import com.dorvoza.readawrite.R
-import ui.ListItem
+import app.list.ListItem
 
 class SortOptionItem(
     currentSortOption: SortOption

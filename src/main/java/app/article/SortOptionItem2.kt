@@ -10,7 +10,7 @@ import app.binding.setValue
 import app.event.NumberFormatter
 import app.event.ResourceUtils
 import app.event.SortOption
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 
 class SortOptionItem2(

@@ -2,15 +2,15 @@ package app.article
 
 import app.event.ResourceUtils
 import app.event.orEmpty
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
-import com.dorvoza.readawrite.dataaccess.webservice.cacheapi.TagData
+import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.PinFanTagData
-import com.dorvoza.readawrite.dataaccess.webservice.myapi.mapToTagData
+import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToTagData
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.RelateTags
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToNewTagData
-import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToTagData
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
+import app.list.ListItem
 
 /**
  * Every tag gets the same gray border and dark gray text, and a null name becomes empty.

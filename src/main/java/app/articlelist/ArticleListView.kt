@@ -2,11 +2,12 @@ package app.articlelist
 
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
-import app.common.AdapterUtils
+import adapter.AdapterUtils
 import app.common.LoadableView
 import home.ActionListener
-import app.dialog.DialogConfig
-import app.listitem.ListItem
+import com.dorvoza.readawrite.business.users.DialogConfig
+import app.list.ListItem
+import com.dorvoza.readawrite.business.users.UserManager
 
 /**
  * Callbacks that drive an article list screen. It is also a LoadableView and an ActionListener.

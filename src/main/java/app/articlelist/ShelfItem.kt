@@ -1,13 +1,13 @@
 package app.articlelist
 
-import app.listitem.ItemContent
-import app.listitem.ItemViewModelBase
-import app.listitem.ListItem
+import app.list.ItemContent
+import app.list.ItemViewModelBase
+import app.list.ListItem
 import androidx.fragment.app.Fragment
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailViewPagerInitialDataHolder
-import app.common.ArticleContent
+import app.article.ArticleContent
 import app.reader.ReaderPageFragment
 
 class ShelfItem: ListItem, ItemViewModelBase {

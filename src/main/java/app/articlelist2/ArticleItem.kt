@@ -1,9 +1,9 @@
 package app.articlelist2
 
-import app.adapter.DiffableItem
-import app.adapter.ItemContent
-import app.adapter.ItemViewModelBase
-import app.adapter.ListItem
+import app.list.DiffableItem
+import app.list.ItemContent
+import app.list.ItemViewModelBase
+import app.list.ListItem
 import androidx.databinding.ObservableInt
 import androidx.fragment.app.Fragment
 import app.article.toTagItems

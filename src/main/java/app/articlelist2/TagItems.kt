@@ -5,10 +5,9 @@ import app.event.colorToHex
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.FanTagType
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.PinFanTagData
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.PinTagData
-import com.dorvoza.readawrite.dataaccess.webservice.myapi.mapToTagData
+import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToTagData
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.CategoryTag
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
-import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToTagData
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.SettingPinTagAdapterItem
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.TagTextSize

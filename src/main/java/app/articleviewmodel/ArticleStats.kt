@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import app.event.NumberFormatter
 import app.event.ResourceUtils
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 
 /**

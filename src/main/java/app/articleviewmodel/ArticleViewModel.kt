@@ -16,7 +16,7 @@ import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailFragment
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailViewPagerInitialDataHolder
 import com.dorvoza.readawrite.ui.store.viewmodel.BaseArticleViewModel
 import com.dorvoza.readawrite.ui.store.viewmodel.BlockArticleType
-import app.section.ItemType
+import feed.ItemType
 import app.list.DiffableItem
 import app.list.ItemContent
 import app.list.ItemViewModelBase

@@ -4,7 +4,7 @@ import app.access.ServiceLocator
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToNewTagData
 import com.dorvoza.readawrite.ui.store.viewmodel.ArticleViewModelFactory
-import app.section.ItemType
+import feed.ItemType
 
 /**
  * isMultiChapter applies to every article in the list. Unlike the block mapper, articleType is not

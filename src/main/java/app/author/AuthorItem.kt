@@ -1,6 +1,6 @@
 package app.author
 
-import app.adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField

@@ -1,7 +1,7 @@
 package app.author
 
-import app.adapter.ListItem
-import app.common.AdapterUtils
+import app.list.ListItem
+import adapter.AdapterUtils
 
 class PlaceholderItem: ListItem {
     val data: AdapterUtils? = null

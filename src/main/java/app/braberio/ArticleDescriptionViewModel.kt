@@ -2,6 +2,7 @@ package app.braberio
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import adapter.CommentStateViewModel
 
 class ArticleDescriptionViewModel(
         val obriZa: String,

@@ -1,10 +1,10 @@
 package app.braberio
 
 import D8.toFontSize
-import J4.DateTimeUtil
-import X9.ListItem
+import datetime.DateTimeUtil
+import app.list.ListItem
 import X9.SpacerItem
-import Z4.ArticlePage
+import app.article.content.ArticlePage
 import app.event.DateFormatter
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.users.User

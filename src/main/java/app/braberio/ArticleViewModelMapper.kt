@@ -9,6 +9,9 @@ import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToNewTagData
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
+import app.list.ListItem
+import listitem.CardConfig
+import app.article.content.ArticlePage
 
 fun ArticleChapter.toChapterViewModel(
     articleSpecie: ArticleSpecies,

@@ -1,6 +1,6 @@
 package app.braberio
 
-import X9.ListItem
+import app.list.ListItem
 import com.dorvoza.readawrite.ui.melridor.braberio.CharacterEditTarget
 import app.reader.settings.ArticleViewListener
 

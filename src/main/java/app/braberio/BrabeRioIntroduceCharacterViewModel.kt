@@ -1,6 +1,6 @@
 package app.braberio
 
-import app.list.CardConfig
+import listitem.CardConfig
 import app.list.ListItem
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import app.resources.ResourceHelper
+import common.ResourceHelper
 
 /**
  * All display state is computed once when the object is built, so a changed model or name needs a

@@ -1,6 +1,6 @@
 package app.braberio
 
-import app.list.CardConfig
+import listitem.CardConfig
 import com.dorvoza.readawrite.R
 
 class BrabeRioItem protected constructor() : ToggleItemViewModel(false, false) {

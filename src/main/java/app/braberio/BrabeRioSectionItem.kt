@@ -2,7 +2,7 @@ package app.braberio
 
 import androidx.annotation.LayoutRes
 import com.dorvoza.readawrite.R
-import listitem.ListItem
+import app.list.ListItem
 
 class BrabeRioSectionItem : ListItem {
     var text: String? = null

@@ -15,11 +15,12 @@ import app.event.NumberFormatter
 import app.event.ResourceUtils
 import app.list.ImageSpec
 import app.list.ListItem
-import app.resource.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
-import com.mebmarket.readawrite.R
+import com.dorvoza.readawrite.R
 import java.util.Date
+import app.articleviewmodel.ArticleViewModelMapper
 
 /**
  * One list row for a chapter. Setters write to `chapter` first, then refresh the derived

@@ -1,6 +1,6 @@
 package app.braberio
 
-import X9.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 

@@ -1,8 +1,8 @@
 package app.braberio
 
-import ea.EventBus
-import ea.isTrue
-import ea.update
+import app.utils.isTrue
+import eventbus.EventBus
+import extensions.update
 
 class CharacterSelectionPresenterImpl(private val cantDeselectIds: List<Int>) :
     CharacterSelectionPresenter {

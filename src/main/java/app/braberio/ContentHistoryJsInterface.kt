@@ -1,7 +1,7 @@
 package app.braberio
 
 import android.webkit.JavascriptInterface
-import app.util.EventBus
+import eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

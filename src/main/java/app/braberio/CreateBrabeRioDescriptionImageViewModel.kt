@@ -5,6 +5,7 @@ import app.braberio.reader.BrabeRioModel
 import app.utils.isTrue
 import app.utils.valueOrEmpty
 import com.dorvoza.readawrite.business.users.FontSize
+import app.list.ListItem
 
 data class CreateBrabeRioDescriptionImageViewModel(
     val model: BrabeRioModel,

@@ -1,7 +1,7 @@
 package app.braberio
 
 import androidx.databinding.ObservableField
-import app.braberio.reader.ChatSound
+import com.dorvoza.readawrite.business.users.ChatSound
 import com.dorvoza.readawrite.business.users.FontSize
 
 data class CreateBrabeRioDescriptionTextViewModel(

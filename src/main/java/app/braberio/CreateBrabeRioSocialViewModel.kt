@@ -3,7 +3,7 @@ package app.braberio
 import com.dorvoza.readawrite.business.users.FontSize
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialMessageModel
-import listitem.ListItem
+import app.list.ListItem
 
 /**
  * Editor item for a social message. Each change returns a new copy, and the selection and font

@@ -3,7 +3,7 @@ package app.braberio
 import app.braberio.reader.BrabeRioStickerModel
 import com.dorvoza.readawrite.business.users.FontSize
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import listitem.ListItem
+import app.list.ListItem
 
 /**
  * Editor item for a sticker. It follows the same copy-on-change pattern as the other message

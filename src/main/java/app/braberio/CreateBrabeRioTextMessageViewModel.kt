@@ -4,8 +4,8 @@ import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.business.users.FontSize
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioTextMessageModel
-import util.ObservableUtils
-import listitem.ListItem
+import extensions.ObservableUtils
+import app.list.ListItem
 
 data class CreateBrabeRioTextMessageViewModel(
     override val model: BrabeRioTextMessageModel,

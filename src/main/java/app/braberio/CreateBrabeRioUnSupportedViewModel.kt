@@ -3,7 +3,7 @@ package app.braberio
 import app.braberio.reader.BrabeRioUnsupportedModel
 import com.dorvoza.readawrite.business.users.FontSize
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import listitem.ListItem
+import app.list.ListItem
 
 /**
  * Editor item for content the editor cannot show. It still supports moving and character changes

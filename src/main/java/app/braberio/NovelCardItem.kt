@@ -3,9 +3,9 @@ package app.braberio
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.NumberFormatter
-import app.list.CardConfig
+import listitem.CardConfig
 import app.list.ListItem
-import app.util.intValue
+import app.binding.intValue
 import app.util.stringValue
 import com.dorvoza.readawrite.R
 

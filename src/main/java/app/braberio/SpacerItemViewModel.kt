@@ -1,5 +1,7 @@
 package app.braberio
 
+import app.list.ListItem
+
 class SpacerItemViewModel: ListItem {
     /**
      * Every spacer matches every other spacer in both the identity and the content checks.

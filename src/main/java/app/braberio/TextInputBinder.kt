@@ -1,7 +1,7 @@
 package app.braberio
 
 import androidx.databinding.ViewDataBinding
-import app.adapter.AdapterUtils
+import adapter.AdapterUtils
 import app.adapter.AdapterViewHolder
 import app.databinding.AuthorBinding
 import app.databinding.CharacterEditBinding

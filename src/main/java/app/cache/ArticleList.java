@@ -3,6 +3,7 @@ package app.cache;
 import com.dorvoza.readawrite.business.articles.model.Article;
 
 import java.util.List;
+import app.event.ArticleLoadState;
 
 /**
  * Load state holding a list of loaded articles, kept by reference.

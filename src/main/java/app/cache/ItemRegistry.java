@@ -1,6 +1,7 @@
 package app.cache;
 
 import java.util.HashMap;
+import app.event.ArticleLoadState;
 
 /**
  * Maps keys to load states. get returns null both for an absent key and for a key stored with a

@@ -2,12 +2,16 @@ package app.cache;
 
 import android.content.ComponentCallbacks2;
 
-import app.bus.EventBusHelper;
+import extensions.EventBusHelper;
 import app.event.AppContextHolder;
 import app.event.AppStartupHelper;
 import app.event.CrashReporter;
 import app.lifecycle.AppTerminateEvent;
 import app.lifecycle.TrimMemoryEvent;
+
+import androidx.collection.LruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.google.gson.Gson;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -26,9 +30,9 @@ import java.util.concurrent.Executors;
  */
 public class JsonDiskCache {
 
-	private A0.b_2 diskCache;
+	private DiskLruCache diskCache;
 	private BufferMemoryCache memoryCache;
-	private b4.f_2 gson = com.dorvoza.android.lib.gsonx.GsonHelper.getGson();
+	private Gson gson = com.dorvoza.android.lib.gsonx.GsonHelper.getGson();
 
 	public JsonDiskCache(String cacheDirName) {
 		final File cacheDir = AppContextHolder.getInstance().getContext().getExternalCacheDir();
@@ -40,7 +44,7 @@ public class JsonDiskCache {
 			// If opening fails, the field is left null, which behaves the same as having no cache
 			// directory.
 			try {
-				this.diskCache = A0.b_2.D(diskCacheDir, 404, 1, 10 * 1024 * 1024);
+				this.diskCache = DiskLruCache.open(diskCacheDir, 404, 1, 10 * 1024 * 1024);
 			} catch (IOException e) {
 				CrashReporter.logException(e);
 			}
@@ -52,7 +56,7 @@ public class JsonDiskCache {
 		EventBusHelper.register(this);
 	}
 
-	private static final class BufferMemoryCache extends r.e_2<String, ByteBuffer> {
+	private static final class BufferMemoryCache extends LruCache<String, ByteBuffer> {
 
 		public BufferMemoryCache(int maxSize) {
 			super(maxSize);
@@ -60,7 +64,7 @@ public class JsonDiskCache {
 
 		// entry size in bytes
 		@Override
-		protected int h(String key, ByteBuffer value) {
+		protected int sizeOf(String key, ByteBuffer value) {
 			return value.capacity();
 		}
 
@@ -71,7 +75,7 @@ public class JsonDiskCache {
 	}
 
 	public void close() {
-		final A0.b_2 diskCache = this.diskCache;
+		final DiskLruCache diskCache = this.diskCache;
 		if (diskCache == null) return;
 		try {
 			diskCache.close();
@@ -81,7 +85,7 @@ public class JsonDiskCache {
 	}
 
 	public void flush() {
-		final A0.b_2 diskCache = this.diskCache;
+		final DiskLruCache diskCache = this.diskCache;
 		if (diskCache == null) return;
 		try {
 			diskCache.flush();
@@ -95,20 +99,20 @@ public class JsonDiskCache {
 
 		// A memory hit returns the stored backing array itself, so callers must not modify the
 		// returned bytes.
-		final ByteBuffer memoryCacheBuffer = this.memoryCache.d(realKey);
+		final ByteBuffer memoryCacheBuffer = this.memoryCache.get(realKey);
 		if (memoryCacheBuffer != null) {
 			return memoryCacheBuffer.array();
 		}
 
 		try {
-			final A0.b_2 diskCache = this.diskCache;
+			final DiskLruCache diskCache = this.diskCache;
 			if (diskCache == null) return null;
-			final A0.b_2.e_2 cacheSnapshot = diskCache.y(realKey);
+			final DiskLruCache.Value cacheSnapshot = diskCache.get(realKey);
 			if (cacheSnapshot == null) return null;
-			final File cacheFile = cacheSnapshot.a(0);
+			final File cacheFile = cacheSnapshot.getFile(0);
 			final byte[] bytes = readFile(cacheFile);
 			// A disk hit is promoted into memory so the next read skips the file.
-			this.memoryCache.e(realKey, ByteBuffer.wrap(bytes));
+			this.memoryCache.put(realKey, ByteBuffer.wrap(bytes));
 			return bytes;
 		} catch (IOException e) {
 			CrashReporter.logException(e);
@@ -149,7 +153,7 @@ public class JsonDiskCache {
 			try {
 				// A parse failure is logged together with the raw JSON and reported as a miss
 				// (null).
-				return gson.k(json, objClass);
+				return gson.fromJson(json, objClass);
 			} catch (Exception e) {
 				CrashReporter.logError("Parse json error, json = " + json, e);
 			}
@@ -171,7 +175,7 @@ public class JsonDiskCache {
 	}
 
 	public <T> void putObject(String key, T value, Class<T> valueClass) {
-		putString(key, gson.u(value, valueClass));
+		putString(key, gson.toJson(value, valueClass));
 	}
 
 	public void putString(String key, String value) {
@@ -191,28 +195,28 @@ public class JsonDiskCache {
 	 */
 	public void putBytes(String key, final byte[] bytes) {
 		final String cacheKey = toKey(key);
-		this.memoryCache.e(cacheKey, ByteBuffer.wrap(bytes));
+		this.memoryCache.put(cacheKey, ByteBuffer.wrap(bytes));
 		writeExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					if (diskCache == null) return;
-					final A0.b_2.c_2 cache = diskCache.p(cacheKey);
+					final DiskLruCache.Editor cache = diskCache.edit(cacheKey);
 					if (cache == null) return;
 					try {
-						final File file = cache.f(0);
+						final File file = cache.getFile(0);
 						final OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
 						try {
 							os.write(bytes);
 							os.flush();
-							// cache.e() runs only after a complete write and flush, while
-							// cache.b() in the outer finally runs on every path.
-							cache.e();
+							// cache.commit() runs only after a complete write and flush, while
+							// cache.abortUnlessCommitted() in the outer finally runs on every path.
+							cache.commit();
 						} finally {
 							os.close();
 						}
 					} finally {
-						cache.b();
+						cache.abortUnlessCommitted();
 					}
 				} catch (IOException e) {
 					// disk write failures are ignored
@@ -222,20 +226,20 @@ public class JsonDiskCache {
 		});
 	}
 
-	@sa.h_2
+	@eventbus.Subscribe
 	public void onApplicationTerminateEvent(AppTerminateEvent event) {
 		// Pending disk state is flushed before the disk cache is closed.
 		flush();
 		close();
 	}
 
-	@sa.h_2
+	@eventbus.Subscribe
 	public void onApplicationTrimMemoryEvent(TrimMemoryEvent event) {
 		final int level = event.getLevel();
 		// Higher levels are more severe. RUNNING_LOW or above empties the memory level, and
 		// BACKGROUND or above also flushes disk.
 		if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-			memoryCache.c();
+			memoryCache.evictAll();
 		}
 		if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
 			flush();

@@ -14,9 +14,9 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.DataBindingFragment
 import com.dorvoza.readawrite.ui.mywriting.myauthor.MyAuthorFragment
 import com.dorvoza.readawrite.ui.webview.WebViewFragment
-import support.BundleHelper
-import support.EventBus
-import shared.ResourceHelper
+import helper.BundleHelper
+import eventbus.EventBus
+import common.ResourceHelper
 import shared.WritingActions
 import home.ActionListener
 import tabs.TabItem

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import com.dorvoza.readawrite.R
 import theme.ResourceHelper.getColorOfAttribute
 import theme.ResourceHelper.getDrawableOfAttribute
-import ui.CommentStateViewModel
+import adapter.CommentStateViewModel
 
 class ChatInputViewModel {
     @JvmField val loading = ObservableBoolean(false)

@@ -10,7 +10,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import app.braberio.BrabeRioActionListener
-import app.common.ResourceHelper
+import common.ResourceHelper
 import app.event.ResourceUtils
 import app.list.ListItem
 import com.dorvoza.readawrite.R

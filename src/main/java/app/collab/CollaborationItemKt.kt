@@ -1,7 +1,7 @@
 package app.collab
 
 import app.braberio.BrabeRioActionListener
-import app.common.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 

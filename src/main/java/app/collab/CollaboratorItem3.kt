@@ -1,8 +1,8 @@
 package app.collab
 
-import app.event.UIUtils.getString
+import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
-import ui.ListItem
+import app.list.ListItem
 
 class CollaboratorItem3(
     val userId: String,

@@ -1,10 +1,10 @@
 package app.collab
 
 import app.event.UIUtils.dp
-import app.event.UIUtils.getString
+import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 import theme.ResourceHelper.getColorOfAttribute
-import ui.ListItem
+import app.list.ListItem
 
 /**
  * Header over the collaborator list; the editable variant changes the string, colour and margins:

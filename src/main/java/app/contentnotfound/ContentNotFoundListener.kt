@@ -1,6 +1,6 @@
 package app.contentnotfound
 
-import app.common.RefreshableAdapter
+import base.RefreshableAdapter
 
 /**
  * Adds a retry action to the refreshable adapter contract.

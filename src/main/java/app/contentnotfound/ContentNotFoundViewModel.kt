@@ -1,6 +1,6 @@
 package app.contentnotfound
 
-import app.adapter.CommentStateViewModel
+import adapter.CommentStateViewModel
 import android.content.Context
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean

@@ -29,7 +29,7 @@ import app.binding.BindingAdapters;
 import app.binding.RecyclerBindingAdapter;
 import app.callback.ClickCallback;
 import app.collab.GroupMemberViewModel;
-import app.items.ListItem;
+import app.list.ListItem;
 import app.listener.ArticleDetailListener;
 import app.listener.AuthorInfoListener;
 import app.search.TagFlowBindingAdapter;

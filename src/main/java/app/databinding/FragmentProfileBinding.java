@@ -24,10 +24,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
 
-import adapters.TextBindingAdapter;
-import binder.BindingAdapters;
-import binder.Presenter;
-import viewmodel.ViewModel;
+import app.adapters.TextBindingAdapter;
+import app.binding.BindingAdapters;
+import app.homebase.Presenter;
+import app.databinding.ViewModel;
 
 public class FragmentProfileBinding extends ContentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;

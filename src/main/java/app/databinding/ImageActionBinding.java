@@ -16,7 +16,7 @@ import com.dorvoza.readawrite.R;
 public class ImageActionBinding extends ImageActionBindingBase implements callbacks.ClickCallback.ClickCallbackHandler {
 
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener clickListener;
@@ -33,11 +33,11 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
         sViewsWithIds.put(R.id.imageView, 2);
     }
 
-    public ImageActionBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ImageActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ImageActionBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ImageActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[1]
                 , (ImageView) bindings[2]
@@ -46,13 +46,13 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
         this.actionFrame.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C0(root);
+        setRootTag(root);
         this.clickListener = new callbacks.ClickCallback(this, 1);
-        j0();
+        invalidateAll();
     }
 
     @Override
-    public boolean h0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,15 +62,15 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
     }
 
     @Override
-    public void j0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean E0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (73 == variableId) {
             setActionHandler((actions.ActionHandler) variable);
@@ -83,20 +83,20 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
     public void setActionHandler(actions.ActionHandler ActionHandler) {
         this.actionHandler = ActionHandler;
         synchronized (this) {
-            // Setting 0x1 updates no view in O(), because onClick reads the handler at click time.
+            // Setting 0x1 updates no view in executeBindings(), because onClick reads the handler at click time.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(73);
-        super.v0();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean r0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void O() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -20,10 +20,10 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
 import com.dorvoza.readawrite.ui.view.button.RawButtonBindingAdapter;
 
-import binding.BindingAdapters;
-import binding.RecyclerBindingAdapter;
-import callback.ClickCallback;
-import model.ListItem;
+import app.binding.BindingAdapters;
+import app.binding.RecyclerBindingAdapter;
+import app.callback.ClickCallback;
+import app.list.ListItem;
 import publisherinfo.viewmodel.PublisherPageViewModel;
 
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Binds a PublisherPageViewModel to the publisher page layout. In mDirtyFlags, bits 0 to 20 (0x1
  * to 0x100000) stand for the observed fields with the same localFieldId. Bit 21 (0x200000) stands
  * for the view model and bit 22 (0x400000) for a full rebind. Higher bits are set only on the
- * local copy inside O, to carry branch results from the compute phase to the apply phase.
+ * local copy inside executeBindings, to carry branch results from the compute phase to the apply phase.
  */
 public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallback.ClickCallbackHandler {
 
@@ -122,7 +122,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
         this(bindingComponent, root, mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
     }
     private LayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 21 is the number of observed field slots, matching cases 0 to 20 in r0. The view
+        // 21 is the number of observed field slots, matching cases 0 to 20 in onFieldChange. The view
         // arguments must stay in the order the superclass constructor declares.
         super(bindingComponent, root, 21
             , (android.widget.TextView) bindings[19]
@@ -216,7 +216,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
         mCallback1 = new ClickCallback(this, 1);
         mCallback9 = new ClickCallback(this, 9);
         // This requests the first full pass, which also sets the click listeners.
-        j0();
+        invalidateAll();
     }
 
     @Override
@@ -227,13 +227,13 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             // 0x200000 marks every value read from the view model for recomputation.
             mDirtyFlags |= 0x200000L;
         }
-        // 136 is the same variable id that E0 accepts.
+        // 136 is the same variable id that setVariable accepts.
         notifyPropertyChanged(136);
-        super.v0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean h0() {
+    public boolean hasPendingBindings() {
         // This is true while any bit is pending, including right after construction before the
         // first pass.
         synchronized(this) {
@@ -242,17 +242,17 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
     }
 
     @Override
-    public void j0() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. The full-rebind bit replaces any pending bits, and
-            // every mask in O includes 0x400000, so those bits are still covered.
+            // every mask in executeBindings includes 0x400000, so those bits are still covered.
             mDirtyFlags = 0x400000L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean E0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         // Only variable id 136 is accepted; any other id returns false and leaves the binding
         // unchanged.
         boolean variableSet = true;
@@ -266,11 +266,11 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
     }
 
     /**
-     * This dispatches a change by slot. Each case casts to the type registered in that slot in O,
+     * This dispatches a change by slot. Each case casts to the type registered in that slot in executeBindings,
      * so slot numbers and types must stay in step.
      */
     @Override
-    protected boolean r0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeData0((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
@@ -513,7 +513,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
     }
 
     @Override
-    protected void O() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so changes that arrive while binding
         // set fresh bits for the next pass. The view model is read once so the whole pass uses one
@@ -568,17 +568,17 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
         if ((dirtyFlags & 0x7fffffL) != 0L) {
             if ((dirtyFlags & 0x600002L) != 0L) {
                 LiveData<String> profileImageData = viewModel != null ? viewModel.getProfileImageUrl() : null;
-                // The slot number passed here must match the localFieldId case in r0 and the bit
+                // The slot number passed here must match the localFieldId case in onFieldChange and the bit
                 // its onChangeData method sets.
                 updateLiveDataRegistration(1, profileImageData);
-                profileImageUrl = profileImageData != null ? profileImageData.f() : null;
+                profileImageUrl = profileImageData != null ? profileImageData.getValue() : null;
             } else {
                 profileImageUrl = null;
             }
             if ((dirtyFlags & 0x600004L) != 0L) {
                 listExpandedData = viewModel != null ? viewModel.getListExpanded() : null;
                 updateLiveDataRegistration(2, listExpandedData);
-                listExpandedValue = listExpandedData != null ? listExpandedData.f() : null;
+                listExpandedValue = listExpandedData != null ? listExpandedData.getValue() : null;
                 listExpanded = ViewDataBinding.safeUnbox(listExpandedValue);
             } else {
                 listExpandedData = null;
@@ -589,7 +589,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if (badgeFlags != 0L) {
                 LiveData<String> badgeData = viewModel != null ? viewModel.getBadgeImageUrl() : null;
                 updateLiveDataRegistration(3, badgeData);
-                badgeImageUrl = badgeData != null ? badgeData.f() : null;
+                badgeImageUrl = badgeData != null ? badgeData.getValue() : null;
                 // a missing url counts as present, only an empty one hides the badge
                 hasBadge = !(badgeImageUrl != null ? badgeImageUrl.isEmpty() : false);
                 if (badgeFlags != 0L) {
@@ -607,21 +607,21 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if ((dirtyFlags & 0x600010L) != 0L) {
                 LiveData<String> subtitleData = viewModel != null ? viewModel.getSubtitle() : null;
                 updateLiveDataRegistration(4, subtitleData);
-                subtitle = subtitleData != null ? subtitleData.f() : null;
+                subtitle = subtitleData != null ? subtitleData.getValue() : null;
             } else {
                 subtitle = null;
             }
             if ((dirtyFlags & 0x600020L) != 0L) {
                 LiveData<String> fourthStatData = viewModel != null ? viewModel.getFourthStat() : null;
                 updateLiveDataRegistration(5, fourthStatData);
-                fourthStat = fourthStatData != null ? fourthStatData.f() : null;
+                fourthStat = fourthStatData != null ? fourthStatData.getValue() : null;
             } else {
                 fourthStat = null;
             }
             if ((dirtyFlags & 0x600040L) != 0L) {
                 LiveData<String> coverImageData = viewModel != null ? viewModel.getCoverImageUrl() : null;
                 updateLiveDataRegistration(6, coverImageData);
-                coverImageUrl = coverImageData != null ? coverImageData.f() : null;
+                coverImageUrl = coverImageData != null ? coverImageData.getValue() : null;
             } else {
                 coverImageUrl = null;
             }
@@ -631,7 +631,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if (itemsFlags != 0L) {
                 LiveData<List<ListItem>> itemsData = viewModel != null ? viewModel.getItems() : null;
                 updateLiveDataRegistration(7, itemsData);
-                items = itemsData != null ? itemsData.f() : null;
+                items = itemsData != null ? itemsData.getValue() : null;
                 hasItems = !(items != null ? items.isEmpty() : false);
                 // 0x10000000000 lets the second phase read itemsVisible only for a non-empty list.
                 if (itemsFlags != 0L) {
@@ -650,7 +650,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
                 updateLiveDataRegistration(8, secondButtonActiveData);
                 // safeUnbox turns a null Boolean into false, so a missing value counts as
                 // inactive.
-                boolean secondButtonActive = ViewDataBinding.safeUnbox(secondButtonActiveData != null ? secondButtonActiveData.f() : null);
+                boolean secondButtonActive = ViewDataBinding.safeUnbox(secondButtonActiveData != null ? secondButtonActiveData.getValue() : null);
                 if (viewModel != null) {
                     secondButtonText = viewModel.getSecondButtonText(secondButtonActive);
                     secondButtonColor = viewModel.getSecondButtonColor(secondButtonActive);
@@ -666,7 +666,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if ((dirtyFlags & 0x600200L) != 0L) {
                 titleData = viewModel != null ? viewModel.getTitle() : null;
                 updateLiveDataRegistration(9, titleData);
-                title = titleData != null ? titleData.f() : null;
+                title = titleData != null ? titleData.getValue() : null;
                 if (title == null) {
                     titleMissing = 1;
                 } else {
@@ -692,7 +692,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
                 // Field 10 is the only ObservableBoolean, so it uses updateRegistration instead of
                 // the LiveData form.
                 updateRegistration(10, loadingFinishedData);
-                loadingFinished = loadingFinishedData != null ? loadingFinishedData.w() : false;
+                loadingFinished = loadingFinishedData != null ? loadingFinishedData.get() : false;
                 // With a view model that gives no ObservableBoolean, loadingFinished is false and
                 // loadingPending is true, so the first container shows.
                 loadingPending = !loadingFinished;
@@ -707,7 +707,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if (leftTextFlags != 0L) {
                 LiveData<String> leftTextData = viewModel != null ? viewModel.getLeftText() : null;
                 updateLiveDataRegistration(11, leftTextData);
-                leftText = leftTextData != null ? leftTextData.f() : null;
+                leftText = leftTextData != null ? leftTextData.getValue() : null;
                 if (leftText == null) {
                     leftTextMissing = 1;
                 } else {
@@ -723,7 +723,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if ((dirtyFlags & 0x601000L) != 0L) {
                 LiveData<String> nameData = viewModel != null ? viewModel.getName() : null;
                 updateLiveDataRegistration(12, nameData);
-                name = nameData != null ? nameData.f() : null;
+                name = nameData != null ? nameData.getValue() : null;
             } else {
                 name = null;
             }
@@ -734,7 +734,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if (footerFlags != 0L) {
                 LiveData<Boolean> footerVisibleData = viewModel != null ? viewModel.getFooterVisible() : null;
                 updateLiveDataRegistration(13, footerVisibleData);
-                footerVisible = ViewDataBinding.safeUnbox(footerVisibleData != null ? footerVisibleData.f() : null);
+                footerVisible = ViewDataBinding.safeUnbox(footerVisibleData != null ? footerVisibleData.getValue() : null);
                 if (footerFlags != 0L) {
                     dirtyFlags |= footerVisible ? 0x4000000L : 0x2000000L;
                 }
@@ -766,7 +766,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if (followFlags != 0L) {
                 LiveData<Boolean> followActiveData = viewModel != null ? viewModel.getFollowActive() : null;
                 updateLiveDataRegistration(14, followActiveData);
-                followActive = ViewDataBinding.safeUnbox(followActiveData != null ? followActiveData.f() : null);
+                followActive = ViewDataBinding.safeUnbox(followActiveData != null ? followActiveData.getValue() : null);
                 if (followFlags != 0L) {
                     dirtyFlags |= followActive ? 0x140000000L : 0xA0000000L;
                 }
@@ -783,7 +783,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
                 }
                 // The icon and the label are chosen by the raw followActive value, before it is
                 // narrowed to other profiles after the batch.
-                followIcon = f.a_2.b(buttonFollow.getContext(), followActive ? 2131231567 : 2131231336);
+                followIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(buttonFollow.getContext(), followActive ? 2131231567 : 2131231336);
                 if (followActive) {
                     followText = buttonFollow.getResources().getString(2131887113);
                 } else {
@@ -800,42 +800,42 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if ((dirtyFlags & 0x608000L) != 0L) {
                 LiveData<Boolean> cardVisibleData = viewModel != null ? viewModel.getCardVisible() : null;
                 updateLiveDataRegistration(15, cardVisibleData);
-                cardVisible = cardVisibleData != null ? cardVisibleData.f() : null;
+                cardVisible = cardVisibleData != null ? cardVisibleData.getValue() : null;
             } else {
                 cardVisible = null;
             }
             if ((dirtyFlags & 0x610000L) != 0L) {
                 LiveData<String> thirdStatData = viewModel != null ? viewModel.getThirdStat() : null;
                 updateLiveDataRegistration(16, thirdStatData);
-                thirdStat = thirdStatData != null ? thirdStatData.f() : null;
+                thirdStat = thirdStatData != null ? thirdStatData.getValue() : null;
             } else {
                 thirdStat = null;
             }
             if ((dirtyFlags & 0x620000L) != 0L) {
                 LiveData<Boolean> contentHiddenData = viewModel != null ? viewModel.getContentHidden() : null;
                 updateLiveDataRegistration(17, contentHiddenData);
-                contentHidden = contentHiddenData != null ? contentHiddenData.f() : null;
+                contentHidden = contentHiddenData != null ? contentHiddenData.getValue() : null;
             } else {
                 contentHidden = null;
             }
             if ((dirtyFlags & 0x640000L) != 0L) {
                 LiveData<String> firstStatData = viewModel != null ? viewModel.getFirstStat() : null;
                 updateLiveDataRegistration(18, firstStatData);
-                firstStat = firstStatData != null ? firstStatData.f() : null;
+                firstStat = firstStatData != null ? firstStatData.getValue() : null;
             } else {
                 firstStat = null;
             }
             if ((dirtyFlags & 0x680000L) != 0L) {
                 LiveData<String> secondStatData = viewModel != null ? viewModel.getSecondStat() : null;
                 updateLiveDataRegistration(19, secondStatData);
-                secondStat = secondStatData != null ? secondStatData.f() : null;
+                secondStat = secondStatData != null ? secondStatData.getValue() : null;
             } else {
                 secondStat = null;
             }
             if ((dirtyFlags & 0x700000L) != 0L) {
                 LiveData<Boolean> secondButtonEnabledData = viewModel != null ? viewModel.getSecondButtonEnabled() : null;
                 updateLiveDataRegistration(20, secondButtonEnabledData);
-                secondButtonEnabled = secondButtonEnabledData != null ? secondButtonEnabledData.f() : null;
+                secondButtonEnabled = secondButtonEnabledData != null ? secondButtonEnabledData.getValue() : null;
             } else {
                 secondButtonEnabled = null;
             }
@@ -907,7 +907,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             if ((dirtyFlags & 0x10000000000L) != 0L) {
                 LiveData<Boolean> itemsVisibleData = viewModel != null ? viewModel.getItemsVisible() : null;
                 updateLiveDataRegistration(0, itemsVisibleData);
-                itemsVisible = ViewDataBinding.safeUnbox(itemsVisibleData != null ? itemsVisibleData.f() : noValue);
+                itemsVisible = ViewDataBinding.safeUnbox(itemsVisibleData != null ? itemsVisibleData.getValue() : noValue);
             } else {
                 itemsVisible = false;
             }
@@ -916,7 +916,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
                 // when there is no view model.
                 LiveData<Boolean> expandedData = viewModel != null ? viewModel.getListExpanded() : listExpandedData;
                 updateLiveDataRegistration(2, expandedData);
-                listExpanded = ViewDataBinding.safeUnbox(expandedData != null ? expandedData.f() : listExpandedValue);
+                listExpanded = ViewDataBinding.safeUnbox(expandedData != null ? expandedData.getValue() : listExpandedValue);
                 listCollapsed = !listExpanded;
             } else {
                 listCollapsed = false;
@@ -966,7 +966,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             LiveData<String> titleLiveData = viewModel != null ? viewModel.getTitle() : titleData;
             updateLiveDataRegistration(9, titleLiveData);
             if (titleLiveData != null) {
-                title = titleLiveData.f();
+                title = titleLiveData.getValue();
             }
             if (title == null) {
                 titleMissing = 1;
@@ -1000,7 +1000,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
         boolean infoHidden = infoFlags != 0L && leftTextEmpty ? titleEmpty : false;
         // batch finished
         if ((dirtyFlags & 0x640000L) != 0L) {
-            E.j_2.j(textFirstStat, firstStat);
+            app.adapters.TextBindingAdapter.setText(textFirstStat, firstStat);
         }
         // Click listeners and auto-mirroring are set only on a full rebind, since the listeners
         // are final and never change.
@@ -1025,19 +1025,19 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
         }
         if ((dirtyFlags & 0x600800L) != 0L) {
             BindingAdapters.setGone(layoutLeft, leftTextEmpty);
-            E.j_2.j(mTextLeft, leftText);
+            app.adapters.TextBindingAdapter.setText(mTextLeft, leftText);
         }
         if ((dirtyFlags & 0x680000L) != 0L) {
-            E.j_2.j(textSecondStat, secondStat);
+            app.adapters.TextBindingAdapter.setText(textSecondStat, secondStat);
         }
         if ((dirtyFlags & 0x610000L) != 0L) {
-            E.j_2.j(textThirdStat, thirdStat);
+            app.adapters.TextBindingAdapter.setText(textThirdStat, thirdStat);
         }
         if ((dirtyFlags & 0x600008L) != 0L) {
             BindingAdapters.setVisible(imageBadge, hasBadge);
             RecyclerBindingAdapter.setImageUrl(imageBadge, badgeImageUrl);
             // namePadding is 0.0F when there is no badge.
-            E.k_2.h(textName, namePadding);
+            app.adapters.ViewElevationAdapter.setPadding(textName, namePadding);
         }
         if ((dirtyFlags & 0x600040L) != 0L) {
             BindingAdapters.loadCover(imageCover, coverImageUrl);
@@ -1055,11 +1055,11 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             BindingAdapters.setGone(mLayoutBottom, cardVisible);
         }
         if ((dirtyFlags & 0x600200L) != 0L) {
-            E.j_2.j(mTextTitle, title);
+            app.adapters.TextBindingAdapter.setText(mTextTitle, title);
             BindingAdapters.setGone(layoutTitle, titleEmpty);
         }
         if ((dirtyFlags & 0x600010L) != 0L) {
-            E.j_2.j(mTextSubtitle, subtitle);
+            app.adapters.TextBindingAdapter.setText(mTextSubtitle, subtitle);
         }
         // While loading is unfinished the first container shows; the second shows only once
         // loading has finished on the own profile.
@@ -1096,7 +1096,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             BindingAdapters.setGone(this.layoutInfo, infoHidden);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
-            E.j_2.j(textName, name);
+            app.adapters.TextBindingAdapter.setText(textName, name);
         }
         if ((dirtyFlags & 0x600081L) != 0L) {
             BindingAdapters.setVisible(listItems, itemsVisible);
@@ -1107,7 +1107,7 @@ public class LayoutBindingImpl extends ReaderBindingBase implements ClickCallbac
             RecyclerBindingAdapter.setItems(listItems, items, viewModel);
         }
         if ((dirtyFlags & 0x600020L) != 0L) {
-            E.j_2.j(textFourthStat, fourthStat);
+            app.adapters.TextBindingAdapter.setText(textFourthStat, fourthStat);
         }
     }
     // callback impls

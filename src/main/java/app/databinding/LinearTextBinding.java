@@ -15,7 +15,7 @@ import com.dorvoza.readawrite.R;
 public class LinearTextBinding extends LinearTextBindingBase  {
 
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
 
@@ -26,23 +26,23 @@ public class LinearTextBinding extends LinearTextBindingBase  {
         sViewsWithIds.put(R.id.linearText, 1);
     }
 
-    public LinearTextBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public LinearTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private LinearTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LinearTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (TextView) bindings[1]
         );
         this.dirtyFlags = -1L;
         this.containerLayout.setTag(null);
-        C0(root);
-        j0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean h0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,28 +52,28 @@ public class LinearTextBinding extends LinearTextBindingBase  {
     }
 
     @Override
-    public void j0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag, and it means a full rebind.
             dirtyFlags = 1L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean E0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean r0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, which matches the 0 passed to the superclass.
         return false;
     }
 
     @Override
-    protected void O() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -25,9 +25,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dorvoza.readawrite.ui.reader.chapter.PinchRecyclerView;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailPresenter;
 import com.dorvoza.readawrite.ui.view.TabLayoutWithBadge;
-import app.adapter.ImageBindingAdapter;
-import app.adapter.TextBindingAdapter;
-import app.adapter.ViewElevationAdapter;
+import app.adapters.ImageBindingAdapter;
+import app.adapters.TextBindingAdapter;
+import app.adapters.ViewElevationAdapter;
 import app.article.ArticleDetailViewModel;
 import app.article.ArticleDetailViewModel2;
 import app.article.ArticleProgressViewModel;
@@ -37,7 +37,7 @@ import app.binding.RecyclerBindingAdapter;
 import app.callback.ClickCallback;
 import app.image.ImageLoadListener;
 import app.presenter.ReaderDetailPresenter;
-import app.state.CommentStateViewModel;
+import adapter.CommentStateViewModel;
 
 /**
  * Binds an ArticleDetailViewModel2 and an ArticleDetailPresenter to the reader detail layout and

@@ -29,7 +29,7 @@ import com.dorvoza.readawrite.ui.view.button.RawButton;
 public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implements callbacks.ClickCallback.ClickCallbackHandler {
 
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
     private final FrameLayout overlayFrame;
@@ -53,7 +53,7 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
     /**
      * Bit map: 0x1 media permission, 0x2 submitting, 0x4 image or sticker type, 0x8 rating info,
      * 0x10 visual media permission, 0x20 loading, 0x40 rating value, 0x80 icon URL, 0x100 view
-     * model, 0x200 full rebind. 0x400 and 0x800 are set only on O()'s local copy.
+     * model, 0x200 full rebind. 0x400 and 0x800 are set only on executeBindings()'s local copy.
      */
     private long dirtyFlags;
 
@@ -74,13 +74,13 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         sViewsWithIds.put(R.id.preview_stickerText, 29);
     }
 
-    public WriteCommentBoxBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public WriteCommentBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 30 is the slot count. It covers indices 0–29, the last being the id-only slot 29.
-        this(bindingComponent, root, ViewDataBinding.n0(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
 
-    private WriteCommentBoxBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // 8 matches the observed slots 0–7 that r0 dispatches on.
+    private WriteCommentBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 8 matches the observed slots 0–7 that onFieldChange dispatches on.
         super(bindingComponent, root, 8
                 , (TextView) bindings[3]
                 , (ConstraintLayout) bindings[25]
@@ -102,7 +102,7 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
                 , (ShapeableImageView) bindings[28]
                 , (ConstraintLayout) bindings[20]
         );
-        // All bits set until j0() below replaces them with 0x200, so h0() reports pending work in
+        // All bits set until invalidateAll() below replaces them with 0x200, so hasPendingBindings() reports pending work in
         // between.
         this.dirtyFlags = -1L;
         this.tooltipText.setTag(null);
@@ -136,9 +136,9 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         this.previewImage.setTag(null);
         this.ratingLayout.setTag(null);
         this.stickerLayout.setTag(null);
-        // Listeners are created after C0(root), and j0() runs last so the first pass sees every
+        // Listeners are created after setRootTag(root), and invalidateAll() runs last so the first pass sees every
         // view and listener in place.
-        C0(root);
+        setRootTag(root);
         // The second argument is the callback id switched on in onClick(). Pairs 1/2 and 3/4 lead
         // to the same view model call.
         this.cancelClickListener = new callbacks.ClickCallback(this, 4);
@@ -149,11 +149,11 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         this.postClickListener = new callbacks.ClickCallback(this, 2);
         this.avatarClickListener = new callbacks.ClickCallback(this, 7);
         this.submitClickListener = new callbacks.ClickCallback(this, 3);
-        j0();
+        invalidateAll();
     }
 
     @Override
-    public boolean h0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -163,16 +163,16 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
     }
 
     @Override
-    public void j0() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x200 requests a full rebind
             dirtyFlags = 0x200L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean E0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (136 == variableId) {
             setViewModel((WriteCommentBoxViewModel) variable);
@@ -186,15 +186,15 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
     public void setViewModel(WriteCommentBoxViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x100 is part of every 0x3xx mask in O(), so a new view model re-reads every source.
+            // 0x100 is part of every 0x3xx mask in executeBindings(), so a new view model re-reads every source.
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(136);
-        super.v0();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean r0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMediaPermission((LiveData<Boolean>) object, fieldId);
@@ -209,9 +209,9 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             case 5:
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeRatingValue((androidx.lifecycle.H_2<Float>) object, fieldId);
+                return onChangeRatingValue((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
             case 7:
-                return onChangeIconUrl((androidx.databinding.j_2<String>) object, fieldId);
+                return onChangeIconUrl((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -277,7 +277,7 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         return false;
     }
 
-    private boolean onChangeRatingValue(androidx.lifecycle.H_2<Float> RatingValue, int fieldId) {
+    private boolean onChangeRatingValue(androidx.lifecycle.MutableLiveData<Float> RatingValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -287,7 +287,7 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         return false;
     }
 
-    private boolean onChangeIconUrl(androidx.databinding.j_2<String> IconUrl, int fieldId) {
+    private boolean onChangeIconUrl(androidx.databinding.ObservableField<String> IconUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -298,7 +298,7 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
     }
 
     @Override
-    protected void O() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A change arriving mid-pass sets fresh bits for the
         // next pass instead of being lost.
@@ -333,9 +333,9 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             // permission change alone (0x1) enters this branch.
             if ((dirtyFlags & 0x301L) != 0L) {
                 LiveData<Boolean> mediaPermissionLive = viewModel != null ? viewModel.getMediaPermissionLive() : null;
-                I0(0, mediaPermissionLive);
-                mediaPermission = mediaPermissionLive != null ? mediaPermissionLive.f() : null;
-                noMediaPermission = !ViewDataBinding.z0(mediaPermission);
+                updateLiveDataRegistration(0, mediaPermissionLive);
+                mediaPermission = mediaPermissionLive != null ? mediaPermissionLive.getValue() : null;
+                noMediaPermission = !ViewDataBinding.safeUnbox(mediaPermission);
             } else {
                 mediaPermission = null;
                 noMediaPermission = false;
@@ -359,15 +359,15 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             }
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<Boolean> submittingLive = viewModel != null ? viewModel.getSubmittingLive() : null;
-                I0(1, submittingLive);
-                submitting = submittingLive != null ? submittingLive.f() : null;
+                updateLiveDataRegistration(1, submittingLive);
+                submitting = submittingLive != null ? submittingLive.getValue() : null;
             } else {
                 submitting = null;
             }
             if ((dirtyFlags & 0x304L) != 0L) {
                 imageOrStickerTypeData = viewModel != null ? viewModel.getImageOrStickerType() : null;
-                I0(2, imageOrStickerTypeData);
-                imageOrStickerType = imageOrStickerTypeData != null ? imageOrStickerTypeData.f() : null;
+                updateLiveDataRegistration(2, imageOrStickerTypeData);
+                imageOrStickerType = imageOrStickerTypeData != null ? imageOrStickerTypeData.getValue() : null;
 
                 imageOrStickerTypeNotNull = imageOrStickerType != null;
                 imageOrStickerTypeIsIMAGE = imageOrStickerType == WriteCommentBoxViewModel.ImageOrStickerType.IMAGE;
@@ -381,9 +381,9 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             }
             if ((dirtyFlags & 0x308L) != 0L) {
                 LiveData<Boolean> hasRatingInfoLive = viewModel != null ? viewModel.getHasRatingInfoLive() : null;
-                I0(3, hasRatingInfoLive);
-                hasRatingInfo = hasRatingInfoLive != null ? hasRatingInfoLive.f() : null;
-                noRatingInfo = !ViewDataBinding.z0(hasRatingInfo);
+                updateLiveDataRegistration(3, hasRatingInfoLive);
+                hasRatingInfo = hasRatingInfoLive != null ? hasRatingInfoLive.getValue() : null;
+                noRatingInfo = !ViewDataBinding.safeUnbox(hasRatingInfo);
             } else {
                 hasRatingInfo = null;
                 noRatingInfo = false;
@@ -393,10 +393,10 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             long imageLayoutFlags = dirtyFlags & 0x314L;
             if (imageLayoutFlags != 0L) {
                 LiveData<Boolean> visualMediaPermissionLive = viewModel != null ? viewModel.getVisualMediaPermissionLive() : null;
-                I0(4, visualMediaPermissionLive);
+                updateLiveDataRegistration(4, visualMediaPermissionLive);
                 // Only the converted boolean is kept. The raw Boolean is not passed on to any
                 // view.
-                visualMediaPermission = ViewDataBinding.z0(visualMediaPermissionLive != null ? visualMediaPermissionLive.f() : null);
+                visualMediaPermission = ViewDataBinding.safeUnbox(visualMediaPermissionLive != null ? visualMediaPermissionLive.getValue() : null);
                 if (imageLayoutFlags != 0L) {
                     // 0x800: the image type still has to be checked below
                     if (visualMediaPermission) {
@@ -412,17 +412,17 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             }
             if ((dirtyFlags & 0x320L) != 0L) {
                 LiveData<Boolean> loadingLive = viewModel != null ? viewModel.getLoadingLive() : null;
-                I0(5, loadingLive);
-                loading = loadingLive != null ? loadingLive.f() : null;
+                updateLiveDataRegistration(5, loadingLive);
+                loading = loadingLive != null ? loadingLive.getValue() : null;
             } else {
                 loading = null;
             }
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData<Float> ratingValue = viewModel != null ? viewModel.getRatingValue() : null;
-                I0(6, ratingValue);
+                updateLiveDataRegistration(6, ratingValue);
                 // Exactly 0.0F counts as unset (-0.0F too, since == treats them as equal). NaN
                 // makes ratingIsSet true and ratingIsZero false.
-                float rating = ViewDataBinding.w0(ratingValue != null ? ratingValue.f() : null);
+                float rating = ViewDataBinding.safeUnbox(ratingValue != null ? ratingValue.getValue() : null);
                 ratingIsSet = rating != 0.0F;
                 ratingIsZero = rating == 0.0F;
             } else {
@@ -430,11 +430,11 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
                 ratingIsSet = false;
             }
             if ((dirtyFlags & 0x380L) != 0L) {
-                androidx.databinding.j_2<String> iconUrlEvent = viewModel != null ? viewModel.getIconUrlEvent() : null;
-                // The icon URL is observed through K0 in slot 7, unlike the LiveData slots that
-                // use I0.
-                K0(7, iconUrlEvent);
-                iconUrl = iconUrlEvent != null ? iconUrlEvent.w() : null;
+                androidx.databinding.ObservableField<String> iconUrlEvent = viewModel != null ? viewModel.getIconUrlEvent() : null;
+                // The icon URL is observed through updateRegistration in slot 7, unlike the LiveData slots that
+                // use updateLiveDataRegistration.
+                updateRegistration(7, iconUrlEvent);
+                iconUrl = iconUrlEvent != null ? iconUrlEvent.get() : null;
             } else {
                 iconUrl = null;
             }
@@ -464,10 +464,10 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             if (viewModel != null) {
                 imageOrStickerTypeData = viewModel.getImageOrStickerType();
             }
-            I0(2, imageOrStickerTypeData);
+            updateLiveDataRegistration(2, imageOrStickerTypeData);
             // Falls back to the type already read when the view model is null, which leaves the
             // flag false.
-            imageOrStickerTypeIsIMAGE = (imageOrStickerTypeData != null ? imageOrStickerTypeData.f() : imageOrStickerType)
+            imageOrStickerTypeIsIMAGE = (imageOrStickerTypeData != null ? imageOrStickerTypeData.getValue() : imageOrStickerType)
                     == WriteCommentBoxViewModel.ImageOrStickerType.IMAGE;
         }
 

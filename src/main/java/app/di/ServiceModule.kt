@@ -1,7 +1,5 @@
 package app.di
 
-import Va.J_2
-import Va.m0_2
 import app.access.ServiceLocator
 import billing.purchase.CacheFactory
 import billing.purchase.DataHelper
@@ -15,7 +13,13 @@ import billing.purchase.StateHelper
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.repository.LocalRepository
 import com.dorvoza.readawrite.dataaccess.webservice.mebcoinapi.MebCoinWebServiceImpl
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import services.ServiceManager
+import com.dorvoza.readawrite.business.users.ChatSound
+import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
+import profile.webtoon.ItemActionView
 
 class ServiceModule : ChatSound {
 
@@ -73,8 +77,8 @@ class ServiceModule : ChatSound {
         return PurchaseFilter()
     }
 
-    private fun getMainScheduler(): J_2 {
-        return m0_2.X
+    private fun getMainScheduler(): CoroutineDispatcher {
+        return Dispatchers.Main
     }
 
     private fun getSettingsStore(): MelriDorViewModel {

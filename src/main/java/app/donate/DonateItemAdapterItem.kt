@@ -1,6 +1,6 @@
 package app.donate
 
-import adapter.ListItem
+import app.list.ListItem
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.donate.model.DonateItem
 

@@ -1,11 +1,11 @@
 package app.donate
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableInt
 import com.dorvoza.readawrite.R
 import app.article.LayoutMetrics
-import resource.ResourceHelper
+import common.ResourceHelper
 import app.event.StringFormats
 import util.UIUtils
 

@@ -6,7 +6,7 @@ import app.event.ResourceUtils;
 
 import androidx.databinding.ObservableInt;
 
-import app.ui.ResourceHelper;
+import common.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Row for a titled group of donate groups. Every child must be a DonateItemGroupAdapterItem, or
  * the casts below throw ClassCastException.
  */
-public class GroupItem extends androidx.databinding.a_2 implements ListItem {
+public class GroupItem extends androidx.databinding.BaseObservable implements ListItem {
 
 	private ObservableInt checkState = new ObservableInt(ResourceHelper.resolveAttrColor(2130968635));
 	private final String title;
@@ -121,19 +121,19 @@ public class GroupItem extends androidx.databinding.a_2 implements ListItem {
 	public void setChecked(boolean value) {
 		if (value) {
 			for (ListItem loop : children) {
-				((DonateItemGroupAdapterItem) loop).getTintColor().A(ResourceHelper.resolveAttrColor(2130968937));
+				((DonateItemGroupAdapterItem) loop).getTintColor().set(ResourceHelper.resolveAttrColor(2130968937));
 			}
-			this.checkState.A(ResourceUtils.getColor(2131100698));
+			this.checkState.set(ResourceUtils.getColor(2131100698));
 		} else {
 			for (ListItem loop : children) {
 				final DonateItemGroupAdapterItem group = (DonateItemGroupAdapterItem) loop;
 				if (group.isTemporary()) {
-					group.getTintColor().A(ResourceHelper.resolveAttrColor(2130969334));
+					group.getTintColor().set(ResourceHelper.resolveAttrColor(2130969334));
 				} else {
-					group.getTintColor().A(ResourceHelper.resolveAttrColor(2130969332));
+					group.getTintColor().set(ResourceHelper.resolveAttrColor(2130969332));
 				}
 			}
-			this.checkState.A(ResourceHelper.resolveAttrColor(2130968635));
+			this.checkState.set(ResourceHelper.resolveAttrColor(2130968635));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.event
 
 import com.dorvoza.readawrite.ui.view.button.RawButton
-import resources.ResourceHelper
+import common.ResourceHelper
 
 class ButtonConfig @JvmOverloads constructor(
     val text: String? = null,

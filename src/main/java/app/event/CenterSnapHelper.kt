@@ -6,9 +6,9 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -16,9 +16,9 @@ import kotlin.math.min
 /**
  * 居中吸附 Helper
  */
-class CenterSnapHelper : n_2() {
+class CenterSnapHelper : LinearSnapHelper() {
     private var context: Context? = null
-    private var orientationHelper: q_2? = null
+    private var orientationHelper: OrientationHelper? = null
     private var mScroller: Scroller? = null
     private var cachedTotalPadding = 0
 
@@ -26,7 +26,7 @@ class CenterSnapHelper : n_2() {
      * The Scroller lives only while a view is attached and is cleared with the context on null,
      * before super runs.
      */
-    override fun b(recyclerView: RecyclerView?) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         if (recyclerView != null) {
             context = recyclerView.context
             mScroller =
@@ -35,24 +35,24 @@ class CenterSnapHelper : n_2() {
             mScroller = null
             context = null
         }
-        super.b(recyclerView)
+        super.attachToRecyclerView(recyclerView)
     }
 
-    override fun c(layoutManager: RecyclerView.o_2, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
         // Only the first slot is set, so the second distance is always 0.
         out[0] = distanceToCenter(targetView, getOrientationHelper(layoutManager))
         return out
     }
 
-    override fun d(velocityX: Int, velocityY: Int): IntArray {
+    override fun calculateScrollDistance(velocityX: Int, velocityY: Int): IntArray {
         val out = IntArray(2)
 
         orientationHelper?.apply {
-            // Zero marks "not yet computed", so this is worked out once. For example, i()=1000 and
-            // m()=300 give 350, which bounds the fling to -350..350.
+            // Zero marks "not yet computed", so this is worked out once. For example, endAfterPadding=1000 and
+            // startAfterPadding=300 give 350, which bounds the fling to -350..350.
             if (cachedTotalPadding == 0) {
-                cachedTotalPadding = (i() - m()) / 2
+                cachedTotalPadding = (endAfterPadding - startAfterPadding) / 2
             }
             // Starting at 0 makes finalX and finalY the travel distances, and the 0..0 y range
             // always pins finalY at 0.
@@ -65,32 +65,32 @@ class CenterSnapHelper : n_2() {
         return out
     }
 
-    override fun e(layoutManager: RecyclerView.o_2): RecyclerView.y_2? {
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
         // Returns null while detached, because context is cleared then.
-        if (layoutManager !is RecyclerView.y_2.b_2) return super.e(layoutManager)
+        if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) return super.createScroller(layoutManager)
         return context?.let { CenterSmoothScroller(it, this, layoutManager) }
     }
 
-    override fun h(layoutManager: RecyclerView.o_2?): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         return findCenterView(layoutManager, getOrientationHelper(layoutManager))
     }
 
-    private fun distanceToCenter(targetView: View, helper: q_2): Int {
-        return helper.g(targetView) - helper.m()
+    private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
-    private fun findCenterView(layoutManager: RecyclerView.o_2?, helper: q_2): View? {
+    private fun findCenterView(layoutManager: RecyclerView.LayoutManager?, helper: OrientationHelper): View? {
         if (layoutManager == null) return null
 
-        val childCount = layoutManager.g0()
+        val childCount = layoutManager.childCount
         if (childCount == 0) return null
 
         var closestView: View? = null
-        val center = helper.m()
+        val center = helper.startAfterPadding
         var absClosest = Int.MAX_VALUE
         for (index in 0 until childCount) {
-            val child = layoutManager.f0(index)
-            val childCenter = helper.g(child)
+            val child = layoutManager.getChildAt(index)
+            val childCenter = helper.getDecoratedStart(child)
             val absDistance = abs(childCenter - center)
             // The strict comparison keeps the earlier child on a tie.
             if (absDistance < absClosest) {
@@ -101,31 +101,31 @@ class CenterSnapHelper : n_2() {
         return closestView
     }
 
-    private fun getOrientationHelper(layoutManager: RecyclerView.o_2?): q_2 {
+    private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager?): OrientationHelper {
         // Built from the first layout manager seen and then reused for every later call.
         if (orientationHelper == null) {
-            orientationHelper = q_2.a(layoutManager)
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return orientationHelper!!
     }
 
     class CenterSmoothScroller(context: Context,
                                private val helper: CenterSnapHelper,
-                               private val layoutManager: RecyclerView.o_2)
-        : m_2(context) {
-        override fun o(targetView: View, state: RecyclerView.z_2, action: RecyclerView.y_2.a_2) {
-            val out = helper.c(layoutManager, targetView)
+                               private val layoutManager: RecyclerView.LayoutManager)
+        : LinearSmoothScroller(context) {
+        override fun onTargetFound(targetView: View, state: RecyclerView.State, action: RecyclerView.SmoothScroller.Action) {
+            val out = helper.calculateDistanceToFinalSnap(layoutManager, targetView)
             val dx = out[0]
             val dy = out[1]
             // Duration depends on the horizontal distance only, clamped to 1..1000
-            val time = max(1, min(1000, w(abs(dx))))
-            action.d(dx, dy, time, j)
+            val time = max(1, min(1000, calculateTimeForScrolling(abs(dx))))
+            action.update(dx, dy, time, mDecelerateInterpolator)
         }
 
         /**
          * For example, 400 dpi gives 0.25.
          */
-        override fun v(metrics: DisplayMetrics): Float = 100f / metrics.densityDpi
+        override fun calculateSpeedPerPixel(metrics: DisplayMetrics): Float = 100f / metrics.densityDpi
     }
 
     companion object

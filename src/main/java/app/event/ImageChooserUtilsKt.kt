@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.access.Result
 import app.access.ResultFactory
-import app.permission.PermissionHelper
+import permission.PermissionHelper
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.io.FileOutputStream
@@ -21,6 +21,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import util.UIUtils
 
 private val readStoragePermissions = listOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 

@@ -1,6 +1,6 @@
 package app.event
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R
 import extensions.ObservableUtils

@@ -3,6 +3,7 @@ package app.event
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorvoza.readawrite.R
+import app.event.ResourceUtils.getString
 
 object PurchaseAnalytics {
     /**

@@ -63,13 +63,15 @@ import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.dorvoza.readawrite.business.users.FontSizeChat
+import app.event.ResourceUtils.getString
 
 /**
  * Reuses the dialog found under this tag, so repeated calls never stack a second loading dialog.
  * The tag must match the one in hideLoadingDialog.
  */
 fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
-    lifecycleScope.k {
+    lifecycleScope.launchWhenStarted {
         val dialogTag = "dialog_loading_tag"
         val fragmentManager = findFragmentManager()
         val dialogLoadingFragment =
@@ -82,9 +84,9 @@ fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
                 .build()
             // Gives up silently if no FragmentManager can be found. The dialog that was just built
             // is then discarded.
-            val fm = findFragmentManager() ?: return@k
+            val fm = findFragmentManager() ?: return@launchWhenStarted
 
-            loadingDialog.Eg(fm, dialogTag)
+            loadingDialog.showNow(fm, dialogTag)
 
             val rotateImage =
                 (loadingDialog.getBinding() as? DialogLoadingBinding)?.loadingImage
@@ -109,15 +111,15 @@ fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
             // An existing dialog is shown again only when it is detached. If it is already added,
             // nothing happens.
             if(!dialogLoadingFragment.isAdded){
-                val fm = findFragmentManager() ?: return@k
-                dialogLoadingFragment.Eg(fm, dialogTag)
+                val fm = findFragmentManager() ?: return@launchWhenStarted
+                dialogLoadingFragment.showNow(fm, dialogTag)
             }
         }
     }
 }
 
 fun Fragment.hideLoadingDialog(){
-    lifecycleScope.k {
+    lifecycleScope.launchWhenStarted {
         val dialogTag = "dialog_loading_tag"
         val fragmentManager = findFragmentManager()
 
@@ -156,7 +158,7 @@ fun FragmentActivity.setLightStatusBar(value: Boolean){
 private fun applyWindowInsetsMargins(view: View, isSet: Boolean){
     if(Build.VERSION.SDK_INT >= 28) {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, windowInsets: WindowInsetsCompat ->
-            val insets = windowInsets.g(WindowInsetsCompat.m_2.c())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             (v.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
                 if(isSet && insets != null) insets.left else 0,
@@ -172,7 +174,7 @@ private fun applyWindowInsetsMargins(view: View, isSet: Boolean){
     } else {
         if(isSet) {
             ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, windowInsets: WindowInsetsCompat ->
-                val insets = windowInsets.g(WindowInsetsCompat.m_2.c())
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                 (v.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
                     insets?.left ?: 0,
@@ -397,7 +399,7 @@ fun showImagePickerDialog(fragment: Fragment, reqCodePick: Int, reqCodeCameraPic
     items.add(picCameraItem)
     items.add(BottomSheetItem(cancel, null))
 
-    ResourceUtils.showBottomSheet(fragment.nf(), R.layout.view_bottom_sheet_vertical, items, object : ResultCallback<BottomSheetItem> {
+    ResourceUtils.showBottomSheet(fragment.requireActivity(), R.layout.view_bottom_sheet_vertical, items, object : ResultCallback<BottomSheetItem> {
         override fun onSuccess(t: BottomSheetItem?) {
             t?.let {
                 when (it.getTitle()) {
@@ -511,8 +513,8 @@ private fun tintBitmapCopy(bitmap: Bitmap, @ColorInt color: Int): Bitmap {
 }
 
 fun Context.isGooglePlayServicesAvailable(): Boolean {
-    val googleAPI = com.google.android.gms.common.a_2.o()
-    val result = googleAPI.g(this)
+    val googleAPI = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+    val result = googleAPI.isGooglePlayServicesAvailable(this)
 
     // Any status other than SUCCESS counts as unavailable.
     return result == ConnectionResult.SUCCESS

@@ -4,13 +4,13 @@ import androidx.databinding.ObservableBoolean
 import app.article.category.CategoryInfo
 import app.event.AppContextHolder
 import app.event.ResourceUtils
-import reading.ContinueReadingItemViewModel
-import home.HomeBaseController
-import home.ItemType
+import app.continuereading.ContinueReadingItemViewModel
+import app.homebase.HomeBaseController
+import feed.ItemType
 import home.ItemWrapper
-import home.Presenter
-import listing.ListItem
-import viewmodels.ActionHandler
+import app.homebase.Presenter
+import app.list.ListItem
+import app.databinding.ActionHandler
 import viewmodels.ContinueReadingViewModel
 import viewmodels.ViewModelHolder
 

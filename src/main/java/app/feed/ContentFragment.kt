@@ -2,7 +2,7 @@ package app.feed
 
 import app.popup.PopupMenu
 import app.homebase.HomeBaseController
-import app.items.ListItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.access.ServiceLocator
 import app.databinding.FragmentContentBinding
 import app.util.setStatusBarVisibility
-import app.util.UIUtils
+import util.UIUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvoza.readawrite.business.articles.CategoryGroupType
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
@@ -30,10 +30,10 @@ import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import com.dorvoza.readawrite.ui.store.continuereading.ContinueReadingActivity
 import com.dorvoza.readawrite.ui.store.searchnew.SearchNewActivity
 import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData
-import app.ext.EventBus
-import app.ext.ObservableUtils
+import eventbus.EventBus
+import extensions.ObservableUtils
 import app.core.LifecycleState
-import app.core.ResourceHelper
+import common.ResourceHelper
 import ui.groupselect.SubGroupAdapter
 
 /**

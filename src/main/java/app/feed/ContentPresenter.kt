@@ -2,7 +2,7 @@ package app.feed
 
 import banner.BannerListener
 import com.dorvoza.readawrite.business.setting.ISettingManager
-import app.core.ArticleListener
+import app.braberio.ArticleListener
 import app.core.ArticleViewModel
 import app.core.ErrorListener
 import app.core.LoadingListener

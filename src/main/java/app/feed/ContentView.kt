@@ -2,9 +2,9 @@ package app.feed
 
 import app.popup.PopupMenu
 import app.homebase.HomeBaseController
-import app.items.ListItem
+import app.list.ListItem
 import android.view.View
-import app.core.FontSizeChat
+import com.dorvoza.readawrite.business.users.FontSizeChat
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import home.ActionListener
 

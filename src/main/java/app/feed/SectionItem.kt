@@ -1,16 +1,16 @@
 package app.feed
 
-import app.homebase.ItemType
-import app.items.CommentStateViewModel
-import app.items.ListItem
+import feed.ItemType
+import adapter.CommentStateViewModel
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Releasable
-import app.core.ViewModelHolder
+import viewmodels.ViewModelHolder
 import app.ext.safeSubList
 import app.util.ifTrue
-import app.util.orDefault
+import util.orDefault
 
 class SectionItem(
     listener: ViewModelHolder?,

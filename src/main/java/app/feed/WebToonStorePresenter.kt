@@ -9,8 +9,8 @@ import app.articleviewmodel.ArticleViewModelMapper
 import app.article.items.UnPromotedArticleViewModel
 import app.history.HistoryArticle
 import app.history.ReadingHistory
-import app.holder.SingletonHolder
-import app.holder.UIUtils
+import app.braberio.SingletonHolder
+import util.UIUtils
 import app.myhistory.HistoryMerger
 import app.articles.store.ArticleStore
 import banner.BannerMapper
@@ -25,25 +25,25 @@ import com.dorvoza.readawrite.business.users.LoginState
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
-import app.eventbus.EventBus
+import eventbus.EventBus
 import app.readingevent.DownloadEvent
-import app.popup.PopupMenuItem
+import popup.MenuPopup.PopupMenuItem
 import app.statechange.StateChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.notification.DialogConfig
+import com.dorvoza.readawrite.business.users.DialogConfig
 import app.notification.NotificationManager
-import app.scroll.ScrollToPositionListener
+import listener.ScrollToPositionListener
 import app.articlesize.ArticleSize
 import app.storecache.CacheTypeOption
 import app.continuereading.ContinueReadingItemMapper
 import app.continuereading.ContinueReadingItemViewModel
 import app.refresh.RefreshTracker
-import app.home.ItemType
-import app.listitem.ListItem
+import feed.ItemType
+import app.list.ListItem
 
 class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresenter {
     private val userManager: UserService = ServiceLocator.userService()
@@ -389,7 +389,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         listViewModel.refreshUserData()
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun onContinueReadingUpdateEvent(event: DownloadEvent) {
         // Continue-reading entries are cleared first, so the forced sync refills them from
         // scratch.
@@ -397,7 +397,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         syncUserHistory(true)
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun onNotificationUpdateEvent(event: DialogConfig) {
         view?.setBadgeCount(event.notificationInfo.count)
     }

@@ -1,9 +1,9 @@
 package app.headeritem
 
 import androidx.databinding.ObservableInt
-import app.items.DiffableItem
+import app.list.DiffableItem
 import app.event.SizeCalculator
-import app.util.UIUtils
+import util.UIUtils
 
 class HeaderItem protected constructor() : HeaderBase(
     null, null, null, 0, false

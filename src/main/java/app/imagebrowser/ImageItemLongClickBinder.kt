@@ -3,7 +3,7 @@ package app.imagebrowser
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import app.base.AdapterUtils
+import adapter.AdapterUtils
 import app.base.ItemViewHolder
 import com.dorvoza.readawrite.ui.imagebrowser.ImageBrowserViewModel
 

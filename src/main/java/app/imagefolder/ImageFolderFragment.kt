@@ -13,14 +13,14 @@ import app.event.Event
 import app.event.ResourceUtils
 import app.imagebrowser.ImageBrowserViewModelFactory
 import app.imagebrowser.ImageItemLongClickBinder
-import app.util.PermissionHelper
+import permission.PermissionHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.DataBindingFragment
 import com.dorvoza.readawrite.ui.imagebrowser.ImageBrowserNavigationData
 import com.dorvoza.readawrite.ui.imagebrowser.ImageBrowserViewModel
 import kotlin.math.roundToInt
-import oa.a_2
-import oa.b_2
+import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener
+import com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor
 
 class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
 
@@ -100,17 +100,17 @@ class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
 
     override fun bindContent(binding: FragmentImageFolderBinding, savedInstanceState: Bundle?) {
         val adapter = ImageItemLongClickBinder(viewModel, this)
-        val selectionBuilder = b_2(object : b_2.b_3 {
-            override fun a(position: Int) = viewModel.canSelectAt(position)
+        val selectionBuilder = DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
+            override fun isSelected(position: Int) = viewModel.canSelectAt(position)
 
-            override fun b(start: Int, end: Int, select: Boolean, skipWarning: Boolean) {
+            override fun updateSelection(start: Int, end: Int, select: Boolean, skipWarning: Boolean) {
                 // skipWarning is ignored; only the range and direction reach the ViewModel.
                 viewModel.selectRange(start, end, select)
             }
 
-            override fun n() = viewModel.getSelectedIds()
-        }).e(b_2.c_2.Simple)
-        val selectionTouch = a_2().t(selectionBuilder)
+            override fun getSelection() = viewModel.getSelectedIds()
+        }).withMode(DragSelectionProcessor.Mode.Simple)
+        val selectionTouch = DragSelectTouchListener().withSelectListener(selectionBuilder)
         binding.recyclerView.run {
             this.adapter = adapter
             // 6 columns on tablets, 3 otherwise.
@@ -131,7 +131,7 @@ class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
         binding.setViewModel(viewModel)
 
         viewModel.getScrollPosition().observe(this) {
-            selectionTouch.p(it)
+            selectionTouch.startDragSelection(it)
         }
 
         viewModel.getPictures().observe(this) {

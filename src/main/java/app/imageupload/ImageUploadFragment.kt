@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.R
+import com.dorvoza.readawrite.R
 import app.databinding.FragmentImageUploadBinding
 import app.event.ButtonConfig
 import app.event.DialogResult

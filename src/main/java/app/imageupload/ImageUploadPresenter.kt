@@ -1,11 +1,11 @@
 package app.imageupload
 
-import app.R
+import com.dorvoza.readawrite.R
 import app.access.ObjectCallback
 import app.access.ServiceLocator
 import app.event.ResourceUtils
 import com.dorvoza.readawrite.business.users.UserManager
-import theme.ResourceHelper
+import common.ResourceHelper
 
 /**
  * Drives the user lookup and the upload through the shared user manager. Results are written

@@ -6,12 +6,12 @@ import android.net.Uri
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.R
+import com.dorvoza.readawrite.R
 import app.event.FilePathUtils
 import app.event.ResourceUtils
 import app.event.UriUtils
-import state.CommentStateViewModel
-import theme.ResourceHelper
+import adapter.CommentStateViewModel
+import common.ResourceHelper
 
 /**
  * Observable state bound into the layout. mode holds one of the four mode values, and refreshMode

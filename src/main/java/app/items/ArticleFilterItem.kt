@@ -1,6 +1,6 @@
 package app.items
 
-import adapter.ListItem
+import app.list.ListItem
 
 import androidx.databinding.ObservableField
 

@@ -1,6 +1,6 @@
 package app.items
 
-import adapter.ListItem
+import app.list.ListItem
 
 import app.event.NumberFormatter
 
@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 
 import util.UIUtils
 
-import theme.ResourceHelper
+import common.ResourceHelper
 
 import com.dorvoza.readawrite.R
 

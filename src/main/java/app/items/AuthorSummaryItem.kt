@@ -1,6 +1,6 @@
 package app.items
 
-import adapter.ListItem
+import app.list.ListItem
 
 import app.event.NumberFormatter
 
@@ -10,9 +10,9 @@ import androidx.databinding.ObservableInt
 
 import util.UIUtils
 
-import theme.ResourceHelper
+import common.ResourceHelper
 
-import model.AuthorInfo
+import followmodel.AuthorInfo
 
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.trophy.TrophyInfo

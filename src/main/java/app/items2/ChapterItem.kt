@@ -1,6 +1,6 @@
 package app.items2
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import app.event.formatDaysOrHours
 import app.feed.StoryType
 import com.dorvoza.readawrite.R
-import resources.getColor
+import app.event.ResourceUtils.getColor
 import resources.getDrawable
 import resources.getThemeColor
 

@@ -5,11 +5,11 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.article.ClickableItem
-import app.common.ThemeConfig
+import app.article.ThemeConfig
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import app.event.SortOption
-import app.holder.ResourceHelper
+import common.ResourceHelper
 import app.list.ListItem
 import com.dorvoza.readawrite.R
 import kotlin.math.roundToInt

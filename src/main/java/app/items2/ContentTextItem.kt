@@ -1,8 +1,8 @@
 package app.items2
 
 import app.event.StringFormats
-import spans.ContentFormatter
-import recycler.ListItem
+import app.reader.link.ContentFormatter
+import app.list.ListItem
 
 class ContentTextItem(val contentText: String, val spanHandleCallback: ContentFormatter) :
     ListItem {

@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import app.event.AppStartupHelper
 import app.event.NumberFormatter
 import app.event.ResourceUtils
-import app.holder.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.ResourceUtils
 import app.holder.EmptyState
-import app.holder.ResourceHelper
+import common.ResourceHelper
 import app.list.ListItem
 import app.selection.CommentActionListener
 import com.dorvoza.readawrite.R

@@ -2,7 +2,7 @@ package app.items2
 
 import androidx.databinding.ObservableField
 import app.donate.GroupItem
-import recycler.ListItem
+import app.list.ListItem
 
 class PairedItemGroup : ListItem {
     // When set, the next content comparison reports a change once

@@ -2,7 +2,7 @@ package app.items2
 
 import android.graphics.Rect
 import androidx.databinding.ObservableBoolean
-import recycler.ListItem
+import app.list.ListItem
 
 class RectItem(
     override val key: String?,

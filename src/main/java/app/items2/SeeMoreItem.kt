@@ -1,11 +1,11 @@
 package app.items2
 
-import adapter.ListItem
+import app.list.ListItem
 import android.content.Context
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.event.getString
+import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 
 /**

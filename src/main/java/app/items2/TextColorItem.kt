@@ -1,7 +1,7 @@
 package app.items2
 
 import androidx.databinding.ObservableInt
-import app.holder.ResourceHelper
+import common.ResourceHelper
 import app.list.ListItem
 import com.dorvoza.readawrite.R
 

@@ -4,10 +4,10 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.adapter.ListItem
+import app.list.ListItem
 import app.event.ResourceUtils
-import app.utils.AdapterUtils
-import app.utils.ResourceHelper
+import adapter.AdapterUtils
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import com.dorvoza.readawrite.ui.melridor.selectarticletype.CategoryStyle

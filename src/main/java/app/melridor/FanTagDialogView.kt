@@ -1,7 +1,7 @@
 package app.melridor
 
 import app.dialog.DialogView
-import app.tag.TagSearchCallback
+import callback.TagSearchCallback
 import app.tag.TagSearchListener
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 

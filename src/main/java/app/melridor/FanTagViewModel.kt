@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.UnderlineSpan
 import androidx.databinding.ObservableField
-import app.adapter.AdapterUtils
+import adapter.AdapterUtils
 import app.event.ResourceUtils
 import app.list.ListItem
 import com.dorvoza.readawrite.business.articles.model.ChildCategory

@@ -26,7 +26,7 @@ import app.event.startCropImage
 import app.event.startGalleryPick
 import app.fragment.backStackManager
 import app.fragment.dialogManager
-import app.fragment.inflateBinding
+import extensions.inflateBinding
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.EndCreditDialogFragment
@@ -69,7 +69,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
         if (host != null) {
             host.showCancelDialog()
         } else {
-            backStackManager()?.e1()
+            backStackManager()?.popBackStack()
         }
     }
 

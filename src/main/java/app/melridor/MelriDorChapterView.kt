@@ -4,7 +4,7 @@ import app.base.BaseChapterView
 import app.braberio.BrabeRioReloadListener
 import app.braberio.RetryListener
 import app.event.DialogCallback
-import app.utils.ChapterScreenCallback
+import common.ChapterScreenCallback
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
 

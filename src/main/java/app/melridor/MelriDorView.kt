@@ -1,7 +1,7 @@
 package app.melridor
 
 import android.net.Uri
-import app.adapter.ListItem
+import app.list.ListItem
 import app.base.ViewListener
 import author.listdialog.AuthorSelectionListener
 import com.dorvoza.readawrite.dataaccess.webservice.mebapi.Book

@@ -1,7 +1,7 @@
 package app.melridor
 
-import app.recycler.ListItem
-import app.R
+import app.list.ListItem
+import com.dorvoza.readawrite.R
 import app.braberio.ChapterItem
 import app.databinding.DialogSaveFailedBinding
 import app.databinding.DialogSaveSuccessBinding
@@ -10,14 +10,14 @@ import app.event.AlertDialogData
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.DialogUtils
-import app.util.ObservableUtils
+import extensions.ObservableUtils
 import app.util.safeChildFragmentManager
 import app.util.safeDismissDialog
-import app.util.safeParentFragmentManager
+import extensions.safeParentFragmentManager
 import app.util.safeShowDialog
-import app.common.AdapterUtils
+import adapter.AdapterUtils
 import app.common.BackPressHandler
-import app.common.ResourceHelper
+import common.ResourceHelper
 import managecategory.ItemMoveCallback
 import managecategory.ItemMoveListener
 import android.os.Bundle
@@ -31,6 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.delay
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 
 class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveListener, BackPressHandler {
   companion object {
@@ -66,8 +67,8 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
     val rootViewModel = safeChildFragmentManager(this)
     // Returning true below consumes the back press in every branch. Only when the child manager
     // exists and the check gives 0 does the unsaved-changes path run.
-    if (rootViewModel == null || rootViewModel.q0() != 0) {
-      safeChildFragmentManager(this)?.e1()
+    if (rootViewModel == null || rootViewModel.backStackEntryCount != 0) {
+      safeChildFragmentManager(this)?.popBackStack()
     } else if (hasUnsavedChanges()) {
       showUnsavedDialog()
     } else {
@@ -97,13 +98,13 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
   }
 
   private fun popBackStack() {
-    safeParentFragmentManager(this)?.e1()
+    safeParentFragmentManager(this)?.popBackStack()
   }
 
   override fun onItemReleased(view: View?) {
     // A null view returns early. A null binding or list yields a null position, and nothing is
     // reported.
-    val position = binding?.recyclerView?.g0(view ?: return)
+    val position = binding?.recyclerView?.getChildAdapterPosition(view ?: return)
     if (position != null) {
       presenter?.setProgress(position)
     }
@@ -214,13 +215,13 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
     if (isLoading) {
       // A true flag shows the success message, false shows the failure one. Either dialog stays
       // for 1500 ms. It is dismissed only if showing it returned a dialog.
-      lifecycleScope.k {
+      lifecycleScope.launchWhenStarted {
         val loadingBinding =
           DataBindingUtil.inflate<DialogSaveSuccessBinding>(layoutInflater, R.layout.dialog_save_success, null, false)
         loadingBinding.setMessage("บันทึกเข้าสู่ระบบแล้ว")
         val dialog = safeShowDialog(this@OrderChapterNovelFragment, true) {
-          q(loadingBinding.root)
-            .d(false)
+          setView(loadingBinding.root)
+            .setCancelable(false)
         }
         delay(1500)
         if (dialog != null) {
@@ -228,7 +229,7 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
         }
       }
     } else {
-      lifecycleScope.k {
+      lifecycleScope.launchWhenStarted {
         val dialog = safeShowDialog(this@OrderChapterNovelFragment, true) {
           // The cast result is force-unwrapped, so a null inflation throws here.
           val customView = ObservableUtils.inflateBinding(
@@ -237,7 +238,7 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
             null,
           ) as DialogSaveFailedBinding?
           customView!!.setMessage("บันทึกไม่สำเร็จ")
-          q(customView.root)
+          setView(customView.root)
         }
         delay(1500)
         if (dialog != null) {

@@ -24,7 +24,7 @@ import com.dorvoza.readawrite.ui.melridor.SaveDraftSuccessDialogViewModel
 import com.dorvoza.readawrite.ui.melridor.dateselector.DateSelectorDialogFragment
 import com.dorvoza.readawrite.ui.melridor.dateselector.ReleaseChapterDateSelectorInitialData
 import helper.BundleHelper
-import helper.ObservableUtils
+import extensions.ObservableUtils
 import helper.ProgressUtils
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

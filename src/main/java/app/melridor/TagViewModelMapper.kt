@@ -1,6 +1,6 @@
 package app.melridor
 
-import app.adapter.ListItem
+import app.list.ListItem
 import app.event.ResourceUtils
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData

@@ -1,12 +1,12 @@
 package app.model;
 
-import Db.h_2;
-import Db.m_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DocumentList extends ArrayList<h_2> {
+public class DocumentList extends ArrayList<Element> {
 
 	public DocumentList() { }
 
@@ -14,7 +14,7 @@ public class DocumentList extends ArrayList<h_2> {
 		super(size);
 	}
 
-	public DocumentList(List<h_2> val) {
+	public DocumentList(List<Element> val) {
 		super(val);
 	}
 
@@ -24,13 +24,13 @@ public class DocumentList extends ArrayList<h_2> {
 	@Override
 	public DocumentList clone() {
 		final DocumentList clonedList = new DocumentList(this.size());
-		for (h_2 loop : this) {
+		for (Element loop : this) {
 			clonedList.add(loop.clone());
 		}
 		return clonedList;
 	}
 
-	public h_2 first() {
+	public Element first() {
 		return this.isEmpty() ? null : this.get(0);
 	}
 
@@ -39,14 +39,14 @@ public class DocumentList extends ArrayList<h_2> {
 	 * blank lines.
 	 */
 	public String toText() {
-		final StringBuilder sb = Cb.b_2.b();
-		for (m_2 loop : this) {
+		final StringBuilder sb = org.jsoup.internal.StringUtil.borrowBuilder();
+		for (Node loop : this) {
 			if (sb.length() != 0) {
 				sb.append("\n");
 			}
-			sb.append(loop.F());
+			sb.append(loop.outerHtml());
 		}
-		return Cb.b_2.n(sb);
+		return org.jsoup.internal.StringUtil.releaseBuilder(sb);
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package app.model;
 
-import Db.m_2;
+import org.jsoup.nodes.Node;
 
 /**
  * Callbacks for a node inserted at, or removed from, the given index.
  */
 public interface ItemListener {
 
-	void onInserted(m_2 node, int index);
+	void onInserted(Node node, int index);
 
-	void onRemoved(m_2 node, int index);
+	void onRemoved(Node node, int index);
 
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
-import app.adapter.AdapterUtils
+import com.dorvoza.readawrite.R
+import adapter.AdapterUtils
 import app.articlelist.SectionHost
 import app.article.items.ArticleSelectableViewModel
 import app.article.items.ReadingHistoryViewModel
@@ -17,13 +17,13 @@ import app.event.AlertDialogData
 import app.event.BannerType2
 import app.event.DialogAction
 import app.event.DialogCallback
-import app.event.dpToPx
+import app.event.ResourceUtils.dpToPx
 import app.event.showAlertDialog
 import app.event.showDialog
 import app.list.ListItem
 import app.ui.sheet.MarginItemDecoration
-import app.util.addLoadMore
-import app.util.inflateBinding
+import extensions.addLoadMore
+import extensions.inflateBinding
 import app.util.initialize
 import com.dorvoza.readawrite.ui.main.NewMainActivity
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity

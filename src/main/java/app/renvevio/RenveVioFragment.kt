@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.GridLayoutManager
 import app.access.ServiceLocator
-import app.adapter.AdapterUtils
-import app.callback.SortChoiceCallback
+import adapter.AdapterUtils
+import sort.SortChoiceCallback
 import app.melridor.MelriDorDialog
 import app.melridor.ProgressView
 import app.databinding.RenveVioListBinding
@@ -22,15 +22,15 @@ import app.event.AlertDialogData
 import app.event.BannerType2
 import app.event.DialogAction
 import app.event.DialogCallback
-import app.event.Observers.FunctionObserver
-import app.event.UIUtils
+import app.event.FunctionObserver
+import util.UIUtils
 import app.event.showAlertDialog
 import app.information.NovelInformationFragment
 import app.list.ListItem
 import app.listener.RenveVioListener
 import app.util.BrowserHelper
 import app.util.currentValue
-import app.util.findFragmentManager
+import app.extensions.findFragmentManager
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.users.UserManager
@@ -48,6 +48,8 @@ import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import home.ActionListener
 import kotlinx.coroutines.launch
+import com.dorvoza.readawrite.ui.main.comment.CommentIconSet
+import profile.webtoon.ItemActionView
 
 class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListener, ProgressView {
 

@@ -16,19 +16,19 @@ import app.event.CacheMap
 import app.event.ResourceUtils
 import app.event.SortOption
 import app.event.WhenUtils
-import app.items.CommentStateViewModel
-import app.items.ListItem
-import app.items.LoadMoreFooter
-import app.items.UserStatus
+import adapter.CommentStateViewModel
+import app.list.ListItem
+import app.ui.items.LoadMoreFooter
+import com.dorvoza.readawrite.business.users.UserStatus
 import app.items2.CommentHeaderViewModel
 import app.items2.CommentSortHeaderItem
 import app.items2.EmptyCommentItem
 import app.items2.SeeMoreItem
 import app.items2.TextColorItem
-import app.log.Logger
+import com.dorvoza.readawrite.utils.Logger
 import app.text.ArticleTextModel
 import app.ui.PageListViewModel
-import app.ui.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.RatingInfo
@@ -43,6 +43,8 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogTy
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog
 import ui.comment.author.ArticleLikeItem
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
+import app.myhistory.MelriDorState
 
 class CommentsViewModel(
     commentPageType: CommentPageType,

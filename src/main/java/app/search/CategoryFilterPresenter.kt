@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.ui.store.searchnew.BaseSearchPresenter
 import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
 import app.article.category.CategoryCallback
-import app.event.ListItem
+import app.list.ListItem
 
 /**
  * Calls in CategoryFilterContract go to basePresenter, which by default is built from the same

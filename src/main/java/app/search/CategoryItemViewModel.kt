@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Category
-import app.event.ListItem
+import app.list.ListItem
 
 class CategoryItemViewModel(
     val category: Category,

@@ -1,6 +1,6 @@
 package app.search
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies

@@ -1,7 +1,7 @@
 package app.search
 
 import adapter.CommentStateViewModel
-import adapter.ItemType
+import feed.ItemType
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 

@@ -1,6 +1,6 @@
 package app.search
 
-import app.event.ListItem
+import app.list.ListItem
 import com.dorvoza.readawrite.business.articles.model.Category
 
 /**

@@ -1,7 +1,7 @@
 package app.search
 
 import app.access.ServiceLocator
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableField
 import app.article.category.ArticleService
 import app.article.category.CategoryCallback

@@ -11,8 +11,9 @@ import com.dorvoza.readawrite.business.articles.model.Category
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.ui.store.searchnew.SearchParams
 import com.dorvoza.readawrite.ui.store.searchnew.SortBy
-import event.SingleLiveEvent
-import util.ResourceHelper
+import common.SingleLiveEvent
+import common.ResourceHelper
+import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ChapterType
 
 /**
  * Holds the search screen's filter state. Changing any filter except the sub-category recomputes

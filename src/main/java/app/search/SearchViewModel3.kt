@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
-import app.event.ListItem
+import app.list.ListItem
 
 /**
  * Search state is held in data-binding observables, so bound views update on every set. As a

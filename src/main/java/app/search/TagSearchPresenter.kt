@@ -1,8 +1,8 @@
 package app.search
 
 import app.access.ServiceLocator
-import app.event.ListItem
-import app.holder.UIUtils
+import app.list.ListItem
+import util.UIUtils
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import ui.store.search2.HeaderItem

@@ -1,6 +1,6 @@
 package app.search
 
-import app.event.ListItem
+import app.list.ListItem
 import base.BaseView
 import com.dorvoza.readawrite.ui.store.searchnew.FilterSearchData
 

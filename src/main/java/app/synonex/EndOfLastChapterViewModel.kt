@@ -1,6 +1,6 @@
 package app.synonex
 
-import access.ApiError
+import app.access.ApiError
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import android.graphics.drawable.Drawable
@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article.category.ArticleService
 import article.getRelateArticleSuspend
-import articlelist.CardConfig
-import articlelist.CommentStateViewModel
-import articlelist.ItemType
-import articlelist.ListItem
+import listitem.CardConfig
+import adapter.CommentStateViewModel
+import feed.ItemType
+import app.list.ListItem
 import base.RefreshableAdapter
-import base.ViewModelEvent
+import app.search.ViewModelEvent
 import base.getAttrColor
 import base.getAttrDrawable
 import com.dorvoza.readawrite.R
@@ -29,7 +29,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import comment.CommentActionCallback
 import comment.paragraph.api.CommentApi
-import comment.CommentCountCallback
+import comments.CommentCountCallback
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.NumberFormatter
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import app.items2.ArticleItemMapper
 import myfollow.MyFollowManager
 import selsanor.SelsaNorManager
-import publisher.PublisherInfo2
+import followmodel.PublisherInfo2
 import app.reader.settings.TagCallback
 
 class EndOfLastChapterViewModel(

@@ -1,6 +1,8 @@
 package app.util;
 
 import java.io.Closeable;
+import com.dorvoza.readawrite.business.users.ChatSound;
+import com.dorvoza.readawrite.business.users.ChatSoundMapper;
 
 public final class SharedCloser implements Closeable {
 

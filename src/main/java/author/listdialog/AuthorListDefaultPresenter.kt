@@ -6,9 +6,9 @@ import events.EditAuthorSuccessEvent
 import author.search.UserPublisherManager
 import com.dorvoza.readawrite.business.userpublisher.model.AuthorList
 import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
-import utils.EventBus
+import eventbus.EventBus
 import mapper.AuthorModelMapper
-import sa.h_2
+import eventbus.Subscribe
 
 class AuthorListDefaultPresenter(
     private val publisherManager: UserPublisherManager,
@@ -59,13 +59,13 @@ class AuthorListDefaultPresenter(
 
     override fun onEmpty() {}
 
-    @h_2
+    @Subscribe
     fun onAddAuthorSuccessEvent(event: AddAuthorSuccessEvent) {
         // New authors appear at the top of the list.
         viewModel.addItem(AuthorModelMapper.toItemViewModel(event.author))
     }
 
-    @h_2
+    @Subscribe
     fun onDeleteAuthorSuccessEvent(event: DeleteAuthorSuccessEvent) {
         viewModel.removeItem(AuthorModelMapper.toItemViewModel(event.author))
     }
@@ -76,7 +76,7 @@ class AuthorListDefaultPresenter(
         view = null
     }
 
-    @h_2
+    @Subscribe
     fun onEditAuthorSuccessEvent(event: EditAuthorSuccessEvent) {
         viewModel.replaceItem(AuthorModelMapper.toItemViewModel(event.author))
     }

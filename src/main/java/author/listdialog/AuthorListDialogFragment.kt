@@ -1,7 +1,7 @@
 package author.listdialog
 
 import android.os.Bundle
-import app.R
+import com.dorvoza.readawrite.R
 import app.databinding.AuthorListDialogBinding
 import app.ui.sheet.BaseSheetFragment
 import app.access.ServiceLocator
@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.business.userpublisher.model.AuthorList
 import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
 import com.dorvoza.readawrite.ui.manageauthor.ManageAuthorsActivity
 import com.dorvoza.readawrite.ui.mywriting.myauthor.addeditauthor.CreateAuthorContract
-import common.AdapterUtils
+import adapter.AdapterUtils
 
 /**
  * Bottom sheet that lists authors and reports the chosen one to its host activity or parent

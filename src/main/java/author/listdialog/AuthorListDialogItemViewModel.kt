@@ -1,7 +1,7 @@
 package author.listdialog
 
 import androidx.databinding.ObservableBoolean
-import app.R
+import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.addauthor.AuthorModel
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import common.ResourceHelper

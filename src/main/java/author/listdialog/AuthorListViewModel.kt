@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import utils.getValue
-import utils.setValue
+import app.binding.setValue
 
 class AuthorListViewModel {
     /**

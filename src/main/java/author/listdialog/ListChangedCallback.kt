@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.databinding.AuthorListDialogBinding
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
-import common.AdapterUtils
+import adapter.AdapterUtils
 import utils.getValue
 
 /**
@@ -20,7 +20,7 @@ class ListChangedCallback(
         // A null list skips both the adapter update and the recycler view call.
         items?.let {
             adapter.updateItems(it)
-            binding?.recyclerView?.m1(0)
+            binding?.recyclerView?.scrollToPosition(0)
         }
     }
 }

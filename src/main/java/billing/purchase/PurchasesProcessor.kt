@@ -3,7 +3,7 @@ package billing.purchase
 import app.access.AppError
 import app.access.Result
 import app.access.ResultFactory
-import app.di.BillingWebService
+import com.dorvoza.readawrite.ui.reader.detail.BillingWebService
 import app.di.PurchaseRepository
 import billing.model.BillingStep
 import billing.model.FailureOrigin
@@ -18,7 +18,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.ProductDetails
 import com.dorvoza.readawrite.business.users.UserManager
 import kotlinx.coroutines.delay
 
@@ -103,7 +103,7 @@ class PurchasesProcessor(
 		class BillingPurchases(
 			val result: BillingResult,
 			val purchases: List<Purchase>?,
-			val resultDetails: Triple<p_2, String, String>?
+			val resultDetails: Triple<ProductDetails, String, String>?
 		) : BillingEvent()
 		
 		class BillingError(val result: PurchasesResult) : BillingEvent()
@@ -244,7 +244,7 @@ class PurchasesProcessor(
 	): Result<PurchaseProcessError, Processed>? {
 		val resultCode: Int
 		val purchases: List<Purchase>?
-		val resultDetails: Triple<p_2, String, String>?
+		val resultDetails: Triple<ProductDetails, String, String>?
 		
 		when (event) {
 			is BillingEvent.BillingPurchases -> {
@@ -291,7 +291,7 @@ class PurchasesProcessor(
 		// The first list is consumed directly and never sent to the server; everything else
 		// purchased goes through the server.
 		val (consumeOnlyPurchases, filteredPurchases) = purchasedPurchases.partition {
-			it.g() && filterPurchaseFromInsideApp.isFiltered(it)
+			it.isAcknowledged && filterPurchaseFromInsideApp.isFiltered(it)
 		}
 		
 		// Unfiltered purchases need a session token and are skipped without a result when there is

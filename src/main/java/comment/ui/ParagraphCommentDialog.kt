@@ -24,6 +24,8 @@ import extensions.putList
 import popup.MenuPopup.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
+import com.dorvoza.readawrite.business.users.ChatSoundMapper
+import profile.webtoon.ItemActionView
 
 class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), CommentCallback {
 
@@ -200,7 +202,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
         if (index == -1) return
 
         val mRecycleView = binding?.recyclerView ?: return
-        mRecycleView.m1(index)
+        mRecycleView.scrollToPosition(index)
     }
 
     override fun onStickerSelected(selectedSticker: Sticker) {

@@ -35,7 +35,7 @@ class DurationPickerDialog :
         listener = if (isCalledFromFragment) {
             parentFragment as? DurationPickerListener
         } else {
-            nf() as? DurationPickerListener
+            requireActivity() as? DurationPickerListener
         }
 
         // ตั้งค่า NumberPicker และ binding

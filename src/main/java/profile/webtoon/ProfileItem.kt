@@ -3,7 +3,7 @@ package profile.webtoon
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorvoza.readawrite.R
-import list.ListItem
+import app.list.ListItem
 
 /**
  * Empty-string defaults let the view model build it before any user is loaded.
@@ -36,15 +36,15 @@ class ProfileItem(
     }
 
     fun setDisplayName(displayName: String) {
-        displayNameState.o(displayName)
+        displayNameState.setValue(displayName)
     }
 
     fun setUserName(userName: String) {
-        userNameState.o(userName)
+        userNameState.setValue(userName)
     }
 
     fun setCoin(mebCoin: String) {
-        coinState.o(mebCoin)
+        coinState.setValue(mebCoin)
     }
 
 }

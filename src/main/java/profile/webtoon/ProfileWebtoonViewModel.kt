@@ -9,11 +9,11 @@ import app.access.ServiceLocator
 import app.event.Event
 import app.event.NumberFormatter
 import billing.purchase.PurchaseTransaction
-import coin.MyCoinUpdateEvent
+import event.MyCoinUpdateEvent
 import com.dorvoza.readawrite.business.users.UserManager
-import ea.c_2
+import extensions.EventBusHelper
 import kotlinx.coroutines.launch
-import sa.h_2
+import eventbus.Subscribe
 
 class ProfileWebtoonViewModel: ViewModel() {
 
@@ -48,14 +48,14 @@ class ProfileWebtoonViewModel: ViewModel() {
 
 
     /**
-     * Paired with c_2.d in onCleared; both take this view model.
+     * Paired with EventBusHelper.unregister in onCleared; both take this view model.
      */
     init {
-        c_2.c(this)
+        EventBusHelper.register(this)
     }
 
     override fun onCleared() {
-        c_2.d(this)
+        EventBusHelper.unregister(this)
         super.onCleared()
     }
 
@@ -96,35 +96,35 @@ class ProfileWebtoonViewModel: ViewModel() {
     }
 
     private fun showErrorMessage(text: String) {
-        errorMessageState.o(Event(text))
+        errorMessageState.setValue(Event(text))
     }
 
     fun requestRefresh() {
-        refreshState.o(Event(Unit))
+        refreshState.setValue(Event(Unit))
     }
 
     fun requestClear() {
-        clearState.o(Event(Unit))
+        clearState.setValue(Event(Unit))
     }
 
     /**
      * Emits exactly one of the two events per call.
      */
     fun checkLoggedIn() = if (userManager.isLoggedIn) {
-        loggedInState.o(Event(Unit))
+        loggedInState.setValue(Event(Unit))
     } else {
-        loggedOutState.o(Event(Unit))
+        loggedOutState.setValue(Event(Unit))
     }
 
     fun requestBuyCoin() {
         // Emits the same fixed purchase address on every call.
-        buyCoinUrlState.o(Event("https://coin.shop.example/?action=buy"))
+        buyCoinUrlState.setValue(Event("https://coin.shop.example/?action=buy"))
     }
 
     fun reload() = loadUser()
 
     fun showMaintenance(message: String) {
-        maintenanceState.o(Event(message))
+        maintenanceState.setValue(Event(message))
     }
 
     fun loadCoinBalance() {
@@ -165,7 +165,7 @@ class ProfileWebtoonViewModel: ViewModel() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onMyCoinUpdateEvent(event: MyCoinUpdateEvent) {
         // Shows the coin carried by the event; without one, the balance is fetched again.
         event.coin?.let {

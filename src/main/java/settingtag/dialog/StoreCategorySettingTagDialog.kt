@@ -20,12 +20,12 @@ import app.event.ToastUtils
 import app.event.showAlertDialog
 import app.event.toRoundedInt
 import app.ui.adapter.replaceItems
-import app.ui.list.ListItem
+import app.list.ListItem
 import app.ui.loading.LoadingDialog
 import app.ui.sheet.ToastCompat
 import ui.store.search2.TagItem
-import app.util.fragmentManagerOrNull
-import app.util.inflateBinding
+import extensions.fragmentManagerOrNull
+import extensions.inflateBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvoza.readawrite.R

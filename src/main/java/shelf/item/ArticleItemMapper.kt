@@ -1,6 +1,6 @@
 package shelf.item
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter

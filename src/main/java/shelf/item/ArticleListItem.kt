@@ -1,7 +1,7 @@
 package shelf.item
 
-import adapter.DiffableItem
-import adapter.ListItem
+import app.list.DiffableItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.Observable
@@ -11,12 +11,12 @@ import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import app.articleviewmodel.ArticleStats
 import app.event.ResourceUtils
-import binding.ObservableUtils
+import extensions.ObservableUtils
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import com.dorvoza.readawrite.ui.store.viewmodel.APIArticleViewModel
 import com.dorvoza.readawrite.ui.store.viewmodel.BlockArticleType
-import theme.ResourceHelper
+import common.ResourceHelper
 
 /**
  * One shelf row for an article. Rows are matched by article guid, and selection, check mode and

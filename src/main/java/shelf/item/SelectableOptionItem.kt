@@ -1,6 +1,6 @@
 package shelf.item
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import app.event.ResourceUtils

@@ -1,6 +1,6 @@
 package shelf.item
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.ui.myreading.SpeciesSettingAdapterItem
 import com.dorvoza.readawrite.ui.myreading.selsanor.LogSelsaNorType
 import com.dorvoza.readawrite.ui.myreading.selsanor.SortSelsaNorType
-import theme.ResourceHelper
+import common.ResourceHelper
 
 /**
  * Header row holding the log filter and sort options, plus the expand state.

@@ -8,12 +8,12 @@ import callbacks.ResultListener
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.store.StoreCallback
 import common.AdapterCallbacks
-import feed.HomeBaseController
+import app.homebase.HomeBaseController
 import feed.ItemType
 import home.ActionListener
 import interaction.DismissListener
-import items.ListItem
-import popup.PopupMenu
+import app.list.ListItem
+import app.popup.PopupMenu
 
 /**
  * Publisher page contract that also carries the adapter, dialog, store and result callbacks.

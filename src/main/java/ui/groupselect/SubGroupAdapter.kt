@@ -2,14 +2,14 @@ package ui.groupselect
 
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.databinding.SubGroupBinding
-import common.AdapterUtils
+import adapter.AdapterUtils
 import common.BindingViewHolder
 import common.ViewTypeItem
 import feed.ItemType
 
-internal open class SubGroupAdapter(host: Any?, fragmentManager: x_2?) : AdapterUtils(host, fragmentManager) {
+internal open class SubGroupAdapter(host: Any?, fragmentManager: LifecycleOwner?) : AdapterUtils(host, fragmentManager) {
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // Try to resolve ItemType from viewType, fallback to original viewType if not found

@@ -1,6 +1,6 @@
 package ui.groupselect
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.myhistory.HistoryListener
 import banner.BannerListener
 import callbacks.ClickListener
@@ -9,16 +9,16 @@ import callbacks.ScrollListener
 import callbacks.ViewStateListener
 import com.dorvoza.readawrite.business.setting.ISettingManager
 import com.dorvoza.readawrite.ui.store.StoreListener
-import common.RefreshableAdapter
+import base.RefreshableAdapter
 import common.StateListener
-import common.ViewModelEvent
+import app.search.ViewModelEvent
 import feed.ItemType
-import feed.Presenter
+import app.homebase.Presenter
 import filter.FilterListener
 import interaction.MenuListener
 import interaction.SelectListener
-import items.ItemViewModelBase
-import items.ListItem
+import app.list.ItemViewModelBase
+import app.list.ListItem
 
 /**
  * Joins many listener contracts so that one implementation receives all their callbacks.
@@ -30,7 +30,7 @@ interface SubGroupView: BannerListener, StateListener, ViewStateListener, ViewMo
     /**
      * Group view models for the given category.
      */
-    fun observeGroups(category: ItemType): H_2<List<ItemViewModelBase>>
+    fun observeGroups(category: ItemType): MutableLiveData<List<ItemViewModelBase>>
 
     fun showPublisher(publisherPageView: PublisherPageView)
 

@@ -1,6 +1,6 @@
 package ui.storefilter
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField

@@ -1,6 +1,6 @@
 package ui.storefilter
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.access.ApiError
-import app.event.SingleLiveEvent
+import common.SingleLiveEvent
 import app.event.generateFailureState
 import app.reader.settings.TagCallback
 import com.dorvoza.readawrite.ui.melridor.selectsubcategory.SubCategoryItemViewModel

@@ -2,7 +2,7 @@ package ui.view
 
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.Category
-import items.ListItem
+import app.list.ListItem
 
 /**
  * View for articles filtered by category and subcategory.

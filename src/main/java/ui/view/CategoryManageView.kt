@@ -1,9 +1,9 @@
 package ui.view
 
-import categories.CategoryModel
+import categoryitems.CategoryModel
 import com.dorvoza.readawrite.ui.main.managefeaturecategory.adapter.ManageCategoryAdapterItem
 import common.ChapterScreenCallback
-import items.ListItem
+import app.list.ListItem
 
 interface CategoryManageView: ChapterScreenCallback {
     fun hideProgress()

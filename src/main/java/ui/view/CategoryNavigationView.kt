@@ -3,7 +3,7 @@ package ui.view
 import categories.CategoryPageData
 import com.dorvoza.readawrite.business.articles.store.model.NewCacheType
 import com.dorvoza.readawrite.business.articles.store.model.PageType
-import items.ListItem
+import app.list.ListItem
 
 /**
  * Category Navigation View

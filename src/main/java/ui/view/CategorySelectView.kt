@@ -2,7 +2,7 @@ package ui.view
 
 import categories.SelectableItem
 import common.ChapterScreenCallback
-import items.ListItem
+import app.list.ListItem
 
 /**
  * CategorySelectView

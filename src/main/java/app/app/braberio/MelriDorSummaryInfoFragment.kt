@@ -26,7 +26,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.Notification
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.melridor.MelriDorActivity
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
-import com.dorvoza.readawrite.ui.melridor.MelriDorInitialData
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorInitialData
 import com.dorvoza.readawrite.ui.melridor.MelriDorType
 import com.dorvoza.readawrite.ui.melridor.ManagePricingAndStatusChaptersFragment
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
@@ -60,23 +60,24 @@ import app.event.ResourceUtils
 import app.databinding.MelriDorFragmentBinding
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import list.ListItem
+import app.list.ListItem
 import app.access.ServiceLocator
-import menu.PopupMenuHelper
+import app.menu.PopupMenuHelper
 import model.ChatCharacterModel
 import pricing.PriceInfoListener
 import resource.CharacterImage
 import app.reader.settings.ArticleDisplayOption
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
-import tag.TagDelegate
-import util.BrowserHelper
-import util.applyDefaults
+import posttype.TagDelegate
+import app.util.BrowserHelper
+import extensions.applyDefaults
 import util.dialogFragmentManager
-import util.inflateBinding
+import extensions.inflateBinding
 import util.navigationFragmentManager
 import util.safeTransaction
 import util.setChecked
+import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 
 class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDorView, TagActions {
 

@@ -12,7 +12,7 @@ import com.dorvoza.readawrite.business.myhistory.syncHistory
 import com.dorvoza.readawrite.business.users.UserManager
 import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.ui.BaseActivity
-import com.dorvoza.readawrite.ui.FontSizeChat
+import com.dorvoza.readawrite.business.users.FontSizeChat
 import com.dorvoza.readawrite.ui.reader.detail.view.MebCoinDialogInitialData
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockActivity
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState
@@ -26,21 +26,21 @@ import app.event.ToastUtils
 import util.UIUtils
 import coin.CoinDialogFragment
 import common.ChapterScreenCallback
-import common.RecyclerBindingAdapter
+import app.binding.RecyclerBindingAdapter
 import common.ResourceHelper
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import event.MyCoinUpdateEvent
-import event.UserLoginStateEvent
-import model.ViewModel
+import userevents.UserLoginStateEvent
+import app.databinding.ViewModel
 import presenter.ProfilePresenter
 import presenter.ProfilePresenterImpl
-import image.CardConfig
-import support.BundleHelper
-import support.EventBus
+import listitem.CardConfig
+import helper.BundleHelper
+import eventbus.EventBus
 import eventbus.Subscribe
 import profileedit.EditProfileEvent
-import publisher.PublisherTrophyUpdateEvent
+import trophyevent.PublisherTrophyUpdateEvent
 import queue.EventQueue
 import transaction.TransactionCommand
 

@@ -1,52 +1,53 @@
 package app.article.category;
 
-import app.access.ResultCallback;
-
-import com.dorvoza.readawrite.business.users.LoginState;
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleContentData;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData;
 import com.dorvoza.readawrite.dataaccess.webservice.common.BaseCallback;
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status;
 
 /**
- * Loads an article's whole content file. It builds the URL from the returned path and leaves
- * fetching and decoding to loadContentFile.
+ * Second stage of a chat-novel chapter load. Once the publisher content metadata arrives, it
+ * fetches and decodes the chapter's content file.
  */
 class ArticleContentCallback extends BaseCallback<PublisherGetArticleContentData> {
-    final ArticleManager manager;
-    final String articleKey;
-    final boolean forceReload;
-    final ResultCallback callback;
-    final boolean withImages;
-    final boolean withCover;
 
-    ArticleContentCallback(ArticleManager manager, String articleKey, boolean forceReload, ResultCallback callback, boolean withImages, boolean withCover) {
-        this.manager = manager;
-        this.articleKey = articleKey;
-        this.forceReload = forceReload;
-        this.callback = callback;
-        this.withImages = withImages;
-        this.withCover = withCover;
+    final ChapterContentLoader loader;
+    final BrabeRioChapterData data;
+
+    ArticleContentCallback(ChapterContentLoader loader, BrabeRioChapterData brabeRioChapterData) {
+        this.loader = loader;
+        this.data = brabeRioChapterData;
     }
 
     @Override
-    public void onFailure(ResponseBody<PublisherGetArticleContentData> body, Throwable throwable) {
-        if (callback != null) {
-            Status status = body.getStatus();
-            callback.onFailure(status.getCode(), status.getDescription(), throwable);
-        }
+    public void onSuccess(ResponseBody<PublisherGetArticleContentData> responseBody) {
+        String buildUrl = ArticleManager.buildContentUrl(responseBody.getData().getArticle_content_path(), null);
+        String optKey = responseBody.getData().getOpt_key();
+        String userId = loader.articleManager.userSession.getUser().getUserId();
+        
+        ChapterContentLoader loaderRef = loader;
+        // A publisher on an unlocked chapter decodes with the supplied user id instead of the session's
+        String finalUserId = loaderRef.isPublisher && !loaderRef.isLocked ? loader.alternateUserId : userId;
+        
+        // The file is cached under the chapter guid, not the article guid, and is never loaded
+        // offline. The original response body is handed on to the next callback.
+        loaderRef.articleManager.loadContentFile(
+                buildUrl,
+                optKey,
+                finalUserId,
+                "articlecontents.raw",
+                loader.chapterGuid,
+                "",
+                false,
+                new BrabeRioChapterCallback(this, responseBody)
+        );
     }
 
     @Override
-    public void onSuccess(ResponseBody<PublisherGetArticleContentData> body) {
-        PublisherGetArticleContentData data = body.getData();
-        // Using the current time as the query makes every request URL distinct. Chapters use the
-        // edition as the query instead.
-        String url = data.getArticle_content_path() + "articlecontents.raw?app" + System.currentTimeMillis();
-        // userId is empty unless the session state is LOGGED_IN.
-        String userId = manager.userSession.isChatSoundEnabled() == LoginState.LOGGED_IN ? manager.userSession.getSelsaNorSetting().getUserId() : "";
-        // articleKey goes in the first key slot with "" in the second. forceReload is the caller's
-        // choice, not fixed true as for chapters.
-        manager.loadContentFile(url, data.getOpt_key(), userId, "articlecontents.raw", articleKey, "", forceReload, new ArticleContentListener(this));
+    public void onFailure(ResponseBody<PublisherGetArticleContentData> responseBody, Throwable throwable) {
+        Status code = responseBody.getStatus();
+        // Only the status description reaches statCallback; the throwable is not passed on.
+        this.loader.statCallback.onStatsError(code.getDescription());
     }
 }

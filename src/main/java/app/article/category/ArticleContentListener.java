@@ -7,9 +7,9 @@ import app.access.ResultCallback;
  * passes the content on.
  */
 class ArticleContentListener implements ResultCallback<String> {
-    final ArticleContentCallback parent;
+    final PublisherContentCallback parent;
 
-    ArticleContentListener(ArticleContentCallback parent) {
+    ArticleContentListener(PublisherContentCallback parent) {
         this.parent = parent;
     }
 

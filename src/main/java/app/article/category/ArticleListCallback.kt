@@ -1,6 +1,6 @@
 package app.article.category
 
-import chapter.ArticlePage
+import app.article.content.ArticlePage
 import com.dorvoza.readawrite.business.articles.model.Article
 
 /**

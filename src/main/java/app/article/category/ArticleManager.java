@@ -1,26 +1,26 @@
 package app.article.category;
 
-import session.UserLoginStateEvent;
+import userevents.UserLoginStateEvent;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 import data.DbAction;
-import data.WebServiceManager;
+import app.webservice.WebServiceManager;
 
-import Ja.a_2;
+import kotlin.jvm.functions.Function0;
 
-import access.AppSettings;
+import com.dorvoza.readawrite.core.prefs.AppSettings;
 import app.access.Result;
 import app.access.ResultCallback;
 
-import tasks.ArticleContentDecoder;
-import tasks.ArticleContentParser;
+import content.ArticleContentDecoder;
+import content.ArticleContentParser;
 import tasks.ArticlePublisher;
 import tasks.ChapterPriceOption;
 import tasks.ChapterPublisher;
 import tasks.ChapterSettingsSaver;
 import tasks.ChatChapterDecoder;
 import tasks.GenreLoader;
-import tasks.PassInfo;
+import app.article.usecase.PassInfo;
 import tasks.PublisherArticleLoader;
 import tasks.SessionFlag;
 import tasks.ShortcutLoader;
@@ -213,11 +213,11 @@ import retrofit2.Response;
 
 import shelfevents.ShelfChangedEvent;
 
-import time.DateTimeUtil;
+import datetime.DateTimeUtil;
 
-import xa.r_2;
+import kotlin.Triple;
 
-import ya.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implements ArticleService over the web service, a local pass-info table, a content cache, a tag
@@ -649,7 +649,7 @@ public class ArticleManager implements ArticleService {
 
     @Override
     public void scheduleRelease(String obriZa, List<String> chapterGuidList, Date date, boolean notifyFollowers, ChapterReleaseDateType dateType, boolean notifyPublish, ResultCallback<Void> callback) {
-        a_2 onSuccess = () -> scheduleChapterRelease(dateType, chapterGuidList, date, notifyFollowers, callback);
+        Function0<Unit> onSuccess = () -> scheduleChapterRelease(dateType, chapterGuidList, date, notifyFollowers, callback);
         Function1<Boolean, Unit> onComplete = (aBoolean) -> retryScheduleRelease(callback, onSuccess, aBoolean);
         Function1<String, Unit> onFailure = (errorMessage) -> reportScheduleError(callback, errorMessage);
         // The draft repository runs first. Its Boolean flag gates the schedule request: true ends
@@ -660,7 +660,7 @@ public class ArticleManager implements ArticleService {
 
     @Override
     public void changeChapterStatus(String obriZa, List<ArticleChapter> articles, int status, boolean isLikeTag, boolean isPrivateTag, ResultCallback<Void> callback) {
-        List<String> chapterGuidList = p_2.g0(articles, (Function1<ArticleChapter, String>) ArticleChapter::getChapterGuid);
+        List<String> chapterGuidList = CollectionsKt.map(articles, (Function1<ArticleChapter, String>) ArticleChapter::getChapterGuid);
         String token = userSession.getSessionToken();
         // A missing token returns without calling callback.
         if (token == null) {
@@ -1434,7 +1434,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void downloadChapterContent(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentCallback callback) {
+    public void downloadChapterContent(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
         if (loadPublisherContent) {
             // Publisher content comes from master only. The extra values from PostCallback are
             // dropped, and an empty result becomes empty text and thumbnail.
@@ -1902,7 +1902,7 @@ public class ArticleManager implements ArticleService {
      * Parses both copies and hands them over together with their timestamps. Either pair is null
      * when that copy is missing.
      */
-    private Unit deliverChatResult(ChatChapterCallback callback, int newUserId, String token, String chapterGuid, String chapterTitle, r_2 chatChapter, kotlin.Pair localChatChapter) {
+    private Unit deliverChatResult(ChatChapterCallback callback, int newUserId, String token, String chapterGuid, String chapterTitle, Triple chatChapter, kotlin.Pair localChatChapter) {
         try {
             BrabeRioChapterData remote = chatChapter != null ? GsonHelper.fromJson((String) ((kotlin.Pair) chatChapter.getFirst()).getFirst(), BrabeRioChapterData.class) : null;
             BrabeRioChapterData local = localChatChapter != null ? GsonHelper.fromJson((String) ((kotlin.Pair) localChatChapter.getFirst()).getFirst(), BrabeRioChapterData.class) : null;
@@ -1927,14 +1927,14 @@ public class ArticleManager implements ArticleService {
      * true only when the draft is used. Without includeLocalDraft the draft is ignored even when
      * it is newer.
      */
-    private static Unit deliverChapterResult(boolean includeLocalDraft, PostCallback callback, r_2 draftChapter, kotlin.Pair masterChapter) {
+    private static Unit deliverChapterResult(boolean includeLocalDraft, PostCallback callback, Triple draftChapter, kotlin.Pair masterChapter) {
         if (includeLocalDraft) {
             if (draftChapter != null && masterChapter != null) {
                 long draftTimestamp = (Long) draftChapter.getSecond();
                 long masterTimestamp = (Long) masterChapter.getSecond();
                 String draftContent = (String) ((kotlin.Pair) draftChapter.getFirst()).getFirst();
                 String draftThumbnail = (String) ((kotlin.Pair) draftChapter.getFirst()).getSecond();
-                Integer draftVersion = (Integer) draftChapter.d();
+                Integer draftVersion = (Integer) draftChapter.getThird();
                 String masterContent = (String) ((kotlin.Pair) masterChapter.getFirst()).getFirst();
                 String masterThumbnail = (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond();
                 if (draftTimestamp > masterTimestamp) {
@@ -1944,7 +1944,7 @@ public class ArticleManager implements ArticleService {
                 }
             } else if (draftChapter != null) {
                 callback.onPostSubmitted((String) ((kotlin.Pair) draftChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) draftChapter.getFirst()).getSecond(), null, null,
-                        (Integer) draftChapter.d(), true);
+                        (Integer) draftChapter.getThird(), true);
             } else if (masterChapter != null) {
                 callback.onPostSubmitted((String) ((kotlin.Pair) masterChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond(), null, null,
                         null, false);
@@ -1968,7 +1968,7 @@ public class ArticleManager implements ArticleService {
      * as the third argument. In both modes the final flag is true exactly when chatChapter's
      * content is used.
      */
-    private static Unit deliverIntroResult(boolean showCollaborator, PostCallback callback, r_2 chatChapter, kotlin.Pair localChatChapter) {
+    private static Unit deliverIntroResult(boolean showCollaborator, PostCallback callback, Triple chatChapter, kotlin.Pair localChatChapter) {
         if (showCollaborator) {
             int characterCount = 0;
             if (chatChapter != null && localChatChapter != null) {
@@ -2151,7 +2151,7 @@ public class ArticleManager implements ArticleService {
         } else {
             // Without a repeating schedule, every chapter in the list gets the same release time
             // and the same follower flag.
-            content.addAll(p_2.g0(chapterGuidList, (Function1<String, ChapterReleaseScheduleModel>) chapterGuid -> buildReleaseSchedule(releaseDateTime, isFollowerOnly, chapterGuid)));
+            content.addAll(CollectionsKt.map(chapterGuidList, (Function1<String, ChapterReleaseScheduleModel>) chapterGuid -> buildReleaseSchedule(releaseDateTime, isFollowerOnly, chapterGuid)));
         }
 
         PublisherSetChapterReleaseScheduleListRequest req = new PublisherSetChapterReleaseScheduleListRequest(token, content);
@@ -2174,7 +2174,7 @@ public class ArticleManager implements ArticleService {
      * A null callback stops the flow before any request, so scheduling never happens without a
      * callback.
      */
-    private static Unit retryScheduleRelease(ResultCallback<Void> callback, a_2 onSuccess, Boolean tagError) {
+    private static Unit retryScheduleRelease(ResultCallback<Void> callback, Function0<Unit> onSuccess, Boolean tagError) {
 
         if (callback == null) {
             return Unit.INSTANCE;
@@ -2184,7 +2184,7 @@ public class ArticleManager implements ArticleService {
             callback.onFailure(-1, errorMessage, null);
             return Unit.INSTANCE;
         }
-        onSuccess.d();
+        onSuccess.invoke();
         return Unit.INSTANCE;
     }
 
@@ -3371,7 +3371,7 @@ public class ArticleManager implements ArticleService {
         }
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onUserLoginStateChanged(UserLoginStateEvent event) {
         // Logging out clears only the in-memory copy. Table rows stay under the username and are
         // read back by loadPassRecords on the next login.
@@ -3405,7 +3405,7 @@ public class ArticleManager implements ArticleService {
         });
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onLoginStateChanged(UserLoginStateEvent event) {
         // SessionFlag is reset on logout; logging in leaves it as it is.
         if (event.getState() == LoginState.LOGGED_OUT)

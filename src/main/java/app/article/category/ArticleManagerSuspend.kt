@@ -15,7 +15,7 @@ import app.event.toDisplayCount
 import app.event.toIntFlag
 import app.webservice.WebServiceLocator
 import app.webservice.WebServiceManager
-import app.time.DateTimeUtil
+import datetime.DateTimeUtil
 import app.article.usecase.ArticleDraftSaver
 import app.article.usecase.PassInfo
 import app.article.usecase.ReadingSettings
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.theme.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ChapterPrice

@@ -2,15 +2,15 @@ package app.article.category;
 
 import app.access.ResultCallback;
 
-import content.PassInfo;
+import app.article.usecase.PassInfo;
 import content.PublishSettings;
 
 import editor.ArticleItem;
-import editor.ArticlePage;
+import app.article.content.ArticlePage;
 
 import app.event.SortOption;
 
-import network.Request;
+import retrofit2.Call;
 
 import android.net.Uri;
 
@@ -41,7 +41,7 @@ import app.melridor.ChapterOrder;
 import reader.ReaderItem;
 
 /**
- * Results come back through callbacks. The exceptions are getPassInfo, which returns a Request,
+ * Results come back through callbacks. The exceptions are getPassInfo, which returns a Call,
  * and openContentFile, which returns its PassInfo directly.
  */
 public interface ArticleService {
@@ -74,7 +74,7 @@ public interface ArticleService {
      */
     void updateArticle(String obriZa, String title, String synopsis, String penName, int categoryId, int subcategoryId, int rating, int status, String description, Integer price, Integer discount, Integer minAge, Uri coverUri, Uri thumbnailUri, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, int articleType, int language, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio, ResultCallback<Boolean> callback);
 
-    Request<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa);
+    Call<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa);
 
     void isPurchased(String obriZa, ResultCallback<Boolean> callback);
 
@@ -138,7 +138,7 @@ public interface ArticleService {
     /**
      * forceDownload and userId are passed explicitly rather than read from the session.
      */
-    void downloadArticle(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, boolean forceDownload, String userId, ChapterContentCallback chapterContentCallback);
+    void downloadArticle(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, boolean forceDownload, String userId, ChapterContentListener chapterContentCallback);
 
     void checkLock(String obriZa, ResultCallback<Boolean> callback);
 

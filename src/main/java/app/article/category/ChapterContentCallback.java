@@ -2,9 +2,9 @@ package app.article.category;
 
 import app.access.ResultCallback;
 
-import bus.EventBus;
+import eventbus.EventBus;
 
-import events.DownloadEvent;
+import app.readingevent.DownloadEvent;
 
 import content.ArticleContentParser;
 import content.ChapterSaveRequest;

@@ -1,6 +1,6 @@
 package app.article.category
 
-import chapter.ChapterPageResult
+import braberio.ChapterPageResult
 
 /**
  * Success and failure both carry a tag; a failure may lack a throwable.

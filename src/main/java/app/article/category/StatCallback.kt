@@ -1,6 +1,6 @@
 package app.article.category
 
-import chapter.ChapterPageResult
+import braberio.ChapterPageResult
 
 /**
  * Like and reply stats each arrive as a page result paired with a count.

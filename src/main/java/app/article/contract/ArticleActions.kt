@@ -1,8 +1,8 @@
 package app.article.contract
 
 import app.base.BaseView
-import app.base.ViewModelEvent
-import app.chat.ChatSound
+import app.search.ViewModelEvent
+import com.dorvoza.readawrite.business.users.ChatSound
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 
 /**

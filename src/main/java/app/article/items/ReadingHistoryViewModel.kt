@@ -1,14 +1,14 @@
 package app.article.items
 
-import app.list.CommentStateViewModel
+import adapter.CommentStateViewModel
 import app.list.DiffableItem
 import app.list.ItemViewModelBase
 import app.list.ListItem
-import app.list.LoadMoreFooter
+import app.ui.items.LoadMoreFooter
 import app.event.ResourceUtils
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import app.ui.EmptyState
 import com.dorvoza.readawrite.R
@@ -33,7 +33,7 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     private val loadingFooter = LoadMoreFooter()
     private val endOfListItem = CommentStateViewModel(true, null)
     val items = mutableListOf<ListItem>()
-    private val historyData = H_2<List<ItemViewModelBase>>()
+    private val historyData = MutableLiveData<List<ItemViewModelBase>>()
     val history: LiveData<List<ItemViewModelBase>>
         get() = historyData
     val emptyState = EmptyState(
@@ -84,7 +84,7 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     private fun publishArticles() {
         // Only ItemViewModelBase entries reach observers. Other ListItems stay in items but are
         // never published.
-        historyData.o(items.filterIsInstance(ItemViewModelBase::class.java))
+        historyData.setValue(items.filterIsInstance(ItemViewModelBase::class.java))
     }
 
     fun clearSelection() {

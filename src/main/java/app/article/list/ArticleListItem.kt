@@ -1,7 +1,7 @@
 package app.article.list
 
 import adapter.DetailPageItem
-import adapter.PageItem
+import app.page.PageItem
 import adapter.RecyclerItem
 import adapter.SizeStateItem
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.comment.CommentSummary
 import app.popup.ActionPopup
 import com.dorvoza.readawrite.business.articles.model.RatingInfo
-import app.ui.DialogConfig
+import com.dorvoza.readawrite.business.users.DialogConfig
 
 interface ArticleListView : ShareTarget, DialogConfig {
 

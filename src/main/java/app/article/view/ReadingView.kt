@@ -7,7 +7,7 @@ import app.articleviewmodel.BlockArticleItem
 import app.comment.CommentItem
 import app.base.BaseView
 import app.ui.ErrorView
-import app.ui.RefreshableAdapter
+import base.RefreshableAdapter
 
 /**
  * Combines base, adapter refresh, item actions, error and article behaviour in one contract.

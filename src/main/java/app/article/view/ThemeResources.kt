@@ -1,12 +1,12 @@
 package app.article.view
 
-import app.list.CommentStateViewModel
+import adapter.CommentStateViewModel
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.ui.ResourceHelper
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 
 /**

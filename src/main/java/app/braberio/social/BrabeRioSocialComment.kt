@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import listitem.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 
 /**

@@ -13,10 +13,10 @@ import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
 import extensions.childManagerOf
 import extensions.inflateBinding
 import extensions.parentManagerOf
-import extensions.updateValue
-import recycler.AdapterUtils
-import recycler.ChapterScreenCallback
-import listitem.ListItem
+import app.binding.updateValue
+import adapter.AdapterUtils
+import common.ChapterScreenCallback
+import app.list.ListItem
 
 class BrabeRioSocialFragment : Fragment(), BrabeRioSocialView, ChapterScreenCallback {
 
@@ -59,9 +59,9 @@ class BrabeRioSocialFragment : Fragment(), BrabeRioSocialView, ChapterScreenCall
         // The screen is closed through the same kind of fragment manager it was added to, as
         // chosen by the argument.
         if (isUseChildFM) {
-            parentFragment?.childManagerOf()?.e1()
+            parentFragment?.childManagerOf()?.popBackStack()
         } else {
-            parentManagerOf()?.e1()
+            parentManagerOf()?.popBackStack()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.braberio.social
 
 import listitem.CardConfig
-import listitem.ListItem
+import app.list.ListItem
 import app.event.NumberFormatter
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.YourNameWithVersion

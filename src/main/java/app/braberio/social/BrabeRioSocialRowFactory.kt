@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import listitem.ListItem
+import app.list.ListItem
 import posttype.TagDelegate
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialCommentModel

@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import adapter.ListItem
+import app.list.ListItem
 import android.text.SpannableStringBuilder
 import androidx.databinding.ObservableBoolean
 import app.event.NumberFormatter

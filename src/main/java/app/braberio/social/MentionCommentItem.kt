@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import adapter.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import app.event.NumberFormatter
 import com.dorvoza.readawrite.R

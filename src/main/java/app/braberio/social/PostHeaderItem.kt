@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import adapter.ListItem
+import app.list.ListItem
 import android.text.SpannableStringBuilder
 import app.event.NumberFormatter
 import com.dorvoza.readawrite.R

@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import adapter.ListItem
+import app.list.ListItem
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
 

@@ -1,6 +1,6 @@
 package app.braberio.social
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.adapter.AdapterUtils
+import adapter.AdapterUtils
 import app.article.CommentViewModel
 import app.databinding.FragmentCommentDetailBinding
 import app.event.SortOption
@@ -23,7 +23,8 @@ import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
-import app.menu.MenuPopup.PopupMenuItem
+import popup.MenuPopup.PopupMenuItem
+import com.dorvoza.readawrite.business.users.ChatSound
 
 /**
  * Almost every view and callback method forwards to newCommentView, which is bound in
@@ -66,7 +67,7 @@ class CommentDetailFragment : Fragment(), CommentView, CommentCallback {
     }
 
     override fun scrollToPosition(position: Int) {
-        binding?.recyclerView?.m1(position)
+        binding?.recyclerView?.scrollToPosition(position)
     }
 
     override fun onStickerSelected(selectedSticker: Sticker) {

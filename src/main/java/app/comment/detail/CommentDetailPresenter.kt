@@ -2,15 +2,16 @@ package app.comment.detail
 
 import android.os.Handler
 import app.article.CommentViewModel
-import app.list.CommentStateViewModel
+import adapter.CommentStateViewModel
 import app.list.ListItem
-import app.list.UserStatus
+import com.dorvoza.readawrite.business.users.UserStatus
 import app.report.ArticleItemListener
 import app.report.ArticleItemPresenter
 import app.report.CommentNotifyListener
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailInitialData
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailUIState
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
+import com.dorvoza.readawrite.business.users.ChatSound
 
 /**
  * commentNotifyListener is declared before commentPresenterImpl so the latter's default can pass

@@ -19,7 +19,7 @@ import app.event.DialogResultListener
 import app.event.ResourceUtils
 import app.event.showButtonDialog
 import app.event.showDialog
-import app.event.showInfoDialog
+import common.showInfoDialog
 import app.pickcomment.PickCommentDialogFragment
 import app.popup.PopupMenu
 import app.report.CommentMenuItem

@@ -3,7 +3,7 @@ package app.comment.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.event.ResourceUtils
-import app.util.safeFragmentManager
+import extensions.safeFragmentManager
 import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType

@@ -2,8 +2,8 @@ package app.myfollow.edit
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.author.AuthorItem
-import common.RefreshableAdapter
-import common.WritingActions
+import base.RefreshableAdapter
+import shared.WritingActions
 
 /**
  * Combines the refresh, writing-action and swipe-to-refresh interfaces with the follow screen's

@@ -10,7 +10,7 @@ import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import followview.AuthorInfoView
 import follow.FollowListCallback
-import follow.MyFollowManager
+import myfollow.MyFollowManager
 import followmodel.AuthorInfo
 import followmodel.PublisherInfo2
 

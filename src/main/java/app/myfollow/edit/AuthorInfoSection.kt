@@ -1,12 +1,12 @@
 package app.myfollow.edit
 
-import listing.ListItem
+import app.list.ListItem
 import androidx.databinding.ObservableBoolean
 import app.event.ItemGroup
 import app.event.ResourceUtils
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
-import binding.ObservableUtils
+import extensions.ObservableUtils
 import common.EmptyState
 
 class AuthorInfoSection(private val type: AuthorInfoType) : ItemGroup() {

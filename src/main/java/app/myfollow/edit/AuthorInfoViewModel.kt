@@ -1,6 +1,6 @@
 package app.myfollow.edit
 
-import listing.ListItem
+import app.list.ListItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 

@@ -15,7 +15,7 @@ import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import app.databinding.FragmentNewEditMyFollowBinding
 import app.author.AuthorItem
-import app.adapter.AdapterUtils
+import adapter.AdapterUtils
 import app.event.AlertDialogData
 import app.event.BannerType2
 import app.event.DialogAction
@@ -25,15 +25,15 @@ import app.event.ResourceUtils
 import app.event.toBoolean
 import app.follow.FollowEvent
 import app.item.ItemState
-import app.item.ListItem
-import app.item.UserStatus
-import app.item.CommentStateViewModel
+import app.list.ListItem
+import com.dorvoza.readawrite.business.users.UserStatus
+import adapter.CommentStateViewModel
 import home.StorePageViewModel
 import app.home.fragmentStoreViewModel
 import app.myfollow.edit.AuthorInfoContract
 import app.articlelist.SectionHost
-import app.util.EventBusHelper
-import app.util.inflateBinding
+import extensions.EventBusHelper
+import extensions.inflateBinding
 import app.util.setShowFilter
 import app.util.setShowHeader
 import kotlinx.coroutines.launch
@@ -151,7 +151,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoContract, SectionHost {
         EventBusHelper.register(this)
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun updateFollow(event: FollowEvent) {
         // This only marks the list as stale. The reload happens on the next onResume.
         needsRefresh = true

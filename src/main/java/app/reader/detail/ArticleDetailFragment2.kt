@@ -16,8 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.ResultCallback
-import app.adapter.ResourceHelper
-import app.bus.Subscribe
+import common.ResourceHelper
+import eventbus.Subscribe
 import app.databinding.ArticleDetailBinding
 import app.event.AppContextHolder
 import app.event.ButtonConfig
@@ -34,9 +34,9 @@ import app.reader.detail.list.ArticleViewModel
 import app.reader.settings.ArticleDisplayOption
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
-import app.reader.settings.TagDelegate
+import posttype.TagDelegate
 import app.util.BrowserHelper
-import app.util.ObservableUtils
+import extensions.ObservableUtils
 import app.webview.DialogState
 import app.webview.ValueCallbacks
 import com.google.android.material.appbar.AppBarLayout
@@ -187,12 +187,12 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
             // Only the upper bound is clamped: an index of 12 with 10 items becomes 10. A negative
             // index passes through.
             val pos = if (index > total) total else index
-            listView.u1(pos)
+            listView.smoothScrollToPosition(pos)
         }
     }
 
     private fun scrollListByOffset(pos: Int, value: Int) {
-        ((binding?.recyclerView?.layoutManager) as? LinearLayoutManager)?.Z2(pos, value * -1)
+        ((binding?.recyclerView?.layoutManager) as? LinearLayoutManager)?.scrollToPositionWithOffset(pos, value * -1)
     }
 
     /**
@@ -313,8 +313,8 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
 
         binding?.titleText?.let { it.text = articleViewModel.currentArticle?.articleName }
 
-        binding?.appBarLayout?.d(object : AppBarLayout.h {
-            override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        binding?.appBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 appBarLayout?.let { layout ->
                     val y = layout.y
                     // The app bar's y runs from 0 down to minus the total scroll range, so the

@@ -5,11 +5,11 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import app.list.ListItem
-import app.model.ArticlePage
+import app.article.content.ArticlePage
 import app.access.ServiceLocator
 import app.braberio.BrabeRioIntroduceCharacterViewModel
 import app.braberio.reader.BrabeRioCharacterModelMapper
-import app.util.updateValue
+import app.binding.updateValue
 
 /**
  * A list row holding the character strip. areItemsTheSame matches any CharacterListItem and

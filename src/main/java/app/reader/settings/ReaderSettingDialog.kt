@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.databinding.DialogReaderSettingBinding
 import app.event.AppContextHolder
-import app.util.inflateBinding
+import extensions.inflateBinding
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingPageType

@@ -29,10 +29,10 @@ import com.dorvoza.readawrite.ui.reader.detail.TagStateProvider
 import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingDialogType
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import app.menu.SheetAction
-import app.user.UserManager
+import com.dorvoza.readawrite.business.users.UserManager
 import app.stats.StatsItem
 import app.reader.listener.FontSettingListener
-import app.reader.listener.ScrollToPositionListener
+import listener.ScrollToPositionListener
 import peldero.ChapterList
 import app.list.ListItem
 import app.popup.PopupMenu

@@ -20,12 +20,14 @@ import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType
 import com.dorvoza.readawrite.ui.view.dialog.fragmentdialog.ListDialogFragment
-import helper.ResourceHelper
+import common.ResourceHelper
 import app.event.AppStartupHelper
 import app.event.Event
 import app.event.TextUtils2
 import util.UIUtils
 import util.toBitmap
+import com.dorvoza.readawrite.business.users.FontSizeChat
+import com.dorvoza.readawrite.business.users.FontSizeChatMapper
 
 /**
  * Backs the reader settings dialog. It reads the current user's record and writes changes back to
@@ -41,10 +43,10 @@ class ReaderSettingViewModel(
     var isBusy = false
         private set
 
-    val pageType: ReaderSettingPageType? = savedStateHandle.e("ReaderSettingPageType")
+    val pageType: ReaderSettingPageType? = savedStateHandle.get("ReaderSettingPageType")
     private val user = userManager.user
-    private val dialogType: ReaderSettingDialogType? = savedStateHandle.e("ReaderSettingDialogType")
-    val isTrial: Boolean? = savedStateHandle.e("ReaderSettingIsTrial")
+    private val dialogType: ReaderSettingDialogType? = savedStateHandle.get("ReaderSettingDialogType")
+    val isTrial: Boolean? = savedStateHandle.get("ReaderSettingIsTrial")
     val showCommentInParagraph = savedStateHandle.e<Boolean?>("ReaderSettingShowCommentInParagraph")
     /**
      * Read once when the ViewModel is created. The sound menu and the no-sound event both use this
@@ -61,55 +63,55 @@ class ReaderSettingViewModel(
     private val themeLiveData = MutableLiveData<Int?>(user?.theme)
     val theme: LiveData<Int?> = themeLiveData
     private fun setTheme(theme: Int) {
-        themeLiveData.o(theme)
+        themeLiveData.setValue(theme)
     }
 
     private val themeChangedEventSource = MutableLiveData<Event<Int>>()
     val themeChangedEvent: LiveData<Event<Int>> = themeChangedEventSource
     private fun postThemeChanged(theme: Int) {
-        themeChangedEventSource.o(Event(theme))
+        themeChangedEventSource.setValue(Event(theme))
     }
 
     private val nextEnabled = MutableLiveData<Boolean>()
     val nextEnabledState: LiveData<Boolean> = nextEnabled
     private fun setNextEnabled(isEnabled: Boolean) {
-        nextEnabled.o(isEnabled)
+        nextEnabled.setValue(isEnabled)
     }
 
     private val prevEnabled = MutableLiveData<Boolean>()
     val prevEnabledState: LiveData<Boolean> = prevEnabled
     private fun setPrevEnabled(isEnabled: Boolean) {
-        prevEnabled.o(isEnabled)
+        prevEnabled.setValue(isEnabled)
     }
 
     private val menuRefreshEvent = MutableLiveData<Event<Unit>>()
     val menuRefreshEventState: LiveData<Event<Unit>> = menuRefreshEvent
     private fun postMenuRefresh() {
-        menuRefreshEvent.o(Event(Unit))
+        menuRefreshEvent.setValue(Event(Unit))
     }
 
     private val closeEventSource = MutableLiveData<Event<Unit>>()
     val closeEvent: LiveData<Event<Unit>> = closeEventSource
     fun postDismiss() {
-        closeEventSource.o(Event(Unit))
+        closeEventSource.setValue(Event(Unit))
     }
 
     private val cartoonTypeLiveData = MutableLiveData<CartoonReaderType>()
     val cartoonType: LiveData<CartoonReaderType> = cartoonTypeLiveData
     private fun setCartoonType(propertyValue: CartoonReaderType) {
-        cartoonTypeLiveData.o(propertyValue)
+        cartoonTypeLiveData.setValue(propertyValue)
     }
 
     private val lineSpaceLiveData = MutableLiveData<Int>(user?.lineSpace)
     val lineSpace: LiveData<Int> = lineSpaceLiveData
     private fun setLineSpace(value: Int) {
-        lineSpaceLiveData.o(value)
+        lineSpaceLiveData.setValue(value)
     }
 
     private val refreshEventSource = MutableLiveData<Event<Unit>>()
     val refreshEvent: LiveData<Event<Unit>> = refreshEventSource
     fun postRefreshEvent() {
-        refreshEventSource.o(Event(Unit))
+        refreshEventSource.setValue(Event(Unit))
     }
 
     private val backgroundEnabledLiveData = MutableLiveData(user?.useBackgroundImage == true)
@@ -118,7 +120,7 @@ class ReaderSettingViewModel(
     private val noSoundEventSource = MutableLiveData<Event<Unit>>()
     val noSoundEvent: LiveData<Event<Unit>> = noSoundEventSource
     private fun postNoSoundEvent() {
-        noSoundEventSource.o(Event(Unit))
+        noSoundEventSource.setValue(Event(Unit))
     }
 
     private val choiceEventSource = MutableLiveData<Event<ListDialogFragment.Choice>>()
@@ -130,26 +132,26 @@ class ReaderSettingViewModel(
     private val selectedChoiceSource = MutableLiveData<ListDialogFragment.Choice>()
     private val selectedChoice: LiveData<ListDialogFragment.Choice> = selectedChoiceSource
     private fun setSelectedChoice(choice: ListDialogFragment.Choice) {
-        selectedChoiceSource.o(choice)
+        selectedChoiceSource.setValue(choice)
     }
 
     private val settingChangedSource = MutableLiveData<Event<ReaderSettingType>>()
     val settingChanged: LiveData<Event<ReaderSettingType>> = settingChangedSource
     private fun postSettingChanged(type: ReaderSettingType) {
-        settingChangedSource.o(Event(type))
+        settingChangedSource.setValue(Event(type))
     }
 
     private val commentSettingLiveData = MutableLiveData(AppStartupHelper.commentInParagraph.title)
 
     val commentSetting: LiveData<String> = commentSettingLiveData
     private fun setCommentInParagraph(commentInParagraphSettingType: CommentInParagraphSettingType) {
-        commentSettingLiveData.o(commentInParagraphSettingType.title)
+        commentSettingLiveData.setValue(commentInParagraphSettingType.title)
     }
 
     private val fontIndexLiveData = MutableLiveData<Int?>()
     val fontIndexRepo: LiveData<Int?> = fontIndexLiveData
     private fun setFontIndex(fontIndex: Int?) {
-        fontIndexLiveData.o(fontIndex)
+        fontIndexLiveData.setValue(fontIndex)
     }
 
     init {
@@ -424,7 +426,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_font_family_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.o(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
         postMenuRefresh()
     }
 
@@ -469,7 +471,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_chat_background_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.o(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
         postMenuRefresh()
     }
 
@@ -494,7 +496,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.reaction_setting_dialog_title)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.o(Event(FontSizeChatMapper(title, choiceMenu, false)))
+        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu, false)))
         postMenuRefresh()
     }
 
@@ -540,7 +542,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_chat_voice_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.o(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
         postMenuRefresh()
     }
 

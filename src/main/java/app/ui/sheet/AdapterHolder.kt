@@ -1,6 +1,6 @@
 package app.ui.sheet
 
-import app.common.AdapterUtils
+import adapter.AdapterUtils
 
 /**
  * Wraps an AdapterUtils instance so it can be passed around as one value.

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
-import app.R
+import com.dorvoza.readawrite.R
 import app.event.ResourceUtils
 import app.extensions.FragmentEventUtils
 import app.extensions.inflate

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.R
-import app.common.BindingAdapters
-import app.common.ResourceHelper
+import com.dorvoza.readawrite.R
+import app.binding.BindingAdapters
+import common.ResourceHelper
 import app.databinding.TabFragmentBinding
 import app.event.ResourceUtils
 import app.extensions.inflate
@@ -30,7 +30,7 @@ abstract class BaseTabFragment: Fragment(), ActionListener {
     private val presenterLazy = fragmentStoreViewModel()
 
     private var tabLayout: TabLayoutWithBadge? = null
-    private var pagerAdapter: x_2? = null
+    private var pagerAdapter: FragmentStatePagerAdapter? = null
     private var binding: TabFragmentBinding? = null
 
     private var tabHeight: Int = 0
@@ -214,7 +214,7 @@ abstract class BaseTabFragment: Fragment(), ActionListener {
 
     /* Others */
 
-    protected fun setPagerAdapter(adapter: x_2?) {
+    protected fun setPagerAdapter(adapter: FragmentStatePagerAdapter?) {
         pagerAdapter = adapter
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.R
+import com.dorvoza.readawrite.R
 import app.databinding.FullScreenSheetBinding
 import app.extensions.inflate
 

@@ -1,5 +1,7 @@
 package app.view.inflate
 
+import com.dorvoza.readawrite.business.users.ChatSound
+
 /**
  * intercept may return null, but Chain.proceed never does.
  */

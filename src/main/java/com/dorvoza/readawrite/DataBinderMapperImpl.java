@@ -1,5 +1,619 @@
 package com.dorvoza.readawrite;
 
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.AccountSettingRootFragmentBinding;
+import app.databinding.ActivateCouponCodeFragmentBinding;
+import app.databinding.AddAuthorFragmentBinding;
+import app.databinding.AddNewAuthorNameFragmentBinding;
+import app.databinding.ArticleDetailBinding2;
+import app.databinding.ArticleDetailLoadMoreFragmentBinding;
+import app.databinding.ArticleDetailNewFragmentBinding;
+import app.databinding.ArticleDetailTapToRetryFragmentBinding;
+import app.databinding.ArticleItemInfoMergeBinding;
+import app.databinding.ArticleShowDetailFragmentBinding;
+import app.databinding.AuthorTrophyFragmentBinding;
+import app.databinding.BaseTabLayoutWithTitleFragmentBinding;
+import app.databinding.BillingListFragmentBinding;
+import app.databinding.BlockListFragmentBinding;
+import app.databinding.BlockTagListFragmentBinding;
+import app.databinding.BrabeRioMessageTypingLeftItemBinding;
+import app.databinding.BrabeRioMessageTypingRightItemBinding;
+import app.databinding.BrabeRioNewTopArticleInCategoryItemBinding;
+import app.databinding.BrabeRioShareDescriptionItemBinding;
+import app.databinding.BrabeRioShareMessageLeftItemBinding;
+import app.databinding.BrabeRioShareMessageRightItemBinding;
+import app.databinding.CampaignEventFragmentBinding;
+import app.databinding.CampaignHistoryListFragmentBinding;
+import app.databinding.CampaignListFragmentBinding;
+import app.databinding.CampaignNewsListFragmentBinding;
+import app.databinding.CampaignWebviewFragmentBinding;
+import app.databinding.ChatCharacterFragmentBinding;
+import app.databinding.ChatListFragmentBinding;
+import app.databinding.ChatListSettingBottomSheetFragmentBinding;
+import app.databinding.ChatReadbookCommentItemBinding;
+import app.databinding.ChatReadbookPostItemBinding;
+import app.databinding.ChatReadbookReplyItemBinding;
+import app.databinding.ChatReadgramCommentItemBinding;
+import app.databinding.ChatReadgramPostItemBinding;
+import app.databinding.ChatReadgramReplyItemBinding;
+import app.databinding.ChatReadgramTimeItemBinding;
+import app.databinding.ChatReadtwitCommentItemBinding;
+import app.databinding.ChatReadtwitPostItemBinding;
+import app.databinding.ChatReadtwitReplyItemBinding;
+import app.databinding.ChatSettingListDialogItemBinding;
+import app.databinding.ChatSocialPreviewFragmentBinding;
+import app.databinding.ChatSocialTimeSelectorFragmentBinding;
+import app.databinding.ChatViewDateItemBinding;
+import app.databinding.ChatViewFragmentBinding;
+import app.databinding.ChatViewLoadingItemBinding;
+import app.databinding.ChatViewMeItemBinding;
+import app.databinding.ChatViewYouItemBinding;
+import app.databinding.ChildCategoryItemBinding;
+import app.databinding.ChildCategoryLnwItemBinding;
+import app.databinding.ChooseCharacterItemBinding;
+import app.databinding.ClearNotificationItemBinding;
+import app.databinding.CoinFaqItemBinding;
+import app.databinding.CoinProductItemBinding;
+import app.databinding.CollectionFragmentBinding;
+import app.databinding.CommentDetailFragmentBinding;
+import app.databinding.CommentDialogTitleItemBinding;
+import app.databinding.CommentInParagraphDialogFragmentBinding;
+import app.databinding.CommentInParagraphSettingItemBinding;
+import app.databinding.CommentOptionDialogItemBinding;
+import app.databinding.CommentReplyItemBinding;
+import app.databinding.CommentSortByItemBinding;
+import app.databinding.ConnectSocialFragmentBinding;
+import app.databinding.ConsentFragmentBinding;
+import app.databinding.ConsentSettingsFragmentBinding;
+import app.databinding.ContinueReadingFragmentBinding;
+import app.databinding.ContinueReadingHintDialogItemBinding;
+import app.databinding.ContinueReadingItemBinding;
+import app.databinding.ContinueReadingOneItemBinding;
+import app.databinding.ContinueReadingWebtoonItemBinding;
+import app.databinding.CreateArticleSummaryCharacterListItemViewBinding;
+import app.databinding.CreateBrabeRioAtCharacterSelectItemBinding;
+import app.databinding.CreateBrabeRioCharacterSelectItemBinding;
+import app.databinding.CreateBrabeRioCharacterSelectWithMessageItemBinding;
+import app.databinding.CreateBrabeRioChooseCharacterButtonItemBinding;
+import app.databinding.CreateBrabeRioChooseCharactersFragmentBinding;
+import app.databinding.CreateBrabeRioDescriptionItemBinding;
+import app.databinding.CreateBrabeRioEditInputTypeLabelBinding;
+import app.databinding.CreateBrabeRioFragmentBinding;
+import app.databinding.CreateBrabeRioMessageLeftItemBinding;
+import app.databinding.CreateBrabeRioMessageRightItemBinding;
+import app.databinding.CreateBrabeRioSelectCategoryBinding;
+import app.databinding.CreateBrabeRioSocialChooseImageCharatersFragmentBinding;
+import app.databinding.CreateBrabeRioSocialFragmentBinding;
+import app.databinding.CreateBrabeRioSummaryCharacterHeaderItemBinding;
+import app.databinding.CreateBrabeRioSummaryCoverItemBinding;
+import app.databinding.CreateBrabeRioSummaryInfoFragmentBinding;
+import app.databinding.CreateBrabeRioSummaryManageAllChapterItemBinding;
+import app.databinding.CreateBrabeRioSummaryManageChapterItemBinding;
+import app.databinding.CreateBrabeRioSummaryManageChaptersHeaderItemBinding;
+import app.databinding.CreateBrabeRioSummaryManageChaptersHeaderLnwBinding;
+import app.databinding.CreateBrabeRioSummaryTagBinding;
+import app.databinding.CreateCartoonFragmentBinding;
+import app.databinding.CreateCartoonTypeFragmentBinding;
+import app.databinding.CreateCharacterDetailFixWidthItemBinding;
+import app.databinding.CreateCharacterDetailItemBinding;
+import app.databinding.CreateChatAssignTagBinding;
+import app.databinding.CreateChatReadbookAuthorBinding;
+import app.databinding.CreateChatReadgramAuthorBinding;
+import app.databinding.CreateChatReadtwitAuthorBinding;
+import app.databinding.CreateChatSocialAddCommentBinding;
+import app.databinding.CreateChatSocialAddSubCommentBinding;
+import app.databinding.CreateChatSocialCommentBinding;
+import app.databinding.CreateChatSocialSubCommentBinding;
+import app.databinding.CreateItemChooseImageBinding;
+import app.databinding.CreateItemDescriptionBinding;
+import app.databinding.CreateItemPrivacyBinding;
+import app.databinding.CreateMyListFragmentBinding;
+import app.databinding.CreateMyListSaveButtonBinding;
+import app.databinding.CreateYourNameBinding;
+import app.databinding.CurveDividerBinding;
+import app.databinding.DateHeaderBinding;
+import app.databinding.DeleteButtonLayoutBinding;
+import app.databinding.DialogAcceptConsentBinding;
+import app.databinding.DialogAcknowledgeBinding;
+import app.databinding.DialogActionSuccessBinding;
+import app.databinding.DialogBottomSheetPublishChapterBinding;
+import app.databinding.DialogBottomSheetSimpleBinding;
+import app.databinding.DialogBrabeRioCallTimeSelectionBinding;
+import app.databinding.DialogBrabeRioCharacterDescriptionBinding;
+import app.databinding.DialogBrabeRioCreateCharacterBinding;
+import app.databinding.DialogBrabeRioCreateDescriptionShortcutBinding;
+import app.databinding.DialogBrabeRioDescriptionBinding;
+import app.databinding.DialogBrabeRioShareMessageBinding;
+import app.databinding.DialogBuyAllChapterBinding;
+import app.databinding.DialogChapterPriceBinding;
+import app.databinding.DialogChapterPriceScheduleInactiveLayoutBinding;
+import app.databinding.DialogChatSpeedChoiceBinding;
+import app.databinding.DialogConfirm2Binding;
+import app.databinding.DialogConfirmBinding;
+import app.databinding.DialogConfirmClearNotificationBinding;
+import app.databinding.DialogConfirmEditProfileBinding;
+import app.databinding.DialogConfirmNoDescriptionBinding;
+import app.databinding.DialogConfirmNotificationUnderButtonBinding;
+import app.databinding.DialogCreateBrabeRioCharactersSelectBinding;
+import app.databinding.DialogDonateBinding;
+import app.databinding.DialogDonateDetailItemBinding;
+import app.databinding.DialogDonateSuccessBinding;
+import app.databinding.DialogDonateViaCodeBinding;
+import app.databinding.DialogDonatedItemsBinding;
+import app.databinding.DialogEditEndCreditBinding;
+import app.databinding.DialogEndOfLastChapterBinding;
+import app.databinding.DialogFailLayoutBinding;
+import app.databinding.DialogFanficTagWarningBinding;
+import app.databinding.DialogFoodDonateBinding;
+import app.databinding.DialogFragmentAddNovelToMyListBinding;
+import app.databinding.DialogFragmentAuthorListBinding;
+import app.databinding.DialogFragmentLoginBinding;
+import app.databinding.DialogFragmentMainLoginBinding;
+import app.databinding.DialogFragmentManageMyListBinding;
+import app.databinding.DialogFragmentMebLoginBinding;
+import app.databinding.DialogFragmentNewLoginBinding;
+import app.databinding.DialogFragmentOverPinTagBinding;
+import app.databinding.DialogFragmentRegisterBinding;
+import app.databinding.DialogFragmentSaveEditSuccessBinding;
+import app.databinding.DialogFragmentTocBinding;
+import app.databinding.DialogFragmentWithTitleLayoutBinding;
+import app.databinding.DialogGifImgBinding;
+import app.databinding.DisableStickerBinding;
+import app.databinding.DividerBinding;
+import app.databinding.DividerItemHeight12DpBinding;
+import app.databinding.DonateCustomPriceBinding;
+import app.databinding.DonateFoodBinding;
+import app.databinding.DonateOrderDetailBinding;
+import app.databinding.DonateOrderDetailPurchaseBinding;
+import app.databinding.DonateViaCodeBinding;
+import app.databinding.DradeLioDialogFragmentBinding;
+import app.databinding.EditMyfollowBinding;
+import app.databinding.EditMyfollowMenuBinding;
+import app.databinding.EmptyRenveVioForSelectedSpecieBinding;
+import app.databinding.EmptyRenveVioLnwBinding;
+import app.databinding.FanTagColorSettingBinding;
+import app.databinding.FantagItemBinding;
+import app.databinding.FeatureCategoryHeaderBinding;
+import app.databinding.FlowLayoutBinding;
+import app.databinding.FontTypeSettingBinding;
+import app.databinding.ForgetPasswordLayoutBinding;
+import app.databinding.ForgetUsernameLayoutBinding;
+import app.databinding.FourListAWriteBinding;
+import app.databinding.FragmentCreateShortcutDescriptionBinding;
+import app.databinding.FragmentCreateYournameBinding;
+import app.databinding.FragmentDialogMelriDorBinding;
+import app.databinding.FragmentDialogMelriDorLnwBinding;
+import app.databinding.FragmentDisplaySettingsBinding;
+import app.databinding.FragmentDonateBookBinding;
+import app.databinding.FragmentDonateBookSw600dpBinding;
+import app.databinding.FragmentEditMyFollowBinding;
+import app.databinding.FragmentEditProfileBinding;
+import app.databinding.FragmentEditPublisherBinding;
+import app.databinding.FragmentEditUserPasswordBinding;
+import app.databinding.FragmentEditUserVerifyIdCardBinding;
+import app.databinding.FragmentFanTagColorSettingBinding;
+import app.databinding.FragmentFeatureSummaryBinding;
+import app.databinding.FragmentFenbeRoBinding;
+import app.databinding.FragmentImageBrowserBinding;
+import app.databinding.FragmentImageFoldersBinding;
+import app.databinding.FragmentImagesInFolderBinding;
+import app.databinding.FragmentInviteInArticleCollaborationBinding;
+import app.databinding.FragmentListBottomSheetBinding;
+import app.databinding.FragmentListDetailBinding;
+import app.databinding.FragmentListDialogBinding;
+import app.databinding.FragmentLorriLixBinding;
+import app.databinding.FragmentLunarwirteHomeRootBinding;
+import app.databinding.FragmentLunarwriteHomeBinding;
+import app.databinding.FragmentManageAllChapterBinding;
+import app.databinding.FragmentManageAuthorsBinding;
+import app.databinding.FragmentManageColorShortcutBinding;
+import app.databinding.FragmentManageFeatureCategoryBinding;
+import app.databinding.FragmentManageFullPickCommentBinding;
+import app.databinding.FragmentManageIntroAndCharacterBinding;
+import app.databinding.FragmentManagePricingAndStatusChaptersBinding;
+import app.databinding.FragmentMebBookCacheBinding;
+import app.databinding.FragmentMebSearchSellerLinkBinding;
+import app.databinding.FragmentMelriDorWebviewBinding;
+import app.databinding.FragmentMockVoiceBinding;
+import app.databinding.FragmentMyAuthorBinding;
+import app.databinding.FragmentMyHistoryBinding;
+import app.databinding.FragmentMyPurchasedRecyclerViewBinding;
+import app.databinding.FragmentMyWritingMainBinding;
+import app.databinding.FragmentNewBaseSearchBinding;
+import app.databinding.FragmentNewSearchArticleByTagBinding;
+import app.databinding.FragmentNewStoreBinding;
+import app.databinding.FragmentNewStoreCategoryMainBinding;
+import app.databinding.FragmentNewUserDetailBinding;
+import app.databinding.FragmentNewsfeedPopupViewPagerBinding;
+import app.databinding.FragmentNotificationDetailBinding;
+import app.databinding.FragmentNotificationNewBinding;
+import app.databinding.FragmentOldManageFeatureCategoryBinding;
+import app.databinding.FragmentOrderChapterNovelBinding;
+import app.databinding.FragmentOrderHistoryBinding;
+import app.databinding.FragmentPerformanceSettingsBinding;
+import app.databinding.FragmentPreOrderInfoBinding;
+import app.databinding.FragmentPreOrderRecyclerViewBinding;
+import app.databinding.FragmentPreviewPublishChapterBinding;
+import app.databinding.FragmentProfileBinding;
+import app.databinding.FragmentProfileWebtoonBinding;
+import app.databinding.FragmentPublishChapterSuccessBinding;
+import app.databinding.FragmentPublisherArticleListBinding;
+import app.databinding.FragmentReaderViewBinding;
+import app.databinding.FragmentRecyclerViewArthorBinding;
+import app.databinding.FragmentRecyclerViewBinding;
+import app.databinding.FragmentRecyclerViewPullToRefreshBinding;
+import app.databinding.FragmentRecyclerViewTitleItemBinding;
+import app.databinding.FragmentRecyclerviewBottomSheetDialogBinding;
+import app.databinding.FragmentReleaseChapterDateSelectorBinding;
+import app.databinding.FragmentRenveVioListBinding;
+import app.databinding.FragmentScrollbarRecyclerViewBinding;
+import app.databinding.FragmentSearchArticleByTagRecyclerViewBinding;
+import app.databinding.FragmentSearchGifBinding;
+import app.databinding.FragmentSecuritySettingsBinding;
+import app.databinding.FragmentSeeAllCommentDialogBinding;
+import app.databinding.FragmentSeeAllListAWriteBinding;
+import app.databinding.FragmentSeeAllYouMayAlsoLikeBinding;
+import app.databinding.FragmentSelectAcceptConsentBinding;
+import app.databinding.FragmentSelectChatChapterContentTypeBinding;
+import app.databinding.FragmentSelectNewCategoryBinding;
+import app.databinding.FragmentSelectNewCategoryLnwBinding;
+import app.databinding.FragmentSelectNewCategoryRootBinding;
+import app.databinding.FragmentSelectSubCategoryBinding;
+import app.databinding.FragmentSelectValriRenBinding;
+import app.databinding.FragmentSettingTypeReleaseChapterDateBinding;
+import app.databinding.FragmentSettingWebtoonBinding;
+import app.databinding.FragmentSettingsNotificationBinding;
+import app.databinding.FragmentSettingsPrivacyBinding;
+import app.databinding.FragmentShareBrabeRioBinding;
+import app.databinding.FragmentShareLocationBinding;
+import app.databinding.FragmentShortcutDescriptionListBinding;
+import app.databinding.FragmentShowAllChapterBinding;
+import app.databinding.FragmentSimpleViewPager2NoToolbarBinding;
+import app.databinding.FragmentSortNovelCharacterBinding;
+import app.databinding.FragmentStickerRecyclerViewBinding;
+import app.databinding.FragmentStickerSetBinding;
+import app.databinding.FragmentStoreBinding;
+import app.databinding.FragmentStoreHomeBinding;
+import app.databinding.FragmentStoreSubCategoryFilterBinding;
+import app.databinding.FragmentTopChartNewBinding;
+import app.databinding.FragmentTrophyDetailBinding;
+import app.databinding.FragmentTrophyListBinding;
+import app.databinding.FragmentUserActivityBinding;
+import app.databinding.FragmentWebViewBinding;
+import app.databinding.FragmentWebtoonCategoryBinding;
+import app.databinding.FragmentWebtoonStoreBinding;
+import app.databinding.FragmentWebviewDialogBinding;
+import app.databinding.FragmentWhatIsPassBinding;
+import app.databinding.FragmentYoutubeSearchBinding;
+import app.databinding.FragmentZoomImageBottomSheetBinding;
+import app.databinding.FullTapToRetryItemBinding;
+import app.databinding.GroupChapterBinding;
+import app.databinding.GroupProfileBinding;
+import app.databinding.HintCategorySettingBinding;
+import app.databinding.HintShortcutDescriptionBinding;
+import app.databinding.HomeFanficItemBinding;
+import app.databinding.HomeHorizontalWithTitleHeaderBinding;
+import app.databinding.HorizontalCenterRecyclerviewBinding;
+import app.databinding.HorizontalRecyclerviewBinding;
+import app.databinding.HorizontalRelateArticleBinding;
+import app.databinding.HorizontalRelateArticleLunarWriteBinding;
+import app.databinding.HorizontalRelateArticleWebtoonBinding;
+import app.databinding.IconTagItemBinding;
+import app.databinding.ImageBinding;
+import app.databinding.ImageFolderBinding;
+import app.databinding.ImageInFolderBinding;
+import app.databinding.ImageRatioBinding;
+import app.databinding.ImageViewWithLoadingSpinerBinding;
+import app.databinding.InfoYournameBinding;
+import app.databinding.IntroHeaderBinding;
+import app.databinding.IntroduceAddBrabeRioCharacterBinding;
+import app.databinding.IntroduceBrabeRioCharacterItemBinding;
+import app.databinding.IntroduceCharacterViewBinding;
+import app.databinding.LastChapterRelateArticleItemBinding;
+import app.databinding.LayoutMelriDorOldCategoryBinding;
+import app.databinding.LayoutMelriDorSelectCategoryBinding;
+import app.databinding.LayoutMelriDorSuggestTagItemBinding;
+import app.databinding.LayoutSearchFilterContentBinding;
+import app.databinding.LayoutSearchFilterContentLnwBinding;
+import app.databinding.LayoutSearchFilterContentSelectItemBinding;
+import app.databinding.LayoutSearchFilterHeaderBinding;
+import app.databinding.LinearTextBinding;
+import app.databinding.ListAWriteItemBinding;
+import app.databinding.ListAWriteLoadingItemBinding;
+import app.databinding.ListAddListItemBinding;
+import app.databinding.ListBottomSheetChoiceItemBinding;
+import app.databinding.ListBottomSheetChoiceItemLnwBinding;
+import app.databinding.ListBottomSheetDescriptionItemBinding;
+import app.databinding.ListBottomSheetLineItemBinding;
+import app.databinding.ListBottomSheetSwitchItemBinding;
+import app.databinding.ListBottomTapToRetryBinding;
+import app.databinding.ListCoverItemBinding;
+import app.databinding.ListCoverSw600dpItemBinding;
+import app.databinding.ListDialogItemBinding;
+import app.databinding.ListFontItemBinding;
+import app.databinding.ListItemBinding;
+import app.databinding.ListItemWithCheckIconBinding;
+import app.databinding.ListPopupDialogViewBinding;
+import app.databinding.LoadAndTapToRetryMenuBannerBinding;
+import app.databinding.LoadRecentCommentBinding;
+import app.databinding.LoadingIndicatorBinding;
+import app.databinding.LoadingIndicatorBinding2;
+import app.databinding.LoadingItemBinding;
+import app.databinding.LoadingNewItemBinding;
+import app.databinding.LocationPinItemBinding;
+import app.databinding.LoginBaseFragmentBinding;
+import app.databinding.LoginHeaderBinding;
+import app.databinding.LoginLoadingIndicatorBinding;
+import app.databinding.LunarHomeCategoryBannerBinding;
+import app.databinding.LunarHomeGenreItemBinding;
+import app.databinding.LunarHomeHorizontalWithTitleHeaderBinding;
+import app.databinding.LunarHomeMainArticleBinding;
+import app.databinding.LunarHomeSettingItemBinding;
+import app.databinding.LunarHomeSubArticleBinding;
+import app.databinding.LunarHomeTabBinding;
+import app.databinding.LunarwriteHeaderBackgroundBinding;
+import app.databinding.LunarwriteHeaderBackgroundSwSw600dpLandBinding;
+import app.databinding.LunarwriteHeaderBackgroundW600dpBinding;
+import app.databinding.MainBannerItemBinding;
+import app.databinding.MainLoginLayoutBinding;
+import app.databinding.ManageArticleIntroItemBinding;
+import app.databinding.ManageArticleIntroLnwItemBinding;
+import app.databinding.ManageArticleSynopsisBinding;
+import app.databinding.ManageAuthorItemBinding;
+import app.databinding.ManageCategoryHeaderItemBinding;
+import app.databinding.ManageChapterHeaderStatusLnwItemBinding;
+import app.databinding.ManageCharacterSingleChapterItemBinding;
+import app.databinding.ManageColabMemberHeaderItemBinding;
+import app.databinding.ManageColabMemberItemBinding;
+import app.databinding.ManageColabMemberTitleItemBinding;
+import app.databinding.ManageContentSingleChapterItemBinding;
+import app.databinding.ManageContentSingleChapterLnwItemBinding;
+import app.databinding.ManageFeatureCategoryGroupItemBinding;
+import app.databinding.ManageFeatureCategoryNewBinding;
+import app.databinding.ManageFeatureCategoryNewColorModeBinding;
+import app.databinding.ManageIntroAndCharacterCharacterHeaderLnwBinding;
+import app.databinding.ManageIntroAndCharacterCharacterItemBinding;
+import app.databinding.ManageIntroAndCharacterIntroContentBinding;
+import app.databinding.ManageIntroAndCharacterIntroHeaderLnwBinding;
+import app.databinding.ManageMyListItemBinding;
+import app.databinding.ManagePinEmptyItemBinding;
+import app.databinding.ManageShortcutDescriptionBinding;
+import app.databinding.ManageSingleChapterEndingStatusBinding;
+import app.databinding.MebBookCellBinding;
+import app.databinding.MebLoginBinding;
+import app.databinding.MelriDorAdvancedSettingFragmentBinding;
+import app.databinding.MelriDorChapterFragmentBinding;
+import app.databinding.MelriDorCharacterFragmentBinding;
+import app.databinding.MelriDorFragmentBinding2;
+import app.databinding.MelriDorLnwFragmentBinding;
+import app.databinding.MelriDorRootFragmentBinding;
+import app.databinding.MelriDorSearchTagFragmentBinding;
+import app.databinding.MelriDorSummaryManageChapterBinding;
+import app.databinding.MelriDorSummaryManageChapterLnwBinding;
+import app.databinding.MenuBannerItemBinding;
+import app.databinding.MoreMenuPopupDialogItemBinding;
+import app.databinding.MoreReactionsItemBinding;
+import app.databinding.MyAuthorItemBinding;
+import app.databinding.MyHistoryItemBinding;
+import app.databinding.MyHistoryItemLnwBinding;
+import app.databinding.MyPurchasedHeaderRecyclerviewItemBinding;
+import app.databinding.MyReadingMyListCreateListBinding;
+import app.databinding.MyReadingSelsaNorCreateMyListBinding;
+import app.databinding.NewActivityReaderViewBinding;
+import app.databinding.NewFragmentReaderViewBinding;
+import app.databinding.NewLoadingAdapterItemBinding;
+import app.databinding.NewTapToRetryBinding;
+import app.databinding.NewTopMenuBarLayoutBinding;
+import app.databinding.NewsfeedContentBinding;
+import app.databinding.NotFoundArticleLayoutBinding;
+import app.databinding.OrderHistoryHeaderRecyclerviewItemBinding;
+import app.databinding.OverlayBlockUsedAppBinding;
+import app.databinding.OverlayGetPassBinding;
+import app.databinding.OverlayGuideAllChatBinding;
+import app.databinding.OverlayGuideArticleDetailCanSwipeBinding;
+import app.databinding.OverlayGuideChatSoundBinding;
+import app.databinding.OverlayGuideCommentInParagraph2Binding;
+import app.databinding.OverlayGuideCommentInParagraphBinding;
+import app.databinding.OverlayGuideCreateMyListBinding;
+import app.databinding.OverlayGuideMenuChatFanficBinding;
+import app.databinding.OverlayGuideMenuFanficBinding;
+import app.databinding.OverlayGuideMyListBinding;
+import app.databinding.OverlayGuideProfileNewLocationBinding;
+import app.databinding.OverlayGuideSettingFontBinding;
+import app.databinding.OverlayGuideShareLocationBinding;
+import app.databinding.OverlayGuideShortcutDescription1Binding;
+import app.databinding.OverlayGuideShortcutDescription2Binding;
+import app.databinding.OverlayGuideThumbnailBackgroundBinding;
+import app.databinding.OverlayGuideVoiceChatBinding;
+import app.databinding.PayNowButtonBinding;
+import app.databinding.PickedCommentHeaderBinding;
+import app.databinding.PopupDialogInformationLayoutBinding;
+import app.databinding.PreOrderStatusDescriptionBinding;
+import app.databinding.PublisherArticleListFragmentBinding;
+import app.databinding.RatingOnlyRecyclerviewBinding;
+import app.databinding.RawCalendarDateItemBinding;
+import app.databinding.ReadChatSocialBottomBarBinding;
+import app.databinding.ReaderChangeChapterMenuBinding;
+import app.databinding.ReaderDetailBinding;
+import app.databinding.ReaderItemBrabeRioChapterBinding;
+import app.databinding.ReaderItemChapterBinding;
+import app.databinding.ReaderItemChapterLnwBinding;
+import app.databinding.ReaderTapToRetryBinding;
+import app.databinding.ReaderViewBinding;
+import app.databinding.ReaderViewDisableChapterBinding;
+import app.databinding.ReaderViewDradeLioBinding;
+import app.databinding.ReaderViewLoadContentFailureBinding;
+import app.databinding.ReaderViewLoadingBinding;
+import app.databinding.ReadingLoadingItemBinding;
+import app.databinding.ReadingTapToRetryItemBinding;
+import app.databinding.RecyclerItemCommentMenuBinding;
+import app.databinding.RecyclerviewAddCommentHeaderBinding;
+import app.databinding.RecyclerviewArticleAuthorInfoViewBinding;
+import app.databinding.RecyclerviewAuthorFollowItemBinding;
+import app.databinding.RecyclerviewBrabeRioFilterPopularTagBinding;
+import app.databinding.RecyclerviewBuyAllChapterDetailListBinding;
+import app.databinding.RecyclerviewCheckBoxItemBinding;
+import app.databinding.RecyclerviewColabMemberItemBinding;
+import app.databinding.RecyclerviewCommentHeaderBinding;
+import app.databinding.RecyclerviewCommentsBox2Binding;
+import app.databinding.RecyclerviewContentLiteModeBinding;
+import app.databinding.RecyclerviewContentLiteModeInitialBinding;
+import app.databinding.RecyclerviewEditTextTagItemBinding;
+import app.databinding.RecyclerviewHeaderBinding;
+import app.databinding.RecyclerviewHomeTapToRetryAdapterItemBinding;
+import app.databinding.RecyclerviewItemPurchaseHistoryBinding;
+import app.databinding.RecyclerviewItemRatingContentIconBinding;
+import app.databinding.RecyclerviewItemRatingOnlyComment2Binding;
+import app.databinding.RecyclerviewItemRatingOnlyCommentBinding;
+import app.databinding.RecyclerviewItemReaderCartoonMangaBinding;
+import app.databinding.RecyclerviewItemReaderCartoonMangaDoublePageBinding;
+import app.databinding.RecyclerviewItemReaderCartoonMangaDoublePageRtlBinding;
+import app.databinding.RecyclerviewItemReaderCartoonNewBinding;
+import app.databinding.RecyclerviewItemReaderCartoonPlaceholderBinding;
+import app.databinding.RecyclerviewItemResultSearchFilterBinding;
+import app.databinding.RecyclerviewItemResultSearchFilterLnwBinding;
+import app.databinding.RecyclerviewItemResultSearchHeaderBinding;
+import app.databinding.RecyclerviewItemRetryBinding;
+import app.databinding.RecyclerviewItemScrollDownToNextChapterBinding;
+import app.databinding.RecyclerviewItemSearchByPageTypeItemBinding;
+import app.databinding.RecyclerviewItemSearchByTagBinding;
+import app.databinding.RecyclerviewItemSearchByTagGroupBinding;
+import app.databinding.RecyclerviewItemSearchGifResultBinding;
+import app.databinding.RecyclerviewItemSearchInputBinding;
+import app.databinding.RecyclerviewItemSearchWebtoonBinding;
+import app.databinding.RecyclerviewItemSelectAcceptConsentItemBinding;
+import app.databinding.RecyclerviewItemSelectAllBinding;
+import app.databinding.RecyclerviewItemSelectColorItemBinding;
+import app.databinding.RecyclerviewItemSelectSubCategoryBinding;
+import app.databinding.RecyclerviewItemSelectedBlockTagItemBinding;
+import app.databinding.RecyclerviewItemSelectorListBinding;
+import app.databinding.RecyclerviewItemSettingCategoryAdapteritemBinding;
+import app.databinding.RecyclerviewItemSettingNotificationBinding;
+import app.databinding.RecyclerviewItemSettingNotificationPushBinding;
+import app.databinding.RecyclerviewItemSettingPrivacyBinding;
+import app.databinding.RecyclerviewItemShowAllChapterBinding;
+import app.databinding.RecyclerviewItemSixYouMayAlsoLikeBinding;
+import app.databinding.RecyclerviewItemSocialBinding;
+import app.databinding.RecyclerviewItemSocialChooseImageCharacterBinding;
+import app.databinding.RecyclerviewItemSortCharacterBinding;
+import app.databinding.RecyclerviewItemSpecialDonateBinding;
+import app.databinding.RecyclerviewItemSpecialDonateItemBinding;
+import app.databinding.RecyclerviewItemSpecialDonateW600dpBinding;
+import app.databinding.RecyclerviewItemSpeciesMenuBinding;
+import app.databinding.RecyclerviewItemStickerBinding;
+import app.databinding.RecyclerviewItemStoreFilterButtonByTypeBinding;
+import app.databinding.RecyclerviewItemStoreFilterSubCategoryBinding;
+import app.databinding.RecyclerviewItemStoreHomePopularCategoriesStateBinding;
+import app.databinding.RecyclerviewItemSubCategoryBinding;
+import app.databinding.RecyclerviewItemSubCategoryDescriptionBinding;
+import app.databinding.RecyclerviewItemSuggestTagBinding;
+import app.databinding.RecyclerviewItemSwitchItemBinding;
+import app.databinding.RecyclerviewItemTagIconBinding;
+import app.databinding.RecyclerviewItemTalkContentBinding;
+import app.databinding.RecyclerviewItemTextBinding;
+import app.databinding.RecyclerviewItemTextLinkBinding;
+import com.dorvoza.readawrite.databinding.RelateStickerBinding;
+import app.databinding.RelatedArticleBinding;
+import app.databinding.RenveVioInformationLayoutBinding;
+import app.databinding.TapToRetryAdapterItemBinding;
+import app.databinding.ThreeYouMayAlsoLikeItemBinding;
+import app.databinding.TitleHeaderWebtoonItemBinding;
+import app.databinding.TitleTextViewItemBinding;
+import app.databinding.TocHeaderItemBinding;
+import app.databinding.TocItemBinding;
+import app.databinding.TocNextPageBinding;
+import app.databinding.TopArticleInCategoryItemBinding;
+import app.databinding.TopArticleInCategoryLandItemBinding;
+import app.databinding.TopArticlesInCategoriesHeaderItemBinding;
+import app.databinding.TopArticlesInCategoryItemBinding;
+import app.databinding.TopChartCategoryGroupItemBinding;
+import app.databinding.TopChartFanFicGroupItemBinding;
+import app.databinding.TopChartFooterItemBinding;
+import app.databinding.TopChartItemCategoryGroupPageItemBinding;
+import app.databinding.TopChartItemCategoryPageItemBinding;
+import app.databinding.TopChartItemFanFicPageItemBinding;
+import app.databinding.TopChartItemHomePageItemBinding;
+import app.databinding.TrophyChildUnlockItemBinding;
+import app.databinding.TrophyDetailChildItemBinding;
+import app.databinding.TrophyDetailTopItemBinding;
+import app.databinding.TrophyItemBinding;
+import app.databinding.TwoAuthorItemBinding;
+import app.databinding.TwoBookmarkArticleItemBinding;
+import app.databinding.TwoListAWriteItemBinding;
+import app.databinding.TwoMyfollowArticleItemBinding;
+import app.databinding.TwoPreOrderItemBinding;
+import app.databinding.TwoSellingBookBinding;
+import app.databinding.TwoSelsanorArticleItemBinding;
+import app.databinding.TwoTopArticlesInCategoryItemBinding;
+import app.databinding.UploadCartoonImageItemBinding;
+import app.databinding.WebtoonChapterItemBinding;
+import app.databinding.WithTitleHeaderWebtoonItemBinding;
+import app.databinding.WriteCommentBoxBinding;
+import app.databinding.WriteCommentButtonItemBinding;
+import app.databinding.WriteCommentStickerItemBinding;
+import app.databinding.YouMayAlsoLikeItemBinding;
+import app.databinding.YourNameContentItemBinding;
+import app.databinding.YourNameWithEditItemBinding;
+import app.databinding.YourNamesNewItemBinding;
+import app.databinding.YoutubeSearchItemBinding;
+
+import binding.DialogGroupWritingInformationBindingImpl;
+import binding.DialogIdCardExampleBindingImpl;
+import binding.DialogItemChatSpeedChoiceBindingImpl;
+import binding.DialogLoadingWithBackgroundBindingImpl;
+import binding.DialogMainAppFontSettingsBindingImpl;
+import binding.DialogMebCoinBindingImpl;
+import binding.DialogPdpaAgreementListBindingImpl;
+import binding.DialogPublishChapterContentBindingImpl;
+import binding.DialogRateAppBindingImpl;
+import binding.DialogRatingContentBindingImpl;
+import binding.DialogRatingSuccessBindingImpl;
+import binding.DialogRecyclerViewBindingImpl;
+import binding.DialogReportBindingImpl;
+import binding.DialogRequestPasswordBindingImpl;
+import binding.DialogRequestUsernameBindingImpl;
+import binding.DialogResultMyShelfAdapterItemBindingImpl;
+import binding.DialogSaveFailBindingImpl;
+import binding.DialogSaveSuccessBindingImpl;
+import binding.DialogSearchBlockTagBindingImpl;
+import binding.DialogSeeAllTagsBindingImpl;
+import binding.DialogSelectFlexiblePriceBindingImpl;
+import binding.DialogShareLinkInviteGroupDetailBindingImpl;
+import binding.DialogShareListAWriteBindingImpl;
+import binding.DialogShowResultBindingImpl;
+import binding.DialogSortByDateAdapterItemBindingImpl;
+import binding.DialogSortByDateMyFollowBindingImpl;
+import binding.DialogSubCategoryBindingImpl;
+import binding.DialogSuccessLayoutBindingImpl;
+import binding.DialogUpgradeToPublisherBindingImpl;
+import binding.DialogUsePassSuccessBindingImpl;
+import binding.DialogWarningBindingImpl;
+import binding.DonateBookItemBindingImpl;
+import binding.DonateBookPaginationBindingImpl;
+import binding.DonateBookReplyItemBindingImpl;
+import binding.DonateBoxBindingImpl;
+import binding.DonateButtonBindingImpl;
+import binding.DonateButtonWhiteBindingImpl;
+import binding.DonateDetailBindingImpl;
+import binding.DonatedItemBindingImpl;
+import binding.DonorChartRowBindingImpl;
+import binding.DonorChartRowLnwBindingImpl;
+import binding.DrawerTocAdapterBindingImpl;
+import binding.EditNovelDetailDialogBindingImpl;
+import binding.EmptyLayoutBindingImpl;
+import binding.EmptyViewDescriptionBindingImpl;
+import binding.EmptyViewLayoutBindingImpl;
+import binding.EventRatingLayoutBindingImpl;
+import binding.FlowlayoutItemCategoryShortcutBindingImpl;
+import binding.FlowlayoutSearchTagItemBindingImpl;
+import binding.FlowlayoutSearchTagSuggestionItemBindingImpl;
+
 import databinding.ActivityAppLockBindingImpl;
 import databinding.ActivityCreateNovelBindingImpl;
 import databinding.ActivityMainNewBindingImpl;
@@ -51,13 +665,222 @@ import databinding.ChatNovelCreateMessageContentBindingImpl;
 import databinding.ChatNovelDescriptionContentBindingImpl;
 import databinding.ChatNovelDescriptionContentImageBindingImpl;
 import databinding.ChatNovelDescriptionContentMessageBindingImpl;
+import databinding.ChatNovelMessageCharacterImageBinding;
+import databinding.ChatNovelMessageCharacterNameBinding;
+import databinding.ChatNovelMessageContentBinding;
+import databinding.ChatNovelMessageContentCallBinding;
+import databinding.ChatNovelMessageContentGifBinding;
+import databinding.ChatNovelMessageContentImageBinding;
+import databinding.ChatNovelMessageContentLocationBinding;
+import databinding.ChatNovelMessageContentSocialBinding;
+import databinding.ChatNovelMessageContentSocialReadbookBinding;
+import databinding.ChatNovelMessageContentSocialReadbookNoImageBinding;
+import databinding.ChatNovelMessageContentSocialReadbookWithImageBinding;
+import databinding.ChatNovelMessageContentSocialReadgramBinding;
+import databinding.ChatNovelMessageContentSocialReadtwitBinding;
+import databinding.ChatNovelMessageContentSocialReadtwitNoImageBinding;
+import databinding.ChatNovelMessageContentSocialReadtwitWithImageBinding;
+import databinding.ChatNovelMessageContentStickerBinding;
+import databinding.ChatNovelMessageContentTextBinding;
+import databinding.ChatNovelMessageContentUnsupportedBinding;
+import databinding.ChatNovelMessageContentVoiceBinding;
+import databinding.ChatNovelMessageContentYoutubeBinding;
+import databinding.ChatNovelMessageNonResponseCallBinding;
+import databinding.ChatNovelMessageNormalCallBinding;
+import databinding.ChatNovelMessageRejectCallBinding;
+import databinding.ChatNovelReaderDescriptionContentBinding;
+import databinding.ChatNovelReaderMessageContentBinding;
+import databinding.ChatNovelShareDescriptionBinding;
+import databinding.ChatNovelShareMessageBinding;
+import databinding.ChatNovelSocialToolbarBinding;
+import databinding.ChatNovelSwitchButtonBinding;
+import databinding.ChatViewMessageBinding;
+import databinding.ChatViewStickerBinding;
+import databinding.ClearSuggestHistoryItemBinding;
+import databinding.ComingSoonLayoutBinding;
+import databinding.CommentBinding;
+import databinding.CommentDeletedBinding;
+import databinding.CommentEmptyFullLayoutBinding;
+import databinding.CommentEmptyLayoutBinding;
+import databinding.CommentHeaderSortButtonBinding;
+import databinding.CommentHiddenBinding;
+import databinding.CommentHomeRatingOnlyBinding;
+import databinding.CommentMoreMenuBinding;
+import databinding.CommentPageDialogBinding;
+import databinding.CommentParagraphDialogViewBinding;
+import databinding.CommentReplyBoxBinding;
+import databinding.CommentReplyIconBinding;
+import databinding.CommentTextBinding;
+import databinding.CommentUserBadgeBinding;
+import databinding.CommentViewReplyNewBinding;
+import databinding.ConfirmButtonLayoutBinding;
+import databinding.CreateArticleSummaryChapterEmptyViewBinding;
+import databinding.OverlayGuideCategorySettingFanficBinding;
+import databinding.PublisherCoverViewBinding;
+import databinding.RecyclerviewItemAddCharacterBinding;
+import databinding.RecyclerviewItemAddCharacterFixWidthBinding;
+import databinding.RecyclerviewItemAddComment2Binding;
+import databinding.RecyclerviewItemAddNewNovelButtonBinding;
+import databinding.RecyclerviewItemAddShortcutDescriptionBinding;
+import databinding.RecyclerviewItemAddYourNameBinding;
+import databinding.RecyclerviewItemAgreementLinkItemBinding;
+import databinding.RecyclerviewItemArticleBinding;
+import databinding.RecyclerviewItemArticleDividerBinding;
+import databinding.RecyclerviewItemArticleGroupWritingBinding;
+import databinding.RecyclerviewItemArticleHistoryItemBinding;
+import databinding.RecyclerviewItemArticleHistoryItemWebtoonBinding;
+import databinding.RecyclerviewItemArticleItemBinding;
+import databinding.RecyclerviewItemArticleOneItemBinding;
+import databinding.RecyclerviewItemArticleTagsBinding;
+import databinding.RecyclerviewItemAuthorBinding;
+import databinding.RecyclerviewItemAuthorListBinding;
+import databinding.RecyclerviewItemAuthorPageCoverBinding;
+import databinding.RecyclerviewItemAuthorPageFilterBinding;
+import databinding.RecyclerviewItemBannerRecyclerviewBinding;
+import databinding.RecyclerviewItemBillingBinding;
+import databinding.RecyclerviewItemBlockListBinding;
+import databinding.RecyclerviewItemBlockedTagBinding;
+import databinding.RecyclerviewItemBlockedUserBinding;
+import databinding.RecyclerviewItemBookmarkArticleBinding;
+import databinding.RecyclerviewItemBookmarkFilterBinding;
+import databinding.RecyclerviewItemBottomBarSettingCategoryAdapteritemBinding;
+import databinding.RecyclerviewItemCampaignHistoryListBinding;
+import databinding.RecyclerviewItemCampaignListBinding;
+import databinding.RecyclerviewItemCampaignListFooterNewsBinding;
+import databinding.RecyclerviewItemCampaignListHeaderEventBinding;
+import databinding.RecyclerviewItemCampaignListHeaderNewsBinding;
+import databinding.RecyclerviewItemCartoonMangaViewpagerBinding;
+import databinding.RecyclerviewItemCartoonMangaViewpagerRtlBinding;
+import databinding.RecyclerviewItemCategoryDetailBinding;
+import databinding.RecyclerviewItemCategoryHeaderBinding;
+import databinding.RecyclerviewItemCategoryItemBinding;
+import databinding.RecyclerviewItemCategoryPinTagItemBinding;
+import databinding.RecyclerviewItemCategorySearchTagItemBinding;
+import databinding.RecyclerviewItemChapterBinding;
+import databinding.RecyclerviewItemChapterEmptyBinding;
+import databinding.RecyclerviewItemChapterViewMoreBinding;
+import databinding.RecyclerviewItemChatListBinding;
+import databinding.RecyclerviewItemChatNovelChapterBinding;
+import databinding.RecyclerviewItemChatNovelChapterViewMoreBinding;
+import databinding.RecyclerviewItemChatNovelDescriptionBinding;
+import databinding.RecyclerviewItemChatNovelDescriptionShortcutBinding;
+import databinding.RecyclerviewItemChatNovelEndChapterBinding;
+import databinding.RecyclerviewItemChatNovelMessageLeftBinding;
+import databinding.RecyclerviewItemChatNovelMessageRightBinding;
+import databinding.RecyclerviewItemMyListArticleAddToListBindingImpl;
+import databinding.RecyclerviewItemMyNovelBannerBindingImpl;
+import databinding.RecyclerviewItemMyNovelListBindingImpl;
+import databinding.RecyclerviewItemMyNovelListGridViewBindingImpl;
+import databinding.RecyclerviewItemMyNovelListLnwBindingImpl;
+import databinding.RecyclerviewItemMyPurchasedArticleBindingImpl;
+import databinding.RecyclerviewItemMyPurchasedChapterBindingImpl;
+import databinding.RecyclerviewItemMyReadingListAWriteBindingImpl;
+import databinding.RecyclerviewItemMyReadingMyShelfListAWriteBindingImpl;
+import databinding.RecyclerviewItemMyfollowArticleBindingImpl;
+import databinding.RecyclerviewItemMyfollowEditFollowBindingImpl;
+import databinding.RecyclerviewItemMyfollowMenuBindingImpl;
+import databinding.RecyclerviewItemMyhistoryManageItemLnwBindingImpl;
+import databinding.RecyclerviewItemMyshelfArticleBindingImpl;
+import databinding.RecyclerviewItemMyshelfArticleGridBindingImpl;
+import databinding.RecyclerviewItemMyshelfArticleLnwBindingImpl;
+import databinding.RecyclerviewItemMyshelfMenuBindingImpl;
+import databinding.RecyclerviewItemMyshelfMenuLnwBindingImpl;
+import databinding.RecyclerviewItemNewArticleBindingImpl;
+import databinding.RecyclerviewItemNewArticleLnwBindingImpl;
+import databinding.RecyclerviewItemNewContinueReadingBindingImpl;
+import databinding.RecyclerviewItemNewContinueReadingWebtoonBindingImpl;
+import databinding.RecyclerviewItemNewListPopupDialogChoiceBindingImpl;
+import databinding.RecyclerviewItemNewListPopupDialogSwitchBindingImpl;
+import databinding.RecyclerviewItemNewMyReadingListAWriteBindingImpl;
+import databinding.RecyclerviewItemNewYouMayAlsoLikeBindingImpl;
+import databinding.RecyclerviewItemNewsfeedBindingImpl;
+import databinding.RecyclerviewItemNewsfeedPopupBindingImpl;
+import databinding.RecyclerviewItemNoSearchResultBindingImpl;
+import databinding.RecyclerviewItemNotificationBindingImpl;
+import databinding.RecyclerviewItemNotificationLnwBindingImpl;
+import databinding.RecyclerviewItemNotificationSettingHeaderBindingImpl;
+import databinding.RecyclerviewItemNotificationTypeReadAllBindingImpl;
+import databinding.RecyclerviewItemNotificationTypeSettingsBindingImpl;
+import databinding.RecyclerviewItemOldCategoryDetailBindingImpl;
+import databinding.RecyclerviewItemOldManageFeatureCategoryBindingImpl;
+import databinding.RecyclerviewItemOneBookmarkArticleBindingImpl;
+import databinding.RecyclerviewItemOneMyfollowArticleBindingImpl;
+import databinding.RecyclerviewItemOneMyshelfArticleBindingImpl;
+import databinding.RecyclerviewItemOneTopArticlesInCategoryBindingImpl;
+import databinding.RecyclerviewItemOrderHistoryBindingImpl;
+import databinding.RecyclerviewItemParagraphInfoHeaderBindingImpl;
+import databinding.RecyclerviewItemParentCategoryBindingImpl;
+import databinding.RecyclerviewItemPickImageBindingImpl;
+import databinding.RecyclerviewItemPopupAuthorBindingImpl;
+import databinding.RecyclerviewItemPopupAuthorNewBindingImpl;
+import databinding.RecyclerviewItemPopupMyNovelBindingImpl;
+import databinding.RecyclerviewItemPreOrderBindingImpl;
+import databinding.RecyclerviewItemProfileCardBindingImpl;
+import databinding.RecyclerviewItemPurchaseBindingImpl;
+import databinding.RecycleviewItemDonorChartBindingImpl;
+import databinding.RecycleviewItemHeaderBindingImpl;
+import databinding.RecycleviewItemNotificationHeaderBarBindingImpl;
+import databinding.RecycleviewReaderViewContentsBindingImpl;
+import databinding.RecycleviewTwoCellDonateChartBindingImpl;
+import databinding.RecylcerviewItemLocationMapBindingImpl;
+import databinding.RegisterLayoutBindingImpl;
+import databinding.ReplaceYourNameDialogBindingImpl;
+import databinding.RequireConsentLayoutBindingImpl;
+import databinding.RequireLoginLayoutBindingImpl;
+import databinding.SearchBarBindingImpl;
+import databinding.SearchBarLnwBindingImpl;
+import databinding.SearchBoxWithBackButtonBindingImpl;
+import databinding.SearchNoResultLayoutBindingImpl;
+import databinding.SearchTagBarBindingImpl;
+import databinding.SearchTagBarLnwBindingImpl;
+import databinding.SearchTagBindingImpl;
+import databinding.SearchTagItemSuggestLayoutBindingImpl;
+import databinding.SelectCreateChatNovelDialogBindingImpl;
+import databinding.SelectCreateNovelChapterTypeDialogBindingImpl;
+import databinding.SelectCreateNovelDialogBindingImpl;
+import databinding.ServerErrorLayoutBindingImpl;
+import databinding.SettingItemBindingImpl;
+import databinding.SimpleSliderViewBindingImpl;
+import databinding.SpinnerItemCommentMenuBindingImpl;
+import databinding.SpinnerItemFontOptionBindingImpl;
+import databinding.SpinnerItemNormalMenuBindingImpl;
+import databinding.SpinnerItemReportTypeBindingImpl;
+import databinding.SpinnerItemSortOptionBindingImpl;
+import databinding.SpinnerItemTextOptionBindingImpl;
+import databinding.StickyListPopupDialogViewBindingImpl;
+import databinding.StoreCategorySettingTagDialogBindingImpl;
+import databinding.SuggestionSearchItemBindingImpl;
+import databinding.TablayoutEditMyFollowBindingImpl;
+import databinding.TagHeaderBindingImpl;
+import databinding.TagItemViewBindingImpl;
+import databinding.TagItemViewLnwBindingImpl;
+import databinding.TagItemViewVerticalBindingImpl;
+import databinding.TapToRetryBindingImpl;
+import databinding.TapToRetryConnectionBindingImpl;
+import databinding.TextWithCoinButtonBindingImpl;
+import databinding.TextviewAppendImageviewLayoutBindingImpl;
+import databinding.ToastCenterBindingImpl;
+import databinding.TocDialogBindingImpl;
+import databinding.TopArticleInCategoryGroupRadiusItemBindingImpl;
+import databinding.TopReaderMenuBarBindingImpl;
+import databinding.UserDetailConnectSocialItemBindingImpl;
+import databinding.UserDetailSectionTitleBindingImpl;
+import databinding.UserDetailSingleLineItemBindingImpl;
+import databinding.UserDetailTwoLineEdittextItemBindingImpl;
+import databinding.UserDetailTwoLineEdittextWithErrorItemBindingImpl;
+import databinding.UserDetailTwoLineEdittextWithMaxLengthItemBindingImpl;
+import databinding.UserDetailTwoLineItemBindingImpl;
+import databinding.ViewpagerItemChatCharacterBindingImpl;
+import databinding.ViewpagerItemFollowListBindingImpl;
+import databinding.ViewpagerItemRecyclerviewBindingImpl;
+import databinding.ViewpagerItemRemovePickedCommentBindingImpl;
+import databinding.WidgetRawButtonBindingImpl;
+import databinding.WidgetRawBuyButtonBindingImpl;
+import databinding.ZoomActivityBindingImpl;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Maps a layout index to its binding class. The lookup table is static and shared by every
@@ -65,21 +888,2253 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
+   * The ids run from 101 to 150 with no gaps, one per layout, in the same order as the switch
+   * cases below. The values must stay distinct, because two equal constants would make the switch
+   * fail to compile with a duplicate case label.
+   */
+  private static final int LAYOUT_CREATEARTICLESUMMARYCHARACTERLISTITEMVIEW = 101;
+
+  private static final int LAYOUT_CREATECHATASSIGNTAG = 102;
+
+  private static final int LAYOUT_CREATECHATNOVELEDITINPUTTYPELABEL = 103;
+
+  private static final int LAYOUT_CREATECHATNOVELSELECTCATEGORY = 104;
+
+  private static final int LAYOUT_DELETEBUTTONLAYOUT = 105;
+
+  private static final int LAYOUT_DIALOGACCEPTCONSENT = 106;
+
+  private static final int LAYOUT_DIALOGACKNOWLEDGE = 107;
+
+  private static final int LAYOUT_DIALOGACTIONSUCCESS = 108;
+
+  private static final int LAYOUT_DIALOGBOTTOMSHEETPUBLISHCHAPTER = 109;
+
+  private static final int LAYOUT_DIALOGBOTTOMSHEETSIMPLE = 110;
+
+  private static final int LAYOUT_DIALOGBUYALLCHAPTER = 111;
+
+  private static final int LAYOUT_DIALOGCHAPTERPRICE = 112;
+
+  private static final int LAYOUT_DIALOGCHAPTERPRICESCHEDULEINACTIVELAYOUT = 113;
+
+  private static final int LAYOUT_DIALOGCHATNOVELCALLTIMESELECTION = 114;
+
+  private static final int LAYOUT_DIALOGCHATNOVELCHARACTERDESCRIPTION = 115;
+
+  private static final int LAYOUT_DIALOGCHATNOVELCREATECHARACTER = 116;
+
+  /**
+   * "dialog_chat_novel_create_description_shortcut" sorts before "dialog_chat_novel_description"
+   * because 'c' comes before 'd'. That is why the shortcut layout takes 117, ahead of 118.
+   */
+  private static final int LAYOUT_DIALOGCHATNOVELCREATEDESCRIPTIONSHORTCUT = 117;
+
+  private static final int LAYOUT_DIALOGCHATNOVELDESCRIPTION = 118;
+
+  private static final int LAYOUT_DIALOGCHATNOVELSHAREMESSAGE = 119;
+
+  private static final int LAYOUT_DIALOGCHATSPEEDCHOICE = 120;
+
+  /**
+   * dialog_confirm takes 121 and dialog_confirm_2 takes 122, since the shorter name sorts first as
+   * a prefix of the longer one.
+   */
+  private static final int LAYOUT_DIALOGCONFIRM = 121;
+
+  /**
+   * The constant name drops the underscore, but the layout name is dialog_confirm_2, so its tag is
+   * "layout/dialog_confirm_2_0". It sorts right after dialog_confirm because "dialog_confirm" is a
+   * prefix of "dialog_confirm_2".
+   */
+  private static final int LAYOUT_DIALOGCONFIRM2 = 122;
+
+  private static final int LAYOUT_DIALOGCONFIRMCLEARNOTIFICATION = 123;
+
+  private static final int LAYOUT_DIALOGCONFIRMEDITPROFILE = 124;
+
+  private static final int LAYOUT_DIALOGCONFIRMNODESCRIPTION = 125;
+
+  private static final int LAYOUT_DIALOGCONFIRMNOTIFICATIONUNDERBUTTON = 126;
+
+  private static final int LAYOUT_DIALOGCREATECHATNOVELCHARACTERSSELECT = 127;
+
+  private static final int LAYOUT_DIALOGDONATE = 128;
+
+  /**
+   * "dialog_donate_detail_item" sorts before "dialog_donate_success" because 'd' comes before 's'.
+   * That places 129 ahead of 130.
+   */
+  private static final int LAYOUT_DIALOGDONATEDETAILITEM = 129;
+
+  private static final int LAYOUT_DIALOGDONATESUCCESS = 130;
+
+  /**
+   * Ordered by layout name, not by constant name. "dialog_donate_via_code" sorts before
+   * "dialog_donated_items" because '_' (0x5F) is below 'd' (0x64). The constant names alone would
+   * sort the other way, since DONATED comes before DONATEV.
+   */
+  private static final int LAYOUT_DIALOGDONATEVIACODE = 131;
+
+  /**
+   * Takes 132, one past LAYOUT_DIALOGDONATEVIACODE at 131. This follows the layout-name order
+   * explained above, not the constant-name order.
+   */
+  private static final int LAYOUT_DIALOGDONATEDITEMS = 132;
+
+  private static final int LAYOUT_DIALOGEDITENDCREDIT = 133;
+
+  private static final int LAYOUT_DIALOGENDOFLASTCHAPTER = 134;
+
+  private static final int LAYOUT_DIALOGFAILLAYOUT = 135;
+
+  private static final int LAYOUT_DIALOGFANFICTAGWARNING = 136;
+
+  private static final int LAYOUT_DIALOGFOODDONATE = 137;
+
+  private static final int LAYOUT_DIALOGFRAGMENTADDNOVELTOMYLIST = 138;
+
+  private static final int LAYOUT_DIALOGFRAGMENTAUTHORLIST = 139;
+
+  /**
+   * "dialog_fragment_login" precedes "dialog_fragment_main_login" because 'l' comes before 'm'.
+   * The ids 140 and 141 follow that order.
+   */
+  private static final int LAYOUT_DIALOGFRAGMENTLOGIN = 140;
+
+  private static final int LAYOUT_DIALOGFRAGMENTMAINLOGIN = 141;
+
+  private static final int LAYOUT_DIALOGFRAGMENTMANAGEMYLIST = 142;
+
+  private static final int LAYOUT_DIALOGFRAGMENTMEBLOGIN = 143;
+
+  private static final int LAYOUT_DIALOGFRAGMENTNEWLOGIN = 144;
+
+  private static final int LAYOUT_DIALOGFRAGMENTOVERPINTAG = 145;
+
+  private static final int LAYOUT_DIALOGFRAGMENTREGISTER = 146;
+
+  private static final int LAYOUT_DIALOGFRAGMENTSAVEEDITSUCCESS = 147;
+
+  private static final int LAYOUT_DIALOGFRAGMENTTOC = 148;
+
+  private static final int LAYOUT_DIALOGFRAGMENTWITHTITLELAYOUT = 149;
+
+  /**
+   * Last of the fifty constants, so 150 - 101 + 1 = 50 layouts share this range with the switch
+   * cases.
+   */
+  private static final int LAYOUT_DIALOGGIFIMG = 150;
+
+  /**
+   * The ids are contiguous from 351 to 400 and are used only as case labels in
+   * createBindingForLayoutIds351To400.
+   * Adding a layout here takes three things: a new id, a new case with its tag check, and an
+   * import for its binding class.
+   */
+  private static final int LAYOUT_FRAGMENTWEBTOONCATEGORY = 351;
+
+  private static final int LAYOUT_FRAGMENTWEBTOONSTORE = 352;
+
+  private static final int LAYOUT_FRAGMENTWEBVIEWDIALOG = 353;
+
+  private static final int LAYOUT_FRAGMENTWHATISPASS = 354;
+
+  private static final int LAYOUT_FRAGMENTWRITECOMMENT = 355;
+
+  private static final int LAYOUT_FRAGMENTYOUTUBESEARCH = 356;
+
+  private static final int LAYOUT_FRAGMENTZOOMIMAGEBOTTOMSHEET = 357;
+
+  private static final int LAYOUT_FULLTAPTORETRYITEM = 358;
+
+  private static final int LAYOUT_GROUPPROFILE = 359;
+
+  private static final int LAYOUT_HORIZONTALRELATEARTICLE = 360;
+
+  private static final int LAYOUT_HORIZONTALRELATEARTICLELUNARWRITE = 361;
+
+  private static final int LAYOUT_HORIZONTALRELATEARTICLEWEBTOON = 362;
+
+  private static final int LAYOUT_ICONTAGITEM = 363;
+
+  private static final int LAYOUT_IMAGEVIEWWITHLOADINGSPINER = 364;
+
+  private static final int LAYOUT_INTRODUCECHARACTERVIEW = 365;
+
+  private static final int LAYOUT_LAYOUTCREATENOVELOLDCATEGORY = 366;
+
+  private static final int LAYOUT_LAYOUTCREATENOVELSELECTCATEGORY = 367;
+
+  private static final int LAYOUT_LAYOUTCREATENOVELSUGGESTTAGITEM = 368;
+
+  private static final int LAYOUT_LAYOUTSEARCHFILTERCONTENT = 369;
+
+  private static final int LAYOUT_LAYOUTSEARCHFILTERCONTENTLNW = 370;
+
+  private static final int LAYOUT_LAYOUTSEARCHFILTERCONTENTSELECTITEM = 371;
+
+  private static final int LAYOUT_LAYOUTSEARCHFILTERHEADER = 372;
+
+  private static final int LAYOUT_LISTBOTTOMSHEETCHOICEITEM = 373;
+
+  private static final int LAYOUT_LISTBOTTOMSHEETCHOICEITEMLNW = 374;
+
+  private static final int LAYOUT_LISTBOTTOMSHEETDESCRIPTIONITEM = 375;
+
+  private static final int LAYOUT_LISTBOTTOMSHEETLINEITEM = 376;
+
+  private static final int LAYOUT_LISTBOTTOMSHEETSWITCHITEM = 377;
+
+  private static final int LAYOUT_LISTBOTTOMTAPTORETRY = 378;
+
+  private static final int LAYOUT_LISTPOPUPDIALOGVIEW = 379;
+
+  private static final int LAYOUT_LOADINGINDICATOR = 380;
+
+  private static final int LAYOUT_LOADINGSECTION = 381;
+
+  private static final int LAYOUT_LOGINBASEFRAGMENT = 382;
+
+  private static final int LAYOUT_LOGINHEADER = 383;
+
+  private static final int LAYOUT_LOGINLOADINGINDICATOR = 384;
+
+  /**
+   * This single id covers all three resource variants of lunarwrite_header_background. The
+   * variants are told apart by tag, not by id.
+   */
+  private static final int LAYOUT_LUNARWRITEHEADERBACKGROUND = 385;
+
+  private static final int LAYOUT_MAINLOGINLAYOUT = 386;
+
+  private static final int LAYOUT_MANAGEARTICLESYNOPSIS = 387;
+
+  private static final int LAYOUT_MEBBOOKCELL = 388;
+
+  private static final int LAYOUT_MEBLOGIN = 389;
+
+  private static final int LAYOUT_MYNOVELINFORMATIONLAYOUT = 390;
+
+  private static final int LAYOUT_MYPURCHASEDHEADERRECYCLERVIEWITEM = 391;
+
+  private static final int LAYOUT_MYREADINGMYLISTCREATELIST = 392;
+
+  private static final int LAYOUT_MYREADINGMYSHELFCREATEMYLIST = 393;
+
+  private static final int LAYOUT_NEWACTIVITYREADERVIEW = 394;
+
+  private static final int LAYOUT_NEWARTICLECOVERVIEW = 395;
+
+  private static final int LAYOUT_NEWFRAGMENTREADERVIEW = 396;
+
+  private static final int LAYOUT_NEWTAPTORETRY = 397;
+
+  private static final int LAYOUT_NEWTOPMENUBARLAYOUT = 398;
+
+  private static final int LAYOUT_NEWSFEEDCONTENT = 399;
+
+  /**
+   * 400 is the top of this mapper's range. Any id above it, or below 351, falls through to the
+   * null return.
+   */
+  private static final int LAYOUT_NOTFOUNDARTICLELAYOUT = 400;
+
+  /**
+   * The ids 601 to 650 map one-to-one onto the switch cases below. Adding a layout needs a new
+   * constant, a case with its exact tag string, and the import of its binding class, all together.
+   * A constant without a case falls through to null, and a case whose tag string is misspelled
+   * throws for every view of that layout.
+   */
+  private static final int LAYOUT_RECYCLERVIEWITEMINTRODUCECHATNOVELCHARACTER = 601;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLASTCHAPTERRELATEARTICLE = 602;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTAWRITE = 603;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTAWRITELOADING = 604;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTADDLIST = 605;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTCOVER = 606;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTDIALOG = 607;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTFONTITEM = 608;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTITEM = 609;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLISTITEMWITHCHECKICON = 610;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLOADANDTAPTORETRYMENUBANNER = 611;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLOADING = 612;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLOADINGNEW = 613;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLOCATIONPIN = 614;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMECATEGORYBANNER = 615;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMEGENRE = 616;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMEHORIZONTALWITHTITLEHEADER = 617;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMEMAINARTICLE = 618;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMESETTING = 619;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMESUBARTICLE = 620;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMLUNARHOMETAB = 621;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMAINBANNER = 622;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEARTICLEINTRO = 623;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEARTICLEINTROLNW = 624;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEAUTHOR = 625;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECATEGORYHEADER = 626;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECHAPTERHEADERSTATUSLNW = 627;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECHARACTERSINGLECHAPTER = 628;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERHEADER = 629;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERITEM = 630;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERTITLEITEM = 631;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECONTENTSINGLECHAPTER = 632;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGECONTENTSINGLECHAPTERLNW = 633;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYGROUP = 634;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYNEW = 635;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYNEWCOLORMODE = 636;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERCHARACTERHEADERLNW = 637;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERCHARACTERITEM = 638;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERINTROCONTENT = 639;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERINTROHEADERLNW = 640;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEMYLIST = 641;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGEPINEMPTYITEM = 642;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGESHORTCUTDESCRIPTION = 643;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMANAGESINGLECHAPTERENDINGSTATUS = 644;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMENUBANNER = 645;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMOREMENUPOPUPDIALOG = 646;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMOREREACTIONS = 647;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMYAUTHOR = 648;
+
+  private static final int LAYOUT_RECYCLERVIEWITEMMYHISTORYITEM = 649;
+
+  /**
+   * This is the last id in the range. The range stated on createBindingForLayoutIds601To650 must be
+   * kept in step if ids are added or removed.
+   */
+  private static final int LAYOUT_RECYCLERVIEWITEMMYHISTORYITEMLNW = 650;
+
+  /**
    * This sets an initial capacity of 860 entries, which only avoids early resizing. SparseIntArray
    * grows if more keys are put in, so the number is not a limit.
    */
   private static final SparseIntArray layoutIdLookup = new SparseIntArray(860);
 
-  
   static {
     // The static initializer runs once, when the class loads, so both fill calls complete before
     // any instance can read layoutIdLookup.
     initLayoutIds();
-    initLayoutIds2();
+    initLayoutIds501To860();
+  }
+
+  private static class LayoutNameLookup {
+    /**
+     * Holder class: this map and the two static calls below are built only when layoutIdsByName is
+     * first read. The JVM's class-initialization lock makes that happen once even if several
+     * threads call getLayoutId together. Capacity is 867.
+     */
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(867);
+
+    static {
+      // Both calls finish before any thread can read layoutIdsByName. Each runs exactly once per
+      // class loader.
+      fillTags();
+      putRemainingLayoutIds();
+    }
+
+    /** Registers the layout tags of this range with their layout resource ids. */
+    private static void fillTags() {
+      // Fills the table by local alias. Each put assumes its tag string is not already present,
+      // because HashMap.put silently replaces an earlier value for the same key. A duplicated tag
+      // would keep only the id written last. All puts must finish before the table is read from
+      // another thread, since HashMap gives no guarantee to a reader while a writer is still
+      // adding entries.
+      HashMap<String, Integer> keys = LayoutNameLookup.layoutIdsByName;
+      // Entries run in alphabetical order of the layout name, and the ids rise with them. The
+      // order has no effect on lookups, but it makes a missing or doubled tag easier to spot when
+      // adding a layout.
+      keys.put("layout/activity_app_lock_0", 2131558428);
+      keys.put("layout/activity_create_novel_0", 2131558429);
+      keys.put("layout/activity_main_new_0", 2131558431);
+      keys.put("layout/activity_manage_shortcut_description_0", 2131558432);
+      keys.put("layout/activity_my_novel_frame_0", 2131558433);
+      keys.put("layout/activity_private_message_0", 2131558434);
+      keys.put("layout/activity_publisher_page_0", 2131558435);
+      keys.put("layout/activity_search_new_0", 2131558436);
+      keys.put("layout/activity_simple_frame_0", 2131558437);
+      keys.put("layout/activity_simple_frame_no_elevation_0", 2131558438);
+      keys.put("layout/activity_simple_frame_no_margin_0", 2131558439);
+      keys.put("layout/activity_simple_frame_no_toolbar_0", 2131558440);
+      keys.put("layout/add_new_novel_button_0", 2131558441);
+      keys.put("layout/add_new_novel_button_lnw_0", 2131558442);
+      keys.put("layout/all_top_fantag_dialog_0", 2131558443);
+      keys.put("layout/article_detail_chat_cover_tag_0", 2131558444);
+      keys.put("layout/article_detail_chat_cover_tag_lnw_0", 2131558445);
+      keys.put("layout/article_detail_item_ebook_0", 2131558446);
+      keys.put("layout/article_detail_item_paper_book_0", 2131558447);
+      keys.put("layout/article_detail_lunar_write_tag_0", 2131558448);
+      keys.put("layout/article_item_grid_0", 2131558449);
+      keys.put("layout/article_item_grid_webtoon_0", 2131558450);
+      keys.put("layout/article_item_info_0", 2131558451);
+      keys.put("layout/article_item_info_lnw_0", 2131558452);
+      keys.put("layout/article_item_info_merge_0", 2131558453);
+      keys.put("layout/article_secondary_text_size_primary_color_0", 2131558454);
+      keys.put("layout/article_secondary_text_view_0", 2131558455);
+      keys.put("layout/author_info_view_0", 2131558456);
+      keys.put("layout/author_trophy_sticky_item_layout_0", 2131558457);
+      // The ids are not consecutive. For example, banner_0 gets 2131558459 right after 2131558457,
+      // and coming_soon_layout_0 jumps from 2131558514 to 2131558520. So an id can never be worked
+      // out from a neighbour's id or from an entry's position. Each one has to be written out.
+      keys.put("layout/banner_0", 2131558459);
+      keys.put("layout/base_overlay_guide_layout_0", 2131558460);
+      keys.put("layout/base_recyclerview_0", 2131558461);
+      keys.put("layout/base_sticky_header_layout_0", 2131558462);
+      keys.put("layout/base_sticky_item_layout_0", 2131558463);
+      keys.put("layout/block_publisher_article_item_0", 2131558464);
+      keys.put("layout/bottom_reader_menu_bar_0", 2131558465);
+      keys.put("layout/bottomnavigationbar_0", 2131558466);
+      keys.put("layout/bottomnavigationbar_lnw_0", 2131558467);
+      keys.put("layout/bottomnavigationbar_webtoon_0", 2131558468);
+      keys.put("layout/category_article_tag_0", 2131558471);
+      keys.put("layout/category_search_tag_item_0", 2131558472);
+      keys.put("layout/chapter_price_option_0", 2131558473);
+      // Layouts with qualified variants share one resource id
+      Integer chapterReaderSettingId = 2131558474;
+      // The plain "layout/" key is the one used for the default folder. It points to the same
+      // shared id as the sw600dp variant below, so both resolve to 2131558474.
+      keys.put("layout/chapter_reader_setting_base_fragment_0", chapterReaderSettingId);
+      // The sw600dp tag is a separate key and needs its own entry. A tag carrying the
+      // "layout-sw600dp/" prefix will not match the plain "layout/" key, even though both resolve
+      // to the same id. Removing either put breaks lookups for that folder only.
+      keys.put("layout-sw600dp/chapter_reader_setting_base_fragment_0", chapterReaderSettingId);
+      keys.put("layout/chapter_reader_setting_dialog_0", 2131558475);
+      keys.put("layout/chat_novel_create_description_content_0", 2131558477);
+      keys.put("layout/chat_novel_create_description_layout_0", 2131558478);
+      keys.put("layout/chat_novel_create_message_content_0", 2131558479);
+      keys.put("layout/chat_novel_description_content_0", 2131558480);
+      keys.put("layout/chat_novel_description_content_image_0", 2131558481);
+      keys.put("layout/chat_novel_description_content_message_0", 2131558482);
+      keys.put("layout/chat_novel_message_character_image_0", 2131558483);
+      keys.put("layout/chat_novel_message_character_name_0", 2131558484);
+      keys.put("layout/chat_novel_message_content_0", 2131558485);
+      keys.put("layout/chat_novel_message_content_call_0", 2131558486);
+      keys.put("layout/chat_novel_message_content_gif_0", 2131558487);
+      keys.put("layout/chat_novel_message_content_image_0", 2131558488);
+      keys.put("layout/chat_novel_message_content_location_0", 2131558489);
+      keys.put("layout/chat_novel_message_content_social_0", 2131558490);
+      keys.put("layout/chat_novel_message_content_social_readbook_0", 2131558491);
+      keys.put("layout/chat_novel_message_content_social_readbook_no_image_0", 2131558492);
+      keys.put("layout/chat_novel_message_content_social_readbook_with_image_0", 2131558493);
+      keys.put("layout/chat_novel_message_content_social_readgram_0", 2131558494);
+      keys.put("layout/chat_novel_message_content_social_readtwit_0", 2131558495);
+      keys.put("layout/chat_novel_message_content_social_readtwit_no_image_0", 2131558496);
+      keys.put("layout/chat_novel_message_content_social_readtwit_with_image_0", 2131558497);
+      keys.put("layout/chat_novel_message_content_sticker_0", 2131558498);
+      keys.put("layout/chat_novel_message_content_text_0", 2131558499);
+      keys.put("layout/chat_novel_message_content_unsupported_0", 2131558500);
+      keys.put("layout/chat_novel_message_content_voice_0", 2131558501);
+      keys.put("layout/chat_novel_message_content_youtube_0", 2131558502);
+      keys.put("layout/chat_novel_message_non_response_call_0", 2131558503);
+      keys.put("layout/chat_novel_message_normal_call_0", 2131558504);
+      keys.put("layout/chat_novel_message_reject_call_0", 2131558505);
+      keys.put("layout/chat_novel_reader_description_content_0", 2131558506);
+      keys.put("layout/chat_novel_reader_message_content_0", 2131558507);
+      keys.put("layout/chat_novel_share_description_0", 2131558508);
+      keys.put("layout/chat_novel_share_message_0", 2131558509);
+      keys.put("layout/chat_novel_social_toolbar_0", 2131558510);
+      keys.put("layout/chat_novel_switch_button_0", 2131558511);
+      keys.put("layout/chat_view_message_0", 2131558512);
+      keys.put("layout/chat_view_sticker_0", 2131558513);
+      keys.put("layout/clear_suggest_history_item_0", 2131558514);
+      keys.put("layout/coming_soon_layout_0", 2131558520);
+      keys.put("layout/comment_0", 2131558521);
+      keys.put("layout/comment_deleted_0", 2131558522);
+      keys.put("layout/comment_empty_full_layout_0", 2131558523);
+      keys.put("layout/comment_empty_layout_0", 2131558524);
+      keys.put("layout/comment_header_sort_button_0", 2131558525);
+      keys.put("layout/comment_hidden_0", 2131558526);
+      keys.put("layout/comment_home_rating_only_0", 2131558527);
+      keys.put("layout/comment_more_menu_0", 2131558528);
+      keys.put("layout/comment_page_dialog_0", 2131558529);
+      keys.put("layout/comment_paragraph_dialog_view_0", 2131558530);
+      keys.put("layout/comment_reply_box_0", 2131558531);
+      keys.put("layout/comment_reply_icon_0", 2131558532);
+      keys.put("layout/comment_text_0", 2131558533);
+      keys.put("layout/comment_user_badge_0", 2131558534);
+      keys.put("layout/comment_view_reply_new_0", 2131558535);
+      keys.put("layout/confirm_button_layout_0", 2131558536);
+      keys.put("layout/create_article_summary_chapter_empty_view_0", 2131558537);
+      keys.put("layout/create_article_summary_character_list_item_view_0", 2131558538);
+      keys.put("layout/create_chat_assign_tag_0", 2131558539);
+      keys.put("layout/create_chat_novel_edit_input_type_label_0", 2131558540);
+      keys.put("layout/create_chat_novel_select_category_0", 2131558542);
+      keys.put("layout/delete_button_layout_0", 2131558544);
+      keys.put("layout/dialog_accept_consent_0", 2131558560);
+      keys.put("layout/dialog_acknowledge_0", 2131558561);
+      keys.put("layout/dialog_action_success_0", 2131558562);
+      keys.put("layout/dialog_bottom_sheet_publish_chapter_0", 2131558563);
+      keys.put("layout/dialog_bottom_sheet_simple_0", 2131558564);
+      keys.put("layout/dialog_buy_all_chapter_0", 2131558565);
+      keys.put("layout/dialog_chapter_price_0", 2131558566);
+      keys.put("layout/dialog_chapter_price_schedule_inactive_layout_0", 2131558567);
+      keys.put("layout/dialog_chat_novel_call_time_selection_0", 2131558568);
+      keys.put("layout/dialog_chat_novel_character_description_0", 2131558569);
+      keys.put("layout/dialog_chat_novel_create_character_0", 2131558570);
+      keys.put("layout/dialog_chat_novel_create_description_shortcut_0", 2131558571);
+      keys.put("layout/dialog_chat_novel_description_0", 2131558572);
+      keys.put("layout/dialog_chat_novel_share_message_0", 2131558573);
+      keys.put("layout/dialog_chat_speed_choice_0", 2131558574);
+      keys.put("layout/dialog_confirm_0", 2131558575);
+      keys.put("layout/dialog_confirm_2_0", 2131558576);
+      keys.put("layout/dialog_confirm_clear_notification_0", 2131558578);
+      keys.put("layout/dialog_confirm_edit_profile_0", 2131558579);
+      keys.put("layout/dialog_confirm_no_description_0", 2131558580);
+      keys.put("layout/dialog_confirm_notification_under_button_0", 2131558581);
+      keys.put("layout/dialog_create_chat_novel_characters_select_0", 2131558583);
+      keys.put("layout/dialog_donate_0", 2131558584);
+      keys.put("layout/dialog_donate_detail_item_0", 2131558585);
+      keys.put("layout/dialog_donate_success_0", 2131558586);
+      keys.put("layout/dialog_donate_via_code_0", 2131558587);
+      keys.put("layout/dialog_donated_items_0", 2131558588);
+      keys.put("layout/dialog_edit_end_credit_0", 2131558589);
+      keys.put("layout/dialog_end_of_last_chapter_0", 2131558590);
+      keys.put("layout/dialog_fail_layout_0", 2131558591);
+      keys.put("layout/dialog_fanfic_tag_warning_0", 2131558592);
+      keys.put("layout/dialog_food_donate_0", 2131558593);
+      keys.put("layout/dialog_fragment_add_novel_to_my_list_0", 2131558594);
+      keys.put("layout/dialog_fragment_author_list_0", 2131558595);
+      keys.put("layout/dialog_fragment_login_0", 2131558596);
+      keys.put("layout/dialog_fragment_main_login_0", 2131558597);
+      keys.put("layout/dialog_fragment_manage_my_list_0", 2131558598);
+      keys.put("layout/dialog_fragment_meb_login_0", 2131558599);
+      keys.put("layout/dialog_fragment_new_login_0", 2131558600);
+      keys.put("layout/dialog_fragment_over_pin_tag_0", 2131558601);
+      keys.put("layout/dialog_fragment_register_0", 2131558602);
+      keys.put("layout/dialog_fragment_save_edit_success_0", 2131558603);
+      keys.put("layout/dialog_fragment_toc_0", 2131558604);
+      keys.put("layout/dialog_fragment_with_title_layout_0", 2131558605);
+      keys.put("layout/dialog_gif_img_0", 2131558606);
+      keys.put("layout/dialog_group_writing_information_0", 2131558607);
+      keys.put("layout/dialog_id_card_example_0", 2131558608);
+      keys.put("layout/dialog_item_chat_speed_choice_0", 2131558609);
+      keys.put("layout/dialog_loading_with_background_0", 2131558610);
+      keys.put("layout/dialog_main_app_font_settings_0", 2131558611);
+      keys.put("layout/dialog_meb_coin_0", 2131558612);
+      keys.put("layout/dialog_pdpa_agreement_list_0", 2131558614);
+      keys.put("layout/dialog_publish_chapter_content_0", 2131558615);
+      keys.put("layout/dialog_rate_app_0", 2131558616);
+      keys.put("layout/dialog_rating_content_0", 2131558618);
+      keys.put("layout/dialog_rating_success_0", 2131558619);
+      keys.put("layout/dialog_recycler_view_0", 2131558620);
+      keys.put("layout/dialog_report_0", 2131558621);
+      keys.put("layout/dialog_request_password_0", 2131558622);
+      keys.put("layout/dialog_request_username_0", 2131558623);
+      keys.put("layout/dialog_result_my_shelf_adapter_item_0", 2131558624);
+      keys.put("layout/dialog_save_fail_0", 2131558625);
+      keys.put("layout/dialog_save_success_0", 2131558626);
+      keys.put("layout/dialog_search_block_tag_0", 2131558627);
+      keys.put("layout/dialog_see_all_tags_0", 2131558628);
+      keys.put("layout/dialog_select_flexible_price_0", 2131558629);
+      keys.put("layout/dialog_share_link_invite_group_detail_0", 2131558631);
+      keys.put("layout/dialog_share_list_a_write_0", 2131558632);
+      keys.put("layout/dialog_show_result_0", 2131558633);
+      keys.put("layout/dialog_sort_by_date_adapter_item_0", 2131558634);
+      keys.put("layout/dialog_sort_by_date_my_follow_0", 2131558635);
+      keys.put("layout/dialog_sub_category_0", 2131558636);
+      keys.put("layout/dialog_success_layout_0", 2131558637);
+      keys.put("layout/dialog_upgrade_to_publisher_0", 2131558638);
+      keys.put("layout/dialog_use_pass_success_0", 2131558639);
+      keys.put("layout/dialog_warning_0", 2131558640);
+      keys.put("layout/donate_book_item_0", 2131558643);
+      keys.put("layout/donate_book_pagination_0", 2131558644);
+      keys.put("layout/donate_book_reply_item_0", 2131558645);
+      keys.put("layout/donate_box_0", 2131558646);
+      keys.put("layout/donate_button_0", 2131558647);
+      keys.put("layout/donate_button_white_0", 2131558648);
+      keys.put("layout/donate_detail_0", 2131558649);
+      keys.put("layout/donated_item_0", 2131558650);
+      keys.put("layout/donor_chart_row_0", 2131558651);
+      keys.put("layout/donor_chart_row_lnw_0", 2131558652);
+      keys.put("layout/drawer_toc_adapter_0", 2131558654);
+      keys.put("layout/edit_novel_detail_dialog_0", 2131558655);
+      keys.put("layout/empty_layout_0", 2131558656);
+      keys.put("layout/empty_view_description_0", 2131558657);
+      keys.put("layout/empty_view_layout_0", 2131558658);
+      keys.put("layout/event_rating_layout_0", 2131558659);
+      keys.put("layout/flowlayout_item_category_shortcut_0", 2131558661);
+      keys.put("layout/flowlayout_search_tag_item_0", 2131558662);
+      keys.put("layout/flowlayout_search_tag_suggestion_item_0", 2131558663);
+      keys.put("layout/forget_password_layout_0", 2131558664);
+      keys.put("layout/forget_username_layout_0", 2131558665);
+      keys.put("layout/fragment_account_setting_root_0", 2131558666);
+      keys.put("layout/fragment_activate_coupon_code_0", 2131558667);
+      keys.put("layout/fragment_add_author_0", 2131558668);
+      keys.put("layout/fragment_add_new_author_name_0", 2131558669);
+      keys.put("layout/fragment_article_detail_0", 2131558670);
+      keys.put("layout/fragment_article_detail_load_more_0", 2131558671);
+      keys.put("layout/fragment_article_detail_new_0", 2131558672);
+      keys.put("layout/fragment_article_detail_tap_to_retry_0", 2131558673);
+      keys.put("layout/fragment_article_show_detail_0", 2131558674);
+      keys.put("layout/fragment_author_trophy_0", 2131558675);
+      keys.put("layout/fragment_base_tab_layout_with_title_0", 2131558676);
+      keys.put("layout/fragment_billing_list_0", 2131558677);
+      keys.put("layout/fragment_block_list_0", 2131558678);
+      keys.put("layout/fragment_block_tag_list_0", 2131558679);
+      keys.put("layout/fragment_buy_chapter_dialog_0", 2131558680);
+      keys.put("layout/fragment_campaign_event_0", 2131558681);
+      keys.put("layout/fragment_campaign_history_list_0", 2131558682);
+      keys.put("layout/fragment_campaign_list_0", 2131558683);
+      keys.put("layout/fragment_campaign_news_list_0", 2131558684);
+      keys.put("layout/fragment_campaign_webview_0", 2131558685);
+      keys.put("layout/fragment_chat_character_0", 2131558686);
+      keys.put("layout/fragment_chat_list_0", 2131558687);
+      keys.put("layout/fragment_chat_list_setting_bottom_sheet_0", 2131558688);
+      keys.put("layout/fragment_chat_social_preview_0", 2131558689);
+      keys.put("layout/fragment_chat_social_time_selector_0", 2131558690);
+      keys.put("layout/fragment_chat_view_0", 2131558691);
+      keys.put("layout/fragment_collection_0", 2131558692);
+      keys.put("layout/fragment_comment_detail_0", 2131558693);
+      keys.put("layout/fragment_comment_in_paragraph_dialog_0", 2131558694);
+      keys.put("layout/fragment_connect_social_0", 2131558695);
+      keys.put("layout/fragment_consent_0", 2131558696);
+      keys.put("layout/fragment_consent_settings_0", 2131558697);
+      keys.put("layout/fragment_continue_reading_0", 2131558698);
+      keys.put("layout/fragment_create_cartoon_0", 2131558699);
+      keys.put("layout/fragment_create_cartoon_type_0", 2131558700);
+      keys.put("layout/fragment_create_chat_novel_0", 2131558701);
+      keys.put("layout/fragment_create_chat_novel_choose_characters_0", 2131558702);
+      keys.put("layout/fragment_create_chat_novel_social_0", 2131558703);
+      keys.put("layout/fragment_create_chat_novel_social_choose_image_charaters_0", 2131558704);
+      keys.put("layout/fragment_create_chat_novel_summary_info_0", 2131558705);
+      keys.put("layout/fragment_create_my_list_0", 2131558706);
+      keys.put("layout/fragment_create_novel_0", 2131558707);
+      keys.put("layout/fragment_create_novel_advanced_setting_0", 2131558708);
+      keys.put("layout/fragment_create_novel_chapter_0", 2131558709);
+      keys.put("layout/fragment_create_novel_character_0", 2131558710);
+      keys.put("layout/fragment_create_novel_lnw_0", 2131558711);
+      keys.put("layout/fragment_create_novel_root_0", 2131558712);
+      keys.put("layout/fragment_create_novel_search_tag_0", 2131558713);
+      keys.put("layout/fragment_create_novel_webview_0", 2131558714);
+      keys.put("layout/fragment_create_shortcut_description_0", 2131558715);
+      keys.put("layout/fragment_create_yourname_0", 2131558716);
+      keys.put("layout/fragment_dialog_create_novel_0", 2131558717);
+      keys.put("layout/fragment_dialog_create_novel_lnw_0", 2131558718);
+      keys.put("layout/fragment_display_settings_0", 2131558719);
+      // Values of this size lie outside the small range that Integer.valueOf caches. Each literal
+      // written at a put therefore boxes to its own Integer object. Sharing one local keeps the
+      // variants of a layout on one instance. Other entries are still separate objects, so ids
+      // taken from the table should be compared with equals or after unboxing, never with ==.
+      Integer donateBookId = 2131558720;
+      // The qualified tag comes before the plain one here and after it above. That is harmless,
+      // because the keys differ and neither put replaces the other.
+      keys.put("layout-sw600dp/fragment_donate_book_0", donateBookId);
+      keys.put("layout/fragment_donate_book_0", donateBookId);
+      keys.put("layout/fragment_edit_my_follow_0", 2131558721);
+      keys.put("layout/fragment_edit_profile_0", 2131558722);
+      keys.put("layout/fragment_edit_publisher_0", 2131558723);
+      keys.put("layout/fragment_edit_user_password_0", 2131558724);
+      keys.put("layout/fragment_edit_user_verify_id_card_0", 2131558725);
+      keys.put("layout/fragment_fan_tag_color_setting_0", 2131558726);
+      keys.put("layout/fragment_feature_summary_0", 2131558727);
+      keys.put("layout/fragment_home_comment_0", 2131558728);
+      keys.put("layout/fragment_image_browser_0", 2131558729);
+      keys.put("layout/fragment_image_folders_0", 2131558730);
+      keys.put("layout/fragment_images_in_folder_0", 2131558731);
+      keys.put("layout/fragment_invite_in_article_collaboration_0", 2131558732);
+      keys.put("layout/fragment_list_bottom_sheet_0", 2131558733);
+      keys.put("layout/fragment_list_detail_0", 2131558734);
+      keys.put("layout/fragment_list_dialog_0", 2131558735);
+      // The key must keep the exact spelling of the layout file name. Renaming the file changes
+      // its tag, so the key here has to change with it or lookups for the new tag return null.
+      keys.put("layout/fragment_lunarwirte_home_root_0", 2131558736);
+      keys.put("layout/fragment_lunarwrite_home_0", 2131558737);
+      keys.put("layout/fragment_manage_all_chapter_0", 2131558738);
+      keys.put("layout/fragment_manage_authors_0", 2131558739);
+      keys.put("layout/fragment_manage_color_shortcut_0", 2131558740);
+      keys.put("layout/fragment_manage_feature_category_0", 2131558741);
+      keys.put("layout/fragment_manage_full_pick_comment_0", 2131558742);
+      keys.put("layout/fragment_manage_intro_and_character_0", 2131558743);
+      keys.put("layout/fragment_manage_pricing_and_status_chapters_0", 2131558744);
+      keys.put("layout/fragment_meb_book_cache_0", 2131558745);
+      keys.put("layout/fragment_meb_search_seller_link_0", 2131558746);
+      keys.put("layout/fragment_mock_voice_0", 2131558747);
+      keys.put("layout/fragment_my_author_0", 2131558748);
+      keys.put("layout/fragment_my_history_0", 2131558749);
+      keys.put("layout/fragment_my_novel_list_0", 2131558750);
+      keys.put("layout/fragment_my_purchased_recycler_view_0", 2131558751);
+      keys.put("layout/fragment_my_writing_main_0", 2131558752);
+      keys.put("layout/fragment_new_base_search_0", 2131558753);
+      keys.put("layout/fragment_new_search_article_by_tag_0", 2131558754);
+      keys.put("layout/fragment_new_store_0", 2131558755);
+      keys.put("layout/fragment_new_store_category_main_0", 2131558756);
+      keys.put("layout/fragment_new_user_detail_0", 2131558757);
+      keys.put("layout/fragment_newsfeed_popup_view_pager_0", 2131558758);
+      keys.put("layout/fragment_notification_detail_0", 2131558759);
+      keys.put("layout/fragment_notification_new_0", 2131558760);
+      keys.put("layout/fragment_old_manage_feature_category_0", 2131558761);
+      keys.put("layout/fragment_order_chapter_novel_0", 2131558762);
+      keys.put("layout/fragment_order_history_0", 2131558763);
+      keys.put("layout/fragment_performance_settings_0", 2131558764);
+      keys.put("layout/fragment_pre_order_info_0", 2131558765);
+      keys.put("layout/fragment_pre_order_recycler_view_0", 2131558766);
+      keys.put("layout/fragment_preview_publish_chapter_0", 2131558767);
+      keys.put("layout/fragment_profile_0", 2131558768);
+      keys.put("layout/fragment_profile_webtoon_0", 2131558769);
+      keys.put("layout/fragment_publish_chapter_success_0", 2131558770);
+      keys.put("layout/fragment_publisher_article_list_0", 2131558771);
+      keys.put("layout/fragment_reader_view_0", 2131558773);
+      keys.put("layout/fragment_recycler_view_0", 2131558774);
+      keys.put("layout/fragment_recycler_view_arthor_0", 2131558775);
+      keys.put("layout/fragment_recycler_view_pull_to_refresh_0", 2131558776);
+      keys.put("layout/fragment_recycler_view_title_item_0", 2131558777);
+      keys.put("layout/fragment_recyclerview_bottom_sheet_dialog_0", 2131558778);
+      keys.put("layout/fragment_release_chapter_date_selector_0", 2131558779);
+      keys.put("layout/fragment_scrollbar_recycler_view_0", 2131558780);
+      keys.put("layout/fragment_search_article_by_tag_recycler_view_0", 2131558781);
+      keys.put("layout/fragment_search_gif_0", 2131558782);
+      keys.put("layout/fragment_security_settings_0", 2131558783);
+      keys.put("layout/fragment_see_all_comment_dialog_0", 2131558784);
+      keys.put("layout/fragment_see_all_list_a_write_0", 2131558785);
+      keys.put("layout/fragment_see_all_you_may_also_like_0", 2131558786);
+      keys.put("layout/fragment_select_accept_consent_0", 2131558787);
+      keys.put("layout/fragment_select_article_rating_0", 2131558788);
+      keys.put("layout/fragment_select_chat_chapter_content_type_0", 2131558789);
+      keys.put("layout/fragment_select_new_category_0", 2131558790);
+      keys.put("layout/fragment_select_new_category_lnw_0", 2131558791);
+      keys.put("layout/fragment_select_new_category_root_0", 2131558792);
+      keys.put("layout/fragment_select_sub_category_0", 2131558793);
+      keys.put("layout/fragment_selector_list_bottom_sheet_0", 2131558795);
+      keys.put("layout/fragment_setting_type_release_chapter_date_0", 2131558796);
+      keys.put("layout/fragment_setting_webtoon_0", 2131558797);
+      keys.put("layout/fragment_settings_notification_0", 2131558798);
+      keys.put("layout/fragment_settings_privacy_0", 2131558799);
+      keys.put("layout/fragment_share_chat_novel_0", 2131558800);
+      keys.put("layout/fragment_share_location_0", 2131558801);
+      keys.put("layout/fragment_shortcut_description_list_0", 2131558802);
+      keys.put("layout/fragment_show_all_chapter_0", 2131558803);
+      keys.put("layout/fragment_simple_view_pager2_no_toolbar_0", 2131558804);
+      keys.put("layout/fragment_sort_novel_character_0", 2131558805);
+      keys.put("layout/fragment_sticker_recycler_view_0", 2131558806);
+      keys.put("layout/fragment_sticker_set_0", 2131558807);
+      keys.put("layout/fragment_store_0", 2131558808);
+      keys.put("layout/fragment_store_home_0", 2131558809);
+      keys.put("layout/fragment_store_sub_category_filter_0", 2131558810);
+      keys.put("layout/fragment_top_chart_new_0", 2131558811);
+      keys.put("layout/fragment_trophy_detail_0", 2131558812);
+      keys.put("layout/fragment_trophy_list_0", 2131558813);
+      keys.put("layout/fragment_user_activity_0", 2131558814);
+      keys.put("layout/fragment_web_view_0", 2131558815);
+      keys.put("layout/fragment_webtoon_category_0", 2131558816);
+      keys.put("layout/fragment_webtoon_store_0", 2131558817);
+      keys.put("layout/fragment_webview_dialog_0", 2131558818);
+      keys.put("layout/fragment_what_is_pass_0", 2131558819);
+      keys.put("layout/fragment_write_comment_0", 2131558820);
+      keys.put("layout/fragment_youtube_search_0", 2131558821);
+      keys.put("layout/fragment_zoom_image_bottom_sheet_0", 2131558822);
+      keys.put("layout/full_tap_to_retry_item_0", 2131558823);
+      keys.put("layout/group_profile_0", 2131558824);
+      keys.put("layout/horizontal_relate_article_0", 2131558828);
+      keys.put("layout/horizontal_relate_article_lunar_write_0", 2131558829);
+      keys.put("layout/horizontal_relate_article_webtoon_0", 2131558830);
+      keys.put("layout/icon_tag_item_0", 2131558831);
+      keys.put("layout/image_view_with_loading_spiner_0", 2131558832);
+      keys.put("layout/introduce_character_view_0", 2131558833);
+      keys.put("layout/layout_create_novel_old_category_0", 2131558839);
+      keys.put("layout/layout_create_novel_select_category_0", 2131558840);
+      keys.put("layout/layout_create_novel_suggest_tag_item_0", 2131558841);
+      keys.put("layout/layout_search_filter_content_0", 2131558845);
+      keys.put("layout/layout_search_filter_content_lnw_0", 2131558846);
+      keys.put("layout/layout_search_filter_content_select_item_0", 2131558847);
+      keys.put("layout/layout_search_filter_header_0", 2131558848);
+      keys.put("layout/list_bottom_sheet_choice_item_0", 2131558852);
+      keys.put("layout/list_bottom_sheet_choice_item_lnw_0", 2131558853);
+      keys.put("layout/list_bottom_sheet_description_item_0", 2131558854);
+      keys.put("layout/list_bottom_sheet_line_item_0", 2131558855);
+      keys.put("layout/list_bottom_sheet_switch_item_0", 2131558856);
+      keys.put("layout/list_bottom_tap_to_retry_0", 2131558857);
+      keys.put("layout/list_popup_dialog_view_0", 2131558859);
+      keys.put("layout/loading_indicator_0", 2131558860);
+      keys.put("layout/loading_section_0", 2131558861);
+      keys.put("layout/login_base_fragment_0", 2131558862);
+      keys.put("layout/login_header_0", 2131558863);
+      keys.put("layout/login_loading_indicator_0", 2131558864);
+      // This layout has three folder variants that all resolve to one id.
+      Integer lunarwriteHeaderId = 2131558865;
+      // w600dp and sw600dp-land are different folder qualifiers, so each gives a different tag
+      // string. Each needs its own key, and dropping one leaves tags from that folder unresolved
+      // while the others keep working.
+      keys.put("layout-w600dp/lunarwrite_header_background_0", lunarwriteHeaderId);
+      keys.put("layout/lunarwrite_header_background_0", lunarwriteHeaderId);
+      keys.put("layout-sw600dp-land/lunarwrite_header_background_0", lunarwriteHeaderId);
+      keys.put("layout/main_login_layout_0", 2131558870);
+      keys.put("layout/manage_article_synopsis_0", 2131558871);
+      keys.put("layout/meb_book_cell_0", 2131558896);
+      keys.put("layout/meb_login_0", 2131558898);
+      keys.put("layout/my_novel_information_layout_0", 2131558929);
+      keys.put("layout/my_purchased_header_recyclerview_item_0", 2131558930);
+      keys.put("layout/my_reading_my_list_create_list_0", 2131558931);
+      keys.put("layout/my_reading_my_shelf_create_my_list_0", 2131558932);
+      keys.put("layout/new_activity_reader_view_0", 2131558933);
+      keys.put("layout/new_article_cover_view_0", 2131558934);
+      keys.put("layout/new_fragment_reader_view_0", 2131558935);
+      keys.put("layout/new_tap_to_retry_0", 2131558937);
+      keys.put("layout/new_top_menu_bar_layout_0", 2131558938);
+      keys.put("layout/newsfeed_content_0", 2131558939);
+      keys.put("layout/not_found_article_layout_0", 2131558940);
+      keys.put("layout/order_history_header_recyclerview_item_0", 2131558958);
+      keys.put("layout/overlay_block_used_app_0", 2131558959);
+      keys.put("layout/overlay_get_pass_0", 2131558960);
+      keys.put("layout/overlay_guide_all_chat_0", 2131558961);
+      keys.put("layout/overlay_guide_article_detail_can_swipe_0", 2131558962);
+      keys.put("layout/overlay_guide_category_setting_fanfic_0", 2131558963);
+      keys.put("layout/overlay_guide_chat_sound_0", 2131558964);
+      keys.put("layout/overlay_guide_comment_in_paragraph_0", 2131558965);
+      keys.put("layout/overlay_guide_comment_in_paragraph_2_0", 2131558966);
+      keys.put("layout/overlay_guide_create_my_list_0", 2131558967);
+      keys.put("layout/overlay_guide_menu_chat_fanfic_0", 2131558968);
+      keys.put("layout/overlay_guide_menu_fanfic_0", 2131558969);
+      keys.put("layout/overlay_guide_my_list_0", 2131558970);
+      keys.put("layout/overlay_guide_profile_new_location_0", 2131558971);
+      keys.put("layout/overlay_guide_setting_font_0", 2131558972);
+      keys.put("layout/overlay_guide_share_location_0", 2131558973);
+      keys.put("layout/overlay_guide_shortcut_description_1_0", 2131558974);
+      keys.put("layout/overlay_guide_shortcut_description_2_0", 2131558975);
+      keys.put("layout/overlay_guide_thumbnail_background_0", 2131558976);
+      keys.put("layout/overlay_guide_voice_chat_0", 2131558977);
+      keys.put("layout/pay_now_button_0", 2131558978);
+      keys.put("layout/popup_dialog_information_layout_0", 2131558980);
+      keys.put("layout/pre_order_status_description_0", 2131558981);
+      keys.put("layout/publisher_article_list_fragment_0", 2131558983);
+      keys.put("layout/publisher_cover_view_0", 2131558984);
+      keys.put("layout/rating_only_recyclerview_0", 2131558985);
+      keys.put("layout/raw_calendar_date_item_0", 2131558988);
+      keys.put("layout/read_chat_social_bottom_bar_0", 2131558990);
+      keys.put("layout/reader_change_chapter_menu_0", 2131558992);
+      keys.put("layout/reader_tap_to_retry_0", 2131558993);
+      keys.put("layout/reader_view_0", 2131558994);
+      keys.put("layout/reader_view_buy_chapter_0", 2131558995);
+      keys.put("layout/reader_view_disable_chapter_0", 2131558996);
+      keys.put("layout/reader_view_load_content_failure_0", 2131558997);
+      keys.put("layout/reader_view_loading_0", 2131558998);
+      keys.put("layout/recycler_item_comment_menu_0", 2131558999);
+      keys.put("layout/recyclerview_add_comment_header_0", 2131559000);
+      keys.put("layout/recyclerview_article_author_info_view_0", 2131559001);
+      keys.put("layout/recyclerview_author_follow_item_0", 2131559002);
+      keys.put("layout/recyclerview_buy_all_chapter_detail_list_0", 2131559003);
+      keys.put("layout/recyclerview_chat_novel_filter_popular_tag_0", 2131559004);
+      keys.put("layout/recyclerview_check_box_item_0", 2131559005);
+      keys.put("layout/recyclerview_colab_member_item_0", 2131559006);
+      keys.put("layout/recyclerview_comment_header_0", 2131559007);
+      keys.put("layout/recyclerview_comments_box_2_0", 2131559008);
+      keys.put("layout/recyclerview_content_lite_mode_0", 2131559009);
+      keys.put("layout/recyclerview_content_lite_mode_initial_0", 2131559010);
+      keys.put("layout/recyclerview_edit_text_tag_item_0", 2131559011);
+      keys.put("layout/recyclerview_header_0", 2131559012);
+      keys.put("layout/recyclerview_home_tap_to_retry_adapter_item_0", 2131559013);
+      keys.put("layout/recyclerview_item_add_character_0", 2131559014);
+      keys.put("layout/recyclerview_item_add_character_fix_width_0", 2131559015);
+      keys.put("layout/recyclerview_item_add_comment_2_0", 2131559016);
+      keys.put("layout/recyclerview_item_add_new_novel_button_0", 2131559017);
+      keys.put("layout/recyclerview_item_add_shortcut_description_0", 2131559018);
+      keys.put("layout/recyclerview_item_add_your_name_0", 2131559019);
+      keys.put("layout/recyclerview_item_agreement_link_item_0", 2131559020);
+      keys.put("layout/recyclerview_item_article_0", 2131559021);
+      keys.put("layout/recyclerview_item_article_divider_0", 2131559022);
+      keys.put("layout/recyclerview_item_article_group_writing_0", 2131559023);
+      keys.put("layout/recyclerview_item_article_history_item_0", 2131559024);
+      keys.put("layout/recyclerview_item_article_history_item_webtoon_0", 2131559025);
+      keys.put("layout/recyclerview_item_article_item_0", 2131559026);
+      keys.put("layout/recyclerview_item_article_one_item_0", 2131559027);
+      keys.put("layout/recyclerview_item_article_tags_0", 2131559028);
+      keys.put("layout/recyclerview_item_author_0", 2131559029);
+      keys.put("layout/recyclerview_item_author_list_0", 2131559030);
+      keys.put("layout/recyclerview_item_author_page_cover_0", 2131559031);
+      keys.put("layout/recyclerview_item_author_page_filter_0", 2131559032);
+      keys.put("layout/recyclerview_item_banner_recyclerview_0", 2131559033);
+      keys.put("layout/recyclerview_item_billing_0", 2131559034);
+      keys.put("layout/recyclerview_item_block_list_0", 2131559035);
+      keys.put("layout/recyclerview_item_blocked_tag_0", 2131559036);
+      keys.put("layout/recyclerview_item_blocked_user_0", 2131559037);
+      keys.put("layout/recyclerview_item_bookmark_article_0", 2131559038);
+      keys.put("layout/recyclerview_item_bookmark_filter_0", 2131559039);
+      keys.put("layout/recyclerview_item_bottom_bar_setting_category_adapteritem_0", 2131559040);
+      keys.put("layout/recyclerview_item_campaign_history_list_0", 2131559041);
+      keys.put("layout/recyclerview_item_campaign_list_0", 2131559042);
+      keys.put("layout/recyclerview_item_campaign_list_footer_news_0", 2131559043);
+      keys.put("layout/recyclerview_item_campaign_list_header_event_0", 2131559044);
+      keys.put("layout/recyclerview_item_campaign_list_header_news_0", 2131559045);
+      keys.put("layout/recyclerview_item_cartoon_manga_viewpager_0", 2131559046);
+      keys.put("layout/recyclerview_item_cartoon_manga_viewpager_rtl_0", 2131559047);
+      keys.put("layout/recyclerview_item_category_detail_0", 2131559048);
+      keys.put("layout/recyclerview_item_category_header_0", 2131559049);
+      keys.put("layout/recyclerview_item_category_item_0", 2131559050);
+      keys.put("layout/recyclerview_item_category_pin_tag_item_0", 2131559051);
+      keys.put("layout/recyclerview_item_category_search_tag_item_0", 2131559052);
+      keys.put("layout/recyclerview_item_chapter_0", 2131559053);
+      keys.put("layout/recyclerview_item_chapter_empty_0", 2131559054);
+      keys.put("layout/recyclerview_item_chapter_view_more_0", 2131559055);
+      keys.put("layout/recyclerview_item_chat_list_0", 2131559056);
+      keys.put("layout/recyclerview_item_chat_novel_chapter_0", 2131559057);
+      keys.put("layout/recyclerview_item_chat_novel_chapter_view_more_0", 2131559058);
+      // This is the last tag in the range filled here. A new layout whose name sorts after this
+      // one is appended below with its own id. An id is never reused for a different layout name,
+      // though, because the table would then send two unrelated tags to the same layout.
+      keys.put("layout/recyclerview_item_chat_novel_description_0", 2131559059);
+    }
+
+    // Maps generated layout tags to their layout resource ids.
+    private static void putRemainingLayoutIds() {
+      // Each key is the layout folder, a slash, the layout file name and the suffix "_0". A lookup
+      // must match this string exactly, including folder qualifier and suffix, or it finds
+      // nothing. Each value is the layout resource id that the tag resolves to.
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_description_shortcut_0", 2131559060);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_end_chapter_0", 2131559061);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_message_left_0", 2131559062);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_message_right_0", 2131559063);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_message_typing_left_0", 2131559064);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_message_typing_right_0", 2131559065);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_new_top_article_in_category_0", 2131559066);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_share_description_0", 2131559067);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_share_message_left_0", 2131559068);
+      layoutIdsByName.put("layout/recyclerview_item_chat_novel_share_message_right_0", 2131559069);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readbook_comment_0", 2131559070);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readbook_post_0", 2131559071);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readbook_reply_0", 2131559072);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readgram_comment_0", 2131559073);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readgram_post_0", 2131559074);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readgram_reply_0", 2131559075);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readgram_time_0", 2131559076);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readtwit_comment_0", 2131559077);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readtwit_post_0", 2131559078);
+      layoutIdsByName.put("layout/recyclerview_item_chat_readtwit_reply_0", 2131559079);
+      layoutIdsByName.put("layout/recyclerview_item_chat_setting_list_dialog_0", 2131559080);
+      layoutIdsByName.put("layout/recyclerview_item_chat_view_date_0", 2131559081);
+      layoutIdsByName.put("layout/recyclerview_item_chat_view_loading_0", 2131559082);
+      layoutIdsByName.put("layout/recyclerview_item_chat_view_me_0", 2131559083);
+      layoutIdsByName.put("layout/recyclerview_item_chat_view_you_0", 2131559084);
+      layoutIdsByName.put("layout/recyclerview_item_child_category_0", 2131559085);
+      layoutIdsByName.put("layout/recyclerview_item_child_category_lnw_0", 2131559086);
+      layoutIdsByName.put("layout/recyclerview_item_choose_character_0", 2131559087);
+      layoutIdsByName.put("layout/recyclerview_item_clear_notification_0", 2131559088);
+      layoutIdsByName.put("layout/recyclerview_item_coin_faq_0", 2131559089);
+      layoutIdsByName.put("layout/recyclerview_item_coin_product_0", 2131559090);
+      layoutIdsByName.put("layout/recyclerview_item_comment_dialog_title_0", 2131559091);
+      layoutIdsByName.put("layout/recyclerview_item_comment_in_paragraph_setting_0", 2131559092);
+      layoutIdsByName.put("layout/recyclerview_item_comment_option_dialog_0", 2131559093);
+      layoutIdsByName.put("layout/recyclerview_item_comment_reply_0", 2131559094);
+      layoutIdsByName.put("layout/recyclerview_item_comment_sort_by_0", 2131559095);
+      layoutIdsByName.put("layout/recyclerview_item_continue_reading_0", 2131559096);
+      layoutIdsByName.put("layout/recyclerview_item_continue_reading_hint_dialog_0", 2131559097);
+      layoutIdsByName.put("layout/recyclerview_item_continue_reading_one_item_0", 2131559098);
+      layoutIdsByName.put("layout/recyclerview_item_continue_reading_webtoon_0", 2131559099);
+      layoutIdsByName.put("layout/recyclerview_item_create_character_detail_0", 2131559100);
+      layoutIdsByName.put("layout/recyclerview_item_create_character_detail_fix_width_0", 2131559101);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_at_character_select_0", 2131559102);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_character_select_0", 2131559103);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_character_select_with_message_0", 2131559104);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_choose_character_button_0", 2131559105);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_description_0", 2131559106);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_message_left_0", 2131559107);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_message_right_0", 2131559108);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_character_header_0", 2131559109);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_cover_0", 2131559110);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_manage_all_chapter_0", 2131559111);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_manage_chapter_0", 2131559112);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_manage_chapters_header_0", 2131559113);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_manage_chapters_header_lnw_0", 2131559114);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_novel_summary_tag_0", 2131559115);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_readbook_author_0", 2131559116);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_readgram_author_0", 2131559117);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_readtwit_author_0", 2131559118);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_social_add_comment_0", 2131559119);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_social_add_sub_comment_0", 2131559120);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_social_comment_0", 2131559121);
+      layoutIdsByName.put("layout/recyclerview_item_create_chat_social_sub_comment_0", 2131559122);
+      layoutIdsByName.put("layout/recyclerview_item_create_item_choose_image_0", 2131559123);
+      layoutIdsByName.put("layout/recyclerview_item_create_item_description_0", 2131559124);
+      layoutIdsByName.put("layout/recyclerview_item_create_item_privacy_0", 2131559125);
+      layoutIdsByName.put("layout/recyclerview_item_create_my_list_save_button_0", 2131559126);
+      layoutIdsByName.put("layout/recyclerview_item_create_novel_summary_manage_chapter_0", 2131559127);
+      layoutIdsByName.put("layout/recyclerview_item_create_novel_summary_manage_chapter_lnw_0", 2131559128);
+      layoutIdsByName.put("layout/recyclerview_item_create_your_name_0", 2131559129);
+      layoutIdsByName.put("layout/recyclerview_item_curve_divider_0", 2131559130);
+      layoutIdsByName.put("layout/recyclerview_item_date_header_0", 2131559131);
+      layoutIdsByName.put("layout/recyclerview_item_disable_sticker_0", 2131559132);
+      layoutIdsByName.put("layout/recyclerview_item_divider_0", 2131559133);
+      layoutIdsByName.put("layout/recyclerview_item_divider_item_height_12_dp_0", 2131559134);
+      layoutIdsByName.put("layout/recyclerview_item_donate_custom_price_0", 2131559135);
+      layoutIdsByName.put("layout/recyclerview_item_donate_food_0", 2131559136);
+      layoutIdsByName.put("layout/recyclerview_item_donate_order_detail_0", 2131559137);
+      layoutIdsByName.put("layout/recyclerview_item_donate_order_detail_purchase_0", 2131559138);
+      layoutIdsByName.put("layout/recyclerview_item_donate_via_code_0", 2131559139);
+      layoutIdsByName.put("layout/recyclerview_item_edit_myfollow_0", 2131559140);
+      layoutIdsByName.put("layout/recyclerview_item_edit_myfollow_menu_0", 2131559141);
+      layoutIdsByName.put("layout/recyclerview_item_empty_my_novel_for_selected_specie_0", 2131559142);
+      layoutIdsByName.put("layout/recyclerview_item_empty_my_novel_lnw_0", 2131559143);
+      layoutIdsByName.put("layout/recyclerview_item_fan_tag_color_setting_0", 2131559144);
+      layoutIdsByName.put("layout/recyclerview_item_fantag_item_0", 2131559145);
+      layoutIdsByName.put("layout/recyclerview_item_feature_category_header_0", 2131559146);
+      layoutIdsByName.put("layout/recyclerview_item_flow_layout_0", 2131559147);
+      layoutIdsByName.put("layout/recyclerview_item_font_type_setting_0", 2131559148);
+      layoutIdsByName.put("layout/recyclerview_item_four_list_a_write_0", 2131559149);
+      layoutIdsByName.put("layout/recyclerview_item_group_chapter_0", 2131559150);
+      layoutIdsByName.put("layout/recyclerview_item_hint_category_setting_0", 2131559151);
+      layoutIdsByName.put("layout/recyclerview_item_hint_shortcut_description_0", 2131559152);
+      layoutIdsByName.put("layout/recyclerview_item_home_fanfic_item_0", 2131559153);
+      layoutIdsByName.put("layout/recyclerview_item_home_horizontal_with_title_header_0", 2131559154);
+      layoutIdsByName.put("layout/recyclerview_item_horizontal_center_recyclerview_0", 2131559155);
+      layoutIdsByName.put("layout/recyclerview_item_horizontal_recyclerview_0", 2131559156);
+      layoutIdsByName.put("layout/recyclerview_item_image_0", 2131559157);
+      layoutIdsByName.put("layout/recyclerview_item_image_folder_0", 2131559158);
+      layoutIdsByName.put("layout/recyclerview_item_image_in_folder_0", 2131559159);
+      layoutIdsByName.put("layout/recyclerview_item_image_ratio_0", 2131559160);
+      layoutIdsByName.put("layout/recyclerview_item_info_yourname_0", 2131559161);
+      layoutIdsByName.put("layout/recyclerview_item_intro_header_0", 2131559162);
+      layoutIdsByName.put("layout/recyclerview_item_introduce_add_chat_novel_character_0", 2131559163);
+      layoutIdsByName.put("layout/recyclerview_item_introduce_chat_novel_character_0", 2131559164);
+      layoutIdsByName.put("layout/recyclerview_item_last_chapter_relate_article_0", 2131559165);
+      layoutIdsByName.put("layout/recyclerview_item_list_a_write_0", 2131559166);
+      layoutIdsByName.put("layout/recyclerview_item_list_a_write_loading_0", 2131559167);
+      layoutIdsByName.put("layout/recyclerview_item_list_add_list_0", 2131559168);
+      // One Integer is shared because two tags below resolve to the same layout id. Keeping them
+      // on one variable stops the two values from drifting apart when the id changes.
+      Integer integer = 2131559169;
+      // The plain "layout/" tag and the "layout-sw600dp/" tag both return 2131559169. A binding
+      // inflated from either folder variant therefore maps to the same id.
+      layoutIdsByName.put("layout/recyclerview_item_list_cover_0", integer);
+      // The folder qualifier is part of the key. Without this entry, the sw600dp variant of the
+      // same layout would have no mapping even though the plain variant does.
+      layoutIdsByName.put("layout-sw600dp/recyclerview_item_list_cover_0", integer);
+      layoutIdsByName.put("layout/recyclerview_item_list_dialog_0", 2131559170);
+      layoutIdsByName.put("layout/recyclerview_item_list_font_item_0", 2131559171);
+      layoutIdsByName.put("layout/recyclerview_item_list_item_0", 2131559172);
+      layoutIdsByName.put("layout/recyclerview_item_list_item_with_check_icon_0", 2131559173);
+      layoutIdsByName.put("layout/recyclerview_item_load_and_tap_to_retry_menu_banner_0", 2131559174);
+      layoutIdsByName.put("layout/recyclerview_item_loading_0", 2131559175);
+      layoutIdsByName.put("layout/recyclerview_item_loading_new_0", 2131559176);
+      layoutIdsByName.put("layout/recyclerview_item_location_pin_0", 2131559177);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_category_banner_0", 2131559178);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_genre_0", 2131559179);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_horizontal_with_title_header_0", 2131559180);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_main_article_0", 2131559181);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_setting_0", 2131559182);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_sub_article_0", 2131559183);
+      layoutIdsByName.put("layout/recyclerview_item_lunar_home_tab_0", 2131559184);
+      layoutIdsByName.put("layout/recyclerview_item_main_banner_0", 2131559185);
+      layoutIdsByName.put("layout/recyclerview_item_manage_article_intro_0", 2131559186);
+      layoutIdsByName.put("layout/recyclerview_item_manage_article_intro_lnw_0", 2131559187);
+      layoutIdsByName.put("layout/recyclerview_item_manage_author_0", 2131559188);
+      layoutIdsByName.put("layout/recyclerview_item_manage_category_header_0", 2131559189);
+      layoutIdsByName.put("layout/recyclerview_item_manage_chapter_header_status_lnw_0", 2131559190);
+      layoutIdsByName.put("layout/recyclerview_item_manage_character_single_chapter_0", 2131559191);
+      layoutIdsByName.put("layout/recyclerview_item_manage_colab_member_header_0", 2131559192);
+      layoutIdsByName.put("layout/recyclerview_item_manage_colab_member_item_0", 2131559193);
+      layoutIdsByName.put("layout/recyclerview_item_manage_colab_member_title_item_0", 2131559194);
+      layoutIdsByName.put("layout/recyclerview_item_manage_content_single_chapter_0", 2131559195);
+      layoutIdsByName.put("layout/recyclerview_item_manage_content_single_chapter_lnw_0", 2131559196);
+      layoutIdsByName.put("layout/recyclerview_item_manage_feature_category_group_0", 2131559197);
+      layoutIdsByName.put("layout/recyclerview_item_manage_feature_category_new_0", 2131559198);
+      layoutIdsByName.put("layout/recyclerview_item_manage_feature_category_new_color_mode_0", 2131559199);
+      layoutIdsByName.put("layout/recyclerview_item_manage_intro_and_character_character_header_lnw_0", 2131559200);
+      layoutIdsByName.put("layout/recyclerview_item_manage_intro_and_character_character_item_0", 2131559201);
+      layoutIdsByName.put("layout/recyclerview_item_manage_intro_and_character_intro_content_0", 2131559202);
+      layoutIdsByName.put("layout/recyclerview_item_manage_intro_and_character_intro_header_lnw_0", 2131559203);
+      layoutIdsByName.put("layout/recyclerview_item_manage_my_list_0", 2131559204);
+      layoutIdsByName.put("layout/recyclerview_item_manage_pin_empty_item_0", 2131559205);
+      layoutIdsByName.put("layout/recyclerview_item_manage_shortcut_description_0", 2131559206);
+      layoutIdsByName.put("layout/recyclerview_item_manage_single_chapter_ending_status_0", 2131559207);
+      layoutIdsByName.put("layout/recyclerview_item_menu_banner_0", 2131559208);
+      layoutIdsByName.put("layout/recyclerview_item_more_menu_popup_dialog_0", 2131559209);
+      layoutIdsByName.put("layout/recyclerview_item_more_reactions_0", 2131559210);
+      layoutIdsByName.put("layout/recyclerview_item_my_author_0", 2131559211);
+      layoutIdsByName.put("layout/recyclerview_item_my_history_item_0", 2131559212);
+      layoutIdsByName.put("layout/recyclerview_item_my_history_item_lnw_0", 2131559213);
+      layoutIdsByName.put("layout/recyclerview_item_my_list_article_add_to_list_0", 2131559214);
+      layoutIdsByName.put("layout/recyclerview_item_my_novel_banner_0", 2131559215);
+      layoutIdsByName.put("layout/recyclerview_item_my_novel_list_0", 2131559216);
+      layoutIdsByName.put("layout/recyclerview_item_my_novel_list_grid_view_0", 2131559217);
+      layoutIdsByName.put("layout/recyclerview_item_my_novel_list_lnw_0", 2131559218);
+      layoutIdsByName.put("layout/recyclerview_item_my_purchased_article_0", 2131559219);
+      layoutIdsByName.put("layout/recyclerview_item_my_purchased_chapter_0", 2131559220);
+      layoutIdsByName.put("layout/recyclerview_item_my_reading_list_a_write_0", 2131559221);
+      layoutIdsByName.put("layout/recyclerview_item_my_reading_my_shelf_list_a_write_0", 2131559222);
+      layoutIdsByName.put("layout/recyclerview_item_myfollow_article_0", 2131559223);
+      layoutIdsByName.put("layout/recyclerview_item_myfollow_edit_follow_0", 2131559224);
+      layoutIdsByName.put("layout/recyclerview_item_myfollow_menu_0", 2131559225);
+      layoutIdsByName.put("layout/recyclerview_item_myhistory_manage_item_lnw_0", 2131559226);
+      layoutIdsByName.put("layout/recyclerview_item_selsanor_article_0", 2131559227);
+      layoutIdsByName.put("layout/recyclerview_item_selsanor_article_grid_0", 2131559228);
+      layoutIdsByName.put("layout/recyclerview_item_selsanor_article_lnw_0", 2131559229);
+      layoutIdsByName.put("layout/recyclerview_item_selsanor_menu_0", 2131559230);
+      layoutIdsByName.put("layout/recyclerview_item_selsanor_menu_lnw_0", 2131559231);
+      layoutIdsByName.put("layout/recyclerview_item_new_article_0", 2131559232);
+      layoutIdsByName.put("layout/recyclerview_item_new_article_lnw_0", 2131559233);
+      layoutIdsByName.put("layout/recyclerview_item_new_continue_reading_0", 2131559234);
+      layoutIdsByName.put("layout/recyclerview_item_new_continue_reading_webtoon_0", 2131559235);
+      layoutIdsByName.put("layout/recyclerview_item_new_list_popup_dialog_choice_0", 2131559236);
+      layoutIdsByName.put("layout/recyclerview_item_new_list_popup_dialog_switch_0", 2131559237);
+      layoutIdsByName.put("layout/recyclerview_item_new_my_reading_list_a_write_0", 2131559238);
+      layoutIdsByName.put("layout/recyclerview_item_new_you_may_also_like_0", 2131559239);
+      layoutIdsByName.put("layout/recyclerview_item_newsfeed_0", 2131559240);
+      layoutIdsByName.put("layout/recyclerview_item_newsfeed_popup_0", 2131559241);
+      layoutIdsByName.put("layout/recyclerview_item_no_search_result_0", 2131559242);
+      layoutIdsByName.put("layout/recyclerview_item_notification_0", 2131559243);
+      layoutIdsByName.put("layout/recyclerview_item_notification_lnw_0", 2131559244);
+      layoutIdsByName.put("layout/recyclerview_item_notification_setting_header_0", 2131559245);
+      layoutIdsByName.put("layout/recyclerview_item_notification_type_read_all_0", 2131559246);
+      layoutIdsByName.put("layout/recyclerview_item_notification_type_settings_0", 2131559247);
+      layoutIdsByName.put("layout/recyclerview_item_old_category_detail_0", 2131559248);
+      layoutIdsByName.put("layout/recyclerview_item_old_manage_feature_category_0", 2131559249);
+      layoutIdsByName.put("layout/recyclerview_item_one_bookmark_article_0", 2131559250);
+      layoutIdsByName.put("layout/recyclerview_item_one_myfollow_article_0", 2131559251);
+      layoutIdsByName.put("layout/recyclerview_item_one_selsanor_article_0", 2131559252);
+      layoutIdsByName.put("layout/recyclerview_item_one_top_articles_in_category_0", 2131559253);
+      layoutIdsByName.put("layout/recyclerview_item_order_history_0", 2131559254);
+      layoutIdsByName.put("layout/recyclerview_item_paragraph_info_header_0", 2131559255);
+      layoutIdsByName.put("layout/recyclerview_item_parent_category_0", 2131559256);
+      layoutIdsByName.put("layout/recyclerview_item_pick_image_0", 2131559257);
+      layoutIdsByName.put("layout/recyclerview_item_popup_author_0", 2131559258);
+      layoutIdsByName.put("layout/recyclerview_item_popup_author_new_0", 2131559259);
+      layoutIdsByName.put("layout/recyclerview_item_popup_my_novel_0", 2131559260);
+      layoutIdsByName.put("layout/recyclerview_item_pre_order_0", 2131559261);
+      layoutIdsByName.put("layout/recyclerview_item_profile_card_0", 2131559262);
+      layoutIdsByName.put("layout/recyclerview_item_purchase_0", 2131559263);
+      layoutIdsByName.put("layout/recyclerview_item_purchase_history_0", 2131559264);
+      layoutIdsByName.put("layout/recyclerview_item_rating_content_icon_0", 2131559265);
+      layoutIdsByName.put("layout/recyclerview_item_rating_only_comment_0", 2131559266);
+      layoutIdsByName.put("layout/recyclerview_item_rating_only_comment_2_0", 2131559267);
+      layoutIdsByName.put("layout/recyclerview_item_reader_cartoon_manga_0", 2131559268);
+      layoutIdsByName.put("layout/recyclerview_item_reader_cartoon_manga_double_page_0", 2131559269);
+      layoutIdsByName.put("layout/recyclerview_item_reader_cartoon_manga_double_page_rtl_0", 2131559270);
+      layoutIdsByName.put("layout/recyclerview_item_reader_cartoon_new_0", 2131559271);
+      layoutIdsByName.put("layout/recyclerview_item_reader_cartoon_placeholder_0", 2131559272);
+      layoutIdsByName.put("layout/recyclerview_item_result_search_filter_0", 2131559273);
+      layoutIdsByName.put("layout/recyclerview_item_result_search_filter_lnw_0", 2131559274);
+      layoutIdsByName.put("layout/recyclerview_item_result_search_header_0", 2131559275);
+      layoutIdsByName.put("layout/recyclerview_item_retry_0", 2131559276);
+      layoutIdsByName.put("layout/recyclerview_item_scroll_down_to_next_chapter_0", 2131559277);
+      layoutIdsByName.put("layout/recyclerview_item_search_by_page_type_item_0", 2131559278);
+      layoutIdsByName.put("layout/recyclerview_item_search_by_tag_0", 2131559279);
+      layoutIdsByName.put("layout/recyclerview_item_search_by_tag_group_0", 2131559280);
+      layoutIdsByName.put("layout/recyclerview_item_search_gif_result_0", 2131559281);
+      layoutIdsByName.put("layout/recyclerview_item_search_input_0", 2131559282);
+      layoutIdsByName.put("layout/recyclerview_item_search_webtoon_0", 2131559283);
+      layoutIdsByName.put("layout/recyclerview_item_select_accept_consent_item_0", 2131559284);
+      layoutIdsByName.put("layout/recyclerview_item_select_all_0", 2131559285);
+      layoutIdsByName.put("layout/recyclerview_item_select_color_item_0", 2131559286);
+      layoutIdsByName.put("layout/recyclerview_item_select_sub_category_0", 2131559287);
+      layoutIdsByName.put("layout/recyclerview_item_selected_block_tag_item_0", 2131559288);
+      layoutIdsByName.put("layout/recyclerview_item_selector_list_0", 2131559289);
+      layoutIdsByName.put("layout/recyclerview_item_setting_category_adapteritem_0", 2131559290);
+      layoutIdsByName.put("layout/recyclerview_item_setting_notification_0", 2131559291);
+      layoutIdsByName.put("layout/recyclerview_item_setting_notification_push_0", 2131559292);
+      layoutIdsByName.put("layout/recyclerview_item_setting_privacy_0", 2131559293);
+      layoutIdsByName.put("layout/recyclerview_item_show_all_chapter_0", 2131559294);
+      layoutIdsByName.put("layout/recyclerview_item_six_you_may_also_like_0", 2131559295);
+      layoutIdsByName.put("layout/recyclerview_item_social_0", 2131559296);
+      layoutIdsByName.put("layout/recyclerview_item_social_choose_image_character_0", 2131559297);
+      layoutIdsByName.put("layout/recyclerview_item_sort_character_0", 2131559298);
+      // Shared value for the default and "layout-w600dp/" variants of the same layout. Both keys
+      // must change together if the id changes.
+      Integer integer1 = 2131559299;
+      layoutIdsByName.put("layout-w600dp/recyclerview_item_special_donate_0", integer1);
+      layoutIdsByName.put("layout/recyclerview_item_special_donate_0", integer1);
+      layoutIdsByName.put("layout/recyclerview_item_special_donate_item_0", 2131559300);
+      layoutIdsByName.put("layout/recyclerview_item_species_menu_0", 2131559301);
+      layoutIdsByName.put("layout/recyclerview_item_sticker_0", 2131559302);
+      layoutIdsByName.put("layout/recyclerview_item_store_filter_button_by_type_0", 2131559303);
+      layoutIdsByName.put("layout/recyclerview_item_store_filter_sub_category_0", 2131559304);
+      layoutIdsByName.put("layout/recyclerview_item_store_home_popular_categories_state_0", 2131559305);
+      layoutIdsByName.put("layout/recyclerview_item_sub_category_0", 2131559306);
+      layoutIdsByName.put("layout/recyclerview_item_sub_category_description_0", 2131559307);
+      layoutIdsByName.put("layout/recyclerview_item_suggest_tag_0", 2131559308);
+      layoutIdsByName.put("layout/recyclerview_item_switch_item_0", 2131559309);
+      layoutIdsByName.put("layout/recyclerview_item_tag_icon_0", 2131559310);
+      layoutIdsByName.put("layout/recyclerview_item_talk_content_0", 2131559311);
+      layoutIdsByName.put("layout/recyclerview_item_text_0", 2131559312);
+      layoutIdsByName.put("layout/recyclerview_item_text_link_0", 2131559313);
+      layoutIdsByName.put("layout/recyclerview_item_three_you_may_also_like_0", 2131559314);
+      layoutIdsByName.put("layout/recyclerview_item_title_header_webtoon_0", 2131559315);
+      layoutIdsByName.put("layout/recyclerview_item_toc_0", 2131559316);
+      layoutIdsByName.put("layout/recyclerview_item_toc_header_0", 2131559317);
+      // Shared value for the default and "layout-sw600dp-land/" variants. A device using that
+      // qualified folder produces the longer tag, which needs its own key mapping to the same id.
+      Integer integer2 = 2131559318;
+      // The qualifier "sw600dp-land" is one literal key string, not a combination of separate
+      // keys. A tag from "layout-sw600dp/" alone would not match this entry.
+      layoutIdsByName.put("layout-sw600dp-land/recyclerview_item_top_article_in_category_0", integer2);
+      layoutIdsByName.put("layout/recyclerview_item_top_article_in_category_0", integer2);
+      layoutIdsByName.put("layout/recyclerview_item_top_articles_in_categories_header_0", 2131559319);
+      layoutIdsByName.put("layout/recyclerview_item_top_articles_in_category_0", 2131559320);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_category_group_0", 2131559321);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_fan_fic_group_0", 2131559322);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_footer_0", 2131559323);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_item_category_group_page_0", 2131559324);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_item_category_page_0", 2131559325);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_item_fan_fic_page_0", 2131559326);
+      layoutIdsByName.put("layout/recyclerview_item_top_chart_item_home_page_0", 2131559327);
+      layoutIdsByName.put("layout/recyclerview_item_trophy_0", 2131559328);
+      layoutIdsByName.put("layout/recyclerview_item_trophy_child_unlock_item_0", 2131559329);
+      layoutIdsByName.put("layout/recyclerview_item_trophy_detail_child_item_0", 2131559330);
+      layoutIdsByName.put("layout/recyclerview_item_trophy_detail_top_item_0", 2131559331);
+      layoutIdsByName.put("layout/recyclerview_item_two_author_0", 2131559332);
+      layoutIdsByName.put("layout/recyclerview_item_two_bookmark_article_0", 2131559333);
+      layoutIdsByName.put("layout/recyclerview_item_two_list_a_write_0", 2131559334);
+      layoutIdsByName.put("layout/recyclerview_item_two_myfollow_article_0", 2131559335);
+      layoutIdsByName.put("layout/recyclerview_item_two_selsanor_article_0", 2131559336);
+      layoutIdsByName.put("layout/recyclerview_item_two_pre_order_0", 2131559337);
+      layoutIdsByName.put("layout/recyclerview_item_two_top_articles_in_category_0", 2131559338);
+      layoutIdsByName.put("layout/recyclerview_item_upload_cartoon_image_0", 2131559339);
+      layoutIdsByName.put("layout/recyclerview_item_webtoon_chapter_0", 2131559340);
+      layoutIdsByName.put("layout/recyclerview_item_with_title_header_webtoon_0", 2131559341);
+      layoutIdsByName.put("layout/recyclerview_item_write_comment_button_0", 2131559342);
+      layoutIdsByName.put("layout/recyclerview_item_write_comment_sticker_0", 2131559343);
+      layoutIdsByName.put("layout/recyclerview_item_you_may_also_like_0", 2131559344);
+      layoutIdsByName.put("layout/recyclerview_item_your_name_content_0", 2131559345);
+      layoutIdsByName.put("layout/recyclerview_item_your_name_with_edit_0", 2131559346);
+      layoutIdsByName.put("layout/recyclerview_item_your_names_new_0", 2131559347);
+      layoutIdsByName.put("layout/recyclerview_item_youtube_search_0", 2131559348);
+      // The run of "recyclerview_item_" names ends here, but keys carry no prefix rule. Any layout
+      // name is accepted as long as it matches its tag exactly.
+      layoutIdsByName.put("layout/recyclerview_load_recent_comment_0", 2131559349);
+      layoutIdsByName.put("layout/recyclerview_loading_indicator_0", 2131559350);
+      layoutIdsByName.put("layout/recyclerview_new_loading_adapter_item_0", 2131559351);
+      layoutIdsByName.put("layout/recyclerview_picked_comment_header_0", 2131559352);
+      layoutIdsByName.put("layout/recyclerview_reader_item_chapter_0", 2131559353);
+      layoutIdsByName.put("layout/recyclerview_reader_item_chapter_lnw_0", 2131559354);
+      layoutIdsByName.put("layout/recyclerview_reader_item_chat_novel_chapter_0", 2131559355);
+      layoutIdsByName.put("layout/recyclerview_reading_loading_item_0", 2131559356);
+      layoutIdsByName.put("layout/recyclerview_reading_tap_to_retry_item_0", 2131559357);
+      layoutIdsByName.put("layout/recyclerview_relate_sticker_0", 2131559358);
+      layoutIdsByName.put("layout/recyclerview_related_article_0", 2131559359);
+      layoutIdsByName.put("layout/recyclerview_tap_to_retry_adapter_item_0", 2131559360);
+      layoutIdsByName.put("layout/recyclerview_title_text_view_item_0", 2131559361);
+      layoutIdsByName.put("layout/recyclerview_toc_next_page_0", 2131559362);
+      layoutIdsByName.put("layout/recyclerview_two_selling_book_0", 2131559363);
+      layoutIdsByName.put("layout/recycleview_item_donor_chart_0", 2131559364);
+      layoutIdsByName.put("layout/recycleview_item_header_0", 2131559365);
+      layoutIdsByName.put("layout/recycleview_item_notification_header_bar_0", 2131559366);
+      layoutIdsByName.put("layout/recycleview_reader_view_contents_0", 2131559367);
+      layoutIdsByName.put("layout/recycleview_two_cell_donate_chart_0", 2131559368);
+      layoutIdsByName.put("layout/recylcerview_item_location_map_0", 2131559369);
+      // Value 2131559370 is followed by 2131559372 on the next line, so 2131559371 has no tag in
+      // this method. An id not listed here has no name entry, and a gap like this needs no filler
+      // entry.
+      layoutIdsByName.put("layout/register_layout_0", 2131559370);
+      layoutIdsByName.put("layout/replace_your_name_dialog_0", 2131559372);
+      layoutIdsByName.put("layout/require_consent_layout_0", 2131559373);
+      layoutIdsByName.put("layout/require_login_layout_0", 2131559374);
+      layoutIdsByName.put("layout/search_bar_0", 2131559375);
+      layoutIdsByName.put("layout/search_bar_lnw_0", 2131559376);
+      layoutIdsByName.put("layout/search_box_with_back_button_0", 2131559377);
+      // The values jump from 2131559377 to 2131559379, so 2131559378 is skipped. The same applies
+      // here: only listed ids are reachable by name.
+      layoutIdsByName.put("layout/search_no_result_layout_0", 2131559379);
+      layoutIdsByName.put("layout/search_tag_0", 2131559380);
+      layoutIdsByName.put("layout/search_tag_bar_0", 2131559381);
+      layoutIdsByName.put("layout/search_tag_bar_lnw_0", 2131559382);
+      layoutIdsByName.put("layout/search_tag_item_suggest_layout_0", 2131559383);
+      layoutIdsByName.put("layout/select_create_chat_novel_dialog_0", 2131559384);
+      layoutIdsByName.put("layout/select_create_novel_chapter_type_dialog_0", 2131559385);
+      layoutIdsByName.put("layout/select_create_novel_dialog_0", 2131559386);
+      // Values 2131559387 through 2131559389 are skipped between this line and the previous one.
+      // Skips do not shift the ids of later entries; each value stands on its own.
+      layoutIdsByName.put("layout/server_error_layout_0", 2131559390);
+      layoutIdsByName.put("layout/setting_item_0", 2131559391);
+      layoutIdsByName.put("layout/simple_slider_view_0", 2131559393);
+      layoutIdsByName.put("layout/spinner_item_comment_menu_0", 2131559396);
+      layoutIdsByName.put("layout/spinner_item_font_option_0", 2131559397);
+      layoutIdsByName.put("layout/spinner_item_normal_menu_0", 2131559398);
+      layoutIdsByName.put("layout/spinner_item_report_type_0", 2131559400);
+      layoutIdsByName.put("layout/spinner_item_sort_option_0", 2131559401);
+      layoutIdsByName.put("layout/spinner_item_text_option_0", 2131559402);
+      layoutIdsByName.put("layout/sticky_list_popup_dialog_view_0", 2131559404);
+      layoutIdsByName.put("layout/store_category_setting_tag_dialog_0", 2131559405);
+      layoutIdsByName.put("layout/suggestion_search_item_0", 2131559406);
+      layoutIdsByName.put("layout/tablayout_edit_my_follow_0", 2131559409);
+      layoutIdsByName.put("layout/tag_header_0", 2131559410);
+      layoutIdsByName.put("layout/tag_item_view_0", 2131559411);
+      layoutIdsByName.put("layout/tag_item_view_lnw_0", 2131559412);
+      layoutIdsByName.put("layout/tag_item_view_vertical_0", 2131559413);
+      layoutIdsByName.put("layout/tap_to_retry_0", 2131559414);
+      layoutIdsByName.put("layout/tap_to_retry_connection_0", 2131559415);
+      // Values jump from 2131559415 to 2131559433, so the eighteen ids 2131559416 through
+      // 2131559432 have no tag here. The table lists only the layouts it maps, not a contiguous
+      // range of ids.
+      layoutIdsByName.put("layout/text_with_coin_button_0", 2131559433);
+      layoutIdsByName.put("layout/textview_append_imageview_layout_0", 2131559434);
+      layoutIdsByName.put("layout/toast_center_0", 2131559435);
+      layoutIdsByName.put("layout/toc_dialog_0", 2131559436);
+      layoutIdsByName.put("layout/top_article_in_category_group_radius_item_0", 2131559437);
+      layoutIdsByName.put("layout/top_reader_menu_bar_0", 2131559439);
+      layoutIdsByName.put("layout/user_detail_connect_social_item_0", 2131559447);
+      layoutIdsByName.put("layout/user_detail_section_title_0", 2131559449);
+      layoutIdsByName.put("layout/user_detail_single_line_item_0", 2131559450);
+      layoutIdsByName.put("layout/user_detail_two_line_edittext_item_0", 2131559451);
+      layoutIdsByName.put("layout/user_detail_two_line_edittext_with_error_item_0", 2131559452);
+      layoutIdsByName.put("layout/user_detail_two_line_edittext_with_max_length_item_0", 2131559453);
+      layoutIdsByName.put("layout/user_detail_two_line_item_0", 2131559454);
+      layoutIdsByName.put("layout/viewpager_item_chat_character_0", 2131559455);
+      layoutIdsByName.put("layout/viewpager_item_follow_list_0", 2131559456);
+      layoutIdsByName.put("layout/viewpager_item_recyclerview_0", 2131559457);
+      layoutIdsByName.put("layout/viewpager_item_remove_picked_comment_0", 2131559458);
+      layoutIdsByName.put("layout/widget_raw_button_0", 2131559460);
+      layoutIdsByName.put("layout/widget_raw_buy_button_0", 2131559461);
+      // Last entry of the method. A new layout tag added after this line works like any other,
+      // since position in the method does not affect lookup.
+      layoutIdsByName.put("layout/zoom_activity_0", 2131559466);
+    }
+  }
+
+  /**
+   * Fills the shared static table with one entry per layout resource ID, mapping it to a dense
+   * index from 1 to 500. Every put stores a fixed key with a fixed value, so running this again
+   * leaves the table unchanged. SparseIntArray is not synchronized, though, so the puts should
+   * finish before any other thread reads the table. A key put twice keeps only the later value, so
+   * each key appears once. Each index appears once too, which keeps every index pointing back to a
+   * single layout.
+   */
+  private static  void initLayoutIds() {
+      // A local alias for the static table, not a second map.
+      SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = DataBinderMapperImpl.layoutIdLookup;
+      // Indexes start at 1, not 0. SparseIntArray.get returns 0 for a key that is not present,
+      // unless a different default is passed. Starting at 1 keeps 0 apart from every real index.
+      // The keys are put in strictly ascending order. Since SparseIntArray keeps its keys sorted,
+      // each new key lands at the end and no existing entries have to move.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558428, 1);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, 2);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558431, 3);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558432, 4);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, 5);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558434, 6);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558435, 7);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558436, 8);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558437, 9);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558438, 10);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558439, 11);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558440, 12);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558441, 13);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558442, 14);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558443, 15);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558444, 16);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558445, 17);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558446, 18);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558447, 19);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558448, 20);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558449, 21);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558450, 22);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558451, 23);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558452, 24);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558453, 25);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558454, 26);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558455, 27);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558456, 28);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558457, 29);
+      // The keys skip 2131558458, but the index does not skip. 2131558457 maps to 29 and
+      // 2131558459 maps to 30. An ID left out of this table has no index, and looking it up gives
+      // the default, not a neighbour's index.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558459, 30);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558460, 31);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558461, 32);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558462, 33);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558463, 34);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558464, 35);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558465, 36);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558466, 37);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558467, 38);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558468, 39);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558471, 40);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558472, 41);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558473, 42);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558474, 43);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558475, 44);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558477, 45);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558478, 46);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558479, 47);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558480, 48);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558481, 49);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558482, 50);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558483, 51);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558484, 52);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558485, 53);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558486, 54);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558487, 55);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558488, 56);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558489, 57);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558490, 58);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558491, 59);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558492, 60);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, 61);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558494, 62);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, 63);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558496, 64);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, 65);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, 66);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, 67);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, 68);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558501, 69);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, 70);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, 71);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, 72);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, 73);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, 74);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, 75);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, 76);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, 77);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558510, 78);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, 79);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, 80);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, 81);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, 82);
+      // The keys jump by 6 here, from 2131558514 to 2131558520, while the index moves by one, from
+      // 82 to 83. The index counts entries in this list, not distance between IDs.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, 83);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, 84);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, 85);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, 86);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, 87);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, 88);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, 89);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, 90);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, 91);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, 92);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, 93);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, 94);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, 95);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, 96);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, 97);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, 98);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, 99);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, 100);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, 101);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, 102);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, 103);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, 104);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558544, 105);
+      // This is a gap of 16 keys, from 2131558544 to 2131558560, and the indexes still run 105
+      // then 106. The five IDs between 2131558540 and 2131558544 that are missing here follow the
+      // same rule: only listed IDs get an index.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558560, 106);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558561, 107);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558562, 108);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558563, 109);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558564, 110);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558565, 111);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558566, 112);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558567, 113);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558568, 114);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558569, 115);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558570, 116);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558571, 117);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558572, 118);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558573, 119);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558574, 120);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558575, 121);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558576, 122);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558578, 123);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558579, 124);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558580, 125);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558581, 126);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558583, 127);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558584, 128);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558585, 129);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558586, 130);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558587, 131);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558588, 132);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558589, 133);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558590, 134);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558591, 135);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558592, 136);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558593, 137);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558594, 138);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558595, 139);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558596, 140);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558597, 141);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558598, 142);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558599, 143);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558600, 144);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558601, 145);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558602, 146);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558603, 147);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558604, 148);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558605, 149);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558606, 150);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558607, 151);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558608, 152);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558609, 153);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558610, 154);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, 155);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558612, 156);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558614, 157);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558615, 158);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558616, 159);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558618, 160);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558619, 161);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558620, 162);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558621, 163);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558622, 164);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558623, 165);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558624, 166);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558625, 167);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558626, 168);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558627, 169);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558628, 170);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, 171);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558631, 172);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558632, 173);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558633, 174);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558634, 175);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558635, 176);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558636, 177);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558637, 178);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558638, 179);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558639, 180);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558640, 181);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558643, 182);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558644, 183);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558645, 184);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558646, 185);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558647, 186);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558648, 187);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558649, 188);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558650, 189);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558651, 190);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558652, 191);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558654, 192);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558655, 193);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558656, 194);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558657, 195);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558658, 196);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558659, 197);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558661, 198);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558662, 199);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558663, 200);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558664, 201);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558665, 202);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558666, 203);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558667, 204);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558668, 205);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558669, 206);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558670, 207);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558671, 208);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558672, 209);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558673, 210);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558674, 211);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558675, 212);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558676, 213);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558677, 214);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558678, 215);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558679, 216);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558680, 217);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558681, 218);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558682, 219);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558683, 220);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558684, 221);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558685, 222);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558686, 223);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558687, 224);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558688, 225);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558689, 226);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558690, 227);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558691, 228);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558692, 229);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558693, 230);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558694, 231);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558695, 232);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558696, 233);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558697, 234);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558698, 235);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558699, 236);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558700, 237);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558701, 238);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558702, 239);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558703, 240);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558704, 241);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558705, 242);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558706, 243);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558707, 244);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558708, 245);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558709, 246);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558710, 247);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558711, 248);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558712, 249);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558713, 250);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558714, 251);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558715, 252);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558716, 253);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558717, 254);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558718, 255);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558719, 256);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558720, 257);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558721, 258);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558722, 259);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558723, 260);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558724, 261);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558725, 262);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558726, 263);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558727, 264);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558728, 265);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558729, 266);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558730, 267);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558731, 268);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558732, 269);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558733, 270);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558734, 271);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558735, 272);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558736, 273);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558737, 274);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558738, 275);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558739, 276);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558740, 277);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558741, 278);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558742, 279);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558743, 280);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558744, 281);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558745, 282);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558746, 283);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558747, 284);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558748, 285);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558749, 286);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558750, 287);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558751, 288);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558752, 289);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558753, 290);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558754, 291);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558755, 292);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558756, 293);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558757, 294);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558758, 295);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558759, 296);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558760, 297);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558761, 298);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558762, 299);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558763, 300);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558764, 301);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558765, 302);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558766, 303);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558767, 304);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558768, 305);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558769, 306);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558770, 307);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558771, 308);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558773, 309);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558774, 310);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558775, 311);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558776, 312);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558777, 313);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558778, 314);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558779, 315);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558780, 316);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558781, 317);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558782, 318);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558783, 319);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558784, 320);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558785, 321);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558786, 322);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558787, 323);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558788, 324);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558789, 325);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558790, 326);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558791, 327);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558792, 328);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558793, 329);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558795, 330);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558796, 331);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558797, 332);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558798, 333);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558799, 334);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558800, 335);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558801, 336);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558802, 337);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558803, 338);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558804, 339);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558805, 340);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558806, 341);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558807, 342);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558808, 343);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558809, 344);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558810, 345);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558811, 346);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558812, 347);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558813, 348);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558814, 349);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558815, 350);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558816, 351);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558817, 352);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558818, 353);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558819, 354);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558820, 355);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558821, 356);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558822, 357);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558823, 358);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558824, 359);
+      // Three IDs, 2131558825 to 2131558827, are absent, so 2131558824 takes 359 and 2131558828
+      // takes 360.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558828, 360);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558829, 361);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558830, 362);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558831, 363);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558832, 364);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558833, 365);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558839, 366);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558840, 367);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558841, 368);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558845, 369);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558846, 370);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558847, 371);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558848, 372);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558852, 373);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558853, 374);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558854, 375);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558855, 376);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558856, 377);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558857, 378);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558859, 379);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558860, 380);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558861, 381);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558862, 382);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558863, 383);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558864, 384);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558865, 385);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558870, 386);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558871, 387);
+      // There is a gap of 25 keys, from 2131558871 to 2131558896, with the indexes running 387
+      // then 388. Because indexes are consecutive, the n-th put in this list always carries n.
+      // Inserting a new ID between two existing ones therefore means giving it the next index and
+      // moving every later index up by one. Otherwise two layouts end up sharing an index.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558896, 388);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558898, 389);
+      // The key jumps by 31 here, from 2131558898 (389) to 2131558929 (390). 2131558897 and the
+      // IDs in between have no entry.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558929, 390);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558930, 391);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558931, 392);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558932, 393);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558933, 394);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558934, 395);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558935, 396);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558937, 397);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558938, 398);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558939, 399);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558940, 400);
+      // The jump is 18 keys, from 2131558940 (400) to 2131558958 (401). From this line on, the
+      // keys are contiguous except at 2131558979, 2131558982, 2131558986, 2131558987, 2131558989
+      // and 2131558991.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558958, 401);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558959, 402);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558960, 403);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558961, 404);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558962, 405);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558963, 406);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558964, 407);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558965, 408);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558966, 409);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558967, 410);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558968, 411);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558969, 412);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558970, 413);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558971, 414);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558972, 415);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558973, 416);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558974, 417);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558975, 418);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558976, 419);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558977, 420);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558978, 421);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558980, 422);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558981, 423);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558983, 424);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558984, 425);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558985, 426);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558988, 427);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558990, 428);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558992, 429);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558993, 430);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558994, 431);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558995, 432);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558996, 433);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558997, 434);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558998, 435);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558999, 436);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559000, 437);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559001, 438);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559002, 439);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559003, 440);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559004, 441);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559005, 442);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559006, 443);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559007, 444);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559008, 445);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559009, 446);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559010, 447);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559011, 448);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559012, 449);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559013, 450);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559014, 451);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559015, 452);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559016, 453);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559017, 454);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559018, 455);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559019, 456);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559020, 457);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559021, 458);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559022, 459);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559023, 460);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559024, 461);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559025, 462);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559026, 463);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559027, 464);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559028, 465);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559029, 466);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559030, 467);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559031, 468);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559032, 469);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559033, 470);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559034, 471);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559035, 472);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559036, 473);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559037, 474);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559038, 475);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559039, 476);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559040, 477);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559041, 478);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559042, 479);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559043, 480);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559044, 481);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559045, 482);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559046, 483);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559047, 484);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559048, 485);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559049, 486);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559050, 487);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559051, 488);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559052, 489);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559053, 490);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559054, 491);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559055, 492);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559056, 493);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559057, 494);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559058, 495);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559059, 496);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559060, 497);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559061, 498);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559062, 499);
+      // This is the last entry, so the table holds 500 keys and the highest index it can return is
+      // 500. Adding a layout after this line means giving it key order above 2131559063 and index
+      // 501, which keeps both the ascending-key order and the consecutive indexes.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559063, 500);
+  }
+
+  /**
+   * Fills localized ids 501 to 860 with no gaps, even where keys skip. For example, 2131559370
+   * maps to 807 and 2131559372 maps to 808. Each value must fall in the 50-id block that
+   * getDataBinder sends it to. Keys go in ascending order.
+   */
+  private static void initLayoutIds501To860() {
+    // A local alias for the static table, not a second map.
+    SparseIntArray layoutIdLookup = DataBinderMapperImpl.layoutIdLookup;
+    layoutIdLookup.put(2131559064, 501);
+    layoutIdLookup.put(2131559065, 502);
+    layoutIdLookup.put(2131559066, 503);
+    layoutIdLookup.put(2131559067, 504);
+    layoutIdLookup.put(2131559068, 505);
+    layoutIdLookup.put(2131559069, 506);
+    layoutIdLookup.put(2131559070, 507);
+    layoutIdLookup.put(2131559071, 508);
+    layoutIdLookup.put(2131559072, 509);
+    layoutIdLookup.put(2131559073, 510);
+    layoutIdLookup.put(2131559074, 511);
+    layoutIdLookup.put(2131559075, 512);
+    layoutIdLookup.put(2131559076, 513);
+    layoutIdLookup.put(2131559077, 514);
+    layoutIdLookup.put(2131559078, 515);
+    layoutIdLookup.put(2131559079, 516);
+    layoutIdLookup.put(2131559080, 517);
+    layoutIdLookup.put(2131559081, 518);
+    layoutIdLookup.put(2131559082, 519);
+    layoutIdLookup.put(2131559083, 520);
+    layoutIdLookup.put(2131559084, 521);
+    layoutIdLookup.put(2131559085, 522);
+    layoutIdLookup.put(2131559086, 523);
+    layoutIdLookup.put(2131559087, 524);
+    layoutIdLookup.put(2131559088, 525);
+    layoutIdLookup.put(2131559089, 526);
+    layoutIdLookup.put(2131559090, 527);
+    layoutIdLookup.put(2131559091, 528);
+    layoutIdLookup.put(2131559092, 529);
+    layoutIdLookup.put(2131559093, 530);
+    layoutIdLookup.put(2131559094, 531);
+    layoutIdLookup.put(2131559095, 532);
+    layoutIdLookup.put(2131559096, 533);
+    layoutIdLookup.put(2131559097, 534);
+    layoutIdLookup.put(2131559098, 535);
+    layoutIdLookup.put(2131559099, 536);
+    layoutIdLookup.put(2131559100, 537);
+    layoutIdLookup.put(2131559101, 538);
+    layoutIdLookup.put(2131559102, 539);
+    layoutIdLookup.put(2131559103, 540);
+    layoutIdLookup.put(2131559104, 541);
+    layoutIdLookup.put(2131559105, 542);
+    layoutIdLookup.put(2131559106, 543);
+    layoutIdLookup.put(2131559107, 544);
+    layoutIdLookup.put(2131559108, 545);
+    layoutIdLookup.put(2131559109, 546);
+    layoutIdLookup.put(2131559110, 547);
+    layoutIdLookup.put(2131559111, 548);
+    layoutIdLookup.put(2131559112, 549);
+    layoutIdLookup.put(2131559113, 550);
+    layoutIdLookup.put(2131559114, 551);
+    layoutIdLookup.put(2131559115, 552);
+    layoutIdLookup.put(2131559116, 553);
+    layoutIdLookup.put(2131559117, 554);
+    layoutIdLookup.put(2131559118, 555);
+    layoutIdLookup.put(2131559119, 556);
+    layoutIdLookup.put(2131559120, 557);
+    layoutIdLookup.put(2131559121, 558);
+    layoutIdLookup.put(2131559122, 559);
+    layoutIdLookup.put(2131559123, 560);
+    layoutIdLookup.put(2131559124, 561);
+    layoutIdLookup.put(2131559125, 562);
+    layoutIdLookup.put(2131559126, 563);
+    layoutIdLookup.put(2131559127, 564);
+    layoutIdLookup.put(2131559128, 565);
+    layoutIdLookup.put(2131559129, 566);
+    layoutIdLookup.put(2131559130, 567);
+    layoutIdLookup.put(2131559131, 568);
+    layoutIdLookup.put(2131559132, 569);
+    layoutIdLookup.put(2131559133, 570);
+    layoutIdLookup.put(2131559134, 571);
+    layoutIdLookup.put(2131559135, 572);
+    layoutIdLookup.put(2131559136, 573);
+    layoutIdLookup.put(2131559137, 574);
+    layoutIdLookup.put(2131559138, 575);
+    layoutIdLookup.put(2131559139, 576);
+    layoutIdLookup.put(2131559140, 577);
+    layoutIdLookup.put(2131559141, 578);
+    layoutIdLookup.put(2131559142, 579);
+    layoutIdLookup.put(2131559143, 580);
+    layoutIdLookup.put(2131559144, 581);
+    layoutIdLookup.put(2131559145, 582);
+    layoutIdLookup.put(2131559146, 583);
+    layoutIdLookup.put(2131559147, 584);
+    layoutIdLookup.put(2131559148, 585);
+    layoutIdLookup.put(2131559149, 586);
+    layoutIdLookup.put(2131559150, 587);
+    layoutIdLookup.put(2131559151, 588);
+    layoutIdLookup.put(2131559152, 589);
+    layoutIdLookup.put(2131559153, 590);
+    layoutIdLookup.put(2131559154, 591);
+    layoutIdLookup.put(2131559155, 592);
+    layoutIdLookup.put(2131559156, 593);
+    layoutIdLookup.put(2131559157, 594);
+    layoutIdLookup.put(2131559158, 595);
+    layoutIdLookup.put(2131559159, 596);
+    layoutIdLookup.put(2131559160, 597);
+    layoutIdLookup.put(2131559161, 598);
+    layoutIdLookup.put(2131559162, 599);
+    layoutIdLookup.put(2131559163, 600);
+    layoutIdLookup.put(2131559164, 601);
+    layoutIdLookup.put(2131559165, 602);
+    layoutIdLookup.put(2131559166, 603);
+    layoutIdLookup.put(2131559167, 604);
+    layoutIdLookup.put(2131559168, 605);
+    layoutIdLookup.put(2131559169, 606);
+    layoutIdLookup.put(2131559170, 607);
+    layoutIdLookup.put(2131559171, 608);
+    layoutIdLookup.put(2131559172, 609);
+    layoutIdLookup.put(2131559173, 610);
+    layoutIdLookup.put(2131559174, 611);
+    layoutIdLookup.put(2131559175, 612);
+    layoutIdLookup.put(2131559176, 613);
+    layoutIdLookup.put(2131559177, 614);
+    layoutIdLookup.put(2131559178, 615);
+    layoutIdLookup.put(2131559179, 616);
+    layoutIdLookup.put(2131559180, 617);
+    layoutIdLookup.put(2131559181, 618);
+    layoutIdLookup.put(2131559182, 619);
+    layoutIdLookup.put(2131559183, 620);
+    layoutIdLookup.put(2131559184, 621);
+    layoutIdLookup.put(2131559185, 622);
+    layoutIdLookup.put(2131559186, 623);
+    layoutIdLookup.put(2131559187, 624);
+    layoutIdLookup.put(2131559188, 625);
+    layoutIdLookup.put(2131559189, 626);
+    layoutIdLookup.put(2131559190, 627);
+    layoutIdLookup.put(2131559191, 628);
+    layoutIdLookup.put(2131559192, 629);
+    layoutIdLookup.put(2131559193, 630);
+    layoutIdLookup.put(2131559194, 631);
+    layoutIdLookup.put(2131559195, 632);
+    layoutIdLookup.put(2131559196, 633);
+    layoutIdLookup.put(2131559197, 634);
+    layoutIdLookup.put(2131559198, 635);
+    layoutIdLookup.put(2131559199, 636);
+    layoutIdLookup.put(2131559200, 637);
+    layoutIdLookup.put(2131559201, 638);
+    layoutIdLookup.put(2131559202, 639);
+    layoutIdLookup.put(2131559203, 640);
+    layoutIdLookup.put(2131559204, 641);
+    layoutIdLookup.put(2131559205, 642);
+    layoutIdLookup.put(2131559206, 643);
+    layoutIdLookup.put(2131559207, 644);
+    layoutIdLookup.put(2131559208, 645);
+    layoutIdLookup.put(2131559209, 646);
+    layoutIdLookup.put(2131559210, 647);
+    layoutIdLookup.put(2131559211, 648);
+    layoutIdLookup.put(2131559212, 649);
+    layoutIdLookup.put(2131559213, 650);
+    layoutIdLookup.put(2131559214, 651);
+    layoutIdLookup.put(2131559215, 652);
+    layoutIdLookup.put(2131559216, 653);
+    layoutIdLookup.put(2131559217, 654);
+    layoutIdLookup.put(2131559218, 655);
+    layoutIdLookup.put(2131559219, 656);
+    layoutIdLookup.put(2131559220, 657);
+    layoutIdLookup.put(2131559221, 658);
+    layoutIdLookup.put(2131559222, 659);
+    layoutIdLookup.put(2131559223, 660);
+    layoutIdLookup.put(2131559224, 661);
+    layoutIdLookup.put(2131559225, 662);
+    layoutIdLookup.put(2131559226, 663);
+    layoutIdLookup.put(2131559227, 664);
+    layoutIdLookup.put(2131559228, 665);
+    layoutIdLookup.put(2131559229, 666);
+    layoutIdLookup.put(2131559230, 667);
+    layoutIdLookup.put(2131559231, 668);
+    layoutIdLookup.put(2131559232, 669);
+    layoutIdLookup.put(2131559233, 670);
+    layoutIdLookup.put(2131559234, 671);
+    layoutIdLookup.put(2131559235, 672);
+    layoutIdLookup.put(2131559236, 673);
+    layoutIdLookup.put(2131559237, 674);
+    layoutIdLookup.put(2131559238, 675);
+    layoutIdLookup.put(2131559239, 676);
+    layoutIdLookup.put(2131559240, 677);
+    layoutIdLookup.put(2131559241, 678);
+    layoutIdLookup.put(2131559242, 679);
+    layoutIdLookup.put(2131559243, 680);
+    layoutIdLookup.put(2131559244, 681);
+    layoutIdLookup.put(2131559245, 682);
+    layoutIdLookup.put(2131559246, 683);
+    layoutIdLookup.put(2131559247, 684);
+    layoutIdLookup.put(2131559248, 685);
+    layoutIdLookup.put(2131559249, 686);
+    layoutIdLookup.put(2131559250, 687);
+    layoutIdLookup.put(2131559251, 688);
+    layoutIdLookup.put(2131559252, 689);
+    layoutIdLookup.put(2131559253, 690);
+    layoutIdLookup.put(2131559254, 691);
+    layoutIdLookup.put(2131559255, 692);
+    layoutIdLookup.put(2131559256, 693);
+    layoutIdLookup.put(2131559257, 694);
+    layoutIdLookup.put(2131559258, 695);
+    layoutIdLookup.put(2131559259, 696);
+    layoutIdLookup.put(2131559260, 697);
+    layoutIdLookup.put(2131559261, 698);
+    layoutIdLookup.put(2131559262, 699);
+    layoutIdLookup.put(2131559263, 700);
+    layoutIdLookup.put(2131559264, 701);
+    layoutIdLookup.put(2131559265, 702);
+    layoutIdLookup.put(2131559266, 703);
+    layoutIdLookup.put(2131559267, 704);
+    layoutIdLookup.put(2131559268, 705);
+    layoutIdLookup.put(2131559269, 706);
+    layoutIdLookup.put(2131559270, 707);
+    layoutIdLookup.put(2131559271, 708);
+    layoutIdLookup.put(2131559272, 709);
+    layoutIdLookup.put(2131559273, 710);
+    layoutIdLookup.put(2131559274, 711);
+    layoutIdLookup.put(2131559275, 712);
+    layoutIdLookup.put(2131559276, 713);
+    layoutIdLookup.put(2131559277, 714);
+    layoutIdLookup.put(2131559278, 715);
+    layoutIdLookup.put(2131559279, 716);
+    layoutIdLookup.put(2131559280, 717);
+    layoutIdLookup.put(2131559281, 718);
+    layoutIdLookup.put(2131559282, 719);
+    layoutIdLookup.put(2131559283, 720);
+    layoutIdLookup.put(2131559284, 721);
+    layoutIdLookup.put(2131559285, 722);
+    layoutIdLookup.put(2131559286, 723);
+    layoutIdLookup.put(2131559287, 724);
+    layoutIdLookup.put(2131559288, 725);
+    layoutIdLookup.put(2131559289, 726);
+    layoutIdLookup.put(2131559290, 727);
+    layoutIdLookup.put(2131559291, 728);
+    layoutIdLookup.put(2131559292, 729);
+    layoutIdLookup.put(2131559293, 730);
+    layoutIdLookup.put(2131559294, 731);
+    layoutIdLookup.put(2131559295, 732);
+    layoutIdLookup.put(2131559296, 733);
+    layoutIdLookup.put(2131559297, 734);
+    layoutIdLookup.put(2131559298, 735);
+    layoutIdLookup.put(2131559299, 736);
+    layoutIdLookup.put(2131559300, 737);
+    layoutIdLookup.put(2131559301, 738);
+    layoutIdLookup.put(2131559302, 739);
+    layoutIdLookup.put(2131559303, 740);
+    layoutIdLookup.put(2131559304, 741);
+    layoutIdLookup.put(2131559305, 742);
+    layoutIdLookup.put(2131559306, 743);
+    layoutIdLookup.put(2131559307, 744);
+    layoutIdLookup.put(2131559308, 745);
+    layoutIdLookup.put(2131559309, 746);
+    layoutIdLookup.put(2131559310, 747);
+    layoutIdLookup.put(2131559311, 748);
+    layoutIdLookup.put(2131559312, 749);
+    layoutIdLookup.put(2131559313, 750);
+    layoutIdLookup.put(2131559314, 751);
+    layoutIdLookup.put(2131559315, 752);
+    layoutIdLookup.put(2131559316, 753);
+    layoutIdLookup.put(2131559317, 754);
+    layoutIdLookup.put(2131559318, 755);
+    layoutIdLookup.put(2131559319, 756);
+    layoutIdLookup.put(2131559320, 757);
+    layoutIdLookup.put(2131559321, 758);
+    layoutIdLookup.put(2131559322, 759);
+    layoutIdLookup.put(2131559323, 760);
+    layoutIdLookup.put(2131559324, 761);
+    layoutIdLookup.put(2131559325, 762);
+    layoutIdLookup.put(2131559326, 763);
+    layoutIdLookup.put(2131559327, 764);
+    layoutIdLookup.put(2131559328, 765);
+    layoutIdLookup.put(2131559329, 766);
+    layoutIdLookup.put(2131559330, 767);
+    layoutIdLookup.put(2131559331, 768);
+    layoutIdLookup.put(2131559332, 769);
+    layoutIdLookup.put(2131559333, 770);
+    layoutIdLookup.put(2131559334, 771);
+    layoutIdLookup.put(2131559335, 772);
+    layoutIdLookup.put(2131559336, 773);
+    layoutIdLookup.put(2131559337, 774);
+    layoutIdLookup.put(2131559338, 775);
+    layoutIdLookup.put(2131559339, 776);
+    layoutIdLookup.put(2131559340, 777);
+    layoutIdLookup.put(2131559341, 778);
+    layoutIdLookup.put(2131559342, 779);
+    layoutIdLookup.put(2131559343, 780);
+    layoutIdLookup.put(2131559344, 781);
+    layoutIdLookup.put(2131559345, 782);
+    layoutIdLookup.put(2131559346, 783);
+    layoutIdLookup.put(2131559347, 784);
+    layoutIdLookup.put(2131559348, 785);
+    layoutIdLookup.put(2131559349, 786);
+    layoutIdLookup.put(2131559350, 787);
+    layoutIdLookup.put(2131559351, 788);
+    layoutIdLookup.put(2131559352, 789);
+    layoutIdLookup.put(2131559353, 790);
+    layoutIdLookup.put(2131559354, 791);
+    layoutIdLookup.put(2131559355, 792);
+    layoutIdLookup.put(2131559356, 793);
+    layoutIdLookup.put(2131559357, 794);
+    layoutIdLookup.put(2131559358, 795);
+    layoutIdLookup.put(2131559359, 796);
+    layoutIdLookup.put(2131559360, 797);
+    layoutIdLookup.put(2131559361, 798);
+    layoutIdLookup.put(2131559362, 799);
+    layoutIdLookup.put(2131559363, 800);
+    layoutIdLookup.put(2131559364, 801);
+    layoutIdLookup.put(2131559365, 802);
+    layoutIdLookup.put(2131559366, 803);
+    layoutIdLookup.put(2131559367, 804);
+    layoutIdLookup.put(2131559368, 805);
+    layoutIdLookup.put(2131559369, 806);
+    layoutIdLookup.put(2131559370, 807);
+    // The key jumps by 2 here, but the localized id still rises by 1. getDataBinder relies on the
+    // values being dense, not on the keys.
+    layoutIdLookup.put(2131559372, 808);
+    layoutIdLookup.put(2131559373, 809);
+    layoutIdLookup.put(2131559374, 810);
+    layoutIdLookup.put(2131559375, 811);
+    layoutIdLookup.put(2131559376, 812);
+    layoutIdLookup.put(2131559377, 813);
+    layoutIdLookup.put(2131559379, 814);
+    layoutIdLookup.put(2131559380, 815);
+    layoutIdLookup.put(2131559381, 816);
+    layoutIdLookup.put(2131559382, 817);
+    layoutIdLookup.put(2131559383, 818);
+    layoutIdLookup.put(2131559384, 819);
+    layoutIdLookup.put(2131559385, 820);
+    layoutIdLookup.put(2131559386, 821);
+    layoutIdLookup.put(2131559390, 822);
+    layoutIdLookup.put(2131559391, 823);
+    layoutIdLookup.put(2131559393, 824);
+    layoutIdLookup.put(2131559396, 825);
+    layoutIdLookup.put(2131559397, 826);
+    layoutIdLookup.put(2131559398, 827);
+    layoutIdLookup.put(2131559400, 828);
+    layoutIdLookup.put(2131559401, 829);
+    layoutIdLookup.put(2131559402, 830);
+    layoutIdLookup.put(2131559404, 831);
+    layoutIdLookup.put(2131559405, 832);
+    layoutIdLookup.put(2131559406, 833);
+    layoutIdLookup.put(2131559409, 834);
+    layoutIdLookup.put(2131559410, 835);
+    layoutIdLookup.put(2131559411, 836);
+    layoutIdLookup.put(2131559412, 837);
+    layoutIdLookup.put(2131559413, 838);
+    layoutIdLookup.put(2131559414, 839);
+    layoutIdLookup.put(2131559415, 840);
+    layoutIdLookup.put(2131559433, 841);
+    layoutIdLookup.put(2131559434, 842);
+    layoutIdLookup.put(2131559435, 843);
+    layoutIdLookup.put(2131559436, 844);
+    layoutIdLookup.put(2131559437, 845);
+    layoutIdLookup.put(2131559439, 846);
+    layoutIdLookup.put(2131559447, 847);
+    layoutIdLookup.put(2131559449, 848);
+    layoutIdLookup.put(2131559450, 849);
+    layoutIdLookup.put(2131559451, 850);
+    layoutIdLookup.put(2131559452, 851);
+    layoutIdLookup.put(2131559453, 852);
+    layoutIdLookup.put(2131559454, 853);
+    layoutIdLookup.put(2131559455, 854);
+    layoutIdLookup.put(2131559456, 855);
+    layoutIdLookup.put(2131559457, 856);
+    layoutIdLookup.put(2131559458, 857);
+    layoutIdLookup.put(2131559460, 858);
+    layoutIdLookup.put(2131559461, 859);
+    layoutIdLookup.put(2131559466, 860);
   }
 
   // Checks the root view's tag for the layout and builds the matching binding.
-  private final ViewDataBinding createViewDataBinding(DataBindingComponent component, View view, int layoutIndex, Object tag) {
+  private final ViewDataBinding createBindingForLayoutIds1To50(DataBindingComponent component, View view, int layoutIndex, Object tag) {
     // Only indexes 1 to 50 are handled. Any other index falls to default and returns null. This
     // means the index is not one of these layouts, which is different from the exception thrown
     // when the index is known but the tag does not match.
@@ -309,5 +3364,5516 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     throw new IllegalArgumentException("The tag for activity_main_new is invalid. Received: " + tag);
   }
 
-  
+  // Creates the binding for the layout with the given internal id, after checking the view's tag.
+  private final ViewDataBinding createBindingForLayoutIds51To100(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // Ids 51 to 100 are contiguous, one layout per id, and the cases follow the alphabetical order
+    // of the layout names. Id, tag literal, error text and constructor must be changed together in
+    // a case. Java rejects a duplicated case label at compile time, so two layouts cannot share an
+    // id.
+    switch(internalId) {
+      // The trailing "_0" is part of the required value. A tag for this same layout with any other
+      // suffix fails the check and throws, so a new variant of the layout needs its own case.
+      case  51: {
+        // The string literal is on the left of equals, so a null tag simply compares false instead
+        // of raising NullPointerException. It then reaches the IllegalArgumentException below,
+        // whose message reads "Received: null".
+        if ("layout/chat_novel_message_character_image_0".equals(tag)) {
+          return new ChatNovelMessageCharacterImageBinding(component, view);
+        }
+        // Every case either returns a new binding or throws. A wrong tag never falls through to
+        // the next case or to the null return. The message names the expected layout and echoes
+        // the received tag so a view and id that do not belong together can be traced.
+        throw new IllegalArgumentException("The tag for chat_novel_message_character_image is invalid. Received: " + tag);
+      }
+      case  52: {
+        if ("layout/chat_novel_message_character_name_0".equals(tag)) {
+          return new ChatNovelMessageCharacterNameBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_character_name is invalid. Received: " + tag);
+      }
+      case  53: {
+        if ("layout/chat_novel_message_content_0".equals(tag)) {
+          return new ChatNovelMessageContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content is invalid. Received: " + tag);
+      }
+      case  54: {
+        if ("layout/chat_novel_message_content_call_0".equals(tag)) {
+          return new ChatNovelMessageContentCallBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_call is invalid. Received: " + tag);
+      }
+      case  55: {
+        if ("layout/chat_novel_message_content_gif_0".equals(tag)) {
+          return new ChatNovelMessageContentGifBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_gif is invalid. Received: " + tag);
+      }
+      case  56: {
+        if ("layout/chat_novel_message_content_image_0".equals(tag)) {
+          return new ChatNovelMessageContentImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_image is invalid. Received: " + tag);
+      }
+      case  57: {
+        if ("layout/chat_novel_message_content_location_0".equals(tag)) {
+          return new ChatNovelMessageContentLocationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_location is invalid. Received: " + tag);
+      }
+      case  58: {
+        if ("layout/chat_novel_message_content_social_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social is invalid. Received: " + tag);
+      }
+      case  59: {
+        if ("layout/chat_novel_message_content_social_readbook_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadbookBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readbook is invalid. Received: " + tag);
+      }
+      // The readbook and readtwit content each come in three layouts under separate ids: 59 to 61
+      // for readbook and 63 to 65 for readtwit, covering the base, no-image and with-image forms.
+      // A view inflated from one of these forms fails the tag check if it is passed with a
+      // sibling's id.
+      case  60: {
+        if ("layout/chat_novel_message_content_social_readbook_no_image_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadbookNoImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readbook_no_image is invalid. Received: " + tag);
+      }
+      case  61: {
+        if ("layout/chat_novel_message_content_social_readbook_with_image_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadbookWithImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readbook_with_image is invalid. Received: " + tag);
+      }
+      case  62: {
+        if ("layout/chat_novel_message_content_social_readgram_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadgramBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readgram is invalid. Received: " + tag);
+      }
+      case  63: {
+        if ("layout/chat_novel_message_content_social_readtwit_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadtwitBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readtwit is invalid. Received: " + tag);
+      }
+      case  64: {
+        if ("layout/chat_novel_message_content_social_readtwit_no_image_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadtwitNoImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readtwit_no_image is invalid. Received: " + tag);
+      }
+      case  65: {
+        if ("layout/chat_novel_message_content_social_readtwit_with_image_0".equals(tag)) {
+          return new ChatNovelMessageContentSocialReadtwitWithImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_social_readtwit_with_image is invalid. Received: " + tag);
+      }
+      case  66: {
+        if ("layout/chat_novel_message_content_sticker_0".equals(tag)) {
+          return new ChatNovelMessageContentStickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_sticker is invalid. Received: " + tag);
+      }
+      case  67: {
+        if ("layout/chat_novel_message_content_text_0".equals(tag)) {
+          return new ChatNovelMessageContentTextBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_text is invalid. Received: " + tag);
+      }
+      case  68: {
+        if ("layout/chat_novel_message_content_unsupported_0".equals(tag)) {
+          return new ChatNovelMessageContentUnsupportedBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_unsupported is invalid. Received: " + tag);
+      }
+      case  69: {
+        if ("layout/chat_novel_message_content_voice_0".equals(tag)) {
+          return new ChatNovelMessageContentVoiceBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_voice is invalid. Received: " + tag);
+      }
+      case  70: {
+        if ("layout/chat_novel_message_content_youtube_0".equals(tag)) {
+          return new ChatNovelMessageContentYoutubeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_content_youtube is invalid. Received: " + tag);
+      }
+      // Calls are split across four layouts: content_call at 54, and the non-response, normal and
+      // reject call messages at 71 to 73. Each one binds only under its own id.
+      case  71: {
+        if ("layout/chat_novel_message_non_response_call_0".equals(tag)) {
+          return new ChatNovelMessageNonResponseCallBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_non_response_call is invalid. Received: " + tag);
+      }
+      case  72: {
+        if ("layout/chat_novel_message_normal_call_0".equals(tag)) {
+          return new ChatNovelMessageNormalCallBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_normal_call is invalid. Received: " + tag);
+      }
+      case  73: {
+        if ("layout/chat_novel_message_reject_call_0".equals(tag)) {
+          return new ChatNovelMessageRejectCallBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_message_reject_call is invalid. Received: " + tag);
+      }
+      case  74: {
+        if ("layout/chat_novel_reader_description_content_0".equals(tag)) {
+          return new ChatNovelReaderDescriptionContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_reader_description_content is invalid. Received: " + tag);
+      }
+      case  75: {
+        if ("layout/chat_novel_reader_message_content_0".equals(tag)) {
+          return new ChatNovelReaderMessageContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_reader_message_content is invalid. Received: " + tag);
+      }
+      case  76: {
+        if ("layout/chat_novel_share_description_0".equals(tag)) {
+          return new ChatNovelShareDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_share_description is invalid. Received: " + tag);
+      }
+      case  77: {
+        if ("layout/chat_novel_share_message_0".equals(tag)) {
+          return new ChatNovelShareMessageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_share_message is invalid. Received: " + tag);
+      }
+      case  78: {
+        if ("layout/chat_novel_social_toolbar_0".equals(tag)) {
+          return new ChatNovelSocialToolbarBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_social_toolbar is invalid. Received: " + tag);
+      }
+      case  79: {
+        if ("layout/chat_novel_switch_button_0".equals(tag)) {
+          return new ChatNovelSwitchButtonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_novel_switch_button is invalid. Received: " + tag);
+      }
+      case  80: {
+        if ("layout/chat_view_message_0".equals(tag)) {
+          return new ChatViewMessageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_view_message is invalid. Received: " + tag);
+      }
+      case  81: {
+        if ("layout/chat_view_sticker_0".equals(tag)) {
+          return new ChatViewStickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chat_view_sticker is invalid. Received: " + tag);
+      }
+      case  82: {
+        if ("layout/clear_suggest_history_item_0".equals(tag)) {
+          return new ClearSuggestHistoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for clear_suggest_history_item is invalid. Received: " + tag);
+      }
+      case  83: {
+        if ("layout/coming_soon_layout_0".equals(tag)) {
+          return new ComingSoonLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for coming_soon_layout is invalid. Received: " + tag);
+      }
+      case  84: {
+        // Matching uses equals, not a prefix test. Tags such as "layout/comment_deleted_0" or
+        // "layout/comment_text_0" never satisfy this case, even though they begin with the same
+        // text. Each of those layouts is accepted only under its own id.
+        if ("layout/comment_0".equals(tag)) {
+          return new CommentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment is invalid. Received: " + tag);
+      }
+      case  85: {
+        if ("layout/comment_deleted_0".equals(tag)) {
+          return new CommentDeletedBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_deleted is invalid. Received: " + tag);
+      }
+      case  86: {
+        if ("layout/comment_empty_full_layout_0".equals(tag)) {
+          return new CommentEmptyFullLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_empty_full_layout is invalid. Received: " + tag);
+      }
+      case  87: {
+        if ("layout/comment_empty_layout_0".equals(tag)) {
+          return new CommentEmptyLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_empty_layout is invalid. Received: " + tag);
+      }
+      case  88: {
+        if ("layout/comment_header_sort_button_0".equals(tag)) {
+          return new CommentHeaderSortButtonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_header_sort_button is invalid. Received: " + tag);
+      }
+      case  89: {
+        if ("layout/comment_hidden_0".equals(tag)) {
+          return new CommentHiddenBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_hidden is invalid. Received: " + tag);
+      }
+      case  90: {
+        // This layout, like every other one here, has exactly one accepted tag. No case accepts a
+        // second spelling or a fallback, so a renamed layout file needs the literal in its case
+        // changed to match.
+        if ("layout/comment_home_rating_only_0".equals(tag)) {
+          return new CommentHomeRatingOnlyBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_home_rating_only is invalid. Received: " + tag);
+      }
+      case  91: {
+        if ("layout/comment_more_menu_0".equals(tag)) {
+          return new CommentMoreMenuBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_more_menu is invalid. Received: " + tag);
+      }
+      case  92: {
+        if ("layout/comment_page_dialog_0".equals(tag)) {
+          return new CommentPageDialogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_page_dialog is invalid. Received: " + tag);
+      }
+      case  93: {
+        if ("layout/comment_paragraph_dialog_view_0".equals(tag)) {
+          return new CommentParagraphDialogViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_paragraph_dialog_view is invalid. Received: " + tag);
+      }
+      case  94: {
+        if ("layout/comment_reply_box_0".equals(tag)) {
+          return new CommentReplyBoxBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_reply_box is invalid. Received: " + tag);
+      }
+      case  95: {
+        if ("layout/comment_reply_icon_0".equals(tag)) {
+          return new CommentReplyIconBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_reply_icon is invalid. Received: " + tag);
+      }
+      case  96: {
+        if ("layout/comment_text_0".equals(tag)) {
+          return new CommentTextBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_text is invalid. Received: " + tag);
+      }
+      case  97: {
+        if ("layout/comment_user_badge_0".equals(tag)) {
+          return new CommentUserBadgeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_user_badge is invalid. Received: " + tag);
+      }
+      case  98: {
+        if ("layout/comment_view_reply_new_0".equals(tag)) {
+          return new CommentViewReplyNewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for comment_view_reply_new is invalid. Received: " + tag);
+      }
+      case  99: {
+        if ("layout/confirm_button_layout_0".equals(tag)) {
+          return new ConfirmButtonLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for confirm_button_layout is invalid. Received: " + tag);
+      }
+      // Id 100 is the highest handled here. A layout added after it needs a new case above the
+      // closing brace of the switch and a matching import at the top. Without the new case, its id
+      // reaches the null return rather than an error.
+      case  100: {
+        if ("layout/create_article_summary_chapter_empty_view_0".equals(tag)) {
+          return new CreateArticleSummaryChapterEmptyViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for create_article_summary_chapter_empty_view is invalid. Received: " + tag);
+      }
+    }
+    // Ids outside 51 to 100 return null instead of throwing. This differs from a known id with a
+    // wrong tag, which always throws. A caller must treat null as "no binding from this mapper"
+    // and check for it before using the result.
+    return null;
+  }
+
+  // Creates the binding for layout ids 101..150 after checking the root view's tag.
+  private final ViewDataBinding createBindingForLayoutIds101To150(DataBindingComponent component, View view, int layoutId,
+      Object tag) {
+    // Each case pairs one constant with one tag string and one binding class. All three must name
+    // the same layout, or a view would be accepted under one name and bound with another layout's
+    // class.
+    switch(layoutId) {
+      case  LAYOUT_CREATEARTICLESUMMARYCHARACTERLISTITEMVIEW:
+        // equals is called on the literal, so a null tag gives false instead of a
+        // NullPointerException, and the view is rejected with "Received: null". The match is exact
+        // and case-sensitive. A tag that is not a String, such as an Integer, never matches, and
+        // its toString() appears in the message.
+        if ("layout/create_article_summary_character_list_item_view_0".equals(tag)) {
+          // The component is passed straight through to the binding constructor. Any rules about a
+          // null component belong to the binding class, not to this check.
+          return new CreateArticleSummaryCharacterListItemViewBinding(component, view);
+        }
+        // The throw also ends this case. Without it, Java would fall through into the next case
+        // label and test this view against another layout's tag string. That could bind the view
+        // with the wrong binding class, or drop to the final null return.
+        throw new IllegalArgumentException(
+            "The tag for create_article_summary_character_list_item_view is invalid. Received: " + tag);
+      case  LAYOUT_CREATECHATASSIGNTAG:
+        if ("layout/create_chat_assign_tag_0".equals(tag)) {
+          return new CreateChatAssignTagBinding(component, view);
+        }
+        // Every message names the layout without the "layout/" prefix or the "_0" suffix. For
+        // example, a tag "layout/create_chat_assign_tag_1" yields "The tag for
+        // create_chat_assign_tag is invalid. Received: layout/create_chat_assign_tag_1".
+        throw new IllegalArgumentException(
+            "The tag for create_chat_assign_tag is invalid. Received: " + tag);
+      case  LAYOUT_CREATECHATNOVELEDITINPUTTYPELABEL:
+        if ("layout/create_chat_novel_edit_input_type_label_0".equals(tag)) {
+          return new CreateBrabeRioEditInputTypeLabelBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for create_chat_novel_edit_input_type_label is invalid. Received: " + tag);
+      case  LAYOUT_CREATECHATNOVELSELECTCATEGORY:
+        if ("layout/create_chat_novel_select_category_0".equals(tag)) {
+          return new CreateBrabeRioSelectCategoryBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for create_chat_novel_select_category is invalid. Received: " + tag);
+      // delete_button_layout and the create_* layouts take the lowest ids, 101 to 105, because
+      // their names sort before every dialog_* name ('c' and "de" before "di").
+      case  LAYOUT_DELETEBUTTONLAYOUT:
+        if ("layout/delete_button_layout_0".equals(tag)) {
+          return new DeleteButtonLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for delete_button_layout is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGACCEPTCONSENT:
+        if ("layout/dialog_accept_consent_0".equals(tag)) {
+          return new DialogAcceptConsentBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_accept_consent is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGACKNOWLEDGE:
+        if ("layout/dialog_acknowledge_0".equals(tag)) {
+          return new DialogAcknowledgeBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_acknowledge is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGACTIONSUCCESS:
+        if ("layout/dialog_action_success_0".equals(tag)) {
+          return new DialogActionSuccessBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_action_success is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGBOTTOMSHEETPUBLISHCHAPTER:
+        if ("layout/dialog_bottom_sheet_publish_chapter_0".equals(tag)) {
+          return new DialogBottomSheetPublishChapterBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_bottom_sheet_publish_chapter is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGBOTTOMSHEETSIMPLE:
+        if ("layout/dialog_bottom_sheet_simple_0".equals(tag)) {
+          return new DialogBottomSheetSimpleBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_bottom_sheet_simple is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGBUYALLCHAPTER:
+        if ("layout/dialog_buy_all_chapter_0".equals(tag)) {
+          return new DialogBuyAllChapterBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_buy_all_chapter is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHAPTERPRICE:
+        if ("layout/dialog_chapter_price_0".equals(tag)) {
+          return new DialogChapterPriceBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chapter_price is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHAPTERPRICESCHEDULEINACTIVELAYOUT:
+        if ("layout/dialog_chapter_price_schedule_inactive_layout_0".equals(tag)) {
+          return new DialogChapterPriceScheduleInactiveLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chapter_price_schedule_inactive_layout is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELCALLTIMESELECTION:
+        if ("layout/dialog_chat_novel_call_time_selection_0".equals(tag)) {
+          return new DialogBrabeRioCallTimeSelectionBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_call_time_selection is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELCHARACTERDESCRIPTION:
+        if ("layout/dialog_chat_novel_character_description_0".equals(tag)) {
+          return new DialogBrabeRioCharacterDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_character_description is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELCREATECHARACTER:
+        if ("layout/dialog_chat_novel_create_character_0".equals(tag)) {
+          return new DialogBrabeRioCreateCharacterBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_create_character is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELCREATEDESCRIPTIONSHORTCUT:
+        if ("layout/dialog_chat_novel_create_description_shortcut_0".equals(tag)) {
+          return new DialogBrabeRioCreateDescriptionShortcutBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_create_description_shortcut is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELDESCRIPTION:
+        if ("layout/dialog_chat_novel_description_0".equals(tag)) {
+          return new DialogBrabeRioDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_description is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATNOVELSHAREMESSAGE:
+        if ("layout/dialog_chat_novel_share_message_0".equals(tag)) {
+          return new DialogBrabeRioShareMessageBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_novel_share_message is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCHATSPEEDCHOICE:
+        if ("layout/dialog_chat_speed_choice_0".equals(tag)) {
+          return new DialogChatSpeedChoiceBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_chat_speed_choice is invalid. Received: " + tag);
+      // A view tagged "layout/dialog_confirm_2_0" does not match here, because equals compares the
+      // whole string and not a prefix.
+      case  LAYOUT_DIALOGCONFIRM:
+        if ("layout/dialog_confirm_0".equals(tag)) {
+          return new DialogConfirmBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCONFIRM2:
+        // The tag keeps the "_2" from the layout name before the shared "_0" suffix. Matching
+        // against "layout/dialog_confirm2_0" would never succeed.
+        if ("layout/dialog_confirm_2_0".equals(tag)) {
+          return new DialogConfirm2Binding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm_2 is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCONFIRMCLEARNOTIFICATION:
+        if ("layout/dialog_confirm_clear_notification_0".equals(tag)) {
+          return new DialogConfirmClearNotificationBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm_clear_notification is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCONFIRMEDITPROFILE:
+        if ("layout/dialog_confirm_edit_profile_0".equals(tag)) {
+          return new DialogConfirmEditProfileBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm_edit_profile is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCONFIRMNODESCRIPTION:
+        if ("layout/dialog_confirm_no_description_0".equals(tag)) {
+          return new DialogConfirmNoDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm_no_description is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCONFIRMNOTIFICATIONUNDERBUTTON:
+        if ("layout/dialog_confirm_notification_under_button_0".equals(tag)) {
+          return new DialogConfirmNotificationUnderButtonBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_confirm_notification_under_button is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGCREATECHATNOVELCHARACTERSSELECT:
+        if ("layout/dialog_create_chat_novel_characters_select_0".equals(tag)) {
+          return new DialogCreateBrabeRioCharactersSelectBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_create_chat_novel_characters_select is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGDONATE:
+        if ("layout/dialog_donate_0".equals(tag)) {
+          return new DialogDonateBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_donate is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGDONATEDETAILITEM:
+        if ("layout/dialog_donate_detail_item_0".equals(tag)) {
+          return new DialogDonateDetailItemBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_donate_detail_item is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGDONATESUCCESS:
+        if ("layout/dialog_donate_success_0".equals(tag)) {
+          return new DialogDonateSuccessBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_donate_success is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGDONATEVIACODE:
+        if ("layout/dialog_donate_via_code_0".equals(tag)) {
+          return new DialogDonateViaCodeBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_donate_via_code is invalid. Received: " + tag);
+      // The binding class here is DialogDonatedItemsBinding, with "Donated". It is a different
+      // class from DialogDonateDetailItemBinding in the case at 332, despite the similar names.
+      case  LAYOUT_DIALOGDONATEDITEMS:
+        if ("layout/dialog_donated_items_0".equals(tag)) {
+          return new DialogDonatedItemsBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_donated_items is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGEDITENDCREDIT:
+        if ("layout/dialog_edit_end_credit_0".equals(tag)) {
+          return new DialogEditEndCreditBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_edit_end_credit is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGENDOFLASTCHAPTER:
+        if ("layout/dialog_end_of_last_chapter_0".equals(tag)) {
+          return new DialogEndOfLastChapterBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_end_of_last_chapter is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFAILLAYOUT:
+        if ("layout/dialog_fail_layout_0".equals(tag)) {
+          return new DialogFailLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fail_layout is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFANFICTAGWARNING:
+        if ("layout/dialog_fanfic_tag_warning_0".equals(tag)) {
+          return new DialogFanficTagWarningBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fanfic_tag_warning is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFOODDONATE:
+        if ("layout/dialog_food_donate_0".equals(tag)) {
+          return new DialogFoodDonateBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_food_donate is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTADDNOVELTOMYLIST:
+        if ("layout/dialog_fragment_add_novel_to_my_list_0".equals(tag)) {
+          return new DialogFragmentAddNovelToMyListBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_add_novel_to_my_list is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTAUTHORLIST:
+        if ("layout/dialog_fragment_author_list_0".equals(tag)) {
+          return new DialogFragmentAuthorListBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_author_list is invalid. Received: " + tag);
+      // Two login-related layouts, dialog_fragment_login and dialog_fragment_main_login, sit next
+      // to each other. Each accepts only its own exact tag, so a view from one is rejected by the
+      // other's case.
+      case  LAYOUT_DIALOGFRAGMENTLOGIN:
+        if ("layout/dialog_fragment_login_0".equals(tag)) {
+          return new DialogFragmentLoginBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_login is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTMAINLOGIN:
+        if ("layout/dialog_fragment_main_login_0".equals(tag)) {
+          return new DialogFragmentMainLoginBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_main_login is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTMANAGEMYLIST:
+        if ("layout/dialog_fragment_manage_my_list_0".equals(tag)) {
+          return new DialogFragmentManageMyListBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_manage_my_list is invalid. Received: " + tag);
+      // This case accepts only "layout/dialog_fragment_meb_login_0". A view tagged for
+      // dialog_fragment_new_login or dialog_fragment_login is rejected here even though all three
+      // names end in "login".
+      case  LAYOUT_DIALOGFRAGMENTMEBLOGIN:
+        if ("layout/dialog_fragment_meb_login_0".equals(tag)) {
+          return new DialogFragmentMebLoginBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_meb_login is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTNEWLOGIN:
+        if ("layout/dialog_fragment_new_login_0".equals(tag)) {
+          return new DialogFragmentNewLoginBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_new_login is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTOVERPINTAG:
+        if ("layout/dialog_fragment_over_pin_tag_0".equals(tag)) {
+          return new DialogFragmentOverPinTagBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_over_pin_tag is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTREGISTER:
+        if ("layout/dialog_fragment_register_0".equals(tag)) {
+          return new DialogFragmentRegisterBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_register is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTSAVEEDITSUCCESS:
+        if ("layout/dialog_fragment_save_edit_success_0".equals(tag)) {
+          return new DialogFragmentSaveEditSuccessBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_save_edit_success is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTTOC:
+        if ("layout/dialog_fragment_toc_0".equals(tag)) {
+          return new DialogFragmentTocBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_toc is invalid. Received: " + tag);
+      case  LAYOUT_DIALOGFRAGMENTWITHTITLELAYOUT:
+        if ("layout/dialog_fragment_with_title_layout_0".equals(tag)) {
+          return new DialogFragmentWithTitleLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_fragment_with_title_layout is invalid. Received: " + tag);
+      // 150 is the highest id declared here and the upper end of the range handled by
+      // createBindingForLayoutIds101To150.
+      // Any id above it reaches the null return.
+      case  LAYOUT_DIALOGGIFIMG:
+        if ("layout/dialog_gif_img_0".equals(tag)) {
+          return new DialogGifImgBinding(component, view);
+        }
+        throw new IllegalArgumentException(
+            "The tag for dialog_gif_img is invalid. Received: " + tag);
+    }
+    // Reached only when layoutId is outside 101..150. An unknown id gives null with no exception,
+    // while a known id with a wrong tag throws. Callers must treat null as "not handled here"
+    // rather than as a failed tag check.
+    return null;
+  }
+
+  // Handles layout ids 151 to 200.
+  private final ViewDataBinding createBindingForLayoutIds151To200(DataBindingComponent bindingComponent, View view, int localizedLayoutId, Object tagObj) {
+    // The switch has no default and no break statements. Every case either returns or throws, so
+    // control never falls into the next case. Only an id with no case here drops through to the
+    // null at the end. Two cases cannot share a number because Java rejects duplicate case labels,
+    // so each id in 151 to 200 maps to at most one layout.
+    switch(localizedLayoutId) {
+      // The id, the tag text and the binding class in each case must agree. If the tag string
+      // differs from the one the view carries, this case always throws and the binding is never
+      // built. For example, "layout/dialog_group_writing_information_0" is accepted, but the same
+      // name ending in "_1" throws.
+      case  151: {
+        // The literal is on the left of equals, so a null tagObj makes the test false and reaches
+        // the throw below instead of raising a NullPointerException. The match is String.equals,
+        // which is exact and case sensitive. A tagObj that is not a String never matches, even if
+        // its toString text is the same.
+        if ("layout/dialog_group_writing_information_0".equals(tagObj)) {
+          return new DialogGroupWritingInformationBindingImpl(bindingComponent, view);
+        }
+        // String concatenation turns the received tag into text, so a null tag reads as "Received:
+        // null". A known id with a mismatched tag fails loudly here and never returns null.
+        // Callers can therefore tell a mismatched tag apart from an unknown id.
+        throw new IllegalArgumentException("The tag for dialog_group_writing_information is invalid. Received: " + tagObj);
+      }
+      case  152: {
+        if ("layout/dialog_id_card_example_0".equals(tagObj)) {
+          return new DialogIdCardExampleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_id_card_example is invalid. Received: " + tagObj);
+      }
+      case  153: {
+        if ("layout/dialog_item_chat_speed_choice_0".equals(tagObj)) {
+          return new DialogItemChatSpeedChoiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_item_chat_speed_choice is invalid. Received: " + tagObj);
+      }
+      case  154: {
+        if ("layout/dialog_loading_with_background_0".equals(tagObj)) {
+          return new DialogLoadingWithBackgroundBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_loading_with_background is invalid. Received: " + tagObj);
+      }
+      case  155: {
+        if ("layout/dialog_main_app_font_settings_0".equals(tagObj)) {
+          return new DialogMainAppFontSettingsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_main_app_font_settings is invalid. Received: " + tagObj);
+      }
+      case  156: {
+        if ("layout/dialog_meb_coin_0".equals(tagObj)) {
+          return new DialogMebCoinBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meb_coin is invalid. Received: " + tagObj);
+      }
+      case  157: {
+        if ("layout/dialog_pdpa_agreement_list_0".equals(tagObj)) {
+          return new DialogPdpaAgreementListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_pdpa_agreement_list is invalid. Received: " + tagObj);
+      }
+      case  158: {
+        if ("layout/dialog_publish_chapter_content_0".equals(tagObj)) {
+          return new DialogPublishChapterContentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_publish_chapter_content is invalid. Received: " + tagObj);
+      }
+      case  159: {
+        if ("layout/dialog_rate_app_0".equals(tagObj)) {
+          return new DialogRateAppBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_rate_app is invalid. Received: " + tagObj);
+      }
+      case  160: {
+        if ("layout/dialog_rating_content_0".equals(tagObj)) {
+          return new DialogRatingContentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_rating_content is invalid. Received: " + tagObj);
+      }
+      case  161: {
+        if ("layout/dialog_rating_success_0".equals(tagObj)) {
+          return new DialogRatingSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_rating_success is invalid. Received: " + tagObj);
+      }
+      case  162: {
+        if ("layout/dialog_recycler_view_0".equals(tagObj)) {
+          return new DialogRecyclerViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_recycler_view is invalid. Received: " + tagObj);
+      }
+      case  163: {
+        if ("layout/dialog_report_0".equals(tagObj)) {
+          return new DialogReportBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_report is invalid. Received: " + tagObj);
+      }
+      case  164: {
+        if ("layout/dialog_request_password_0".equals(tagObj)) {
+          return new DialogRequestPasswordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_request_password is invalid. Received: " + tagObj);
+      }
+      case  165: {
+        if ("layout/dialog_request_username_0".equals(tagObj)) {
+          return new DialogRequestUsernameBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_request_username is invalid. Received: " + tagObj);
+      }
+      case  166: {
+        if ("layout/dialog_result_my_shelf_adapter_item_0".equals(tagObj)) {
+          return new DialogResultMyShelfAdapterItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_result_my_shelf_adapter_item is invalid. Received: " + tagObj);
+      }
+      case  167: {
+        if ("layout/dialog_save_fail_0".equals(tagObj)) {
+          return new DialogSaveFailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_save_fail is invalid. Received: " + tagObj);
+      }
+      case  168: {
+        if ("layout/dialog_save_success_0".equals(tagObj)) {
+          return new DialogSaveSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_save_success is invalid. Received: " + tagObj);
+      }
+      case  169: {
+        if ("layout/dialog_search_block_tag_0".equals(tagObj)) {
+          return new DialogSearchBlockTagBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_search_block_tag is invalid. Received: " + tagObj);
+      }
+      // The donate cases from 182 to 189 share prefixes such as "donate_book_" and
+      // "donate_button". Every tag is compared in full, so a shared prefix never selects a case by
+      // itself.
+      case  170: {
+        if ("layout/dialog_see_all_tags_0".equals(tagObj)) {
+          return new DialogSeeAllTagsBindingImpl(bindingComponent, view);
+        }
+        // Cases 186 and 187 differ only by the "_white" suffix. Swapping their tag strings would
+        // build the other class for the same view, and neither case would throw.
+        throw new IllegalArgumentException("The tag for dialog_see_all_tags is invalid. Received: " + tagObj);
+      }
+      case  171: {
+        if ("layout/dialog_select_flexible_price_0".equals(tagObj)) {
+          // The tag must match as a whole string, not by prefix. "layout/donor_chart_row_0" is
+          // accepted here but not by case 191, whose tag adds "_lnw" before "_0". The reverse also
+          // holds.
+          return new DialogSelectFlexiblePriceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_select_flexible_price is invalid. Received: " + tagObj);
+      }
+      // Cases 194, 195 and 196 are separate layouts with separate binding classes despite their
+      // similar names. Each accepts only its own tag, so a view tagged for one of them throws if
+      // it is passed with another's id.
+      case  172: {
+        if ("layout/dialog_share_link_invite_group_detail_0".equals(tagObj)) {
+          return new DialogShareLinkInviteGroupDetailBindingImpl(bindingComponent, view);
+        }
+        // Cases 198, 199 and 200 all start with "flowlayout_". Case 200's tag contains case 199's
+        // name plus "_suggestion", but because equals compares whole strings, neither tag matches
+        // the other case.
+        throw new IllegalArgumentException("The tag for dialog_share_link_invite_group_detail is invalid. Received: " + tagObj);
+      }
+      case  173: {
+        if ("layout/dialog_share_list_a_write_0".equals(tagObj)) {
+          return new DialogShareListAWriteBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_share_list_a_write is invalid. Received: " + tagObj);
+      }
+      case  174: {
+        if ("layout/dialog_show_result_0".equals(tagObj)) {
+          return new DialogShowResultBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_show_result is invalid. Received: " + tagObj);
+      }
+      case  175: {
+        if ("layout/dialog_sort_by_date_adapter_item_0".equals(tagObj)) {
+          return new DialogSortByDateAdapterItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sort_by_date_adapter_item is invalid. Received: " + tagObj);
+      }
+      case  176: {
+        if ("layout/dialog_sort_by_date_my_follow_0".equals(tagObj)) {
+          return new DialogSortByDateMyFollowBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sort_by_date_my_follow is invalid. Received: " + tagObj);
+      }
+      case  177: {
+        if ("layout/dialog_sub_category_0".equals(tagObj)) {
+          return new DialogSubCategoryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sub_category is invalid. Received: " + tagObj);
+      }
+      case  178: {
+        if ("layout/dialog_success_layout_0".equals(tagObj)) {
+          return new DialogSuccessLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_success_layout is invalid. Received: " + tagObj);
+      }
+      case  179: {
+        if ("layout/dialog_upgrade_to_publisher_0".equals(tagObj)) {
+          return new DialogUpgradeToPublisherBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_upgrade_to_publisher is invalid. Received: " + tagObj);
+      }
+      case  180: {
+        if ("layout/dialog_use_pass_success_0".equals(tagObj)) {
+          return new DialogUsePassSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_use_pass_success is invalid. Received: " + tagObj);
+      }
+      case  181: {
+        if ("layout/dialog_warning_0".equals(tagObj)) {
+          return new DialogWarningBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_warning is invalid. Received: " + tagObj);
+      }
+      case  182: {
+        if ("layout/donate_book_item_0".equals(tagObj)) {
+          return new DonateBookItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_book_item is invalid. Received: " + tagObj);
+      }
+      case  183: {
+        if ("layout/donate_book_pagination_0".equals(tagObj)) {
+          return new DonateBookPaginationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_book_pagination is invalid. Received: " + tagObj);
+      }
+      case  184: {
+        if ("layout/donate_book_reply_item_0".equals(tagObj)) {
+          return new DonateBookReplyItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_book_reply_item is invalid. Received: " + tagObj);
+      }
+      case  185: {
+        if ("layout/donate_box_0".equals(tagObj)) {
+          return new DonateBoxBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_box is invalid. Received: " + tagObj);
+      }
+      case  186: {
+        if ("layout/donate_button_0".equals(tagObj)) {
+          return new DonateButtonBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_button is invalid. Received: " + tagObj);
+      }
+      case  187: {
+        if ("layout/donate_button_white_0".equals(tagObj)) {
+          return new DonateButtonWhiteBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_button_white is invalid. Received: " + tagObj);
+      }
+      case  188: {
+        if ("layout/donate_detail_0".equals(tagObj)) {
+          return new DonateDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donate_detail is invalid. Received: " + tagObj);
+      }
+      case  189: {
+        if ("layout/donated_item_0".equals(tagObj)) {
+          return new DonatedItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donated_item is invalid. Received: " + tagObj);
+      }
+      case  190: {
+        if ("layout/donor_chart_row_0".equals(tagObj)) {
+          return new DonorChartRowBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donor_chart_row is invalid. Received: " + tagObj);
+      }
+      case  191: {
+        if ("layout/donor_chart_row_lnw_0".equals(tagObj)) {
+          return new DonorChartRowLnwBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for donor_chart_row_lnw is invalid. Received: " + tagObj);
+      }
+      case  192: {
+        if ("layout/drawer_toc_adapter_0".equals(tagObj)) {
+          return new DrawerTocAdapterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for drawer_toc_adapter is invalid. Received: " + tagObj);
+      }
+      case  193: {
+        if ("layout/edit_novel_detail_dialog_0".equals(tagObj)) {
+          return new EditNovelDetailDialogBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for edit_novel_detail_dialog is invalid. Received: " + tagObj);
+      }
+      case  194: {
+        if ("layout/empty_layout_0".equals(tagObj)) {
+          return new EmptyLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for empty_layout is invalid. Received: " + tagObj);
+      }
+      case  195: {
+        if ("layout/empty_view_description_0".equals(tagObj)) {
+          return new EmptyViewDescriptionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for empty_view_description is invalid. Received: " + tagObj);
+      }
+      case  196: {
+        if ("layout/empty_view_layout_0".equals(tagObj)) {
+          return new EmptyViewLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for empty_view_layout is invalid. Received: " + tagObj);
+      }
+      case  197: {
+        if ("layout/event_rating_layout_0".equals(tagObj)) {
+          return new EventRatingLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for event_rating_layout is invalid. Received: " + tagObj);
+      }
+      case  198: {
+        if ("layout/flowlayout_item_category_shortcut_0".equals(tagObj)) {
+          return new FlowlayoutItemCategoryShortcutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for flowlayout_item_category_shortcut is invalid. Received: " + tagObj);
+      }
+      case  199: {
+        if ("layout/flowlayout_search_tag_item_0".equals(tagObj)) {
+          return new FlowlayoutSearchTagItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for flowlayout_search_tag_item is invalid. Received: " + tagObj);
+      }
+      case  200: {
+        if ("layout/flowlayout_search_tag_suggestion_item_0".equals(tagObj)) {
+          return new FlowlayoutSearchTagSuggestionItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for flowlayout_search_tag_suggestion_item is invalid. Received: " + tagObj);
+      }
+    }
+    // Reached only for an id with no case above. Null here means no match, not a failure. A
+    // mismatched tag for a handled id never gets this far, because every case ends in a return or
+    // a throw.
+    return null;
+  }
+
+    // Creates the binding for layout ids 201 to 250 after checking the root view's tag.
+    private final ViewDataBinding createBindingForLayoutIds201To250(DataBindingComponent dataBindingComponent, View view, int i, Object obj) {
+        // Ids 201 to 250 form one contiguous block, ordered alphabetically by layout name from
+        // forget_password_layout to fragment_create_novel_search_tag. An id outside this range
+        // falls through to default and yields null instead of an exception.
+        switch (i) {
+            // Every case follows the same rule. It returns a new binding only when the tag names
+            // the layout that the id stands for. Otherwise it throws IllegalArgumentException, so
+            // a view whose tag names a different layout never gets this binding.
+            case 201:
+                // The comparison calls equals on the literal, so a null tag never matches and
+                // throws like any other mismatch. Every accepted tag ends in "_0", so a tag for
+                // this layout with any other suffix also throws.
+                if ("layout/forget_password_layout_0".equals(obj)) {
+                    return new ForgetPasswordLayoutBinding(dataBindingComponent, view);
+                }
+                // The message appends obj as received. String concatenation turns a null tag into
+                // "Received: null", so the message can be built even when the tag is null.
+                throw new IllegalArgumentException("The tag for forget_password_layout is invalid. Received: " + obj);
+            case 202:
+                if ("layout/forget_username_layout_0".equals(obj)) {
+                    return new ForgetUsernameLayoutBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for forget_username_layout is invalid. Received: " + obj);
+            // From here on, layout names start with "fragment_", but class names move "Fragment"
+            // next to "Binding". For example, fragment_account_setting_root becomes
+            // AccountSettingRootFragmentBinding. Camel-casing the layout name therefore does not
+            // give the class name.
+            case 203:
+                if ("layout/fragment_account_setting_root_0".equals(obj)) {
+                    return new AccountSettingRootFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_account_setting_root is invalid. Received: " + obj);
+            case 204:
+                if ("layout/fragment_activate_coupon_code_0".equals(obj)) {
+                    return new ActivateCouponCodeFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_activate_coupon_code is invalid. Received: " + obj);
+            case 205:
+                if ("layout/fragment_add_author_0".equals(obj)) {
+                    return new AddAuthorFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_author is invalid. Received: " + obj);
+            case 206:
+                if ("layout/fragment_add_new_author_name_0".equals(obj)) {
+                    return new AddNewAuthorNameFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_new_author_name is invalid. Received: " + obj);
+            // The binding class for fragment_article_detail is ReaderDetailBinding, a name not
+            // built from the layout name. A search for the layout name will not find its class.
+            case 207:
+                if ("layout/fragment_article_detail_0".equals(obj)) {
+                    return new ReaderDetailBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_article_detail is invalid. Received: " + obj);
+            case 208:
+                if ("layout/fragment_article_detail_load_more_0".equals(obj)) {
+                    return new ArticleDetailLoadMoreFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_article_detail_load_more is invalid. Received: " + obj);
+            // The two cases before this one, fragment_article_detail and
+            // fragment_article_detail_load_more, differ only by a suffix. The equals check is
+            // exact, so each tag selects only its own case and never one that shares its prefix.
+            case 209:
+                if ("layout/fragment_article_detail_new_0".equals(obj)) {
+                    return new ArticleDetailNewFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_article_detail_new is invalid. Received: " + obj);
+            case 210:
+                if ("layout/fragment_article_detail_tap_to_retry_0".equals(obj)) {
+                    return new ArticleDetailTapToRetryFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_article_detail_tap_to_retry is invalid. Received: " + obj);
+            case 211:
+                if ("layout/fragment_article_show_detail_0".equals(obj)) {
+                    return new ArticleShowDetailFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_article_show_detail is invalid. Received: " + obj);
+            case 212:
+                if ("layout/fragment_author_trophy_0".equals(obj)) {
+                    return new AuthorTrophyFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_author_trophy is invalid. Received: " + obj);
+            case 213:
+                if ("layout/fragment_base_tab_layout_with_title_0".equals(obj)) {
+                    return new BaseTabLayoutWithTitleFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_base_tab_layout_with_title is invalid. Received: " + obj);
+            case 214:
+                if ("layout/fragment_billing_list_0".equals(obj)) {
+                    return new BillingListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_billing_list is invalid. Received: " + obj);
+            case 215:
+                if ("layout/fragment_block_list_0".equals(obj)) {
+                    return new BlockListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_block_list is invalid. Received: " + obj);
+            case 216:
+                if ("layout/fragment_block_tag_list_0".equals(obj)) {
+                    return new BlockTagListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_block_tag_list is invalid. Received: " + obj);
+            case 217:
+                if ("layout/fragment_buy_chapter_dialog_0".equals(obj)) {
+                    return new DradeLioDialogFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_buy_chapter_dialog is invalid. Received: " + obj);
+            case 218:
+                if ("layout/fragment_campaign_event_0".equals(obj)) {
+                    return new CampaignEventFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_campaign_event is invalid. Received: " + obj);
+            case 219:
+                if ("layout/fragment_campaign_history_list_0".equals(obj)) {
+                    return new CampaignHistoryListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_campaign_history_list is invalid. Received: " + obj);
+            case 220:
+                if ("layout/fragment_campaign_list_0".equals(obj)) {
+                    return new CampaignListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_campaign_list is invalid. Received: " + obj);
+            case 221:
+                if ("layout/fragment_campaign_news_list_0".equals(obj)) {
+                    return new CampaignNewsListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_campaign_news_list is invalid. Received: " + obj);
+            case 222:
+                if ("layout/fragment_campaign_webview_0".equals(obj)) {
+                    return new CampaignWebviewFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_campaign_webview is invalid. Received: " + obj);
+            case 223:
+                if ("layout/fragment_chat_character_0".equals(obj)) {
+                    return new ChatCharacterFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_character is invalid. Received: " + obj);
+            case 224:
+                if ("layout/fragment_chat_list_0".equals(obj)) {
+                    return new ChatListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_list is invalid. Received: " + obj);
+            case 225:
+                if ("layout/fragment_chat_list_setting_bottom_sheet_0".equals(obj)) {
+                    return new ChatListSettingBottomSheetFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_list_setting_bottom_sheet is invalid. Received: " + obj);
+            case 226:
+                if ("layout/fragment_chat_social_preview_0".equals(obj)) {
+                    return new ChatSocialPreviewFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_social_preview is invalid. Received: " + obj);
+            case 227:
+                if ("layout/fragment_chat_social_time_selector_0".equals(obj)) {
+                    return new ChatSocialTimeSelectorFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_social_time_selector is invalid. Received: " + obj);
+            case 228:
+                if ("layout/fragment_chat_view_0".equals(obj)) {
+                    return new ChatViewFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_chat_view is invalid. Received: " + obj);
+            case 229:
+                if ("layout/fragment_collection_0".equals(obj)) {
+                    return new CollectionFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_collection is invalid. Received: " + obj);
+            case 230:
+                if ("layout/fragment_comment_detail_0".equals(obj)) {
+                    return new CommentDetailFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_comment_detail is invalid. Received: " + obj);
+            case 231:
+                if ("layout/fragment_comment_in_paragraph_dialog_0".equals(obj)) {
+                    return new CommentInParagraphDialogFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_comment_in_paragraph_dialog is invalid. Received: " + obj);
+            case 232:
+                if ("layout/fragment_connect_social_0".equals(obj)) {
+                    return new ConnectSocialFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_connect_social is invalid. Received: " + obj);
+            case 233:
+                if ("layout/fragment_consent_0".equals(obj)) {
+                    return new ConsentFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_consent is invalid. Received: " + obj);
+            case 234:
+                if ("layout/fragment_consent_settings_0".equals(obj)) {
+                    return new ConsentSettingsFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_consent_settings is invalid. Received: " + obj);
+            case 235:
+                if ("layout/fragment_continue_reading_0".equals(obj)) {
+                    return new ContinueReadingFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_continue_reading is invalid. Received: " + obj);
+            case 236:
+                if ("layout/fragment_create_cartoon_0".equals(obj)) {
+                    return new CreateCartoonFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_cartoon is invalid. Received: " + obj);
+            case 237:
+                if ("layout/fragment_create_cartoon_type_0".equals(obj)) {
+                    return new CreateCartoonTypeFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_cartoon_type is invalid. Received: " + obj);
+            case 238:
+                if ("layout/fragment_create_chat_novel_0".equals(obj)) {
+                    return new CreateBrabeRioFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_chat_novel is invalid. Received: " + obj);
+            case 239:
+                if ("layout/fragment_create_chat_novel_choose_characters_0".equals(obj)) {
+                    return new CreateBrabeRioChooseCharactersFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_chat_novel_choose_characters is invalid. Received: " + obj);
+            case 240:
+                if ("layout/fragment_create_chat_novel_social_0".equals(obj)) {
+                    return new CreateBrabeRioSocialFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_chat_novel_social is invalid. Received: " + obj);
+            // The tag literal, the message and the class name all spell "charaters". The tag check
+            // is an exact string match, so the literal has to keep the same spelling as the tag on
+            // the layout's root view, or every binding request for id 241 throws.
+            case 241:
+                if ("layout/fragment_create_chat_novel_social_choose_image_charaters_0".equals(obj)) {
+                    return new CreateBrabeRioSocialChooseImageCharatersFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_chat_novel_social_choose_image_charaters is invalid. Received: " + obj);
+            case 242:
+                if ("layout/fragment_create_chat_novel_summary_info_0".equals(obj)) {
+                    return new CreateBrabeRioSummaryInfoFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_chat_novel_summary_info is invalid. Received: " + obj);
+            case 243:
+                if ("layout/fragment_create_my_list_0".equals(obj)) {
+                    return new CreateMyListFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_my_list is invalid. Received: " + obj);
+            // For fragment_create_novel the class is MelriDorFragmentBinding2. The trailing 2
+            // is part of the name and has to match the import at the top of this file.
+            case 244:
+                if ("layout/fragment_create_novel_0".equals(obj)) {
+                    return new MelriDorFragmentBinding2(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel is invalid. Received: " + obj);
+            case 245:
+                if ("layout/fragment_create_novel_advanced_setting_0".equals(obj)) {
+                    return new MelriDorAdvancedSettingFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_advanced_setting is invalid. Received: " + obj);
+            case 246:
+                if ("layout/fragment_create_novel_chapter_0".equals(obj)) {
+                    return new MelriDorChapterFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_chapter is invalid. Received: " + obj);
+            case 247:
+                if ("layout/fragment_create_novel_character_0".equals(obj)) {
+                    return new MelriDorCharacterFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_character is invalid. Received: " + obj);
+            case 248:
+                if ("layout/fragment_create_novel_lnw_0".equals(obj)) {
+                    return new MelriDorLnwFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_lnw is invalid. Received: " + obj);
+            case 249:
+                if ("layout/fragment_create_novel_root_0".equals(obj)) {
+                    return new MelriDorRootFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_root is invalid. Received: " + obj);
+            case 250:
+                if ("layout/fragment_create_novel_search_tag_0".equals(obj)) {
+                    return new MelriDorSearchTagFragmentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_novel_search_tag is invalid. Received: " + obj);
+            // A caller gets null for any id outside 201 to 250, so it has to check the result
+            // before use. The difference between null here and an exception above separates two
+            // failures: an id this method does not cover, and a covered id whose tag does not
+            // match.
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Handles only layout indexes 251 to 300 inclusive and returns null for every other index.
+     * Within that range it either returns a new binding or throws, so a non-null result always
+     * matches both the index and the tag. The component and view are passed to the binding
+     * constructor unchanged and are not checked here.
+     */
+    private final ViewDataBinding createBindingForLayoutIds251To300(DataBindingComponent component, View view, int i, Object tag) {
+        // Every case ends in a return or a throw, so no case falls through into the next. The
+        // cases run in alphabetical order of layout name, from fragment_create_novel_webview at
+        // 251 to fragment_order_history at 300.
+        switch (i) {
+            case 251:
+                // The literal is the receiver of equals, so a null tag does not throw
+                // NullPointerException here. It fails the match and reaches the
+                // IllegalArgumentException below, whose message then ends in "Received: null". A
+                // tag of another type, or a string that differs in any character, is rejected the
+                // same way.
+                if ("layout/fragment_create_novel_webview_0".equals(tag)) {
+                    return new FragmentMelriDorWebviewBinding(component, view);
+                }
+                // Same message shape as the other cases: the layout name, then the tag that was
+                // actually received, so a mismatch can be traced from the exception alone.
+                final String str = "The tag for fragment_create_novel_webview is invalid. Received: ";
+                throw new IllegalArgumentException(str + tag);
+            case 252:
+                if ("layout/fragment_create_shortcut_description_0".equals(tag)) {
+                    return new FragmentCreateShortcutDescriptionBinding(component, view);
+                }
+                // A valid index with the wrong tag throws instead of returning null. A null result
+                // only ever means the index is outside 251 to 300.
+                throw new IllegalArgumentException("The tag for fragment_create_shortcut_description is invalid. Received: " + tag);
+            case 253:
+                if ("layout/fragment_create_yourname_0".equals(tag)) {
+                    return new FragmentCreateYournameBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_create_yourname is invalid. Received: " + tag);
+            case 254:
+                if ("layout/fragment_dialog_create_novel_0".equals(tag)) {
+                    return new FragmentDialogMelriDorBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dialog_create_novel is invalid. Received: " + tag);
+            case 255:
+                if ("layout/fragment_dialog_create_novel_lnw_0".equals(tag)) {
+                    return new FragmentDialogMelriDorLnwBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dialog_create_novel_lnw is invalid. Received: " + tag);
+            case 256:
+                if ("layout/fragment_display_settings_0".equals(tag)) {
+                    return new FragmentDisplaySettingsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_display_settings is invalid. Received: " + tag);
+            // This index is shared by two variants of fragment_donate_book, told apart only by the
+            // directory prefix in the tag. Each variant builds its own binding class, so the tag
+            // decides which class is built.
+            case 257:
+                // The sw600dp tag is checked before the default layout tag. The two strings are
+                // distinct, so the order does not change the result. Both branches must stay under
+                // this same index, or the variant that is moved out could no longer be found.
+                if ("layout-sw600dp/fragment_donate_book_0".equals(tag)) {
+                    return new FragmentDonateBookSw600dpBinding(component, view);
+                }
+                // A tag for the default layout directory builds FragmentDonateBookBinding. A tag
+                // from any other qualified directory matches neither branch and throws.
+                if ("layout/fragment_donate_book_0".equals(tag)) {
+                    return new FragmentDonateBookBinding(component, view);
+                }
+                // Reached when the tag matches neither variant, including a null tag.
+                throw new IllegalArgumentException("The tag for fragment_donate_book is invalid. Received: " + tag);
+            case 258:
+                if ("layout/fragment_edit_my_follow_0".equals(tag)) {
+                    return new FragmentEditMyFollowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_edit_my_follow is invalid. Received: " + tag);
+            case 259:
+                if ("layout/fragment_edit_profile_0".equals(tag)) {
+                    return new FragmentEditProfileBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_edit_profile is invalid. Received: " + tag);
+            case 260:
+                if ("layout/fragment_edit_publisher_0".equals(tag)) {
+                    return new FragmentEditPublisherBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_edit_publisher is invalid. Received: " + tag);
+            case 261:
+                if ("layout/fragment_edit_user_password_0".equals(tag)) {
+                    return new FragmentEditUserPasswordBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_edit_user_password is invalid. Received: " + tag);
+            case 262:
+                if ("layout/fragment_edit_user_verify_id_card_0".equals(tag)) {
+                    return new FragmentEditUserVerifyIdCardBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_edit_user_verify_id_card is invalid. Received: " + tag);
+            case 263:
+                if ("layout/fragment_fan_tag_color_setting_0".equals(tag)) {
+                    return new FragmentFanTagColorSettingBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_fan_tag_color_setting is invalid. Received: " + tag);
+            case 264:
+                if ("layout/fragment_feature_summary_0".equals(tag)) {
+                    return new FragmentFeatureSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_feature_summary is invalid. Received: " + tag);
+            case 265:
+                if ("layout/fragment_home_comment_0".equals(tag)) {
+                    return new FragmentFenbeRoBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_home_comment is invalid. Received: " + tag);
+            case 266:
+                if ("layout/fragment_image_browser_0".equals(tag)) {
+                    return new FragmentImageBrowserBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_browser is invalid. Received: " + tag);
+            case 267:
+                if ("layout/fragment_image_folders_0".equals(tag)) {
+                    return new FragmentImageFoldersBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_image_folders is invalid. Received: " + tag);
+            case 268:
+                if ("layout/fragment_images_in_folder_0".equals(tag)) {
+                    return new FragmentImagesInFolderBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_images_in_folder is invalid. Received: " + tag);
+            case 269:
+                if ("layout/fragment_invite_in_article_collaboration_0".equals(tag)) {
+                    return new FragmentInviteInArticleCollaborationBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_invite_in_article_collaboration is invalid. Received: " + tag);
+            case 270:
+                if ("layout/fragment_list_bottom_sheet_0".equals(tag)) {
+                    return new FragmentListBottomSheetBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_list_bottom_sheet is invalid. Received: " + tag);
+            case 271:
+                if ("layout/fragment_list_detail_0".equals(tag)) {
+                    return new FragmentListDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_list_detail is invalid. Received: " + tag);
+            case 272:
+                if ("layout/fragment_list_dialog_0".equals(tag)) {
+                    return new FragmentListDialogBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_list_dialog is invalid. Received: " + tag);
+            // The layout name fragment_lunarwirte_home_root differs from fragment_lunarwrite_home
+            // at the next index. Each tag string, its binding class and its index must be kept
+            // exactly as spelled, because matching is by exact string equality.
+            case 273:
+                // Changing this spelling in only one place, either here or in the layout tag,
+                // makes this case always throw.
+                if ("layout/fragment_lunarwirte_home_root_0".equals(tag)) {
+                    return new FragmentLunarwirteHomeRootBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_lunarwirte_home_root is invalid. Received: " + tag);
+            case 274:
+                if ("layout/fragment_lunarwrite_home_0".equals(tag)) {
+                    return new FragmentLunarwriteHomeBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_lunarwrite_home is invalid. Received: " + tag);
+            case 275:
+                if ("layout/fragment_manage_all_chapter_0".equals(tag)) {
+                    return new FragmentManageAllChapterBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_all_chapter is invalid. Received: " + tag);
+            case 276:
+                if ("layout/fragment_manage_authors_0".equals(tag)) {
+                    return new FragmentManageAuthorsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_authors is invalid. Received: " + tag);
+            case 277:
+                if ("layout/fragment_manage_color_shortcut_0".equals(tag)) {
+                    return new FragmentManageColorShortcutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_color_shortcut is invalid. Received: " + tag);
+            case 278:
+                if ("layout/fragment_manage_feature_category_0".equals(tag)) {
+                    return new FragmentManageFeatureCategoryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_feature_category is invalid. Received: " + tag);
+            case 279:
+                if ("layout/fragment_manage_full_pick_comment_0".equals(tag)) {
+                    return new FragmentManageFullPickCommentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_full_pick_comment is invalid. Received: " + tag);
+            case 280:
+                if ("layout/fragment_manage_intro_and_character_0".equals(tag)) {
+                    return new FragmentManageIntroAndCharacterBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_intro_and_character is invalid. Received: " + tag);
+            case 281:
+                if ("layout/fragment_manage_pricing_and_status_chapters_0".equals(tag)) {
+                    return new FragmentManagePricingAndStatusChaptersBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_manage_pricing_and_status_chapters is invalid. Received: " + tag);
+            case 282:
+                if ("layout/fragment_meb_book_cache_0".equals(tag)) {
+                    return new FragmentMebBookCacheBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_meb_book_cache is invalid. Received: " + tag);
+            case 283:
+                if ("layout/fragment_meb_search_seller_link_0".equals(tag)) {
+                    return new FragmentMebSearchSellerLinkBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_meb_search_seller_link is invalid. Received: " + tag);
+            case 284:
+                if ("layout/fragment_mock_voice_0".equals(tag)) {
+                    return new FragmentMockVoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_mock_voice is invalid. Received: " + tag);
+            case 285:
+                if ("layout/fragment_my_author_0".equals(tag)) {
+                    return new FragmentMyAuthorBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_my_author is invalid. Received: " + tag);
+            case 286:
+                if ("layout/fragment_my_history_0".equals(tag)) {
+                    return new FragmentMyHistoryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_my_history is invalid. Received: " + tag);
+            case 287:
+                if ("layout/fragment_my_novel_list_0".equals(tag)) {
+                    return new FragmentRenveVioListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_my_novel_list is invalid. Received: " + tag);
+            case 288:
+                if ("layout/fragment_my_purchased_recycler_view_0".equals(tag)) {
+                    return new FragmentMyPurchasedRecyclerViewBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_my_purchased_recycler_view is invalid. Received: " + tag);
+            // Like every other single-variant case, only the plain "layout/" prefix is accepted
+            // here. A qualified variant of this layout would need its own branch added in this
+            // case.
+            case 289:
+                if ("layout/fragment_my_writing_main_0".equals(tag)) {
+                    return new FragmentMyWritingMainBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_my_writing_main is invalid. Received: " + tag);
+            case 290:
+                if ("layout/fragment_new_base_search_0".equals(tag)) {
+                    return new FragmentNewBaseSearchBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_new_base_search is invalid. Received: " + tag);
+            case 291:
+                if ("layout/fragment_new_search_article_by_tag_0".equals(tag)) {
+                    return new FragmentNewSearchArticleByTagBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_new_search_article_by_tag is invalid. Received: " + tag);
+            case 292:
+                if ("layout/fragment_new_store_0".equals(tag)) {
+                    return new FragmentNewStoreBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_new_store is invalid. Received: " + tag);
+            case 293:
+                if ("layout/fragment_new_store_category_main_0".equals(tag)) {
+                    return new FragmentNewStoreCategoryMainBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_new_store_category_main is invalid. Received: " + tag);
+            case 294:
+                if ("layout/fragment_new_user_detail_0".equals(tag)) {
+                    return new FragmentNewUserDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_new_user_detail is invalid. Received: " + tag);
+            case 295:
+                if ("layout/fragment_newsfeed_popup_view_pager_0".equals(tag)) {
+                    return new FragmentNewsfeedPopupViewPagerBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_newsfeed_popup_view_pager is invalid. Received: " + tag);
+            case 296:
+                if ("layout/fragment_notification_detail_0".equals(tag)) {
+                    return new FragmentNotificationDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_notification_detail is invalid. Received: " + tag);
+            case 297:
+                if ("layout/fragment_notification_new_0".equals(tag)) {
+                    return new FragmentNotificationNewBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_notification_new is invalid. Received: " + tag);
+            case 298:
+                if ("layout/fragment_old_manage_feature_category_0".equals(tag)) {
+                    return new FragmentOldManageFeatureCategoryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_old_manage_feature_category is invalid. Received: " + tag);
+            case 299:
+                if ("layout/fragment_order_chapter_novel_0".equals(tag)) {
+                    return new FragmentOrderChapterNovelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_order_chapter_novel is invalid. Received: " + tag);
+            case 300:
+                if ("layout/fragment_order_history_0".equals(tag)) {
+                    return new FragmentOrderHistoryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_order_history is invalid. Received: " + tag);
+            // An index outside 251 to 300 returns null rather than throwing. Callers must handle a
+            // null result, unlike a tag mismatch, which never returns.
+            default:
+                return null;
+        }
+    }
+
+  /**
+   * Private, so it can only be reached from inside this class. The result is one of three things:
+   * a new binding when layoutId and tag match, an IllegalArgumentException when layoutId is known
+   * but the tag differs, or null when layoutId is not handled here. The view is passed straight to
+   * the binding constructor without being checked.
+   */
+  private final ViewDataBinding createBindingForLayoutIds301To350(DataBindingComponent bindingComponent, View view, int layoutId, Object tag) {
+    // Every case below either returns or throws, so no case falls through into the next. Adding a
+    // case without a return or throw would let control slip into the following case's tag check
+    // and report the wrong layout name.
+    switch(layoutId) {
+                // Each case has the same shape: compare the literal tag, build the binding,
+                // otherwise throw. Keep that shape when adding a case, because the null and
+                // mismatch handling depends on it.
+                case  301: {
+                    // The call is made on the string literal, not on tag, so a null tag gives
+                    // false instead of a NullPointerException. The comparison is exact and
+                    // case-sensitive. The "layout/" prefix and the trailing "_0" must both be
+                    // present, so a tag such as "layout/fragment_performance_settings" without the
+                    // suffix is rejected.
+                    if ("layout/fragment_performance_settings_0".equals(tag)) {
+                            return new FragmentPerformanceSettingsBinding(bindingComponent, view);
+                    }
+                    // A known layoutId with a wrong tag is a hard failure rather than a null
+                    // return. A null tag ends up here too, and the message then reads "Received:
+                    // null". The message includes the layout name so the failing layout can be
+                    // found without knowing the case number.
+                    throw new IllegalArgumentException("The tag for fragment_performance_settings is invalid. Received: " + tag);
+                }
+                case  302: {
+                    if ("layout/fragment_pre_order_info_0".equals(tag)) {
+                        return new FragmentPreOrderInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pre_order_info is invalid. Received: " + tag);
+                }
+                case  303: {
+                    if ("layout/fragment_pre_order_recycler_view_0".equals(tag)) {
+                        return new FragmentPreOrderRecyclerViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pre_order_recycler_view is invalid. Received: " + tag);
+                }
+                case  304: {
+                    if ("layout/fragment_preview_publish_chapter_0".equals(tag)) {
+                        return new FragmentPreviewPublishChapterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_preview_publish_chapter is invalid. Received: " + tag);
+                }
+                case  305: {
+                    if ("layout/fragment_profile_0".equals(tag)) {
+                        return new FragmentProfileBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
+                }
+                case  306: {
+                    if ("layout/fragment_profile_webtoon_0".equals(tag)) {
+                        return new FragmentProfileWebtoonBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_profile_webtoon is invalid. Received: " + tag);
+                }
+                case  307: {
+                    if ("layout/fragment_publish_chapter_success_0".equals(tag)) {
+                        return new FragmentPublishChapterSuccessBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_publish_chapter_success is invalid. Received: " + tag);
+                }
+                case  308: {
+                    if ("layout/fragment_publisher_article_list_0".equals(tag)) {
+                        return new FragmentPublisherArticleListBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_publisher_article_list is invalid. Received: " + tag);
+                }
+                case  309: {
+                    if ("layout/fragment_reader_view_0".equals(tag)) {
+                        return new FragmentReaderViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_reader_view is invalid. Received: " + tag);
+                }
+                case  310: {
+                    if ("layout/fragment_recycler_view_0".equals(tag)) {
+                        return new FragmentRecyclerViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recycler_view is invalid. Received: " + tag);
+                }
+                // The spelling "arthor" must match the tag and class name exactly as they stand.
+                // Correcting it in only one of the three places would send this case to the throw
+                // below.
+                case  311: {
+                    if ("layout/fragment_recycler_view_arthor_0".equals(tag)) {
+                        return new FragmentRecyclerViewArthorBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recycler_view_arthor is invalid. Received: " + tag);
+                }
+                case  312: {
+                    if ("layout/fragment_recycler_view_pull_to_refresh_0".equals(tag)) {
+                        return new FragmentRecyclerViewPullToRefreshBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recycler_view_pull_to_refresh is invalid. Received: " + tag);
+                }
+                case  313: {
+                    if ("layout/fragment_recycler_view_title_item_0".equals(tag)) {
+                        return new FragmentRecyclerViewTitleItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recycler_view_title_item is invalid. Received: " + tag);
+                }
+                case  314: {
+                    if ("layout/fragment_recyclerview_bottom_sheet_dialog_0".equals(tag)) {
+                        return new FragmentRecyclerviewBottomSheetDialogBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_recyclerview_bottom_sheet_dialog is invalid. Received: " + tag);
+                }
+                case  315: {
+                    if ("layout/fragment_release_chapter_date_selector_0".equals(tag)) {
+                        return new FragmentReleaseChapterDateSelectorBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_release_chapter_date_selector is invalid. Received: " + tag);
+                }
+                case  316: {
+                    if ("layout/fragment_scrollbar_recycler_view_0".equals(tag)) {
+                        return new FragmentScrollbarRecyclerViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_scrollbar_recycler_view is invalid. Received: " + tag);
+                }
+                case  317: {
+                    if ("layout/fragment_search_article_by_tag_recycler_view_0".equals(tag)) {
+                        return new FragmentSearchArticleByTagRecyclerViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search_article_by_tag_recycler_view is invalid. Received: " + tag);
+                }
+                case  318: {
+                    if ("layout/fragment_search_gif_0".equals(tag)) {
+                        return new FragmentSearchGifBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search_gif is invalid. Received: " + tag);
+                }
+                case  319: {
+                    if ("layout/fragment_security_settings_0".equals(tag)) {
+                        return new FragmentSecuritySettingsBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_security_settings is invalid. Received: " + tag);
+                }
+                case  320: {
+                    if ("layout/fragment_see_all_comment_dialog_0".equals(tag)) {
+                        return new FragmentSeeAllCommentDialogBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_see_all_comment_dialog is invalid. Received: " + tag);
+                }
+                case  321: {
+                    if ("layout/fragment_see_all_list_a_write_0".equals(tag)) {
+                        return new FragmentSeeAllListAWriteBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_see_all_list_a_write is invalid. Received: " + tag);
+                }
+                case  322: {
+                    if ("layout/fragment_see_all_you_may_also_like_0".equals(tag)) {
+                        return new FragmentSeeAllYouMayAlsoLikeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_see_all_you_may_also_like is invalid. Received: " + tag);
+                }
+                case  323: {
+                    if ("layout/fragment_select_accept_consent_0".equals(tag)) {
+                        return new FragmentSelectAcceptConsentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_accept_consent is invalid. Received: " + tag);
+                }
+                case  324: {
+                    if ("layout/fragment_select_article_rating_0".equals(tag)) {
+                        return new FragmentSelectValriRenBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_article_rating is invalid. Received: " + tag);
+                }
+                case  325: {
+                    if ("layout/fragment_select_chat_chapter_content_type_0".equals(tag)) {
+                        return new FragmentSelectChatChapterContentTypeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_chat_chapter_content_type is invalid. Received: " + tag);
+                }
+                case  326: {
+                    if ("layout/fragment_select_new_category_0".equals(tag)) {
+                        return new FragmentSelectNewCategoryBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_new_category is invalid. Received: " + tag);
+                }
+                // Cases 326, 327 and 328 have tags that share the prefix
+                // "layout/fragment_select_new_category". Because equals needs a full match, a
+                // "_lnw" or "_root" tag never hits case 326.
+                case  327: {
+                    if ("layout/fragment_select_new_category_lnw_0".equals(tag)) {
+                        return new FragmentSelectNewCategoryLnwBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_new_category_lnw is invalid. Received: " + tag);
+                }
+                case  328: {
+                    if ("layout/fragment_select_new_category_root_0".equals(tag)) {
+                        return new FragmentSelectNewCategoryRootBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_new_category_root is invalid. Received: " + tag);
+                }
+                case  329: {
+                    if ("layout/fragment_select_sub_category_0".equals(tag)) {
+                        return new FragmentSelectSubCategoryBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_select_sub_category is invalid. Received: " + tag);
+                }
+                case  330: {
+                    if ("layout/fragment_selector_list_bottom_sheet_0".equals(tag)) {
+                        return new FragmentLorriLixBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_selector_list_bottom_sheet is invalid. Received: " + tag);
+                }
+                case  331: {
+                    if ("layout/fragment_setting_type_release_chapter_date_0".equals(tag)) {
+                        return new FragmentSettingTypeReleaseChapterDateBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_setting_type_release_chapter_date is invalid. Received: " + tag);
+                }
+                case  332: {
+                    if ("layout/fragment_setting_webtoon_0".equals(tag)) {
+                        return new FragmentSettingWebtoonBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_setting_webtoon is invalid. Received: " + tag);
+                }
+                case  333: {
+                    if ("layout/fragment_settings_notification_0".equals(tag)) {
+                        return new FragmentSettingsNotificationBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_settings_notification is invalid. Received: " + tag);
+                }
+                case  334: {
+                    if ("layout/fragment_settings_privacy_0".equals(tag)) {
+                        return new FragmentSettingsPrivacyBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_settings_privacy is invalid. Received: " + tag);
+                }
+                case  335: {
+                    if ("layout/fragment_share_chat_novel_0".equals(tag)) {
+                        return new FragmentShareBrabeRioBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_share_chat_novel is invalid. Received: " + tag);
+                }
+                case  336: {
+                    if ("layout/fragment_share_location_0".equals(tag)) {
+                        return new FragmentShareLocationBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_share_location is invalid. Received: " + tag);
+                }
+                case  337: {
+                    if ("layout/fragment_shortcut_description_list_0".equals(tag)) {
+                        return new FragmentShortcutDescriptionListBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_shortcut_description_list is invalid. Received: " + tag);
+                }
+                case  338: {
+                    if ("layout/fragment_show_all_chapter_0".equals(tag)) {
+                        return new FragmentShowAllChapterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_show_all_chapter is invalid. Received: " + tag);
+                }
+                // The "2" in "pager2" is part of the tag and comes just before the "_0" suffix, so
+                // the full string "layout/fragment_simple_view_pager2_no_toolbar_0" must match.
+                case  339: {
+                    if ("layout/fragment_simple_view_pager2_no_toolbar_0".equals(tag)) {
+                        return new FragmentSimpleViewPager2NoToolbarBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_simple_view_pager2_no_toolbar is invalid. Received: " + tag);
+                }
+                case  340: {
+                    if ("layout/fragment_sort_novel_character_0".equals(tag)) {
+                        return new FragmentSortNovelCharacterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_sort_novel_character is invalid. Received: " + tag);
+                }
+                case  341: {
+                    if ("layout/fragment_sticker_recycler_view_0".equals(tag)) {
+                        return new FragmentStickerRecyclerViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_sticker_recycler_view is invalid. Received: " + tag);
+                }
+                case  342: {
+                    if ("layout/fragment_sticker_set_0".equals(tag)) {
+                        return new FragmentStickerSetBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_sticker_set is invalid. Received: " + tag);
+                }
+                // "recyclerview" in this tag has no underscore, unlike the "recycler_view" tags in
+                // cases 310 to 313. Each tag must be copied exactly and not rebuilt from a naming
+                // pattern.
+                case  343: {
+                    if ("layout/fragment_store_0".equals(tag)) {
+                        return new FragmentStoreBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_store is invalid. Received: " + tag);
+                }
+                case  344: {
+                    if ("layout/fragment_store_home_0".equals(tag)) {
+                        return new FragmentStoreHomeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_store_home is invalid. Received: " + tag);
+                }
+                case  345: {
+                    if ("layout/fragment_store_sub_category_filter_0".equals(tag)) {
+                        return new FragmentStoreSubCategoryFilterBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_store_sub_category_filter is invalid. Received: " + tag);
+                }
+                case  346: {
+                    if ("layout/fragment_top_chart_new_0".equals(tag)) {
+                        return new FragmentTopChartNewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_top_chart_new is invalid. Received: " + tag);
+                }
+                case  347: {
+                    if ("layout/fragment_trophy_detail_0".equals(tag)) {
+                        return new FragmentTrophyDetailBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_trophy_detail is invalid. Received: " + tag);
+                }
+                // Case 343 uses "layout/fragment_store_0" and this case uses
+                // "layout/fragment_store_home_0". Neither string is a prefix match of the other
+                // under equals, so each case only builds its own binding.
+                case  348: {
+                    if ("layout/fragment_trophy_list_0".equals(tag)) {
+                        return new FragmentTrophyListBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_trophy_list is invalid. Received: " + tag);
+                }
+                case  349: {
+                    if ("layout/fragment_user_activity_0".equals(tag)) {
+                        return new FragmentUserActivityBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_user_activity is invalid. Received: " + tag);
+                }
+                // 350 is the highest case handled. Any layoutId above it, below 301, or otherwise
+                // not listed skips the whole switch.
+                case  350: {
+                    if ("layout/fragment_web_view_0".equals(tag)) {
+                        return new FragmentWebViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
+                }
+    }
+    // Reached only when layoutId matches no case. The tag is not looked at on this path, so an
+    // unknown layoutId with a valid-looking tag still returns null instead of throwing. Callers
+    // have to treat null as "not handled here", not as a failed tag check.
+    return null;
+  }
+
+  /**
+   * Builds the binding for a layout id in the 351 to 400 range after checking
+   * the layout tag; returns null for any other id.
+   */
+  private final ViewDataBinding createBindingForLayoutIds351To400(DataBindingComponent component, View view,
+      int layoutId, Object tag) {
+    // Case labels must be compile-time constants with distinct values. If two of the ids above are
+    // given the same number, compilation stops with a duplicate case label. One layout never
+    // silently shadows another.
+    switch (layoutId) {
+      case  LAYOUT_FRAGMENTWEBTOONCATEGORY: {
+        // The string literal is the receiver of equals, so a null tag does not raise a
+        // NullPointerException here. It fails the match and reaches the throw, whose message then
+        // reads "Received: null". The match is exact and case-sensitive, and the folder prefix and
+        // the _0 suffix are part of it.
+        if ("layout/fragment_webtoon_category_0".equals(tag)) {
+          // The component and the view are passed to the binding constructor as given. This method
+          // neither checks them nor keeps a reference to them.
+          return new FragmentWebtoonCategoryBinding(component, view);
+        }
+        // A known id with a tag that does not match throws instead of returning null. This stops a
+        // binding class from being built over a view that came from a different layout. The
+        // received tag is put in the message so the mismatch can be traced.
+        throw new IllegalArgumentException("The tag for fragment_webtoon_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTWEBTOONSTORE: {
+        if ("layout/fragment_webtoon_store_0".equals(tag)) {
+          return new FragmentWebtoonStoreBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_webtoon_store is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTWEBVIEWDIALOG: {
+        if ("layout/fragment_webview_dialog_0".equals(tag)) {
+          return new FragmentWebviewDialogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_webview_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTWHATISPASS: {
+        if ("layout/fragment_what_is_pass_0".equals(tag)) {
+          return new FragmentWhatIsPassBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_what_is_pass is invalid. Received: " + tag);
+      }
+      // The binding class name does not follow the layout name in this case. What decides the
+      // match is the id 355 and the tag for fragment_write_comment. The same is true for
+      // loading_section, which builds LinearTextBinding, and for new_article_cover_view, which
+      // builds ArticleDetailBinding2. Renaming a binding class does not change which tag is
+      // accepted.
+      case  LAYOUT_FRAGMENTWRITECOMMENT: {
+        if ("layout/fragment_write_comment_0".equals(tag)) {
+          return new WriteCommentBoxBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_write_comment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTYOUTUBESEARCH: {
+        if ("layout/fragment_youtube_search_0".equals(tag)) {
+          return new FragmentYoutubeSearchBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_youtube_search is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTZOOMIMAGEBOTTOMSHEET: {
+        if ("layout/fragment_zoom_image_bottom_sheet_0".equals(tag)) {
+          return new FragmentZoomImageBottomSheetBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_zoom_image_bottom_sheet is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FULLTAPTORETRYITEM: {
+        if ("layout/full_tap_to_retry_item_0".equals(tag)) {
+          return new FullTapToRetryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for full_tap_to_retry_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_GROUPPROFILE: {
+        if ("layout/group_profile_0".equals(tag)) {
+          return new GroupProfileBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for group_profile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HORIZONTALRELATEARTICLE: {
+        if ("layout/horizontal_relate_article_0".equals(tag)) {
+          return new HorizontalRelateArticleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for horizontal_relate_article is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HORIZONTALRELATEARTICLELUNARWRITE: {
+        if ("layout/horizontal_relate_article_lunar_write_0".equals(tag)) {
+          return new HorizontalRelateArticleLunarWriteBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for horizontal_relate_article_lunar_write is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HORIZONTALRELATEARTICLEWEBTOON: {
+        if ("layout/horizontal_relate_article_webtoon_0".equals(tag)) {
+          return new HorizontalRelateArticleWebtoonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for horizontal_relate_article_webtoon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ICONTAGITEM: {
+        if ("layout/icon_tag_item_0".equals(tag)) {
+          return new IconTagItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for icon_tag_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IMAGEVIEWWITHLOADINGSPINER: {
+        if ("layout/image_view_with_loading_spiner_0".equals(tag)) {
+          return new ImageViewWithLoadingSpinerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_view_with_loading_spiner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_INTRODUCECHARACTERVIEW: {
+        if ("layout/introduce_character_view_0".equals(tag)) {
+          return new IntroduceCharacterViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for introduce_character_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCREATENOVELOLDCATEGORY: {
+        if ("layout/layout_create_novel_old_category_0".equals(tag)) {
+          return new LayoutMelriDorOldCategoryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_create_novel_old_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCREATENOVELSELECTCATEGORY: {
+        if ("layout/layout_create_novel_select_category_0".equals(tag)) {
+          return new LayoutMelriDorSelectCategoryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_create_novel_select_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCREATENOVELSUGGESTTAGITEM: {
+        if ("layout/layout_create_novel_suggest_tag_item_0".equals(tag)) {
+          return new LayoutMelriDorSuggestTagItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_create_novel_suggest_tag_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTSEARCHFILTERCONTENT: {
+        if ("layout/layout_search_filter_content_0".equals(tag)) {
+          return new LayoutSearchFilterContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_search_filter_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTSEARCHFILTERCONTENTLNW: {
+        if ("layout/layout_search_filter_content_lnw_0".equals(tag)) {
+          return new LayoutSearchFilterContentLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_search_filter_content_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTSEARCHFILTERCONTENTSELECTITEM: {
+        if ("layout/layout_search_filter_content_select_item_0".equals(tag)) {
+          return new LayoutSearchFilterContentSelectItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_search_filter_content_select_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTSEARCHFILTERHEADER: {
+        if ("layout/layout_search_filter_header_0".equals(tag)) {
+          return new LayoutSearchFilterHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_search_filter_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMSHEETCHOICEITEM: {
+        if ("layout/list_bottom_sheet_choice_item_0".equals(tag)) {
+          return new ListBottomSheetChoiceItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_sheet_choice_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMSHEETCHOICEITEMLNW: {
+        if ("layout/list_bottom_sheet_choice_item_lnw_0".equals(tag)) {
+          return new ListBottomSheetChoiceItemLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_sheet_choice_item_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMSHEETDESCRIPTIONITEM: {
+        if ("layout/list_bottom_sheet_description_item_0".equals(tag)) {
+          return new ListBottomSheetDescriptionItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_sheet_description_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMSHEETLINEITEM: {
+        if ("layout/list_bottom_sheet_line_item_0".equals(tag)) {
+          return new ListBottomSheetLineItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_sheet_line_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMSHEETSWITCHITEM: {
+        if ("layout/list_bottom_sheet_switch_item_0".equals(tag)) {
+          return new ListBottomSheetSwitchItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_sheet_switch_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTBOTTOMTAPTORETRY: {
+        if ("layout/list_bottom_tap_to_retry_0".equals(tag)) {
+          return new ListBottomTapToRetryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_bottom_tap_to_retry is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTPOPUPDIALOGVIEW: {
+        if ("layout/list_popup_dialog_view_0".equals(tag)) {
+          return new ListPopupDialogViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_popup_dialog_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOADINGINDICATOR: {
+        if ("layout/loading_indicator_0".equals(tag)) {
+          return new LoadingIndicatorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for loading_indicator is invalid. Received: " + tag);
+      }
+      // Worked example: id 381 with the tag "layout/loading_section_0" returns a new
+      // LinearTextBinding. Id 381 with "layout/loading_indicator_0" throws, even though that tag
+      // is the valid one for id 380. Id and tag must agree, not just each be valid on its own.
+      case  LAYOUT_LOADINGSECTION: {
+        if ("layout/loading_section_0".equals(tag)) {
+          return new LinearTextBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for loading_section is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOGINBASEFRAGMENT: {
+        if ("layout/login_base_fragment_0".equals(tag)) {
+          return new LoginBaseFragmentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for login_base_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOGINHEADER: {
+        if ("layout/login_header_0".equals(tag)) {
+          return new LoginHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for login_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOGINLOADINGINDICATOR: {
+        if ("layout/login_loading_indicator_0".equals(tag)) {
+          return new LoginLoadingIndicatorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for login_loading_indicator is invalid. Received: " + tag);
+      }
+      // This layout has three resource variants that all share the id 385. The tag names the
+      // resource folder the view was inflated from, so each folder gets its own binding class:
+      // layout-w600dp, the default layout folder, and layout-sw600dp-land. The three tags are
+      // distinct exact strings, so the order of these checks does not change which class is built.
+      // A view carrying any other tag for this layout reaches the throw below.
+      case  LAYOUT_LUNARWRITEHEADERBACKGROUND: {
+        if ("layout-w600dp/lunarwrite_header_background_0".equals(tag)) {
+          return new LunarwriteHeaderBackgroundW600dpBinding(component, view);
+        }
+        if ("layout/lunarwrite_header_background_0".equals(tag)) {
+          return new LunarwriteHeaderBackgroundBinding(component, view);
+        }
+        if ("layout-sw600dp-land/lunarwrite_header_background_0".equals(tag)) {
+          return new LunarwriteHeaderBackgroundSwSw600dpLandBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lunarwrite_header_background is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MAINLOGINLAYOUT: {
+        if ("layout/main_login_layout_0".equals(tag)) {
+          return new MainLoginLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for main_login_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MANAGEARTICLESYNOPSIS: {
+        if ("layout/manage_article_synopsis_0".equals(tag)) {
+          return new ManageArticleSynopsisBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for manage_article_synopsis is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MEBBOOKCELL: {
+        if ("layout/meb_book_cell_0".equals(tag)) {
+          return new MebBookCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for meb_book_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MEBLOGIN: {
+        if ("layout/meb_login_0".equals(tag)) {
+          return new MebLoginBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for meb_login is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MYNOVELINFORMATIONLAYOUT: {
+        if ("layout/my_novel_information_layout_0".equals(tag)) {
+          return new RenveVioInformationLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_novel_information_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MYPURCHASEDHEADERRECYCLERVIEWITEM: {
+        if ("layout/my_purchased_header_recyclerview_item_0".equals(tag)) {
+          return new MyPurchasedHeaderRecyclerviewItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_purchased_header_recyclerview_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MYREADINGMYLISTCREATELIST: {
+        if ("layout/my_reading_my_list_create_list_0".equals(tag)) {
+          return new MyReadingMyListCreateListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_reading_my_list_create_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MYREADINGMYSHELFCREATEMYLIST: {
+        if ("layout/my_reading_my_shelf_create_my_list_0".equals(tag)) {
+          return new MyReadingSelsaNorCreateMyListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_reading_my_shelf_create_my_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWACTIVITYREADERVIEW: {
+        if ("layout/new_activity_reader_view_0".equals(tag)) {
+          return new NewActivityReaderViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_activity_reader_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWARTICLECOVERVIEW: {
+        if ("layout/new_article_cover_view_0".equals(tag)) {
+          return new ArticleDetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_article_cover_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWFRAGMENTREADERVIEW: {
+        if ("layout/new_fragment_reader_view_0".equals(tag)) {
+          return new NewFragmentReaderViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_fragment_reader_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWTAPTORETRY: {
+        if ("layout/new_tap_to_retry_0".equals(tag)) {
+          return new NewTapToRetryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_tap_to_retry is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWTOPMENUBARLAYOUT: {
+        if ("layout/new_top_menu_bar_layout_0".equals(tag)) {
+          return new NewTopMenuBarLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_top_menu_bar_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWSFEEDCONTENT: {
+        if ("layout/newsfeed_content_0".equals(tag)) {
+          return new NewsfeedContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for newsfeed_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NOTFOUNDARTICLELAYOUT: {
+        if ("layout/not_found_article_layout_0".equals(tag)) {
+          return new NotFoundArticleLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for not_found_article_layout is invalid. Received: " + tag);
+      }
+    }
+    // This is reached only for ids outside 351 to 400, because every case above either returns or
+    // throws. An unknown id yields null with no exception. A known id with a bad tag does not land
+    // here.
+    return null;
+  }
+
+  // Builds the view binding for layout ids 401 to 450, checking the layout tag first;
+  // returns null for ids outside that range.
+  private final ViewDataBinding createBindingForLayoutIds401To450(DataBindingComponent bindingComponent, View view,
+      int id, Object tag) {
+    // Only the ids 401 to 450 have cases here. An id outside that range falls out of the switch
+    // with no match. Every case either returns or throws, so no case ever falls through into the
+    // next one.
+    switch(id)  {
+      case  401: {
+        // The string literal is the receiver of equals, so a null tag compares false instead of
+        // raising a NullPointerException. For example, a null tag skips the return and reaches the
+        // throw below, and the message then ends in "Received: null".
+        if ("layout/order_history_header_recyclerview_item_0".equals(tag)) {
+          return new OrderHistoryHeaderRecyclerviewItemBinding(bindingComponent, view);
+        }
+        // The id and the view's tag must name the same layout. A mismatch throws here rather than
+        // building this binding class over a view inflated from some other layout, or returning
+        // null as if the id were unknown.
+        throw new IllegalArgumentException("The tag for order_history_header_recyclerview_item is invalid. Received: " + tag);
+      }
+      case  402: {
+        if ("layout/overlay_block_used_app_0".equals(tag)) {
+          return new OverlayBlockUsedAppBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_block_used_app is invalid. Received: " + tag);
+      }
+      case  403: {
+        if ("layout/overlay_get_pass_0".equals(tag)) {
+          return new OverlayGetPassBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_get_pass is invalid. Received: " + tag);
+      }
+      case  404: {
+        if ("layout/overlay_guide_all_chat_0".equals(tag)) {
+          return new OverlayGuideAllChatBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_all_chat is invalid. Received: " + tag);
+      }
+      case  405: {
+        if ("layout/overlay_guide_article_detail_can_swipe_0".equals(tag)) {
+          return new OverlayGuideArticleDetailCanSwipeBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_article_detail_can_swipe is invalid. Received: " + tag);
+      }
+      case  406: {
+        if ("layout/overlay_guide_category_setting_fanfic_0".equals(tag)) {
+          return new OverlayGuideCategorySettingFanficBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_category_setting_fanfic is invalid. Received: " + tag);
+      }
+      case  407: {
+        if ("layout/overlay_guide_chat_sound_0".equals(tag)) {
+          return new OverlayGuideChatSoundBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_chat_sound is invalid. Received: " + tag);
+      }
+      case  408: {
+        if ("layout/overlay_guide_comment_in_paragraph_0".equals(tag)) {
+          // The match is exact, not a prefix test. "layout/overlay_guide_comment_in_paragraph_2_0"
+          // fails this check and is accepted only by case 409. So these two near-identical names
+          // can never resolve to each other's binding.
+          return new OverlayGuideCommentInParagraphBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_comment_in_paragraph is invalid. Received: " + tag);
+      }
+      case  409: {
+        if ("layout/overlay_guide_comment_in_paragraph_2_0".equals(tag)) {
+          // The "_2" belongs to the layout name, and "_0" is the suffix that every tag in this
+          // switch ends with. For example, the tag "layout/overlay_guide_comment_in_paragraph_0"
+          // is rejected here even though it is a prefix of this one.
+          return new OverlayGuideCommentInParagraph2Binding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_comment_in_paragraph_2 is invalid. Received: " + tag);
+      }
+      case  410: {
+        if ("layout/overlay_guide_create_my_list_0".equals(tag)) {
+          return new OverlayGuideCreateMyListBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_create_my_list is invalid. Received: " + tag);
+      }
+      case  411: {
+        if ("layout/overlay_guide_menu_chat_fanfic_0".equals(tag)) {
+          return new OverlayGuideMenuChatFanficBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_menu_chat_fanfic is invalid. Received: " + tag);
+      }
+      case  412: {
+        if ("layout/overlay_guide_menu_fanfic_0".equals(tag)) {
+          return new OverlayGuideMenuFanficBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_menu_fanfic is invalid. Received: " + tag);
+      }
+      case  413: {
+        if ("layout/overlay_guide_my_list_0".equals(tag)) {
+          return new OverlayGuideMyListBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_my_list is invalid. Received: " + tag);
+      }
+      case  414: {
+        if ("layout/overlay_guide_profile_new_location_0".equals(tag)) {
+          return new OverlayGuideProfileNewLocationBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_profile_new_location is invalid. Received: " + tag);
+      }
+      case  415: {
+        if ("layout/overlay_guide_setting_font_0".equals(tag)) {
+          return new OverlayGuideSettingFontBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_setting_font is invalid. Received: " + tag);
+      }
+      case  416: {
+        if ("layout/overlay_guide_share_location_0".equals(tag)) {
+          return new OverlayGuideShareLocationBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_share_location is invalid. Received: " + tag);
+      }
+      case  417: {
+        if ("layout/overlay_guide_shortcut_description_1_0".equals(tag)) {
+          return new OverlayGuideShortcutDescription1Binding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_shortcut_description_1 is invalid. Received: " + tag);
+      }
+      case  418: {
+        if ("layout/overlay_guide_shortcut_description_2_0".equals(tag)) {
+          return new OverlayGuideShortcutDescription2Binding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_shortcut_description_2 is invalid. Received: " + tag);
+      }
+      case  419: {
+        if ("layout/overlay_guide_thumbnail_background_0".equals(tag)) {
+          return new OverlayGuideThumbnailBackgroundBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_thumbnail_background is invalid. Received: " + tag);
+      }
+      case  420: {
+        if ("layout/overlay_guide_voice_chat_0".equals(tag)) {
+          return new OverlayGuideVoiceChatBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for overlay_guide_voice_chat is invalid. Received: " + tag);
+      }
+      case  421: {
+        // Each expected tag is "layout/" plus the name that appears in the error message, followed
+        // by "_0". Here "pay_now_button" gives "layout/pay_now_button_0".
+        if ("layout/pay_now_button_0".equals(tag)) {
+          return new PayNowButtonBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for pay_now_button is invalid. Received: " + tag);
+      }
+      case  422: {
+        if ("layout/popup_dialog_information_layout_0".equals(tag)) {
+          return new PopupDialogInformationLayoutBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_dialog_information_layout is invalid. Received: " + tag);
+      }
+      case  423: {
+        if ("layout/pre_order_status_description_0".equals(tag)) {
+          return new PreOrderStatusDescriptionBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for pre_order_status_description is invalid. Received: " + tag);
+      }
+      case  424: {
+        if ("layout/publisher_article_list_fragment_0".equals(tag)) {
+          return new PublisherArticleListFragmentBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for publisher_article_list_fragment is invalid. Received: " + tag);
+      }
+      case  425: {
+        if ("layout/publisher_cover_view_0".equals(tag)) {
+          return new PublisherCoverViewBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for publisher_cover_view is invalid. Received: " + tag);
+      }
+      case  426: {
+        if ("layout/rating_only_recyclerview_0".equals(tag)) {
+          return new RatingOnlyRecyclerviewBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for rating_only_recyclerview is invalid. Received: " + tag);
+      }
+      case  427: {
+        if ("layout/raw_calendar_date_item_0".equals(tag)) {
+          return new RawCalendarDateItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for raw_calendar_date_item is invalid. Received: " + tag);
+      }
+      case  428: {
+        if ("layout/read_chat_social_bottom_bar_0".equals(tag)) {
+          return new ReadChatSocialBottomBarBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for read_chat_social_bottom_bar is invalid. Received: " + tag);
+      }
+      case  429: {
+        if ("layout/reader_change_chapter_menu_0".equals(tag)) {
+          return new ReaderChangeChapterMenuBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_change_chapter_menu is invalid. Received: " + tag);
+      }
+      case  430: {
+        if ("layout/reader_tap_to_retry_0".equals(tag)) {
+          return new ReaderTapToRetryBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_tap_to_retry is invalid. Received: " + tag);
+      }
+      case  431: {
+        // "reader_view" is a prefix of the layout names in cases 432 to 435. Because the
+        // comparison is exact, a tag such as "layout/reader_view_loading_0" still fails here and
+        // is accepted only by case 435.
+        if ("layout/reader_view_0".equals(tag)) {
+          return new ReaderViewBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_view is invalid. Received: " + tag);
+      }
+      case  432: {
+        if ("layout/reader_view_buy_chapter_0".equals(tag)) {
+          return new ReaderViewDradeLioBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_view_buy_chapter is invalid. Received: " + tag);
+      }
+      case  433: {
+        if ("layout/reader_view_disable_chapter_0".equals(tag)) {
+          return new ReaderViewDisableChapterBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_view_disable_chapter is invalid. Received: " + tag);
+      }
+      case  434: {
+        if ("layout/reader_view_load_content_failure_0".equals(tag)) {
+          return new ReaderViewLoadContentFailureBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_view_load_content_failure is invalid. Received: " + tag);
+      }
+      case  435: {
+        if ("layout/reader_view_loading_0".equals(tag)) {
+          return new ReaderViewLoadingBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for reader_view_loading is invalid. Received: " + tag);
+      }
+      case  436: {
+        if ("layout/recycler_item_comment_menu_0".equals(tag)) {
+          return new RecyclerItemCommentMenuBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recycler_item_comment_menu is invalid. Received: " + tag);
+      }
+      case  437: {
+        if ("layout/recyclerview_add_comment_header_0".equals(tag)) {
+          return new RecyclerviewAddCommentHeaderBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_add_comment_header is invalid. Received: " + tag);
+      }
+      case  438: {
+        if ("layout/recyclerview_article_author_info_view_0".equals(tag)) {
+          return new RecyclerviewArticleAuthorInfoViewBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_article_author_info_view is invalid. Received: " + tag);
+      }
+      case  439: {
+        if ("layout/recyclerview_author_follow_item_0".equals(tag)) {
+          return new RecyclerviewAuthorFollowItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_author_follow_item is invalid. Received: " + tag);
+      }
+      case  440: {
+        if ("layout/recyclerview_buy_all_chapter_detail_list_0".equals(tag)) {
+          return new RecyclerviewBuyAllChapterDetailListBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_buy_all_chapter_detail_list is invalid. Received: " + tag);
+      }
+      case  441: {
+        if ("layout/recyclerview_chat_novel_filter_popular_tag_0".equals(tag)) {
+          return new RecyclerviewBrabeRioFilterPopularTagBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_chat_novel_filter_popular_tag is invalid. Received: " + tag);
+      }
+      case  442: {
+        if ("layout/recyclerview_check_box_item_0".equals(tag)) {
+          return new RecyclerviewCheckBoxItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_check_box_item is invalid. Received: " + tag);
+      }
+      case  443: {
+        if ("layout/recyclerview_colab_member_item_0".equals(tag)) {
+          return new RecyclerviewColabMemberItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_colab_member_item is invalid. Received: " + tag);
+      }
+      case  444: {
+        if ("layout/recyclerview_comment_header_0".equals(tag)) {
+          return new RecyclerviewCommentHeaderBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_comment_header is invalid. Received: " + tag);
+      }
+      case  445: {
+        // The layout name here is "recyclerview_comments_box_2", so the tag carries two numeric
+        // suffixes, "_2_0". Dropping either one makes the check fail and throw.
+        if ("layout/recyclerview_comments_box_2_0".equals(tag)) {
+          return new RecyclerviewCommentsBox2Binding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_comments_box_2 is invalid. Received: " + tag);
+      }
+      case  446: {
+        // "layout/recyclerview_content_lite_mode_initial_0" also starts with
+        // "layout/recyclerview_content_lite_mode_". Only the exact string
+        // "layout/recyclerview_content_lite_mode_0" passes this case, so case 447 keeps its own
+        // binding.
+        if ("layout/recyclerview_content_lite_mode_0".equals(tag)) {
+          return new RecyclerviewContentLiteModeBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_content_lite_mode is invalid. Received: " + tag);
+      }
+      case  447: {
+        if ("layout/recyclerview_content_lite_mode_initial_0".equals(tag)) {
+          return new RecyclerviewContentLiteModeInitialBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_content_lite_mode_initial is invalid. Received: " + tag);
+      }
+      case  448: {
+        if ("layout/recyclerview_edit_text_tag_item_0".equals(tag)) {
+          return new RecyclerviewEditTextTagItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_edit_text_tag_item is invalid. Received: " + tag);
+      }
+      case  449: {
+        // "recyclerview_header" is a shorter name inside other tags in this range, such as those
+        // in cases 437 and 444. It matches only its own full tag string.
+        if ("layout/recyclerview_header_0".equals(tag)) {
+          return new RecyclerviewHeaderBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_header is invalid. Received: " + tag);
+      }
+      case  450: {
+        if ("layout/recyclerview_home_tap_to_retry_adapter_item_0".equals(tag)) {
+          return new RecyclerviewHomeTapToRetryAdapterItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_home_tap_to_retry_adapter_item is invalid. Received: " + tag);
+      }
+    }
+    // Null, not an exception, is the result for an id this method does not cover. An id from 401
+    // to 450 never gets here, because its case has already returned a binding or thrown.
+    return null;
+  }
+
+  // Creates the binding for a layout id of this range after checking the root view's tag;
+  // ids outside the range give null.
+  private final ViewDataBinding createBindingForLayoutIds451To500(DataBindingComponent component, View view,
+      int localizedLayoutId, Object tag) {
+    // Every case either returns or throws, so no case falls through into the next one. The ids run
+    // without gaps and follow the alphabetical order of the layout names. For example, 451 is
+    // add_character, 452 is add_character_fix_width and 500 is chat_novel_message_right, giving 50
+    // ids in all.
+    switch (localizedLayoutId) {
+            // Each case follows the same pattern. The accepted tag is "layout/" plus the layout
+            // name plus "_0". Here that gives "layout/recyclerview_item_add_character_0".
+            case 451: {
+              // The literal is on the left of equals, so a null tag compares false and reaches the
+              // throw below instead of raising a NullPointerException. The match is exact and
+              // case-sensitive, and no trimming or prefix matching is done.
+              if ("layout/recyclerview_item_add_character_0".equals(tag)) {
+                return new RecyclerviewItemAddCharacterBinding(component, view);
+              }
+              // A known id with an unexpected tag is treated as an error, whereas an unknown id
+              // simply falls out of the switch. Because the message is built by string
+              // concatenation, a null tag is reported as "Received: null".
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_character is invalid. Received: " + tag);
+            }
+            case 452: {
+              // This tag starts with the whole tag name of case 451 but is still a different
+              // string. The two cases therefore reject each other's views, and a prefix match here
+              // would let an add_character view be bound as the fix-width binding.
+              if ("layout/recyclerview_item_add_character_fix_width_0".equals(tag)) {
+                return new RecyclerviewItemAddCharacterFixWidthBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_character_fix_width is invalid. Received: " + tag);
+            }
+            case 453: {
+              // The "_0" is appended after the layout's own trailing "_2". The resulting tag is
+              // "layout/recyclerview_item_add_comment_2_0", and the tag
+              // "layout/recyclerview_item_add_comment_2" alone is rejected.
+              if ("layout/recyclerview_item_add_comment_2_0".equals(tag)) {
+                return new RecyclerviewItemAddComment2Binding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_comment_2 is invalid. Received: " + tag);
+            }
+            case 454: {
+              if ("layout/recyclerview_item_add_new_novel_button_0".equals(tag)) {
+                return new RecyclerviewItemAddNewNovelButtonBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_new_novel_button is invalid. Received: " + tag);
+            }
+            case 455: {
+              if ("layout/recyclerview_item_add_shortcut_description_0".equals(tag)) {
+                return new RecyclerviewItemAddShortcutDescriptionBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_shortcut_description is invalid. Received: " + tag);
+            }
+            case 456: {
+              if ("layout/recyclerview_item_add_your_name_0".equals(tag)) {
+                return new RecyclerviewItemAddYourNameBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_add_your_name is invalid. Received: " + tag);
+            }
+            case 457: {
+              if ("layout/recyclerview_item_agreement_link_item_0".equals(tag)) {
+                return new RecyclerviewItemAgreementLinkItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_agreement_link_item is invalid. Received: " + tag);
+            }
+            case 458: {
+              // Cases 458 to 465 all have tags that begin with "layout/recyclerview_item_article".
+              // Only the exact string for this case builds the plain article binding. Tags for
+              // article_item, article_one_item, article_tags and the others throw here.
+              if ("layout/recyclerview_item_article_0".equals(tag)) {
+                return new RecyclerviewItemArticleBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article is invalid. Received: " + tag);
+            }
+            case 459: {
+              if ("layout/recyclerview_item_article_divider_0".equals(tag)) {
+                return new RecyclerviewItemArticleDividerBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_divider is invalid. Received: " + tag);
+            }
+            case 460: {
+              if ("layout/recyclerview_item_article_group_writing_0".equals(tag)) {
+                return new RecyclerviewItemArticleGroupWritingBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_group_writing is invalid. Received: " + tag);
+            }
+            case 461: {
+              if ("layout/recyclerview_item_article_history_item_0".equals(tag)) {
+                return new RecyclerviewItemArticleHistoryItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_history_item is invalid. Received: " + tag);
+            }
+            case 462: {
+              if ("layout/recyclerview_item_article_history_item_webtoon_0".equals(tag)) {
+                return new RecyclerviewItemArticleHistoryItemWebtoonBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_history_item_webtoon is invalid. Received: " + tag);
+            }
+            case 463: {
+              if ("layout/recyclerview_item_article_item_0".equals(tag)) {
+                return new RecyclerviewItemArticleItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_item is invalid. Received: " + tag);
+            }
+            case 464: {
+              if ("layout/recyclerview_item_article_one_item_0".equals(tag)) {
+                return new RecyclerviewItemArticleOneItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_one_item is invalid. Received: " + tag);
+            }
+            case 465: {
+              if ("layout/recyclerview_item_article_tags_0".equals(tag)) {
+                return new RecyclerviewItemArticleTagsBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_article_tags is invalid. Received: " + tag);
+            }
+            case 466: {
+              if ("layout/recyclerview_item_author_0".equals(tag)) {
+                return new RecyclerviewItemAuthorBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_author is invalid. Received: " + tag);
+            }
+            case 467: {
+              if ("layout/recyclerview_item_author_list_0".equals(tag)) {
+                return new RecyclerviewItemAuthorListBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_author_list is invalid. Received: " + tag);
+            }
+            case 468: {
+              if ("layout/recyclerview_item_author_page_cover_0".equals(tag)) {
+                return new RecyclerviewItemAuthorPageCoverBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_author_page_cover is invalid. Received: " + tag);
+            }
+            case 469: {
+              if ("layout/recyclerview_item_author_page_filter_0".equals(tag)) {
+                return new RecyclerviewItemAuthorPageFilterBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_author_page_filter is invalid. Received: " + tag);
+            }
+            case 470: {
+              if ("layout/recyclerview_item_banner_recyclerview_0".equals(tag)) {
+                return new RecyclerviewItemBannerRecyclerviewBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_banner_recyclerview is invalid. Received: " + tag);
+            }
+            case 471: {
+              if ("layout/recyclerview_item_billing_0".equals(tag)) {
+                return new RecyclerviewItemBillingBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_billing is invalid. Received: " + tag);
+            }
+            case 472: {
+              if ("layout/recyclerview_item_block_list_0".equals(tag)) {
+                return new RecyclerviewItemBlockListBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_block_list is invalid. Received: " + tag);
+            }
+            case 473: {
+              if ("layout/recyclerview_item_blocked_tag_0".equals(tag)) {
+                return new RecyclerviewItemBlockedTagBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_blocked_tag is invalid. Received: " + tag);
+            }
+            case 474: {
+              if ("layout/recyclerview_item_blocked_user_0".equals(tag)) {
+                return new RecyclerviewItemBlockedUserBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_blocked_user is invalid. Received: " + tag);
+            }
+            case 475: {
+              if ("layout/recyclerview_item_bookmark_article_0".equals(tag)) {
+                return new RecyclerviewItemBookmarkArticleBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_bookmark_article is invalid. Received: " + tag);
+            }
+            case 476: {
+              if ("layout/recyclerview_item_bookmark_filter_0".equals(tag)) {
+                return new RecyclerviewItemBookmarkFilterBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_bookmark_filter is invalid. Received: " + tag);
+            }
+            case 477: {
+              // The layout name ends in "adapteritem" as one word. The tag literal and the binding
+              // class name both keep that spelling, so editing only one of them would stop this
+              // case from matching.
+              if ("layout/recyclerview_item_bottom_bar_setting_category_adapteritem_0".equals(tag)) {
+                return new RecyclerviewItemBottomBarSettingCategoryAdapteritemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_bottom_bar_setting_category_adapteritem is invalid. Received: " + tag);
+            }
+            case 478: {
+              if ("layout/recyclerview_item_campaign_history_list_0".equals(tag)) {
+                return new RecyclerviewItemCampaignHistoryListBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_campaign_history_list is invalid. Received: " + tag);
+            }
+            case 479: {
+              if ("layout/recyclerview_item_campaign_list_0".equals(tag)) {
+                return new RecyclerviewItemCampaignListBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_campaign_list is invalid. Received: " + tag);
+            }
+            case 480: {
+              if ("layout/recyclerview_item_campaign_list_footer_news_0".equals(tag)) {
+                return new RecyclerviewItemCampaignListFooterNewsBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_campaign_list_footer_news is invalid. Received: " + tag);
+            }
+            case 481: {
+              if ("layout/recyclerview_item_campaign_list_header_event_0".equals(tag)) {
+                return new RecyclerviewItemCampaignListHeaderEventBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_campaign_list_header_event is invalid. Received: " + tag);
+            }
+            case 482: {
+              if ("layout/recyclerview_item_campaign_list_header_news_0".equals(tag)) {
+                return new RecyclerviewItemCampaignListHeaderNewsBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_campaign_list_header_news is invalid. Received: " + tag);
+            }
+            case 483: {
+              if ("layout/recyclerview_item_cartoon_manga_viewpager_0".equals(tag)) {
+                return new RecyclerviewItemCartoonMangaViewpagerBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_cartoon_manga_viewpager is invalid. Received: " + tag);
+            }
+            case 484: {
+              // The right-to-left pager is a separate layout with its own id and binding class. A
+              // view tagged with the case 483 tag, which lacks "_rtl", throws here instead of
+              // being bound with the other pager binding.
+              if ("layout/recyclerview_item_cartoon_manga_viewpager_rtl_0".equals(tag)) {
+                return new RecyclerviewItemCartoonMangaViewpagerRtlBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_cartoon_manga_viewpager_rtl is invalid. Received: " + tag);
+            }
+            case 485: {
+              if ("layout/recyclerview_item_category_detail_0".equals(tag)) {
+                return new RecyclerviewItemCategoryDetailBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_category_detail is invalid. Received: " + tag);
+            }
+            case 486: {
+              if ("layout/recyclerview_item_category_header_0".equals(tag)) {
+                return new RecyclerviewItemCategoryHeaderBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_category_header is invalid. Received: " + tag);
+            }
+            case 487: {
+              if ("layout/recyclerview_item_category_item_0".equals(tag)) {
+                return new RecyclerviewItemCategoryItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_category_item is invalid. Received: " + tag);
+            }
+            case 488: {
+              if ("layout/recyclerview_item_category_pin_tag_item_0".equals(tag)) {
+                return new RecyclerviewItemCategoryPinTagItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_category_pin_tag_item is invalid. Received: " + tag);
+            }
+            case 489: {
+              if ("layout/recyclerview_item_category_search_tag_item_0".equals(tag)) {
+                return new RecyclerviewItemCategorySearchTagItemBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_category_search_tag_item is invalid. Received: " + tag);
+            }
+            case 490: {
+              // The tag for case 490 is a prefix of the tags for 491 and 492, but equals does not
+              // accept longer strings. A chapter_empty or chapter_view_more view passed with id
+              // 490 therefore throws.
+              if ("layout/recyclerview_item_chapter_0".equals(tag)) {
+                return new RecyclerviewItemChapterBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chapter is invalid. Received: " + tag);
+            }
+            case 491: {
+              if ("layout/recyclerview_item_chapter_empty_0".equals(tag)) {
+                return new RecyclerviewItemChapterEmptyBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chapter_empty is invalid. Received: " + tag);
+            }
+            case 492: {
+              if ("layout/recyclerview_item_chapter_view_more_0".equals(tag)) {
+                return new RecyclerviewItemChapterViewMoreBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chapter_view_more is invalid. Received: " + tag);
+            }
+            case 493: {
+              if ("layout/recyclerview_item_chat_list_0".equals(tag)) {
+                return new RecyclerviewItemChatListBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_list is invalid. Received: " + tag);
+            }
+            case 494: {
+              if ("layout/recyclerview_item_chat_novel_chapter_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelChapterBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_chapter is invalid. Received: " + tag);
+            }
+            case 495: {
+              if ("layout/recyclerview_item_chat_novel_chapter_view_more_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelChapterViewMoreBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_chapter_view_more is invalid. Received: " + tag);
+            }
+            case 496: {
+              if ("layout/recyclerview_item_chat_novel_description_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelDescriptionBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_description is invalid. Received: " + tag);
+            }
+            case 497: {
+              if ("layout/recyclerview_item_chat_novel_description_shortcut_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelDescriptionShortcutBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_description_shortcut is invalid. Received: " + tag);
+            }
+            case 498: {
+              if ("layout/recyclerview_item_chat_novel_end_chapter_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelEndChapterBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_end_chapter is invalid. Received: " + tag);
+            }
+            case 499: {
+              // Left and right message items are separate layouts with separate bindings under ids
+              // 499 and 500. A view whose tag names the other side is rejected rather than bound
+              // with the mirrored binding.
+              if ("layout/recyclerview_item_chat_novel_message_left_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelMessageLeftBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_message_left is invalid. Received: " + tag);
+            }
+            case 500: {
+              if ("layout/recyclerview_item_chat_novel_message_right_0".equals(tag)) {
+                return new RecyclerviewItemChatNovelMessageRightBinding(component, view);
+              }
+              throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_message_right is invalid. Received: " + tag);
+            }
+    }
+    // Execution reaches this line only when no case matched, because every case above exits by
+    // returning or throwing. A caller can therefore tell the two failures apart: null means the id
+    // is not handled in this method, and an IllegalArgumentException means the id is handled but
+    // the view's tag does not match.
+    return null;
+  }
+
+  // Builds the binding for layout ids 501..550 after checking the view's layout tag;
+  // returns null for ids outside this range.
+  private final ViewDataBinding createBindingForLayoutIds501To550(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // Every case either returns or throws, so no case falls through and none needs a break. The
+    // tag is only examined once the id has matched. An id outside 501..550 skips the tag entirely
+    // and reaches the final return null.
+    switch (internalId) {
+      // The ids in this block follow the alphabetical order of the layout names, from
+      // chat_novel_message_typing_left at 501 to create_chat_novel_summary_manage_chapters_header
+      // at 550. A new case must use the id that belongs to its layout. It cannot simply take the
+      // next free number.
+      case 501: {
+        // equals is called on the literal, so a null tag gives false and leads to the
+        // IllegalArgumentException below rather than a NullPointerException. Matching is exact and
+        // case-sensitive. A tag with a different prefix or a different trailing suffix is rejected
+        // even if the layout name inside it is the same.
+        if ("layout/recyclerview_item_chat_novel_message_typing_left_0".equals(tag)) {
+          return new BrabeRioMessageTypingLeftItemBinding(component, view);
+        }
+        // The message drops the "layout/" prefix and the "_0" suffix from the expected tag. For
+        // example, id 526 with tag null produces "The tag for recyclerview_item_coin_faq is
+        // invalid. Received: null".
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_message_typing_left is invalid. Received: " + tag);
+      }
+      case 502: {
+        if ("layout/recyclerview_item_chat_novel_message_typing_right_0".equals(tag)) {
+          return new BrabeRioMessageTypingRightItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_message_typing_right is invalid. Received: " + tag);
+      }
+      case 503: {
+        if ("layout/recyclerview_item_chat_novel_new_top_article_in_category_0".equals(tag)) {
+          return new BrabeRioNewTopArticleInCategoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_new_top_article_in_category is invalid. Received: " + tag);
+      }
+      case 504: {
+        if ("layout/recyclerview_item_chat_novel_share_description_0".equals(tag)) {
+          return new BrabeRioShareDescriptionItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_share_description is invalid. Received: " + tag);
+      }
+      case 505: {
+        if ("layout/recyclerview_item_chat_novel_share_message_left_0".equals(tag)) {
+          return new BrabeRioShareMessageLeftItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_share_message_left is invalid. Received: " + tag);
+      }
+      case 506: {
+        if ("layout/recyclerview_item_chat_novel_share_message_right_0".equals(tag)) {
+          return new BrabeRioShareMessageRightItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_novel_share_message_right is invalid. Received: " + tag);
+      }
+      case 507: {
+        if ("layout/recyclerview_item_chat_readbook_comment_0".equals(tag)) {
+          return new ChatReadbookCommentItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readbook_comment is invalid. Received: " + tag);
+      }
+      case 508: {
+        if ("layout/recyclerview_item_chat_readbook_post_0".equals(tag)) {
+          return new ChatReadbookPostItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readbook_post is invalid. Received: " + tag);
+      }
+      case 509: {
+        if ("layout/recyclerview_item_chat_readbook_reply_0".equals(tag)) {
+          return new ChatReadbookReplyItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readbook_reply is invalid. Received: " + tag);
+      }
+      case 510: {
+        if ("layout/recyclerview_item_chat_readgram_comment_0".equals(tag)) {
+          return new ChatReadgramCommentItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readgram_comment is invalid. Received: " + tag);
+      }
+      case 511: {
+        if ("layout/recyclerview_item_chat_readgram_post_0".equals(tag)) {
+          return new ChatReadgramPostItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readgram_post is invalid. Received: " + tag);
+      }
+      case 512: {
+        if ("layout/recyclerview_item_chat_readgram_reply_0".equals(tag)) {
+          return new ChatReadgramReplyItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readgram_reply is invalid. Received: " + tag);
+      }
+      case 513: {
+        if ("layout/recyclerview_item_chat_readgram_time_0".equals(tag)) {
+          return new ChatReadgramTimeItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readgram_time is invalid. Received: " + tag);
+      }
+      case 514: {
+        if ("layout/recyclerview_item_chat_readtwit_comment_0".equals(tag)) {
+          return new ChatReadtwitCommentItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readtwit_comment is invalid. Received: " + tag);
+      }
+      case 515: {
+        if ("layout/recyclerview_item_chat_readtwit_post_0".equals(tag)) {
+          return new ChatReadtwitPostItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readtwit_post is invalid. Received: " + tag);
+      }
+      case 516: {
+        if ("layout/recyclerview_item_chat_readtwit_reply_0".equals(tag)) {
+          return new ChatReadtwitReplyItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_readtwit_reply is invalid. Received: " + tag);
+      }
+      case 517: {
+        if ("layout/recyclerview_item_chat_setting_list_dialog_0".equals(tag)) {
+          return new ChatSettingListDialogItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_setting_list_dialog is invalid. Received: " + tag);
+      }
+      case 518: {
+        if ("layout/recyclerview_item_chat_view_date_0".equals(tag)) {
+          return new ChatViewDateItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_view_date is invalid. Received: " + tag);
+      }
+      case 519: {
+        if ("layout/recyclerview_item_chat_view_loading_0".equals(tag)) {
+          return new ChatViewLoadingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_view_loading is invalid. Received: " + tag);
+      }
+      case 520: {
+        if ("layout/recyclerview_item_chat_view_me_0".equals(tag)) {
+          return new ChatViewMeItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_view_me is invalid. Received: " + tag);
+      }
+      case 521: {
+        if ("layout/recyclerview_item_chat_view_you_0".equals(tag)) {
+          return new ChatViewYouItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_chat_view_you is invalid. Received: " + tag);
+      }
+      case 522: {
+        if ("layout/recyclerview_item_child_category_0".equals(tag)) {
+          return new ChildCategoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_child_category is invalid. Received: " + tag);
+      }
+      case 523: {
+        if ("layout/recyclerview_item_child_category_lnw_0".equals(tag)) {
+          return new ChildCategoryLnwItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_child_category_lnw is invalid. Received: " + tag);
+      }
+      case 524: {
+        if ("layout/recyclerview_item_choose_character_0".equals(tag)) {
+          return new ChooseCharacterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_choose_character is invalid. Received: " + tag);
+      }
+      case 525: {
+        if ("layout/recyclerview_item_clear_notification_0".equals(tag)) {
+          return new ClearNotificationItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_clear_notification is invalid. Received: " + tag);
+      }
+      case 526: {
+        if ("layout/recyclerview_item_coin_faq_0".equals(tag)) {
+          return new CoinFaqItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_coin_faq is invalid. Received: " + tag);
+      }
+      case 527: {
+        if ("layout/recyclerview_item_coin_product_0".equals(tag)) {
+          return new CoinProductItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_coin_product is invalid. Received: " + tag);
+      }
+      case 528: {
+        if ("layout/recyclerview_item_comment_dialog_title_0".equals(tag)) {
+          return new CommentDialogTitleItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_comment_dialog_title is invalid. Received: " + tag);
+      }
+      case 529: {
+        if ("layout/recyclerview_item_comment_in_paragraph_setting_0".equals(tag)) {
+          return new CommentInParagraphSettingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_comment_in_paragraph_setting is invalid. Received: " + tag);
+      }
+      case 530: {
+        if ("layout/recyclerview_item_comment_option_dialog_0".equals(tag)) {
+          return new CommentOptionDialogItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_comment_option_dialog is invalid. Received: " + tag);
+      }
+      case 531: {
+        if ("layout/recyclerview_item_comment_reply_0".equals(tag)) {
+          return new CommentReplyItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_comment_reply is invalid. Received: " + tag);
+      }
+      case 532: {
+        if ("layout/recyclerview_item_comment_sort_by_0".equals(tag)) {
+          return new CommentSortByItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_comment_sort_by is invalid. Received: " + tag);
+      }
+      case 533: {
+        if ("layout/recyclerview_item_continue_reading_0".equals(tag)) {
+          return new ContinueReadingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_continue_reading is invalid. Received: " + tag);
+      }
+      case 534: {
+        if ("layout/recyclerview_item_continue_reading_hint_dialog_0".equals(tag)) {
+          return new ContinueReadingHintDialogItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_continue_reading_hint_dialog is invalid. Received: " + tag);
+      }
+      case 535: {
+        if ("layout/recyclerview_item_continue_reading_one_item_0".equals(tag)) {
+          return new ContinueReadingOneItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_continue_reading_one_item is invalid. Received: " + tag);
+      }
+      case 536: {
+        if ("layout/recyclerview_item_continue_reading_webtoon_0".equals(tag)) {
+          return new ContinueReadingWebtoonItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_continue_reading_webtoon is invalid. Received: " + tag);
+      }
+      case 537: {
+        if ("layout/recyclerview_item_create_character_detail_0".equals(tag)) {
+          return new CreateCharacterDetailItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_character_detail is invalid. Received: " + tag);
+      }
+      case 538: {
+        if ("layout/recyclerview_item_create_character_detail_fix_width_0".equals(tag)) {
+          return new CreateCharacterDetailFixWidthItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_character_detail_fix_width is invalid. Received: " + tag);
+      }
+      case 539: {
+        if ("layout/recyclerview_item_create_chat_novel_at_character_select_0".equals(tag)) {
+          return new CreateBrabeRioAtCharacterSelectItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_at_character_select is invalid. Received: " + tag);
+      }
+      case 540: {
+        if ("layout/recyclerview_item_create_chat_novel_character_select_0".equals(tag)) {
+          return new CreateBrabeRioCharacterSelectItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_character_select is invalid. Received: " + tag);
+      }
+      case 541: {
+        if ("layout/recyclerview_item_create_chat_novel_character_select_with_message_0".equals(tag)) {
+          return new CreateBrabeRioCharacterSelectWithMessageItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_character_select_with_message is invalid. Received: " + tag);
+      }
+      case 542: {
+        if ("layout/recyclerview_item_create_chat_novel_choose_character_button_0".equals(tag)) {
+          return new CreateBrabeRioChooseCharacterButtonItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_choose_character_button is invalid. Received: " + tag);
+      }
+      case 543: {
+        if ("layout/recyclerview_item_create_chat_novel_description_0".equals(tag)) {
+          return new CreateBrabeRioDescriptionItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_description is invalid. Received: " + tag);
+      }
+      case 544: {
+        if ("layout/recyclerview_item_create_chat_novel_message_left_0".equals(tag)) {
+          return new CreateBrabeRioMessageLeftItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_message_left is invalid. Received: " + tag);
+      }
+      case 545: {
+        if ("layout/recyclerview_item_create_chat_novel_message_right_0".equals(tag)) {
+          return new CreateBrabeRioMessageRightItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_message_right is invalid. Received: " + tag);
+      }
+      case 546: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_character_header_0".equals(tag)) {
+          return new CreateBrabeRioSummaryCharacterHeaderItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_character_header is invalid. Received: " + tag);
+      }
+      case 547: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_cover_0".equals(tag)) {
+          return new CreateBrabeRioSummaryCoverItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_cover is invalid. Received: " + tag);
+      }
+      case 548: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_manage_all_chapter_0".equals(tag)) {
+          return new CreateBrabeRioSummaryManageAllChapterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_manage_all_chapter is invalid. Received: " + tag);
+      }
+      case 549: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_manage_chapter_0".equals(tag)) {
+          return new CreateBrabeRioSummaryManageChapterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_manage_chapter is invalid. Received: " + tag);
+      }
+      case 550: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_manage_chapters_header_0".equals(tag)) {
+          return new CreateBrabeRioSummaryManageChaptersHeaderItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_manage_chapters_header is invalid. Received: " + tag);
+      }
+    }
+    // Reached only for ids with no case here; a matched id never returns null. Callers can
+    // therefore tell "not this mapper's id" (null) apart from "right id, wrong view" (exception).
+    // Example: 551 returns null, while 526 with a stray tag throws.
+    return null;
+  }
+
+  /**
+   * Builds the binding for one layout. The layout is chosen by internalId, and then the view's tag
+   * must name that same layout. If the id and the tag disagree, no binding is built and the method
+   * throws. An id outside 551 to 600 returns null, so callers must treat null as "not handled
+   * here" rather than as a bad tag. The component and the view go to the binding constructor
+   * unchanged.
+   */
+  private final ViewDataBinding createBindingForLayoutIds551To600(DataBindingComponent component, View view, int internalId, Object tag) {
+    // Every case uses the same pattern. It accepts only the exact string "layout/<name>_0", so a
+    // tag with any other suffix, such as "_1", is rejected. Switch labels must be distinct, so a
+    // new layout needs a new id. It also needs its own tag string and binding class. Nothing
+    // checks that a case's tag string, binding class and message name refer to the same layout, so
+    // keep them in step when editing.
+    switch(internalId) {
+      // The first of the fifty cases. An id of 550 or lower does not land here; it gets null from
+      // the end of the method.
+      case 551: {
+        // The string literal is the receiver of equals, so a null tag causes no exception here. It
+        // simply fails the match and reaches the throw below, and the message then reads
+        // "Received: null".
+        if ("layout/recyclerview_item_create_chat_novel_summary_manage_chapters_header_lnw_0".equals(tag)) {
+          return new CreateBrabeRioSummaryManageChaptersHeaderLnwBinding(component, view);
+        }
+        // A wrong tag for a known id always throws and never returns null. Only an id with no case
+        // returns null. The message drops the "layout/" prefix and the "_0" suffix, so the name it
+        // shows is not the exact string that was compared.
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_manage_chapters_header_lnw is invalid. Received: " + tag);
+      }
+      case 552: {
+        if ("layout/recyclerview_item_create_chat_novel_summary_tag_0".equals(tag)) {
+          return new CreateBrabeRioSummaryTagBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_novel_summary_tag is invalid. Received: " + tag);
+      }
+      case 553: {
+        if ("layout/recyclerview_item_create_chat_readbook_author_0".equals(tag)) {
+          return new CreateChatReadbookAuthorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_readbook_author is invalid. Received: " + tag);
+      }
+      case 554: {
+        if ("layout/recyclerview_item_create_chat_readgram_author_0".equals(tag)) {
+          return new CreateChatReadgramAuthorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_readgram_author is invalid. Received: " + tag);
+      }
+      case 555: {
+        if ("layout/recyclerview_item_create_chat_readtwit_author_0".equals(tag)) {
+          return new CreateChatReadtwitAuthorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_readtwit_author is invalid. Received: " + tag);
+      }
+      case 556: {
+        if ("layout/recyclerview_item_create_chat_social_add_comment_0".equals(tag)) {
+          return new CreateChatSocialAddCommentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_social_add_comment is invalid. Received: " + tag);
+      }
+      case 557: {
+        if ("layout/recyclerview_item_create_chat_social_add_sub_comment_0".equals(tag)) {
+          return new CreateChatSocialAddSubCommentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_social_add_sub_comment is invalid. Received: " + tag);
+      }
+      case 558: {
+        if ("layout/recyclerview_item_create_chat_social_comment_0".equals(tag)) {
+          return new CreateChatSocialCommentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_social_comment is invalid. Received: " + tag);
+      }
+      case 559: {
+        if ("layout/recyclerview_item_create_chat_social_sub_comment_0".equals(tag)) {
+          return new CreateChatSocialSubCommentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_chat_social_sub_comment is invalid. Received: " + tag);
+      }
+      case 560: {
+        if ("layout/recyclerview_item_create_item_choose_image_0".equals(tag)) {
+          return new CreateItemChooseImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_item_choose_image is invalid. Received: " + tag);
+      }
+      case 561: {
+        if ("layout/recyclerview_item_create_item_description_0".equals(tag)) {
+          return new CreateItemDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_item_description is invalid. Received: " + tag);
+      }
+      case 562: {
+        if ("layout/recyclerview_item_create_item_privacy_0".equals(tag)) {
+          return new CreateItemPrivacyBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_item_privacy is invalid. Received: " + tag);
+      }
+      case 563: {
+        if ("layout/recyclerview_item_create_my_list_save_button_0".equals(tag)) {
+          return new CreateMyListSaveButtonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_my_list_save_button is invalid. Received: " + tag);
+      }
+      // This case and the next differ only by "_lnw". The lnw tag is accepted only under id 565
+      // and this plain tag only under id 564. Swapping either the ids or the tag strings sends a
+      // valid view to the throw.
+      case 564: {
+        if ("layout/recyclerview_item_create_novel_summary_manage_chapter_0".equals(tag)) {
+          return new MelriDorSummaryManageChapterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_novel_summary_manage_chapter is invalid. Received: " + tag);
+      }
+      case 565: {
+        if ("layout/recyclerview_item_create_novel_summary_manage_chapter_lnw_0".equals(tag)) {
+          return new MelriDorSummaryManageChapterLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_novel_summary_manage_chapter_lnw is invalid. Received: " + tag);
+      }
+      case 566: {
+        if ("layout/recyclerview_item_create_your_name_0".equals(tag)) {
+          return new CreateYourNameBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_create_your_name is invalid. Received: " + tag);
+      }
+      case 567: {
+        if ("layout/recyclerview_item_curve_divider_0".equals(tag)) {
+          return new CurveDividerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_curve_divider is invalid. Received: " + tag);
+      }
+      case 568: {
+        if ("layout/recyclerview_item_date_header_0".equals(tag)) {
+          return new DateHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_date_header is invalid. Received: " + tag);
+      }
+      case 569: {
+        if ("layout/recyclerview_item_disable_sticker_0".equals(tag)) {
+          return new DisableStickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_disable_sticker is invalid. Received: " + tag);
+      }
+      // "layout/recyclerview_item_divider_0" is a prefix of no other tag, but the name
+      // recyclerview_item_divider is a prefix of case 571's name. The "_0" suffix and the exact
+      // equals keep the two layouts apart.
+      case 570: {
+        if ("layout/recyclerview_item_divider_0".equals(tag)) {
+          return new DividerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_divider is invalid. Received: " + tag);
+      }
+      case 571: {
+        if ("layout/recyclerview_item_divider_item_height_12_dp_0".equals(tag)) {
+          return new DividerItemHeight12DpBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_divider_item_height_12_dp is invalid. Received: " + tag);
+      }
+      case 572: {
+        if ("layout/recyclerview_item_donate_custom_price_0".equals(tag)) {
+          return new DonateCustomPriceBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_donate_custom_price is invalid. Received: " + tag);
+      }
+      case 573: {
+        if ("layout/recyclerview_item_donate_food_0".equals(tag)) {
+          return new DonateFoodBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_donate_food is invalid. Received: " + tag);
+      }
+      case 574: {
+        if ("layout/recyclerview_item_donate_order_detail_0".equals(tag)) {
+          return new DonateOrderDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_donate_order_detail is invalid. Received: " + tag);
+      }
+      case 575: {
+        if ("layout/recyclerview_item_donate_order_detail_purchase_0".equals(tag)) {
+          return new DonateOrderDetailPurchaseBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_donate_order_detail_purchase is invalid. Received: " + tag);
+      }
+      case 576: {
+        if ("layout/recyclerview_item_donate_via_code_0".equals(tag)) {
+          return new DonateViaCodeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_donate_via_code is invalid. Received: " + tag);
+      }
+      case 577: {
+        if ("layout/recyclerview_item_edit_myfollow_0".equals(tag)) {
+          return new EditMyfollowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_edit_myfollow is invalid. Received: " + tag);
+      }
+      case 578: {
+        if ("layout/recyclerview_item_edit_myfollow_menu_0".equals(tag)) {
+          return new EditMyfollowMenuBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_edit_myfollow_menu is invalid. Received: " + tag);
+      }
+      case 579: {
+        if ("layout/recyclerview_item_empty_my_novel_for_selected_specie_0".equals(tag)) {
+          return new EmptyRenveVioForSelectedSpecieBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_empty_my_novel_for_selected_specie is invalid. Received: " + tag);
+      }
+      case 580: {
+        if ("layout/recyclerview_item_empty_my_novel_lnw_0".equals(tag)) {
+          return new EmptyRenveVioLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_empty_my_novel_lnw is invalid. Received: " + tag);
+      }
+      case 581: {
+        if ("layout/recyclerview_item_fan_tag_color_setting_0".equals(tag)) {
+          return new FanTagColorSettingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_fan_tag_color_setting is invalid. Received: " + tag);
+      }
+      case 582: {
+        if ("layout/recyclerview_item_fantag_item_0".equals(tag)) {
+          return new FantagItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_fantag_item is invalid. Received: " + tag);
+      }
+      case 583: {
+        if ("layout/recyclerview_item_feature_category_header_0".equals(tag)) {
+          return new FeatureCategoryHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_feature_category_header is invalid. Received: " + tag);
+      }
+      case 584: {
+        if ("layout/recyclerview_item_flow_layout_0".equals(tag)) {
+          return new FlowLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_flow_layout is invalid. Received: " + tag);
+      }
+      case 585: {
+        if ("layout/recyclerview_item_font_type_setting_0".equals(tag)) {
+          return new FontTypeSettingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_font_type_setting is invalid. Received: " + tag);
+      }
+      case 586: {
+        if ("layout/recyclerview_item_four_list_a_write_0".equals(tag)) {
+          return new FourListAWriteBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_four_list_a_write is invalid. Received: " + tag);
+      }
+      case 587: {
+        if ("layout/recyclerview_item_group_chapter_0".equals(tag)) {
+          return new GroupChapterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_group_chapter is invalid. Received: " + tag);
+      }
+      case 588: {
+        if ("layout/recyclerview_item_hint_category_setting_0".equals(tag)) {
+          return new HintCategorySettingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_hint_category_setting is invalid. Received: " + tag);
+      }
+      case 589: {
+        if ("layout/recyclerview_item_hint_shortcut_description_0".equals(tag)) {
+          return new HintShortcutDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_hint_shortcut_description is invalid. Received: " + tag);
+      }
+      case 590: {
+        if ("layout/recyclerview_item_home_fanfic_item_0".equals(tag)) {
+          return new HomeFanficItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_home_fanfic_item is invalid. Received: " + tag);
+      }
+      case 591: {
+        if ("layout/recyclerview_item_home_horizontal_with_title_header_0".equals(tag)) {
+          return new HomeHorizontalWithTitleHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_home_horizontal_with_title_header is invalid. Received: " + tag);
+      }
+      case 592: {
+        if ("layout/recyclerview_item_horizontal_center_recyclerview_0".equals(tag)) {
+          return new HorizontalCenterRecyclerviewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_horizontal_center_recyclerview is invalid. Received: " + tag);
+      }
+      case 593: {
+        if ("layout/recyclerview_item_horizontal_recyclerview_0".equals(tag)) {
+          return new HorizontalRecyclerviewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_horizontal_recyclerview is invalid. Received: " + tag);
+      }
+      // Several tags here share the "recyclerview_item_image" prefix, so the match must be exact
+      // equality and not a prefix test. For example, id 594 with
+      // "layout/recyclerview_item_image_0" returns an ImageBinding. The same id with
+      // "layout/recyclerview_item_image_folder_0" throws, even though that tag is valid for id
+      // 595.
+      case 594: {
+        if ("layout/recyclerview_item_image_0".equals(tag)) {
+          return new ImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_image is invalid. Received: " + tag);
+      }
+      case 595: {
+        if ("layout/recyclerview_item_image_folder_0".equals(tag)) {
+          return new ImageFolderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_image_folder is invalid. Received: " + tag);
+      }
+      case 596: {
+        if ("layout/recyclerview_item_image_in_folder_0".equals(tag)) {
+          return new ImageInFolderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_image_in_folder is invalid. Received: " + tag);
+      }
+      case 597: {
+        if ("layout/recyclerview_item_image_ratio_0".equals(tag)) {
+          return new ImageRatioBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_image_ratio is invalid. Received: " + tag);
+      }
+      case 598: {
+        if ("layout/recyclerview_item_info_yourname_0".equals(tag)) {
+          return new InfoYournameBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_info_yourname is invalid. Received: " + tag);
+      }
+      case 599: {
+        if ("layout/recyclerview_item_intro_header_0".equals(tag)) {
+          return new IntroHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_intro_header is invalid. Received: " + tag);
+      }
+      // The last case. An id of 601 or higher finds no label and returns null.
+      case 600: {
+        if ("layout/recyclerview_item_introduce_add_chat_novel_character_0".equals(tag)) {
+          return new IntroduceAddBrabeRioCharacterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_introduce_add_chat_novel_character is invalid. Received: " + tag);
+      }
+    }
+    // Reached only when internalId matched no case. A case that matches always returns a binding
+    // or throws, so execution never falls through to this line from inside a case.
+    return null;
+  }
+
+  /**
+   * Creates the binding for the internal layout ids 601 to 650 after checking the
+   * view's tag; returns null for any other id.
+   */
+  private final ViewDataBinding createBindingForLayoutIds601To650(DataBindingComponent component, View view, int layoutId, Object tag) {
+    // Java requires every case label to be distinct. If two of the constants above share a value,
+    // this switch stops compiling rather than silently picking one.
+    switch(layoutId) {
+      case  LAYOUT_RECYCLERVIEWITEMINTRODUCECHATNOVELCHARACTER: {
+        // The literal is the receiver of equals, so a null tag cannot throw NullPointerException
+        // here. It simply fails the match and reaches the IllegalArgumentException below, whose
+        // message then ends in "Received: null". Every case in this switch follows the same
+        // check-then-throw pattern.
+        if ("layout/recyclerview_item_introduce_chat_novel_character_0".equals(tag)) {
+          return new IntroduceBrabeRioCharacterItemBinding(component, view);
+        }
+        // A known id with an unexpected tag throws instead of returning null. Callers can
+        // therefore tell "this view does not belong to this layout" apart from "this id is not
+        // handled here". The comparison is exact and case-sensitive, including the "layout/"
+        // prefix and the "_0" suffix.
+        throw new IllegalArgumentException("The tag for recyclerview_item_introduce_chat_novel_character is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLASTCHAPTERRELATEARTICLE: {
+        if ("layout/recyclerview_item_last_chapter_relate_article_0".equals(tag)) {
+          return new LastChapterRelateArticleItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_last_chapter_relate_article is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTAWRITE: {
+        if ("layout/recyclerview_item_list_a_write_0".equals(tag)) {
+          return new ListAWriteItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_a_write is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTAWRITELOADING: {
+        if ("layout/recyclerview_item_list_a_write_loading_0".equals(tag)) {
+          return new ListAWriteLoadingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_a_write_loading is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTADDLIST: {
+        if ("layout/recyclerview_item_list_add_list_0".equals(tag)) {
+          return new ListAddListItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_add_list is invalid. Received: " + tag);
+      }
+      // This is the only id that accepts two tags. The default layout and its sw600dp variant
+      // share one id, so the tag alone decides between ListCoverItemBinding and
+      // ListCoverSw600dpItemBinding. Both come back typed as ViewDataBinding, so a caller that
+      // casts the result must handle either class depending on which layout folder the device
+      // resolved.
+      case  LAYOUT_RECYCLERVIEWITEMLISTCOVER: {
+        if ("layout/recyclerview_item_list_cover_0".equals(tag)) {
+          return new ListCoverItemBinding(component, view);
+        }
+        // Reached only when the default tag did not match. The two tags are distinct strings, so
+        // swapping the order of these checks would not change which binding is returned.
+        if ("layout-sw600dp/recyclerview_item_list_cover_0".equals(tag)) {
+          return new ListCoverSw600dpItemBinding(component, view);
+        }
+        // Thrown when the tag matches neither variant, for example a tag naming some other layout
+        // folder for this same file.
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_cover is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTDIALOG: {
+        if ("layout/recyclerview_item_list_dialog_0".equals(tag)) {
+          return new ListDialogItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTFONTITEM: {
+        if ("layout/recyclerview_item_list_font_item_0".equals(tag)) {
+          return new ListFontItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_font_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTITEM: {
+        if ("layout/recyclerview_item_list_item_0".equals(tag)) {
+          return new ListItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLISTITEMWITHCHECKICON: {
+        if ("layout/recyclerview_item_list_item_with_check_icon_0".equals(tag)) {
+          return new ListItemWithCheckIconBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_list_item_with_check_icon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLOADANDTAPTORETRYMENUBANNER: {
+        if ("layout/recyclerview_item_load_and_tap_to_retry_menu_banner_0".equals(tag)) {
+          return new LoadAndTapToRetryMenuBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_load_and_tap_to_retry_menu_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLOADING: {
+        if ("layout/recyclerview_item_loading_0".equals(tag)) {
+          return new LoadingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_loading is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLOADINGNEW: {
+        if ("layout/recyclerview_item_loading_new_0".equals(tag)) {
+          return new LoadingNewItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_loading_new is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLOCATIONPIN: {
+        if ("layout/recyclerview_item_location_pin_0".equals(tag)) {
+          return new LocationPinItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_location_pin is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMECATEGORYBANNER: {
+        if ("layout/recyclerview_item_lunar_home_category_banner_0".equals(tag)) {
+          return new LunarHomeCategoryBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_category_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMEGENRE: {
+        if ("layout/recyclerview_item_lunar_home_genre_0".equals(tag)) {
+          return new LunarHomeGenreItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_genre is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMEHORIZONTALWITHTITLEHEADER: {
+        if ("layout/recyclerview_item_lunar_home_horizontal_with_title_header_0".equals(tag)) {
+          return new LunarHomeHorizontalWithTitleHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_horizontal_with_title_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMEMAINARTICLE: {
+        if ("layout/recyclerview_item_lunar_home_main_article_0".equals(tag)) {
+          return new LunarHomeMainArticleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_main_article is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMESETTING: {
+        if ("layout/recyclerview_item_lunar_home_setting_0".equals(tag)) {
+          return new LunarHomeSettingItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_setting is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMESUBARTICLE: {
+        if ("layout/recyclerview_item_lunar_home_sub_article_0".equals(tag)) {
+          return new LunarHomeSubArticleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_sub_article is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMLUNARHOMETAB: {
+        if ("layout/recyclerview_item_lunar_home_tab_0".equals(tag)) {
+          return new LunarHomeTabBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_lunar_home_tab is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMAINBANNER: {
+        if ("layout/recyclerview_item_main_banner_0".equals(tag)) {
+          return new MainBannerItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_main_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEARTICLEINTRO: {
+        if ("layout/recyclerview_item_manage_article_intro_0".equals(tag)) {
+          return new ManageArticleIntroItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_article_intro is invalid. Received: " + tag);
+      }
+      // This tag differs from the one for LAYOUT_RECYCLERVIEWITEMMANAGEARTICLEINTRO only by
+      // "_lnw". The exact match keeps the two apart, so a view from one layout passed under the
+      // other's id throws rather than binding to the wrong class. The same holds for the other
+      // "_lnw" pairs below.
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEARTICLEINTROLNW: {
+        if ("layout/recyclerview_item_manage_article_intro_lnw_0".equals(tag)) {
+          return new ManageArticleIntroLnwItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_article_intro_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEAUTHOR: {
+        if ("layout/recyclerview_item_manage_author_0".equals(tag)) {
+          return new ManageAuthorItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_author is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECATEGORYHEADER: {
+        if ("layout/recyclerview_item_manage_category_header_0".equals(tag)) {
+          return new ManageCategoryHeaderItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_category_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECHAPTERHEADERSTATUSLNW: {
+        if ("layout/recyclerview_item_manage_chapter_header_status_lnw_0".equals(tag)) {
+          return new ManageChapterHeaderStatusLnwItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_chapter_header_status_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECHARACTERSINGLECHAPTER: {
+        if ("layout/recyclerview_item_manage_character_single_chapter_0".equals(tag)) {
+          return new ManageCharacterSingleChapterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_character_single_chapter is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERHEADER: {
+        if ("layout/recyclerview_item_manage_colab_member_header_0".equals(tag)) {
+          return new ManageColabMemberHeaderItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_colab_member_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERITEM: {
+        if ("layout/recyclerview_item_manage_colab_member_item_0".equals(tag)) {
+          return new ManageColabMemberItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_colab_member_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECOLABMEMBERTITLEITEM: {
+        if ("layout/recyclerview_item_manage_colab_member_title_item_0".equals(tag)) {
+          return new ManageColabMemberTitleItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_colab_member_title_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECONTENTSINGLECHAPTER: {
+        if ("layout/recyclerview_item_manage_content_single_chapter_0".equals(tag)) {
+          return new ManageContentSingleChapterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_content_single_chapter is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGECONTENTSINGLECHAPTERLNW: {
+        if ("layout/recyclerview_item_manage_content_single_chapter_lnw_0".equals(tag)) {
+          return new ManageContentSingleChapterLnwItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_content_single_chapter_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYGROUP: {
+        if ("layout/recyclerview_item_manage_feature_category_group_0".equals(tag)) {
+          return new ManageFeatureCategoryGroupItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_feature_category_group is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYNEW: {
+        if ("layout/recyclerview_item_manage_feature_category_new_0".equals(tag)) {
+          return new ManageFeatureCategoryNewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_feature_category_new is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEFEATURECATEGORYNEWCOLORMODE: {
+        if ("layout/recyclerview_item_manage_feature_category_new_color_mode_0".equals(tag)) {
+          return new ManageFeatureCategoryNewColorModeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_feature_category_new_color_mode is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERCHARACTERHEADERLNW: {
+        if ("layout/recyclerview_item_manage_intro_and_character_character_header_lnw_0".equals(tag)) {
+          return new ManageIntroAndCharacterCharacterHeaderLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_intro_and_character_character_header_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERCHARACTERITEM: {
+        if ("layout/recyclerview_item_manage_intro_and_character_character_item_0".equals(tag)) {
+          return new ManageIntroAndCharacterCharacterItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_intro_and_character_character_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERINTROCONTENT: {
+        if ("layout/recyclerview_item_manage_intro_and_character_intro_content_0".equals(tag)) {
+          return new ManageIntroAndCharacterIntroContentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_intro_and_character_intro_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEINTROANDCHARACTERINTROHEADERLNW: {
+        if ("layout/recyclerview_item_manage_intro_and_character_intro_header_lnw_0".equals(tag)) {
+          return new ManageIntroAndCharacterIntroHeaderLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_intro_and_character_intro_header_lnw is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEMYLIST: {
+        if ("layout/recyclerview_item_manage_my_list_0".equals(tag)) {
+          return new ManageMyListItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_my_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGEPINEMPTYITEM: {
+        if ("layout/recyclerview_item_manage_pin_empty_item_0".equals(tag)) {
+          return new ManagePinEmptyItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_pin_empty_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGESHORTCUTDESCRIPTION: {
+        if ("layout/recyclerview_item_manage_shortcut_description_0".equals(tag)) {
+          return new ManageShortcutDescriptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_shortcut_description is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMANAGESINGLECHAPTERENDINGSTATUS: {
+        if ("layout/recyclerview_item_manage_single_chapter_ending_status_0".equals(tag)) {
+          return new ManageSingleChapterEndingStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_manage_single_chapter_ending_status is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMENUBANNER: {
+        if ("layout/recyclerview_item_menu_banner_0".equals(tag)) {
+          return new MenuBannerItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_menu_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMOREMENUPOPUPDIALOG: {
+        if ("layout/recyclerview_item_more_menu_popup_dialog_0".equals(tag)) {
+          return new MoreMenuPopupDialogItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_more_menu_popup_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMOREREACTIONS: {
+        if ("layout/recyclerview_item_more_reactions_0".equals(tag)) {
+          return new MoreReactionsItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_more_reactions is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMYAUTHOR: {
+        if ("layout/recyclerview_item_my_author_0".equals(tag)) {
+          return new MyAuthorItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_my_author is invalid. Received: " + tag);
+      }
+      // Differs from the next case only by the "_lnw" part of the tag. A view inflated from one of
+      // the two layouts must be passed with its own id, or the check throws.
+      case  LAYOUT_RECYCLERVIEWITEMMYHISTORYITEM: {
+        if ("layout/recyclerview_item_my_history_item_0".equals(tag)) {
+          return new MyHistoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_my_history_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECYCLERVIEWITEMMYHISTORYITEMLNW: {
+        if ("layout/recyclerview_item_my_history_item_lnw_0".equals(tag)) {
+          return new MyHistoryItemLnwBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_my_history_item_lnw is invalid. Received: " + tag);
+      }
+    }
+    // Any id outside 601 to 650 ends up here without the tag being looked at. Callers must treat
+    // null as "not handled by this mapper", not as a failed binding, since a failed tag check
+    // throws instead.
+    return null;
+  }
+
+    // Checks the root view's layout tag for the given layout id and creates its binding.
+    private final ViewDataBinding createBindingForLayoutIds651To700(DataBindingComponent component, View view, int intValue, Object object) {
+        // Dispatch is on the id first and the tag second, so the two must agree. A tag that is
+        // valid for another case is still rejected here. For example, id 651 with the tag
+        // "layout/recyclerview_item_my_novel_banner_0" throws, although id 652 would accept that
+        // same tag. A tag is never used to pick a case on its own.
+        switch (intValue) {
+            // Each case ties one id to one exact tag string and one binding class. A new layout
+            // needs all three added together and kept consistent. Java rejects a duplicated case
+            // label when the code is compiled, but it does not catch a tag string or class paired
+            // with the wrong id. Cases run in ascending id order, which here also follows the
+            // alphabetical order of the layout names. That order keeps a skipped or misplaced id
+            // easy to spot.
+            case 651:
+                // The literal is the receiver of equals, so a null tag compares false and reaches
+                // the throw below instead of raising a NullPointerException. The match is exact
+                // and case-sensitive, including the "layout/" prefix and the "_0" suffix. A tag
+                // that differs only in its suffix, or that is not a String at all, is rejected.
+                if ("layout/recyclerview_item_my_list_article_add_to_list_0".equals(object)) {
+                    // The component and view go straight to the constructor unchanged. A new
+                    // binding is built on every call, and this class keeps no reference to it, so
+                    // calling twice for the same view yields two separate binding objects.
+                    return new RecyclerviewItemMyListArticleAddToListBindingImpl(component, view);
+                }
+                // The message echoes whatever tag was received, so a null tag produces "Received:
+                // null". Every case ends the same way: it returns on a match and throws otherwise.
+                // No case falls through into the next one, so the order of the cases has no effect
+                // on the result.
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_list_article_add_to_list is invalid. Received: " + object);
+            case 652:
+                if ("layout/recyclerview_item_my_novel_banner_0".equals(object)) {
+                    return new RecyclerviewItemMyNovelBannerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_novel_banner is invalid. Received: " + object);
+            case 653:
+                if ("layout/recyclerview_item_my_novel_list_0".equals(object)) {
+                    return new RecyclerviewItemMyNovelListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_novel_list is invalid. Received: " + object);
+            case 654:
+                if ("layout/recyclerview_item_my_novel_list_grid_view_0".equals(object)) {
+                    return new RecyclerviewItemMyNovelListGridViewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_novel_list_grid_view is invalid. Received: " + object);
+            // This layout and the plain one at 653 differ only in the tag text before the "_0"
+            // suffix. A view inflated from one is rejected under the other's id. The same holds
+            // for the other lnw, grid and webtoon variants further down, each of which has its own
+            // id, tag and binding class.
+            case 655:
+                if ("layout/recyclerview_item_my_novel_list_lnw_0".equals(object)) {
+                    return new RecyclerviewItemMyNovelListLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_novel_list_lnw is invalid. Received: " + object);
+            case 656:
+                if ("layout/recyclerview_item_my_purchased_article_0".equals(object)) {
+                    return new RecyclerviewItemMyPurchasedArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_purchased_article is invalid. Received: " + object);
+            case 657:
+                if ("layout/recyclerview_item_my_purchased_chapter_0".equals(object)) {
+                    return new RecyclerviewItemMyPurchasedChapterBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_purchased_chapter is invalid. Received: " + object);
+            case 658:
+                if ("layout/recyclerview_item_my_reading_list_a_write_0".equals(object)) {
+                    return new RecyclerviewItemMyReadingListAWriteBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_reading_list_a_write is invalid. Received: " + object);
+            case 659:
+                if ("layout/recyclerview_item_my_reading_my_shelf_list_a_write_0".equals(object)) {
+                    return new RecyclerviewItemMyReadingMyShelfListAWriteBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_my_reading_my_shelf_list_a_write is invalid. Received: " + object);
+            case 660:
+                if ("layout/recyclerview_item_myfollow_article_0".equals(object)) {
+                    return new RecyclerviewItemMyfollowArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_myfollow_article is invalid. Received: " + object);
+            case 661:
+                if ("layout/recyclerview_item_myfollow_edit_follow_0".equals(object)) {
+                    return new RecyclerviewItemMyfollowEditFollowBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_myfollow_edit_follow is invalid. Received: " + object);
+            case 662:
+                if ("layout/recyclerview_item_myfollow_menu_0".equals(object)) {
+                    return new RecyclerviewItemMyfollowMenuBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_myfollow_menu is invalid. Received: " + object);
+            case 663:
+                if ("layout/recyclerview_item_myhistory_manage_item_lnw_0".equals(object)) {
+                    return new RecyclerviewItemMyhistoryManageItemLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_myhistory_manage_item_lnw is invalid. Received: " + object);
+            case 664:
+                if ("layout/recyclerview_item_selsanor_article_0".equals(object)) {
+                    return new RecyclerviewItemMyshelfArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_selsanor_article is invalid. Received: " + object);
+            case 665:
+                if ("layout/recyclerview_item_selsanor_article_grid_0".equals(object)) {
+                    return new RecyclerviewItemMyshelfArticleGridBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_selsanor_article_grid is invalid. Received: " + object);
+            case 666:
+                if ("layout/recyclerview_item_selsanor_article_lnw_0".equals(object)) {
+                    return new RecyclerviewItemMyshelfArticleLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_selsanor_article_lnw is invalid. Received: " + object);
+            case 667:
+                if ("layout/recyclerview_item_selsanor_menu_0".equals(object)) {
+                    return new RecyclerviewItemMyshelfMenuBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_selsanor_menu is invalid. Received: " + object);
+            case 668:
+                if ("layout/recyclerview_item_selsanor_menu_lnw_0".equals(object)) {
+                    return new RecyclerviewItemMyshelfMenuLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_selsanor_menu_lnw is invalid. Received: " + object);
+            case 669:
+                if ("layout/recyclerview_item_new_article_0".equals(object)) {
+                    return new RecyclerviewItemNewArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_article is invalid. Received: " + object);
+            case 670:
+                if ("layout/recyclerview_item_new_article_lnw_0".equals(object)) {
+                    return new RecyclerviewItemNewArticleLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_article_lnw is invalid. Received: " + object);
+            case 671:
+                if ("layout/recyclerview_item_new_continue_reading_0".equals(object)) {
+                    return new RecyclerviewItemNewContinueReadingBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_continue_reading is invalid. Received: " + object);
+            case 672:
+                if ("layout/recyclerview_item_new_continue_reading_webtoon_0".equals(object)) {
+                    return new RecyclerviewItemNewContinueReadingWebtoonBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_continue_reading_webtoon is invalid. Received: " + object);
+            case 673:
+                if ("layout/recyclerview_item_new_list_popup_dialog_choice_0".equals(object)) {
+                    return new RecyclerviewItemNewListPopupDialogChoiceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_list_popup_dialog_choice is invalid. Received: " + object);
+            case 674:
+                if ("layout/recyclerview_item_new_list_popup_dialog_switch_0".equals(object)) {
+                    return new RecyclerviewItemNewListPopupDialogSwitchBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_list_popup_dialog_switch is invalid. Received: " + object);
+            case 675:
+                if ("layout/recyclerview_item_new_my_reading_list_a_write_0".equals(object)) {
+                    return new RecyclerviewItemNewMyReadingListAWriteBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_my_reading_list_a_write is invalid. Received: " + object);
+            case 676:
+                if ("layout/recyclerview_item_new_you_may_also_like_0".equals(object)) {
+                    return new RecyclerviewItemNewYouMayAlsoLikeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_new_you_may_also_like is invalid. Received: " + object);
+            case 677:
+                if ("layout/recyclerview_item_newsfeed_0".equals(object)) {
+                    return new RecyclerviewItemNewsfeedBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_newsfeed is invalid. Received: " + object);
+            case 678:
+                if ("layout/recyclerview_item_newsfeed_popup_0".equals(object)) {
+                    return new RecyclerviewItemNewsfeedPopupBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_newsfeed_popup is invalid. Received: " + object);
+            case 679:
+                if ("layout/recyclerview_item_no_search_result_0".equals(object)) {
+                    return new RecyclerviewItemNoSearchResultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_no_search_result is invalid. Received: " + object);
+            case 680:
+                if ("layout/recyclerview_item_notification_0".equals(object)) {
+                    return new RecyclerviewItemNotificationBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_notification is invalid. Received: " + object);
+            case 681:
+                if ("layout/recyclerview_item_notification_lnw_0".equals(object)) {
+                    return new RecyclerviewItemNotificationLnwBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_notification_lnw is invalid. Received: " + object);
+            case 682:
+                if ("layout/recyclerview_item_notification_setting_header_0".equals(object)) {
+                    return new RecyclerviewItemNotificationSettingHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_notification_setting_header is invalid. Received: " + object);
+            case 683:
+                if ("layout/recyclerview_item_notification_type_read_all_0".equals(object)) {
+                    return new RecyclerviewItemNotificationTypeReadAllBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_notification_type_read_all is invalid. Received: " + object);
+            case 684:
+                if ("layout/recyclerview_item_notification_type_settings_0".equals(object)) {
+                    return new RecyclerviewItemNotificationTypeSettingsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_notification_type_settings is invalid. Received: " + object);
+            case 685:
+                if ("layout/recyclerview_item_old_category_detail_0".equals(object)) {
+                    return new RecyclerviewItemOldCategoryDetailBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_old_category_detail is invalid. Received: " + object);
+            case 686:
+                if ("layout/recyclerview_item_old_manage_feature_category_0".equals(object)) {
+                    return new RecyclerviewItemOldManageFeatureCategoryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_old_manage_feature_category is invalid. Received: " + object);
+            case 687:
+                if ("layout/recyclerview_item_one_bookmark_article_0".equals(object)) {
+                    return new RecyclerviewItemOneBookmarkArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_one_bookmark_article is invalid. Received: " + object);
+            case 688:
+                if ("layout/recyclerview_item_one_myfollow_article_0".equals(object)) {
+                    return new RecyclerviewItemOneMyfollowArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_one_myfollow_article is invalid. Received: " + object);
+            case 689:
+                if ("layout/recyclerview_item_one_selsanor_article_0".equals(object)) {
+                    return new RecyclerviewItemOneMyshelfArticleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_one_selsanor_article is invalid. Received: " + object);
+            case 690:
+                if ("layout/recyclerview_item_one_top_articles_in_category_0".equals(object)) {
+                    return new RecyclerviewItemOneTopArticlesInCategoryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_one_top_articles_in_category is invalid. Received: " + object);
+            case 691:
+                if ("layout/recyclerview_item_order_history_0".equals(object)) {
+                    return new RecyclerviewItemOrderHistoryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_order_history is invalid. Received: " + object);
+            case 692:
+                if ("layout/recyclerview_item_paragraph_info_header_0".equals(object)) {
+                    return new RecyclerviewItemParagraphInfoHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_paragraph_info_header is invalid. Received: " + object);
+            case 693:
+                if ("layout/recyclerview_item_parent_category_0".equals(object)) {
+                    return new RecyclerviewItemParentCategoryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_parent_category is invalid. Received: " + object);
+            case 694:
+                if ("layout/recyclerview_item_pick_image_0".equals(object)) {
+                    return new RecyclerviewItemPickImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_pick_image is invalid. Received: " + object);
+            case 695:
+                if ("layout/recyclerview_item_popup_author_0".equals(object)) {
+                    return new RecyclerviewItemPopupAuthorBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_popup_author is invalid. Received: " + object);
+            case 696:
+                if ("layout/recyclerview_item_popup_author_new_0".equals(object)) {
+                    return new RecyclerviewItemPopupAuthorNewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_popup_author_new is invalid. Received: " + object);
+            case 697:
+                if ("layout/recyclerview_item_popup_my_novel_0".equals(object)) {
+                    return new RecyclerviewItemPopupMyNovelBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_popup_my_novel is invalid. Received: " + object);
+            case 698:
+                if ("layout/recyclerview_item_pre_order_0".equals(object)) {
+                    return new RecyclerviewItemPreOrderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_pre_order is invalid. Received: " + object);
+            case 699:
+                if ("layout/recyclerview_item_profile_card_0".equals(object)) {
+                    return new RecyclerviewItemProfileCardBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_profile_card is invalid. Received: " + object);
+            // 700 is the top of the range this switch handles. An id of 701 or above, like any id
+            // below 651, reaches the default branch and yields null whatever the tag is.
+            case 700:
+                if ("layout/recyclerview_item_purchase_0".equals(object)) {
+                    return new RecyclerviewItemPurchaseBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recyclerview_item_purchase is invalid. Received: " + object);
+            // Ids outside 651 through 700 return null without the tag being read, unlike the
+            // listed ids, which throw on a bad tag. Callers must treat null as "not handled by
+            // this switch" and check for it before use. Removing a case turns that id's exception
+            // for a bad tag into a silent null for every tag.
+            default:
+                return null;
+        }
+    }
+
+  // Creates the binding for layout ids 701 to 750 once the root view's tag matches the layout.
+  private final ViewDataBinding createBindingForLayoutIds701To750(DataBindingComponent bindingComponent,
+      View root, int layoutId, Object tag) {
+    // Every case ends in a return or a throw, so no case needs a break and control never falls
+    // from one case into the next. Case ids run in the alphabetical order of their layout names,
+    // from purchase_history at 701 to text_link at 750.
+    switch(layoutId) {
+      case  701: {
+        // The literal is the receiver of equals, so a null tag gives false rather than a
+        // NullPointerException and reaches the throw below. The tag must match exactly, in the
+        // form "layout/" plus the layout name plus "_0". For layout id 701 that is
+        // "layout/recyclerview_item_purchase_history_0". Any difference, such as another folder
+        // prefix, another suffix or another layout's name, fails the match.
+        if ("layout/recyclerview_item_purchase_history_0".equals(tag)) {
+          // The binding is built only after the tag check passes. So the constructor always
+          // receives a root whose tag names this exact layout.
+          return new RecyclerviewItemPurchaseHistoryBinding(bindingComponent, root);
+        }
+        // A root whose tag belongs to a different layout lands here instead of being bound with
+        // the wrong class. The message includes the received tag, and it prints "null" when the
+        // tag is null. The same rule holds for every case through 750.
+        throw new IllegalArgumentException("The tag for recyclerview_item_purchase_history is invalid. Received: " + tag);
+      }
+      case  702: {
+        if ("layout/recyclerview_item_rating_content_icon_0".equals(tag)) {
+          return new RecyclerviewItemRatingContentIconBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_rating_content_icon is invalid. Received: " + tag);
+      }
+      case  703: {
+        if ("layout/recyclerview_item_rating_only_comment_0".equals(tag)) {
+          return new RecyclerviewItemRatingOnlyCommentBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_rating_only_comment is invalid. Received: " + tag);
+      }
+      case  704: {
+        if ("layout/recyclerview_item_rating_only_comment_2_0".equals(tag)) {
+          return new RecyclerviewItemRatingOnlyComment2Binding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_rating_only_comment_2 is invalid. Received: " + tag);
+      }
+      case  705: {
+        // Ids 705, 706 and 707 are separate layouts with separate binding classes. The double-page
+        // and rtl forms are matched by full name, not as folder variants of one layout. A manga
+        // tag passed with another manga id still throws.
+        if ("layout/recyclerview_item_reader_cartoon_manga_0".equals(tag)) {
+          return new RecyclerviewItemReaderCartoonMangaBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_reader_cartoon_manga is invalid. Received: " + tag);
+      }
+      case  706: {
+        if ("layout/recyclerview_item_reader_cartoon_manga_double_page_0".equals(tag)) {
+          return new RecyclerviewItemReaderCartoonMangaDoublePageBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_reader_cartoon_manga_double_page is invalid. Received: " + tag);
+      }
+      case  707: {
+        if ("layout/recyclerview_item_reader_cartoon_manga_double_page_rtl_0".equals(tag)) {
+          return new RecyclerviewItemReaderCartoonMangaDoublePageRtlBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_reader_cartoon_manga_double_page_rtl is invalid. Received: " + tag);
+      }
+      case  708: {
+        if ("layout/recyclerview_item_reader_cartoon_new_0".equals(tag)) {
+          return new RecyclerviewItemReaderCartoonNewBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_reader_cartoon_new is invalid. Received: " + tag);
+      }
+      case  709: {
+        if ("layout/recyclerview_item_reader_cartoon_placeholder_0".equals(tag)) {
+          return new RecyclerviewItemReaderCartoonPlaceholderBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_reader_cartoon_placeholder is invalid. Received: " + tag);
+      }
+      case  710: {
+        if ("layout/recyclerview_item_result_search_filter_0".equals(tag)) {
+          return new RecyclerviewItemResultSearchFilterBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_result_search_filter is invalid. Received: " + tag);
+      }
+      case  711: {
+        if ("layout/recyclerview_item_result_search_filter_lnw_0".equals(tag)) {
+          // The "_lnw" layout is its own id, 711, and is distinct from id 710. The tag for one
+          // does not satisfy the other, because equals compares the whole string.
+          return new RecyclerviewItemResultSearchFilterLnwBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_result_search_filter_lnw is invalid. Received: " + tag);
+      }
+      case  712: {
+        if ("layout/recyclerview_item_result_search_header_0".equals(tag)) {
+          return new RecyclerviewItemResultSearchHeaderBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_result_search_header is invalid. Received: " + tag);
+      }
+      case  713: {
+        if ("layout/recyclerview_item_retry_0".equals(tag)) {
+          return new RecyclerviewItemRetryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_retry is invalid. Received: " + tag);
+      }
+      case  714: {
+        if ("layout/recyclerview_item_scroll_down_to_next_chapter_0".equals(tag)) {
+          return new RecyclerviewItemScrollDownToNextChapterBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_scroll_down_to_next_chapter is invalid. Received: " + tag);
+      }
+      case  715: {
+        if ("layout/recyclerview_item_search_by_page_type_item_0".equals(tag)) {
+          return new RecyclerviewItemSearchByPageTypeItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_by_page_type_item is invalid. Received: " + tag);
+      }
+      case  716: {
+        if ("layout/recyclerview_item_search_by_tag_0".equals(tag)) {
+          return new RecyclerviewItemSearchByTagBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_by_tag is invalid. Received: " + tag);
+      }
+      case  717: {
+        if ("layout/recyclerview_item_search_by_tag_group_0".equals(tag)) {
+          return new RecyclerviewItemSearchByTagGroupBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_by_tag_group is invalid. Received: " + tag);
+      }
+      case  718: {
+        if ("layout/recyclerview_item_search_gif_result_0".equals(tag)) {
+          return new RecyclerviewItemSearchGifResultBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_gif_result is invalid. Received: " + tag);
+      }
+      case  719: {
+        if ("layout/recyclerview_item_search_input_0".equals(tag)) {
+          return new RecyclerviewItemSearchInputBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_input is invalid. Received: " + tag);
+      }
+      case  720: {
+        if ("layout/recyclerview_item_search_webtoon_0".equals(tag)) {
+          return new RecyclerviewItemSearchWebtoonBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_search_webtoon is invalid. Received: " + tag);
+      }
+      case  721: {
+        if ("layout/recyclerview_item_select_accept_consent_item_0".equals(tag)) {
+          return new RecyclerviewItemSelectAcceptConsentItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_select_accept_consent_item is invalid. Received: " + tag);
+      }
+      case  722: {
+        if ("layout/recyclerview_item_select_all_0".equals(tag)) {
+          return new RecyclerviewItemSelectAllBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_select_all is invalid. Received: " + tag);
+      }
+      case  723: {
+        if ("layout/recyclerview_item_select_color_item_0".equals(tag)) {
+          return new RecyclerviewItemSelectColorItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_select_color_item is invalid. Received: " + tag);
+      }
+      case  724: {
+        if ("layout/recyclerview_item_select_sub_category_0".equals(tag)) {
+          return new RecyclerviewItemSelectSubCategoryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_select_sub_category is invalid. Received: " + tag);
+      }
+      case  725: {
+        if ("layout/recyclerview_item_selected_block_tag_item_0".equals(tag)) {
+          return new RecyclerviewItemSelectedBlockTagItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_selected_block_tag_item is invalid. Received: " + tag);
+      }
+      case  726: {
+        if ("layout/recyclerview_item_selector_list_0".equals(tag)) {
+          return new RecyclerviewItemSelectorListBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_selector_list is invalid. Received: " + tag);
+      }
+      case  727: {
+        // The tag keeps the layout name exactly as written, including the joined word
+        // "adapteritem". The class name mirrors it, so renaming either side alone would break the
+        // match.
+        if ("layout/recyclerview_item_setting_category_adapteritem_0".equals(tag)) {
+          return new RecyclerviewItemSettingCategoryAdapteritemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_setting_category_adapteritem is invalid. Received: " + tag);
+      }
+      case  728: {
+        if ("layout/recyclerview_item_setting_notification_0".equals(tag)) {
+          return new RecyclerviewItemSettingNotificationBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_setting_notification is invalid. Received: " + tag);
+      }
+      case  729: {
+        if ("layout/recyclerview_item_setting_notification_push_0".equals(tag)) {
+          return new RecyclerviewItemSettingNotificationPushBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_setting_notification_push is invalid. Received: " + tag);
+      }
+      case  730: {
+        if ("layout/recyclerview_item_setting_privacy_0".equals(tag)) {
+          return new RecyclerviewItemSettingPrivacyBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_setting_privacy is invalid. Received: " + tag);
+      }
+      case  731: {
+        if ("layout/recyclerview_item_show_all_chapter_0".equals(tag)) {
+          return new RecyclerviewItemShowAllChapterBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_show_all_chapter is invalid. Received: " + tag);
+      }
+      case  732: {
+        // This name begins with "six", and the tag and class name keep that word as written.
+        if ("layout/recyclerview_item_six_you_may_also_like_0".equals(tag)) {
+          return new RecyclerviewItemSixYouMayAlsoLikeBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_six_you_may_also_like is invalid. Received: " + tag);
+      }
+      case  733: {
+        if ("layout/recyclerview_item_social_0".equals(tag)) {
+          return new RecyclerviewItemSocialBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_social is invalid. Received: " + tag);
+      }
+      case  734: {
+        if ("layout/recyclerview_item_social_choose_image_character_0".equals(tag)) {
+          return new RecyclerviewItemSocialChooseImageCharacterBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_social_choose_image_character is invalid. Received: " + tag);
+      }
+      case  735: {
+        if ("layout/recyclerview_item_sort_character_0".equals(tag)) {
+          return new RecyclerviewItemSortCharacterBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_sort_character is invalid. Received: " + tag);
+      }
+      // Id 736 is the only id in this range with two accepted tags. They come from the same layout
+      // name in two resource folders, and each tag builds a different binding class. The
+      // layout-w600dp folder uses the standard Android width qualifier, so a device at least 600dp
+      // wide can inflate that variant. Its root then carries the "layout-w600dp/..." tag and needs
+      // RecyclerviewItemSpecialDonateW600dpBinding. Dropping this check would make wide screens
+      // fail with the exception below, not fall back to the plain binding.
+      case  736: {
+        if ("layout-w600dp/recyclerview_item_special_donate_0".equals(tag)) {
+          return new RecyclerviewItemSpecialDonateW600dpBinding(bindingComponent, root);
+        }
+        // This is the default-folder variant of the same layout. The two tags are distinct
+        // strings, so the order of these two checks does not change the result, but both checks
+        // must stay. The tags are compared whole, so a tag from any other qualified folder matches
+        // neither.
+        if ("layout/recyclerview_item_special_donate_0".equals(tag)) {
+          return new RecyclerviewItemSpecialDonateBinding(bindingComponent, root);
+        }
+        // This is reached only when the tag is neither of the two special_donate forms, including
+        // a null tag.
+        throw new IllegalArgumentException("The tag for recyclerview_item_special_donate is invalid. Received: " + tag);
+      }
+      case  737: {
+        if ("layout/recyclerview_item_special_donate_item_0".equals(tag)) {
+          return new RecyclerviewItemSpecialDonateItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_special_donate_item is invalid. Received: " + tag);
+      }
+      case  738: {
+        if ("layout/recyclerview_item_species_menu_0".equals(tag)) {
+          return new RecyclerviewItemSpeciesMenuBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_species_menu is invalid. Received: " + tag);
+      }
+      case  739: {
+        if ("layout/recyclerview_item_sticker_0".equals(tag)) {
+          return new RecyclerviewItemStickerBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_sticker is invalid. Received: " + tag);
+      }
+      case  740: {
+        if ("layout/recyclerview_item_store_filter_button_by_type_0".equals(tag)) {
+          return new RecyclerviewItemStoreFilterButtonByTypeBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_store_filter_button_by_type is invalid. Received: " + tag);
+      }
+      case  741: {
+        if ("layout/recyclerview_item_store_filter_sub_category_0".equals(tag)) {
+          return new RecyclerviewItemStoreFilterSubCategoryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_store_filter_sub_category is invalid. Received: " + tag);
+      }
+      case  742: {
+        if ("layout/recyclerview_item_store_home_popular_categories_state_0".equals(tag)) {
+          return new RecyclerviewItemStoreHomePopularCategoriesStateBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_store_home_popular_categories_state is invalid. Received: " + tag);
+      }
+      case  743: {
+        if ("layout/recyclerview_item_sub_category_0".equals(tag)) {
+          return new RecyclerviewItemSubCategoryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_sub_category is invalid. Received: " + tag);
+      }
+      case  744: {
+        if ("layout/recyclerview_item_sub_category_description_0".equals(tag)) {
+          return new RecyclerviewItemSubCategoryDescriptionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_sub_category_description is invalid. Received: " + tag);
+      }
+      case  745: {
+        if ("layout/recyclerview_item_suggest_tag_0".equals(tag)) {
+          return new RecyclerviewItemSuggestTagBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_suggest_tag is invalid. Received: " + tag);
+      }
+      case  746: {
+        if ("layout/recyclerview_item_switch_item_0".equals(tag)) {
+          return new RecyclerviewItemSwitchItemBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_switch_item is invalid. Received: " + tag);
+      }
+      case  747: {
+        if ("layout/recyclerview_item_tag_icon_0".equals(tag)) {
+          return new RecyclerviewItemTagIconBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_tag_icon is invalid. Received: " + tag);
+      }
+      case  748: {
+        if ("layout/recyclerview_item_talk_content_0".equals(tag)) {
+          return new RecyclerviewItemTalkContentBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_talk_content is invalid. Received: " + tag);
+      }
+      case  749: {
+        if ("layout/recyclerview_item_text_0".equals(tag)) {
+          return new RecyclerviewItemTextBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_text is invalid. Received: " + tag);
+      }
+      case  750: {
+        // This is the last id in the range. An id added past 750 is not matched by this switch and
+        // returns null below.
+        if ("layout/recyclerview_item_text_link_0".equals(tag)) {
+          return new RecyclerviewItemTextLinkBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for recyclerview_item_text_link is invalid. Received: " + tag);
+      }
+    }
+    // This is reached only for ids outside 701 to 750, since every case above either returns or
+    // throws. So null here means the id is not handled by this method. It never means the tag was
+    // wrong, because a wrong tag always throws. For example, id 700 or 751 returns null, while id
+    // 736 with a bad tag throws.
+    return null;
+  }
+
+  // Creates the binding for layout ids 751..800, checking the view's layout tag first.
+  private final ViewDataBinding createBindingForLayoutIds751To800(DataBindingComponent component, View view, int layoutId, Object tag) {
+    // Only ids 751..800 have a case. Any other id skips the switch and falls to the null return at
+    // the end, so this method never throws for an id it does not know.
+    switch(layoutId) {
+    case  751: {
+      // The literal is on the left of equals, so a null tag fails the match and reaches the throw
+      // below rather than raising a NullPointerException. The tag must match exactly, including
+      // the resource folder prefix and the "_0" suffix. For example,
+      // "recyclerview_item_three_you_may_also_like_0" without the "layout/" prefix is rejected.
+      if ("layout/recyclerview_item_three_you_may_also_like_0".equals(tag)) {
+        return new ThreeYouMayAlsoLikeItemBinding(component, view);
+      }
+      // Reaching this line means the id and the view's tag disagree. The message echoes the
+      // received tag, so a null tag shows as "Received: null".
+      throw new IllegalArgumentException("The tag for recyclerview_item_three_you_may_also_like is invalid. Received: " + tag);
+    }
+    case  752: {
+      if ("layout/recyclerview_item_title_header_webtoon_0".equals(tag)) {
+        return new TitleHeaderWebtoonItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_title_header_webtoon is invalid. Received: " + tag);
+    }
+    case  753: {
+      if ("layout/recyclerview_item_toc_0".equals(tag)) {
+        return new TocItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_toc is invalid. Received: " + tag);
+    }
+    case  754: {
+      if ("layout/recyclerview_item_toc_header_0".equals(tag)) {
+        return new TocHeaderItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_toc_header is invalid. Received: " + tag);
+    }
+    // This is the only id in the range with two resource variants. The same layout id 755 can be
+    // inflated from the sw600dp-land folder or from the default folder, and only the tag tells
+    // them apart.
+    case  755: {
+      // A tag of "layout-sw600dp-land/recyclerview_item_top_article_in_category_0" yields the Land
+      // binding. "layout/recyclerview_item_top_article_in_category_0" yields the plain one. Any
+      // other tag for id 755 throws. The two strings differ, so the order of the checks does not
+      // change the result. A new qualifier folder for this layout would need its own branch here,
+      // or views from it would throw.
+      if ("layout-sw600dp-land/recyclerview_item_top_article_in_category_0".equals(tag)) {
+        return new TopArticleInCategoryLandItemBinding(component, view);
+      }
+      // This is the default-folder variant of id 755. It is kept separate from the Land class
+      // because the two bindings are different types.
+      if ("layout/recyclerview_item_top_article_in_category_0".equals(tag)) {
+        return new TopArticleInCategoryItemBinding(component, view);
+      }
+      // The message names the layout without a folder, so it reads the same whichever of the two
+      // variants was expected.
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_article_in_category is invalid. Received: " + tag);
+    }
+    case  756: {
+      if ("layout/recyclerview_item_top_articles_in_categories_header_0".equals(tag)) {
+        return new TopArticlesInCategoriesHeaderItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_articles_in_categories_header is invalid. Received: " + tag);
+    }
+    case  757: {
+      if ("layout/recyclerview_item_top_articles_in_category_0".equals(tag)) {
+        return new TopArticlesInCategoryItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_articles_in_category is invalid. Received: " + tag);
+    }
+    case  758: {
+      if ("layout/recyclerview_item_top_chart_category_group_0".equals(tag)) {
+        return new TopChartCategoryGroupItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_category_group is invalid. Received: " + tag);
+    }
+    case  759: {
+      if ("layout/recyclerview_item_top_chart_fan_fic_group_0".equals(tag)) {
+        return new TopChartFanFicGroupItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_fan_fic_group is invalid. Received: " + tag);
+    }
+    case  760: {
+      if ("layout/recyclerview_item_top_chart_footer_0".equals(tag)) {
+        return new TopChartFooterItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_footer is invalid. Received: " + tag);
+    }
+    case  761: {
+      if ("layout/recyclerview_item_top_chart_item_category_group_page_0".equals(tag)) {
+        return new TopChartItemCategoryGroupPageItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_item_category_group_page is invalid. Received: " + tag);
+    }
+    case  762: {
+      if ("layout/recyclerview_item_top_chart_item_category_page_0".equals(tag)) {
+        return new TopChartItemCategoryPageItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_item_category_page is invalid. Received: " + tag);
+    }
+    case  763: {
+      if ("layout/recyclerview_item_top_chart_item_fan_fic_page_0".equals(tag)) {
+        return new TopChartItemFanFicPageItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_item_fan_fic_page is invalid. Received: " + tag);
+    }
+    case  764: {
+      if ("layout/recyclerview_item_top_chart_item_home_page_0".equals(tag)) {
+        return new TopChartItemHomePageItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_top_chart_item_home_page is invalid. Received: " + tag);
+    }
+    case  765: {
+      if ("layout/recyclerview_item_trophy_0".equals(tag)) {
+        return new TrophyItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_trophy is invalid. Received: " + tag);
+    }
+    case  766: {
+      if ("layout/recyclerview_item_trophy_child_unlock_item_0".equals(tag)) {
+        return new TrophyChildUnlockItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_trophy_child_unlock_item is invalid. Received: " + tag);
+    }
+    case  767: {
+      if ("layout/recyclerview_item_trophy_detail_child_item_0".equals(tag)) {
+        return new TrophyDetailChildItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_trophy_detail_child_item is invalid. Received: " + tag);
+    }
+    case  768: {
+      if ("layout/recyclerview_item_trophy_detail_top_item_0".equals(tag)) {
+        return new TrophyDetailTopItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_trophy_detail_top_item is invalid. Received: " + tag);
+    }
+    case  769: {
+      if ("layout/recyclerview_item_two_author_0".equals(tag)) {
+        return new TwoAuthorItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_author is invalid. Received: " + tag);
+    }
+    case  770: {
+      if ("layout/recyclerview_item_two_bookmark_article_0".equals(tag)) {
+        return new TwoBookmarkArticleItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_bookmark_article is invalid. Received: " + tag);
+    }
+    case  771: {
+      if ("layout/recyclerview_item_two_list_a_write_0".equals(tag)) {
+        return new TwoListAWriteItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_list_a_write is invalid. Received: " + tag);
+    }
+    case  772: {
+      if ("layout/recyclerview_item_two_myfollow_article_0".equals(tag)) {
+        return new TwoMyfollowArticleItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_myfollow_article is invalid. Received: " + tag);
+    }
+    case  773: {
+      if ("layout/recyclerview_item_two_selsanor_article_0".equals(tag)) {
+        return new TwoSelsanorArticleItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_selsanor_article is invalid. Received: " + tag);
+    }
+    case  774: {
+      if ("layout/recyclerview_item_two_pre_order_0".equals(tag)) {
+        return new TwoPreOrderItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_pre_order is invalid. Received: " + tag);
+    }
+    case  775: {
+      if ("layout/recyclerview_item_two_top_articles_in_category_0".equals(tag)) {
+        return new TwoTopArticlesInCategoryItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_two_top_articles_in_category is invalid. Received: " + tag);
+    }
+    case  776: {
+      if ("layout/recyclerview_item_upload_cartoon_image_0".equals(tag)) {
+        return new UploadCartoonImageItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_upload_cartoon_image is invalid. Received: " + tag);
+    }
+    case  777: {
+      if ("layout/recyclerview_item_webtoon_chapter_0".equals(tag)) {
+        return new WebtoonChapterItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_webtoon_chapter is invalid. Received: " + tag);
+    }
+    case  778: {
+      if ("layout/recyclerview_item_with_title_header_webtoon_0".equals(tag)) {
+        return new WithTitleHeaderWebtoonItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_with_title_header_webtoon is invalid. Received: " + tag);
+    }
+    case  779: {
+      if ("layout/recyclerview_item_write_comment_button_0".equals(tag)) {
+        return new WriteCommentButtonItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_write_comment_button is invalid. Received: " + tag);
+    }
+    case  780: {
+      if ("layout/recyclerview_item_write_comment_sticker_0".equals(tag)) {
+        return new WriteCommentStickerItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_write_comment_sticker is invalid. Received: " + tag);
+    }
+    case  781: {
+      if ("layout/recyclerview_item_you_may_also_like_0".equals(tag)) {
+        return new YouMayAlsoLikeItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_you_may_also_like is invalid. Received: " + tag);
+    }
+    case  782: {
+      if ("layout/recyclerview_item_your_name_content_0".equals(tag)) {
+        return new YourNameContentItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_your_name_content is invalid. Received: " + tag);
+    }
+    case  783: {
+      if ("layout/recyclerview_item_your_name_with_edit_0".equals(tag)) {
+        return new YourNameWithEditItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_your_name_with_edit is invalid. Received: " + tag);
+    }
+    case  784: {
+      if ("layout/recyclerview_item_your_names_new_0".equals(tag)) {
+        return new YourNamesNewItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_your_names_new is invalid. Received: " + tag);
+    }
+    case  785: {
+      if ("layout/recyclerview_item_youtube_search_0".equals(tag)) {
+        return new YoutubeSearchItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_item_youtube_search is invalid. Received: " + tag);
+    }
+    // From here to 800 the layout names drop the "item_" part that the earlier cases use. The tag
+    // strings must keep each layout's exact name rather than follow the earlier pattern.
+    case  786: {
+      if ("layout/recyclerview_load_recent_comment_0".equals(tag)) {
+        return new LoadRecentCommentBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_load_recent_comment is invalid. Received: " + tag);
+    }
+    // The binding class name here does not follow the layout name. The tag, not the class name,
+    // decides the match, so renaming the class needs only the constructor call changed.
+    case  787: {
+      if ("layout/recyclerview_loading_indicator_0".equals(tag)) {
+        return new LoadingIndicatorBinding2(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_loading_indicator is invalid. Received: " + tag);
+    }
+    case  788: {
+      if ("layout/recyclerview_new_loading_adapter_item_0".equals(tag)) {
+        return new NewLoadingAdapterItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_new_loading_adapter_item is invalid. Received: " + tag);
+    }
+    case  789: {
+      if ("layout/recyclerview_picked_comment_header_0".equals(tag)) {
+        return new PickedCommentHeaderBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_picked_comment_header is invalid. Received: " + tag);
+    }
+    case  790: {
+      if ("layout/recyclerview_reader_item_chapter_0".equals(tag)) {
+        return new ReaderItemChapterBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_reader_item_chapter is invalid. Received: " + tag);
+    }
+    case  791: {
+      if ("layout/recyclerview_reader_item_chapter_lnw_0".equals(tag)) {
+        return new ReaderItemChapterLnwBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_reader_item_chapter_lnw is invalid. Received: " + tag);
+    }
+    case  792: {
+      if ("layout/recyclerview_reader_item_chat_novel_chapter_0".equals(tag)) {
+        return new ReaderItemBrabeRioChapterBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_reader_item_chat_novel_chapter is invalid. Received: " + tag);
+    }
+    case  793: {
+      if ("layout/recyclerview_reading_loading_item_0".equals(tag)) {
+        return new ReadingLoadingItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_reading_loading_item is invalid. Received: " + tag);
+    }
+    case  794: {
+      if ("layout/recyclerview_reading_tap_to_retry_item_0".equals(tag)) {
+        return new ReadingTapToRetryItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_reading_tap_to_retry_item is invalid. Received: " + tag);
+    }
+    case  795: {
+      if ("layout/recyclerview_relate_sticker_0".equals(tag)) {
+        return new RelateStickerBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_relate_sticker is invalid. Received: " + tag);
+    }
+    case  796: {
+      if ("layout/recyclerview_related_article_0".equals(tag)) {
+        return new RelatedArticleBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_related_article is invalid. Received: " + tag);
+    }
+    case  797: {
+      if ("layout/recyclerview_tap_to_retry_adapter_item_0".equals(tag)) {
+        return new TapToRetryAdapterItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_tap_to_retry_adapter_item is invalid. Received: " + tag);
+    }
+    case  798: {
+      if ("layout/recyclerview_title_text_view_item_0".equals(tag)) {
+        return new TitleTextViewItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_title_text_view_item is invalid. Received: " + tag);
+    }
+    case  799: {
+      if ("layout/recyclerview_toc_next_page_0".equals(tag)) {
+        return new TocNextPageBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_toc_next_page is invalid. Received: " + tag);
+    }
+    // This is the last id this method handles. An id of 801 or above is not matched here and
+    // returns null.
+    case  800: {
+      if ("layout/recyclerview_two_selling_book_0".equals(tag)) {
+        return new TwoSellingBookBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for recyclerview_two_selling_book is invalid. Received: " + tag);
+    }
+    }
+    // Null signals that no case in this range claimed the layout id. It is distinct from a bad tag
+    // for a known id, which throws above instead of returning.
+    return null;
+  }
+
+  /**
+   * Handles ids 801 through 850 only. An id outside that range matches no case and the method
+   * returns null instead of throwing, so a caller can try the next range helper on a null result.
+   * A new binding object is built on every call; nothing is cached or reused.
+   */
+  private final ViewDataBinding createBindingForLayoutIds801To850(DataBindingComponent root,
+      View view, int layoutId, Object tag) {
+    // Each case body either returns or throws, so no case falls through into the next one.
+    switch (layoutId) {
+      case 801: {
+        // The literal is the receiver of equals, so a null tag gives false rather than a
+        // NullPointerException and ends in the throw below. The comparison is exact and
+        // case-sensitive; a tag that differs in any character is rejected.
+        if ("layout/recycleview_item_donor_chart_0".equals(tag)) {
+          return new RecycleviewItemDonorChartBindingImpl(root, view);
+        }
+        // A known id with the wrong tag is a hard failure, unlike an unknown id. The message names
+        // the expected layout and appends the received tag, which prints as "null" when the view
+        // has no tag.
+        throw new IllegalArgumentException("The tag for recycleview_item_donor_chart is invalid. Received: " + tag);
+      }
+      case 802: {
+        if ("layout/recycleview_item_header_0".equals(tag)) {
+          return new RecycleviewItemHeaderBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for recycleview_item_header is invalid. Received: " + tag);
+      }
+      case 803: {
+        if ("layout/recycleview_item_notification_header_bar_0".equals(tag)) {
+          return new RecycleviewItemNotificationHeaderBarBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for recycleview_item_notification_header_bar is invalid. Received: " + tag);
+      }
+      case 804: {
+        if ("layout/recycleview_reader_view_contents_0".equals(tag)) {
+          return new RecycleviewReaderViewContentsBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for recycleview_reader_view_contents is invalid. Received: " + tag);
+      }
+      case 805: {
+        if ("layout/recycleview_two_cell_donate_chart_0".equals(tag)) {
+          return new RecycleviewTwoCellDonateChartBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for recycleview_two_cell_donate_chart is invalid. Received: " + tag);
+      }
+      case 806: {
+        if ("layout/recylcerview_item_location_map_0".equals(tag)) {
+          // The tag literal, the message and the binding class all use this same spelling of the
+          // layout name; they must stay identical to one another for id 806 to resolve.
+          return new RecylcerviewItemLocationMapBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for recylcerview_item_location_map is invalid. Received: " + tag);
+      }
+      case 807: {
+        if ("layout/register_layout_0".equals(tag)) {
+          return new RegisterLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for register_layout is invalid. Received: " + tag);
+      }
+      case 808: {
+        if ("layout/replace_your_name_dialog_0".equals(tag)) {
+          return new ReplaceYourNameDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for replace_your_name_dialog is invalid. Received: " + tag);
+      }
+      case 809: {
+        if ("layout/require_consent_layout_0".equals(tag)) {
+          return new RequireConsentLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for require_consent_layout is invalid. Received: " + tag);
+      }
+      case 810: {
+        if ("layout/require_login_layout_0".equals(tag)) {
+          return new RequireLoginLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for require_login_layout is invalid. Received: " + tag);
+      }
+      case 811: {
+        if ("layout/search_bar_0".equals(tag)) {
+          return new SearchBarBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_bar is invalid. Received: " + tag);
+      }
+      case 812: {
+        // Whole-string matching keeps the two search bars apart: "layout/search_bar_0" never
+        // satisfies this case, and "layout/search_bar_lnw_0" never satisfies case 811, even though
+        // one name is a prefix of the other.
+        if ("layout/search_bar_lnw_0".equals(tag)) {
+          return new SearchBarLnwBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_bar_lnw is invalid. Received: " + tag);
+      }
+      case 813: {
+        if ("layout/search_box_with_back_button_0".equals(tag)) {
+          return new SearchBoxWithBackButtonBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_box_with_back_button is invalid. Received: " + tag);
+      }
+      case 814: {
+        if ("layout/search_no_result_layout_0".equals(tag)) {
+          return new SearchNoResultLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_no_result_layout is invalid. Received: " + tag);
+      }
+      case 815: {
+        if ("layout/search_tag_0".equals(tag)) {
+          return new SearchTagBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_tag is invalid. Received: " + tag);
+      }
+      case 816: {
+        if ("layout/search_tag_bar_0".equals(tag)) {
+          return new SearchTagBarBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_tag_bar is invalid. Received: " + tag);
+      }
+      case 817: {
+        // Same whole-string rule as ids 811 and 812: the plain search_tag_bar tag sent with id 817
+        // throws instead of being accepted.
+        if ("layout/search_tag_bar_lnw_0".equals(tag)) {
+          return new SearchTagBarLnwBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_tag_bar_lnw is invalid. Received: " + tag);
+      }
+      case 818: {
+        if ("layout/search_tag_item_suggest_layout_0".equals(tag)) {
+          return new SearchTagItemSuggestLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for search_tag_item_suggest_layout is invalid. Received: " + tag);
+      }
+      case 819: {
+        if ("layout/select_create_chat_novel_dialog_0".equals(tag)) {
+          return new SelectCreateChatNovelDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for select_create_chat_novel_dialog is invalid. Received: " + tag);
+      }
+      case 820: {
+        if ("layout/select_create_novel_chapter_type_dialog_0".equals(tag)) {
+          return new SelectCreateNovelChapterTypeDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for select_create_novel_chapter_type_dialog is invalid. Received: " + tag);
+      }
+      case 821: {
+        if ("layout/select_create_novel_dialog_0".equals(tag)) {
+          return new SelectCreateNovelDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for select_create_novel_dialog is invalid. Received: " + tag);
+      }
+      case 822: {
+        if ("layout/server_error_layout_0".equals(tag)) {
+          return new ServerErrorLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for server_error_layout is invalid. Received: " + tag);
+      }
+      case 823: {
+        if ("layout/setting_item_0".equals(tag)) {
+          return new SettingItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for setting_item is invalid. Received: " + tag);
+      }
+      case 824: {
+        if ("layout/simple_slider_view_0".equals(tag)) {
+          return new SimpleSliderViewBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for simple_slider_view is invalid. Received: " + tag);
+      }
+      case 825: {
+        if ("layout/spinner_item_comment_menu_0".equals(tag)) {
+          return new SpinnerItemCommentMenuBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_comment_menu is invalid. Received: " + tag);
+      }
+      case 826: {
+        if ("layout/spinner_item_font_option_0".equals(tag)) {
+          return new SpinnerItemFontOptionBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_font_option is invalid. Received: " + tag);
+      }
+      case 827: {
+        if ("layout/spinner_item_normal_menu_0".equals(tag)) {
+          return new SpinnerItemNormalMenuBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_normal_menu is invalid. Received: " + tag);
+      }
+      case 828: {
+        if ("layout/spinner_item_report_type_0".equals(tag)) {
+          return new SpinnerItemReportTypeBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_report_type is invalid. Received: " + tag);
+      }
+      case 829: {
+        if ("layout/spinner_item_sort_option_0".equals(tag)) {
+          return new SpinnerItemSortOptionBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_sort_option is invalid. Received: " + tag);
+      }
+      case 830: {
+        if ("layout/spinner_item_text_option_0".equals(tag)) {
+          return new SpinnerItemTextOptionBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for spinner_item_text_option is invalid. Received: " + tag);
+      }
+      case 831: {
+        if ("layout/sticky_list_popup_dialog_view_0".equals(tag)) {
+          return new StickyListPopupDialogViewBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for sticky_list_popup_dialog_view is invalid. Received: " + tag);
+      }
+      case 832: {
+        if ("layout/store_category_setting_tag_dialog_0".equals(tag)) {
+          return new StoreCategorySettingTagDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for store_category_setting_tag_dialog is invalid. Received: " + tag);
+      }
+      case 833: {
+        if ("layout/suggestion_search_item_0".equals(tag)) {
+          return new SuggestionSearchItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for suggestion_search_item is invalid. Received: " + tag);
+      }
+      case 834: {
+        if ("layout/tablayout_edit_my_follow_0".equals(tag)) {
+          return new TablayoutEditMyFollowBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tablayout_edit_my_follow is invalid. Received: " + tag);
+      }
+      case 835: {
+        if ("layout/tag_header_0".equals(tag)) {
+          return new TagHeaderBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tag_header is invalid. Received: " + tag);
+      }
+      case 836: {
+        if ("layout/tag_item_view_0".equals(tag)) {
+          return new TagItemViewBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tag_item_view is invalid. Received: " + tag);
+      }
+      case 837: {
+        if ("layout/tag_item_view_lnw_0".equals(tag)) {
+          return new TagItemViewLnwBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tag_item_view_lnw is invalid. Received: " + tag);
+      }
+      case 838: {
+        if ("layout/tag_item_view_vertical_0".equals(tag)) {
+          return new TagItemViewVerticalBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tag_item_view_vertical is invalid. Received: " + tag);
+      }
+      case 839: {
+        // Id 839 accepts only "layout/tap_to_retry_0"; the tag for tap_to_retry_connection is
+        // rejected here and is accepted only with id 840.
+        if ("layout/tap_to_retry_0".equals(tag)) {
+          return new TapToRetryBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tap_to_retry is invalid. Received: " + tag);
+      }
+      case 840: {
+        if ("layout/tap_to_retry_connection_0".equals(tag)) {
+          return new TapToRetryConnectionBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for tap_to_retry_connection is invalid. Received: " + tag);
+      }
+      case 841: {
+        if ("layout/text_with_coin_button_0".equals(tag)) {
+          return new TextWithCoinButtonBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for text_with_coin_button is invalid. Received: " + tag);
+      }
+      case 842: {
+        if ("layout/textview_append_imageview_layout_0".equals(tag)) {
+          return new TextviewAppendImageviewLayoutBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for textview_append_imageview_layout is invalid. Received: " + tag);
+      }
+      case 843: {
+        if ("layout/toast_center_0".equals(tag)) {
+          return new ToastCenterBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for toast_center is invalid. Received: " + tag);
+      }
+      case 844: {
+        if ("layout/toc_dialog_0".equals(tag)) {
+          return new TocDialogBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for toc_dialog is invalid. Received: " + tag);
+      }
+      case 845: {
+        if ("layout/top_article_in_category_group_radius_item_0".equals(tag)) {
+          return new TopArticleInCategoryGroupRadiusItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for top_article_in_category_group_radius_item is invalid. Received: " + tag);
+      }
+      case 846: {
+        if ("layout/top_reader_menu_bar_0".equals(tag)) {
+          return new TopReaderMenuBarBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for top_reader_menu_bar is invalid. Received: " + tag);
+      }
+      case 847: {
+        if ("layout/user_detail_connect_social_item_0".equals(tag)) {
+          return new UserDetailConnectSocialItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_connect_social_item is invalid. Received: " + tag);
+      }
+      case 848: {
+        if ("layout/user_detail_section_title_0".equals(tag)) {
+          return new UserDetailSectionTitleBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_section_title is invalid. Received: " + tag);
+      }
+      case 849: {
+        if ("layout/user_detail_single_line_item_0".equals(tag)) {
+          return new UserDetailSingleLineItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_single_line_item is invalid. Received: " + tag);
+      }
+      case 850: {
+        if ("layout/user_detail_two_line_edittext_item_0".equals(tag)) {
+          return new UserDetailTwoLineEdittextItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_two_line_edittext_item is invalid. Received: " + tag);
+      }
+    }
+    // Reached only when the id is not in 801 to 850. Returning null here is what lets the ranges
+    // be checked one after another without the first helper rejecting ids that belong to a later
+    // one.
+    return null;
+  }
+
+  /**
+   * Handles the ten ids 851 through 860, with the same contract as the 801 to 850 helper: a
+   * matching id and tag return a fresh binding, a matching id with any other tag throws
+   * IllegalArgumentException, and any other id returns null.
+   */
+  private final ViewDataBinding createBindingForLayoutIds851To860(DataBindingComponent root,
+      View view, int layoutId, Object tag) {
+    // 860 is the highest id handled by either helper shown; a new layout past it needs a new case
+    // here, or a new range helper if it starts a new block.
+    switch (layoutId) {
+      case 851: {
+        // As in the first helper, a null or mismatched tag fails the equals check and leads to the
+        // throw rather than to a null return.
+        if ("layout/user_detail_two_line_edittext_with_error_item_0".equals(tag)) {
+          return new UserDetailTwoLineEdittextWithErrorItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_two_line_edittext_with_error_item is invalid. Received: " + tag);
+      }
+      case 852: {
+        if ("layout/user_detail_two_line_edittext_with_max_length_item_0".equals(tag)) {
+          // Ids 850, 851 and 852 share the prefix user_detail_two_line_edittext; only the exact
+          // full tag selects among them, so a binding built for one of these layouts is never
+          // handed the view of another.
+          return new UserDetailTwoLineEdittextWithMaxLengthItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_two_line_edittext_with_max_length_item is invalid. Received: " + tag);
+      }
+      case 853: {
+        if ("layout/user_detail_two_line_item_0".equals(tag)) {
+          return new UserDetailTwoLineItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for user_detail_two_line_item is invalid. Received: " + tag);
+      }
+      case 854: {
+        if ("layout/viewpager_item_chat_character_0".equals(tag)) {
+          return new ViewpagerItemChatCharacterBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for viewpager_item_chat_character is invalid. Received: " + tag);
+      }
+      case 855: {
+        if ("layout/viewpager_item_follow_list_0".equals(tag)) {
+          return new ViewpagerItemFollowListBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for viewpager_item_follow_list is invalid. Received: " + tag);
+      }
+      case 856: {
+        if ("layout/viewpager_item_recyclerview_0".equals(tag)) {
+          return new ViewpagerItemRecyclerviewBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for viewpager_item_recyclerview is invalid. Received: " + tag);
+      }
+      case 857: {
+        if ("layout/viewpager_item_remove_picked_comment_0".equals(tag)) {
+          return new ViewpagerItemRemovePickedCommentBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for viewpager_item_remove_picked_comment is invalid. Received: " + tag);
+      }
+      case 858: {
+        if ("layout/widget_raw_button_0".equals(tag)) {
+          return new WidgetRawButtonBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for widget_raw_button is invalid. Received: " + tag);
+      }
+      case 859: {
+        if ("layout/widget_raw_buy_button_0".equals(tag)) {
+          return new WidgetRawBuyButtonBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for widget_raw_buy_button is invalid. Received: " + tag);
+      }
+      case 860: {
+        if ("layout/zoom_activity_0".equals(tag)) {
+          // The last id in this range; any id above it falls out of the switch.
+          return new ZoomActivityBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for zoom_activity is invalid. Received: " + tag);
+      }
+    }
+    // Null here means only that the id lies outside 851 to 860, never that the tag was wrong; a
+    // wrong tag for an id in range has already thrown.
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // A new list on every call. Capacity 2 matches the two mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.linecorp.almerio.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    int localizedLayoutId = layoutIdLookup.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The tag is checked once, before dispatch, so every factory method can assume it is
+      // non-null.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Binding factories are grouped in blocks of 50 localized layout ids.
+      switch((localizedLayoutId - 1) / 50) {
+        case 0: {
+          return createBindingForLayoutIds1To50(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 1: {
+          return createBindingForLayoutIds51To100(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 2: {
+          return createBindingForLayoutIds101To150(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 3: {
+          return createBindingForLayoutIds151To200(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 4: {
+          return createBindingForLayoutIds201To250(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 5: {
+          return createBindingForLayoutIds251To300(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 6: {
+          return createBindingForLayoutIds301To350(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 7: {
+          return createBindingForLayoutIds351To400(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 8: {
+          return createBindingForLayoutIds401To450(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 9: {
+          return createBindingForLayoutIds451To500(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 10: {
+          return createBindingForLayoutIds501To550(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 11: {
+          return createBindingForLayoutIds551To600(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 12: {
+          return createBindingForLayoutIds601To650(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 13: {
+          return createBindingForLayoutIds651To700(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 14: {
+          return createBindingForLayoutIds701To750(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 15: {
+          return createBindingForLayoutIds751To800(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 16: {
+          return createBindingForLayoutIds801To850(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 17: {
+          // The last block covers only 851 to 860 because 860 is the highest localized id. An id
+          // up to 900 would still land in block 17 and need this method widened. Id 901 would give
+          // block 18, which has no case and falls through to return null.
+          return createBindingForLayoutIds851To860(bindingComponent, view, localizedLayoutId, tag);
+        }
+      }
+    }
+    // Reached for unknown layout ids, and for any block index without a case.
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIdLookup.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // Only the first view's tag is checked. The remaining views are passed through to the
+      // binding untouched.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Only localized id 25 accepts several root views. Any other known id falls out of the
+      // switch and returns null.
+      switch(localizedLayoutId) {
+        case 25: {
+          // The tag must equal this exact string. Any other non-null tag throws, and the message
+          // includes the received value to help trace a layout/binding mismatch.
+          if("layout/article_item_info_merge_0".equals(tag)) {
+            return new ArticleItemInfoMergeBinding(bindingComponent, views);
+          }
+          throw new IllegalArgumentException("The tag for article_item_info_merge is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      // Returning here before touching LayoutNameLookup means a null tag never triggers building
+      // the name map.
+      return 0;
+    }
+    // The first call that gets here initializes LayoutNameLookup and runs its static block.
+    Integer tmpVal = LayoutNameLookup.layoutIdsByName.get(tag);
+    // The null check avoids a NullPointerException when unboxing a missing entry.
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * No BR-name table is kept here, so no variable id has a name to give back.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -52,18 +52,18 @@ import com.dorvoza.readawrite.ui.webview.WebViewActivity;
 import appevents.AppPausedEvent;
 import appevents.AppResumedEvent;
 import appevents.AppStartedEvent;
-import appevents.AppTerminateEvent;
+import app.lifecycle.AppTerminateEvent;
 import appevents.ErrorMessageEvent;
-import appevents.TrimMemoryEvent;
+import app.lifecycle.TrimMemoryEvent;
 
 import eventbus.EventBus;
 
-import viewutil.BindingAdapters;
-import viewutil.ResourceHelper;
+import app.binding.BindingAdapters;
+import common.ResourceHelper;
 
 import consent.ConsentDialogHelper;
 
-import init.AppInitializer;
+import app.facebook.AppInitializer;
 
 import startup.StartupTask;
 
@@ -78,7 +78,7 @@ import androidx.work.WorkManager;
  * Tracks the foreground activity and background state through AppLifecycleCallbacks and turns bus
  * events into dialogs on that activity.
  */
-public class MyApplication extends W.b_2 {
+public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     //region Fields
     private boolean isInBackground = false;
@@ -162,7 +162,7 @@ public class MyApplication extends W.b_2 {
 
     //region Dialogs & Events
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onInvalidToken(OnInvalidTokenEvent event) {
         // With no resumed activity the event is dropped, not queued as error messages are.
         if (lifecycleCallbacks.currentActivity == null) {
@@ -188,7 +188,7 @@ public class MyApplication extends W.b_2 {
         }
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onNewErrorMessageEvent(ErrorMessageEvent event) {
         // Queued before the background check so errors arriving in background are shown by the
         // next onActivityResumed.
@@ -199,7 +199,7 @@ public class MyApplication extends W.b_2 {
         showPendingErrors(lifecycleCallbacks.currentActivity);
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onReceiveSystemMaintenance(OnReceiveServerMaintenanceResponse response) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -208,7 +208,7 @@ public class MyApplication extends W.b_2 {
         ((BaseActivity) lifecycleCallbacks.currentActivity).showMaintenanceMessage(response.getMessage());
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     public void onRequireReLoginEvent(OnRequireReLoginEvent event) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -251,7 +251,7 @@ public class MyApplication extends W.b_2 {
     //endregion
 
     //region User Login State
-    @sa.h_2
+    @eventbus.Subscribe
     public void onUserLoginStateChanged(UserLoginStateEvent event) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -356,7 +356,7 @@ public class MyApplication extends W.b_2 {
     //endregion
 
     //region Consent Dialog Helpers
-    @sa.h_2
+    @eventbus.Subscribe
     public void showDialogConsent(ConsentDialogEvent event) {
         Activity activity = getCurrentActivity();
         // When this returns true the event is parked and retried by the next onActivityResumed.
@@ -455,8 +455,8 @@ public class MyApplication extends W.b_2 {
                 // Post the app started event
                 EventBus.post(new AppStartedEvent());
                 WorkManager workManager = WorkManager.getInstance(getBaseContext());
-                workManager.a("savingChapterHistoryWorker");
-                workManager.a("openedNotificationWorker");
+                workManager.cancelAllWorkByTag("savingChapterHistoryWorker");
+                workManager.cancelAllWorkByTag("openedNotificationWorker");
 
                 OneTimeWorkRequest work1 = SavingChapterHistoryWorker.requestFactory.create();
                 OneTimeWorkRequest work2 = OpenedNotificationWorker.requestFactory.create();

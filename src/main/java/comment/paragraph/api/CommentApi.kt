@@ -14,6 +14,8 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagr
 import comment.ui.CommentItem
 import comment.ui.ReplyCommentItem
 import comment.ui.UserMention
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
+import app.myhistory.MelriDorState
 
 /**
  * Each call reports failure through the left type of Result and success data through the right

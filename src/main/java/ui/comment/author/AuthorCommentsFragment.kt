@@ -20,8 +20,8 @@ import app.list.ListItem
 import app.list.ProgressState
 import app.menu.PopupMenuHelper
 import app.report.ArticleItemListener
-import app.util.AdapterUtils
-import app.util.ResourceHelper
+import adapter.AdapterUtils
+import common.ResourceHelper
 import app.view.setOnScrollEnd
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import app.event.PathUtils
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.imagebrowser.ImageFolder
-import list.ListItem
+import app.list.ListItem
 
 class FolderItem(val folder: ImageFolder): ListItem {
     private val observableTitle = ObservableField<String>()

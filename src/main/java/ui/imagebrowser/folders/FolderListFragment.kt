@@ -15,9 +15,9 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.DataBindingFragment
 import com.dorvoza.readawrite.ui.imagebrowser.ImageBrowserViewModel
 import permission.PermissionHelper
-import adapters.AdapterUtils
+import adapter.AdapterUtils
 import decoration.Spacing
-import decoration.SpacingItemDecoration
+import app.ui.sheet.SpacingItemDecoration
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.business.trophy.TrophyInfo
 import com.dorvoza.readawrite.ui.publisher.AuthorTrophy
 import listitem.CardConfig
-import listitem.ListItem
+import app.list.ListItem
 
 class AuthorTrophyItem(
     val data: TrophyInfo,

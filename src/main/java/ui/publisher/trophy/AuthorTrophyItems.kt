@@ -5,7 +5,7 @@ import com.dorvoza.readawrite.business.trophy.TrophyInfo
 import com.dorvoza.readawrite.ui.publisher.AuthorTrophy
 import listitem.CardConfig
 import listitem.ImageLoadParams
-import listitem.ImageOptions
+import app.article.ImageOptions
 import listitem.ImageSource
 
 /**

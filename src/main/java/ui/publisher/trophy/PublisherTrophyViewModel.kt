@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.ui.publisher.AuthorTrophy
 import extensions.replace
 import listitem.CardConfig
-import listitem.CommentStateViewModel
+import adapter.CommentStateViewModel
 import listitem.ImageLoadParams
 import listitem.ImageSource
 import section.NodeItem

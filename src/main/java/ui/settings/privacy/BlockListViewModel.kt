@@ -10,7 +10,7 @@ import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.event.Event
 import app.event.ResourceUtils
-import util.SingleLiveEvent
+import common.SingleLiveEvent
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.comments.model.BlockUser
 import com.dorvoza.readawrite.business.users.UserService
@@ -19,13 +19,13 @@ import com.dorvoza.readawrite.ui.settings.SettingsActivity
 import comment.BlockUserList.BlockListFailure
 import comment.paragraph.api.CommentApi
 import comment.UnblockUserComment.CommentFailure
-import refresh.RefreshableAdapter
+import base.RefreshableAdapter
 import kotlinx.coroutines.launch
 import privatemessage.PmBlockListCallback
 import privatemessage.PrivateMessageManager
-import listitem.CommentStateViewModel
-import listitem.ListItem
-import listitem.LoadMoreFooter
+import adapter.CommentStateViewModel
+import app.list.ListItem
+import app.ui.items.LoadMoreFooter
 
 class BlockListViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -1,9 +1,9 @@
 package ui.store.search
 
 import androidx.databinding.ObservableBoolean
-import app.widget.ListItem
+import app.list.ListItem
 import ui.store.search.item.ArticleItemViewModel
-import app.ui.AdapterUtils
+import adapter.AdapterUtils
 
 class ArticleListManager(val listAdapter: AdapterUtils?) {
     val loading: ObservableBoolean = ObservableBoolean(false)

@@ -33,21 +33,24 @@ import com.dorvoza.readawrite.ui.store.searchnew.SearchNewActivity
 import com.dorvoza.readawrite.ui.store.searchnew.SearchType
 import com.dorvoza.readawrite.ui.store.searchnew.SortBy
 import app.widget.ArticlePagerAdapter
-import app.widget.ItemContent
-import app.widget.ListItem
-import app.widget.LoadMoreFooter
+import app.list.ItemContent
+import app.list.ListItem
+import app.ui.items.LoadMoreFooter
 import ui.store.search.item.ArticleSectionItem
 import ui.store.search.presenter.SearchPresenter
 import ui.store.search.presenter.SearchPresenterImpl
 import ui.store.search.viewmodel.ArticleSearchViewModel
 import ui.store.search.viewmodel.SearchObservables
-import app.util.EventBus
+import eventbus.EventBus
 import app.util.ScreenOrientation
-import app.ui.AdapterUtils
-import app.ui.ResourceHelper
+import adapter.AdapterUtils
+import common.ResourceHelper
 import app.model.SearchStateEvent
-import app.eventbus.Subscribe
+import eventbus.Subscribe
 import ui.store.search2.TagItem
+import app.myhistory.MelriDorState
+import com.dorvoza.readawrite.ui.store.searchnew.SearchView
+import profile.webtoon.ItemActionView
 
 /**
  * Selections live in the activity-scoped ArticleSearchViewModel, so they outlive this dialog. A

@@ -1,6 +1,6 @@
 package ui.store.search2
 
-import listitem.ListItem
+import app.list.ListItem
 
 class HeaderItem(
     val headerText: String

@@ -2,7 +2,7 @@ package ui.store.search2
 
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.store.model.PageType
-import listitem.ListItem
+import app.list.ListItem
 import app.event.ResourceUtils.getString
 
 class PageTypeFilterItem(val pageType: PageType) : ListItem {

@@ -5,7 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import listitem.ListItem
+import app.list.ListItem
 import app.event.ResourceUtils
 
 /**

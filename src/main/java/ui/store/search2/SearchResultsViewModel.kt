@@ -1,15 +1,15 @@
 package ui.store.search2
 
-import androidx.lifecycle.H_2
-import common.AdapterUtils
-import listitem.ItemViewModelBase
-import listitem.ListItem
+import androidx.lifecycle.MutableLiveData
+import adapter.AdapterUtils
+import app.list.ItemViewModelBase
+import app.list.ListItem
 
 class SearchResultsViewModel(owner: Any?) : AdapterUtils(owner) {
-    val articleItems = H_2<List<ItemViewModelBase>>()
+    val articleItems = MutableLiveData<List<ItemViewModelBase>>()
 
     private fun publishArticleItems() {
-        articleItems.o(currentItems().filterIsInstance<ItemViewModelBase>())
+        articleItems.setValue(currentItems().filterIsInstance<ItemViewModelBase>())
     }
 
     /**

@@ -1,14 +1,14 @@
 package ui.store.search2
 
-import Va.Z_2
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableField
 import common.ResourceHelper
 import extensions.update
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listitem.ListItem
+import app.list.ListItem
 
 /**
  * Defaults to an empty tag name; setTagName updates the bound field in place.
@@ -31,7 +31,7 @@ class SearchTagItemViewModel(tagName: String = "") : ListItem {
      * Shows the flash icon for 150 ms, then restores the normal one; each call does both steps.
      */
     fun flashBackground() {
-        GlobalScope.launch(Z_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             icon.update(flashIcon)
             delay(150)
             icon.update(normalIcon)

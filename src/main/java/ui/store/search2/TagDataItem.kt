@@ -1,7 +1,7 @@
 package ui.store.search2
 
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
-import listitem.ListItem
+import app.list.ListItem
 
 class TagDataItem(val tagData: TagData) : ListItem {
     override val layoutId: Int

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import common.ResourceHelper
-import listitem.ListItem
+import app.list.ListItem
 
 class TagItem(
     val tagData: TagData,

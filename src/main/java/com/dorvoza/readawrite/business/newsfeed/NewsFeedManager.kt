@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.business.newsfeed
 
-import bus.AppEventBus
+import messaging.AppEventBus
 import com.google.gson.reflect.TypeToken
 import com.dorvoza.android.lib.gsonx.GsonHelper
 import com.dorvoza.readawrite.business.users.UserManager
@@ -10,13 +10,13 @@ import datetime.DateTimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.AppResumedEvent
+import appevents.AppResumedEvent
 import newsfeed.NewsFeedDefaults
 import newsfeed.NewsFeedPopupEvent
 import newsfeeditem.NewsFeedAdapterItemFactory
 import result.Result
 import app.access.ResultFactory
-import sa.h_2
+import eventbus.Subscribe
 import app.event.TextUtils2
 
 class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
@@ -149,7 +149,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
     }
 
     // Called when the app enters the foreground
-    @h_2
+    @Subscribe
     fun onApplicationEnterForegroundEvent(event: AppResumedEvent) {
         GlobalScope.launch(Dispatchers.IO) {
             val lastSyncDate = lastNewsFeedTime

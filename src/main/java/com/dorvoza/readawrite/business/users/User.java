@@ -10,7 +10,7 @@ import events.SortOrderChangedEvent;
 import database.DatabaseHelper;
 
 import app.event.CrashReporter;
-import util.SortOrder;
+import app.event.SortOrder;
 import app.event.UserDataCipher;
 
 import messaging.AppEventBus;
@@ -35,6 +35,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import posttype.TagDelegate;
 
 /**
  * Wraps a UserDBRecord. Most setters change only the record in memory; those that call saveRecord

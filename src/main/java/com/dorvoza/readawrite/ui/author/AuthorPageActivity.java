@@ -1,8 +1,8 @@
 package com.dorvoza.readawrite.ui.author;
 
-import article.ItemActionView;
+import profile.webtoon.ItemActionView;
 
-import databinding.UserStatus;
+import com.dorvoza.readawrite.business.users.UserStatus;
 
 import app.event.ResourceUtils;
 
@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.BaseActivity;
 
-import util.ResourceHelper;
+import common.ResourceHelper;
 
 @Deprecated
 public class AuthorPageActivity extends BaseActivity {
@@ -53,8 +53,8 @@ public class AuthorPageActivity extends BaseActivity {
         }
 
         articleListFragment = ItemActionView.newInstance(authorId);
-        getSupportFragmentManager().q().t(R.id.fg_articlelist, articleListFragment,
-                "AuthorPageArticleListFragment").i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fg_articlelist, articleListFragment,
+                "AuthorPageArticleListFragment").commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dorvoza.readawrite.ui.store.viewmodel.BlockStyleFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import xa.u_2;
+import kotlin.Unit;
 
 public class BannerItemViewModel implements Parcelable {
 
@@ -131,9 +131,9 @@ public class BannerItemViewModel implements Parcelable {
      * Only clears the flag; blockArticleType stays as it was, so a later type change can set
      * isBlocked again.
      */
-    private u_2 clearBlocked() {
+    private Unit clearBlocked() {
         this.isBlocked.set(false);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

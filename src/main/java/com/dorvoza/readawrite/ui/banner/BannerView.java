@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.ui.banner;
 
-import databinding.SearchTagView;
+import app.melridor.SearchTagView;
 
 import banner.BannerItemFactory;
 import banner.BannerListState;

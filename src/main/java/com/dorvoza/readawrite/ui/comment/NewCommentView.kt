@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.ui.comment
 
-import logging.Logger
+import com.dorvoza.readawrite.utils.Logger
 import app.article.CommentViewModel
 import app.comment.ui.CommentItemPresenterImpl2
 import app.comment.ui.CommentNavigationView

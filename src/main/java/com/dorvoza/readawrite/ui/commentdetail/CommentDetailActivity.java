@@ -54,9 +54,9 @@ public class CommentDetailActivity extends BaseActivity {
         // added on first creation.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                .q()
-                .s(R.id.contentFrame, CommentDetailFragment.newInstance(initialData))
-                .i();
+                .beginTransaction()
+                .replace(R.id.contentFrame, CommentDetailFragment.newInstance(initialData))
+                .commit();
         }
     }
 

@@ -33,8 +33,8 @@ class ImageBrowserDialogFragment : BaseSheetFragment<ImageBrowserDialogBinding>(
             val manager = findChildFragmentManager(this)
             if (manager != null) {
                 val transaction = manager.beginTransaction()
-                transaction.s(R.id.child_container, FolderListFragment())
-                transaction.i()
+                transaction.replace(R.id.child_container, FolderListFragment())
+                transaction.commit()
             }
         }
 
@@ -75,8 +75,8 @@ class ImageBrowserDialogFragment : BaseSheetFragment<ImageBrowserDialogBinding>(
         val manager = findChildFragmentManager(this)
         if (manager != null) {
             val transaction = manager.beginTransaction()
-            transaction.s(R.id.child_container, targetFragment)
-            transaction.i()
+            transaction.replace(R.id.child_container, targetFragment)
+            transaction.commit()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import event.SingleLiveEvent
+import common.SingleLiveEvent
 import ui.imagebrowser.folders.FolderClickListener
 import ui.imagebrowser.folders.FolderItem
 import gallery.getAllImagesByFolder
@@ -15,7 +15,7 @@ import app.imagefolder.FolderImageItem
 import app.imagefolder.ImageSelectionState
 import app.imagefolder.ItemBinder
 import kotlinx.coroutines.launch
-import util.isPermissionGranted
+import permission.isPermissionGranted
 
 /**
  * Holds the picture selection for the whole browser. Items stay in selectedPictures across folder
@@ -49,11 +49,11 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
     private var isFolderLoaded = false
 
     fun openFolderList() {
-        navigationEvents.o(ImageBrowserNavigationData.GoToFolderList)
+        navigationEvents.setValue(ImageBrowserNavigationData.GoToFolderList)
     }
 
     override fun onFolderClick(item: FolderItem) {
-        navigationEvents.o(ImageBrowserNavigationData.GoToFolder(item.folder))
+        navigationEvents.setValue(ImageBrowserNavigationData.GoToFolder(item.folder))
     }
 
     override fun onFolderLongClick(item: FolderItem): Boolean {
@@ -62,13 +62,13 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun requestDismiss() {
-        dismissEvent.o(Unit)
+        dismissEvent.setValue(Unit)
     }
 
     fun loadImage(activity: Activity, folder: ImageFolder) {
         viewModelScope.launch {
             val images = getAllImagesByFolder(activity, folder)
-            pictures.o(
+            pictures.setValue(
                 images.mapIndexed { index, picture ->
                     // 選択済みの画像はこちらの項目をそのまま使う
                     val selectedItem = selectedPictures[picture.id]
@@ -105,7 +105,7 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
         }
 
         // カウントを変更する
-        selectedCount.o(selectedPictures.size)
+        selectedCount.setValue(selectedPictures.size)
     }
 
     private fun deselect(item: FolderImageItem) {
@@ -165,7 +165,7 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
     override fun scrollToPicture(actualId: Int): Boolean {
         // An index outside the loaded list emits nothing and reports false.
         if ((pictures.value ?: emptyList()).getOrNull(actualId) == null) return false
-        scrollPosition.o(actualId)
+        scrollPosition.setValue(actualId)
         return true
     }
 
@@ -200,12 +200,12 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun publishSelection() {
-        selectedPicturesEvent.o(selectedPictures.values.toList())
+        selectedPicturesEvent.setValue(selectedPictures.values.toList())
     }
 
     fun openFolder(activity: Activity, folder: ImageFolder) {
         // フォルダの名前を設定する
-        folderTitle.o((folder.folderName))
+        folderTitle.setValue((folder.folderName))
 
         // 未読み込みのときだけ読み込む
         if (!isFolderLoaded) {
@@ -242,7 +242,7 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
             deselectAll(rangeImages)
         }
 
-        selectedCount.o(selectedPictures.size)
+        selectedCount.setValue(selectedPictures.size)
     }
 
 
@@ -259,12 +259,12 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
      * 権限があるかを再確認する
      */
     fun refreshEditMode() {
-        editMode.o(
+        editMode.setValue(
             isPermissionGranted(this)
         )
     }
 
     fun requestDone() {
-        doneEvent.o(Unit)
+        doneEvent.setValue(Unit)
     }
 }

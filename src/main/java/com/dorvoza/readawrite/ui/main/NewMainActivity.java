@@ -19,7 +19,7 @@ import app.feed.ContentFragment;
 import app.feed.Destination;
 
 import app.event.AlertDialogData;
-import util.AppInitializer;
+import app.facebook.AppInitializer;
 import app.event.AnalyticsLogger;
 import app.event.ButtonConfig;
 import app.event.DialogAction;
@@ -50,12 +50,12 @@ import com.dorvoza.readawrite.business.users.LoginState;
 import com.dorvoza.readawrite.ui.BaseActivity;
 import com.dorvoza.readawrite.ui.NavigationHelper;
 import com.dorvoza.readawrite.ui.newsfeed.model.NewsFeedAdapterItem;
-import com.dorvoza.readawrite.ui.store.BillingWebService;
+import com.dorvoza.readawrite.ui.reader.detail.BillingWebService;
 import com.dorvoza.readawrite.ui.view.BottomNavigationWithBadge;
 
-import helper.BrowserHelper;
-import helper.EventBus;
-import helper.PermissionHelper;
+import app.util.BrowserHelper;
+import eventbus.EventBus;
+import permission.PermissionHelper;
 
 import common.ChapterScreenCallback;
 import common.ResourceHelper;
@@ -65,9 +65,9 @@ import activityfeed.ActivityFragment;
 import webcontent.WebContentFragment;
 import app.calbevan.CalbeVanFragment;
 import app.articlelist.ShelfFragment;
-import login.UserLoginStateEvent;
+import userevents.UserLoginStateEvent;
 import newsfeed.NewsFeedUpdateEvent;
-import events.Subscribe;
+import eventbus.Subscribe;
 import news.NewsFeedFragment;
 import registry.ComponentRegistrar;
 
@@ -184,7 +184,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
             return true;
         }
 
-        binding.appBar.t(true, false);
+        binding.appBar.setExpanded(true, false);
 
         switch (item.getItemId()) {
             case R.id.action_store: {
@@ -280,28 +280,28 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
      * tabFragmentTags changes no fragments, but the switch below still runs.
      */
     private void selectTab(String tabFragmentTag) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         for (int i = 0; i < tabFragmentTags.size(); i++) {
             final String tabTag = tabFragmentTags.get(i);
-            final Fragment fragmentTab = getSupportFragmentManager().k0(tabTag);
+            final Fragment fragmentTab = getSupportFragmentManager().findFragmentByTag(tabTag);
 
             if (fragmentTab != null) {
                 if (fragmentTab.isAdded()) {
                     if (tabFragmentTag.equals(tabTag)) {
-                        transaction.x(fragmentTab);
+                        transaction.show(fragmentTab);
                     } else {
-                        transaction.p(fragmentTab);
+                        transaction.hide(fragmentTab);
                     }
                 }
             } else {
                 if (tabFragmentTag.equals(tabTag)) {
                     final Fragment newFragment = createFragmentForTag(tabTag);
-                    transaction.c(R.id.contentFrame, newFragment, tabTag);
+                    transaction.add(R.id.contentFrame, newFragment, tabTag);
                 }
             }
         }
-        transaction.k();
+        transaction.commitNow();
 
         switch (tabFragmentTag) {
             case "StoreFragment":
@@ -312,7 +312,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
                 break;
             // The activity tab is told it was selected instead of updating the current page.
             case "ActivityFragment":
-                Fragment fragment = getSupportFragmentManager().k0(tabFragmentTag);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabFragmentTag);
                 if (fragment != null && fragment instanceof ActivityFragment) {
                     ((ActivityFragment) fragment).onTabSelected();
                 }
@@ -452,7 +452,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
 
     @Override
     public void onValue(@NonNull String tab) {
-        Fragment fragment = getSupportFragmentManager().k0(tab);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab);
         if (fragment instanceof ActionListener) {
             ((ActionListener) fragment).onAction();
         }
@@ -677,9 +677,9 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         // re-runs the selected item's handler instead.
         if (!list.isEmpty()) {
             getSupportFragmentManager()
-                    .q()
-                    .t(R.id.layout_news_feed, NewsFeedFragment.newInstance(list), "newsFeed")
-                    .j();
+                    .beginTransaction()
+                    .replace(R.id.layout_news_feed, NewsFeedFragment.newInstance(list), "newsFeed")
+                    .commitAllowingStateLoss();
             return;
         }
 
@@ -729,7 +729,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override public boolean isCurrentFragment(String tab) {
-        Fragment fragment = getSupportFragmentManager().k0(tab);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab);
         // No fragment with this tag gives false. Tags not listed below also give false.
         if (fragment == null) {
             return false;

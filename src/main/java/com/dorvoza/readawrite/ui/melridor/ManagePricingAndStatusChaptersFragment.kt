@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.braberio.ChapterItem
 import chapter.ChapterPresenter
-import choice.SortChoiceCallback
+import sort.SortChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
@@ -42,7 +42,7 @@ import app.event.EventObserver
 import app.event.ResourceUtils
 import common.drawableToBitmap
 import common.getDelayMessage
-import common.showAlertDialog
+import app.event.showAlertDialog
 import common.showInfoDialog
 import common.showToastWithDismiss
 import common.tintBitmap
@@ -52,13 +52,13 @@ import extensions.fragmentManagerOrNull
 import extensions.inflateBinding
 import extensions.orFalse
 import kotlinx.parcelize.Parcelize
-import menu.MenuPopup
+import popup.MenuPopup
 import novel.PricingViewModel
 import novel.PricingViewModelFactory
-import price.PriceInfoListener
+import pricing.PriceInfoListener
 import repository.ChapterStatusRepository
-import shared.AdapterUtils
-import shared.ResourceHelper
+import adapter.AdapterUtils
+import common.ResourceHelper
 import java.util.Calendar
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.melridor.CreateMode
 import app.melridor.MelriDorViewModelFactory
 import app.databinding.MelriDorBinding
-import bus.EventBusHelper
+import extensions.EventBusHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.ui.melridor.braberio.character.CharacterFragment
@@ -25,11 +25,11 @@ import app.event.AlertDialogData
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.TextUtils2
-import common.UIUtils
-import common.showDialog
+import util.UIUtils
+import app.event.showDialog
 import event.SellerLinkEvent
-import helper.ResourceHelper
-import sa.h_2
+import common.ResourceHelper
+import eventbus.Subscribe
 
 class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
 
@@ -368,7 +368,7 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onReceiveMebSellerLinkData(event: SellerLinkEvent) {
         // Keeps only the latest event; its seller guid is used when openSeller is called.
         sellerLinkData = event

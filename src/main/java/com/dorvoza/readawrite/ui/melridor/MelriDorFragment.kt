@@ -61,19 +61,19 @@ import app.event.TextUtils2
 import common.captureImage
 import common.pickImage
 import common.resetImageChooser
-import common.showAlertDialog
+import app.event.showAlertDialog
 import common.showMessageDialog
 import common.startCrop
 import app.databinding.FragmentMelriDorBinding
 import event.SellerLinkEvent
-import extensions.BrowserHelper
-import extensions.BundleHelper
+import app.util.BrowserHelper
+import helper.BundleHelper
 import extensions.EventBusHelper
 import extensions.ObservableUtils
-import extensions.PermissionHelper
-import extensions.SpanUtils
-import glide.GlideApp
-import listitem.ListItem
+import permission.PermissionHelper
+import span.SpanUtils
+import imaging.GlideApp
+import app.list.ListItem
 import app.melridor.ArticleImageType
 import app.melridor.CategoryPickerCallback
 import app.melridor.CategoryPickerHelper
@@ -83,7 +83,7 @@ import app.melridor.MelriDorViewModelFactory
 import sellerlink.SellerLinkData
 import app.access.ServiceLocator
 import tag.TagEvent
-import theme.ResourceHelper
+import common.ResourceHelper
 import java.io.File
 
 /**
@@ -273,7 +273,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     }
 
     private fun showWarningCheckTranslate() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val dialogData = AlertDialogData(
                 title = "\u0e41\u0e1b\u0e25\u0e08\u0e32\u0e01\u0e20\u0e32\u0e29\u0e32\u0e15\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e40\u0e17\u0e28",
                 body = "\u0e07\u0e32\u0e19\u0e40\u0e02\u0e35\u0e22\u0e19\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e19\u0e35\u0e49 \u0e41\u0e1b\u0e25\u0e08\u0e32\u0e01\u0e15\u0e49\u0e19\u0e09\u0e1a\u0e31\u0e1a\u0e20\u0e32\u0e29\u0e32\u0e15\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e40\u0e17\u0e28\u0e43\u0e0a\u0e48\u0e2b\u0e23\u0e37\u0e2d\u0e44\u0e21\u0e48",
@@ -590,9 +590,9 @@ class MelriDorFragment : Fragment(), MelriDorView {
      * otherwise the session token is sent instead.
      */
     fun gotoEnableDonateViaBrowser() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val token = userManager.token
-                ?: return@k
+                ?: return@launchWhenStarted
             val tempToken = userManager.requestTempToken()
 
             val url = if (tempToken.isSuccess) {
@@ -648,7 +648,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     }
 
     override fun showDialogCantChangeCategory() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val titleColor = ResourceHelper.getColorAttr(R.color.progress_bar_color)
             val buttonStyle = RawButton.ButtonStyle.SECONDARY_TEXT_SECONDARY
             val message = ResourceUtils.getString(R.string.dialog_cant_change_category)
@@ -669,7 +669,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     }
 
     override fun showErrorMessage(messageRes: Int) {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             showErrorDialog(getString(messageRes))
         }
     }
@@ -683,8 +683,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
     }
 
     override fun goToSelectSubCategoryPage(initialData: MelriDorSelectSubCategoryDialogFragment.InitialData) {
-        lifecycleScope.k {
-            MelriDorSelectSubCategoryDialogFragment.newInstance(initialData).Dg(
+        lifecycleScope.launchWhenStarted {
+            MelriDorSelectSubCategoryDialogFragment.newInstance(initialData).show(
                 childFragmentManager,
                 "SelectSubCategoryDialog"
             )
@@ -702,7 +702,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun showAuthorListDialog(initialData: AuthorListDialogFragmentInitialData) {
         val authorListDialogFragment = AuthorListDialogFragment.newInstance(initialData)
         val fragmentManager = BundleHelper.getFragmentManagerOrNull(this) ?: return
-        authorListDialogFragment.Dg(fragmentManager, null)
+        authorListDialogFragment.show(fragmentManager, null)
     }
 
     override fun setCountSubCategoryFanFic(enable: Boolean) {
@@ -712,7 +712,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun showGuide(guideUrl: String) {
         val fragmentManager = BundleHelper.getFragmentManagerOrNull(this)
         if (fragmentManager != null) {
-            WebViewDialogFragment.newInstance(guideUrl).Dg(fragmentManager, "")
+            WebViewDialogFragment.newInstance(guideUrl).show(fragmentManager, "")
         }
     }
 
@@ -725,7 +725,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
         val dialog = SearchTagDialogFragment.newInstance(tags, childId, false, style)
         val fragmentManager = BundleHelper.getFragmentManagerOrNull(this) ?: return
-        dialog.Dg(fragmentManager, "searchTag")
+        dialog.show(fragmentManager, "searchTag")
     }
 
     override fun showFanTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
@@ -746,7 +746,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     }
 
     override fun showConfirmDisableYourNameDialog() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val dialogData = AlertDialogData(
                 title = "\u0e1b\u0e34\u0e14\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19\u0e1f\u0e35\u0e40\u0e08\u0e2d\u0e23\u0e4c y/n",
                 body = "\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e1b\u0e34\u0e14\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19\u0e1f\u0e35\u0e40\u0e08\u0e2d\u0e23\u0e4c y/n \u0e0a\u0e37\u0e48\u0e2d\u0e15\u0e31\u0e27\u0e25\u0e30\u0e04\u0e23\u0e17\u0e35\u0e48\u0e43\u0e2b\u0e49\u0e19\u0e31\u0e01\u0e2d\u0e48\u0e32\u0e19\u0e15\u0e31\u0e49\u0e07\u0e43\u0e2b\u0e21\u0e48 \u0e08\u0e30\u0e16\u0e39\u0e01\u0e25\u0e49\u0e32\u0e07\u0e2d\u0e2d\u0e01\u0e17\u0e31\u0e49\u0e07\u0e2b\u0e21\u0e14",
@@ -1032,7 +1032,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         super.onDetach()
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun onReceiveMebSellerLinkData(event: SellerLinkEvent) {
         // A non-numeric book id is ignored. A failed lookup is also ignored, so nothing on screen
         // changes.
@@ -1176,7 +1176,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
         val dialog = SearchTagDialogFragment.newInstance(tags, childId, true, viewModel.categoryStyle.get())
         val fragmentManager = BundleHelper.getFragmentManagerOrNull(this) ?: return
-        dialog.Dg(fragmentManager, "searchTag")
+        dialog.show(fragmentManager, "searchTag")
     }
 
     /**
@@ -1230,9 +1230,9 @@ class MelriDorFragment : Fragment(), MelriDorView {
             // The edition goes into the query, so each new edition gives a new URL and the stale
             // thumbnail is not reused. For example, path "…/b/" with edition 3 gives
             // "…/b/small.gif?3".
-            GlideApp.with(AppContextHolder.getInstance().context).m()
+            GlideApp.with(AppContextHolder.getInstance().context).asBitmap()
                 .load(book.book_thumbnail_path + "small.gif?" + book.thumbnail_edition)
-                .g0(ResourceUtils.getDrawable(2131232342))
+                .placeholder(ResourceUtils.getDrawable(2131232342))
                 .into(content.sellerLinkThumbnail)
         }
     }

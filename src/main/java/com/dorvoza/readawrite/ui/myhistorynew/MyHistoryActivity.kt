@@ -14,7 +14,7 @@ import com.dorvoza.readawrite.ui.BaseActivity
 import app.databinding.ActivityCommentDetailBinding
 import app.event.ResourceUtils
 import app.myhistory.MyHistoryNewFragment
-import theme.ResourceHelper
+import common.ResourceHelper
 
 class MyHistoryActivity : BaseActivity(), SectionView {
     private var binding: ActivityCommentDetailBinding? = null

@@ -25,13 +25,13 @@ import app.event.SortOption
 import event.getScreenHeight
 import ext.gone
 import ext.invisible
-import ext.onLoadMore
+import extensions.onLoadMore
 import ext.show
 import ext.visible
-import listitem.ListItem
-import log.Logger
-import popup.PopupMenuHelper.PopupMenuItem
-import recycler.AdapterUtils
+import app.list.ListItem
+import com.dorvoza.readawrite.utils.Logger
+import popup.MenuPopup.PopupMenuItem
+import adapter.AdapterUtils
 import app.report.ArticleItemListener
 import app.report.ArticleItemPresenter
 import app.report.CommentNotifyListener
@@ -249,7 +249,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
             listItem is CommentViewModel && listItem.username == viewState.item.username
         }
 
-        b.recyclerView.m1(indexOfFirstTarget)
+        b.recyclerView.scrollToPosition(indexOfFirstTarget)
     }
 
     /**
@@ -264,7 +264,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         // The comment is already in the list, so scroll to it right away
         if (index != -1) {
             viewModel?.setPendingComment(null)
-            binding?.recyclerView?.m1(index)
+            binding?.recyclerView?.scrollToPosition(index)
         }
     }
 

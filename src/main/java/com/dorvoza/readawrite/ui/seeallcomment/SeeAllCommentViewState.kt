@@ -1,8 +1,8 @@
 package com.dorvoza.readawrite.ui.seeallcomment
 
 import app.article.CommentViewModel
-import listitem.CommentStateViewModel
-import listitem.ListItem
+import adapter.CommentStateViewModel
+import app.list.ListItem
 
 /**
  * States that renderViewState draws. Because the interface is sealed, its when must cover all

@@ -52,7 +52,7 @@ import app.event.AppContextHolder
 import app.event.ButtonConfig
 import app.event.DialogAction
 import app.event.DialogCallback
-import common.ErrorMapper
+import app.reader.error.ErrorMapper
 import common.LoadingState
 import app.event.ResourceUtils
 import app.event.StringFormats
@@ -60,22 +60,22 @@ import app.event.ToastUtils
 import common.UrlUtils
 import common.VideoLogger
 import common.hideLoadingDialog
-import common.showDialog
+import app.event.showDialog
 import common.showInfoDialog
 import common.showLoadingDialog
 import common.verifyAccountForDeletion
 import app.access.ServiceLocator
-import databinding.FragmentWebViewBinding
+import app.databinding.FragmentWebViewBinding
 import eventbus.Subscribe
 import events.UserModelUpdateEvent
 import home.ActionListener
-import prefs.ResourceHelper
+import common.ResourceHelper
 import purchase.PurchaseRequest
 import sheet.ActionSheetCallback
 import utils.BindingUtils
-import utils.BrowserHelper
-import utils.EventBus
-import utils.PermissionHelper
+import app.util.BrowserHelper
+import eventbus.EventBus
+import permission.PermissionHelper
 import utils.WebViewHelper
 import java.nio.charset.Charset
 import kotlinx.coroutines.ensureActive
@@ -247,7 +247,7 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
                 true
             }
             url.contains("https://www.webcomic.example/redirect") -> {
-                lifecycleScope.k {
+                lifecycleScope.launchWhenStarted {
                     this@WebViewFragment.showDialog(
                         data = AlertDialogData(
                             title = "กู้คืนเนื้อหา",

@@ -3,7 +3,7 @@ package com.dorvoza.readawrite.dataaccess.webservice.bannerapi
 import com.dorvoza.readawrite.business.banner.Banner
 import com.dorvoza.readawrite.dataaccess.webservice.await
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status
-import network.WebServiceManager
+import app.webservice.WebServiceManager
 import result.Result
 import app.access.ResultFactory
 

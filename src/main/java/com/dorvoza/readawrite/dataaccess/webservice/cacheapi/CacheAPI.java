@@ -1,13 +1,13 @@
 package com.dorvoza.readawrite.dataaccess.webservice.cacheapi;
 
-import ac.Request;
+import retrofit2.Call;
 
-import cc.Body;
-import cc.GET;
-import cc.Headers;
-import cc.POST;
-import cc.Query;
-import cc.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.GetArticleCacheByCategoryGroup;
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.GetArticleCacheByTopPage;
@@ -21,7 +21,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.lunarwrite.UserLi
 import com.dorvoza.readawrite.dataaccess.webservice.common.RequestWithToken;
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 
-import gb.PaperBookSellAdapterItem;
+import app.event.PaperBookSellAdapterItem;
 
 import java.util.List;
 
@@ -38,30 +38,30 @@ public interface CacheAPI {
      */
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<HomePageCacheFileData[]> getHomePageCache(@Url String url);
+    Call<HomePageCacheFileData[]> getHomePageCache(@Url String url);
 
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<TopWeekArticlesInCategoryCacheFileData[]> getTopWeekArticlesInCategories(@Url String url);
+    Call<TopWeekArticlesInCategoryCacheFileData[]> getTopWeekArticlesInCategories(@Url String url);
 
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<CacheFileData[]> getCache(@Url String url);
+    Call<CacheFileData[]> getCache(@Url String url);
 
     /**
      * ดึง top week
      */
     @GET("apicache/?api=Cache&method=userGetTopWeekCache")
-    Request<ResponseBody<GetTopWeekCacheData>> getTopWeekCache(@Query("page_cache") String page_cache, @Query("id") String id, @Query("page_size") String limit, @Query("page_cache_version") int page_cache_limit, @Query("is_translation") String is_translation, @Query("page_type") String page_type, @Query("app_id") String app_id, @Query("app_platform") String app_platform, @Query("app_ver") String app_ver);
+    Call<ResponseBody<GetTopWeekCacheData>> getTopWeekCache(@Query("page_cache") String page_cache, @Query("id") String id, @Query("page_size") String limit, @Query("page_cache_version") int page_cache_limit, @Query("is_translation") String is_translation, @Query("page_type") String page_type, @Query("app_id") String app_id, @Query("app_platform") String app_platform, @Query("app_ver") String app_ver);
 
     @POST("index.php?api=Cache&method=userGetCacheArticle")
-    Request<ResponseBody<GetCacheArticleData>> getCacheArticle(@Body GetCacheArticleRequest body);
+    Call<ResponseBody<GetCacheArticleData>> getCacheArticle(@Body GetCacheArticleRequest body);
 
     @POST("index.php?api=Cache&method=userGetFeaturesArticle")
-    Request<ResponseBody<GetFeaturesArticleData>> getFeaturesArticle(@Body GetFeaturesArticleRequest body);
+    Call<ResponseBody<GetFeaturesArticleData>> getFeaturesArticle(@Body GetFeaturesArticleRequest body);
 
     @POST("index.php?api=Cache&method=userGetFeaturesCategory")
-    Request<ResponseBody<GetFeaturesCategoryData>> getFeaturesCategory(@Body RequestWithToken body);
+    Call<ResponseBody<GetFeaturesCategoryData>> getFeaturesCategory(@Body RequestWithToken body);
 
     /**
      * This shares its name with the next method. The body type alone decides whether
@@ -69,42 +69,42 @@ public interface CacheAPI {
      * matching Request class.
      */
     @POST("index.php?api=Cache&method=userListArticleCacheWithSubCatList")
-    Request<ResponseBody<GetArticleSubCatCacheList.Data>> getArticleFanTagCache(@Body GetArticleSubCatCacheList.Request body);
+    Call<ResponseBody<GetArticleSubCatCacheList.Data>> getArticleFanTagCache(@Body GetArticleSubCatCacheList.Request body);
 
     @POST("index.php?api=Cache&method=userGetArticleFantagCache")
-    Request<ResponseBody<GetArticleFanTagCache.Data>> getArticleFanTagCache(@Body GetArticleFanTagCache.Request body);
+    Call<ResponseBody<GetArticleFanTagCache.Data>> getArticleFanTagCache(@Body GetArticleFanTagCache.Request body);
 
     @POST("index.php?api=Cache&method=userListArticleCache")
-    Request<ResponseBody<GetArticleCacheList.Data>> getArticleCacheList(@Body GetArticleCacheList.Request body);
+    Call<ResponseBody<GetArticleCacheList.Data>> getArticleCacheList(@Body GetArticleCacheList.Request body);
 
     @POST("index.php?api=Cache&method=userListArticleCacheByTopPage")
-    Request<ResponseBody<GetArticleCacheByTopPage.Data>> getArticleByTopPage(@Body GetArticleCacheByTopPage.Request body);
+    Call<ResponseBody<GetArticleCacheByTopPage.Data>> getArticleByTopPage(@Body GetArticleCacheByTopPage.Request body);
 
     @POST("index.php?api=Cache&method=userListArticleCacheByCategoryGroup")
-    Request<ResponseBody<GetArticleCacheByCategoryGroup.Data>> getArticleGroupCacheList(@Body GetArticleCacheByCategoryGroup.Request body);
+    Call<ResponseBody<GetArticleCacheByCategoryGroup.Data>> getArticleGroupCacheList(@Body GetArticleCacheByCategoryGroup.Request body);
 
     @POST("index.php?api=Cache&method=userGetTopFantagCache")
-    Request<ResponseBody<GetTopFanTagCache.Data>> getTopFanTagCache(@Body GetTopFanTagCache.Request body);
+    Call<ResponseBody<GetTopFanTagCache.Data>> getTopFanTagCache(@Body GetTopFanTagCache.Request body);
 
     @POST("index.php?api=Cache&method=userListOriginalChatCache")
-    Request<ResponseBody<GetArticleOriginalChatCache.Data>> getArticleOriginalChatCache(@Body GetArticleOriginalChatCache.Request body);
+    Call<ResponseBody<GetArticleOriginalChatCache.Data>> getArticleOriginalChatCache(@Body GetArticleOriginalChatCache.Request body);
 
     @POST("index.php?api=Cache&method=userListTranslateArticleCache")
-    Request<ResponseBody<GetArticleTranslateCache.Data>> getArticleTranslateCache(@Body GetArticleTranslateCache.Request body);
+    Call<ResponseBody<GetArticleTranslateCache.Data>> getArticleTranslateCache(@Body GetArticleTranslateCache.Request body);
 
     @POST("index.php?api=Cache&method=userListLnwTopPageItems")
-    Request<ResponseBody<UserListLnwTopPageItems.Data>> userListLnwTopPageItems(@Body UserListLnwTopPageItems.Request body);
+    Call<ResponseBody<UserListLnwTopPageItems.Data>> userListLnwTopPageItems(@Body UserListLnwTopPageItems.Request body);
 
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<FanTagFileData[]> getFanTagCache(@Url String url);
+    Call<FanTagFileData[]> getFanTagCache(@Url String url);
 
     /**
      * The other address-based reads return arrays; this one parses into a List.
      */
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<List<TopChartFanTagByCategoryGroup>> getFanTagArticleCache(@Url String url);
+    Call<List<TopChartFanTagByCategoryGroup>> getFanTagArticleCache(@Url String url);
 
     /**
      * Despite the general name, the body at the given address is read as one
@@ -112,7 +112,7 @@ public interface CacheAPI {
      */
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Request<PaperBookSellAdapterItem> callGetApi(@Url String url);
+    Call<PaperBookSellAdapterItem> callGetApi(@Url String url);
 
     /**
      * This reaches the same server method as getTopWeekCache and adds article_species,
@@ -121,6 +121,6 @@ public interface CacheAPI {
      * may be null.
      */
     @GET("apicache/?api=Cache&method=userGetTopWeekCache")
-    Request<ResponseBody<GetTopWeekCacheData>> getTopWeekCacheNew(@Query("page_cache") String page_cache, @Query("id") String id,@Query("article_species") String article_species,@Query("sub_category_id") Integer sub_category_id, @Query("page_size") String limit,@Query("page_cache_version") int page_cache_limit, @Query("is_translation") String is_translation, @Query("page_type") String page_type,@Query("date") String date, @Query("app_id") String app_id, @Query("app_platform") String app_platform, @Query("app_ver") String app_ver);
+    Call<ResponseBody<GetTopWeekCacheData>> getTopWeekCacheNew(@Query("page_cache") String page_cache, @Query("id") String id,@Query("article_species") String article_species,@Query("sub_category_id") Integer sub_category_id, @Query("page_size") String limit,@Query("page_cache_version") int page_cache_limit, @Query("is_translation") String is_translation, @Query("page_type") String page_type,@Query("date") String date, @Query("app_id") String app_id, @Query("app_platform") String app_platform, @Query("app_ver") String app_ver);
 
 }

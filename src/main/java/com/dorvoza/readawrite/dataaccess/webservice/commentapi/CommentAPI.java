@@ -1,18 +1,18 @@
 package com.dorvoza.readawrite.dataaccess.webservice.commentapi;
 
-import ac.Request;
+import retrofit2.Call;
 
-import cc.Body;
-import cc.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 
 public interface CommentAPI {
     @POST("index.php?api=Comment&method=userAddReviewArticle")
-    Request<ResponseBody<GetUserAddReviewArticleData>> userAddReview(@Body UserAddReviewArticleRequest body);
+    Call<ResponseBody<GetUserAddReviewArticleData>> userAddReview(@Body UserAddReviewArticleRequest body);
 
     @POST("index.php?api=Comment&method=userSearchReviewArticle")
-    Request<ResponseBody<SearchReviewArticleData>> searchReviewArticle(@Body SearchReviewArticleRequest body);
+    Call<ResponseBody<SearchReviewArticleData>> searchReviewArticle(@Body SearchReviewArticleRequest body);
 
     /**
      * The three deprecated rating calls still compile and post. TitleCommentAPI holds
@@ -20,22 +20,22 @@ public interface CommentAPI {
      */
     @POST("index.php?api=Comment&method=userAddRatingArticle")
     @Deprecated
-    Request<ResponseBody<UserAddRatingResponse>> userAddRating(@Body UserAddRatingRequest body);
+    Call<ResponseBody<UserAddRatingResponse>> userAddRating(@Body UserAddRatingRequest body);
 
     @POST("index.php?api=Comment&method=userGetRatingArticle")
     @Deprecated
-    Request<ResponseBody<UserGetRatingResponse>> userGetRating(@Body UserGetRatingRequest body);
+    Call<ResponseBody<UserGetRatingResponse>> userGetRating(@Body UserGetRatingRequest body);
 
     @POST("index.php?api=Comment&method=userCheckAlreadyCommentArticle")
-    Request<ResponseBody<UserCheckAlreadyCommentArticleData>> userCheckAlreadyCommentArticle(@Body UserCheckAlreadyCommentArticleRequest body);
+    Call<ResponseBody<UserCheckAlreadyCommentArticleData>> userCheckAlreadyCommentArticle(@Body UserCheckAlreadyCommentArticleRequest body);
 
     @POST("index.php?api=Comment&method=userEditRatingArticle")
     @Deprecated
-    Request<ResponseBody<UserEditRatingResponse>> userEditRating(@Body UserEditRatingRequest body);
+    Call<ResponseBody<UserEditRatingResponse>> userEditRating(@Body UserEditRatingRequest body);
 
     /**
      * The reply data is typed Object, so nothing from it is mapped to a class.
      */
     @POST("index.php?api=Comment&method=userEditReviewArticle")
-    Request<ResponseBody<Object>> userEditReviewArticle(@Body UserEditReviewRequest body);
+    Call<ResponseBody<Object>> userEditReviewArticle(@Body UserEditReviewRequest body);
 }

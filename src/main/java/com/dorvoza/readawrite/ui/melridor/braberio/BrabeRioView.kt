@@ -1,12 +1,12 @@
 package com.dorvoza.readawrite.ui.melridor.braberio
 
 import android.view.View
-import adapter.ChapterScreenCallback
+import common.ChapterScreenCallback
 import app.braberio.BrabeRioCreateViewModel2
 import app.braberio.BrabeRioDescriptionText
 import app.braberio.BrabeRioItemViewModel
-import braberio.FontSizeChat
-import braberio.FontSizeChatMapper
+import com.dorvoza.readawrite.business.users.FontSizeChat
+import com.dorvoza.readawrite.business.users.FontSizeChatMapper
 import app.melridor.PublishNovelDialogContract
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.braberio.CreateChatSocialInitialData

@@ -3,7 +3,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 import braberio.BrabeRioCharacterItem
 import app.braberio.BrabeRioCreateViewModel2
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import viewmodel.IBaseAdapterItemWithDiffCallback
+import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import viewmodel.ItemsSource
 
 /**

@@ -19,8 +19,8 @@ import app.event.DialogResult
 import app.event.DialogResultListener
 import app.event.DialogUtils
 import app.event.ResourceUtils
-import utils.BundleHelper
-import utils.inflateBinding
+import helper.BundleHelper
+import extensions.inflateBinding
 
 /**
  * Grid screen for picking characters. It only renders items and shows dialogs, and the presenter

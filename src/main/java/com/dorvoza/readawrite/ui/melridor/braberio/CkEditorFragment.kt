@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.ReaderModeType
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.webview.WebViewActivity
 import app.melridor.MelriDorChapterView
-import melridor.MelriDorPresenter
+import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter
 import melridor.MelriDorWebView
 import app.melridor.PublishNovelDialogView
 import app.event.AlertDialogData
@@ -34,8 +34,8 @@ import dialogs.MessageDialogData
 import dialogs.MessageDialogListener
 import app.event.ResourceUtils
 import app.event.ToastUtils
-import dialogs.showConfirmDialog
-import dialogs.showMessageDialog
+import app.event.showConfirmDialog
+import common.showMessageDialog
 import app.braberio.BrabeRioEditState
 import editor.ChatNovelEditorViewModel
 import app.braberio.CkEditorCallback
@@ -46,7 +46,7 @@ import extensions.isTransactionInProgress
 import extensions.parentManager
 import extensions.safeChildTransaction
 import extensions.setVisible
-import helper.ChapterScreenCallback
+import common.ChapterScreenCallback
 import helper.TintUtils
 import helper.urlEncodeHtml
 
@@ -314,7 +314,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView {
 
     override fun showCancelDialog() {
         val manager = parentManager
-        manager?.e1()
+        manager?.popBackStack()
         presenter?.resumeEditor()
     }
 
@@ -426,8 +426,8 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView {
         // "editChapter" is checked before "chapterPreview"; a match that is a
         // ChapterScreenCallback takes the back press, otherwise the presenter does.
         val editFragment = when {
-            parentManager?.k0("editChapter") != null -> parentManager?.k0("editChapter")
-            parentManager?.k0("chapterPreview") != null -> parentManager?.k0("chapterPreview")
+            parentManager?.findFragmentByTag("editChapter") != null -> parentManager?.findFragmentByTag("editChapter")
+            parentManager?.findFragmentByTag("chapterPreview") != null -> parentManager?.findFragmentByTag("chapterPreview")
             else -> null
         } as? ChapterScreenCallback
 

@@ -52,10 +52,10 @@ import common.DialogData
 import app.event.EventObserver
 import common.deleteTempFile
 import common.getResString
-import common.hideKeyboard
+import extensions.hideKeyboard
 import common.openImagePicker
 import common.pickImageWithPermission
-import common.showAlertDialog
+import app.event.showAlertDialog
 import common.showKeyboard
 import common.startCrop
 import app.melridor.MelriDorChapterFragment
@@ -65,31 +65,32 @@ import databinding.DialogCharacterSelectBinding
 import databinding.DialogChatNovelScheduleBinding
 import databinding.FragmentCreateChatNovelBinding
 import java.io.IOException
-import managecategory.TagDelegate
+import posttype.TagDelegate
 import sharelocation.ShareLocationFragment
 import sharelocation.ShareLocationResult
 import sticker.StickerAdapter
 import sticker.StickerSetFragment
-import util.PermissionResult
+import permission.PermissionResult
 import util.checkPermissionsResult
 import util.dialogFragmentManager
 import util.isSafeToShow
 import util.isTagged
 import util.replaceTextOnChange
-import util.safeFragmentManager
+import extensions.safeFragmentManager
 import util.safeGet
 import util.safeGetBoolean
 import util.safeSet
-import util.safeShowDialog
+import app.util.safeShowDialog
 import util.safeTransaction
 import util.setHorizontalLayout
-import util.setItemVisible
+import app.util.setItemVisible
 import util.withDefaultAnimations
-import viewmodel.IBaseAdapterItemWithDiffCallback
+import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import voicepreview.MockVoiceFragment
 import voicepreview.showTtsErrorDialog
 import widget.AnchoredPopupDialog
 import youtube.YoutubeSearchFragment
+import app.braberio.BrabeRioViewModel
 
 /**
  * Screen for writing a chat-style chapter. Presenter callbacks arrive through BrabeRioView, and
@@ -305,8 +306,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             if ((activity == null || !activity.isDialogShowing()) && bundle == null) {
                 childFragmentManager
                     .beginTransaction()
-                    .t(containerId, StickerSetFragment.newInstance(false, true), "stickerSetFragment")
-                    .i()
+                    .replace(containerId, StickerSetFragment.newInstance(false, true), "stickerSetFragment")
+                    .commit()
             }
         }
 
@@ -588,9 +589,9 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             return
         }
         if (enabled) {
-            binding?.recyclerView?.u1(count)
+            binding?.recyclerView?.smoothScrollToPosition(count)
         } else {
-            binding?.recyclerView?.m1(count)
+            binding?.recyclerView?.scrollToPosition(count)
         }
     }
 
@@ -607,8 +608,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             ),
         )
         safeTransaction {
-            withDefaultAnimations().g(null)
-                .c(R.id.flowFragmentContainer, caller, "chooseCharacter")
+            withDefaultAnimations().addToBackStack(null)
+                .add(R.id.flowFragmentContainer, caller, "chooseCharacter")
         }
     }
 
@@ -633,8 +634,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         }
 
         alertDialog = safeShowDialog(true) {
-            q(binding.root)
-                .k {
+            setView(binding.root)
+                .setOnDismissListener {
                     alertDialog = null
                 }
         }
@@ -644,7 +645,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val fragmentManager = safeFragmentManager()
         if (fragmentManager != null) {
             ShareLocationFragment.newInstance(shareLocationInitialData)
-                .Dg(fragmentManager, "shareLocation")
+                .show(fragmentManager, "shareLocation")
         }
     }
 
@@ -659,8 +660,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     override fun openSocialSettings(initialData: CreateChatSocialInitialData) {
         val socialFragment = BrabeRioSocialFragment.newInstance(initialData)
         safeTransaction {
-            withDefaultAnimations().g(null)
-                .c(R.id.flowFragmentContainer, socialFragment, "")
+            withDefaultAnimations().addToBackStack(null)
+                .add(R.id.flowFragmentContainer, socialFragment, "")
         }
     }
 
@@ -668,7 +669,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val fragmentManager = safeFragmentManager()
         if (fragmentManager != null) {
             MockVoiceFragment.newInstance(model)
-                .Dg(fragmentManager, "mockVoice")
+                .show(fragmentManager, "mockVoice")
         }
     }
 
@@ -679,8 +680,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             return
         }
         safeTransaction {
-            withDefaultAnimations().g(null)
-                .c(R.id.flowFragmentContainer, MelriDorChapterFragment.newInstance(initialData), "editChapter")
+            withDefaultAnimations().addToBackStack(null)
+                .add(R.id.flowFragmentContainer, MelriDorChapterFragment.newInstance(initialData), "editChapter")
         }
     }
 
@@ -693,7 +694,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         // Kept so showEmptyState can dismiss this sheet later.
         bottomSheet = dialogFragment
 
-        dialogFragment.Dg(dialogFragmentManager() ?: return, "")
+        dialogFragment.show(dialogFragmentManager() ?: return, "")
     }
 
     override fun insertCharacterMention(item: CreateBrabeRioCharacterAtSelectViewModel) {
@@ -708,7 +709,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     }
 
     override fun showErrorTSSDialog() {
-        lifecycleScope.k {
+        lifecycleScope.launchWhenStarted {
             val fragment: Fragment = this@CreateBrabeRioFragment
             showTtsErrorDialog(fragment, fragment.context)
         }
@@ -720,7 +721,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun hideProgress() {
         safeFragmentManager()?.let {
-            YoutubeSearchFragment().Dg(it, "searchYoutube")
+            YoutubeSearchFragment().show(it, "searchYoutube")
         }
     }
 

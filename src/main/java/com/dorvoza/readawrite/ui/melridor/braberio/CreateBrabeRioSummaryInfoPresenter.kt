@@ -8,8 +8,8 @@ import app.article.category.ChapterInfo
 import app.article.category.ChapterTitle
 import articles.enableLinkInviteGroupArticle
 import articles.leaveGroupArticle
-import bus.EventHandler
-import characteredit.ThemeConfig
+import app.subscription.EventHandler
+import app.article.ThemeConfig
 import characteredit.stripDuplicateMarkers
 import characteredit.toModels
 import app.collab.CollaborationItem
@@ -33,7 +33,7 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import common.BusProvider
 import common.getBool
 import common.setBool
-import dates.UIUtils
+import util.UIUtils
 import events.NovelCharacterUpdatedEvent
 import events.NovelDeletedEvent
 import events.NovelUpdatedEvent
@@ -41,14 +41,14 @@ import events.ReleaseChapterDateEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listitem.ListItem
+import app.list.ListItem
 import notification.NotificationService
 import novel.CreateNovelInitialDataMapper
-import novelcharacter.ArticlePage
-import provider.BusinessObjProvider
+import app.article.content.ArticlePage
+import business.BusinessObjProvider
 import app.access.ResultCallback
 import app.braberio.ArticleDescriptionViewModel
-import summary.ArticleHeaderItem
+import detailitem.ArticleHeaderItem
 import summary.ArticleStatusViewModel
 import app.braberio.ChapterItem
 import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
@@ -65,7 +65,7 @@ import tags.TagItem
 import tags.TagView
 import app.event.ResourceUtils
 import app.event.SortOption
-import utils.orDefault
+import util.orDefault
 import utils.toDate
 
 class CreateBrabeRioSummaryInfoPresenter(

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewModelScope
 import app.article.category.ArticleService
 import app.article.category.ChapterTitle
 import app.article.category.PostCallback
-import binding.ObservableUtils
+import extensions.ObservableUtils
 import cartoon.SaveType
-import chapterscreen.ChapterScreenCallback
+import common.ChapterScreenCallback
 import chapterscreen.ChapterScreenType
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.uploadcartoon.ImageUploadState
@@ -23,23 +23,23 @@ import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.Notification
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.imagebrowser.PictureFacer
 import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
-import dialog.DialogState
+import app.webview.DialogState
 import html.model.HtmlBlockContentModel
 import html.model.HtmlBlockContentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import notification.NotificationManager
+import app.notification.NotificationManager
 import app.braberio.ExtractedContent
 import app.braberio.SaveDraftDialogData
 import app.braberio.UploadCartoonImageMapper
 import org.xml.sax.Attributes
-import page.PageItem
+import app.page.PageItem
 import app.melridor.PublishNovelDialogContract
-import publish.PublishNovelDialogPresenter
+import app.melridor.PublishNovelDialogPresenter
 import publish.PublishNovelDialogPresenterImpl
-import sa.h_2
+import eventbus.Subscribe
 import app.access.ServiceLocator
 import callbacks.PickerCallback
 import app.event.Event
@@ -666,7 +666,7 @@ class CreateCartoonViewModel(
         return alertLiveData
     }
 
-    @h_2
+    @Subscribe
     fun onEditChapterSuccessEvent(event: ChapterTitle) {
         // Only title edits for this chapter are applied.
         if (initialData != null && event.chapterGuid == initialData.chapterGuid) {
@@ -674,7 +674,7 @@ class CreateCartoonViewModel(
         }
     }
 
-    @h_2
+    @Subscribe
     fun onExtractContent(event: ExtractedContent) {
         // No chapterId is given, so the manager's chapterId becomes null. With isEdit false, the
         // content counts as saved.

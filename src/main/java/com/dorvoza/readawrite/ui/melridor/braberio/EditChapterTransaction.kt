@@ -12,7 +12,7 @@ internal class EditChapterTransaction(private val initialData: MelriDorChapterIn
      * and handleBackPress look for.
      */
     override fun invoke(transaction: FragmentTransaction) {
-        transaction.withDefaults().g(null)
-            .c(2131362327, MelriDorChapterFragment.newInstance(initialData), "editChapter")
+        transaction.withDefaults().addToBackStack(null)
+            .add(2131362327, MelriDorChapterFragment.newInstance(initialData), "editChapter")
     }
 }

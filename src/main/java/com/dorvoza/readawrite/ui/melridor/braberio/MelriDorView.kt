@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 
 import android.view.View
 import app.braberio.ChapterItem
-import popup.PopupMenu
+import app.popup.PopupMenu
 import price.PriceInfo
 import share.ShareTarget
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel

@@ -6,8 +6,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import app.access.ResultCallback
 import app.access.ServiceLocator
-import adapter.DiffableItem
-import adapter.ListItem
+import app.list.DiffableItem
+import app.list.ListItem
 import app.articlelist.ArticleListView
 import articlelist.SearchResult
 import app.articlelist.SelectionTarget
@@ -28,7 +28,7 @@ import logtype.LogTypeMapper
 import mylist.MyListPresenter
 import mylist.MyListPresenterImpl
 import selsanor.SelsaNorCallback
-import shelf.item.ArticleItemMapper
+import app.items2.ArticleItemMapper
 import shelf.item.ArticleListItem
 import shelf.item.SelsaNorFilterItem
 import app.event.AppContextHolder
@@ -36,7 +36,7 @@ import app.event.AppStartupHelper
 import app.event.ResourceUtils
 import app.event.TextUtils2
 import app.event.ToastUtils
-import widget.ResourceHelper
+import common.ResourceHelper
 
 class SelsaNorPresenter(private val view: ArticleListView, private val twoColumn: Boolean) :
     SelsaNorView, MyListPresenter, ISettingManager.OnTextSizeChangedListener {

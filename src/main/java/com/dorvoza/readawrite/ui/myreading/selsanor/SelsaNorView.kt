@@ -7,7 +7,7 @@ import com.dorvoza.readawrite.business.articles.model.Article
 import app.articlelist.ListPageView
 import app.articlelist.SpeciesToggleBinder
 import mylist.MyListPresenter
-import sorting.SortChoiceCallback
+import sort.SortChoiceCallback
 
 /**
  * View for the shelf screen. Implementers must also satisfy the list-page, species toggle,

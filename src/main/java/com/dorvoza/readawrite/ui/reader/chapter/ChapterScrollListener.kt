@@ -35,7 +35,7 @@ class ChapterScrollListener(
         if (fragment.isSkipNextTap()) {
             fragment.setSkipNextTap(false)
         } else {
-            val last = layoutManager.z2()
+            val last = layoutManager.findLastVisibleItemPosition()
             val readerMode = fragment.getReaderMode()
             // Chat novels outside preview find the end by the first image item, others by the
             // first loading item; -1 when absent or no adapter.
@@ -62,8 +62,8 @@ class ChapterScrollListener(
                 fragment.clearPending()
                 return
             }
-            val childAdapterPosition = recyclerView.g0(childView)
-            val first = layoutManager.q2()
+            val childAdapterPosition = recyclerView.getChildAdapterPosition(childView)
+            val first = layoutManager.findFirstVisibleItemPosition()
 
             // The top of the list takes priority over the end-marker checks.
             if (first == 0) {

@@ -4,7 +4,7 @@ import app.braberio.reader.BrabeRioReaderCallback
 import adapter.ChatNovelReaderItem
 import ads.AdContent
 import android.view.View
-import author.AuthorInfo
+import followmodel.AuthorInfo
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.donate.model.DonateItem
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialMessageModel
@@ -20,13 +20,13 @@ import app.donate.GroupItem
 import app.event.DialogCallback
 import app.event.DialogResultListener
 import app.event.ParagraphDialogData
-import listing.ListItem
+import app.list.ListItem
 import novel.CreateNovelViewModel
-import request.ChapterSaveRequest
-import screen.ChapterScreenCallback
+import content.ChapterSaveRequest
+import common.ChapterScreenCallback
 import speed.SpeedChoice
-import stats.StatsItem
-import user.UserManager
+import app.stats.StatsItem
+import com.dorvoza.readawrite.business.users.UserManager
 import app.webview.ValueCallbacks
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.reader.chapter
 
 import java.util.concurrent.atomic.AtomicBoolean
-import chapterdata.ChapterData2
+import app.reader.mode.ChapterData2
 import chapterdata.ChapterLockChecker
 
 /**

@@ -39,14 +39,14 @@ import allchapter.AllChapterListener
 import animation.showAnimation
 import articleinfo.ArticleInfoFragment
 import base.BindingAdapter
-import base.BindingViewHolder
+import common.BindingViewHolder
 import base.ThemeAttrs
 import buychapters.BuyChaptersDialog
 import buychapters.BuyChaptersListener
 import chapterlist.AutoScrollHelper
 import chapterlist.ChapterGroupItem
 import chapterlist.OnViewHolderAttachedListener
-import character.ChatCharacterFragment
+import chatcharacter.ChatCharacterFragment
 import chatitem.ChatNovelItem
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -114,17 +114,17 @@ import common.InfoDialogData
 import common.InputDialogListener
 import common.NumberPickerData
 import common.Toaster
-import common.UIUtils
+import util.UIUtils
 import common.UnexpectedCase
-import common.showConfirmDialog
+import app.event.showConfirmDialog
 import common.showInfoDialog
 import common.showMessageDialog
 import common.showNumberPickerDialog
 import common.showSnackbar
 import commentlist.CommentLoadingItem
 import content.ContentCallback
-import core.UserManager
-import databinding.ArticleDetailBinding
+import com.dorvoza.readawrite.business.users.UserManager
+import app.databinding.ArticleDetailBinding
 import databinding.CommentItemBinding
 import databinding.ConfirmDialogBinding
 import databinding.DonatedItemsDialogBinding
@@ -142,11 +142,11 @@ import app.synonex.ReaderViewModel
 import detailitem.RelatedArticlesItem
 import detailitem.TocHeaderItem
 import detailmodel.ArticleDetailActivityViewModel
-import detailmodel.ArticleDetailAdapter
+import app.reader.detail.list.ArticleDetailAdapter
 import detailmodel.ArticleDetailTab
 import detailmodel.InnerListScroller
 import detailmodel.KeyDownEvent
-import detailmodel.ReaderMode
+import app.synonex.ReaderMode
 import detailmodel.YourNameViewModel
 import detailrow.ChapterListFooterRow
 import detailrow.CommentHeaderRow
@@ -178,12 +178,12 @@ import extensions.safeFragmentManager
 import extensions.safeParentFragmentManager
 import extensions.unregisterEventBus
 import followevents.FollowChangedEvent
-import imageloader.ImageLoader
+import carousel.ImageLoader
 import infopopup.InfoItem
 import infopopup.InfoPopup
 import infopopup.toMenuItems
 import listdialog.ListDialog
-import listitem.ListItem
+import app.list.ListItem
 import menu.ArticleMenuAction
 import pass.PassListener
 import popup.AnchorPopup
@@ -191,7 +191,7 @@ import popup.MenuPopup
 import pricing.FlexiblePriceDialog
 import pricing.PriceSelectedListener
 import reader.ReaderView
-import readerevents.LineSpaceChangedEvent
+import events.LineSpaceChangedEvent
 import report.CommentPresenter
 import report.ReportDialog
 import sharechoice.ShareChoiceListener
@@ -569,7 +569,7 @@ class ArticleDetailFragment : Fragment(),
                     ?: return@launchWhenCreated
 
             if (fragment.isAdded) {
-                runCatching { fragment.qg() }
+                runCatching { fragment.dismiss() }
             }
         }
     }
@@ -1417,7 +1417,7 @@ class ArticleDetailFragment : Fragment(),
     }
 
     override fun stopListScroll() {
-        binding?.recyclerView?.u()
+        binding?.recyclerView?.stopScroll()
     }
 
     override fun showAllChapterDialog(initialData: AllChapterInitialData) {
@@ -1701,7 +1701,7 @@ class ArticleDetailFragment : Fragment(),
         super.onDestroyView()
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun onKeyDown(event: KeyDownEvent) {
         // Each key step moves the list by 20% of the screen height. The offset accumulates in
         // scrollOffset, which the tracker added by addScrollOffsetTracker also keeps current from
@@ -1724,7 +1724,7 @@ class ArticleDetailFragment : Fragment(),
         }
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun onLineSpaceChangedEvent(event: LineSpaceChangedEvent) {
         when (presenter?.viewModel?.readerMode) {
             ReaderMode.WEB_VIEW_MODE -> applyLineSpace()
@@ -1806,7 +1806,7 @@ class ArticleDetailFragment : Fragment(),
         return false
     }
 
-    @sa.h_2
+    @eventbus.Subscribe
     fun updateFollowButton(event: FollowChangedEvent) {
         presenter?.updateFollowStatus(event.isFollowing)
     }

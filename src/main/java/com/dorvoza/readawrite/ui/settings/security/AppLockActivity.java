@@ -10,18 +10,18 @@ import androidx.databinding.DataBindingUtil;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
-import com.dorvoza.readawrite.base.BaseActivity;
+import com.dorvoza.readawrite.ui.BaseActivity;
 import com.dorvoza.readawrite.core.AppSettingsProvider;
 import com.dorvoza.readawrite.core.prefs.AppSettings;
 import com.dorvoza.readawrite.core.prefs.PasscodeStore;
 import com.dorvoza.readawrite.databinding.ActivityAppLockBinding;
 import com.dorvoza.readawrite.ui.common.CommonUiUtils;
-import com.dorvoza.readawrite.utils.AppLockState;
+import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState;
 import com.dorvoza.readawrite.utils.CryptoUtils;
 import com.dorvoza.readawrite.utils.Logger;
-import com.dorvoza.readawrite.utils.ToastUtils;
-import com.dorvoza.readawrite.utils.UIUtils;
-import com.dorvoza.wbt.R;
+import app.event.ToastUtils;
+import util.UIUtils;
+import com.dorvoza.readawrite.R;
 
 public class AppLockActivity extends BaseActivity {
 

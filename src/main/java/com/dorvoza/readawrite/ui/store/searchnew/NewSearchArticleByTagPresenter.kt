@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mapper.toArticleItemViewModels
-import search.ArticleListPresenter
+import listdetail.ArticleListPresenter
 import search.BaseTagSearchPresenter
 import search.DividerItemViewModel
 import search.TagSearchPresenter

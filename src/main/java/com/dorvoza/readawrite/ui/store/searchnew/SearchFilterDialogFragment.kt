@@ -11,7 +11,7 @@ import databinding.DialogFragmentStoreSearchFilterBinding
 import extensions.fragmentManagerOrNull
 import app.search.ResetListener
 import search.SearchFilterPresenter
-import search.SearchViewModel
+import app.search.SearchViewModel
 
 class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFilterBinding>(), ResetListener {
 

@@ -11,14 +11,14 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Category
 import com.dorvoza.readawrite.ui.view.RecyclerViewBottomSheetDialogFragment
 import databinding.SearchFilterBinding
-import extensions.BundleHelper
+import helper.BundleHelper
 import extensions.ObservableUtils
-import listitem.ListItem
+import app.list.ListItem
 import app.search.SearchControlView
 import app.search.SearchViewModel2
 import search.StoreFilterPresenter
 import app.ui.sheet.AdapterHolder
-import uitools.AdapterUtils
+import adapter.AdapterUtils
 import app.event.ResourceUtils
 import app.event.ToastUtils
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articlelist2.ArticleItem
 import bottomsheet.CategoryChoiceCallback
-import bottomsheet.ChoiceCallback
+import choicecallback.ChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.Category
@@ -45,8 +45,9 @@ import lorrilix.LorriLixDialog
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import app.event.ToastUtils
-import viewmodel.ListItem
-import viewmodel.LoadMoreFooter
+import app.list.ListItem
+import app.ui.items.LoadMoreFooter
+import com.dorvoza.readawrite.business.users.ChatSound
 
 class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
 

@@ -28,10 +28,10 @@ import app.search.SearchPagerAdapter
 import app.search.SearchViewModel2
 import app.search.SearchViewModel3
 import ui.store.search2.TagItem
-import common.AdapterUtils
+import adapter.AdapterUtils
 import common.ResourceHelper
 import tags.TagSearchState
-import items.ListItem
+import app.list.ListItem
 
 class SearchNewActivity : BaseActivity(), SearchView {
 
@@ -207,7 +207,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
     override fun showResults(itemViewModels: List<ListItem>) {
         resultAdapter?.setItems(itemViewModels)
-        binding?.resultList?.m1(0)
+        binding?.resultList?.scrollToPosition(0)
     }
 
     override fun setSearchEnabled(enabled: Boolean) {
@@ -248,17 +248,17 @@ class SearchNewActivity : BaseActivity(), SearchView {
     override fun openArticlesByTag(itemViewModel: TagItem, fanfic: PageType.FANFIC?) {
         ResourceUtils.hideKeyboard(this, searchEditText)
         fanfic?.let {
-            viewModel.pageTypeFilter.A(it)
+            viewModel.pageTypeFilter.set(it)
         }
 
-        supportFragmentManager.beginTransaction().s(
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragmentContainer,
             StoreSearchFragment.factory.newInstance(itemViewModel.tagData)
-        ).addToBackStack("SearchArticleByTag").i()
+        ).addToBackStack("SearchArticleByTag").commit()
     }
 
     override fun setPageType(pageType: PageType) {
-        viewModel.pageTypeFilter.A(pageType)
+        viewModel.pageTypeFilter.set(pageType)
     }
 
     override fun getCurrentTabIndexFor(): Int = currentTabIndex
@@ -318,7 +318,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
         outState.putInt("savedLastTab", binding?.viewPager?.currentItem ?: 0)
         outState.putParcelable(
             "savedPageType",
-            viewModel.pageTypeFilter.w()
+            viewModel.pageTypeFilter.get()
         )
         super.onSaveInstanceState(outState)
     }
@@ -393,7 +393,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
     private fun observeViewModel() {
         // On each search event the stored query and searching flag are sent again to the visible
         // fragment.
-        viewModel.searchEvent.i(this) {
+        viewModel.searchEvent.observe(this) {
             updateQuery(currentText, isSearching)
         }
     }
@@ -414,7 +414,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
                 // The page type is applied before the tag screen opens, so that screen starts with
                 // the right filter.
                 pageTypeFilter?.let { pageType ->
-                    viewModel.pageTypeFilter.A(pageType)
+                    viewModel.pageTypeFilter.set(pageType)
                 }
 
                 val searchTagData = intent.getSearchTagData()
@@ -429,7 +429,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
             // The filter is restored even when there is no saved tab index.
             val restoredFilter = savedInstanceState.getParcelable<PageType>("savedPageType")
             restoredFilter?.let { pageType ->
-                viewModel.pageTypeFilter.A(pageType)
+                viewModel.pageTypeFilter.set(pageType)
             }
 
             // -1 only when the bundle has no "savedLastTab"; the tag screen is then not reopened

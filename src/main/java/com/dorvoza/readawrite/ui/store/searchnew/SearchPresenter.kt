@@ -7,13 +7,13 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
 import keyword.SearchSuggestion
-import listitem.ListItem
+import app.list.ListItem
 import app.search.SearchResultView
 import app.search.SearchViewModel3
 import ui.store.search2.PageTypeFilterItem
 import ui.store.search2.TagItem
 import tags.TagSearchState
-import uitools.ResourceHelper
+import common.ResourceHelper
 import app.event.ResourceUtils
 
 /**

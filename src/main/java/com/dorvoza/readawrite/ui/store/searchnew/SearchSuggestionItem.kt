@@ -2,8 +2,8 @@ package com.dorvoza.readawrite.ui.store.searchnew
 
 import android.text.Spannable
 import com.dorvoza.readawrite.R
-import listitem.ListItem
-import uitools.ResourceHelper
+import app.list.ListItem
+import common.ResourceHelper
 import app.event.ResourceUtils
 
 // Search suggestion item

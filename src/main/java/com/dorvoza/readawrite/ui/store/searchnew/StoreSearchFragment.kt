@@ -33,10 +33,10 @@ import baseadapter.BaseItemAdapter
 import choicecallback.ChoiceCallback
 import choicecallback.SelectorChoiceCallback
 import app.databinding.SearchNewBinding
-import fragmenthelper.BundleHelper
+import helper.BundleHelper
 import listener.RefreshListener
 import listener.ScrollToPositionListener
-import listitem.ListItem
+import app.list.ListItem
 import ui.store.search2.SearchResultsViewModel
 import lorrilix.LorriLixDialog
 import app.search.FilterItem
@@ -72,7 +72,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                 // Articles follow the header rows, so the detail screen's position is offset by
                 // the first article's index. With two headers, position 3 scrolls to adapter row
                 // 5.
-                binding?.recyclerView?.u1(firstArticlePosition + position)
+                binding?.recyclerView?.smoothScrollToPosition(firstArticlePosition + position)
             }
         }
     }
@@ -129,7 +129,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                     presenter?.loadPage(1)
                 }
             }
-        ).Dg(childFragmentManager, "searchSortBy")
+        ).show(childFragmentManager, "searchSortBy")
     }
 
     /**
@@ -183,7 +183,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
     override fun showSearchTagDialog() {
         val searchDialog = SearchFilterDialogFragment.newInstance("searchTag")
         BundleHelper.getFragmentManagerOf(this)?.let { fm ->
-            searchDialog.Eg(fm, "searchTag")
+            searchDialog.showNow(fm, "searchTag")
         }
     }
 
@@ -246,7 +246,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                     onArticleSpeciesSelected(choice)
                 }
             }
-        ).Dg(childFragmentManager, "searchFilterSpecies")
+        ).show(childFragmentManager, "searchFilterSpecies")
     }
 
     override fun getSelectedTagIds(): List<Int> = viewModel?.selectedTagIds ?: listOf()
@@ -343,7 +343,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
             presenter?.loadPage(1)
             binding?.setPresenter(presenter)
         } else {
-            BundleHelper.getFragmentManagerOf(this)?.e1()
+            BundleHelper.getFragmentManagerOf(this)?.popBackStack()
         }
 
         binding?.backButton?.setOnClickListener { activity?.onBackPressed() }
@@ -382,7 +382,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager
-                    val lastVisibleItemPosition = layoutManager.z2()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // More results are requested only once the very last row is on screen and the
                     // presenter allows it. With a null adapter the comparison is false, so nothing
                     // loads.
@@ -418,7 +418,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                 if (value.isNullOrEmpty()) {
                     presenter?.clearResults()
                     viewModel?.hintText?.set("\u0e1e\u0e34\u0e21\u0e1e\u0e4c\u0e04\u0e33\u0e17\u0e35\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e04\u0e49\u0e19\u0e2b\u0e32")
-                    BundleHelper.getFragmentManagerOf(this@StoreSearchFragment)?.e1()
+                    BundleHelper.getFragmentManagerOf(this@StoreSearchFragment)?.popBackStack()
                 } else {
                     presenter?.loadPage(1)
                     viewModel?.hintText?.set("")
@@ -501,7 +501,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
         dialog = selectorDialog
         selectorDialog.setLoading(true)
 
-        selectorDialog.Dg(childFragmentManager, "searchWebtoonCategoryType")
+        selectorDialog.show(childFragmentManager, "searchWebtoonCategoryType")
 
         // Categories are fetched only after the dialog is shown in its loading state. A retry
         // repeats the same fetch.

@@ -36,10 +36,10 @@ import com.dorvoza.readawrite.ui.view.TabLayoutWithBadge
 import core.Either
 import app.access.ServiceLocator
 import databinding.FragmentNewStoreMainCategoryBinding
-import event.BundleHelper
-import event.EventBus
+import helper.BundleHelper
+import eventbus.EventBus
 import eventbus.Subscribe
-import listitem.ListItem
+import app.list.ListItem
 import settingtag.PopularTagUpdateEvent
 import settingtag.dialog.StoreCategorySettingTagDialog
 import ui.store.search2.TagItem
@@ -48,7 +48,7 @@ import tagsearch.TagSearchPresenter
 import tagsearch.TagSearchView
 import tagstore.CategoryViewModelFactory
 import tagstore.MainViewModel
-import tagstore.TagListener
+import app.braberio.TagListener
 import app.event.ResourceUtils
 import app.event.ToastUtils
 import util.createItemSpacing

@@ -8,12 +8,12 @@ import android.view.MenuItem;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dorvoza.readawrite.base.BaseActivity;
+import com.dorvoza.readawrite.ui.BaseActivity;
 import com.dorvoza.readawrite.databinding.ActivitySimpleFrameBinding;
 import com.dorvoza.readawrite.ui.common.CommonUiUtils;
 import com.dorvoza.readawrite.ui.user.edit.password.PasswordEditFragment;
-import com.dorvoza.readawrite.utils.UIUtils;
-import com.dorvoza.wbt.R;
+import util.UIUtils;
+import com.dorvoza.readawrite.R;
 
 public class EditUserInfoActivity extends BaseActivity implements UserInfoEditListener {
     private ActivitySimpleFrameBinding binding;

@@ -21,11 +21,11 @@ import com.dorvoza.readawrite.business.comments.model.Sticker;
 import com.dorvoza.readawrite.databinding.RelateStickerBinding;
 import com.dorvoza.readawrite.ui.common.CommonUiUtils;
 import com.dorvoza.readawrite.utils.RecyclerViewUtils;
-import com.dorvoza.readawrite.utils.UIUtils;
-import com.dorvoza.readawrite.utils.imageloader.ImageLoadListener;
-import com.dorvoza.readawrite.utils.imageloader.ImageLoader;
+import util.UIUtils;
+import app.image.ImageLoadListener;
+import carousel.ImageLoader;
 import com.dorvoza.readawrite.utils.imageloader.ImageRequestBuilder;
-import com.dorvoza.wbt.R;
+import com.dorvoza.readawrite.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import base.ChapterScreenCallback
-import base.ResourceHelper
+import common.ChapterScreenCallback
+import common.ResourceHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
 import databinding.ActivityCreateMyListBinding

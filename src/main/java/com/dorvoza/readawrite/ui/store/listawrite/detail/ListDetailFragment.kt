@@ -28,11 +28,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationHelper
 import app.articleviewmodel.BlockArticleItem
-import articleselect.ItemActionView
+import profile.webtoon.ItemActionView
 import bottomsheet.BottomSheetCallback
 import bottomsheet.BottomSheetDialogBuilder
 import app.access.ResultCallback
-import choice.SortChoiceCallback
+import sort.SortChoiceCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.RatingInfo
@@ -51,7 +51,7 @@ import app.event.DialogResult
 import app.event.DialogResultListener
 import app.event.ToastUtils
 import common.UiUtils
-import common.showAlertDialog
+import app.event.showAlertDialog
 import common.showInfoDialog
 import common.showMessageDialog
 import databinding.ListDetailBinding
@@ -60,11 +60,11 @@ import databinding.RatingDialogBinding
 import databinding.ShareDialogBinding
 import eventbus.Subscribe
 import extension.childFragmentManagerOrNull
-import extension.fragmentManagerOrNull
+import extensions.fragmentManagerOrNull
 import extension.hide
 import extension.onReachedEnd
-import extension.registerEventBus
-import extension.unregisterEventBus
+import extensions.registerEventBus
+import extensions.unregisterEventBus
 import listdetail.ArticleListPresenter
 import listdetail.ArticleListPresenterImpl
 import app.article.view.ArticleListView
@@ -81,11 +81,11 @@ import popup.MenuPopup
 import popup.RatingPopupDialog
 import rating.RatingItem
 import recycler.ItemsProvider
-import recycler.ListItem
+import app.list.ListItem
 import app.report.ReportDialogFragment
 import sheet.SheetCallback
-import social.AppInitializer
-import userevent.BlockPublisherEvent
+import app.facebook.AppInitializer
+import app.userevents.BlockPublisherEvent
 
 class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
     var manageAdapterHolder: ArticleListManager? = null

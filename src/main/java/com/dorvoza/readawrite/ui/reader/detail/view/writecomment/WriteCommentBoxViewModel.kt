@@ -28,7 +28,7 @@ import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.business.users.uploadProfileImage
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.model.EditCommentDialogData
 import comment.paragraph.api.CommentApi
-import comments.CommentCallback
+import com.dorvoza.readawrite.ui.comment.CommentCallback
 import comments.CommentCountCallback
 import comments.CommentValidationResult
 import comments.EditCommentRequest
@@ -50,7 +50,7 @@ import kotlinx.parcelize.Parcelize
 import permission.isPermissionGranted
 import picker.ImageItem
 import picker.ImageStickerStore
-import picker.ListItem
+import app.list.ListItem
 import recycler.SectionItem
 import services.ErrorCallback
 import app.access.ObjectCallback

@@ -31,7 +31,7 @@ import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.utils.viewlistener.keyboard.KeyboardEventListener
 import adapter.AdapterUtils
-import adapter.ResourceHelper
+import common.ResourceHelper
 import animation.AnimationLauncher
 import commentbox.StickerListItem
 import commentbox.WriteCommentViewModelFactory
@@ -50,19 +50,19 @@ import databinding.RatingDialogBinding
 import app.databinding.WriteCommentBoxBindingBase
 import decoration.AuthorItemDecoration
 import helper.BundleHelper
-import helper.PermissionHelper
-import listitem.ListItem
+import permission.PermissionHelper
+import app.list.ListItem
 import listitem.SelectableItemList
-import popup.ChatSoundMapper
+import com.dorvoza.readawrite.business.users.ChatSoundMapper
 import rating.AnimationSelectListener
 import rating.RatingListItem
 import richtext.ArticleImageLoader
-import richtext.ArticleTextModel
+import app.text.ArticleTextModel
 import richtext.StickerImageSpan
 import app.ui.sheet.BaseSheetFragment
 import app.ui.sheet.ToastCompat
 import sticker.StickerSetFragment
-import sticker.UserStatus
+import com.dorvoza.readawrite.business.users.UserStatus
 import textlimit.TextLimitHelper
 
 class WriteCommentDialog :

@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.ui.store.home.lunarwrite.viewmodel
 
-import adapter.ListItem
+import app.list.ListItem
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,19 +1,19 @@
 package com.dorvoza.readawrite.ui.store.home.lunarwrite.viewmodel
 
-import model.ItemType
+import feed.ItemType
 import adapter.CommentStateViewModel
-import adapter.ListItem
+import app.list.ListItem
 import app.ui.sheet.MarginItemDecoration
-import widget.CommentIconSet
-import common.ActionHandler
+import com.dorvoza.readawrite.ui.main.comment.CommentIconSet
+import app.databinding.ActionHandler
 import common.AdapterItemBase
-import common.PaperBookSellAdapterItem
+import app.event.PaperBookSellAdapterItem
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorvoza.readawrite.R
@@ -95,7 +95,7 @@ class LunarWriteRecyclerViewWithTitleAdapterItem : ListItem,
             // The decoration is added only when none exists, so margins do not stack on a reused
             // view.
             if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.h(
+                recyclerView.addItemDecoration(
                     MarginItemDecoration(
                         0, bottomMargin,
                         0, rightMargin
@@ -105,7 +105,7 @@ class LunarWriteRecyclerViewWithTitleAdapterItem : ListItem,
 
             recyclerView.onFlingListener = null
             if (itemType is ItemType.Pager) {
-                r_2().b(recyclerView)
+                PagerSnapHelper().attachToRecyclerView(recyclerView)
             }
             recyclerView.setItemAnimator(null)
             CommentIconSet.observeScroll(recyclerView, columnCount) {
@@ -124,8 +124,8 @@ class LunarWriteRecyclerViewWithTitleAdapterItem : ListItem,
                  * A new flex column starts at every multiple of columnCount. With 4, items 0–3
                  * fill the first column and item 4 starts the next.
                  */
-                override fun M2(i: Int): View {
-                    val view = super.M2(i)
+                override fun getFlexItemAt(i: Int): View {
+                    val view = super.getFlexItemAt(i)
                     (view.layoutParams as LayoutParams).setWrapBefore(i % columnCount == 0)
                     return view
                 }

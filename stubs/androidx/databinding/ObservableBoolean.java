@@ -1,0 +1,34 @@
+// Stands in for the data-binding runtime (androidx.databinding:databinding-runtime), which the
+// registry does not serve.
+package androidx.databinding;
+
+import java.io.Serializable;
+
+/**
+ * Holds one boolean and notifies its listeners when it is set to a different value.
+ */
+public class ObservableBoolean extends BaseObservable implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean value;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    /** Stores the value; listeners hear of it only when it differs from the current one. */
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
