@@ -23,6 +23,8 @@ if '--all' in sys.argv or not os.path.exists(LIST):
 else:
     out = {l.strip() for l in open(LIST) if l.strip()} & set(every) | pieces
 mvn = ['mvn', '-B', '-o', '-q', 'compile', f'-Dleft.out={LIST}', f'-Dapp.build.dir={BUILD}']
+if 'APP_BUILD_DIR' in os.environ:  # the app alone, with android-libs installed (mvn install -pl build/android-libs)
+    mvn += ['-pl', 'build/app']
 while True:
     with open(LIST, 'w') as f:
         f.writelines(p + '\n' for p in sorted(out))

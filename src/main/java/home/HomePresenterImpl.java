@@ -27,7 +27,7 @@ import notification.NotificationService;
 import notificationmodel.NotificationSummary;
 import privatemessage.PrivateMessageManager;
 import privatemessage.PrivateMessageUpdateEvent;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomePresenterImpl implements HomePresenter {
     HomeView view;

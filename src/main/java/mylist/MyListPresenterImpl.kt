@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.webservice.mylistapi.ArticleListDataRequest
 import com.dorvoza.readawrite.dataaccess.webservice.mylistapi.UserSearchListListData
 import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import adapter.CommentStateViewModel
 import app.list.ListItem
 import com.dorvoza.readawrite.business.users.UserStatus

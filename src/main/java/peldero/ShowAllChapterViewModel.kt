@@ -36,7 +36,7 @@ import app.list.ListItem
 import app.ui.items.LoadMoreFooter
 import com.dorvoza.readawrite.business.users.UserStatus
 import reading.ReadingManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Collections
 
 class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListener, LoadStateHolder, RefreshableAdapter {

@@ -226,14 +226,14 @@ public class JsonDiskCache {
 		});
 	}
 
-	@eventbus.Subscribe
+	@org.greenrobot.eventbus.Subscribe
 	public void onApplicationTerminateEvent(AppTerminateEvent event) {
 		// Pending disk state is flushed before the disk cache is closed.
 		flush();
 		close();
 	}
 
-	@eventbus.Subscribe
+	@org.greenrobot.eventbus.Subscribe
 	public void onApplicationTrimMemoryEvent(TrimMemoryEvent event) {
 		final int level = event.getLevel();
 		// Higher levels are more severe. RUNNING_LOW or above empties the memory level, and

@@ -389,7 +389,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         listViewModel.refreshUserData()
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onContinueReadingUpdateEvent(event: DownloadEvent) {
         // Continue-reading entries are cleared first, so the forced sync refills them from
         // scratch.
@@ -397,7 +397,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         syncUserHistory(true)
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onNotificationUpdateEvent(event: DialogConfig) {
         view?.setBadgeCount(event.notificationInfo.count)
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.ui.sheet.BaseSheetFragment
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioActivity

@@ -8,7 +8,7 @@ import com.dorvoza.readawrite.business.userpublisher.model.AuthorList
 import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
 import eventbus.EventBus
 import mapper.AuthorModelMapper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class AuthorListDefaultPresenter(
     private val publisherManager: UserPublisherManager,

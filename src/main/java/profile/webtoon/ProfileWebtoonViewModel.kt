@@ -13,7 +13,7 @@ import event.MyCoinUpdateEvent
 import com.dorvoza.readawrite.business.users.UserManager
 import extensions.EventBusHelper
 import kotlinx.coroutines.launch
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class ProfileWebtoonViewModel: ViewModel() {
 

@@ -43,7 +43,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo
 import publisher.PublisherManager
 import publisher.fetchUserPageInfo
 import common.ResourceHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import trophyevent.AuthorTrophyListUpdateEvent
 import trophyevent.PublisherTrophyUpdateEvent
 import util.HtmlParser

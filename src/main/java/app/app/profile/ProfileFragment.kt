@@ -38,7 +38,7 @@ import presenter.ProfilePresenterImpl
 import listitem.CardConfig
 import helper.BundleHelper
 import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import profileedit.EditProfileEvent
 import trophyevent.PublisherTrophyUpdateEvent
 import queue.EventQueue

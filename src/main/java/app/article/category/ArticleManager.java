@@ -3371,7 +3371,7 @@ public class ArticleManager implements ArticleService {
         }
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onUserLoginStateChanged(UserLoginStateEvent event) {
         // Logging out clears only the in-memory copy. Table rows stay under the username and are
         // read back by loadPassRecords on the next login.
@@ -3405,7 +3405,7 @@ public class ArticleManager implements ArticleService {
         });
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onLoginStateChanged(UserLoginStateEvent event) {
         // SessionFlag is reset on logout; logging in leaves it as it is.
         if (event.getState() == LoginState.LOGGED_OUT)

@@ -151,7 +151,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoContract, SectionHost {
         EventBusHelper.register(this)
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun updateFollow(event: FollowEvent) {
         // This only marks the list as stale. The reload happens on the next onResume.
         needsRefresh = true

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.ResultCallback
 import common.ResourceHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.databinding.ArticleDetailBinding
 import app.event.AppContextHolder
 import app.event.ButtonConfig

@@ -162,7 +162,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     //region Dialogs & Events
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onInvalidToken(OnInvalidTokenEvent event) {
         // With no resumed activity the event is dropped, not queued as error messages are.
         if (lifecycleCallbacks.currentActivity == null) {
@@ -188,7 +188,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
         }
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onNewErrorMessageEvent(ErrorMessageEvent event) {
         // Queued before the background check so errors arriving in background are shown by the
         // next onActivityResumed.
@@ -199,7 +199,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
         showPendingErrors(lifecycleCallbacks.currentActivity);
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onReceiveSystemMaintenance(OnReceiveServerMaintenanceResponse response) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -208,7 +208,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
         ((BaseActivity) lifecycleCallbacks.currentActivity).showMaintenanceMessage(response.getMessage());
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onRequireReLoginEvent(OnRequireReLoginEvent event) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -251,7 +251,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
     //endregion
 
     //region User Login State
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onUserLoginStateChanged(UserLoginStateEvent event) {
         if (lifecycleCallbacks.currentActivity == null) {
             return;
@@ -356,7 +356,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
     //endregion
 
     //region Consent Dialog Helpers
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void showDialogConsent(ConsentDialogEvent event) {
         Activity activity = getCurrentActivity();
         // When this returns true the event is parked and retried by the next onActivityResumed.

@@ -46,7 +46,7 @@ import app.util.ScreenOrientation
 import adapter.AdapterUtils
 import common.ResourceHelper
 import app.model.SearchStateEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import ui.store.search2.TagItem
 import app.myhistory.MelriDorState
 import com.dorvoza.readawrite.ui.store.searchnew.SearchView

@@ -16,7 +16,7 @@ import newsfeed.NewsFeedPopupEvent
 import newsfeeditem.NewsFeedAdapterItemFactory
 import result.Result
 import app.access.ResultFactory
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.event.TextUtils2
 
 class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {

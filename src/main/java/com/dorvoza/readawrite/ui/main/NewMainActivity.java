@@ -67,7 +67,7 @@ import app.calbevan.CalbeVanFragment;
 import app.articlelist.ShelfFragment;
 import userevents.UserLoginStateEvent;
 import newsfeed.NewsFeedUpdateEvent;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import news.NewsFeedFragment;
 import registry.ComponentRegistrar;
 

@@ -29,7 +29,7 @@ import util.UIUtils
 import app.event.showDialog
 import event.SellerLinkEvent
 import common.ResourceHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
 

@@ -1032,7 +1032,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         super.onDetach()
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onReceiveMebSellerLinkData(event: SellerLinkEvent) {
         // A non-numeric book id is ignored. A failed lookup is also ignored, so nothing on screen
         // changes.

@@ -66,7 +66,7 @@ import common.showLoadingDialog
 import common.verifyAccountForDeletion
 import app.access.ServiceLocator
 import app.databinding.FragmentWebViewBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.UserModelUpdateEvent
 import home.ActionListener
 import common.ResourceHelper

@@ -39,7 +39,7 @@ import app.page.PageItem
 import app.melridor.PublishNovelDialogContract
 import app.melridor.PublishNovelDialogPresenter
 import publish.PublishNovelDialogPresenterImpl
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.access.ServiceLocator
 import callbacks.PickerCallback
 import app.event.Event

@@ -3071,7 +3071,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         return null
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun toggleMenuBar(event: ToggleMenuBarEvent) {
         onToggleMenuBar()
     }

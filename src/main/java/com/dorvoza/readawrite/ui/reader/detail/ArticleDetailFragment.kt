@@ -1701,7 +1701,7 @@ class ArticleDetailFragment : Fragment(),
         super.onDestroyView()
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onKeyDown(event: KeyDownEvent) {
         // Each key step moves the list by 20% of the screen height. The offset accumulates in
         // scrollOffset, which the tracker added by addScrollOffsetTracker also keeps current from
@@ -1724,7 +1724,7 @@ class ArticleDetailFragment : Fragment(),
         }
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onLineSpaceChangedEvent(event: LineSpaceChangedEvent) {
         when (presenter?.viewModel?.readerMode) {
             ReaderMode.WEB_VIEW_MODE -> applyLineSpace()
@@ -1806,7 +1806,7 @@ class ArticleDetailFragment : Fragment(),
         return false
     }
 
-    @eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     fun updateFollowButton(event: FollowChangedEvent) {
         presenter?.updateFollowStatus(event.isFollowing)
     }

@@ -38,7 +38,7 @@ import app.access.ServiceLocator
 import databinding.FragmentNewStoreMainCategoryBinding
 import helper.BundleHelper
 import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.list.ListItem
 import settingtag.PopularTagUpdateEvent
 import settingtag.dialog.StoreCategorySettingTagDialog

@@ -58,7 +58,7 @@ import databinding.ListDetailBinding
 import databinding.ManageListBinding
 import databinding.RatingDialogBinding
 import databinding.ShareDialogBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import extension.childFragmentManagerOrNull
 import extensions.fragmentManagerOrNull
 import extension.hide
