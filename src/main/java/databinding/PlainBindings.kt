@@ -7,9 +7,7 @@ import app.databinding.PlainBinding
 // Bindings of layouts that bind no variables and look up no views; the mapper builds each one
 // over the inflated root.
 
-class ActivityAppLockBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityCreateNovelBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class ActivityMainNewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityManageShortcutDescriptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityMyNovelFrameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityPrivateMessageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -41,11 +39,9 @@ class BaseOverlayGuideLayoutBindingImpl(c: DataBindingComponent?, v: View) : Pla
 class BaseRecyclerviewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BaseStickyHeaderLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BaseStickyItemLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class BlockPublisherArticleItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BottomReaderMenuBarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BottomnavigationbarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BottomnavigationbarLnwBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class BottomnavigationbarWebtoonBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CategorySearchTagItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ChapterPriceOptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -248,10 +244,8 @@ class TagHeaderBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, 
 class TagItemViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TagItemViewLnwBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TagItemViewVerticalBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class TapToRetryBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TapToRetryConnectionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TextWithCoinButtonBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class TextviewAppendImageviewLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ToastCenterBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TocDialogBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TopArticleInCategoryGroupRadiusItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -100,4 +100,61 @@ public interface HomePresenter {
      * Returns the fragment tag for the active tab.
      */
     String getCurrentFragment();
+
+    /**
+     * The add-writing item of the bottom bar was chosen.
+     */
+    void onAddWritingSelected();
+
+    // The screen reports its bottom bar items and dialog choices under these names.
+
+    default void onStoreSelected() {
+        showStore();
+    }
+
+    default void onWebnovelSelected() {
+        showWebnovel();
+    }
+
+    default void onComicSelected() {
+        showComic();
+    }
+
+    default void onWritingSelected() {
+        showWriting();
+    }
+
+    default void onMyReadingSelected() {
+        showMyReading();
+    }
+
+    default void onWebtoonSelected() {
+        showWebtoon();
+    }
+
+    default void onAccountSettingSelected() {
+        showAccountSetting();
+    }
+
+    default void onActivitySelected() {
+        showActivity();
+    }
+
+    /**
+     * The user agreed to update the app.
+     */
+    default void onUpdateConfirmed() {
+        checkAppUpdate();
+    }
+
+    /**
+     * The user put the update off.
+     */
+    default void onUpdateCancelled() {
+        disableAppUpdateAction();
+    }
+
+    default void processDeepLink(Uri data) {
+        processDeeplink(data);
+    }
 }

@@ -295,6 +295,12 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
+    public void onAddWritingSelected() {
+        // Opens the composer over the current tab, so the current tab stays.
+        EventBus.post(new TabEvent(5));
+    }
+
+    @Override
     public void showWebnovel() {
         if (view == null) {
             return;

@@ -1,6 +1,7 @@
 package home;
 
 import app.access.ResultCallback;
+import app.dradelio.BaseView;
 import app.feed.Destination;
 
 import com.dorvoza.readawrite.ui.newsfeed.model.NewsFeedAdapterItem;
@@ -110,4 +111,9 @@ public interface HomeView extends BaseView {
      * Logs the current user out.
      */
     void logoutUser(ResultCallback<Object> callback);
+
+    /**
+     * The tab with this fragment tag was chosen again while already shown.
+     */
+    void onTabReselected(String fragmentTag);
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelProvidersKt")
+
 package home
 
 import androidx.fragment.app.Fragment

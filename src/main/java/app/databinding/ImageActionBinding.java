@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.R;
 /**
  * Forwards clicks on actionFrame to an ActionHandler, variable id 73.
  */
-public class ImageActionBinding extends ImageActionBindingBase implements callbacks.ClickCallback.ClickCallbackHandler {
+public class ImageActionBinding extends ImageActionBindingBase implements app.callback.ClickCallback.ClickCallbackHandler {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,7 +47,7 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        this.clickListener = new callbacks.ClickCallback(this, 1);
+        this.clickListener = new app.callback.ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -73,14 +73,14 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (73 == variableId) {
-            setActionHandler((actions.ActionHandler) variable);
+            setActionHandler((ActionHandler) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setActionHandler(actions.ActionHandler ActionHandler) {
+    public void setActionHandler(ActionHandler ActionHandler) {
         this.actionHandler = ActionHandler;
         synchronized (this) {
             // Setting 0x1 updates no view in executeBindings(), because onClick reads the handler at click time.
@@ -111,10 +111,10 @@ public class ImageActionBinding extends ImageActionBindingBase implements callba
 
     @Override
     public final void onClick(int callbackId, View callbackArg) {
-        actions.ActionHandler actionHandler = this.actionHandler;
+        ActionHandler actionHandler = this.actionHandler;
 
         if (actionHandler != null) {
-            actionHandler.onAction(actions.ActionType.NO_ACTION);
+            actionHandler.onAction(ActionType.NO_ACTION);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.dorvoza.readawrite.ui.view.button.RawButton;
  * Binds the comment box to a WriteCommentBoxViewModel, which is the only variable accepted (id
  * 136). Views show or hide from the view model's LiveData, and clicks are forwarded to it.
  */
-public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implements callbacks.ClickCallback.ClickCallbackHandler {
+public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implements app.callback.ClickCallback.ClickCallbackHandler {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -141,14 +141,14 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         setRootTag(root);
         // The second argument is the callback id switched on in onClick(). Pairs 1/2 and 3/4 lead
         // to the same view model call.
-        this.cancelClickListener = new callbacks.ClickCallback(this, 4);
-        this.secondaryClickListener = new callbacks.ClickCallback(this, 5);
-        this.overlayClickListener = new callbacks.ClickCallback(this, 1);
-        this.sendClickListener = new callbacks.ClickCallback(this, 8);
-        this.editClickListener = new callbacks.ClickCallback(this, 6);
-        this.postClickListener = new callbacks.ClickCallback(this, 2);
-        this.avatarClickListener = new callbacks.ClickCallback(this, 7);
-        this.submitClickListener = new callbacks.ClickCallback(this, 3);
+        this.cancelClickListener = new app.callback.ClickCallback(this, 4);
+        this.secondaryClickListener = new app.callback.ClickCallback(this, 5);
+        this.overlayClickListener = new app.callback.ClickCallback(this, 1);
+        this.sendClickListener = new app.callback.ClickCallback(this, 8);
+        this.editClickListener = new app.callback.ClickCallback(this, 6);
+        this.postClickListener = new app.callback.ClickCallback(this, 2);
+        this.avatarClickListener = new app.callback.ClickCallback(this, 7);
+        this.submitClickListener = new app.callback.ClickCallback(this, 3);
         invalidateAll();
     }
 
@@ -476,10 +476,10 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         // false hides it whatever the type.
         boolean showImageLayout = imageLayoutFlags != 0L && visualMediaPermission ? imageOrStickerTypeIsIMAGE : false;
         if ((dirtyFlags & 0x300L) != 0L) {
-            textbindings.TextBindingAdapter.setReaderAddCommentTooltip(this.tooltipText, addCommentText);
+            app.adapters.TextBindingAdapter.setReaderAddCommentTooltip(this.tooltipText, addCommentText);
 
             // The panel shows only when submitting is not possible.
-            bindings.BindingAdapters.setVisible(this.panelLayout, cannotSubmit);
+            app.binding.BindingAdapters.setVisible(this.panelLayout, cannotSubmit);
         }
         if ((dirtyFlags & 0x200L) != 0L) {
             // Attached only on a full rebind. Each listener reads this.viewModel at click time, so
@@ -494,40 +494,40 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             this.ratingLayout.setOnClickListener(secondaryClickListener);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            bindings.BindingAdapters.setVisible(this.previewLayout, imageOrStickerTypeNotNull);
-            bindings.BindingAdapters.setVisible(this.relativeContainer, imageOrStickerTypeIsIMAGE);
-            bindings.BindingAdapters.setVisible(this.stickerLayout, imageOrStickerTypeIsSTICKER);
+            app.binding.BindingAdapters.setVisible(this.previewLayout, imageOrStickerTypeNotNull);
+            app.binding.BindingAdapters.setVisible(this.relativeContainer, imageOrStickerTypeIsIMAGE);
+            app.binding.BindingAdapters.setVisible(this.stickerLayout, imageOrStickerTypeIsSTICKER);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            bindings.BindingAdapters.setVisible(this.listRecycler, mediaPermission);
-            bindings.BindingAdapters.setVisible(this.avatarImage, mediaPermission);
+            app.binding.BindingAdapters.setVisible(this.listRecycler, mediaPermission);
+            app.binding.BindingAdapters.setVisible(this.avatarImage, mediaPermission);
             // Holds the opposite state of the two views above. With permission it is hidden while
             // they show.
-            bindings.BindingAdapters.setVisible(this.linearActions, noMediaPermission);
+            app.binding.BindingAdapters.setVisible(this.linearActions, noMediaPermission);
         }
         if (imageLayoutFlags != 0L) {
-            bindings.BindingAdapters.setVisible(this.imageLayout, showImageLayout);
+            app.binding.BindingAdapters.setVisible(this.imageLayout, showImageLayout);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            bindings.BindingAdapters.setVisible(this.stickerFrame, loading);
+            app.binding.BindingAdapters.setVisible(this.stickerFrame, loading);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
             // submitFrame and previewImage swap visibility on the same rating-info flag.
-            bindings.BindingAdapters.setVisible(this.submitFrame, noRatingInfo);
-            bindings.BindingAdapters.setVisible(this.previewImage, hasRatingInfo);
+            app.binding.BindingAdapters.setVisible(this.submitFrame, noRatingInfo);
+            app.binding.BindingAdapters.setVisible(this.previewImage, hasRatingInfo);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            bindings.BindingAdapters.setVisible(this.linearBottom, ratingIsZero);
-            bindings.BindingAdapters.setVisible(this.iconImage, ratingIsSet);
+            app.binding.BindingAdapters.setVisible(this.linearBottom, ratingIsZero);
+            app.binding.BindingAdapters.setVisible(this.iconImage, ratingIsSet);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
             // previewImage also takes its visibility from rating info and its click from callback
             // 4.
-            bindings.BindingAdapters.loadImage(this.previewImage, iconUrl, 0, null);
+            app.binding.BindingAdapters.loadImage(this.previewImage, iconUrl, 0, null);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
             // ratingLayout's enabled state follows the submitting flag.
-            bindings.BindingAdapters.setEnabled(this.ratingLayout, submitting);
+            app.binding.BindingAdapters.setEnabled(this.ratingLayout, submitting);
         }
     }
 

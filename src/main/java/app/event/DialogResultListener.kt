@@ -1,6 +1,6 @@
 package app.event
 
-interface DialogResultListener {
+fun interface DialogResultListener {
     /**
      * Gets the controller's dialogName, so one listener can tell several dialogs apart.
      */

@@ -14,6 +14,7 @@ import app.access.Result
 import app.access.ResultFactory
 import permission.PermissionHelper
 import com.yalantis.ucrop.UCrop
+import com.dorvoza.readawrite.R
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -54,6 +55,20 @@ fun Fragment.startGalleryPick(requestCode: Int = 109, permissionRequestCode: Int
     if (!ensurePermissions(this, readStoragePermissions, permissionRequestCode)) return
     startActivitySafely(this, createGalleryIntent(), requestCode)
 }
+
+/**
+ * The same as fragment.startCameraCapture, for callers that pass the fragment.
+ */
+@JvmName("startCameraCaptureFor")
+fun startCameraCapture(fragment: Fragment, requestCode: Int = 110, permissionRequestCode: Int = 103) =
+    fragment.startCameraCapture(requestCode, permissionRequestCode)
+
+/**
+ * The same as fragment.startGalleryPick, for callers that pass the fragment.
+ */
+@JvmName("startGalleryPickFor")
+fun startGalleryPick(fragment: Fragment, requestCode: Int = 109, permissionRequestCode: Int = 101) =
+    fragment.startGalleryPick(requestCode, permissionRequestCode)
 
 fun Fragment.startCropImage(
     inputUri: Uri,

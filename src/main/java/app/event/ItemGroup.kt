@@ -9,8 +9,7 @@ open class ItemGroup : ListItem {
 
     private val itemsLiveData: ObservableField<List<ListItem>> = ObservableField()
 
-    override val layoutRes: Int
-        get() = R.layout.adapter_item_group
+    override fun getLayoutRes(): Int = R.layout.adapter_item_group
 
     /**
      * Uses equals, which is reference identity unless a subclass overrides it.

@@ -1,6 +1,7 @@
 package app.event
 
 import android.net.Uri
+import androidx.core.net.toUri
 
 /**
  * Builds the store details link with packageId inserted as given.

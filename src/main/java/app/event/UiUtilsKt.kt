@@ -500,7 +500,7 @@ fun Bitmap.tintBitmap(@ColorInt color: Int): Bitmap {
 private fun tintBitmapCopy(bitmap: Bitmap, @ColorInt color: Int): Bitmap {
     // Tinting draws into a new bitmap of the same size and config, so the source bitmap is left
     // unchanged.
-    val bitmapCopy = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+    val bitmapCopy = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmapCopy)
     val paint = Paint()
     // SRC_IN keeps the source alpha and replaces its colour. Transparent pixels stay transparent

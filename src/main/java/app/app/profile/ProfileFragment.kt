@@ -14,7 +14,7 @@ import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.business.users.FontSizeChat
 import com.dorvoza.readawrite.ui.reader.detail.view.MebCoinDialogInitialData
-import com.dorvoza.readawrite.ui.settings.security.applock.AppLockActivity
+import com.dorvoza.readawrite.ui.settings.security.AppLockActivity
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState
 import app.access.ObjectCallback
 import app.access.ServiceLocator

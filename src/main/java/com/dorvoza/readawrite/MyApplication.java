@@ -45,7 +45,7 @@ import com.dorvoza.readawrite.dataaccess.worker.SavingChapterHistoryWorker;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.BaseActivity;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
-import com.dorvoza.readawrite.ui.settings.security.applock.AppLockActivity;
+import com.dorvoza.readawrite.ui.settings.security.AppLockActivity;
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState;
 import com.dorvoza.readawrite.ui.webview.WebViewActivity;
 

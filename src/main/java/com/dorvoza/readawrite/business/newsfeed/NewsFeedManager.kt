@@ -14,7 +14,7 @@ import appevents.AppResumedEvent
 import newsfeed.NewsFeedDefaults
 import newsfeed.NewsFeedPopupEvent
 import newsfeeditem.NewsFeedAdapterItemFactory
-import result.Result
+import app.access.Result
 import app.access.ResultFactory
 import org.greenrobot.eventbus.Subscribe
 import app.event.TextUtils2
@@ -52,7 +52,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
 
     private val lastNewsFeedStatus get() = userManager.getUser()?.newsFeedStatus ?: "-1"
 
-    override suspend fun getNewsFeedContent(
+    override suspend fun fetchNewsFeedContent(
         refresh: Boolean,
         useCache: Boolean,
     ): Result<GetNewsFeedContent.NewsFeedResult, List<NewsFeedDataModel>> {
@@ -126,7 +126,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
         loadLastNewsFeedIdListFromDB()
 
         val newNewsFeedList = mutableListOf<NewsFeedDataModel>()
-        val result = GetNewsFeedContent().execute(lastNewsFeedStatus, forceRefresh = refresh)
+        val result = GetNewsFeedContent().execute(lastNewsFeedStatus, forceUpdate = refresh)
 
         result.data?.also { newsFeedContent ->
             newsFeedContent.content?.takeIf { it.isNotEmpty() }?.let { newsFeeds ->
@@ -134,7 +134,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
 
                 // Content served from cache is returned in full: clearing the ids disables the
                 // filter below.
-                if (newsFeedContent.isFromCache) {
+                if (newsFeedContent.fromCache) {
                     lastNewsFeedIds = emptyList()
                 }
                 // Only add items that users are already not displaying

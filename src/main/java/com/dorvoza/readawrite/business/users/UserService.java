@@ -29,7 +29,6 @@ import java.util.Map;
 import dialog.LoginDialogListener;
 import login.LoginResult;
 import settings.SettingNotificationResponse;
-import com.dorvoza.readawrite.ui.reader.detail.BillingWebService;
 
 /**
  * Account, session and profile operations. Methods that take a callback return void, so their

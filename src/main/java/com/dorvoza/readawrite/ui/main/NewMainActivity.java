@@ -12,7 +12,7 @@ import home.HomePresenterImpl;
 import home.HomeView;
 import home.Refreshable;
 import home.StorePageViewModel;
-import home.StoreFragment;
+import home.PageMainActivityFragment;
 import home.ViewModelProvidersKt;
 
 import app.feed.ContentFragment;
@@ -138,7 +138,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         AnalyticsLogger.log("NewMainActivity createFragmentOnTag " + fragmentTag);
         switch (fragmentTag) {
             case "StoreFragment":
-                return ContentFragment.Companion.newInstance();
+                return ContentFragment.ContentFragmentCompanion.create();
             case "FanficStoreFragment":
                 return BillingWebService.FACTORY.newInstance(true);
             case "ActivityFragment":
@@ -305,10 +305,10 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
 
         switch (tabFragmentTag) {
             case "StoreFragment":
-                mainViewModel.setCurrentPage(StoreFragment.STORE_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.STORE_FRAGMENT);
                 break;
             case "FanficStoreFragment":
-                mainViewModel.setCurrentPage(StoreFragment.FAN_FIC_STORE_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.FAN_FIC_STORE_FRAGMENT);
                 break;
             // The activity tab is told it was selected instead of updating the current page.
             case "ActivityFragment":
@@ -318,22 +318,22 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
                 }
                 break;
             case "WritingFragment":
-                mainViewModel.setCurrentPage(StoreFragment.WRITING_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.WRITING_FRAGMENT);
                 break;
             case "AccountSettingFragment":
-                mainViewModel.setCurrentPage(StoreFragment.ACCOUNT_SETTING_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.ACCOUNT_SETTING_FRAGMENT);
                 break;
             case "MyReadingFragment":
-                mainViewModel.setCurrentPage(StoreFragment.MY_READING_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.MY_READING_FRAGMENT);
                 break;
             case "WebnovelFragment":
-                mainViewModel.setCurrentPage(StoreFragment.WEBNOVEL_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.WEBNOVEL_FRAGMENT);
                 break;
             case "WebtoonFragment":
-                mainViewModel.setCurrentPage(StoreFragment.WEBTOON_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.WEBTOON_FRAGMENT);
                 break;
             case "ComicFragment":
-                mainViewModel.setCurrentPage(StoreFragment.COMIC_FRAGMENT);
+                mainViewModel.setCurrentPage(PageMainActivityFragment.COMIC_FRAGMENT);
                 break;
         }
     }
@@ -451,7 +451,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void onValue(@NonNull String tab) {
+    public void onTabReselected(@NonNull String tab) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab);
         if (fragment instanceof ActionListener) {
             ((ActionListener) fragment).onAction();
@@ -459,7 +459,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void showLoading() {
+    public void showActivityTab() {
         selectTab("ActivityFragment");
     }
 
@@ -469,7 +469,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void showStoreTab() {
+    public void showWritingTab() {
         selectTab("WritingFragment");
     }
 
@@ -535,13 +535,13 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         // visibility.
         mainViewModel.setProgressVisible(mainPresenter.isLoggedIn());
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main_new);
         binding.setPresenter(mainPresenter);
         binding.setViewModel(mainViewModel);
 
         // The bottom bar comes from its own layout and is moved into the container. Clearing the
         // container first leaves exactly one bar.
-        ActivityNewMainBinding bindingBottomNav = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_new_main, null, false);
+        ActivityNewMainBinding bindingBottomNav = DataBindingUtil.inflate(getLayoutInflater(), R.layout.bottomnavigationbar_webtoon, null, false);
         bottomNavigation = bindingBottomNav.bottomNavigation;
         binding.bottomNavContainer.removeAllViews();
         binding.bottomNavContainer.addView(bottomNavigation);
@@ -569,7 +569,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
             if (lastTabObj != null) {
                 // The saved "lastTab" value is the StoreFragment value written in
                 // onSaveInstanceState.
-                final StoreFragment lastTab = (StoreFragment) lastTabObj;
+                final PageMainActivityFragment lastTab = (PageMainActivityFragment) lastTabObj;
                 mainViewModel.setCurrentPage(lastTab);
             }
         }
@@ -649,7 +649,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Both keys are read back in onCreate when the activity is recreated.
-        outState.putSerializable("lastTab", mainViewModel.getCurrentPage2());
+        outState.putSerializable("lastTab", mainViewModel.getCurrentPage());
         outState.putSerializable("lastTabMode", mainPresenter.getCurrentFragment());
         super.onSaveInstanceState(outState);
     }
@@ -697,17 +697,17 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void showFanficTab() {
+    public void showWebtoonTab() {
         selectTab("WebtoonFragment");
     }
 
     @Override
-    public void showWritingTab() {
+    public void showFanficTab() {
         selectTab("FanficStoreFragment");
     }
 
     @Override
-    public void showStoreFragment() {
+    public void showStoreTab() {
         selectTab("StoreFragment");
     }
 

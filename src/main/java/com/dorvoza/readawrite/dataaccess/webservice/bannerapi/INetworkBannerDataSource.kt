@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.dataaccess.webservice.bannerapi
 
 import com.dorvoza.readawrite.business.banner.Banner
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status
-import result.Result
+import app.access.Result
 
 interface INetworkBannerDataSource {
     /**

@@ -4,7 +4,7 @@ import com.dorvoza.readawrite.business.banner.Banner
 import com.dorvoza.readawrite.dataaccess.webservice.await
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status
 import app.webservice.WebServiceManager
-import result.Result
+import app.access.Result
 import app.access.ResultFactory
 
 class RetrofitBannerDataSource(private val webServiceManager: WebServiceManager) : INetworkBannerDataSource {

@@ -6,8 +6,10 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RatingInfoData;
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 
 import kotlin.Unit;
@@ -147,5 +149,12 @@ public interface MyAPI {
     //for pop up that ask if the user want to continue reading or not
     @POST("index.php?api=My&method=userGetPopupContinueReadingChapterDetail")
     Call<ResponseBody<UserGetPopupContinueReadingChapterDetail.Data>> userGetPopupContinueReadingChapterDetail(@Body UserGetPopupContinueReadingChapterDetail.Request request);
+
+    /**
+     * The rating icons in force; the reply is the data itself. v changes once an hour, so caches
+     * keep the reply for an hour.
+     */
+    @GET("apicache/?api=My&method=userGetRatingInfo")
+    Call<RatingInfoData> userGetRatingInfo(@Query("v") long v);
 
 }

@@ -1,6 +1,10 @@
 package com.dorvoza.readawrite.ui.settings.security;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Vibrator;
 import android.widget.TextView;
 
@@ -50,6 +54,16 @@ public class AppLockActivity extends BaseActivity {
     public AppLockActivity() {
         this.pendingPin = "";
         this.passcodeStore = appSettings.getPasscodeStore();
+    }
+
+    /** Opens the PIN screen for state; from a context outside an activity it starts a new task. */
+    public static void start(Context context, AppLockState state) {
+        Intent intent = new Intent(context, AppLockActivity.class);
+        intent.putExtra("state", (Parcelable) state);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     // the Pin listener. this will get messages when the user has entered their pin.
@@ -194,7 +208,7 @@ public class AppLockActivity extends BaseActivity {
         pinLockView.attachIndicatorDots(indicatorDots);
 
         // get the state from the intent
-        state = getIntent().getStringExtra("state");
+        state = getIntent().<AppLockState>getParcelableExtra("state").getValue();
         // and the status text
         statusView = (TextView) findViewById(R.id.statusTv);
         // do we want to be setting up?

@@ -1,0 +1,134 @@
+package app.access
+
+import app.event.AppContextHolder
+import app.webservice.WebServiceManager
+import com.dorvoza.readawrite.business.newsfeed.NewsFeedCache
+import com.dorvoza.readawrite.business.newsfeed.NewsFeedManager
+import com.dorvoza.readawrite.business.setting.ISettingManager
+import com.dorvoza.readawrite.business.setting.SettingManager
+import com.dorvoza.readawrite.business.users.UserManager
+import com.dorvoza.readawrite.business.users.UserService
+import com.dorvoza.readawrite.core.prefs.AppSettings
+import com.dorvoza.readawrite.dataaccess.preference.SettingsStore
+import com.dorvoza.readawrite.dataaccess.preference.SharedPrefUserInfoTimeStore
+import database.DatabaseHelper
+import notification.NotificationService
+import notificationmodel.NotificationSummary
+import privatemessage.PrivateMessageManager
+
+/**
+ * The composition root: makes the one instance of each manager and service, on first use, and
+ * hands it to whoever asks. Several getters give the same instance under the names callers use.
+ * AppContextHolder must hold the application context before the first call.
+ */
+object ServiceLocator {
+
+    private val context get() = AppContextHolder.getInstance().context
+
+    private val webServiceManager by lazy { WebServiceManager() }
+    private val databaseHelper by lazy { DatabaseHelper(context) }
+    private val userManagerInstance by lazy {
+        UserManager(context, databaseHelper, webServiceManager, SharedPrefUserInfoTimeStore())
+    }
+    private val settingManagerInstance: ISettingManager by lazy {
+        SettingManager(SettingsStore(), AppSettings.getInstance(), userManagerInstance, webServiceManager.storeApi)
+    }
+    private val privateMessageManager by lazy { PrivateMessageManager() }
+    private val newsFeedManager by lazy { NewsFeedManager(userManagerInstance) }
+
+    /**
+     * The notification summary last fetched; null until a fetch stores one.
+     */
+    private val notificationService = object : NotificationService {
+        @Volatile
+        var summary: NotificationSummary? = null
+
+        override fun getNotificationSummary(): NotificationSummary? = summary
+    }
+
+    /**
+     * Makes the services that must run from the start: the signed-in user is restored, the
+     * settings store starts listening for changes, and the news feed cache registers for app
+     * events.
+     */
+    @JvmStatic
+    fun initializeServices() {
+        userManagerInstance
+        settingManagerInstance
+        newsFeedManager
+    }
+
+    //region Users
+
+    @JvmStatic
+    fun getUserManager(): UserManager = userManagerInstance
+
+    @JvmStatic
+    fun userManager(): UserManager = userManagerInstance
+
+    @get:JvmStatic
+    @get:JvmName("userManagerProperty")
+    val userManager: UserManager
+        get() = userManagerInstance
+
+    @JvmStatic
+    fun getUserService(): UserService = userManagerInstance
+
+    @JvmStatic
+    fun userService(): UserService = userManagerInstance
+
+    //endregion
+
+    //region Settings
+
+    @JvmStatic
+    fun getSettingManager(): ISettingManager = settingManagerInstance
+
+    @JvmStatic
+    fun settingManager(): ISettingManager = settingManagerInstance
+
+    @get:JvmStatic
+    @get:JvmName("settingManagerProperty")
+    val settingManager: ISettingManager
+        get() = settingManagerInstance
+
+    @JvmStatic
+    fun getSettings(): ISettingManager = settingManagerInstance
+
+    @JvmStatic
+    fun settings(): ISettingManager = settingManagerInstance
+
+    @JvmStatic
+    fun getAppSettings(): ISettingManager = settingManagerInstance
+
+    @JvmStatic
+    fun appSettings(): ISettingManager = settingManagerInstance
+
+    @get:JvmStatic
+    @get:JvmName("appSettingsProperty")
+    val appSettings: ISettingManager
+        get() = settingManagerInstance
+
+    @JvmStatic
+    fun getReaderSettings(): ISettingManager = settingManagerInstance
+
+    @JvmStatic
+    fun getConfigHelper(): ISettingManager = settingManagerInstance
+
+    //endregion
+
+    @JvmStatic
+    fun getWebServiceManager(): WebServiceManager = webServiceManager
+
+    @JvmStatic
+    fun getPrivateMessageManager(): PrivateMessageManager = privateMessageManager
+
+    @JvmStatic
+    fun getNotificationService(): NotificationService = notificationService
+
+    @JvmStatic
+    fun getNewsFeedCache(): NewsFeedCache = newsFeedManager
+
+    @JvmStatic
+    fun newsFeedCache(): NewsFeedCache = newsFeedManager
+}

@@ -1,0 +1,155 @@
+package app.homebase
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import app.continuereading.ContinueReadingItemViewModel
+import app.event.AppContextHolder
+import app.event.ResourceUtils
+import app.list.ListItem
+import feed.ItemType
+import home.ItemWrapper
+
+/**
+ * Rows of a store home feed, one per [ItemType] that [buildCategoryTypes] lists, plus the
+ * feed-wide state the screen binds: loading, the last error, the banners, the recent views and
+ * the text size. Subclasses decide which row item each type gets in [rebuildItems].
+ *
+ * @param networkState true while the network can be used
+ * @param rowsEnabled false shows only the header, without rows
+ * @param refreshEnabled whether the screen offers pull-to-refresh
+ * @param header a row shown above all others, if any
+ * @param presenter receives the rows' clicks
+ */
+abstract class HomeBaseController(
+    val networkState: ObservableBoolean,
+    private val rowsEnabled: Boolean,
+    private val refreshEnabled: Boolean,
+    private val header: ListItem?,
+    private val presenter: Presenter,
+) {
+    private val wrappers = mutableListOf<ItemWrapper>()
+    private val loadingTypes = mutableSetOf<ItemType>()
+
+    val loading = ObservableBoolean(false)
+    val errorMessage = ObservableField<String?>()
+    val banners = ObservableField<List<Any>>(emptyList())
+    val recentViews = ObservableField<List<ListItem>>(emptyList())
+    val canLoadMoreRecentViews = ObservableBoolean(false)
+    val textSize = ObservableInt(0)
+
+    /** The row types, in the order they are shown. */
+    protected abstract fun buildCategoryTypes(): MutableList<ItemType>
+
+    /** Fills [itemWrappers] with one row per type of [buildCategoryTypes]. */
+    protected abstract fun rebuildItems()
+
+    protected fun itemWrappers(): MutableList<ItemWrapper> = wrappers
+
+    protected fun clickListener(): Presenter = presenter
+
+    protected fun isTablet(): Boolean = ResourceUtils.isTablet(AppContextHolder.instance().context)
+
+    fun isRefreshEnabled(): Boolean = refreshEnabled
+
+    /** The header followed by every row that has an item; only the header while rows are off. */
+    fun getItems(): List<ListItem> {
+        if (wrappers.isEmpty() && rowsEnabled) rebuildItems()
+        val rows = if (rowsEnabled) wrappers.mapNotNull { it.item } else emptyList()
+        return listOfNotNull(header) + rows
+    }
+
+    open fun findItemFor(type: ItemType): ItemWrapper? = wrappers.firstOrNull { it.type == type }
+
+    fun isLoading(type: ItemType): Boolean = type in loadingTypes
+
+    /** Marks the row of type as loading until its content arrives or it is cleared. */
+    fun showLoading(type: ItemType) {
+        loadingTypes.add(type)
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        loading.set(isLoading)
+    }
+
+    fun showError(message: String) {
+        errorMessage.set(message)
+        loading.set(false)
+    }
+
+    fun setBanners(banners: List<Any>) {
+        this.banners.set(banners)
+    }
+
+    fun updateRecentViews(viewModels: List<ListItem>, canLoadMore: Boolean) {
+        loadingTypes.remove(ItemType.History)
+        recentViews.set(viewModels)
+        canLoadMoreRecentViews.set(canLoadMore)
+    }
+
+    /** The continue-reading row's item, or null when that row has none. */
+    fun getContinueReadingItem(type: ItemType): ListItem? = findItemFor(type)?.item
+
+    /** Shows the continue-reading row's entries; the base keeps only the loading state. */
+    open fun updateContinueReading(continueReadingItemViewModel: List<ContinueReadingItemViewModel>, visible: Boolean) {
+        loadingTypes.remove(ItemType.ContinueReading)
+    }
+
+    fun clearContinueReading() {
+        updateContinueReading(emptyList(), false)
+    }
+
+    open fun clearCategory(type: ItemType) {
+        loadingTypes.remove(type)
+    }
+
+    fun clearCategories() {
+        buildCategoryTypes().forEach { clearCategory(it) }
+    }
+
+    /** Builds the rows again for the categories of [buildCategoryTypes]. */
+    fun refreshCategories() {
+        rebuildItems()
+    }
+
+    /** Forgets the last error so the feature rows show their content again. */
+    fun refreshFeatures() {
+        errorMessage.set(null)
+    }
+
+    /** Rows depend on the signed-in user (history, continue reading), so they are rebuilt. */
+    fun refreshUserData() {
+        rebuildItems()
+    }
+
+    open fun refreshAll() {
+        clearCategories()
+        refreshCategories()
+        refreshFeatures()
+    }
+
+    fun retryLoad() {
+        errorMessage.set(null)
+        refreshAll()
+    }
+
+    fun updateTextSize(textSize: Int) {
+        this.textSize.set(textSize)
+    }
+
+    /** Empties the feed: rows, banners and recent views. */
+    fun clearAll() {
+        wrappers.clear()
+        loadingTypes.clear()
+        banners.set(emptyList())
+        recentViews.set(emptyList())
+        canLoadMoreRecentViews.set(false)
+    }
+
+    /** Called when the screen goes; the feed holds nothing afterwards. */
+    fun release() {
+        clearAll()
+        errorMessage.set(null)
+        loading.set(false)
+    }
+}

@@ -1,0 +1,6 @@
+package app.lifecycle
+
+/**
+ * Posted on the bus when the application terminates, so caches can flush and close.
+ */
+class AppTerminateEvent

@@ -1,0 +1,6 @@
+package appevents
+
+/**
+ * Posted once per process, on the first resumed activity.
+ */
+class AppStartedEvent

@@ -1,0 +1,21 @@
+package com.dorvoza.readawrite.business.donate.model
+
+/**
+ * An item a reader can give a writer: its id, its name for one and for several, its price in
+ * coins and its picture. The selected mark belongs to the donate screen and is not sent anywhere.
+ */
+class DonateItem(
+    val itemId: Int,
+    val singularName: String?,
+    val pluralName: String?,
+    val coinPrice: Int,
+    val imageUrl: String?
+) {
+    private var selected = false
+
+    fun isSelected(): Boolean = selected
+
+    fun setSelected(selected: Boolean) {
+        this.selected = selected
+    }
+}

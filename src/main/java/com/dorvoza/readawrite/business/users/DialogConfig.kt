@@ -1,0 +1,17 @@
+package com.dorvoza.readawrite.business.users
+
+import app.event.BannerType2
+
+/**
+ * What a message dialog shows: an optional title, the message and the button texts. A dialog with
+ * one button uses [buttonText]; one with two uses [okButtonText] and [cancelButtonText].
+ * [bannerType] picks the style of the banner at its top.
+ */
+data class DialogConfig(
+    val title: String? = null,
+    val message: String? = null,
+    val buttonText: String? = null,
+    val okButtonText: String? = null,
+    val cancelButtonText: String? = null,
+    val bannerType: BannerType2 = BannerType2.NORMAL
+)

@@ -1,0 +1,54 @@
+package com.dorvoza.readawrite.core.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.event.AppContextHolder;
+
+/**
+ * App-wide settings kept in the "Settings" preferences, next to those SettingsStore keeps: whether
+ * every cover is shown uncensored, and the app-lock passcode.
+ */
+public class AppSettings {
+
+    static final String PREFS_NAME = "Settings";
+    /**
+     * SettingsStore reports a change of any key holding this text as a show-all-cover change.
+     */
+    static final String KEY_SHOW_ALL_COVER = "showallcoverimageenabled";
+
+    private static volatile AppSettings instance;
+
+    private final SharedPreferences prefs;
+    private final PasscodeStore passcodeStore;
+
+    AppSettings(Context context) {
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        passcodeStore = new PasscodeStore(prefs);
+    }
+
+    public static AppSettings getInstance() {
+        AppSettings result = instance;
+        if (result == null) {
+            synchronized (AppSettings.class) {
+                result = instance;
+                if (result == null) {
+                    result = new AppSettings(AppContextHolder.getInstance().getContext());
+                    instance = result;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * False until the user turns it on: covers marked as unsuitable stay hidden.
+     */
+    public boolean isShowAllCoverEnabled() {
+        return prefs.getBoolean(KEY_SHOW_ALL_COVER, false);
+    }
+
+    public PasscodeStore getPasscodeStore() {
+        return passcodeStore;
+    }
+}

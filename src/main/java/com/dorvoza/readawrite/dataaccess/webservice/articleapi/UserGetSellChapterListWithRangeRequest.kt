@@ -1,0 +1,14 @@
+package com.dorvoza.readawrite.dataaccess.webservice.articleapi
+
+import com.dorvoza.readawrite.dataaccess.webservice.common.BaseRequest
+
+/**
+ * Asks for the chapters of an article that are for sale.
+ */
+class UserGetSellChapterListWithRangeRequest(
+    val article_guid: String? = null,
+    val token: String? = null,
+    val range_start: Int? = null,
+    val range_end: Int? = null,
+    val sort: String? = null
+) : BaseRequest()

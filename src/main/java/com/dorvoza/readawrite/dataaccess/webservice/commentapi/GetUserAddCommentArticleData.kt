@@ -1,0 +1,8 @@
+package com.dorvoza.readawrite.dataaccess.webservice.commentapi
+
+/**
+ * The comment posted.
+ */
+class GetUserAddCommentArticleData(
+    val comment: CommentsData? = null
+)

@@ -1,0 +1,8 @@
+package com.dorvoza.readawrite.dataaccess.webservice.commentapi
+
+/**
+ * The review posted.
+ */
+class GetUserAddReviewArticleData(
+    val review: CommentsData? = null
+)

@@ -1,0 +1,9 @@
+package com.dorvoza.readawrite.dataaccess.webservice.commentapi
+
+/**
+ * The article's ratings after the user's.
+ */
+class UserAddRatingResponse(
+    val rating_count: Int? = null,
+    val rating_id: Int? = null
+)

@@ -1,0 +1,14 @@
+package com.dorvoza.readawrite.dataaccess.webservice.mebapi
+
+/**
+ * A book of the book store: its id, title, author, price and cover. The description may be
+ * decoded in place after the reply is read.
+ */
+class Book(
+    val book_id: String? = null,
+    val book_name: String? = null,
+    val author_name: String? = null,
+    val price: Double? = null,
+    val cover_url: String? = null,
+    var description: String? = null
+)

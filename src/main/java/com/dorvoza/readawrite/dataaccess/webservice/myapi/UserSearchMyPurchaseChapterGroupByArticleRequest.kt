@@ -1,0 +1,12 @@
+package com.dorvoza.readawrite.dataaccess.webservice.myapi
+
+import com.dorvoza.readawrite.dataaccess.webservice.common.BaseRequest
+
+/**
+ * Asks for the bought chapters, grouped by article, one page at a time.
+ */
+class UserSearchMyPurchaseChapterGroupByArticleRequest(
+    val token: String? = null,
+    val page_no: Int? = null,
+    val result_per_page: Int? = null
+) : BaseRequest()

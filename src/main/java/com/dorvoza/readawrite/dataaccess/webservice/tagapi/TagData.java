@@ -1,0 +1,57 @@
+package com.dorvoza.readawrite.dataaccess.webservice.tagapi;
+
+import java.io.Serializable;
+
+/**
+ * A tag as the web API sends it: id, name, the group it belongs to and its type (3 marks a
+ * special tag). Ids default to -1 for tags made on this side before the server knows them.
+ */
+public class TagData implements Serializable {
+
+    private int tag_id = -1;
+    private String tag_name;
+    private int tag_group_id = -1;
+    private int tag_type;
+
+    public TagData() {
+    }
+
+    public TagData(int tag_id, String tag_name, int tag_group_id, int tag_type) {
+        this.tag_id = tag_id;
+        this.tag_name = tag_name;
+        this.tag_group_id = tag_group_id;
+        this.tag_type = tag_type;
+    }
+
+    public int getTag_id() {
+        return tag_id;
+    }
+
+    public void setTag_id(int tag_id) {
+        this.tag_id = tag_id;
+    }
+
+    public String getTag_name() {
+        return tag_name;
+    }
+
+    public void setTag_name(String tag_name) {
+        this.tag_name = tag_name;
+    }
+
+    public int getTag_group_id() {
+        return tag_group_id;
+    }
+
+    public void setTag_group_id(int tag_group_id) {
+        this.tag_group_id = tag_group_id;
+    }
+
+    public int getTag_type() {
+        return tag_type;
+    }
+
+    public void setTag_type(int tag_type) {
+        this.tag_type = tag_type;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvoza.readawrite.dataaccess.webservice.userapi;
+
+import com.dorvoza.readawrite.dataaccess.webservice.common.RequestWithToken;
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The account's session on the server: signing in with a one-time login token, reading the
+ * signed-in user's details and signing out.
+ */
+public interface UserAccountAPI {
+
+    /**
+     * userLoginWithToken: trades a login token (from a login link) for a session token and the
+     * user's details.
+     */
+    @POST("index.php?api=User&method=userLoginWithToken")
+    Call<ResponseBody<UserAccountInfo>> userLoginWithToken(@Body UserTokenLoginRequest body);
+
+    /**
+     * userGetUserInfo: the details of the user the session token belongs to.
+     */
+    @POST("index.php?api=User&method=userGetUserInfo")
+    Call<ResponseBody<UserAccountInfo>> userGetUserInfo(@Body RequestWithToken body);
+
+    /**
+     * userLogout: ends the session the token names.
+     */
+    @POST("index.php?api=User&method=userLogout")
+    Call<ResponseBody<Object>> userLogout(@Body RequestWithToken body);
+}

@@ -1,0 +1,28 @@
+package com.dorvoza.readawrite.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import app.ui.sheet.ResetListener
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Tab bar that tells a [ResetListener] each time its tabs are rebuilt, as happens when it is set
+ * up with a pager or the pager's pages change, so the owner can set the tab mode again.
+ */
+class TabLayoutWithBadge @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = com.google.android.material.R.attr.tabStyle
+) : TabLayout(context, attrs, defStyleAttr) {
+
+    private var resetListener: ResetListener? = null
+
+    fun setResetListener(listener: ResetListener?) {
+        resetListener = listener
+    }
+
+    override fun removeAllTabs() {
+        super.removeAllTabs()
+        resetListener?.reset()
+    }
+}

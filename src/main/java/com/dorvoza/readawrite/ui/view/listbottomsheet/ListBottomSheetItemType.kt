@@ -1,0 +1,35 @@
+package com.dorvoza.readawrite.ui.view.listbottomsheet
+
+import android.graphics.Bitmap
+
+/**
+ * A row of a [ListBottomSheetFragment].
+ */
+sealed class ListBottomSheetItemType {
+
+    /**
+     * A row the user can pick; value is what the sheet reports when it is picked. The icon is
+     * drawable, or else the drawable resource iconResId (0 for none). textSize is in sp, 0 for the
+     * default; choiceState marks the row as chosen; iconTextGapDp is the gap before the text in
+     * pixels, 0 for the default.
+     */
+    data class Choice(
+        val value: Any,
+        val drawable: Bitmap?,
+        val text: String,
+        val iconResId: Int = 0,
+        val textSize: Float = 0f,
+        val choiceState: Boolean = false,
+        val iconTextGapDp: Float = 0f,
+    ) : ListBottomSheetItemType()
+
+    /** Text that explains the rows, indented by marginStartDp pixels. */
+    data class Description(
+        val value: Any,
+        val message: CharSequence,
+        val marginStartDp: Float = 0f,
+    ) : ListBottomSheetItemType()
+
+    /** A divider between rows. */
+    object Line : ListBottomSheetItemType()
+}

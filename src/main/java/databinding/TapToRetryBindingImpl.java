@@ -1,0 +1,68 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import adapter.CommentStateViewModel;
+import app.databinding.TapToRetryBinding;
+
+/**
+ * Binds tap_to_retry. The state is kept for the retry row; the row's click is handled by the
+ * view that contains it, and its texts come from the layout.
+ */
+public class TapToRetryBindingImpl extends TapToRetryBinding {
+
+    /** 0x1 the state, 0x2 a full rebind. */
+    private long dirtyFlags = -1L;
+
+    public TapToRetryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void setState(@Nullable CommentStateViewModel state) {
+        this.mState = state;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.dorvoza.readawrite.BR._all);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sheet
+
+/**
+ * Hears a view expand to full screen or collapse back.
+ */
+fun interface ActionSheetCallback {
+    fun onToggled(isExpand: Boolean)
+}

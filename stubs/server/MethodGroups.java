@@ -1,0 +1,18 @@
+package server;
+
+/**
+ * Every group of served methods. A later issue adds its group here.
+ */
+final class MethodGroups {
+
+    private MethodGroups() {
+    }
+
+    static void registerAll(ApiDispatcher dispatcher) {
+        UserMethods.register(dispatcher);
+        NewsFeedMethods.register(dispatcher);
+        BannerMethods.register(dispatcher);
+        StoreMethods.register(dispatcher);
+        CacheMethods.register(dispatcher);
+    }
+}
