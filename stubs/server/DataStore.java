@@ -99,6 +99,17 @@ public final class DataStore {
     }
 
     /**
+     * Replaces a whole collection with the given objects.
+     */
+    public synchronized void replaceList(String collection, List<JsonObject> values) {
+        JsonArray array = new JsonArray();
+        for (JsonObject value : values) {
+            array.add(value.deepCopy());
+        }
+        data.add(collection, array);
+    }
+
+    /**
      * A copy of a top-level object of the file (e.g. "news_feed"), or an empty object.
      */
     public synchronized JsonObject object(String name) {

@@ -14,5 +14,8 @@ final class MethodGroups {
         BannerMethods.register(dispatcher);
         StoreMethods.register(dispatcher);
         CacheMethods.register(dispatcher);
+        WritingMethods.register(dispatcher);
+        ProfileMethods.register(dispatcher);
+        ShelfMethods.register(dispatcher);
     }
 }

@@ -19,7 +19,6 @@ class DialogRateAppBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding
 class DialogRatingContentBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogRatingSuccessBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogRecyclerViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class DialogReportBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogRequestPasswordBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogRequestUsernameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogResultMyShelfAdapterItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -7,7 +7,6 @@ import app.databinding.PlainBinding
 // Bindings of layouts that bind no variables and look up no views; the mapper builds each one
 // over the inflated root.
 
-class ActivityCreateNovelBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityManageShortcutDescriptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityMyNovelFrameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityPrivateMessageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -99,7 +98,6 @@ class CommentPageDialogBinding(c: DataBindingComponent?, v: View) : PlainBinding
 class CommentParagraphDialogViewBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CommentReplyBoxBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CommentReplyIconBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class CommentTextBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CommentUserBadgeBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class CommentViewReplyNewBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ConfirmButtonLayoutBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -108,7 +106,6 @@ class OverlayGuideCategorySettingFanficBinding(c: DataBindingComponent?, v: View
 class PublisherCoverViewBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemAddCharacterBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemAddCharacterFixWidthBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemAddComment2Binding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemAddNewNovelButtonBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemAddShortcutDescriptionBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemAddYourNameBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -142,7 +139,6 @@ class RecyclerviewItemCartoonMangaViewpagerBinding(c: DataBindingComponent?, v: 
 class RecyclerviewItemCartoonMangaViewpagerRtlBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemCategoryDetailBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemCategoryHeaderBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemCategoryItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemCategoryPinTagItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemCategorySearchTagItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemChapterBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -158,8 +154,6 @@ class RecyclerviewItemChatNovelMessageLeftBinding(c: DataBindingComponent?, v: V
 class RecyclerviewItemChatNovelMessageRightBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemMyListArticleAddToListBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemMyNovelBannerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemMyNovelListBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemMyNovelListGridViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemMyNovelListLnwBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemMyPurchasedArticleBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemMyPurchasedChapterBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
@@ -177,7 +171,6 @@ class RecyclerviewItemMyshelfMenuLnwBindingImpl(c: DataBindingComponent?, v: Vie
 class RecyclerviewItemNewArticleBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemNewArticleLnwBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemNewContinueReadingBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemNewContinueReadingWebtoonBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemNewListPopupDialogChoiceBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemNewListPopupDialogSwitchBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemNewMyReadingListAWriteBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -29,7 +29,7 @@ import extensions.addLoadMore
 import app.extensions.inflate
 import app.report.ArticleItemListener
 import app.list.ListItem
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 import tabhost.TabHost
 
 class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
@@ -62,7 +62,7 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     ): View? {
         // The binding may be null. Every later use goes through a safe call, so a null binding
         // returns a null view.
-        val binding: HomeCommentBinding? = inflate(R.layout.home_comment, container)
+        val binding: HomeCommentBinding? = inflate(R.layout.fragment_home_comment, container)
         this.binding = binding
         recyclerView = binding?.recyclerView
         val refreshLayout = binding?.refreshLayout

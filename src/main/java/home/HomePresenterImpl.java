@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eventbus.EventBus;
-import com.dorvoza.readawrite.business.users.DialogConfig;
+import app.notification.DialogConfig;
 import notification.NotificationService;
 import notificationmodel.NotificationSummary;
 import privatemessage.PrivateMessageManager;

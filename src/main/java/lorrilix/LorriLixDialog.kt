@@ -33,9 +33,9 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
     private var adapter: AdapterUtils? = null
     private var binding: SelectorBottomSheetBinding? = null
 
-    override val layoutResId: Int = R.layout.selector_bottom_sheet
+    override val layoutResId: Int = R.layout.fragment_recyclerview_bottom_sheet_dialog
 
-    override fun setupView(binding: SelectorBottomSheetBinding, savedInstanceState: Bundle?) {
+    override fun bindView(binding: SelectorBottomSheetBinding, savedInstanceState: Bundle?) {
         this.binding = binding
 
         adapter = AdapterUtils(viewModel)
@@ -53,8 +53,8 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
         })
 
         this.viewModel.retryEventLive.observe(viewLifecycleOwner, EventObserver {
-           (listener as? CategoryChoiceCallback)?.onTapToRetry()
-           (parentFragment as? CategoryChoiceCallback)?.onTapToRetry()
+           (listener as? CategoryChoiceCallback<*>)?.onTapToRetry()
+           (parentFragment as? CategoryChoiceCallback<*>)?.onTapToRetry()
         })
 
         // Only items whose choice equals the tapped one stay marked; every other row is cleared in

@@ -8,7 +8,7 @@ import app.list.ListItem
 class SelectorItem(private val index: Int, val choice: SelectorChoice) : ListItem {
 
     override val layoutId: Int
-        get() = R.layout.selector_bottom_sheet_item
+        get() = R.layout.recyclerview_item_selector_list
     val title: String = choice.title
     /**
      * Starts from choice.isSelected. The dialog then flips it in place without replacing the item.

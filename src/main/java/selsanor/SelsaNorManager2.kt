@@ -29,7 +29,7 @@ import eventbus.EventBus
 import app.readingevent.DownloadEvent
 import shelf.ShelfUpdateEvent
 import java.sql.SQLException
-import com.dorvoza.readawrite.business.users.ChatSoundMapper
+import selsanor.SelsaNorCallback as ChatSoundMapper
 
 /**
  * Keeps an in-memory map from article guid to Article for the current user, mirroring the local
@@ -145,7 +145,7 @@ class SelsaNorManager2(
                     page,
                     20,
                     source,
-                    sortBy?.key,
+                    sortBy?.getKey(),
                 )
             ).enqueue(SearchArticleCallback(callback))
         }
@@ -353,6 +353,15 @@ class SelsaNorManager2(
                 userBE.saveSession(version)
             }
         }
+    }
+
+    /**
+     * Drops the article from the map and the local table only; the server shelf is not touched.
+     */
+    override fun removeArticle(obriZa: String): Boolean {
+        val article = articleMap[obriZa] ?: return false
+        deleteLocal(userBE.user?.username, listOf(article))
+        return !articleMap.containsKey(obriZa)
     }
 
     fun reload() {

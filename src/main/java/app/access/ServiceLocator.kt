@@ -1,7 +1,13 @@
 package app.access
 
+import app.articles.store.ArticleStore
+import app.articles.store.StoreArticleRepository
 import app.event.AppContextHolder
+import app.notification.NotificationManager
 import app.webservice.WebServiceManager
+import billing.purchase.PurchaseTransactionStore
+import com.dorvoza.readawrite.business.banner.BannerManager
+import com.dorvoza.readawrite.business.banner.IBannerManager
 import com.dorvoza.readawrite.business.newsfeed.NewsFeedCache
 import com.dorvoza.readawrite.business.newsfeed.NewsFeedManager
 import com.dorvoza.readawrite.business.setting.ISettingManager
@@ -9,6 +15,7 @@ import com.dorvoza.readawrite.business.setting.SettingManager
 import com.dorvoza.readawrite.business.users.UserManager
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.core.prefs.AppSettings
+import com.dorvoza.readawrite.dataaccess.preference.PreferenceBannerDataSource
 import com.dorvoza.readawrite.dataaccess.preference.SettingsStore
 import com.dorvoza.readawrite.dataaccess.preference.SharedPrefUserInfoTimeStore
 import database.DatabaseHelper
@@ -131,4 +138,36 @@ object ServiceLocator {
 
     @JvmStatic
     fun newsFeedCache(): NewsFeedCache = newsFeedManager
+
+    //region Store
+
+    private val bannerManagerInstance by lazy { BannerManager(webServiceManager, PreferenceBannerDataSource()) }
+    private val articleStoreInstance by lazy { StoreArticleRepository(webServiceManager, userManagerInstance) }
+    private val notificationManagerInstance by lazy { NotificationManager(notificationService) }
+
+    @JvmStatic
+    fun bannerManager(): IBannerManager = bannerManagerInstance
+
+    @JvmStatic
+    fun articleStore(): ArticleStore = articleStoreInstance
+
+    @JvmStatic
+    fun notificationManager(): NotificationManager = notificationManagerInstance
+
+    @JvmStatic
+    fun getNotificationManagerNew(): NotificationManager = notificationManagerInstance
+
+    //endregion
+
+    //region Purchases
+
+    private val purchaseTransactionStore by lazy { PurchaseTransactionStore(context) }
+
+    @JvmStatic
+    fun getDaoWrapper(): PurchaseTransactionStore = purchaseTransactionStore
+
+    @JvmStatic
+    fun transactionRepository(): PurchaseTransactionStore = purchaseTransactionStore
+
+    //endregion
 }

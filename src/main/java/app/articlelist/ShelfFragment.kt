@@ -12,7 +12,10 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.users.LoginState
 
 class ShelfFragment: BaseTabFragment(), ExtendedSectionView {
-    companion object ShelfFactory {
+    companion object FACTORY {
+        /** The main screen's my-reading tab: the default start page. */
+        fun newInstance(): ShelfFragment = newInstanceForDefault()
+
         fun newInstanceForDefault(): ShelfFragment {
             // Logged-out users start on the tab named "MyHistoryFragment". indexOf gives -1 if
             // tabNames has no such entry.

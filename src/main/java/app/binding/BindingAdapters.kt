@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import app.event.AppContextHolder
-import app.event.ResourceUtils
 
 /**
  * View setters the generated bindings call: visibility from booleans, image loading with Glide,
@@ -67,7 +66,8 @@ object BindingAdapters {
      */
     @JvmStatic
     fun applyContainerStyle(view: View?, elevated: Boolean) {
-        view?.elevation = if (elevated) ResourceUtils.dpToPx(2f) else 0f
+        view ?: return
+        view.elevation = if (elevated) 2 * view.resources.displayMetrics.density else 0f
     }
 
     /**
@@ -78,7 +78,7 @@ object BindingAdapters {
         view ?: return
         view.clipToOutline = rounded
         if (rounded) {
-            val radius = ResourceUtils.dpToPx(8f)
+            val radius = 8 * view.resources.displayMetrics.density
             view.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(v: View, outline: Outline) {
                     outline.setRoundRect(0, 0, v.width, v.height, radius)

@@ -29,12 +29,12 @@ class CalbeVanFragment :
     WritingActions,
     ActionListener {
 
-    companion object {
+    companion object companion {
         fun newInstance() =
             CalbeVanFragment().apply { arguments = Bundle() }
     }
 
-    override fun getLayoutId() = R.layout.writer_hub
+    override fun getLayoutId() = R.layout.fragment_my_writing_main
 
     /**
      * Picked once per fragment instance; the flag is read on first access and later changes need a

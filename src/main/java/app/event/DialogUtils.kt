@@ -183,7 +183,7 @@ object DialogUtils {
         val message = android.widget.TextView(context).apply {
             text = data.paragraphContent
             if (scale > 0) textSize = scale.toFloat()
-            val padding = ResourceUtils.dpToPx(16f, context).toInt()
+            val padding = (16 * context.resources.displayMetrics.density).toInt()
             setPadding(padding, padding, padding, padding)
         }
         val dialog = AlertDialog.Builder(context)

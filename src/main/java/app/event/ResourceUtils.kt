@@ -464,7 +464,7 @@ object ResourceUtils {
     @JvmStatic
     fun fetchAccountType(activity: Activity, callback: ResultCallback<VerifyType>, errorMessage: String) {
         val userService = ServiceLocator.getUserService()
-        userService.fetchUserField("login_type", object : ObjectCallback<String?> {
+        userService.fetchUserField("login_type", object : ObjectCallback<String> {
             override fun onSuccess(value: String?) {
                 if (activity.isFinishing) return
                 val type = when (value?.lowercase(Locale.US)) {
@@ -500,7 +500,7 @@ object ResourceUtils {
      */
     @JvmStatic
     fun <T : Any> fetchUserJson(activity: Activity?, type: Class<T>, callback: ResultCallback<T>) {
-        ServiceLocator.getUserService().fetchUserField("user_info", object : ObjectCallback<String?> {
+        ServiceLocator.getUserService().fetchUserField("user_info", object : ObjectCallback<String> {
             override fun onSuccess(value: String?) {
                 if (activity?.isFinishing == true) return
                 val info: T? = try {

@@ -10,5 +10,5 @@ enum class SortOrder(private val labelRes: Int) {
     DESCENDING(R.string.sort_order_descending);
 
     val label: String
-        get() = ResourceUtils.getString(labelRes)
+        get() = AppContextHolder.getInstance().getContext().getString(labelRes)
 }

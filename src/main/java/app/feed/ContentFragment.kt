@@ -183,8 +183,8 @@ class ContentFragment : Fragment(), ContentView {
 
     override fun insertItem(item: ListItem?) {
         adapter?.apply {
-            // Builds a new list with the item appended, and a null item is appended as well.
-            submit(getItems() + item)
+            // Builds a new list with the item appended; a null item adds nothing.
+            submit(items + listOfNotNull(item))
         }
     }
 

@@ -4,7 +4,7 @@ import app.popup.PopupMenu
 import app.homebase.HomeBaseController
 import app.list.ListItem
 import android.view.View
-import com.dorvoza.readawrite.business.users.FontSizeChat
+import app.core.FontSizeChat
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import home.ActionListener
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import app.access.ServiceLocator
 import app.articleviewmodel.ArticleViewModel
-import app.articleviewmodel.ArticleViewModelMapper
+import app.articleviewmodel.toArticleViewModels
 import app.article.items.UnPromotedArticleViewModel
 import app.history.HistoryArticle
 import app.history.ReadingHistory
@@ -27,14 +27,14 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import eventbus.EventBus
 import app.readingevent.DownloadEvent
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 import app.statechange.StateChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import com.dorvoza.readawrite.business.users.DialogConfig
+import app.notification.DialogConfig
 import app.notification.NotificationManager
 import listener.ScrollToPositionListener
 import app.articlesize.ArticleSize
@@ -68,10 +68,10 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
 
     private val savingModeObservable = ObservableBoolean(settingManager.isInternetSavingModeEnabled())
     private val listViewModel = ContentFeedController(
-        savingMode = savingModeObservable,
-        isUserLoggedIn = userManager.isLoggedIn(),
-        showCategoryAllImage = showAllCover,
-        coordinatorListener = this
+        networkState = savingModeObservable,
+        rowsEnabled = true,
+        refreshEnabled = true,
+        presenter = this
     )
 
     private var isHidden = false
@@ -152,12 +152,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
             response.onSuccess { item ->
                 categoryLoading[tagCode] = false
                 listViewModel.setFeaturesItems(
-                    ArticleViewModelMapper.toArticleViewModels(
-                        source = item.articles,
-                        itemType = ItemType.Category(item.label, item.code),
-                        showCategoryBadge = false,
-                        showNewBadge = false
-                    ),
+                    item.articles.toArticleViewModels(ItemType.Category(item.label, item.code)),
                     item
                 )
                 view?.updateItems(listViewModel.getItems().toList())
@@ -288,7 +283,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
     override fun onBannerClicked(
         bannerId: Int,
         description: String,
-        title: String?,
+        title: String,
         subtitle: String
     ) = Unit
 
@@ -313,8 +308,8 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
 
     override fun onArticlesLoaded(articles: List<HistoryArticle>) {
         listViewModel.updateContinueReading(
-            viewModels = ContinueReadingItemMapper.toViewModels(articles),
-            canLoadMore = recentViewConfig.isEnabled()
+            ContinueReadingItemMapper.toViewModels(articles),
+            recentViewConfig.isEnabled()
         )
         view?.updateItems(listViewModel.getItems().toList())
         // The full list is pushed first, then the continue-reading item is inserted into it.
@@ -336,6 +331,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
             is ItemType.ContinueReading -> syncUserHistory(false)
             is ItemType.History -> loadRecentView(viewAllAction)
             is ItemType.Category -> loadCategory(type.label, type.code, refId = null, resetList = false)
+            else -> Unit
         }
     }
 
@@ -356,7 +352,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         when (type) {
             is ItemType.ContinueReading -> view?.openContinueReading()
             is ItemType.History -> view?.openHistory()
-            is ItemType.Category -> view?.showCategoryCode(type.code)
+            is ItemType.Category -> view?.applyStoryType(type.code)
             else -> Unit
         }
     }
@@ -420,7 +416,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
     override fun onBannerActionChosen(
         bannerId: Int,
         description: String,
-        title: String?,
+        title: String,
         subtitle: String,
         showNewBadge: Boolean
     ) = Unit
@@ -443,7 +439,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
 
     private fun createCategoryPageListener(): ScrollToPositionListener {
         return object : ScrollToPositionListener {
-            override fun onPositionChanged(position: Int) {
+            override fun onScrollToPosition(position: Int) {
                 // A position is recorded only after showStoreList has set a type. It applies to
                 // the type opened most recently.
                 currentType?.let { type ->

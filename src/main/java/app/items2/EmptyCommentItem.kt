@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.ResourceUtils
-import app.holder.EmptyState
+import app.ui.EmptyState
 import common.ResourceHelper
 import app.list.ListItem
 import app.selection.CommentActionListener

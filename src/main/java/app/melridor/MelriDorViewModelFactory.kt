@@ -12,8 +12,8 @@ import com.dorvoza.readawrite.ui.renvevio.SelectArticleType
 class MelriDorViewModelFactory(
     savedStateRegistryOwner: SavedStateRegistryOwner,
     defaultArgs: Bundle? = null,
-    private val melriDorType: MelriDorType,
-    private val selectArticleType: SelectArticleType
+    private val melriDorType: MelriDorType?,
+    private val selectArticleType: SelectArticleType?
 ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
 
     override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.event.ResourceUtils
 
 /**
  * A drop-down list of choices shown under an anchor view. Each row is inflated from the layout
@@ -57,7 +56,7 @@ class PopupMenu<T> private constructor(
         isFocusable = true
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.WHITE))
-        elevation = ResourceUtils.dpToPx(4f, context)
+        elevation = 4 * context.resources.displayMetrics.density
     }
 
     fun setOnItemSelectedListener(listener: OnItemSelectedListener<T>) {

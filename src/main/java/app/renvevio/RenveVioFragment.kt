@@ -87,7 +87,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
 
         val binding = DataBindingUtil.inflate<RenveVioListBinding>(
             inflater,
-            R.layout.my_novel_list,
+            R.layout.fragment_my_novel_list,
             container,
             false
         )
@@ -331,7 +331,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
             propertyId: Int
         ) {
             // A null list is applied as empty.
-            val list = (sender as ObservableField<List<IBaseAdapterItemWithDiffCallback>>).currentValue()
+            val list = (sender as ObservableField<List<ListItem>>).currentValue()
             adapter.setItems(list ?: emptyList())
         }
     }

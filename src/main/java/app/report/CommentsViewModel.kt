@@ -43,7 +43,6 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogTy
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog
 import ui.comment.author.ArticleLikeItem
-import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 import app.myhistory.MelriDorState
 
 class CommentsViewModel(

@@ -73,7 +73,7 @@ class ReportDialogFragment : BaseSheetFragment<FragmentReportBinding>() {
         binding.spinner.performClick()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_report
+    override fun getLayoutResId(): Int = R.layout.dialog_report
 
     override fun bindView(binding: FragmentReportBinding?, savedInstanceState: Bundle?) {
         this.binding = binding

@@ -21,7 +21,7 @@ import app.databinding.CommentDialogBinding
 import app.event.SortOption
 import extensions.onLoadMore
 import extensions.putList
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
 import com.dorvoza.readawrite.business.users.ChatSoundMapper

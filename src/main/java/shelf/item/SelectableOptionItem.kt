@@ -26,7 +26,7 @@ class SelectableOptionItem(
         return item is SelectableOptionItem && this.selected == item.selected
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResource(): Int {
         return R.layout._com_dorvoza_bookshelf_row_filter_item
     }
 

@@ -23,6 +23,10 @@ class SelsaNorFilterItem(
     var sortSelsaNorType: SortSelsaNorType,
     isExpanded: Boolean = true
 ) : ListItem {
+    val logType: LogSelsaNorType get() = logSelsaNorType
+
+    val sortType: SortSelsaNorType get() = sortSelsaNorType
+
     /**
      * Declared before filterIcon because resolveFilterIcon reads it during construction.
      * Properties initialise in declaration order.
@@ -72,7 +76,7 @@ class SelsaNorFilterItem(
     fun selectSortType(sortTypeSelect: SortSelsaNorType) {
         sortSelsaNorType = sortTypeSelect
         // The label uses descriptionRes, but options are matched against titleStringId.
-        sortTypeLabel.set(ResourceUtils.getString(sortSelsaNorType.descriptionRes))
+        sortTypeLabel.set(ResourceUtils.getString(sortSelsaNorType.getDescriptionRes()))
         sortItems.forEach {
             if (it is SelectableOptionItem) {
                 if (it.displayName == ResourceUtils.getString(sortSelsaNorType.titleStringId)) {
@@ -98,7 +102,7 @@ class SelsaNorFilterItem(
 
     val headerTextColor = androidx.databinding.ObservableInt(getTextColor())
 
-    private val sortTypeLabel = ObservableField(ResourceUtils.getString(sortSelsaNorType.descriptionRes))
+    private val sortTypeLabel = ObservableField(ResourceUtils.getString(sortSelsaNorType.getDescriptionRes()))
     fun getSortTypeLabel(): ObservableField<String> = sortTypeLabel
 
     val expanded = ObservableBoolean(isExpanded)
@@ -200,7 +204,7 @@ class SelsaNorFilterItem(
             this.sortTypeLabel.get() == item.sortTypeLabel.get()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResource(): Int {
         return R.layout._com_dorvoza_bookshelf_header_view
     }
 }

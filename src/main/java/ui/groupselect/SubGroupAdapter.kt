@@ -11,10 +11,10 @@ import feed.ItemType
 
 internal open class SubGroupAdapter(host: Any?, fragmentManager: LifecycleOwner?) : AdapterUtils(host, fragmentManager) {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // Try to resolve ItemType from viewType, fallback to original viewType if not found
         val resolvedViewType = ItemType.fromViewType(viewType) ?: viewType
-        return super.createViewHolder(parent, resolvedViewType)
+        return super.onCreateViewHolder(parent, resolvedViewType)
     }
 
     /**

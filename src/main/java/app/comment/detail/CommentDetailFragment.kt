@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 import com.dorvoza.readawrite.business.users.ChatSound
 
 /**

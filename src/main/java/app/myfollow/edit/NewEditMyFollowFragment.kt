@@ -29,7 +29,7 @@ import app.list.ListItem
 import com.dorvoza.readawrite.business.users.UserStatus
 import adapter.CommentStateViewModel
 import home.StorePageViewModel
-import app.home.fragmentStoreViewModel
+import home.fragmentStoreViewModel
 import app.myfollow.edit.AuthorInfoContract
 import app.articlelist.SectionHost
 import extensions.EventBusHelper

@@ -7,6 +7,8 @@ package com.dorvoza.readawrite;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int handler = 58;
     public static final int listener = 73;
+    public static final int presenter = 104;
     public static final int viewModel = 136;
 }

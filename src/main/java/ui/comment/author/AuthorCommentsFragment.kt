@@ -18,7 +18,7 @@ import app.databinding.AuthorCommentsBinding
 import app.event.SortOption
 import app.list.ListItem
 import app.list.ProgressState
-import app.menu.PopupMenuHelper
+import app.popup.PopupMenu as PopupMenuHelper
 import app.report.ArticleItemListener
 import adapter.AdapterUtils
 import common.ResourceHelper

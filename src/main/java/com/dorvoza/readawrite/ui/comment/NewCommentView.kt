@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog
 import helper.BundleHelper
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 
 /**
  * Combines the write box, sort header and comment list views, and passes each interface call on to

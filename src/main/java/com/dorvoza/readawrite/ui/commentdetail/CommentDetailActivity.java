@@ -33,6 +33,10 @@ public class CommentDetailActivity extends BaseActivity {
         return intent;
     }
 
+    public static Intent getIntent(Context activity, CommentDetailInitialData initialData) {
+        return createIntent(activity, initialData);
+    }
+
     private CommentDetailInitialData getInitialData() {
         return getIntent().getParcelableExtra("intentInitialData");
     }

@@ -119,7 +119,7 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
         // Paired with unregister in onDestroy; SellerLinkEvent is delivered to
         // onReceiveMebSellerLinkData only while registered.
         EventBusHelper.register(this)
-        binding = DataBindingUtil.setContentView<MelriDorBinding>(this, R.layout.create_novel)?.apply {
+        binding = DataBindingUtil.setContentView<MelriDorBinding>(this, R.layout.activity_create_novel)?.apply {
             viewModel = this@MelriDorActivity.viewModel
             lifecycleOwner = this@MelriDorActivity
             UIUtils.setupToolbar(this@MelriDorActivity, toolbar)
@@ -432,7 +432,7 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
             val selectArticleType = intent?.getParcelableExtra<SelectArticleType>("SelectArticleType")
             val melriDorType = intent?.getParcelableExtra<MelriDorType>("MelriDorType")
             return MelriDorViewModelFactory(
-                app = this@MelriDorActivity,
+                savedStateRegistryOwner = this@MelriDorActivity,
                 melriDorType = melriDorType,
                 selectArticleType = selectArticleType
             )

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import author.listdialog.AuthorListDialogFragment
-import author.listdialog.AuthorListItemViewModel
+import author.listdialog.AuthorListDialogItemViewModel
 import article.ArticleUpdatedEvent
 import app.article.category.BookDetailCallback
 import category.CategoryHelper
@@ -53,7 +53,7 @@ import common.AlertDialogStyle
 import app.event.AppContextHolder
 import app.event.AppStartupHelper
 import app.event.ButtonConfig
-import app.event.CalendarUtilsKt
+import app.event.now
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.ResourceUtils
@@ -80,7 +80,7 @@ import app.melridor.CategoryPickerHelper
 import app.melridor.CreateMode
 import app.melridor.MelriDorView
 import app.melridor.MelriDorViewModelFactory
-import sellerlink.SellerLinkData
+import event.SellerLinkEvent.SellerLinkData
 import app.access.ServiceLocator
 import tag.TagEvent
 import common.ResourceHelper
@@ -93,7 +93,7 @@ import java.io.File
  * with no view do nothing.
  */
 class MelriDorFragment : Fragment(), MelriDorView {
-    companion object {
+    companion object factory {
         fun newInstance(): MelriDorFragment = MelriDorFragment()
     }
 
@@ -633,7 +633,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun notifyDataChanged() {
     }
 
-    override fun onAuthorItemClick(item: AuthorListItemViewModel) {
+    override fun onAuthorSelected(item: AuthorListDialogItemViewModel) {
         presenter?.selectAuthor(item)
     }
 
@@ -850,7 +850,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = this.activity ?: return
-        val viewModelFactory = (activity as? MelriDorHost)?.provideViewModelFactory()
+        val viewModelFactory = (activity as? MelriDorHost)?.viewModelFactory
         viewModel = (if (viewModelFactory != null) {
             ViewModelProvider(activity, viewModelFactory)
         } else {
@@ -873,7 +873,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     ): View? {
         // Null when the host does not implement MelriDorHost. Every presenter call below is
         // null-safe for that case.
-        presenter = (activity as? MelriDorHost)?.providePresenter()
+        presenter = (activity as? MelriDorHost)?.presenter
 
         // A fresh start loads from the presenter. A recreation restores from the bundle instead,
         // and the keys must match onSaveInstanceState exactly.
@@ -1165,7 +1165,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun onPublishedArticleImageUploaded(imageUri: Uri) {
         // A millisecond timestamp query makes each upload a distinct string, so a reused URI still
         // loads fresh. For example, "…/img.jpg" with 1234 becomes "…/img.jpg?1234".
-        val timestamp = CalendarUtilsKt.now().timeInMillis
+        val timestamp = now().timeInMillis
         val uri = "$imageUri?$timestamp"
         updatePublishedArticleImage(uri)
     }
@@ -1241,7 +1241,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         // Marks the cover as user-chosen, so later category picks on a new novel keep it instead
         // of using the category thumbnail.
         isImgDraft = true
-        val timestamp = CalendarUtilsKt.now().timeInMillis
+        val timestamp = now().timeInMillis
         val uri = "$imageUri?$timestamp"
         updateCoverImage(uri)
     }
@@ -1290,7 +1290,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
          * Implemented by the host activity. Without it, the presenter stays null and the view
          * model comes from the default factory.
          */
-        fun providePresenter(): MelriDorPresenter
-        fun provideViewModelFactory(): MelriDorViewModelFactory
+        val presenter: MelriDorPresenter
+        val viewModelFactory: MelriDorViewModelFactory
     }
 }

@@ -30,7 +30,7 @@ import ext.show
 import ext.visible
 import app.list.ListItem
 import com.dorvoza.readawrite.utils.Logger
-import popup.MenuPopup.PopupMenuItem
+import app.popup.PopupMenu.PopupMenuItem
 import adapter.AdapterUtils
 import app.report.ArticleItemListener
 import app.report.ArticleItemPresenter
@@ -153,7 +153,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
     override val isFullHeight: Boolean
         get() = true
     override val layoutResId: Int
-        get() = R.layout.dialog_see_all_comment
+        get() = R.layout.fragment_see_all_comment_dialog
 
     override val fullscreenThemeRes: Int = getExpandedThemeRes()
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -35,9 +34,11 @@ class WebViewActivity : BaseActivity(), VideoHost {
             addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         })
-        setSupportActionBar(bar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
+        // The screen's own toolbar replaces a theme's action bar.
+        supportActionBar?.hide()
+        bar.title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
+        bar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+        bar.setNavigationOnClickListener { onBackPressed() }
 
         if (savedInstanceState == null) {
             val url = intent.getStringExtra(EXTRA_URL).orEmpty()
@@ -46,14 +47,6 @@ class WebViewActivity : BaseActivity(), VideoHost {
                 .replace(R.id.webViewActivityContainer, WebViewFragment.newInstance(url, openInApp), TAG_WEB_VIEW)
                 .commit()
         }
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) {
-            onBackPressed()
-            return true
-        }
-        return super.onOptionsItemSelected(item)
     }
 
     override fun setFullscreen(fullscreen: Boolean) {

@@ -326,8 +326,8 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
 
             this@WebViewFragment.showInfoDialog(
                 data = ButtonConfig(
-                    message = ResourceUtils.getString(R.string.webview_remove_account_done_message),
-                    positiveText = ResourceUtils.getString(R.string.ok)
+                    hint = ResourceUtils.getString(R.string.webview_remove_account_done_message),
+                    contentDescription = ResourceUtils.getString(R.string.ok)
                 )
             )
         }

@@ -15,6 +15,11 @@ enum class LogCheckType(@StringRes private val labelRes: Int) {
     @StringRes
     fun getLabelRes(): Int = labelRes
 
+    /** The label under the name the shelf header uses. */
+    @get:StringRes
+    val stringId: Int
+        get() = labelRes
+
     companion object {
         /**
          * Matches the displayed label in the current app language, not the constant name. Unknown

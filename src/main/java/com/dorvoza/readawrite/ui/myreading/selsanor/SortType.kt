@@ -37,6 +37,11 @@ enum class SortType(
     @StringRes
     fun getTitleRes(): Int = titleRes
 
+    /** The title under the name the shelf header uses. */
+    @get:StringRes
+    val titleStringId: Int
+        get() = titleRes
+
     companion object {
         /**
          * Matches the localized title text. Text from another language, or text that matches no
@@ -45,5 +50,8 @@ enum class SortType(
         fun fromTitle(data: String): SortType = values().firstOrNull { type ->
             data == ResourceUtils.getString(type.titleRes)
         } ?: BY_ADD_TO_SHELF
+
+        /** Same as [fromTitle]: the shelf screen passes the chosen option's title. */
+        fun fromValue(data: String): SortType = fromTitle(data)
     }
 }

@@ -48,10 +48,10 @@ import tagsearch.TagSearchPresenter
 import tagsearch.TagSearchView
 import tagstore.CategoryViewModelFactory
 import tagstore.MainViewModel
-import app.braberio.TagListener
+import tagstore.TagListener
 import app.event.ResourceUtils
 import app.event.ToastUtils
-import util.createItemSpacing
+import app.event.createItemSpacing
 import util.runIf
 import app.ui.sheet.ToastCompat
 

@@ -284,6 +284,32 @@ class WriteCommentBoxViewModel(
      */
     val ratingInfoExists: LiveData<Boolean> = liveRatingInfo.map { it != null }
 
+    /** Asks the dialog to check the media permission and list the gallery images. */
+    private val clearEvent = MutableLiveData<Event<Unit>>()
+
+    // Names the dialog and the write_comment_box binding read; each is one of the sources above.
+    val submittingLive: LiveData<Boolean> get() = isSubmitting
+    val loadingLive: LiveData<Boolean> get() = isLoading
+    val hasRatingInfoLive: LiveData<Boolean> get() = ratingInfoExists
+    val iconUrlEvent: ObservableField<String> get() = iconUrl
+    val ratingInfoEventLive: LiveData<Event<RatingInfo>> get() = ratingInfo
+    val ratingInfoLive: LiveData<RatingInfo> get() = liveRatingInfo
+    val imageItemsLive: LiveData<List<ImageItem>> get() = imageItems
+    val booleanEventLive: LiveData<Event<Boolean>> get() = eventBooleanEvent
+    val stickersLive: LiveData<List<Sticker>> get() = stateFlowStickers
+    val unitEventLive: LiveData<Event<Unit>> get() = eventUnitEvent
+    val imageUrisLive: LiveData<Event<Uri>> get() = uris
+    val stringEventLive: LiveData<Event<String>> get() = eventListStringEvent
+    val dismissEventLive: LiveData<Event<Unit>> get() = dismissFragment
+    val clearEventLive: LiveData<Event<Unit>> get() = clearEvent
+    val errorEventLive: LiveData<Event<String>> get() = eventStringError
+    val finishEventLive: LiveData<Event<Unit>> get() = resetState
+    val submitEventLive: LiveData<Event<Unit>> get() = eventUnitFinishedPost
+    val toastEventLive: LiveData<Event<String>> get() = eventStringAlertToast
+    val refreshEventLive: LiveData<Event<Unit>> get() = refreshCommentLive
+    val imageSectionList: List<SectionItem> get() = getSections()
+    val isCommentEnabled: Boolean get() = commentEnabled
+
     private val eventSticker = SingleLiveEvent<Sticker>()
 
     val stickerSelection: SingleLiveEvent<Sticker>
@@ -322,6 +348,13 @@ class WriteCommentBoxViewModel(
         (Build.VERSION.SDK_INT >= 33 && isPermissionGranted(Manifest.permission.READ_MEDIA_IMAGES)) ||
                 (Build.VERSION.SDK_INT >= 34 && isPermissionGranted(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) ||
                 (Build.VERSION.SDK_INT <= 32 && isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE))
+
+    fun hasImageOrStickerType() = imageOrStickerType.value != null
+
+    /** Reads the media permission again, e.g. after the user changed it in system settings. */
+    fun refreshMediaPermission() {
+        mediaPermission.value = hasMediaPermission()
+    }
 
     fun refreshVisualMediaPermission() {
         visualMediaPermission.value = hasVisualMediaPermission()
@@ -1049,8 +1082,8 @@ class WriteCommentBoxViewModel(
         mutableLiveEventListStringEvent.value = Event(message)
     }
 
-    fun postBooleanEvent(message: Boolean) {
-        mutableLiveEventBooleanEvent.value = Event(message)
+    fun postBooleanEvent(item: Boolean) {
+        mutableLiveEventBooleanEvent.value = Event(item)
     }
 
     fun postDismissEvent() {
@@ -1060,6 +1093,21 @@ class WriteCommentBoxViewModel(
     fun postSubmitEvent() {
         mutableLiveEventStringSubmitComment.value = Event(Unit)
     }
+
+    fun postClearEvent() {
+        clearEvent.value = Event(Unit)
+    }
+
+    /** The allow-photos button: the dialog asks for the permission, then lists the images. */
+    fun postSendEvent() = postClearEvent()
+
+    /** The more-photos button: on limited access the dialog asks again which photos to share. */
+    fun postAvatarEvent() = reloadComments()
+
+    /** A rating chosen or the popup closed: [code] becomes the rating value and its icon. */
+    fun postResultCode(code: Int) = updateRatingValue(code)
+
+    fun addImageUri(uri: Uri) = addImage(uri)
 
     fun postToast(message: String) {
         mutableLiveEventStringAlertToast.value = Event(message)

@@ -456,7 +456,7 @@ class WriteCommentDialog :
 
   override fun isFullHeight(): Boolean = true
 
-  override fun getLayoutResId(): Int = R.layout.write_comment_box
+  override fun getLayoutResId(): Int = R.layout.fragment_write_comment
 
   override fun getThemeRes(): Int = getExpandedThemeRes()
 

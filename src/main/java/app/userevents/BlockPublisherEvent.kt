@@ -1,0 +1,6 @@
+package app.userevents
+
+/**
+ * Posted when the user's blocked-publisher list changes, so lists showing articles re-check them.
+ */
+class BlockPublisherEvent

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Marks a view contract that is told about its dialogs.
+ */
+interface DialogListener

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Marks a view contract that receives the results of screens it opens.
+ */
+interface ResultListener

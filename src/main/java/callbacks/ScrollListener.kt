@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Marks a view contract that follows the scrolling of its list.
+ */
+interface ScrollListener

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Marks a view contract that follows its screen's view state.
+ */
+interface ViewStateListener

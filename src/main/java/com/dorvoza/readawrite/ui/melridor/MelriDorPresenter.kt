@@ -1,0 +1,58 @@
+package com.dorvoza.readawrite.ui.melridor
+
+import android.net.Uri
+import app.list.ListItem
+import app.melridor.MelriDorView
+import author.listdialog.AuthorListDialogItemViewModel
+import com.dorvoza.readawrite.business.articles.model.Article
+import java.io.File
+
+/**
+ * Actions of the novel info screen (create or edit a novel). The host activity provides one, and
+ * the fragment forwards the user's input to it; results come back through [MelriDorView].
+ */
+interface MelriDorPresenter {
+    fun attachView(view: MelriDorView)
+
+    /** Called before the fragment's view is torn down. */
+    fun onDestroyView()
+
+    /** Fills the form from the novel being edited; null starts an empty form. */
+    fun loadInitialData(articleInfo: Article?)
+
+    fun getArticleName(): String?
+
+    /** The summary a new novel starts with when the writer has written none. */
+    fun defaultSummary(): String
+
+    fun selectAuthor(item: AuthorListDialogItemViewModel)
+
+    /** The user chose to go on without a pen name for the article. */
+    fun confirmSkipAuthor(obriZa: String)
+
+    fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+
+    fun loadFanTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+
+    fun handleTagEvent(tag: String)
+
+    fun handleFanTagEvent(tag: String)
+
+    fun resetCategory()
+
+    fun clearSubCategory1()
+
+    fun clearSubCategory2()
+
+    fun uploadCoverImage(uri: Uri)
+
+    fun uploadPublishedArticleImage(uri: Uri)
+
+    /** The user accepted the adult-image warning: the file is uploaded anyway. */
+    fun confirmUpload(file: File)
+
+    fun cancelUpload(file: File)
+
+    /** Opens the seller page of the given seller guid ("0" when none is linked). */
+    fun openSeller(sellerGuid: String)
+}

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Marks a listener of items on an article list (banners among them).
+ */
+interface ArticleViewModel

@@ -1,0 +1,9 @@
+package display
+
+/**
+ * How a list of articles is laid out: one per row or in a grid.
+ */
+enum class DisplayMode {
+    LIST,
+    GRID,
+}

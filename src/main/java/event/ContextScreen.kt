@@ -1,0 +1,6 @@
+package event
+
+import android.content.Context
+
+/** Height of the screen in pixels. */
+fun Context.getScreenHeight(): Float = resources.displayMetrics.heightPixels.toFloat()

@@ -1,0 +1,6 @@
+package interaction
+
+/**
+ * Marks a view contract that receives its menu's choices.
+ */
+interface MenuListener

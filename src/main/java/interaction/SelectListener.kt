@@ -1,0 +1,6 @@
+package interaction
+
+/**
+ * Marks a view contract that receives selections in its list.
+ */
+interface SelectListener

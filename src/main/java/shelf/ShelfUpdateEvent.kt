@@ -1,0 +1,6 @@
+package shelf
+
+/**
+ * Posted after a shelf sync; [isUpdate] is true when the server had changes.
+ */
+class ShelfUpdateEvent(val isUpdate: Boolean)
