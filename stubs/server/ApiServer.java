@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -106,7 +107,10 @@ public final class ApiServer {
             ResponseBody<JsonElement> reply = dispatcher.dispatch(new ApiRequest(api, method, query, body), store);
             if (dispatcher.isBare(api, method)) {
                 // A bare reply has no status part: a failure is an HTTP error.
-                if (reply.getStatus().isSuccess()) {
+                if (reply.getStatus().isSuccess() && reply.getData() instanceof JsonPrimitive) {
+                    // A bare text reply (a content file) goes out as the text itself.
+                    sendText(exchange, reply.getData().getAsString());
+                } else if (reply.getStatus().isSuccess()) {
                     send(exchange, 200, gson.toJson(reply.getData()));
                 } else {
                     send(exchange, 404, gson.toJson(reply.getStatus()));
@@ -127,6 +131,9 @@ public final class ApiServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
             byte[] bytes = in.readAllBytes();
+            if (MultipartBodies.isMultipart(contentType)) {
+                return MultipartBodies.parse(contentType, bytes);
+            }
             if (bytes.length == 0 || (contentType != null && !contentType.contains("json"))) {
                 return new JsonObject();
             }
@@ -153,6 +160,15 @@ public final class ApiServer {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendText(HttpExchange exchange, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -17,5 +17,8 @@ final class MethodGroups {
         WritingMethods.register(dispatcher);
         ProfileMethods.register(dispatcher);
         ShelfMethods.register(dispatcher);
+        SearchMethods.register(dispatcher);
+        ReaderMethods.register(dispatcher);
+        CartoonMethods.register(dispatcher);
     }
 }

@@ -24,6 +24,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     private Dao<UserDBRecord, String> userDao;
+    private Dao<SearchHistoryDBRecord, String> searchHistoryDao;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -63,5 +64,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         }
         return userDao;
+    }
+
+    /**
+     * The DAO of the search history, made on first use and then kept.
+     */
+    public synchronized Dao<SearchHistoryDBRecord, String> getSearchHistoryDao() {
+        if (searchHistoryDao == null) {
+            try {
+                searchHistoryDao = getDao(SearchHistoryDBRecord.class);
+            } catch (SQLException e) {
+                throw new IllegalStateException("Unable to open the search history table", e);
+            }
+        }
+        return searchHistoryDao;
     }
 }

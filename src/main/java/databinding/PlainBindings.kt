@@ -12,7 +12,6 @@ class ActivityMyNovelFrameBindingImpl(c: DataBindingComponent?, v: View) : Plain
 class ActivityPrivateMessageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityPublisherPageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySearchNewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class ActivitySimpleFrameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoElevationBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoMarginBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoToolbarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -5,16 +5,13 @@ import app.webservice.WebServiceManager
 import com.dorvoza.readawrite.dataaccess.webservice.newsfeedapi.NewsFeedAPI
 
 /**
- * Hands out service interfaces of the app's one web service client.
+ * The web API interfaces, from the app's one WebServiceManager.
  */
-class ApiClient private constructor(private val webServiceManager: WebServiceManager) {
+class ApiClient private constructor(private val manager: WebServiceManager) {
 
-    fun newsFeedApi(): NewsFeedAPI = webServiceManager.newsFeedApi
+    fun newsFeedApi(): NewsFeedAPI = manager.newsFeedApi
 
     companion object {
-        /**
-         * A client over the app's one web service manager.
-         */
         @JvmStatic
         fun instance(): ApiClient = ApiClient(ServiceLocator.getWebServiceManager())
     }

@@ -131,6 +131,28 @@ public interface TagRepository {
 
 
     /**
+     * Search for tags by keyword, answering with the tags found.
+     *
+     * @param keyword   String, Keyword.
+     * @param includes  List<Integer>, included tags.
+     * @param excludes  List<Integer>, excluded tags.
+     * @param pageIndex page index.
+     * @param filter    CategoryTagStyle, Filter tag style.
+     * @param listener  TagCallback, callback listener for the function.
+     */
+    void searchTagsByKeyword(String keyword,
+                             List<Integer> includes,
+                             List<Integer> excludes,
+                             int pageIndex,
+                             CategoryTagStyle filter,
+                             TagCallback listener);
+
+    /**
+     * Gets the most used tags.
+     */
+    void fetchPopularTags(TagCallback listener);
+
+    /**
      * Search for tags suggestion.
      */
     void searchSuggestTags(String keyword, boolean fullMatch, ResultCallback<List<SuggestTagList>> listener);

@@ -22,6 +22,7 @@ import database.DatabaseHelper
 import notification.NotificationService
 import notificationmodel.NotificationSummary
 import privatemessage.PrivateMessageManager
+import publisher.PublisherManager
 
 /**
  * The composition root: makes the one instance of each manager and service, on first use, and
@@ -32,15 +33,15 @@ object ServiceLocator {
 
     private val context get() = AppContextHolder.getInstance().context
 
-    private val webServiceManager by lazy { WebServiceManager() }
+    private val webServiceManagerInstance by lazy { WebServiceManager() }
     private val databaseHelper by lazy { DatabaseHelper(context) }
     private val userManagerInstance by lazy {
-        UserManager(context, databaseHelper, webServiceManager, SharedPrefUserInfoTimeStore())
+        UserManager(context, databaseHelper, webServiceManagerInstance, SharedPrefUserInfoTimeStore())
     }
     private val settingManagerInstance: ISettingManager by lazy {
-        SettingManager(SettingsStore(), AppSettings.getInstance(), userManagerInstance, webServiceManager.storeApi)
+        SettingManager(SettingsStore(), AppSettings.getInstance(), userManagerInstance, webServiceManagerInstance.storeApi)
     }
-    private val privateMessageManager by lazy { PrivateMessageManager() }
+    private val privateMessageManagerInstance by lazy { PrivateMessageManager() }
     private val newsFeedManager by lazy { NewsFeedManager(userManagerInstance) }
 
     /**
@@ -125,10 +126,10 @@ object ServiceLocator {
     //endregion
 
     @JvmStatic
-    fun getWebServiceManager(): WebServiceManager = webServiceManager
+    fun getWebServiceManager(): WebServiceManager = webServiceManagerInstance
 
     @JvmStatic
-    fun getPrivateMessageManager(): PrivateMessageManager = privateMessageManager
+    fun getPrivateMessageManager(): PrivateMessageManager = privateMessageManagerInstance
 
     @JvmStatic
     fun getNotificationService(): NotificationService = notificationService
@@ -141,8 +142,8 @@ object ServiceLocator {
 
     //region Store
 
-    private val bannerManagerInstance by lazy { BannerManager(webServiceManager, PreferenceBannerDataSource()) }
-    private val articleStoreInstance by lazy { StoreArticleRepository(webServiceManager, userManagerInstance) }
+    private val bannerManagerInstance by lazy { BannerManager(webServiceManagerInstance, PreferenceBannerDataSource()) }
+    private val articleStoreInstance by lazy { StoreArticleRepository(webServiceManagerInstance, userManagerInstance) }
     private val notificationManagerInstance by lazy { NotificationManager(notificationService) }
 
     @JvmStatic
@@ -168,6 +169,15 @@ object ServiceLocator {
 
     @JvmStatic
     fun transactionRepository(): PurchaseTransactionStore = purchaseTransactionStore
+
+    //endregion
+
+    //region Publisher pages
+
+    private val publisherManagerInstance by lazy { PublisherManager(webServiceManagerInstance, userManagerInstance) }
+
+    @JvmStatic
+    fun getPublisherManager(): PublisherManager = publisherManagerInstance
 
     //endregion
 }

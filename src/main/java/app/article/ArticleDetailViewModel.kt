@@ -66,7 +66,10 @@ open class ArticleDetailViewModel constructor(
      * below the article property. If it moved above, it would read the article before it is
      * assigned.
      */
-    val titleText = ObservableField(buildTitle())
+    val titleText = ObservableField(article.articleName ?: "")
+
+    /** The title with the finished-article icon in front. */
+    val titleSpan = ObservableField(buildTitle())
 
     val categoryText = ObservableField(buildCategory())
 
@@ -116,9 +119,9 @@ open class ArticleDetailViewModel constructor(
 
     val ratingHidden = ObservableBoolean(isRatingHidden())
 
-    val ratingTextColor = ObservableField(buildRatingTextColor())
+    val ratingTextColor = ObservableInt(buildRatingTextColor())
     val ratingIcon = ObservableField(buildRatingIcon())
-    private val ratingBarText = ObservableField(buildEmptyText())
+    val ratingBarText = ObservableField<Spannable>(SpannableString(buildEmptyText()))
 
     val passCountText = ObservableField(buildPassCountText(0))
 
@@ -136,6 +139,56 @@ open class ArticleDetailViewModel constructor(
     val eyeIcon = ObservableField(buildEyeIcon())
 
     val pressed = ObservableBoolean(false)
+
+    /** Whether the rating count is shown: the opposite of ratingHidden. */
+    val ratingShown = ObservableBoolean(!isRatingHidden())
+
+    /** Tint of the rating icon, the same color as the rating text. */
+    val avatarTint = ObservableField<Int>(buildRatingTextColor())
+
+    /** Visibility of the pass row: shown once the article has pass types. */
+    val passVisibility = ObservableInt(View.GONE)
+
+    /** Whether the article has tags to show. */
+    val hasTags = ObservableBoolean(!article.tag_list.isNullOrEmpty())
+
+    /** Whether the article is on the user's shelf. */
+    val bookmarked = ObservableBoolean(inShelf == true)
+
+    // The names the detail bindings read.
+    fun getTitle(): ObservableField<String> = titleText
+    fun getImageLoadListener(): ImageLoadListener<Drawable> = imageCallback
+    fun getCoverUrl(): String = coverUrl.get() ?: coverImageUrl
+    fun getCoverViewDrawable(): ObservableField<Drawable> = eyeIcon
+    fun getPassText(): ObservableField<String> = passCountText
+    fun getTagItems(): ObservableField<List<ListItem>> = tagList
+    fun getSubscribeText(): ObservableField<String> = shelfText
+    fun getViewCountText(): ObservableField<String> = viewCountLabel
+    fun getHasBadge(): ObservableBoolean = hasRating
+    fun getFadeText(): ObservableField<String> = contentRatingLabel
+    fun getIsRatingClickable(): ObservableBoolean = articlePublished
+    fun getIsRatingTextVisible(): ObservableBoolean = ratingShown
+    fun getFadeAlpha(): ObservableFloat = ratingAlpha
+    fun getRatingText(): ObservableField<String> = ratingCountLabel
+    fun getSubtitleText(): ObservableField<String> = authorName
+    fun getIsCompact(): ObservableBoolean = hasPassTypes
+    fun getIsMoreVisible(): ObservableBoolean = hasSynopsis
+    fun getIsExpanded(): ObservableBoolean = passExpanded
+    fun getIsInfoEnabled(): ObservableBoolean = hasChapters
+    fun getCoverImageDrawable(): ObservableField<Drawable> = iconRating
+    fun getIconText(): ObservableField<String> = passTypeName
+    fun getGroupMember(): ObservableField<GroupMemberViewModel> = coverRating
+    fun getRatingBackground(): ObservableField<Drawable> = shelfIcon
+    fun getTrophy(): ObservableField<TrophyChild?> = authorTrophy
+    fun getAvatarDrawable(): ObservableField<Drawable?> = ratingIcon
+    fun getRatingDimension(): ObservableFloat = ratingProgress
+    fun getDescriptionText(): ObservableField<String> = synopsis
+    fun getAuthorText(): ObservableField<SpannableString> = categoryText
+    fun getBadgeUrl(): ObservableField<String?> = iconRatingUrl
+    fun getChapterText(): ObservableField<String> = commentCountLabel
+    fun getTagText(): ObservableField<String> = favoriteCountLabel
+    fun getAvatarTint(): ObservableField<Int> = avatarTint
+    fun getIsTagVisible(): ObservableBoolean = hasTags
 
     private fun hasRatingInfo(): Boolean = ratingInfo != null
 
@@ -352,6 +405,7 @@ open class ArticleDetailViewModel constructor(
         shelfTextColor.set(buildShelfTextColor())
         shelfText.set(buildShelfText())
         iconRating.set(buildShelfIcon())
+        bookmarked.set(shelf)
     }
 
 
@@ -362,7 +416,8 @@ open class ArticleDetailViewModel constructor(
 
         this.article = article
 
-        titleText.set(buildTitle())
+        titleText.set(article.articleName ?: "")
+        titleSpan.set(buildTitle())
         categoryText.set(buildCategory())
         authorName.set(buildAuthorName())
         synopsis.set(buildSynopsis())
@@ -390,8 +445,10 @@ open class ArticleDetailViewModel constructor(
         eyeIcon.set(buildEyeIcon())
 
         ratingHidden.set(isRatingHidden())
+        ratingShown.set(!isRatingHidden())
 
         tagList.set(buildTagList())
+        hasTags.set(!article.tag_list.isNullOrEmpty())
 
         articlePublished.set(article.isArticlePublished)
 
@@ -438,6 +495,7 @@ open class ArticleDetailViewModel constructor(
         val names = passInfo.passTypes
 
         hasPassTypes.set(!names.isNullOrEmpty())
+        passVisibility.set(if (names.isNullOrEmpty()) View.GONE else View.VISIBLE)
         updatePassCount(passInfo.passCount ?: 0)
 
         // Only the first pass type's name is shown. An empty or null list leaves the previous name
@@ -492,7 +550,8 @@ open class ArticleDetailViewModel constructor(
     private fun refreshRatingViews() {
         ratingIcon.set(buildRatingIcon())
         ratingTextColor.set(buildRatingTextColor())
-        ratingBarText.set(buildEmptyText())
+        ratingBarText.set(SpannableString(buildEmptyText()))
+        avatarTint.set(buildRatingTextColor())
         hasRating.set(hasRatingInfo())
         iconRatingUrl.set(buildRatingIconUrl())
     }

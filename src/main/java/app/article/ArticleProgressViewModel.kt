@@ -60,7 +60,7 @@ class ArticleProgressViewModel(private var article: Article) {
         private set
     val readState = ObservableBoolean(false)
     val loadingState = ObservableBoolean(false)
-    private val colorState = ObservableField(expandedColor)
+    private val colorState = ObservableInt(expandedColor)
     /**
      * The initial text is blank for a multi-chapter article whose chapter count is zero or less.
      */
@@ -70,6 +70,26 @@ class ArticleProgressViewModel(private var article: Article) {
     val scaleY = ObservableFloat(1.0f)
     val progressPercent = ObservableInt(0)
     val progressAboveThreshold = ObservableBoolean(true)
+    private val expandedState = ObservableBoolean(expanded)
+
+    // The names the reader detail binding reads.
+    fun getCoverShown(): ObservableBoolean = visibleState
+    fun getCommentTitle(): ObservableField<String> = labelState
+    fun getProgressValue(): ObservableInt = titleColorState
+    fun getExpanded(): ObservableBoolean = expandedState
+    fun getChapterIcon(): ObservableField<Drawable> = iconState
+    fun getSubtitleText(): ObservableField<String> = chapterTextState
+    fun getFollowState(): ObservableBoolean = chevronState
+    fun getHeader(): ObservableField<Drawable> = coverState
+    fun getHasChapter(): ObservableBoolean = chapterListShown
+    fun getBannerImage(): ObservableField<Drawable> = badgeState
+    fun getReadCount(): ObservableInt = colorState
+    fun getBackground(): ObservableField<Drawable> = expandedIconState
+    fun getDividerVisible(): ObservableBoolean = progressAboveThreshold
+    fun getScrollProgress(): ObservableFloat = scaleY
+    fun getShareIcon(): ObservableField<Drawable> = collapsedIconState
+    fun getAlphaProgress(): ObservableFloat = scaleX
+    fun getLocked(): ObservableBoolean = loadingState
 
     /**
      * With update = true the blank case is skipped, so setArticle shows the count even when it is
@@ -93,6 +113,7 @@ class ArticleProgressViewModel(private var article: Article) {
             return
         }
         expanded = expand
+        expandedState.set(expand)
         if (expand) {
             chevronState.set(false)
             coverState.set(defaultCover)

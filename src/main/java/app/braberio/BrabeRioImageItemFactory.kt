@@ -33,7 +33,7 @@ class BrabeRioImageItemFactory(
         // Selection is kept on the model's state, so it is set there before the view model wraps
         // it.
         model.state.selected.set(initialSelected)
-        return BrabeRioDescriptionImageViewModel(
+        return CreateBrabeRioDescriptionImageViewModel(
             model = model,
             initialFontSize = initialFontSize,
             initialFontType = initialFontType

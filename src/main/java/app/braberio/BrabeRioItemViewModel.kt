@@ -15,7 +15,7 @@ import com.dorvoza.readawrite.business.users.UserFontSetting
  * from the initial font settings.
  */
 sealed class BrabeRioItemViewModel(
-    val model: BrabeRioItemModel,
+    itemModel: BrabeRioItemModel,
     initialMultipleSelectingStatus: Int,
     initialSelected: Boolean,
     initialFontSize: UserFontSetting,
@@ -24,8 +24,7 @@ sealed class BrabeRioItemViewModel(
 
 
     val multipleSelectingStatus = ObservableInt(initialMultipleSelectingStatus)
-    val id: Int
-        get() = model.id
+    val id: Int = itemModel.id
     override val layoutId: Int
         get() = R.layout.item_collaboration_draft_chat_novel_layout
 
@@ -45,6 +44,11 @@ sealed class BrabeRioItemViewModel(
     }
 
     abstract fun isContentSame(item: BrabeRioItemViewModel): Boolean
+
+    /** A fresh row equal to this one; rows that name no copy are handed on as they are. */
+    open fun copy(): ListItem = this
+
+    override fun toDescriptor(): ListItem = copy()
 
     private val margin = ResourceUtils.getDimension(R.dimen.art021_margin_small).toFloat()
 

@@ -23,7 +23,7 @@ class BrabeRioMessageFactory(
         // The duration always starts at 0. The id, character and align are passed through
         // unchanged.
         return CreateBrabeRioVoiceViewModel(
-            model2 = BrabeRioVoiceData(id = id, character = character, gravity = align, voice = voice, duration = 0),
+            model = BrabeRioVoiceData(id = id, character = character, gravity = align, voice = voice, duration = 0),
             initialFontSize = initialFontSize,
             initialFontType = initialFontType
         )

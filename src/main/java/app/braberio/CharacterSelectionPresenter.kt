@@ -12,5 +12,5 @@ interface CharacterSelectionPresenter {
 
     fun onConfirm()
 
-    fun attachView(view: CharacterSelectionView)
+    fun attachView(view: CharacterSelectionView?)
 }

@@ -46,7 +46,7 @@ class CharacterSelectionPresenterImpl(private val cantDeselectIds: List<Int>) :
         view?.refresh()
     }
 
-    override fun attachView(view: CharacterSelectionView) {
+    override fun attachView(view: CharacterSelectionView?) {
         this.view = view
     }
 

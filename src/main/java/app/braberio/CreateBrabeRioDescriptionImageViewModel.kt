@@ -38,7 +38,7 @@ data class CreateBrabeRioDescriptionImageViewModel(
         // Runs the property initializers again, so the copy shares the same model but gets a fresh
         // fontTypeState read from model.text. A value set on this fontTypeState is not carried
         // over.
-        return copy()
+        return copy(model = model)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
  * GIF message in the editor. When not given, it starts unselected with multipleSelectingStatus 1.
  */
 data class CreateBrabeRioGifViewModel(
-    val model: BrabeRioGifModel,
+    override val model: BrabeRioGifModel,
     private val initialSelected: Boolean = false,
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: UserFontSetting,

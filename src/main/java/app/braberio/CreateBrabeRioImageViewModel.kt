@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import java.io.FileNotFoundException
 
 data class CreateBrabeRioImageViewModel(
-    val model: BrabeRioImageModel,
+    override val model: BrabeRioImageModel,
     private val initialSelected: Boolean = false,
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: UserFontSetting,

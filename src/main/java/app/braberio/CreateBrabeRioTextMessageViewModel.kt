@@ -9,10 +9,10 @@ import app.list.ListItem
 
 data class CreateBrabeRioTextMessageViewModel(
     override val model: BrabeRioTextMessageModel,
-    override val initialSelected: Boolean = false,
-    override val initialMultipleSelectingStatus: Int = 1,
-    override val initialFontSize: FontSize,
-    override val initialFontType: Int
+    private val initialSelected: Boolean = false,
+    private val initialMultipleSelectingStatus: Int = 1,
+    private val initialFontSize: FontSize,
+    private val initialFontType: Int
 ) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     /**
      * Seeded from the model at construction. A copy rebuilds this field from its model, so text

@@ -11,10 +11,10 @@ import app.list.ListItem
  */
 data class CreateBrabeRioUnSupportedViewModel(
     override val model: BrabeRioUnsupportedModel,
-    override val initialSelected: Boolean = false,
-    override val initialMultipleSelectingStatus: Int = 1,
-    override val initialFontSize: FontSize,
-    override val initialFontType: Int
+    private val initialSelected: Boolean = false,
+    private val initialMultipleSelectingStatus: Int = 1,
+    private val initialFontSize: FontSize,
+    private val initialFontType: Int
 ) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
         return copy(

@@ -10,7 +10,7 @@ import app.list.ListItem
  * builds a new row through copy(), and that also hands the new status to the parent constructor.
  */
 data class CreateBrabeRioVoiceViewModel(
-    val model: BrabeRioVoiceData,
+    override val model: BrabeRioVoiceData,
     private val initialSelected: Boolean = false,
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,

@@ -10,7 +10,7 @@ import app.list.ListItem
  * this row unchanged.
  */
 data class CreateBrabeRioYoutubeViewModel(
-    val model: BrabeRioYoutubeData,
+    override val model: BrabeRioYoutubeData,
     private val initialSelected: Boolean = false,
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,

@@ -1,6 +1,7 @@
 package app.braberio
 
 import app.list.ListItem
+import com.dorvoza.readawrite.R
 
 class SpacerItemViewModel: ListItem {
     /**

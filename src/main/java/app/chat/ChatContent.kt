@@ -3,8 +3,8 @@ package app.chat
 import android.graphics.drawable.Drawable
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.privatemessageapi.message.SpecialMessageDataModel
-import theme.ResourceHelper.getColorOfAttribute
-import theme.ResourceHelper.getDrawableOfAttribute
+import common.ResourceHelper.getColorOfAttribute
+import common.ResourceHelper.getDrawableOfAttribute
 
 /**
  * Body of one chat message; type holds "message" or "sticker", the same value the mapper checks.

@@ -6,8 +6,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import com.dorvoza.readawrite.R
-import theme.ResourceHelper.getColorOfAttribute
-import theme.ResourceHelper.getDrawableOfAttribute
+import common.ResourceHelper.getColorOfAttribute
+import common.ResourceHelper.getDrawableOfAttribute
 import adapter.CommentStateViewModel
 
 class ChatInputViewModel {

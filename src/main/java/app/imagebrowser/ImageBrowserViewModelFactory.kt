@@ -17,7 +17,7 @@ class ImageBrowserViewModelFactory(
      * The key and the handle are ignored. The cast holds only when modelClass is
      * ImageBrowserViewModel.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return ImageBrowserViewModel(application) as T
     }
 

@@ -18,6 +18,7 @@ class FolderImageItem(
 ) : ListItem {
 
     val pictureId: Long = imageData.id
+    val picture: PictureFacer get() = imageData
     private val uri: Uri = imageData.uri
     val path: String = UriUtils.getPath(imageData.uri)
 
@@ -56,7 +57,6 @@ class FolderImageItem(
         return true
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_folder_image
-    }
+    override val layoutId: Int
+        get() = R.layout.item_folder_image
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FragmentImageFolderBinding
 import app.decoration.SpacingDecoration
 import app.decoration.SpacingRect
-import app.event.Event
+import app.event.FunctionObserver
 import app.event.ResourceUtils
 import app.imagebrowser.ImageBrowserViewModelFactory
 import app.imagebrowser.ImageItemLongClickBinder
@@ -95,10 +95,9 @@ class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
         viewModel.refreshEditMode()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_image_folder
+    override fun getLayoutId(): Int = R.layout.fragment_image_folder
 
-    override fun bindContent(binding: FragmentImageFolderBinding, savedInstanceState: Bundle?) {
+    override fun bindView(binding: FragmentImageFolderBinding, savedInstanceState: Bundle?) {
         val adapter = ImageItemLongClickBinder(viewModel, this)
         val selectionBuilder = DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
             override fun isSelected(position: Int) = viewModel.canSelectAt(position)
@@ -128,13 +127,13 @@ class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
             })
         }
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
-        viewModel.getScrollPosition().observe(this) {
+        viewModel.scrollPosition.observe(this) {
             selectionTouch.startDragSelection(it)
         }
 
-        viewModel.getPictures().observe(this) {
+        viewModel.pictures.observe(this) {
             adapter.setItems(it)
         }
 
@@ -144,7 +143,7 @@ class ImageFolderFragment : DataBindingFragment<FragmentImageFolderBinding>() {
         }
 
         // Below Android 14 the done event requests nothing here.
-        viewModel.getDoneEvent().observe(this, Event.EventObserver {
+        viewModel.doneEvent.observe(this, FunctionObserver {
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
                     permissionLauncher.launch(

@@ -5,4 +5,7 @@ package app.imagefolder
  */
 interface ItemBinder {
     fun bind(item: FolderImageItem)
+
+    /** Starts a drag selection from the picture at actualId; false when there is none. */
+    fun scrollToPicture(actualId: Int): Boolean
 }

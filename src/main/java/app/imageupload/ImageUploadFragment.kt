@@ -152,7 +152,7 @@ class ImageUploadFragment : Fragment(), ImageUploadView {
         if (viewModel.imageUrl.get() == "" && viewModel.filePath.get() == "") {
             showPhotoOptionsDialog(this)
         } else {
-            showPhotoOptionsDialog(this, verifyStorage = true, presenterContract = presenter)
+            showPhotoOptionsDialog(this, hasPhoto = true, resettable = presenter)
         }
     }
 
@@ -178,13 +178,13 @@ class ImageUploadFragment : Fragment(), ImageUploadView {
 
         if (resultCode == RESULT_OK && requestCode == PHOTO_FROM_GALLERY) {
            data?.data?.let { selectedImageUri ->
-               startCropImage(uri = selectedImageUri, aspectRatio = aspectRatio to aspectRatio, freeCrop = true)
+               startCropImage(inputUri = selectedImageUri, aspectRatio = aspectRatio.toFloat() to aspectRatio.toFloat(), freeStyle = true)
             }
         } else if (resultCode == RESULT_OK && requestCode == PHOTO_FROM_CAMERA) {
             // The camera writes to the output URI the capture was started with. Without that URI
             // there is nothing to crop.
             val outputUri = getOutputUri() ?: return
-            startCropImage(uri = outputUri, aspectRatio = aspectRatio to aspectRatio, freeCrop = true)
+            startCropImage(inputUri = outputUri, aspectRatio = aspectRatio.toFloat() to aspectRatio.toFloat(), freeStyle = true)
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
                 // The temporary capture file is removed only once a crop result arrives with data.

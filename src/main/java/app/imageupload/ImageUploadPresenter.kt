@@ -43,7 +43,7 @@ class ImageUploadPresenter(val view: ImageUploadView) : ImageUploadPresenterCont
      * recreated screen does not force a refresh.
      */
     override fun loadUserInfo(viewModel: ImageUploadViewModel) {
-        userManager.fetchUser(object : ObjectCallback<UserManager>() {
+        userManager.fetchUser(object : ObjectCallback<UserManager> {
             override fun onSuccess(data: UserManager?) {
                 val user = userManager.user
                 // A successful call that leaves no user is shown as the error view.
@@ -69,7 +69,7 @@ class ImageUploadPresenter(val view: ImageUploadView) : ImageUploadPresenterCont
             override fun onServerMaintenance(message: String) {
                 viewModel.showContent.set(false)
                 viewModel.progressState.message.set(message)
-                viewModel.progressState.showRetry.set(true)
+                viewModel.progressState.retry.set(true)
             }
         }, viewModel.forceUpdateUserInfo )
     }
@@ -95,7 +95,7 @@ class ImageUploadPresenter(val view: ImageUploadView) : ImageUploadPresenterCont
 
     private fun uploadImage(viewModel: ImageUploadViewModel ) {
         viewModel.showContent.set(true)
-        userManager.fetchUserProperty(viewModel.filePath.get(), object: ObjectCallback<String>() {
+        userManager.fetchUserProperty(viewModel.filePath.get(), object: ObjectCallback<String> {
             override fun onSuccess(data: String?) {
                 // Success clears the form, which moves the view model to modeComplete.
                 view.clearForm()

@@ -33,8 +33,6 @@ import common.pickImage
 import app.event.showDialog
 import utils.startCropImage
 import utils.startGalleryPick
-import com.dorvoza.readawrite.ui.melridor.braberio.Negative
-import com.dorvoza.readawrite.ui.melridor.braberio.Positive
 import profile.webtoon.ItemActionView
 
 class EditPublisherPageDialog(

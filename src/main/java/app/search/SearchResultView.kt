@@ -1,26 +1,27 @@
 package app.search
 
-import com.dorvoza.readawrite.ui.store.searchnew.SearchResultItem
 import listing.ItemActionListener
 import listing.ItemClickListener
 import com.dorvoza.readawrite.ui.store.searchnew.SearchSuggestionItem
-import ui.store.search2.TagItem
+import search.SearchHandler
+import ui.store.search2.PageTypeFilterItem
 
 /**
  * Clicks and actions on search results, tags and suggestions, plus query changes.
  */
-interface SearchResultView : ItemClickListener, ItemActionListener {
-    fun onSearchSubmitted()
-    fun onResultsUpdated()
-    fun onResultsCleared()
-    fun onErrorShown()
+interface SearchResultView : ItemClickListener, ItemActionListener, SearchHandler {
+    fun onSuggestionsShown()
+    fun onSuggestionClick(viewModel: SearchSuggestionItem)
     /**
-     * Takes a SearchResultItem, separate from the ItemClickListener callbacks.
+     * Drops every suggestion of the removed one's tag from the list and the saved history.
      */
-    fun onItemClick(item: SearchResultItem)
-    fun onItemLongClick(item: SearchResultItem)
-    fun onCategoryOpened()
-    fun onTagClick(item: TagItem)
-    fun onSuggestionClick(item: SearchSuggestionItem)
-    fun onQueryChanged(query: String)
+    fun onRemoveSuggestion(viewModel: SearchSuggestionItem)
+    fun onPageTypeSelected(viewModel: PageTypeFilterItem)
+    fun onClearSearch()
+    fun onClearText()
+    fun onSearchReset()
+    fun onSearchSubmit(text: String)
+    fun onResultsHidden()
+    fun onDismissKeyboard()
+    fun onFocusChanged(hasFocus: Boolean, text: String)
 }

@@ -216,6 +216,32 @@ class SearchViewModel2 : ViewModel() {
         sortFilter.set(sortBy)
     }
 
+    /* The same filters under the names the search tabs read them by. */
+
+    val pageType: ObservableField<PageType>
+        get() = pageTypeFilter
+
+    val articleSpecies: ObservableField<ArticleSpecies>
+        get() = speciesFilter
+
+    val sortBy: ObservableField<SortBy>
+        get() = sortFilter
+
+    /** The sub-category a search is narrowed to, which buildSearch sends. */
+    val category: ObservableField<Category>
+        get() = subCategoryFilter
+
+    val selectedCategory: ObservableField<Category>
+        get() = subCategoryFilter
+
+    fun setSortBy(sortBy: SortBy) = setSortFilter(sortBy)
+
+    fun setArticleSpecies(articleSpecies: ArticleSpecies) = setSpeciesFilter(articleSpecies)
+
+    fun setCategory(category: Category) {
+        subCategoryFilter.set(category)
+    }
+
     /**
      * Sort, sub-category and keyword are left as they are. A new Category instance is always set,
      * so refreshPending always ends up true.

@@ -310,8 +310,8 @@ class EndOfLastChapterViewModel(
             val result = commentManager.getCommentDetail(obriZa)
             inProgress = false
 
-            if (result.isSuccess) {
-                val error = result.value!!
+            if (result.isFailure) {
+                val error = result.error!!
                 if (error is ApiError.ServerMaintenance) showMessage(error.message)
                 else errorMessage.value = NumberFormatter.toErrorMessage(error)
             } else {
@@ -396,8 +396,8 @@ class EndOfLastChapterViewModel(
             val result = articleManager.getRelateArticleSuspend(
                 obriZa
             )
-            if (result.isSuccess) {
-                val error = result.value
+            if (result.isFailure) {
+                val error = result.error
                 relatedArticles.setValue(
                     listOf(
                         CommentStateViewModel(
@@ -408,7 +408,7 @@ class EndOfLastChapterViewModel(
                 )
                 errorMessage.value = if (error != null) NumberFormatter.toErrorMessage(error) else null
             } else {
-                val items = result.error
+                val items = result.value
                 relatedArticles.setValue(items?.let { ArticleItemMapper.toArticleItems(it) })
             }
         }

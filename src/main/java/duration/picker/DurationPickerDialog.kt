@@ -21,13 +21,13 @@ class DurationPickerDialog :
 
     override fun getLayoutResId(): Int = 2131558690
 
-    override fun getFullscreenThemeRes(): Int = 2131951922
+    fun getFullscreenThemeRes(): Int = 2131951922
 
     /**
      * With no arguments, the flag defaults to true and the listener comes from the parent
      * fragment.
      */
-    override fun onBind(binding: DurationPickerBinding?, savedInstanceState: Bundle?) {
+    override fun bindView(binding: DurationPickerBinding, savedInstanceState: Bundle?) {
         this.binding = binding
         isCalledFromFragment = arguments?.getBoolean(ARG_IS_CALLED_FROM_FRAGMENT) ?: true
         // The listener is null when the chosen host does not implement DurationPickerListener, and

@@ -12,7 +12,6 @@ import com.dorvoza.readawrite.business.myhistory.syncHistory
 import com.dorvoza.readawrite.business.users.UserManager
 import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.ui.BaseActivity
-import com.dorvoza.readawrite.business.users.FontSizeChat
 import com.dorvoza.readawrite.ui.reader.detail.view.MebCoinDialogInitialData
 import com.dorvoza.readawrite.ui.settings.security.AppLockActivity
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState
@@ -75,7 +74,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     private var viewModel: ViewModel? = null
     private var binding: ContentBinding? = null
 
-    private val lifecycleTracker = FontSizeChat()
+    private val lifecycleTracker = PauseHandler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -261,7 +260,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             setCoinText("0")
             return
         }
-        userManager.fetchSessionId(object : ObjectCallback<String>() {
+        userManager.fetchSessionId(object : ObjectCallback<String> {
             override fun onSuccess(coin: String) {
                 // format decimal
                 val balance = BigDecimal(coin)
@@ -288,7 +287,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     private fun loadUserProfile() {
         // Only a successful fetch updates the header, coin text and refresh indicator. Failure and
         // maintenance leave the screen as it is.
-        userManager.fetchUser(object : ObjectCallback<UserManager>() {
+        userManager.fetchUser(object : ObjectCallback<UserManager> {
             override fun onSuccess(fetchedUser: UserManager) {
                 viewModel?.isLoggedIn?.set(userManager.userStatus == UserStatus.LOGGED_IN)
 
@@ -329,7 +328,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
         activity?.runOnUiThread { clearEventQueue() }
 
-        userManager.refreshUser(object : ObjectCallback<UserManager>() {
+        userManager.refreshUser(object : ObjectCallback<UserManager> {
             override fun onSuccess(fetchedUser: UserManager) {
                 // Results are posted through lifecycleTracker, which is resumed in onResume and
                 // paused in onPause. Every branch re-enables the buy button disabled in

@@ -27,7 +27,6 @@ import app.event.TextUtils2
 import util.UIUtils
 import util.toBitmap
 import com.dorvoza.readawrite.business.users.FontSizeChat
-import com.dorvoza.readawrite.business.users.FontSizeChatMapper
 
 /**
  * Backs the reader settings dialog. It reads the current user's record and writes changes back to
@@ -47,7 +46,7 @@ class ReaderSettingViewModel(
     private val user = userManager.user
     private val dialogType: ReaderSettingDialogType? = savedStateHandle.get("ReaderSettingDialogType")
     val isTrial: Boolean? = savedStateHandle.get("ReaderSettingIsTrial")
-    val showCommentInParagraph = savedStateHandle.e<Boolean?>("ReaderSettingShowCommentInParagraph")
+    val showCommentInParagraph = savedStateHandle.get<Boolean?>("ReaderSettingShowCommentInParagraph")
     /**
      * Read once when the ViewModel is created. The sound menu and the no-sound event both use this
      * snapshot.
@@ -252,7 +251,8 @@ class ReaderSettingViewModel(
         }
     }
 
-    private fun applyFontSizeState(state: FontSizeState) {
+    private fun applyFontSizeState(size: FontSizeChat) {
+        val state = FontSizeState.of(size)
         setNextEnabled(!state.isMaxSize)
         setPrevEnabled(!state.isMinSize)
     }

@@ -123,7 +123,7 @@ class GetNewsFeedContent {
                         // Save check ID once the list is certainly available.
                         reachability.saveCachedIds(check, availableList.map { it.id })
 
-                        val result = ResultFactory.success(
+                        val result = ResultFactory.success<NewsFeedResult, NewsFeedContent>(
                             value = NewsFeedContent(fromCache = ignoreCache, content = availableList)
                         )
 
@@ -147,18 +147,18 @@ class GetNewsFeedContent {
                         if (!cached.isFailure) {
                             // News feed cache is available.
                             return cached.value?.let { filterAvailable(it) }?.let { content ->
-                                ResultFactory.success(
+                                ResultFactory.success<NewsFeedResult, NewsFeedContent>(
                                     value = NewsFeedContent(fromCache = ignoreCache, content = content)
                                 ).also {
                                     // Save the IDs of the available cached content.
                                     reachability.saveCachedIds(check, content.map { it.id })
                                 }
                             } ?: ResultFactory.failure(
-                                reason = statusFor(check)
+                                error = statusFor(check)
                             )
                         } else {
                             // News feed cache is corrupted or non-existent.
-                            when (cached.reason!!) {
+                            when (cached.error!!) {
                                 GetCachedNewsFeedContent.CacheError.Corrupted -> {
                                     // Clear cache if the structure is invalid, then re-try fetching.
                                     reachability.clearCache()

@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.ui.author;
 
 import profile.webtoon.ItemActionView;
 
-import com.dorvoza.readawrite.business.users.UserStatus;
+import androidx.databinding.ViewDataBinding;
 
 import app.event.ResourceUtils;
 
@@ -21,7 +21,7 @@ import common.ResourceHelper;
 @Deprecated
 public class AuthorPageActivity extends BaseActivity {
 
-    public UserStatus binding;
+    public ViewDataBinding binding;
 
     private String authorId;
     private String publisherName;

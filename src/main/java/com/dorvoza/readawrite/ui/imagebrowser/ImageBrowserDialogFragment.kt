@@ -13,7 +13,7 @@ import util.findChildFragmentManager
 
 class ImageBrowserDialogFragment : BaseSheetFragment<ImageBrowserDialogBinding>() {
 
-    override val layoutResId = R.layout.image_browser_dialog
+    override fun getLayoutResId() = R.layout.image_browser_dialog
 
     /**
      * The arguments must come from newInstance. If the bundle or this entry is missing, the first
@@ -67,7 +67,7 @@ class ImageBrowserDialogFragment : BaseSheetFragment<ImageBrowserDialogBinding>(
     private fun navigate(value: ImageBrowserNavigationData) {
         // Every navigation event builds a new child fragment, so no child instance is reused
         // between moves.
-        val targetFragment: DataBindingFragment = when (value) {
+        val targetFragment: DataBindingFragment<*> = when (value) {
             ImageBrowserNavigationData.GoToFolderList -> FolderListFragment()
             is ImageBrowserNavigationData.GoToFolder -> ImageFolderFragment.newInstance(value)
         }

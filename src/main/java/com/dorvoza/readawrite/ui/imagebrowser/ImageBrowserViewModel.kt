@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import common.SingleLiveEvent
 import ui.imagebrowser.folders.FolderClickListener
 import ui.imagebrowser.folders.FolderItem
-import gallery.getAllImagesByFolder
+import app.imagebrowser.getAllImagesByFolder
 import app.imagefolder.FolderImageItem
 import app.imagefolder.ImageSelectionState
 import app.imagefolder.ItemBinder
@@ -150,12 +150,12 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
         // すでに選択済みのものについては順番を変更する
         val selectedState = item.state
         if (selectedState is ImageSelectionState.Selected) {
-            item.setState(selectedState.copy(sequence = selectedState.sequence - count))
+            item.state = selectedState.copy(sequence = selectedState.sequence - count)
         }
     }
 
     private fun markPending(item: FolderImageItem) {
-        item.setState(ImageSelectionState.Dismissed)
+        item.state = ImageSelectionState.Dismissed
     }
 
     private fun isSelected(item: FolderImageItem): Boolean {
@@ -192,11 +192,11 @@ class ImageBrowserViewModel(application: Application) : AndroidViewModel(applica
     }
 
     private fun markSelected(item: FolderImageItem, order: Int) {
-        item.setState(ImageSelectionState.Selected(order))
+        item.state = ImageSelectionState.Selected(order)
     }
 
     private fun clearState(item: FolderImageItem) {
-        item.setState(ImageSelectionState.Unselected)
+        item.state = ImageSelectionState.Unselected
     }
 
     fun publishSelection() {

@@ -22,4 +22,7 @@ data class AuthorTrophy(
     )
 
     val trophyChild: TrophyChild? get() = trophy
+
+    /** The trophy shown now; null when the name shows none. */
+    val currentChild: TrophyChild? get() = trophy
 }

@@ -13,7 +13,7 @@ import app.braberio.CharacterSelectionPresenter
 import app.braberio.CharacterSelectionPresenterImpl
 import app.braberio.CharacterSelectionView
 import com.dorvoza.readawrite.R
-import databinding.FragmentChooseCharactersBinding
+import app.databinding.CreateBrabeRioChooseCharactersFragmentBinding
 import app.event.ButtonConfig
 import app.event.DialogResult
 import app.event.DialogResultListener
@@ -61,8 +61,8 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
         AdapterUtils(presenter).apply {
             this.updateItems(initialData.characterModels.map {
                 CharacterItem(
-                    characterModel = it,
-                    isSelected = initialData.selectedIds.contains(it.id)
+                    model = it,
+                    selected = initialData.selectedIds.contains(it.id)
                 )
             })
         }
@@ -102,7 +102,8 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
     /**
      * Only CharacterItem rows are returned; any other adapter row is dropped.
      */
-    override fun getItems(): List<CharacterItem> = adapter.items.filterIsInstance<CharacterItem>()
+    override val items: List<CharacterItem>
+        get() = adapter.items.filterIsInstance<CharacterItem>()
 
     override fun refresh() {
         // If no fragment manager is found, nothing is popped and the screen stays open.
@@ -111,7 +112,7 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = inflateBinding<FragmentChooseCharactersBinding>(R.layout.fragment_choose_characters, container)
+        val binding = inflateBinding<CreateBrabeRioChooseCharactersFragmentBinding>(R.layout.fragment_create_chat_novel_choose_characters, container)
 
         binding.recyclerView.apply {
             this.layoutManager = GridLayoutManager(

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.notification.NotificationManager
 import app.braberio.ExtractedContent
 import app.braberio.SaveDraftDialogData
-import app.braberio.UploadCartoonImageMapper
+import app.braberio.toViewModels
 import org.xml.sax.Attributes
 import app.page.PageItem
 import app.melridor.PublishNovelDialogContract
@@ -556,7 +556,7 @@ class CreateCartoonViewModel(
     fun addImages(images: List<PictureFacer>) {
         val uriList = images.map { it.imageUri }
         val addUploadCartoonImageItems: List<UploadCartoonImageItemViewModel> =
-            UploadCartoonImageMapper.toItemViewModels(toImageUploadStates(uriList))
+            toImageUploadStates(uriList).toViewModels()
         val newCartoonImageItems = copyImageItems()
         newCartoonImageItems.addAll(addUploadCartoonImageItems)
         setImageItems(newCartoonImageItems)

@@ -198,7 +198,6 @@ import app.event.DialogResultListener
 import common.showAlert
 import app.reader.link.ContentFormatter
 import kotlin.jvm.internal.Ref
-import mode.ChapterDisplayMode
 import mode.isPagingMode
 import panel.ReaderPanel
 import readeritems.ChapterAdapter
@@ -2103,7 +2102,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         mangaSnapHelper.attachToRecyclerView(null)
         presenter.getCurrentChapter()?.let {
             when (presenter.getPageType()) {
-                ChapterDisplayMode.WEB_VIEW_MODE -> {
+                ChapterData2.WEB_VIEW_MODE -> {
                     commentScrollHelper = DialogState(
                         activity,
                         presenter.getReaderViewModel(),
@@ -2112,10 +2111,10 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                         (readerMode is ReaderModeType.ReaderChapter)
                     )
                 }
-                ChapterDisplayMode.MANGA_L_TO_R_MODE, ChapterDisplayMode.MANGA_R_TO_L_MODE -> {
+                ChapterData2.MANGA_L_TO_R_MODE, ChapterData2.MANGA_R_TO_L_MODE -> {
                     mangaSnapHelper.attachToRecyclerView(binding?.recyclerView)
                 }
-                ChapterDisplayMode.CHAT_MODE -> {
+                ChapterData2.CHAT_MODE -> {
                     // The engine package is named explicitly. The speech object only becomes
                     // usable once the init callback reports its status.
                     val speech = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
@@ -2715,7 +2714,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun showMoreMenu(view: View, menuList: List<StatsItem<ReaderMenuAction>>) {
         val context = context ?: return
         val settingsList = menuList.buildActionsList(presenter)
-        chapterSettings = ChapterSettingsPopup(context, settingsList, presenter).also {
+        ChapterSettingsPopup(context, settingsList, presenter).also {
             it.show(view)
         }
     }

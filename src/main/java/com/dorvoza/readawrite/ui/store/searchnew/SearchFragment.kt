@@ -47,7 +47,7 @@ import app.event.ResourceUtils
 import app.event.ToastUtils
 import app.list.ListItem
 import app.ui.items.LoadMoreFooter
-import com.dorvoza.readawrite.business.users.ChatSound
+
 
 class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
 
@@ -65,7 +65,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
     private val filterViewModel: SearchViewModel2 by activityViewModels()
 
     private var keyword: String = ""
-    private var currentFilter: ChatSound = ChatSound.empty()
+    private var currentFilter: FilterSearchData = FilterSearchData.empty()
     private var filterState: FilterItem? = null
     private var adapter: SearchResultsViewModel? = null
     private var binding: SearchFragmentBinding? = null
@@ -380,14 +380,14 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
         presenter?.onSearch(keyword, buildQuery())
     }
 
-    override fun buildQuery(): ChatSound {
+    override fun buildQuery(): FilterSearchData {
         return presenter?.filterSearch(
             query = currentFilter,
             pageType = filterViewModel.pageType.get(),
             species = filterViewModel.articleSpecies.get(),
             sortBy = filterViewModel.sortBy.get(),
             category = filterViewModel.subCategoryFilter.get()
-        ) ?: ChatSound.empty()
+        ) ?: FilterSearchData.empty()
     }
 
     /**

@@ -90,6 +90,12 @@ class SearchNewActivity : BaseActivity(), SearchView {
             )
         }
 
+        /** Opens the search screen on the tab and text of [data]. */
+        @JvmStatic
+        fun launch(from: Context, data: SingleInputIntentData) {
+            launchWithSingleInput(from, data)
+        }
+
         fun launchWithSingleInput(
             from: Context,
             data: SingleInputIntentData,
@@ -140,10 +146,10 @@ class SearchNewActivity : BaseActivity(), SearchView {
         get() = intent?.getParcelableExtra<PageType>("intentPageType")
 
     private val searchTabName: String
-        get() = searchTabViewModel?.scopeKey ?: "all"
+        get() = searchTabViewModel?.getScopeKey() ?: "all"
 
 
-    fun hideKeyboard() {
+    override fun hideKeyboard() {
         ResourceUtils.hideKeyboard(this, searchEditText)
         searchEditText?.clearFocus()
     }
@@ -175,7 +181,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
      * hidden.
      */
     override fun updateSearchState(show: Boolean) {
-        if (searchTabViewModel?.searchState?.get() != "searching") {
+        if (searchTabViewModel?.getSearchState()?.get() != "searching") {
             searchTabViewModel?.setAll(false)
             return
         }
@@ -253,7 +259,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
         supportFragmentManager.beginTransaction().replace(
             R.id.fragmentContainer,
-            StoreSearchFragment.factory.newInstance(itemViewModel.tagData)
+            StoreSearchFragment.newInstance(itemViewModel.tagData)
         ).addToBackStack("SearchArticleByTag").commit()
     }
 
@@ -262,6 +268,68 @@ class SearchNewActivity : BaseActivity(), SearchView {
     }
 
     override fun getCurrentTabIndexFor(): Int = currentTabIndex
+
+    override fun setKeyword(keyword: String) {
+        viewModel.setKeyword(keyword)
+    }
+
+    override fun setHintVisible(visible: Boolean) {
+        viewModel.setHintVisible(visible)
+    }
+
+    override fun setFilterEnabled(enabled: Boolean) {
+        setFilterVisible(enabled)
+    }
+
+    /** The tag tab looks typed text up among category tags; every other tab among keywords. */
+    override fun isKeywordMode(): Boolean = !isSearchTagTab()
+
+    /** The suggestion list shows while the tab view model's all flag is set. */
+    override fun setListVisible(visible: Boolean) {
+        searchTabViewModel?.setAll(visible)
+    }
+
+    override fun showItems(items: List<ListItem>) {
+        resultAdapter?.setItems(items)
+    }
+
+    /** Typing looks suggestions up again. */
+    override fun showResults() {
+        setSearching()
+    }
+
+    /** Closes the suggestion list and stops looking suggestions up while typing. */
+    override fun hideResults() {
+        setListVisible(false)
+        setNotSearching()
+    }
+
+    override fun showSuggestions() {
+        binding?.viewPager?.visibility = android.view.View.VISIBLE
+    }
+
+    override fun setResultsVisible(visible: Boolean) {
+        updateSearchState(visible)
+    }
+
+    /**
+     * Runs the search on the result tabs: the keyword goes to the filter model, and the search
+     * event replays the text to the shown tab.
+     */
+    override fun loadSearchResults(keywords: String, hasResult: Boolean) {
+        hideKeyboard()
+        currentText = keywords
+        isSearching = true
+        viewModel.setKeyword(keywords)
+        viewModel.postSearch(viewModel.buildSearch())
+    }
+
+    override fun openTagSearch(tag: TagItem, pageType: PageType?) {
+        openArticlesByTag(tag, pageType as? PageType.FANFIC)
+        if (pageType != null && pageType !is PageType.FANFIC) {
+            setPageType(pageType)
+        }
+    }
 
     /* Activity */
 
@@ -279,7 +347,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
             ResourceUtils.initialize(this)
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.search)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_new)
 
         intent?.let { applyTabName(it.getStringExtra("intentStartTab") ?: "all") }
 
@@ -378,7 +446,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
     }
 
     private fun observeSearchText() {
-        searchTabViewModel?.searchText?.addOnPropertyChangedCallback(
+        searchTabViewModel?.getSearchText()?.addOnPropertyChangedCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Assumes searchText is an ObservableField<String>; any other sender throws

@@ -174,10 +174,10 @@ class SearchPresenter(
     }
 
     override fun onPageTypeSelected(viewModel: PageTypeFilterItem) {
-        view.setPageType(viewModel.getPageType())
+        view.setPageType(viewModel.pageType)
         // The current text is resubmitted under the new page type. It falls back to empty text
         // when there is no view model.
-        val text = searchViewModel?.searchText?.get() ?: ""
+        val text = searchViewModel?.getSearchText()?.get() ?: ""
         onSearchSubmit(text)
     }
 
@@ -196,7 +196,7 @@ class SearchPresenter(
 
 
     override fun onSearchTextChanged(text: String?) {
-        val searchState = searchViewModel?.searchState?.get()
+        val searchState = searchViewModel?.getSearchState()?.get()
         // Lookups are scheduled only while searchState is exactly "searching". The hint, loading
         // and filter updates below run regardless.
         if (searchState == "searching") {
@@ -205,7 +205,7 @@ class SearchPresenter(
         // Empty text turns the filter off and shows the hint. The keyword is reset only for the
         // "searchTag" scope.
         if(text == ""){
-            val scopeKey = searchViewModel?.scopeKey
+            val scopeKey = searchViewModel?.getScopeKey()
             if(scopeKey == "searchTag"){
                 view.setKeyword("")
             }

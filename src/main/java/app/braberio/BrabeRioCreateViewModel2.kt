@@ -1,0 +1,70 @@
+package app.braberio
+
+import app.braberio.reader.BrabeRioItemModel
+import com.dorvoza.readawrite.business.users.UserFontSetting
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+
+/**
+ * A message row in the chat-novel editor: something a character says, shown on the left or the
+ * right. Moving it to a side or giving it to another character returns a new row with the given
+ * multiple-selecting status; this row stays as it is.
+ *
+ * Rows override these operations under any one of their names; each name defaults to the next.
+ */
+abstract class BrabeRioCreateViewModel2(
+    open val model: BrabeRioItemModel,
+    initialSelected: Boolean,
+    initialMultipleSelectingStatus: Int,
+    initialFontSize: UserFontSetting,
+    initialFontType: Int,
+) : BrabeRioItemViewModel(
+    model,
+    initialMultipleSelectingStatus,
+    initialSelected,
+    initialFontSize,
+    initialFontType,
+) {
+
+    /** This message moved to the left side. */
+    open fun asLeftAligned(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+        changePrevious(multipleSelectingStatus)
+
+    open fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+        withStatusFromLeft(multipleSelectingStatus)
+
+    open fun withStatusFromLeft(status: Int): BrabeRioCreateViewModel2 = this
+
+    /** This message moved to the right side. */
+    open fun asRightAligned(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+        changeNext(multipleSelectingStatus)
+
+    open fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+        withStatusFromRight(multipleSelectingStatus)
+
+    open fun withStatusFromRight(status: Int): BrabeRioCreateViewModel2 = this
+
+    /** This message said by [newCharacter] instead. */
+    open fun withCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 =
+        changeCharacter(multipleSelectingStatus, newCharacter)
+
+    open fun changeCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 =
+        withNewCharacter(multipleSelectingStatus, newCharacter)
+
+    open fun withNewCharacter(status: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 = this
+
+    /**
+     * True when [item] is a message of this kind with the same content.
+     */
+    open fun isContentSame(item: BrabeRioCreateViewModel2): Boolean = isSameTarget(item)
+
+    open fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean = isSameMessage(target)
+
+    open fun isSameMessage(item: BrabeRioCreateViewModel2): Boolean = this == item
+
+    final override fun isContentSame(item: BrabeRioItemViewModel): Boolean =
+        item is BrabeRioCreateViewModel2 && isContentSame(item)
+
+    /** True for a text message whose float value is set and a number. */
+    open val isTextFloatValid: Boolean
+        get() = false
+}

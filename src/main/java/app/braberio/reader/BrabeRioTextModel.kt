@@ -1,0 +1,9 @@
+package app.braberio.reader
+
+/**
+ * Narration line of a chat-novel chapter, not spoken by any character.
+ */
+data class BrabeRioTextModel(
+    override val id: Int,
+    val message: String,
+) : BrabeRioItemModel

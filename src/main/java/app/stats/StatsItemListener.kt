@@ -1,0 +1,6 @@
+package app.stats
+
+/** Hears the menu entry picked. */
+interface StatsItemListener {
+    fun onStatsItemSelected(item: StatsItem<*>)
+}

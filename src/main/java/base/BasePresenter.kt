@@ -1,0 +1,6 @@
+package base
+
+/**
+ * Marks a presenter contract; the contracts that extend it name the calls.
+ */
+interface BasePresenter

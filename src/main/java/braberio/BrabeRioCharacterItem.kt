@@ -1,0 +1,26 @@
+package braberio
+
+import app.braberio.BrabeRioCreateViewModel2
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/**
+ * One character in the popup that changes who says [chapter] (a message of the chat). Picking it
+ * gives the message to [model]; [isSelected] marks the character who says it now.
+ */
+class BrabeRioCharacterItem(
+    val model: BrabeRioCharacterModel,
+    val chapter: BrabeRioCreateViewModel2,
+    val isSelected: Boolean,
+) : IBaseAdapterItemWithDiffCallback {
+
+    override val viewTypeLayoutId: Int
+        get() = R.layout.recyclerview_item_create_chat_novel_character_select
+
+    override fun isSameItem(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is BrabeRioCharacterItem && item.model.id == model.id && item.chapter.id == chapter.id
+
+    override fun isContentSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is BrabeRioCharacterItem && item.model == model && item.isSelected == isSelected
+}

@@ -1,0 +1,8 @@
+package common
+
+import app.event.DialogCallback
+
+/**
+ * Receives the button an alert was closed with; implementations override onAction.
+ */
+interface AlertDialogListener : DialogCallback

@@ -1,0 +1,8 @@
+package listener
+
+/**
+ * Asked to load the shown content again (pull to refresh).
+ */
+interface RefreshListener {
+    fun onRefresh()
+}

@@ -1,0 +1,63 @@
+package presenter
+
+import android.app.Activity
+import android.content.Intent
+import com.dorvoza.readawrite.ui.myhistorynew.MyHistoryActivity
+import com.dorvoza.readawrite.ui.settings.SettingsActivity
+import com.dorvoza.readawrite.ui.user.edit.EditUserInfoActivity
+import com.dorvoza.readawrite.ui.webview.WebViewActivity
+import java.lang.ref.WeakReference
+
+/**
+ * Opens the account page's screens from the attached activity; with no activity attached, or
+ * after it is gone, the calls do nothing. Rows 1 to 8 open, in menu order: edit user info,
+ * reading history, settings, and the help, terms, privacy, contact and about pages.
+ */
+class ProfilePresenterImpl : ProfilePresenter {
+
+    private var activityRef: WeakReference<Activity>? = null
+
+    private val activity: Activity? get() = activityRef?.get()
+
+    override fun attach(activity: Activity) {
+        activityRef = WeakReference(activity)
+    }
+
+    override fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    override fun openAction1() {
+        activity?.let { it.startActivity(EditUserInfoActivity.createIntent(it)) }
+    }
+
+    override fun openAction2() {
+        activity?.let { MyHistoryActivity.launch(it) }
+    }
+
+    override fun openAction3() {
+        activity?.let { it.startActivity(Intent(it, SettingsActivity::class.java)) }
+    }
+
+    override fun openAction4() = openPage(HELP_URL)
+
+    override fun openAction5() = openPage(TERMS_URL)
+
+    override fun openAction6() = openPage(PRIVACY_URL)
+
+    override fun openAction7() = openPage(CONTACT_URL)
+
+    override fun openAction8() = openPage(ABOUT_URL)
+
+    private fun openPage(url: String) {
+        activity?.let { WebViewActivity.start(it, url, true) }
+    }
+
+    private companion object {
+        const val HELP_URL = "https://www.pages.example/?action=help"
+        const val TERMS_URL = "https://www.pages.example/?action=terms"
+        const val PRIVACY_URL = "https://www.pages.example/?action=privacy"
+        const val CONTACT_URL = "https://www.pages.example/?action=contact"
+        const val ABOUT_URL = "https://www.pages.example/?action=about"
+    }
+}

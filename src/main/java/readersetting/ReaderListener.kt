@@ -1,0 +1,41 @@
+package readersetting
+
+import android.view.View
+import app.event.SortOption
+import app.popup.PopupMenu
+import app.stats.StatsItem
+import util.AlertDialogCallback
+import viewmodel.ReaderMenuAction
+
+/** The reader screen's dialogs, menus, progress and messages. */
+interface ReaderListener {
+    fun showProgressDialog()
+
+    fun hideProgressDialog()
+
+    fun dismissDialogs()
+
+    fun dismissLoading()
+
+    fun dismissMenu()
+
+    fun setLoadingVisible(visible: Boolean)
+
+    fun showEmptyView()
+
+    fun showError(visible: Boolean, message: String?)
+
+    fun showToast2(message: String)
+
+    fun showConfirmDialog(message: String)
+
+    fun showFailureDialog(failureDescription: String, callback: AlertDialogCallback)
+
+    fun showMoreMenu(view: View, menuList: List<StatsItem<ReaderMenuAction>>)
+
+    fun showPopupMenu(anchor: View, menuList: List<PopupMenu.PopupMenuItem<SortOption>>)
+
+    fun handleActionTag(actionTag: String)
+
+    fun onLinkClicked(url: String)
+}

@@ -1,0 +1,8 @@
+package sharelocation
+
+import app.location.LocationModel
+
+/**
+ * The place the writer picked on the share-location screen.
+ */
+typealias ShareLocationResult = LocationModel

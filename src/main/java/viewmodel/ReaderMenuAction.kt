@@ -1,0 +1,9 @@
+package viewmodel
+
+/** The actions of the reader's "more" menu. */
+enum class ReaderMenuAction {
+    SHARE,
+    REPORT,
+    TABLE_OF_CONTENTS,
+    SETTINGS
+}

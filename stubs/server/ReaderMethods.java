@@ -1,0 +1,125 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reading a chapter: the chapter's info, where its content file is (My userStartDownloadChapter)
+ * and the content file itself (Content userGetChapterFile, a bare reply holding the chapter's
+ * HTML as plain text, not encrypted; opt_key is empty). A chapter is readable when it is published,
+ * or by its publisher; a priced chapter (baht_price above 0) only by a signed-in user who bought it
+ * (a "purchases" row) or its publisher. The file request carries the session token in its URL
+ * and is checked the same way.
+ */
+final class ReaderMethods {
+
+    /** Status code of a priced chapter the caller has not bought. */
+    static final int NOT_PURCHASED = 3;
+
+    private ReaderMethods() {
+    }
+
+    static void register(ApiDispatcher dispatcher) {
+        dispatcher.register("Article", "userGetChapterInfo", ReaderMethods::chapterInfo);
+        dispatcher.register("My", "userStartDownloadChapter", ReaderMethods::startDownload);
+        dispatcher.registerBare("Content", "userGetChapterFile", ReaderMethods::chapterFile);
+    }
+
+    private static JsonElement chapterInfo(ApiRequest request, DataStore store) {
+        JsonObject chapter = visibleChapter(store, request, request.requireString("chapter_guid"));
+        JsonObject article = store.find("articles", "article_guid", Json.string(chapter, "article_guid"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chapter_guid", Json.string(chapter, "chapter_guid"));
+        reply.addProperty("article_guid", Json.string(chapter, "article_guid"));
+        reply.addProperty("article_name", article == null ? null : Json.string(article, "article_name"));
+        reply.addProperty("article_species", article == null ? null : Json.string(article, "article_species"));
+        reply.addProperty("author_name", article == null ? null : Json.string(article, "author_name"));
+        reply.addProperty("user_id_publisher", publisherOf(store, chapter));
+        reply.addProperty("chapter_title", Json.string(chapter, "chapter_title"));
+        reply.addProperty("chapter_subtitle", Json.string(chapter, "chapter_subtitle"));
+        reply.addProperty("chapter_order", Json.integer(chapter, "chapter_order", 0));
+        reply.addProperty("baht_price", price(chapter));
+        reply.addProperty("status", Json.integer(chapter, "status", 0));
+        reply.addProperty("word_count", Json.integer(chapter, "word_count", 0));
+        reply.addProperty("edit_date", Json.string(chapter, "edit_date"));
+        reply.addProperty("content_edit_date", Json.string(chapter, "edit_date"));
+        return reply;
+    }
+
+    /**
+     * Where the chapter's content file is: chapter_path, relative to the server, to which the app
+     * adds the file name and the edition.
+     */
+    private static JsonElement startDownload(ApiRequest request, DataStore store) {
+        String guid = request.requireString("chapter_guid");
+        JsonObject chapter = readableChapter(store, request, guid);
+        String token = request.token();
+        String path = "index.php?api=Content&method=userGetChapterFile&chapter_guid=" + encode(guid)
+                + (token == null || token.isEmpty() ? "" : "&token=" + encode(token))
+                + "&file=";
+        JsonObject reply = new JsonObject();
+        reply.addProperty("article_guid", Json.string(chapter, "article_guid"));
+        reply.addProperty("chapter_guid", guid);
+        reply.addProperty("chapter_path", path);
+        reply.addProperty("chapter_order", Json.integer(chapter, "chapter_order", 0));
+        reply.addProperty("chapter_edition", Json.integer(chapter, "chapter_edition", 1));
+        reply.addProperty("opt_key", "");
+        return reply;
+    }
+
+    private static JsonElement chapterFile(ApiRequest request, DataStore store) {
+        JsonObject chapter = readableChapter(store, request, request.requireString("chapter_guid"));
+        String content = Json.string(chapter, "content");
+        return new JsonPrimitive(content == null ? "" : content);
+    }
+
+    /** The chapter, when it is published or the caller publishes it. */
+    private static JsonObject visibleChapter(DataStore store, ApiRequest request, String guid) {
+        JsonObject chapter = store.find("chapters", "chapter_guid", guid);
+        if (chapter == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such chapter");
+        }
+        if (Json.integer(chapter, "status", 0) != 1 && !isPublisher(store, request, chapter)) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such chapter");
+        }
+        return chapter;
+    }
+
+    /** The chapter, when the caller may read its content. */
+    private static JsonObject readableChapter(DataStore store, ApiRequest request, String guid) {
+        JsonObject chapter = visibleChapter(store, request, guid);
+        if (price(chapter) <= 0 || isPublisher(store, request, chapter)) {
+            return chapter;
+        }
+        JsonObject user = store.requireUser(request);
+        String entry = Json.string(user, "user_id") + ":" + guid;
+        if (store.find("purchases", "entry_id", entry) == null) {
+            throw new ApiException(NOT_PURCHASED, "chapter not purchased");
+        }
+        return chapter;
+    }
+
+    private static boolean isPublisher(DataStore store, ApiRequest request, JsonObject chapter) {
+        JsonObject user = store.userOfSession(request.token());
+        String publisher = publisherOf(store, chapter);
+        return user != null && publisher != null && publisher.equals(Json.string(user, "user_id"));
+    }
+
+    private static String publisherOf(DataStore store, JsonObject chapter) {
+        JsonObject article = store.find("articles", "article_guid", Json.string(chapter, "article_guid"));
+        return article == null ? null : Json.string(article, "user_id_publisher");
+    }
+
+    private static double price(JsonObject chapter) {
+        JsonElement price = chapter.get("baht_price");
+        return price == null || price.isJsonNull() ? 0 : price.getAsDouble();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+}
