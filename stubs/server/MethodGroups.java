@@ -17,6 +17,7 @@ final class MethodGroups {
         WritingMethods.register(dispatcher);
         ProfileMethods.register(dispatcher);
         ShelfMethods.register(dispatcher);
+        ChapterMethods.register(dispatcher);
         SearchMethods.register(dispatcher);
         ReaderMethods.register(dispatcher);
         CartoonMethods.register(dispatcher);

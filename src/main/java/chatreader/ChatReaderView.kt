@@ -3,7 +3,7 @@ package chatreader
 import app.braberio.reader.BrabeRioReaderUtils
 import app.list.ListItem
 import app.stats.StatsItem
-import chatmessage.ChatMessage
+import braberio.BrabeRioMessage
 import com.dorvoza.readawrite.business.users.ChatSound
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
@@ -32,7 +32,7 @@ interface ChatReaderView {
     /** Text-to-speech is not available on the device. */
     fun showErrorTSSDialog()
 
-    fun showShareMessageDialog(messageAutoSelectedList: List<ListItem>, messageList: List<ChatMessage>, selectedPosition: Int)
+    fun showShareMessageDialog(messageAutoSelectedList: List<ListItem>, messageList: List<BrabeRioMessage>, selectedPosition: Int)
 
     fun showBrabeRioSocial(brabeRio: BrabeRioSocialMessageModel, createNew: Boolean)
 }

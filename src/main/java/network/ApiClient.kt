@@ -5,13 +5,16 @@ import app.webservice.WebServiceManager
 import com.dorvoza.readawrite.dataaccess.webservice.newsfeedapi.NewsFeedAPI
 
 /**
- * The web API interfaces, from the app's one WebServiceManager.
+ * Hands out service interfaces of the app's one web service client.
  */
-class ApiClient private constructor(private val manager: WebServiceManager) {
+class ApiClient private constructor(private val webServiceManager: WebServiceManager) {
 
-    fun newsFeedApi(): NewsFeedAPI = manager.newsFeedApi
+    fun newsFeedApi(): NewsFeedAPI = webServiceManager.newsFeedApi
 
     companion object {
+        /**
+         * A client over the app's one web service manager.
+         */
         @JvmStatic
         fun instance(): ApiClient = ApiClient(ServiceLocator.getWebServiceManager())
     }

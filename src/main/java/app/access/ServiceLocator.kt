@@ -19,6 +19,8 @@ import com.dorvoza.readawrite.dataaccess.preference.PreferenceBannerDataSource
 import com.dorvoza.readawrite.dataaccess.preference.SettingsStore
 import com.dorvoza.readawrite.dataaccess.preference.SharedPrefUserInfoTimeStore
 import database.DatabaseHelper
+import identity.InstallationIdentity
+import identity.PreferenceInstallationIdentity
 import notification.NotificationService
 import notificationmodel.NotificationSummary
 import privatemessage.PrivateMessageManager
@@ -178,6 +180,18 @@ object ServiceLocator {
 
     @JvmStatic
     fun getPublisherManager(): PublisherManager = publisherManagerInstance
+
+    //endregion
+
+    //region Identity
+
+    private val installationIdentityInstance: InstallationIdentity by lazy { PreferenceInstallationIdentity(context) }
+
+    /**
+     * This installation's id and auth token, kept in preferences across restarts.
+     */
+    @JvmStatic
+    fun getInstallationIdentity(): InstallationIdentity = installationIdentityInstance
 
     //endregion
 }

@@ -55,6 +55,8 @@ public class WebServiceManager {
     private final CacheAPI cacheApi;
     private final NewsFeedAPI newsFeedApi;
     private final StoreAPI storeApi;
+    private final Retrofit retrofit;
+    private final String baseUrl;
 
     /**
      * A client for the server the settings name.
@@ -70,7 +72,8 @@ public class WebServiceManager {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        this.baseUrl = root;
+        retrofit = new Retrofit.Builder()
                 .baseUrl(root)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
@@ -122,6 +125,20 @@ public class WebServiceManager {
      */
     public MultipleRequestCall newMultipleRequestCall() {
         return new MultipleRequestCall();
+    }
+
+    /**
+     * The client, for service interfaces made outside this class.
+     */
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+
+    /**
+     * The server's root address, ending in "/".
+     */
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     public ArticleAPI getArticleAPI() {

@@ -569,7 +569,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
                 ),
                 positiveText = ResourceUtils.getString(2131886117),
                 negativeText = ResourceUtils.getString(R.string.action_cancel),
-                bannerType = BannerType.WARNING_IMPORTANT,
+                isImportant = BannerType.WARNING_IMPORTANT,
             ),
             onActionListener = object : AlertDialogListener {
                 override fun onAction(dialogName: String, actionType: DialogAction) {

@@ -2,7 +2,7 @@ package app.reader.settings
 
 import app.action.ArticleActionView
 import android.view.View
-import app.article.ArticleActions
+import app.article.contract.ArticleActions
 import app.article.ArticleDetailViewModel
 import app.article.ChapterItem2
 import app.article.SearchTagViewModel

@@ -13,12 +13,12 @@ import androidx.appcompat.app.AppCompatActivity
 class NewPrivateMessageActivity : AppCompatActivity() {
 
     /** The other user of the conversation; 0 when the intent names none. */
-    val userId: Int
+    private val otherUserId: Int
         get() = intent.getIntExtra(EXTRA_USER_ID, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (userId == 0) {
+        if (otherUserId == 0) {
             finish()
             return
         }
@@ -26,7 +26,7 @@ class NewPrivateMessageActivity : AppCompatActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { text = "#$userId" })
+            addView(TextView(context).apply { text = "#$otherUserId" })
         })
     }
 

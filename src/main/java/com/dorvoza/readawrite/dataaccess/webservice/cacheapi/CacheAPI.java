@@ -21,7 +21,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.lunarwrite.UserLi
 import com.dorvoza.readawrite.dataaccess.webservice.common.RequestWithToken;
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 
-import app.event.PaperBookSellAdapterItem;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -108,11 +108,11 @@ public interface CacheAPI {
 
     /**
      * Despite the general name, the body at the given address is read as one
-     * PaperBookSellAdapterItem, not as an array or list.
+     * JsonObject, not as an array or list.
      */
     @Headers("Referer:https://www.webcomic.example")
     @GET
-    Call<PaperBookSellAdapterItem> callGetApi(@Url String url);
+    Call<JsonObject> callGetApi(@Url String url);
 
     /**
      * This reaches the same server method as getTopWeekCache and adds article_species,

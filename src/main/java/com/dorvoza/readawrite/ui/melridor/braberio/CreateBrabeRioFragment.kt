@@ -36,7 +36,7 @@ import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.business.setting.ReaderFont
 import com.dorvoza.readawrite.business.users.User
 import com.dorvoza.readawrite.ui.BaseActivity
-import com.dorvoza.readawrite.ui.OverlayGuide
+import com.dorvoza.readawrite.ui.OverlayGuideDialog
 import com.dorvoza.readawrite.ui.OverlayGuideListener
 import com.dorvoza.readawrite.ui.OverlayGuideType
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
@@ -148,9 +148,9 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         // The guides run only on a fresh start, not after recreation. The shortcut guide is
         // chained to the dismissal of the voice-chat guide, so the two never overlap.
         if (bundle == null) {
-            OverlayGuide.show(childFragmentManager, OverlayGuideType.VOICE_CHAT, object : OverlayGuideListener {
+            OverlayGuideDialog.show(childFragmentManager, OverlayGuideType.VOICE_CHAT, object : OverlayGuideListener {
                 override fun onGuideDismissed(result: Boolean) {
-                    OverlayGuide.show(childFragmentManager, OverlayGuideType.SHORTCUT_DESCRIPTION)
+                    OverlayGuideDialog.show(childFragmentManager, OverlayGuideType.SHORTCUT_DESCRIPTION)
                 }
             })
         }

@@ -182,7 +182,6 @@ import readeritem.ChapterLockItem
 import app.braberio.reader.ChapterOpenAction
 import app.braberio.reader.ChapterRetryAction
 import app.braberio.reader.BrabeRioReaderUtils
-import readertype.ReaderType
 import report.ReportListener
 import setting.SettingView
 import speed.SpeedChoice
@@ -235,7 +234,6 @@ import com.dorvoza.readawrite.ui.BaseActivity
 import androidx.fragment.app.FragmentManager
 import bus.OnEvent
 import chatcomment.BrabeRioCommentListener
-import chatmessage.ChatMessage
 import app.braberio.social.BrabeRioSocialView
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialMessageModel
 import common.ReaderCache
@@ -1962,8 +1960,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 // Web view and chat modes apply fonts their own way; chat content is reloaded
                 // instead.
                 when (presenter.getReaderType()) {
-                    ReaderType.WEB_VIEW_MODE -> applyWebViewFont()
-                    ReaderType.CHAT_MODE -> presenter.reloadChatContent()
+                    ChapterData2.WEB_VIEW_MODE -> applyWebViewFont()
+                    ChapterData2.CHAT_MODE -> presenter.reloadChatContent()
                     else -> applyFont()
                 }
             }
@@ -1985,8 +1983,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
             ReaderSettingType.FontSize -> {
                 when (presenter.getReaderType()) {
-                    ReaderType.WEB_VIEW_MODE -> applyWebViewFontSize()
-                    ReaderType.CHAT_MODE -> presenter.reloadChatContent()
+                    ChapterData2.WEB_VIEW_MODE -> applyWebViewFontSize()
+                    ChapterData2.CHAT_MODE -> presenter.reloadChatContent()
                     else -> {
                         // The position is saved before the size changes, while the current layout
                         // still reflects it.
@@ -2728,7 +2726,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showShareMessageDialog(messageAutoSelectedList: List<ListItem>, messageList: List<ChatMessage>, selectedPosition: Int) {
+    override fun showShareMessageDialog(messageAutoSelectedList: List<ListItem>, messageList: List<BrabeRioMessage>, selectedPosition: Int) {
         // Returns early while a share dialog is showing, so repeated calls never stack a second
         // dialog over the first.
         if (alertDialog?.isShowing == true) return

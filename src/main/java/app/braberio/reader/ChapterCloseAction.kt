@@ -1,0 +1,4 @@
+package app.braberio.reader
+
+/** Close the chat-novel reader. */
+object ChapterCloseAction : BrabeRioReaderUtils()

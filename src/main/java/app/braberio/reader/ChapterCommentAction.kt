@@ -1,0 +1,4 @@
+package app.braberio.reader
+
+/** Open the chapter's comments. */
+object ChapterCommentAction : BrabeRioReaderUtils()

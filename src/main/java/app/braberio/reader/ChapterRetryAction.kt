@@ -1,0 +1,4 @@
+package app.braberio.reader
+
+/** Load the chapter again after a failure. */
+object ChapterRetryAction : BrabeRioReaderUtils()

@@ -1,0 +1,4 @@
+package dialog
+
+/** Whoever hears the paragraph dialog's answers (the reader's presenter). */
+interface ParagraphDialogListener

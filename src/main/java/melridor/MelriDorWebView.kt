@@ -1,0 +1,50 @@
+package melridor
+
+import app.melridor.ArticleTypeCallback
+import app.melridor.MelriDorChapterView
+import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
+
+/**
+ * The presenter behind the web (CKEditor) editor screen. The page's script bridge reports the
+ * editor's text through [ArticleTypeCallback.onSubmit].
+ */
+interface MelriDorWebView : ArticleTypeCallback {
+
+    /** Attaches the screen, or detaches it with null. */
+    fun attachView(view: MelriDorChapterView?)
+
+    /** Loads the page and content into the editor. */
+    fun loadContent()
+
+    /** Loads the editor page again after a failure. */
+    fun reload()
+
+    /** Reloads the content after another screen changed it. */
+    fun refresh()
+
+    /** Whether the editor toolbar is hidden for this kind of content. */
+    fun shouldHideToolbar(): Boolean
+
+    /** Decides what a link tapped inside the editor page does. */
+    fun handleUrl(url: String?)
+
+    /**
+     * Sets whether this user holds the chapter's edit lock; one of the callbacks runs when the
+     * server has answered, the failure one with its message.
+     */
+    fun setUserAccessChapter(allow: Boolean, onForceSuccess: () -> Unit, onForceFailure: (String) -> Unit)
+
+    /** The editor went to the background or a preview opened: editing pauses. */
+    fun openPreview()
+
+    /** The editor is in front again: editing resumes. */
+    fun resumeEditor()
+
+    /** Empties the editor before the screen goes away. */
+    fun clearEditor()
+
+    /** What to keep when the screen is recreated; null when there is nothing to keep. */
+    fun createSaveState(): MelriDorWebViewSaveState?
+
+    fun onBackPressed()
+}
