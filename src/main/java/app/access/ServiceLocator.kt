@@ -127,6 +127,12 @@ object ServiceLocator {
 
     //endregion
 
+    /**
+     * The app's component, this locator itself; screens register their host activity with it.
+     */
+    @JvmStatic
+    fun getComponent(): Any = this
+
     @JvmStatic
     fun getWebServiceManager(): WebServiceManager = webServiceManagerInstance
 

@@ -5,7 +5,6 @@ import app.access.ResultCallback
 import app.access.ResultFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import com.dorvoza.readawrite.ui.comment.CommentCallback
 
 /**
  * Suspends until execute reports back, so execute must call exactly one callback exactly once. A

@@ -52,7 +52,7 @@ import extensions.fragmentManagerOrNull
 import extensions.inflateBinding
 import extensions.orFalse
 import kotlinx.parcelize.Parcelize
-import popup.MenuPopup
+import app.popup.PopupMenu as MenuPopup
 import novel.PricingViewModel
 import novel.PricingViewModelFactory
 import pricing.PriceInfoListener

@@ -28,7 +28,7 @@ import app.event.showNotificationDialog
 import app.event.showToast
 import chaptermenu.ChapterMenuAction
 import app.renvevio.RenveVioDialogHelper
-import popup.MenuPopup
+import app.popup.PopupMenu as MenuPopup
 import app.popup.showPopup
 import sort.SortChoiceCallback
 import app.util.BrowserHelper

@@ -187,7 +187,7 @@ import app.list.ListItem
 import menu.ArticleMenuAction
 import pass.PassListener
 import popup.AnchorPopup
-import popup.MenuPopup
+import app.popup.PopupMenu as MenuPopup
 import pricing.FlexiblePriceDialog
 import pricing.PriceSelectedListener
 import reader.ReaderView

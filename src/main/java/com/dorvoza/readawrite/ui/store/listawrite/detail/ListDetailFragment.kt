@@ -77,7 +77,7 @@ import listitem.ManageArticleItem
 import ui.store.search.ArticleListManager
 import ui.store.search.StoreSearchFragment
 import managepresenter.ManagePresenter
-import popup.MenuPopup
+import app.popup.PopupMenu as MenuPopup
 import popup.RatingPopupDialog
 import rating.RatingItem
 import recycler.ItemsProvider

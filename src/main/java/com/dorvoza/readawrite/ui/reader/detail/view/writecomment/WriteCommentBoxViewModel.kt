@@ -28,7 +28,7 @@ import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.business.users.uploadProfileImage
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.model.EditCommentDialogData
 import comment.paragraph.api.CommentApi
-import com.dorvoza.readawrite.ui.comment.CommentCallback
+import comments.CommentCallback
 import comments.CommentCountCallback
 import comments.CommentValidationResult
 import comments.EditCommentRequest

@@ -1,0 +1,10 @@
+package app.coroutine
+
+import app.access.ResultCallback
+
+/**
+ * A comment request not yet sent: execute sends it and reports its outcome to callback once.
+ */
+fun interface CommentCallback {
+    fun execute(callback: ResultCallback<Boolean?>)
+}

@@ -1,0 +1,171 @@
+package com.dorvoza.readawrite.ui.comment
+
+import android.view.View
+import app.article.CommentViewModel
+import app.event.SortOption
+import app.list.ListItem
+import app.popup.PopupMenu.PopupMenuItem
+import com.dorvoza.readawrite.business.comments.model.Sticker
+import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
+
+/**
+ * What a comment list asks of the screen that shows it: open a chapter, story, link or picture,
+ * show a menu, message or report form, scroll, and hear the list's changes. Comment screens of
+ * several kinds (the see-all sheet, the paragraph sheet, the shared comment view) each take the
+ * requests they handle; a request a screen does not take is ignored there.
+ */
+interface CommentCallback {
+
+    //region List
+
+    fun onCommentListUpdated(
+        commentViewList: List<ListItem>,
+        isFullList: Boolean,
+        selectedComment: CommentViewModel?,
+        commentCount: Int
+    ) {}
+
+    fun onDataUpdated() {}
+
+    fun onCommentSelected(item: CommentViewModel) {}
+
+    fun onItemSelected(item: CommentViewModel) {}
+
+    fun onScrollToComment(item: CommentViewModel, shouldScrollToTop: Boolean) {}
+
+    fun scrollToComment(item: CommentViewModel) {}
+
+    fun onScrollPosition(pos: Int) {}
+
+    fun clearComments() {}
+
+    fun refreshComments() {}
+
+    fun showCommentCount(likeCount: Int) {}
+
+    fun openCommentCount(modifyCommentCount: Int) {}
+
+    fun showCommentPage() {}
+
+    fun updateCommentPage() {}
+
+    fun updateCommentPermissions(enabledComment: Boolean, obriZa: String, publisherGuid: String?) {}
+
+    //endregion
+
+    //region Menus and sheets
+
+    fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {}
+
+    fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {}
+
+    fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) {}
+
+    fun showCommentOptions(view: View, viewModel: CommentViewModel, userId: String) {}
+
+    fun onCommentUserClick(view: View, viewModel: CommentViewModel, userId: String) {}
+
+    fun showPickCommentSheet(
+        commemtPageType: CommentPageType,
+        obriZa: String,
+        pickCommentItems: List<CommentViewModel>,
+        pickComment: CommentViewModel
+    ) {}
+
+    fun showPickedComments(
+        commemtPageType: CommentPageType,
+        obriZa: String,
+        pickCommentItems: List<CommentViewModel>,
+        pickComment: CommentViewModel
+    ) {}
+
+    fun onPickComment(
+        commemtPageType: CommentPageType,
+        obriZa: String,
+        pickCommentItems: List<CommentViewModel>,
+        pickComment: CommentViewModel
+    ) {}
+
+    //endregion
+
+    //region Writing
+
+    fun onWriteStart() {}
+
+    fun onWriteComment(obriZa: String) {}
+
+    fun openWriteBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {}
+
+    fun showWriteCommentBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {}
+
+    fun onStickerSelected(selectedSticker: Sticker) {}
+
+    fun onLoginRequired() {}
+
+    //endregion
+
+    //region Reports
+
+    fun onReportComment(reportPageType: ReportPageType.Comment) {}
+
+    fun reportComment(reportPageType: ReportPageType.Comment) {}
+
+    fun showReportComment(reportPageType: ReportPageType.Comment) {}
+
+    fun onReportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
+
+    fun reportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
+
+    fun showReportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
+
+    //endregion
+
+    //region Navigation
+
+    fun openUrl(url: String) {}
+
+    fun openZoom(initialData: ZoomActivityInitialData) {}
+
+    fun openZoomView(initialData: ZoomActivityInitialData) {}
+
+    fun openZoomImage(initialData: ZoomActivityInitialData) {}
+
+    fun onOpenChapter(obriZa: String, chapterGuid: String, isForward: Boolean, skipAds: Boolean) {}
+
+    fun openChapter(obriZa: String, chapterGuid: String, isOwn: Boolean, needUnlockHard: Boolean) {}
+
+    fun openChapterComments(obriZa: String, chapterGuid: String, isAllowComment: Boolean, isLiteMode: Boolean) {}
+
+    fun openArticleDetail(obriZa: String) {}
+
+    fun openArticleOrFinish(isFinish: Boolean, obriZa: String, chapterGuid: String?) {}
+
+    fun onCloseRequested() {}
+
+    fun onDialogDismissed() {}
+
+    //endregion
+
+    //region Messages
+
+    fun showToast(message: String) {}
+
+    fun showMessage(message: String) {}
+
+    fun showInfoMessage(message: String) {}
+
+    fun showError(message: String) {}
+
+    fun showWarning(message: String) {}
+
+    fun onError(errorCode: Int, failureDescription: String) {}
+
+    fun showDialog(title: String, description: String, button: String) {}
+
+    fun showAlertDialog(title: String, description: String, button: String) {}
+
+    //endregion
+}
