@@ -34,9 +34,13 @@ final class UserMethods {
         if (session == null) {
             throw new ApiException(LOGIN_FAILED, "login token not found");
         }
-        JsonObject reply = new JsonObject();
+        // Both reply shapes the app reads: UserAccountInfo (the user's fields with the session as
+        // "token") and UserLoginData ("session_token" with "user_info").
+        JsonObject info = userInfo(store.userOfSession(session));
+        JsonObject reply = info.deepCopy();
+        reply.addProperty("token", session);
         reply.addProperty("session_token", session);
-        reply.add("user_info", userInfo(store.userOfSession(session)));
+        reply.add("user_info", info);
         return reply;
     }
 
