@@ -21,5 +21,6 @@ final class MethodGroups {
         SearchMethods.register(dispatcher);
         ReaderMethods.register(dispatcher);
         CartoonMethods.register(dispatcher);
+        HistoryMethods.register(dispatcher);
     }
 }

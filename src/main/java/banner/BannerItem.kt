@@ -49,7 +49,7 @@ class BannerItem(
         return SizeCalculator.calculateHeightPerUnit(height, buffer)
     }
 
-    override fun getLayoutId(): Int = R.layout.home_banner_item_xiv_item
+    override val layoutId: Int get() = R.layout.home_banner_item_xiv_item
 
     /**
      * actionType is not compared, so a change to it alone does not count as a content change.

@@ -23,7 +23,7 @@ class BannerListState : ListItem {
     @JvmField var hasError = false
     @JvmField var refreshing = false
 
-    override fun getLayoutId(): Int = R.layout.home_banner_recycler_state_item_xiv
+    override val layoutId: Int get() = R.layout.home_banner_recycler_state_item_xiv
 
     override fun areContentsTheSame(item: ListItem): Boolean = item is BannerListState
 

@@ -14,7 +14,7 @@ class BannerSection : ListItem {
     val loading = ObservableBoolean(true)
     val retry = CommentStateViewModel(true, "")
 
-    override fun getLayoutId(): Int = R.layout.home_banner_xiv_view
+    override val layoutId: Int get() = R.layout.home_banner_xiv_view
 
     override fun areContentsTheSame(item: ListItem): Boolean = item is BannerSection
 

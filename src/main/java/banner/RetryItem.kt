@@ -33,7 +33,7 @@ class RetryItem(
         return SizeCalculator.calculateHeightPerUnit(height, buffer)
     }
 
-    override fun getLayoutId(): Int = R.layout.home_banner_item_xiv_retry
+    override val layoutId: Int get() = R.layout.home_banner_item_xiv_retry
 
     /**
      * Any two RetryItems compare equal in both checks, so a changed message alone is not reported

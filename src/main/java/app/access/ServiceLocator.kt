@@ -8,6 +8,8 @@ import app.webservice.WebServiceManager
 import billing.purchase.PurchaseTransactionStore
 import com.dorvoza.readawrite.business.banner.BannerManager
 import com.dorvoza.readawrite.business.banner.IBannerManager
+import com.dorvoza.readawrite.business.myhistory.MyHistoryService
+import com.dorvoza.readawrite.business.myhistory.WebReadingHistoryRepository
 import com.dorvoza.readawrite.business.newsfeed.NewsFeedCache
 import com.dorvoza.readawrite.business.newsfeed.NewsFeedManager
 import com.dorvoza.readawrite.business.setting.ISettingManager
@@ -198,6 +200,23 @@ object ServiceLocator {
      */
     @JvmStatic
     fun getInstallationIdentity(): InstallationIdentity = installationIdentityInstance
+
+    //endregion
+
+    //region Reading history
+
+    private val myHistoryServiceInstance by lazy {
+        MyHistoryService(WebReadingHistoryRepository(webServiceManagerInstance, userManagerInstance))
+    }
+
+    @JvmStatic
+    fun getMyHistoryService(): MyHistoryService = myHistoryServiceInstance
+
+    @JvmStatic
+    fun getReadingHistoryModule(): MyHistoryService = myHistoryServiceInstance
+
+    @JvmStatic
+    fun myHistory(): MyHistoryService = myHistoryServiceInstance
 
     //endregion
 }

@@ -23,7 +23,7 @@ import listitem.CardConfig
 import listitem.ImageLoadParams
 
 class ArticleItem(
-        override val article: Article,
+        private val article: Article,
         isLabelFeature: Boolean,
         initialBlockArticleType: BlockArticleType,
 ) : ListItem, ItemViewModelBase {
@@ -42,6 +42,8 @@ class ArticleItem(
      * make the diff rebind this row.
      */
     override fun areContentsTheSame(item: ListItem) = item is ArticleItem && item.thumbnailPath == thumbnailPath
+
+    override fun getArticle(): Article = article
 
     val articleModel: Article
         get() = article

@@ -39,7 +39,7 @@ class ChapterGroupItem(val start: Int, val end: Int) : BaseObservable(), ListIte
         return chapters.isEmpty()
     }
 
-    override val layoutRes = R.layout.item_chapter_group
+    override val layoutId = R.layout.item_chapter_group
 
     /**
      * Only toggleIcon notifies observers. Readers of visibleChapters must re-read it after

@@ -135,7 +135,7 @@ class ChapterItem2(
 
     fun bahtPriceInt(): Int = bahtPrice.toInt()
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = if (isCompact) R.layout.chapter_item_2 else R.layout.chapter_item_new_design
 
     /**

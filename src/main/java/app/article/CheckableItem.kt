@@ -19,5 +19,5 @@ class CheckableItem : ListItem {
         return item is CheckableItem
     }
 
-    override val layoutRes = R.layout.item_collection_chooser
+    override val layoutId = R.layout.item_collection_chooser
 }

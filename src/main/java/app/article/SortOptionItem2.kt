@@ -90,7 +90,7 @@ class SortOptionItem2(
         checkedState.setValue(checked)
     }
 
-    override val layoutRes = R.layout.sort_chapter_panel_item_layout
+    override val layoutId = R.layout.sort_chapter_panel_item_layout
 
     /**
      * The sortOption setter is private, so this is the only way to change it, and it keeps

@@ -76,5 +76,5 @@ class WriterInfoItem(
         }
     }
 
-    override val layoutRes = R.layout.item_writer_info2
+    override val layoutId = R.layout.item_writer_info2
 }

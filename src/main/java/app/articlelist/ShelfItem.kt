@@ -21,7 +21,7 @@ class ShelfItem: ListItem, ItemViewModelBase {
      * Every ShelfItem reports the same id, -1.
      */
     override fun stableId(position: Int): Long = -1
-    override fun layoutResId(): Int = R.layout.item_shelf
+    override val layoutId: Int get() = R.layout.item_shelf
     override fun article(): Article? = super<ItemViewModelBase>.article()
     override fun initialDataHolder(): ArticleDetailViewPagerInitialDataHolder? = null
 

@@ -24,7 +24,7 @@ class ArticleFilterItem : ListItem {
         return item is ArticleFilterItem
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.article_filter_item
     }
 }

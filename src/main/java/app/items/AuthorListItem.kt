@@ -36,7 +36,7 @@ class AuthorListItem(val authorId: String) : ListItem {
      */
     val readCount = ObservableField<Long>(0L)
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.author_item
     }
 

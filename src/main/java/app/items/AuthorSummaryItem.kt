@@ -111,7 +111,7 @@ class AuthorSummaryItem(
         this.followerCount.set(followerCount)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.author_summary_item
     }
 

@@ -75,7 +75,7 @@ class ChapterItem(
         return item is ChapterItem
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_chapter
     }
 

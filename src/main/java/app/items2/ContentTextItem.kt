@@ -47,7 +47,7 @@ class ContentTextItem(val contentText: String, val spanHandleCallback: ContentFo
         return item is ContentTextItem && item.contentText == contentText
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.content_text_item
     }
 }

@@ -46,7 +46,7 @@ class PairedItemGroup : ListItem {
         return item is PairedItemGroup
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.paired_item_group
     }
 }

@@ -27,7 +27,7 @@ class RectItem(
         return item is RectItem && item.count == count && item.size == size && item.selectedState.get() == selectedState.get()
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.rect_item
     }
 }

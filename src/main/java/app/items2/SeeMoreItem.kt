@@ -79,7 +79,7 @@ class SeeMoreItem(
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_see_more_reactions
     }
 

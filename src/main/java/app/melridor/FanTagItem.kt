@@ -18,7 +18,7 @@ open class FanTagItem(
 
     fun hasDescription() = hasDescription
     fun getDescription() = description
-    override fun getLayoutId(): Int = 2131559085
+    override val layoutId: Int get() = 2131559085
 
     override fun isSameItem(item: ListItem): Boolean = item is FanTagItem && item.id == id
 

@@ -31,7 +31,7 @@ class CategoryItemViewModel(
         })
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item2_category
     }
 

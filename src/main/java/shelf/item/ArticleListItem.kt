@@ -160,7 +160,7 @@ class ArticleListItem(
     fun notifyChanged(){
         notifyItemChanged()
     }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // Read each time the adapter asks, so a showAsList change takes effect only once the row
         // is rebound.
         return if (showAsList.get()) { R.layout._com_dorvoza_bookshelf_book_item_as_list } else  { R.layout._com_dorvoza_bookshelf_book_item_as_decoration }

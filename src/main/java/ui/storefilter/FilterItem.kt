@@ -41,7 +41,7 @@ class FilterItem : ListItem {
         return item is FilterItem
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_filter_item
     }
 }

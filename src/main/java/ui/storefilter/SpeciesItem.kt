@@ -33,7 +33,7 @@ class SpeciesItem(
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_species
     }
 

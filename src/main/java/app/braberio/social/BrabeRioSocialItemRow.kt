@@ -43,7 +43,7 @@ class BrabeRioSocialItemRow(
         return item is BrabeRioSocialItemRow && item.model.content == model.content
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.braberio_item_author
     }
 }

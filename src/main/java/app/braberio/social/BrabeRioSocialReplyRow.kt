@@ -34,7 +34,7 @@ class BrabeRioSocialReplyRow(
         return item is BrabeRioSocialReplyRow && item.model.content.text == model.content.text
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.braberio_item_author_reply
     }
 }

@@ -48,7 +48,7 @@ class CommentItem(
             else -> commentModel == item.commentModel
         }
 
-    override fun getLayoutId() = R.layout.row_comment
+    override val layoutId get() = R.layout.row_comment
 
     override fun getId() = commentModel.id
 

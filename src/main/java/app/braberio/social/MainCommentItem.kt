@@ -64,7 +64,7 @@ class MainCommentItem(
         }
     }
 
-    override fun getLayoutId() = R.layout.row_main_comment
+    override val layoutId get() = R.layout.row_main_comment
 
     override fun getId() = commentModel.id
 

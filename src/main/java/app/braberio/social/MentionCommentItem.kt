@@ -39,7 +39,7 @@ class MentionCommentItem(
      */
     override fun isSameContent(item: ListItem) = isSameItem(item)
 
-    override fun getLayoutId() = R.layout.row_mention_comment
+    override val layoutId get() = R.layout.row_mention_comment
 
     override fun getId() = commentModel.id
 

@@ -53,5 +53,5 @@ class PostHeaderItem(
             else -> item.model.post == model.post
         }
 
-    override fun getLayoutId() = R.layout.row_post_header
+    override val layoutId get() = R.layout.row_post_header
 }

@@ -69,5 +69,5 @@ class PostItem(
      */
     override fun isSameItem(item: ListItem) = item is PostItem
     override fun isSameContent(item: ListItem) = if (item is PostItem) item.model.post == model.post else false
-    override fun getLayoutId() = R.layout.row_post
+    override val layoutId get() = R.layout.row_post
 }

@@ -18,5 +18,5 @@ class PostTimeItem(private val model: BrabeRioSocialItemModel) : ListItem {
             else -> item.postTime == postTime
         }
 
-    override fun getLayoutId() = R.layout.row_post_time
+    override val layoutId get() = R.layout.row_post_time
 }

@@ -50,5 +50,5 @@ class ReplyHeaderItem(
             else -> item.replyModel.comment.text == replyModel.comment.text
         }
 
-    override fun getLayoutId() = R.layout.row_reply_header
+    override val layoutId get() = R.layout.row_reply_header
 }

@@ -52,5 +52,5 @@ class ReplyItem(
             else -> item.replyModel.comment.text == replyModel.comment.text
         }
 
-    override fun getLayoutId() = R.layout.row_reply
+    override val layoutId get() = R.layout.row_reply
 }

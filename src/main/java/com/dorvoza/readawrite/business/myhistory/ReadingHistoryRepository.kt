@@ -1,5 +1,8 @@
 package com.dorvoza.readawrite.business.myhistory
 
+import app.myhistory.MyHistoryListener
+import history.ReadingHistoryEntry
+
 /**
  * The user's reading history: what was read and when, kept on the device and synced with the
  * server.
@@ -14,4 +17,25 @@ interface ReadingHistoryRepository {
      * Sends the entries read since the last save to the server; with [force], every entry.
      */
     fun saveHistory(force: Boolean)
+
+    /** The latest reading of the article [obriZa] kept on the device, or null. */
+    fun getLastRead(obriZa: String): ReadingHistoryEntry?
+
+    /**
+     * Loads the newest readings, one row per article (only those read after [latestTime] when it
+     * is set), and hands them to [listener], within its recent-view policy.
+     */
+    fun loadHistory(listener: MyHistoryListener, latestTime: Long?)
+
+    /**
+     * Told the guids of the articles each removal took out on the server; the history screen
+     * sets it (see app.myhistory.setCallback).
+     */
+    var removalListener: ((List<String>) -> Unit)?
+
+    /**
+     * Removes the articles [guids] from the history, here and on the server; [onRemoved] runs once
+     * the server has removed them.
+     */
+    fun removeArticles(guids: List<String>, onRemoved: () -> Unit)
 }
