@@ -22,5 +22,9 @@ final class MethodGroups {
         ReaderMethods.register(dispatcher);
         CartoonMethods.register(dispatcher);
         HistoryMethods.register(dispatcher);
+        WriterHubMethods.register(dispatcher);
+        CommentMethods.register(dispatcher);
+        DetailMethods.register(dispatcher);
+        StartMethods.register(dispatcher);
     }
 }

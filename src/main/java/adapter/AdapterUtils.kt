@@ -50,7 +50,10 @@ open class AdapterUtils(
 
     fun submitList(items: List<ListItem>) = update(items)
 
-    fun submitItems(items: List<ListItem>) = update(items)
+    open fun submitItems(items: List<ListItem>) = update(items)
+
+    /** The items the list shows now. */
+    fun currentItems(): List<ListItem> = items
 
     fun updateItems(items: List<ListItem>) = update(items)
 

@@ -10,9 +10,9 @@ fun List<Banner>.toBannerItems(): List<BannerItem> {
         BannerItem(
             imageUrl = banner.imageUrl,
             actionType = banner.actionType,
-            actionValue = banner.actionValue,
+            actionValue = banner.actionValue.orEmpty(),
             extraValue = banner.extraValue,
-            bannerCampaignName = banner.bannerCampaignName
+            bannerCampaignName = banner.bannerCampaignName.orEmpty()
         ).apply {
             // Match the user's title text size setting
             when (sizeOfText) {

@@ -27,7 +27,7 @@ public class BannerMapper {
         for (Banner banner : banners) {
             BlockArticleType blockType = BlockArticleTypeResolver.resolve(userService, banner.publisherId, banner.isCollaboration, banner.tagDataList, BlockSource.BannerSource.INSTANCE);
 
-            viewModels.add(new BannerItemViewModel(banner.getImageUrl(), banner.actionType, banner.actionValue, banner.extraValue, banner.bannerCampaignName, banner.publisherId, banner.isCollaboration, banner.tagDataList, blockType));
+            viewModels.add(new BannerItemViewModel(banner.getImageUrl(), banner.actionType, banner.actionValue, banner.extraValue, banner.bannerCampaignName, banner.publisherId != null ? banner.publisherId : 0, banner.isCollaboration, banner.tagDataList, blockType));
         }
 
         return viewModels;

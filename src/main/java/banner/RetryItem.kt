@@ -30,7 +30,7 @@ class RetryItem(
     fun getItemWidth(): Float {
         val height = ResourceUtils.getDimensionPixelSize(R.dimen.xBanner_toh_height)
         val buffer = ResourceUtils.getDimension(R.dimen.home_banner_itemDecoration)
-        return SizeCalculator.calculateHeightPerUnit(height, buffer)
+        return SizeCalculator.calculateHeightPerUnit(height.toDouble(), buffer)
     }
 
     override val layoutId: Int get() = R.layout.home_banner_item_xiv_retry

@@ -112,12 +112,13 @@ object ResourceHelper {
     fun getThemeMode(): Int = currentTheme
 
     /**
-     * The theme mode; a context whose configuration is in night mode counts as night.
+     * The theme mode as web pages take it (read_mode); a context whose configuration is in night
+     * mode counts as night.
      */
     @JvmStatic
-    fun getThemeMode(context: Context?): Int {
+    fun getThemeMode(context: Context?): String {
         val night = context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
-        return if (night == Configuration.UI_MODE_NIGHT_YES && currentTheme == 0) 3 else currentTheme
+        return (if (night == Configuration.UI_MODE_NIGHT_YES && currentTheme == 0) 3 else currentTheme).toString()
     }
 
     @JvmStatic
@@ -254,6 +255,9 @@ object ResourceHelper {
 
     @JvmStatic
     fun getColorOfAttribute(attr: Int): Int = colorOf(themedContext(), attr)
+
+    @JvmStatic
+    fun getColorOfAttribute(context: Context?, attr: Int): Int = colorOf(context ?: themedContext(), attr)
 
     @JvmStatic
     fun resolveAttrColor(attr: Int): Int = colorOf(themedContext(), attr)

@@ -3,7 +3,9 @@ package database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorvoza.readawrite.dataaccess.localdb.MyBookmarkDBRecord;
 import com.dorvoza.readawrite.dataaccess.localdb.SearchHistoryDBRecord;
+import com.dorvoza.readawrite.dataaccess.localdb.SelsaNorDBRecord;
 import com.dorvoza.readawrite.dataaccess.localdb.UserDBRecord;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
@@ -15,16 +17,20 @@ import java.sql.SQLException;
 import app.event.CrashReporter;
 
 /**
- * The app's local database: the records of accounts that signed in here and the search history.
+ * The app's local database: the records of accounts that signed in here, the search history and
+ * the articles on each user's shelf and the chapters each user bookmarked.
  * Tables are made on first open; a version change rebuilds them.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public static final String DATABASE_NAME = "readawrite.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     private Dao<UserDBRecord, String> userDao;
     private Dao<SearchHistoryDBRecord, String> searchHistoryDao;
+    private Dao<SelsaNorDBRecord, String> selsaNorDao;
+    private Dao<MyBookmarkDBRecord, String> myBookmarkDao;
+    private Dao<com.dorvoza.readawrite.dataaccess.localdb.MyPassArticleInfoDBRecord, String> myPassArticleInfoDao;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -35,6 +41,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTableIfNotExists(connectionSource, UserDBRecord.class);
             TableUtils.createTableIfNotExists(connectionSource, SearchHistoryDBRecord.class);
+            TableUtils.createTableIfNotExists(connectionSource, SelsaNorDBRecord.class);
+            TableUtils.createTableIfNotExists(connectionSource, MyBookmarkDBRecord.class);
+            TableUtils.createTableIfNotExists(connectionSource, com.dorvoza.readawrite.dataaccess.localdb.MyPassArticleInfoDBRecord.class);
         } catch (SQLException e) {
             CrashReporter.logException(e);
             throw new IllegalStateException("Unable to create the database tables", e);
@@ -46,6 +55,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.dropTable(connectionSource, UserDBRecord.class, true);
             TableUtils.dropTable(connectionSource, SearchHistoryDBRecord.class, true);
+            TableUtils.dropTable(connectionSource, SelsaNorDBRecord.class, true);
+            TableUtils.dropTable(connectionSource, MyBookmarkDBRecord.class, true);
+            TableUtils.dropTable(connectionSource, com.dorvoza.readawrite.dataaccess.localdb.MyPassArticleInfoDBRecord.class, true);
         } catch (SQLException e) {
             CrashReporter.logException(e);
         }
@@ -78,5 +90,49 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         }
         return searchHistoryDao;
+    }
+
+    /**
+     * The DAO of the shelf records, one row per user and article, made on first use and then kept.
+     */
+    public synchronized Dao<SelsaNorDBRecord, String> getSelsaNorDao() {
+        if (selsaNorDao == null) {
+            try {
+                selsaNorDao = getDao(SelsaNorDBRecord.class);
+            } catch (SQLException e) {
+                throw new IllegalStateException("Unable to open the shelf table", e);
+            }
+        }
+        return selsaNorDao;
+    }
+
+    /**
+     * The DAO of the chapter bookmarks, one row per user and chapter, made on first use and then
+     * kept.
+     */
+    public synchronized Dao<MyBookmarkDBRecord, String> getMyBookmarkDao() {
+        if (myBookmarkDao == null) {
+            try {
+                myBookmarkDao = getDao(MyBookmarkDBRecord.class);
+            } catch (SQLException e) {
+                throw new IllegalStateException("Unable to open the bookmark table", e);
+            }
+        }
+        return myBookmarkDao;
+    }
+
+    /**
+     * The DAO of the pass records (the passes each user holds per article), made on first use and
+     * then kept.
+     */
+    public synchronized Dao<com.dorvoza.readawrite.dataaccess.localdb.MyPassArticleInfoDBRecord, String> getMyPassArticleInfoDao() {
+        if (myPassArticleInfoDao == null) {
+            try {
+                myPassArticleInfoDao = getDao(com.dorvoza.readawrite.dataaccess.localdb.MyPassArticleInfoDBRecord.class);
+            } catch (SQLException e) {
+                throw new IllegalStateException("Unable to open the pass table", e);
+            }
+        }
+        return myPassArticleInfoDao;
     }
 }

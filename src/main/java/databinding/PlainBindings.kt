@@ -11,7 +11,6 @@ class ActivityManageShortcutDescriptionBindingImpl(c: DataBindingComponent?, v: 
 class ActivityMyNovelFrameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityPrivateMessageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivityPublisherPageBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class ActivitySearchNewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoElevationBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoMarginBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ActivitySimpleFrameNoToolbarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

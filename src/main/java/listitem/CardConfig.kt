@@ -62,6 +62,17 @@ class CardConfig(
 
     companion object {
         /**
+         * The address of the signed-in user's profile picture, asked for sizePx wide; null with
+         * nobody signed in.
+         */
+        @JvmStatic
+        fun ofSize(sizePx: Int): String? {
+            val userManager = app.access.ServiceLocator.getUserManager()
+            val userId = userManager.user?.userId ?: return null
+            return userManager.getUserProfileImageUrl(userId) + "?w=" + sizePx
+        }
+
+        /**
          * The config of a story's cover at path with corners of cornerRadiusDp: a hidden cover
          * shows the placeholder unless the story is finished (isCompact).
          */

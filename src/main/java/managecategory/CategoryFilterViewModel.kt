@@ -11,7 +11,7 @@ class CategoryFilterViewModel(
     private val categoryLiveData: MutableLiveData<List<CategoryModel>>
 ) : BaseCategoryViewModel(adapterUtils) {
     private fun refreshCategories() {
-        categoryLiveData.setValue(adapterUtils?.getItems()?.filterIsInstance<CategoryModel>())
+        categoryLiveData.setValue(adapterUtils?.items?.filterIsInstance<CategoryModel>())
     }
 
     /**

@@ -8,6 +8,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.UserSyncMyPurchaseData
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.UserSyncMyPurchaseRequest
 import java.util.Collections
+import java.util.Date
 
 /**
  * The chapters the signed-in user has bought or unlocked, kept in memory and brought up to date
@@ -19,6 +20,7 @@ class ReadingProgressStore(
 ) {
 
     private val unlockedChapters: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    private val scheduleDates: MutableMap<String, Date> = Collections.synchronizedMap(HashMap())
 
     /** The purchase version last received; null until the first sync. */
     @Volatile
@@ -68,6 +70,20 @@ class ReadingProgressStore(
     fun isChapterPurchased(chapterGuid: String?): Boolean = hasProgress(chapterGuid)
 
     fun isUnlocked(chapterGuid: String?): Boolean = hasProgress(chapterGuid)
+
+    /** A bought or unlocked chapter counts as owned. */
+    fun isOwned(chapterGuid: String?): Boolean = hasProgress(chapterGuid)
+
+    /** The buy button is hidden for a chapter the user already has. */
+    fun isPurchaseHidden(chapterGuid: String?): Boolean = hasProgress(chapterGuid)
+
+    /** When the chapter's scheduled release opens it; null when none is known. */
+    fun getScheduleDate(chapterGuid: String?): Date? = chapterGuid?.let { scheduleDates[it] }
+
+    /** Keeps the scheduled release date of a chapter the server reported. */
+    fun setScheduleDate(chapterGuid: String, date: Date?) {
+        if (date == null) scheduleDates.remove(chapterGuid) else scheduleDates[chapterGuid] = date
+    }
 
     /** Empties the store, as when the user signs out. */
     fun clear() {

@@ -44,7 +44,8 @@ public class SearchHistoryStore {
 
     /**
      * The user's recent searches that start with the typed text (every one when it is empty),
-     * newest first, at most limit of them, as suggestions without a tag.
+     * newest first, at most limit of them, as suggestions tagged with their own text (so one can be
+     * removed by it).
      */
     public List<SearchSuggestion> recent(String username, String typed, int limit) throws SQLException {
         QueryBuilder<SearchHistoryDBRecord, String> query = dao().queryBuilder();
@@ -57,7 +58,7 @@ public class SearchHistoryStore {
             String keyword = record.getKeyword();
             String lowered = keyword.toLowerCase(Locale.ROOT);
             if (!lowered.startsWith(prefix)) continue;
-            suggestions.add(new SearchSuggestion(keyword, null, record.isIs_exact(), lowered.equals(prefix)));
+            suggestions.add(new SearchSuggestion(keyword, keyword, record.isIs_exact(), lowered.equals(prefix)));
         }
         return suggestions;
     }

@@ -18,7 +18,6 @@ import app.event.ResourceUtils
 import app.util.BrowserHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.donate.model.DonateItem
-import com.dorvoza.readawrite.ui.main.NewMainActivity
 import common.ResourceHelper
 import java.util.Date
 
@@ -27,6 +26,8 @@ import java.util.Date
  * checks and navigation.
  */
 object UIUtils {
+
+    private const val MAIN_ACTIVITY = "com.dorvoza.readawrite.ui.main.NewMainActivity"
 
     private val appContext: Context
         get() = AppContextHolder.getInstance().getContext()
@@ -166,7 +167,8 @@ object UIUtils {
     @JvmStatic
     fun openHome(fragment: Fragment) {
         val context = fragment.context ?: return
-        val intent = Intent(context, NewMainActivity::class.java)
+        // Named by class name, so these helpers do not depend on the main screen's class.
+        val intent = Intent().setClassName(context, MAIN_ACTIVITY)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         fragment.startActivity(intent)
     }

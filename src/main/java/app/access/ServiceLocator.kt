@@ -1,5 +1,6 @@
 package app.access
 
+import progress.ReadingProgressStore
 import app.articles.store.ArticleStore
 import app.articles.store.StoreArticleRepository
 import app.event.AppContextHolder
@@ -70,7 +71,18 @@ object ServiceLocator {
         newsFeedManager
     }
 
+    /** The locator itself, for callers that reach it through an instance. */
+    @JvmStatic
+    fun getInstance(): ServiceLocator = this
+
     //region Users
+
+    /** The signed-in user's token; null when nobody is signed in. */
+    @JvmStatic
+    fun getToken(): String? = userManagerInstance.getToken()
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = userManagerInstance.isLoggedIn()
 
     @JvmStatic
     fun getUserManager(): UserManager = userManagerInstance
@@ -205,9 +217,16 @@ object ServiceLocator {
 
     //region Reading history
 
-    private val myHistoryServiceInstance by lazy {
-        MyHistoryService(WebReadingHistoryRepository(webServiceManagerInstance, userManagerInstance))
+    private val readingHistoryRepositoryInstance by lazy {
+        WebReadingHistoryRepository(webServiceManagerInstance, userManagerInstance)
     }
+
+    private val myHistoryServiceInstance by lazy { MyHistoryService(readingHistoryRepositoryInstance) }
+
+    /** The signed-in user's reading history, page by page. */
+    @JvmStatic
+    fun getReadingHistoryRepository(): com.dorvoza.readawrite.business.myhistory.ReadingHistoryRepository =
+        readingHistoryRepositoryInstance
 
     @JvmStatic
     fun getMyHistoryService(): MyHistoryService = myHistoryServiceInstance
@@ -219,4 +238,87 @@ object ServiceLocator {
     fun myHistory(): MyHistoryService = myHistoryServiceInstance
 
     //endregion
+
+    //region My reading
+
+    private val myReadingManagerInstance by lazy {
+        app.coroutine.MyReadingManager(
+            webServiceManagerInstance,
+            databaseHelper,
+            userManagerInstance,
+            myHistoryServiceInstance.manager(),
+            readingProgressStoreInstance,
+        )
+    }
+
+    /** The user's history, shelf, follows and owned chapters. */
+    @JvmStatic
+    fun getMyReadingManager(): app.coroutine.MyReadingManager = myReadingManagerInstance
+
+    @get:JvmStatic
+    @get:JvmName("myReadingManagerProperty")
+    val myReadingManager: app.coroutine.MyReadingManager
+        get() = myReadingManagerInstance
+
+    //endregion
+
+    //region App flavour
+
+    /** True in the cartoon (webtoon) build of the app, whose requests carry the app id "WBT". */
+    @JvmStatic
+    fun isWebtoonApp(): Boolean =
+        com.dorvoza.readawrite.dataaccess.webservice.common.BaseRequest.APP_ID == "WBT"
+
+    //endregion
+
+    //region Store purchases
+
+    private val storePurchasesInstance by lazy { purchase.StorePurchases() }
+
+    /** The user's purchases in the app store. */
+    @JvmStatic
+    fun getDi(): purchase.StorePurchases = storePurchasesInstance
+
+    //endregion
+
+    //region Sign-in
+
+    private val loginServiceInstance by lazy { app.signin.LoginService() }
+
+    /** Google sign-in, used to verify a Google account. */
+    @JvmStatic
+    fun getLoginService(): app.signin.LoginService = loginServiceInstance
+
+    //endregion
+
+    //region Chapter ownership
+
+    private val readingProgressStoreInstance by lazy { ReadingProgressStore(webServiceManagerInstance, userManagerInstance) }
+    private val appRepositoriesInstance by lazy { AppRepositories(readingProgressStoreInstance) }
+
+    /** The stores chapter rows read: ownership and purchase state. */
+    @JvmStatic
+    fun repositories(): AppRepositories = appRepositoriesInstance
+
+    //endregion
+
+    //region Tags and search suggestions
+
+    private val tagRepositoryInstance by lazy {
+        tags.TagRepositoryImpl(context, webServiceManagerInstance, userManagerInstance, tags.SearchHistoryStore(databaseHelper))
+    }
+
+    /** Tags, tag searches and the search field's suggestions and recent searches. */
+    @JvmStatic
+    fun getTagRepository(): tags.TagRepository = tagRepositoryInstance
+
+    @JvmStatic
+    fun tagRepository(): tags.TagRepository = tagRepositoryInstance
+
+    /** The same repository, to keep a search the user ran among the recent searches. */
+    @JvmStatic
+    fun recentSearches(): tags.TagRepositoryImpl = tagRepositoryInstance
+
+    //endregion
+
 }

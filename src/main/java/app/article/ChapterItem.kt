@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import app.access.ServiceLocator
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
-import theme.ResourceHelper.getColorOfAttribute
-import theme.ResourceHelper.getDrawableOfAttribute
+import common.ResourceHelper.getColorOfAttribute
+import common.ResourceHelper.getDrawableOfAttribute
 import java.util.Date
 import app.list.ListItem
 

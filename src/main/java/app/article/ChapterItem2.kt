@@ -6,6 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableFloat
 import app.access.ServiceLocator
+import com.dorvoza.readawrite.R
 import app.event.AppContextHolder
 import app.event.DateFormatter
 import app.event.NumberFormatter

@@ -633,6 +633,13 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
     }
 
     /**
+     * The thread this row belongs to (the part of the user key after "#"), which tells comments apart.
+     */
+    public String getCommentId() {
+        return threadId;
+    }
+
+    /**
      * Also restores defaultVisible, which hideReplyToggle clears.
      */
     public void setHasReplies(boolean hasReplies) {

@@ -7,7 +7,7 @@ import app.event.AppContextHolder
 import app.event.ResourceUtils.getColor
 import app.event.UIUtils.isTablet
 import com.dorvoza.readawrite.R
-import theme.ResourceHelper.getColorOfAttribute
+import common.ResourceHelper.getColorOfAttribute
 import app.list.ListItem
 
 class ItemSection(

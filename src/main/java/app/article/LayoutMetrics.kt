@@ -5,6 +5,12 @@ import app.event.ResourceUtils
 import com.dorvoza.readawrite.R
 
 object LayoutMetrics {
+    /** Values rows start from before any screen measure applies. */
+    object Defaults {
+        /** Rows and their art are drawn fully opaque. */
+        const val opacity: Float = 1f
+    }
+
     /**
      * Lazy, so this is computed once on first read and later screen-width changes are not
      * reflected.

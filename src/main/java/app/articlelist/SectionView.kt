@@ -3,7 +3,7 @@ package app.articlelist
 import android.view.View
 
 interface SectionView {
-    fun setTitle(title: String)
+    fun setTitle(title: String?)
     /**
      * A null pair clears the action. ShelfFragment then passes an empty label and no listener.
      */

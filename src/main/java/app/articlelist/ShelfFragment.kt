@@ -60,19 +60,19 @@ class ShelfFragment: BaseTabFragment(), ExtendedSectionView {
     override fun getTitle(): String = title ?: getSubtitle()
     override fun getSubtitle(): String = defaultTitle
 
-    override fun createFragment(position: Int): Fragment? = (pagerAdapter as? ShelfPagerAdapter)?.getItem(position)
+    override fun createFragment(position: Int): Fragment? = (getPagerAdapter() as? ShelfPagerAdapter)?.getItem(position)
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         this.title = title
     }
 
     override fun setPrimaryActions(actions: Pair<String, View.OnClickListener>?) {
         // A null pair gives an empty label and a null listener.
-        this.setPrimaryButton(actions?.first ?: "", click = actions?.second)
+        this.setTextRightButton(actions?.first ?: "", listener = actions?.second)
     }
 
     override fun setSecondaryActions(actions: Pair<String, View.OnClickListener>?) {
-        this.setSecondaryButton(actions?.first ?: "", click = actions?.second)
+        this.setTextLeftButton(actions?.first ?: "", listener = actions?.second)
     }
 
     override fun setFilterEnabled(enabled: Boolean) {
@@ -84,7 +84,7 @@ class ShelfFragment: BaseTabFragment(), ExtendedSectionView {
     }
 
     override fun setFooterVisible(visible: Boolean) {
-        this.setFooterShown(visible)
+        this.setFooterVisible2(visible)
     }
 
     override fun setupViews() {
@@ -109,9 +109,9 @@ class ShelfFragment: BaseTabFragment(), ExtendedSectionView {
 
     override fun bindListeners() {
         // childFragmentManager nests the tab pages inside this fragment.
-        pagerAdapter = ShelfPagerAdapter(childFragmentManager)
-        tabHeight = ResourceUtils.getDimension(R.dimen.detail_tablayout_height).toInt()
-        isIndicatorFullWidth = false
-        tabMode = 0
+        setPagerAdapter(ShelfPagerAdapter(childFragmentManager))
+        setTabHeight(ResourceUtils.getDimension(R.dimen.detail_tablayout_height).toInt())
+        setIndicatorFullWidth(false)
+        setTabMode(0)
     }
 }

@@ -94,6 +94,9 @@ class ArticleViewModel(
         return article
     }
 
+    /** True for an article the store placed in the list as a promotion. */
+    fun isPromoted(): Boolean = isPromoted
+
     /**
      * Each layout sets the icons first and then recomputes progress, because progress is derived
      * from the current primary icon.

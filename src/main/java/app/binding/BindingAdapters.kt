@@ -20,6 +20,10 @@ object BindingAdapters {
         view?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** Enables or disables the view; null disables it. */
+    @JvmStatic
+    fun setEnabled(view: View, enabled: Boolean?) = RecyclerBindingAdapter.setEnabled(view, enabled)
+
     @JvmStatic
     fun setVisibleOrGone(view: View?, visible: Boolean) = setVisible(view, visible)
 

@@ -1,5 +1,6 @@
 package app.braberio
 
+import app.core.ArticleListener
 import app.braberio.reader.ArticlePageMapper
 import app.event.StringFormats
 import app.reader.settings.ArticleDisplayOption

@@ -1,5 +1,6 @@
 package app.braberio
 
+import app.core.ArticleListener
 import app.list.ListItem
 import com.dorvoza.readawrite.ui.melridor.braberio.CharacterEditTarget
 import app.reader.settings.ArticleViewListener

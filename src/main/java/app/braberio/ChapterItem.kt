@@ -98,7 +98,7 @@ class ChapterItem(
 
     val isCoverSelectable = species == ArticleSpecies.CHAT
 
-    val chapterItemState = ObservableField(BrabeRioChapterKind.fromChapter(chapter, species))
+    val chapterItemState = ObservableField(BrabeRioChapterKind.kindOf(chapter, species))
 
     /**
      * This fills `chapterState`, release info and `statusDrawable`. The `can*` methods below use

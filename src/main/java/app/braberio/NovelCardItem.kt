@@ -1,5 +1,6 @@
 package app.braberio
 
+import app.core.ArticleListener
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.NumberFormatter

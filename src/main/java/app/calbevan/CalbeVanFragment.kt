@@ -171,7 +171,7 @@ class CalbeVanFragment :
      */
     private val novelTabs by lazy {
         val token = ServiceLocator.getInstance().getToken()
-        val theme = ResourceHelper.getThemeMode(nf())
+        val theme = ResourceHelper.getThemeMode(context)
         listOf(
             NovelTabs.RenveVioTab(),
             NovelTabs.AnalyticsAndSalesReportTab(
@@ -199,7 +199,7 @@ class CalbeVanFragment :
      */
     private val reportTabs by lazy {
         val token = ServiceLocator.getInstance().getToken()
-        val theme = ResourceHelper.getThemeMode(nf())
+        val theme = ResourceHelper.getThemeMode(context)
         listOf(
             ReportTabs.RenveVioTab(),
             ReportTabs.AnalyticsTab(
@@ -283,7 +283,7 @@ class CalbeVanFragment :
     }
 
     override fun openWritingPage() {
-        ResourceUtils.trackScreen(nf(), "my writing")
+        ResourceUtils.trackScreen(context, "my writing")
     }
 
     override fun onDestroyView() {

@@ -29,6 +29,10 @@ sealed class ChatContent {
 
     class StickerContent(val spacialMessage: SpecialMessageDataModel) : ChatContent() {
         override val type = "sticker"
+
+        /** The sticker this message sends; the same model as spacialMessage. */
+        val sticker: SpecialMessageDataModel
+            get() = spacialMessage
     }
 
     abstract val type: String

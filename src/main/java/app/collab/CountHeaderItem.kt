@@ -3,7 +3,7 @@ package app.collab
 import app.event.UIUtils.dp
 import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
-import theme.ResourceHelper.getColorOfAttribute
+import common.ResourceHelper.getColorOfAttribute
 import app.list.ListItem
 
 /**

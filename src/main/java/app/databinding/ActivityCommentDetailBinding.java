@@ -37,10 +37,10 @@ public class ActivityCommentDetailBinding extends ViewDataBinding {
     public final TextView title;
 
     @NonNull
-    public final View topButton;
+    public final TextView topButton;
 
     @NonNull
-    public final View bottomButton;
+    public final TextView bottomButton;
 
     @NonNull
     public final FrameLayout contentFrame;
@@ -55,8 +55,8 @@ public class ActivityCommentDetailBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.toolbar = (Toolbar) bindings[1];
         this.title = (TextView) bindings[2];
-        this.topButton = (View) bindings[3];
-        this.bottomButton = (View) bindings[4];
+        this.topButton = (TextView) bindings[3];
+        this.bottomButton = (TextView) bindings[4];
         this.contentFrame = (FrameLayout) bindings[5];
         ((View) bindings[0]).setTag(null);
         this.dirtyFlags = -1L;

@@ -121,7 +121,7 @@ private fun ensurePermissions(fragment: Fragment, permissions: List<String>, req
     }
 }
 
-private fun checkPermissions(activity: Activity, permissions: List<String>): Result<PermissionAction, Unit> {
+private fun checkPermissions(activity: Activity, permissions: List<String>): Result<Unit, PermissionAction> {
     // A rationale takes priority over a request, and only the first such permission is shown this
     // call.
     val needRationale = permissions.firstOrNull { PermissionHelper.shouldShowRationale(activity, it) }

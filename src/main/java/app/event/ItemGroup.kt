@@ -7,7 +7,7 @@ import extensions.ObservableUtils
 
 open class ItemGroup : ListItem {
 
-    private val itemsLiveData: ObservableField<List<ListItem>> = ObservableField()
+    val itemsLiveData: ObservableField<List<ListItem>> = ObservableField()
 
     override fun getLayoutRes(): Int = R.layout.adapter_item_group
 

@@ -22,6 +22,7 @@ import app.window.ActivityViews
 import com.google.android.gms.common.ConnectionResult
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.myhistory.ReadingHistoryRepository
+import com.dorvoza.readawrite.business.setting.RateUsConfig
 import com.dorvoza.readawrite.business.users.VerifyResult
 import com.dorvoza.readawrite.business.users.VerifyType
 import com.dorvoza.readawrite.ui.BaseActivity
@@ -462,6 +463,20 @@ fun BaseActivity.showRateAppDialog(historyManager: ReadingHistoryRepository, cal
         // A -1 code with a message marks the case where no dialog was shown.
         callback.onFailure(-1, "shouldRateUs false", null)
     }
+}
+
+/**
+ * Offers the rate-us prompt when config allows it, with the signed-in user's reading history.
+ */
+fun showRateUsDialog(activity: BaseActivity, config: RateUsConfig, callback: ResultCallback<Any>) {
+    if (!config.isEnabled) {
+        callback.onFailure(-1, "rate us disabled", null)
+        return
+    }
+    activity.showRateAppDialog(ServiceLocator.getReadingHistoryRepository(), object : ResultCallback<String> {
+        override fun onSuccess(t: String?) = callback.onSuccess(t)
+        override fun onFailure(i: Int, s: String?, throwable: Throwable?) = callback.onFailure(i, s, throwable)
+    })
 }
 
 private fun openPlayStore(activity: BaseActivity) {

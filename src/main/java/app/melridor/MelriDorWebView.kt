@@ -1,6 +1,7 @@
 package app.melridor
 
 import app.article.category.PostCallback
+import app.dradelio.BaseView
 import app.braberio.BrabeRioRefreshListener
 import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 

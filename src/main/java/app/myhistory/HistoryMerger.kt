@@ -1,5 +1,6 @@
 package app.myhistory
 
+import app.article.items.ArticleSelectableViewModel
 import app.continuereading.ContinueReadingItemViewModel
 import app.history.ReadingHistory
 import app.list.ListItem
@@ -10,31 +11,46 @@ import app.list.ListItem
  */
 object HistoryMerger {
 
+    /** Rows of a continue-reading strip. */
     fun merge(histories: List<ReadingHistory>, textSize: Int): List<ListItem> =
-        toListItems(histories, textSize, false, emptySet())
+        latestPerArticle(histories).map {
+            ContinueReadingItemViewModel(
+                it.articleId,
+                it.chapterId,
+                it.title,
+                it.chapterTitle,
+                it.coverUrl,
+                textSize,
+                false,
+            )
+        }
 
     /**
-     * Rows whose article is in [selectedArticles] start checked while [selectionMode] is on.
+     * Rows of the reading-history screen. While [selectionMode] is on they show a check box, and
+     * rows whose article guid is a key of [selectedArticles] start checked.
      */
     fun toListItems(
         histories: List<ReadingHistory>,
         textSize: Int,
         selectionMode: Boolean,
-        selectedArticles: Collection<String>,
+        selectedArticles: Map<String, *>,
     ): List<ListItem> =
+        latestPerArticle(histories).map {
+            ArticleSelectableViewModel(
+                it.articleId,
+                it.chapterId,
+                it.title,
+                it.chapterTitle,
+                it.coverUrl,
+                textSize,
+                selectionMode,
+                selectionMode && it.articleId in selectedArticles,
+            )
+        }
+
+    private fun latestPerArticle(histories: List<ReadingHistory>): List<ReadingHistory> =
         histories
             .groupBy { it.articleId }
             .map { (_, readings) -> readings.maxByOrNull { it.readTime }!! }
             .sortedByDescending { it.readTime }
-            .map {
-                ContinueReadingItemViewModel(
-                    it.articleId,
-                    it.chapterId,
-                    it.title,
-                    it.chapterTitle,
-                    it.coverUrl,
-                    textSize,
-                    selectionMode && it.articleId in selectedArticles,
-                )
-            }
 }

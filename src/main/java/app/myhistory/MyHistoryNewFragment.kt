@@ -1,5 +1,6 @@
 package app.myhistory
 
+import app.myhistory.view.MelriDorState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +99,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
         val binding = inflateBinding(R.layout.fragment_my_history_new, container) as MyHistoryBinding
         this.binding = binding
 
-        val myPresenter = MyHistoryPresenterImpl(isTablet = resources.getBoolean(R.bool.is_tab_device))
+        val myPresenter = MyHistoryPresenterImpl(isLoggedIn = app.access.ServiceLocator.isLoggedIn())
         presenter = myPresenter
         adapter = AdapterUtils(myPresenter = myPresenter)
 
@@ -128,7 +129,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
                 override fun getSpanSize(position: Int): Int {
                     // The returned value is the item's width out of the 2 grid spans, so 2 fills a
                     // row and 1 fills half; with no presenter every item gets a full row.
-                    return presenter?.getItemViewType(position = position) ?: 2
+                    return presenter?.getItemViewType(viewType = position) ?: 2
                 }
             }
             it.layoutManager = gridLayout
@@ -139,7 +140,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
 
         // Attached last so the adapter, layout manager, load-more hook and refresh listener
         // already exist before the presenter can call back into this view.
-        presenter?.attachView(view = this, firstLoad = false)
+        presenter?.attachView(view = this, isCreating = false)
 
         return binding.root
     }

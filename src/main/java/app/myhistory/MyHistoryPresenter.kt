@@ -1,5 +1,6 @@
 package app.myhistory
 
+import app.myhistory.view.MelriDorState
 import app.article.items.ArticleSelectableViewModel
 import app.article.items.FooterItem
 import app.history.ReadingHistory

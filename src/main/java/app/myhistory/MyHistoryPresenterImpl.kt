@@ -1,5 +1,6 @@
 package app.myhistory
 
+import app.myhistory.view.MelriDorState
 import app.access.ServiceLocator
 import app.article.items.ArticleSelectableViewModel
 import app.article.items.FooterItem
@@ -17,7 +18,7 @@ import com.dorvoza.readawrite.business.myhistory.HistoryRepository
 import com.dorvoza.readawrite.business.myhistory.lastHistoryNoCache
 import com.dorvoza.readawrite.business.setting.ISettingManager
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
-import com.dorvoza.readawrite.ui.store.viewmodel.ArticleViewModel
+import app.articleviewmodel.ArticleViewModel
 import com.dorvoza.readawrite.ui.store.viewmodel.createViewModelData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

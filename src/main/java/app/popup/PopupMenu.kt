@@ -27,9 +27,14 @@ class PopupMenu<T> private constructor(
     /**
      * One choice: the value reported when it is picked and the text shown for it.
      */
-    class PopupMenuItem<T>(val value: T, val label: String) {
+    open class PopupMenuItem<T>(val value: T, val label: String) {
         var isChecked: Boolean = false
     }
+
+    /**
+     * A choice of a screen's own menu (article or comment actions); shown like any other item.
+     */
+    class MenuItem<T>(value: T, label: String) : PopupMenuItem<T>(value, label)
 
     fun interface OnItemSelectedListener<T> {
         fun onItemSelected(position: Int, selectedItem: T)
@@ -101,6 +106,8 @@ class PopupMenu<T> private constructor(
             apply { this.items = texts.map { PopupMenuItem(it as T, it) } }
 
         fun setLayoutRes(layoutRes: Int): Builder<T> = apply { this.layoutRes = layoutRes }
+
+        fun setLayout(layoutRes: Int): Builder<T> = setLayoutRes(layoutRes)
 
         fun setHorizontalOffset(offset: Float): Builder<T> = apply { offsetX = offset }
 

@@ -11,4 +11,7 @@ import app.comment.ui.WriteCommentPresenter
  */
 interface ArticleItemListener : WriteCommentPresenter, SortPresenter, ExtendedCommentPresenter {
     val presenter: ArticleItemPresenter?
+
+    /** Loads the first page of comments. */
+    fun loadComments()
 }

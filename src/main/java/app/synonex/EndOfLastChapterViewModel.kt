@@ -383,7 +383,7 @@ class EndOfLastChapterViewModel(
      * A refresh reloads only the related articles. Shelf, follow and rating state are left as they
      * are.
      */
-    override fun refresh() {
+    fun refresh() {
         loadRelatedArticles()
     }
 

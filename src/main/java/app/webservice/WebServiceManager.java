@@ -214,4 +214,40 @@ public class WebServiceManager {
     public StoreAPI getStoreApi() {
         return storeApi;
     }
+
+    private com.dorvoza.readawrite.dataaccess.webservice.commentapi.TitleCommentAPI titleCommentApi;
+
+    /**
+     * Comments and replies of stories and chapters: list, post, vote, delete; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.commentapi.TitleCommentAPI getTitleCommentApi() {
+        if (titleCommentApi == null) {
+            titleCommentApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.commentapi.TitleCommentAPI.class);
+        }
+        return titleCommentApi;
+    }
+
+    private com.dorvoza.readawrite.dataaccess.webservice.problemreportapi.ProblemReportAPI problemReportApi;
+
+    /**
+     * Reports of stories and comments, and the reasons a report may give; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.problemreportapi.ProblemReportAPI getProblemReportApi() {
+        if (problemReportApi == null) {
+            problemReportApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.problemreportapi.ProblemReportAPI.class);
+        }
+        return problemReportApi;
+    }
+
+    private com.dorvoza.readawrite.dataaccess.webservice.searchapi.SearchAPI searchApi;
+
+    /**
+     * Article search and the article-name and tag-name suggestions; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.searchapi.SearchAPI getSearchApi() {
+        if (searchApi == null) {
+            searchApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.searchapi.SearchAPI.class);
+        }
+        return searchApi;
+    }
 }

@@ -19,7 +19,7 @@ class ListChangedCallback(
         val items = (sender as ObservableField<List<IBaseAdapterItemWithDiffCallback>>).getValue()
         // A null list skips both the adapter update and the recycler view call.
         items?.let {
-            adapter.updateItems(it)
+            adapter.updateItems(it.filterIsInstance<app.list.ListItem>())
             binding?.recyclerView?.scrollToPosition(0)
         }
     }

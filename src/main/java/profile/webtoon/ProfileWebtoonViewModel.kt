@@ -74,7 +74,7 @@ class ProfileWebtoonViewModel: ViewModel() {
     private fun loadUser() {
         userManager.fetchUser(object : ObjectCallback<UserManager?> {
             override fun onSuccess(manager: UserManager?) = manager.let { userManager ->
-                this@ProfileWebtoonViewModel.userManager = userManager
+                this@ProfileWebtoonViewModel.userManager = userManager ?: this@ProfileWebtoonViewModel.userManager
                 // Missing user fields fall back to empty strings; the coin sync starts after both
                 // names are set.
                 profileItem.setDisplayName(userManager?.getUser()?.getDisplayName() ?: "")

@@ -127,6 +127,7 @@ class StoreSubCategoryFilterBottomSheetViewModel(
                 selectedIds.clear()
                 _events.value = SelectedTags(selectedSubCategories = emptyList())
             }
+            else -> Unit
         }
     }
 }

@@ -65,9 +65,9 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     private val myHistoryLazy = lazy { ServiceLocator.myHistory().manager() }
     private val settingManagerLazy = lazy { ServiceLocator.settingManager() }
 
-    private val userManager by userManagerLazy
+    private val userManager: UserManager by userManagerLazy
     private val myHistoryManager by myHistoryLazy
-    private val settingManager by settingManagerLazy
+    private val settingManager: com.dorvoza.readawrite.business.setting.ISettingManager by settingManagerLazy
 
     private val presenter: ProfilePresenter = ProfilePresenterImpl()
 

@@ -47,7 +47,7 @@ class ArticleDownloadCallback extends BaseCallback<DownloadArticleContentData> {
         this.articleManager.loadContentFile(
                 contentUrl,
                 data.getOpt_key(),
-                (this.articleManager.userSession.getLoginState() != LoginState.LOGGED_IN) ? "" : this.articleManager.userSession.getUser().getUserId(),
+                (this.articleManager.userSession.getUserStatus() != LoginState.LOGGED_IN) ? "" : this.articleManager.userSession.getUser().getUserId(),
                 "articlecontents.raw",
                 this.obriZa,
                 "",

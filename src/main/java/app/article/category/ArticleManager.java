@@ -27,9 +27,10 @@ import tasks.ShortcutLoader;
 import tasks.ShortcutUpdater;
 import tasks.TagLoader;
 
-import chat.ChapterEntry;
-import chat.ChatChapter;
-import chat.ChatNovelCharacter;
+import editor.ArticleItem;
+import braberio.ChapterPageResult;
+import app.article.content.ArticlePage;
+import content.PublishSettings;
 import chat.ChatNovelPageBuilder;
 import chat.TagStore;
 
@@ -53,7 +54,7 @@ import bus.AppBus;
 import cache.CacheResult;
 import app.cache.JsonDiskCache;
 
-import characters.CharacterItem;
+import reader.ReaderItem;
 import characters.CharacterMapper;
 
 import codec.TextCodec;
@@ -247,6 +248,7 @@ public class ArticleManager implements ArticleService {
     private final JsonDiskCache contentCache;
     private final TagStore tagStore;
     private final DraftRepository draftRepository;
+    final java.util.Set<String> importChapterEvent = new java.util.HashSet<>();
 
 
     /**
@@ -442,7 +444,7 @@ public class ArticleManager implements ArticleService {
 
 
     @Override
-    public void addStateListener(ShortcutListCallback callback) {
+    public void removeListener(ShortcutListCallback callback) {
         listeners.remove(callback);
     }
 
@@ -659,7 +661,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void changeChapterStatus(String obriZa, List<ArticleChapter> articles, int status, boolean isLikeTag, boolean isPrivateTag, ResultCallback<Void> callback) {
+    public void reorderChapters(String obriZa, List<ArticleChapter> articles, int status, boolean isLikeTag, boolean isPrivateTag, ResultCallback<Void> callback) {
         List<String> chapterGuidList = CollectionsKt.map(articles, (Function1<ArticleChapter, String>) ArticleChapter::getChapterGuid);
         String token = userSession.getSessionToken();
         // A missing token returns without calling callback.
@@ -775,7 +777,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadCategoryOf(PageType pageType, CategoryCallback callback) {
+    public void loadPageCategories(PageType pageType, CategoryCallback callback) {
         loadCategories(pageType, null, callback);
     }
 
@@ -809,7 +811,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public Call<ResponseBody<UserUpdateArticlePassInfo.Data>> updatePassInfo(String obriZa) {
+    public Call<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa) {
         final String deviceId = AppContextHolder.getInstance().getDeviceId();
 
         // A request is built only when nothing usable is cached for the article; a null return
@@ -994,7 +996,7 @@ public class ArticleManager implements ArticleService {
                     Date releaseDate = data.getRelease_datetime();
                     // When the chapter shows a release time and has one, the caller gets onDate
                     // instead of the chapter.
-                    if (data.is_show_release_time() && releaseDate != null) {
+                    if (Integer.valueOf(1).equals(data.is_show_release_time()) && releaseDate != null) {
                         callback.onDate(releaseDate);
                     } else {
                         ArticleChapter chapter = new ArticleChapter(data);
@@ -1095,7 +1097,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void resetShortcuts() {
+    public void reset() {
         // The list is cleared in place, so holders of the same object also see it empty.
         shortcutsLoaded = false;
         shortcuts.clear();
@@ -1108,19 +1110,19 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getDonateItemDetail(String articleId, int secondMs, ResultCallback<DonateItemDetail> callback) {
+    public void fetchDonateItem(String articleId, int secondMs, ResultCallback<DonateItemDetail> callback) {
         fetchDonateItemDetail(articleId, "receive", secondMs, callback);
     }
 
     @Override
-    public void deleteArticle(String obriZa, int index, ResultCallback<Void> callback) {
+    public void removeDonateItem(String obriZa, int index, ResultCallback<Void> callback) {
         // Once shortcuts are loaded, this runs GenreLoader with the given index, and its result
         // replaces the shortcut list.
-        checkShortcutsLoaded(obriZa, callback, () -> fetchDonateItem(obriZa, index, callback));
+        checkShortcutsLoaded(obriZa, callback, () -> removeShortcutAt(obriZa, index, callback));
     }
 
     @Override
-    public void loadChatChapterContent(String chapterGuid, String chapterTitle, boolean showCollaborator, String obriZa, ArticleContentCallback2 callback) {
+    public void downloadContent(String chapterGuid, String chapterTitle, boolean showCollaborator, String obriZa, StatCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
 
@@ -1143,31 +1145,31 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadAuthorPage(String keyword, int pageNumber, String article_guid, BaseCallback callback) {
+    public void fetchChapterContent(String keyword, int pageNumber, String article_guid, BaseCallback callback) {
         // Author pages are fetched 30 at a time.
         int perPageCount = 30;
         fetchAuthorPage(keyword, article_guid, perPageCount, pageNumber, callback);
     }
 
     @Override
-    public void loadChapter(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, ArticleSpecies species, boolean contentV2, String ownerId, ChapterLoadCallback callback) {
+    public void downloadChapterFile(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, ArticleSpecies species, boolean contentV2, String ownerId, ChapterLoadCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
 
         if (loadPublisherContent) {
-            loadChatChapterContent(obriZa, chapterGuid, contentV2, ownerId, new ArticleContentCallback2() {
+            loadChatChapterContent(obriZa, chapterGuid, contentV2, ownerId, new StatCallback() {
                 @Override
-                public void onBothLoaded(kotlin.Pair<ChatChapter, Long> chatChapter, kotlin.Pair<ChatChapter, Long> localChatChapter) {
-                    callback.onChapterLoaded(localChatChapter.getFirst(), chapterGuid);
+                public void onStatsLoaded(kotlin.Pair<ChapterPageResult, Long> chatChapter, kotlin.Pair<ChapterPageResult, Long> localChatChapter) {
+                    callback.onLoadSuccess(localChatChapter.getFirst(), chapterGuid);
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onStatsError(String message) {
                     callback.onLoadFailure(0, message, null, chapterGuid);
                 }
 
                 @Override
-                public void onLoaded(ChatChapter chapter, boolean isDraft) {
-                    callback.onChapterLoaded(chapter, chapterGuid);
+                public void onStatToggled(ChapterPageResult chapter, boolean isDraft) {
+                    callback.onLoadSuccess(chapter, chapterGuid);
                 }
             });
             return;
@@ -1245,12 +1247,12 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticleInfo(String obriZa, String secretObriZa, ResultCallback<Void> callback) {
+    public void moveChapter(String obriZa, String secretObriZa, ResultCallback<Void> callback) {
         checkShortcutsLoaded(obriZa, callback, () -> fetchPublisherArticles(obriZa, secretObriZa, callback));
     }
 
     @Override
-    public void moveDraftChapterToMaster(ArticleChapter chapter, ResultCallback<Void> callback) {
+    public void removeChapter(ArticleChapter chapter, ResultCallback<Void> callback) {
         // remove draft
         draftRepository.deleteDraft(chapter.getChapterGuid());
         // Only the local draft is removed; no request is sent and callback succeeds at once.
@@ -1258,13 +1260,13 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadLike(String obriZa, List<String> likeTags, String articleSortMode, int itemVersion, ChapterPriceOption chapterOption, boolean collaborationState, boolean showCollaborator, Integer contentVersion, ResultCallback<Void> callback) {
+    public void publishArticle(String obriZa, List<String> likeTags, String articleSortMode, int itemVersion, PublishSettings chapterOption, boolean collaborationState, boolean showCollaborator, Integer contentVersion, ResultCallback<Void> callback) {
         ArticlePublisher publisher = new ArticlePublisher();
         publisher.publish(obriZa, likeTags, articleSortMode, itemVersion, chapterOption, collaborationState, showCollaborator, contentVersion, result -> handleSubmitResult(callback, result));
     }
 
     @Override
-    public void uploadDraftChapter(ArticleChapter chapter, Integer sortDescription, boolean sortTitle, ResultCallback<Void> callback) {
+    public void setChapterStatus(ArticleChapter chapter, Integer sortDescription, boolean sortTitle, ResultCallback<Void> callback) {
         DraftEntity draftEntity = draftRepository.getDraftEntity(chapter.getChapterGuid());
         // A chapter with no local draft fails at once with code -1 and sends no request.
         if (draftEntity == null) {
@@ -1296,7 +1298,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void sortChapters(List<ChapterOrder> chapterOrder, String obriZa, ResultCallback<Void> callback) {
+    public void uploadFiles(List<ChapterOrder> chapterOrder, String obriZa, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         List<ChapterListRequest> chapterListRequestList = new ArrayList<>();
         for (ChapterOrder item : chapterOrder) {
@@ -1320,7 +1322,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void editChapterPrice(String chapterGuid, ChapterPrice chapterPrice, PriceCallback callback) {
+    public void setChapterPrice(String chapterGuid, ChapterPrice chapterPrice, ActionCallback callback) {
         String token = userSession.getSessionToken();
         PublisherEditChapterPriceRequest req = PublisherEditChapterPriceDataModelKt.mapToPublisherEditChapterPriceRequest(chapterPrice, token == null ? "" : token, chapterGuid);
         articleApi.getArticleApi().publisherEditChapterPrice(req).enqueue(new BaseCallback<Void>() {
@@ -1347,7 +1349,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getYoutubeKeys(ResultCallback<List<String>> callback) {
+    public void getAllTags(ResultCallback<List<String>> callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
 
@@ -1377,7 +1379,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadPublisherArticles(ArticleListCallback2 callback) {
+    public void loadArticleList(ArticleListCallback2 callback) {
         if (userSession.getUserStatus() != LoginState.LOGGED_IN) {
 
             callback.onFailure(-1, "Not logged in", null);
@@ -1434,7 +1436,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void downloadChapterContent(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
+    public void downloadArticle(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
         if (loadPublisherContent) {
             // Publisher content comes from master only. The extra values from PostCallback are
             // dropped, and an empty result becomes empty text and thumbnail.
@@ -1464,7 +1466,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadTextContent(String obriZa, TextContentCallback callback) {
+    public void fetchRawContent(String obriZa, StringResultCallback callback) {
         // Text content is cached by article GUID, and the same string is passed to getContent. The
         // cache is always read first, whatever the caller.
         byte[] cache = contentCache.getBytes(obriZa);
@@ -1523,7 +1525,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void cancelReleaseSchedule(List<String> chapterGuids, ResultCallback<Void> callback) {
+    public void removeTags(List<String> chapterGuids, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         if (token == null) {
             return;
@@ -1549,13 +1551,13 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void saveChapterSettings(String obriZa, List<ChapterEntry> chapters, List<ChatNovelCharacter> likePages, int articleSpeciesId, int readerPaging, ChapterPriceOption likeOption, boolean enableChapterPage, ResultCallback<Void> callback) {
+    public void saveChapterSettings(String obriZa, List<ArticleItem> chapters, List<ArticlePage> likePages, int articleSpeciesId, int readerPaging, PublishSettings likeOption, boolean enableChapterPage, ResultCallback<Void> callback) {
         ChapterSettingsSaver saver = new ChapterSettingsSaver(obriZa, chapters, likePages, articleSpeciesId, readerPaging, likeOption);
         saver.save(enableChapterPage, result -> handleSaveResult(callback, result));
     }
 
     @Override
-    public void checkAdultImage(File imageFile, ChapterCallback callback) {
+    public void uploadFile(File imageFile, ChapterCallback callback) {
         UserCheckAdultImageRequest req = new UserCheckAdultImageRequest(userSession.getSessionToken());
         articleApi.getArticleApi().userCheckAdultImage(createImagePart(imageFile, "article_image"), req).enqueue(new BaseCallback<UserCheckAdultImageData>() {
             @Override
@@ -1577,7 +1579,7 @@ public class ArticleManager implements ArticleService {
         });
     }
 
-    public void removeChatStories(String chapterGuid) {
+    public void removeUnusedTags(String chapterGuid) {
         List<String> tags = tagStore.getTags(chapterGuid);
         // This early return matters: removeChatStoriesInOrder answers an empty list with null, and
         // the success handler below calls isEmpty on the result.
@@ -1609,13 +1611,13 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void publishChapter(String obriZa, String chapterGuid, String articleSortMode, ChapterPriceOption likeOption, boolean showUnPromoted, int articleSpeciesId, int catSubId, Integer adultImg, boolean openCollaborationChapters, ResultCallback<Void> callback) {
+    public void publishChapter(String obriZa, String chapterGuid, String articleSortMode, PublishSettings likeOption, boolean showUnPromoted, int articleSpeciesId, int catSubId, Integer adultImg, boolean openCollaborationChapters, ResultCallback<Void> callback) {
         ChapterPublisher publisher = new ChapterPublisher();
         publisher.publishChapter(obriZa, chapterGuid, articleSortMode, likeOption, showUnPromoted, articleSpeciesId, openCollaborationChapters, catSubId, adultImg, result -> handlePublishResult(callback, result));
     }
 
     @Override
-    public void saveCharacters(String obriZa, List<CharacterItem> characters, int likeOption, int updatedAt, String likeDescribe, boolean posted, boolean passChanged, ResultCallback callbackObj) {
+    public void uploadDraft(String obriZa, List<ReaderItem> characters, int likeOption, int updatedAt, String likeDescribe, boolean posted, boolean passChanged, ResultCallback callbackObj) {
         List<CreateCharacterData> characterDataList = CharacterMapper.toCreateCharacterData(characters);
         int latestIndex = characterDataList.size();
 
@@ -1658,7 +1660,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void moveChapterDraftToMaster(String obriZa, ResultCallback<Void> callback) {
+    public void deleteArticle(String obriZa, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
 
         PublisherEditChapterContentMoveDraftToMasterRequest req = new PublisherEditChapterContentMoveDraftToMasterRequest(token, obriZa);
@@ -1666,7 +1668,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterDraft(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, PostCallback callback) {
+    public void checkChapterAccess(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, PostCallback callback) {
         // Drafts load with includeLocalDraft true, so a newer local draft replaces the master
         // content.
         loadChapterContent(obriZa, chapterGuid, true, loadPublisherInfo, ownerId, callback);
@@ -1676,7 +1678,7 @@ public class ArticleManager implements ArticleService {
      * Listeners stay registered and are told each time a shortcut handler refills the list.
      */
     @Override
-    public void addShortcutListener(ShortcutListCallback callback) {
+    public void addStateListener(ShortcutListCallback callback) {
         listeners.add(callback);
 
     }
@@ -1703,19 +1705,19 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterDonators(List<String> chapterGuids, Boolean showFavoriteDonators, BaseCallback callback) {
+    public void loadBulkInfo(List<String> chapterGuids, Boolean showFavoriteDonators, BaseCallback callback) {
         // Donators are sorted by order_amount in descending order. The flag is sent as null when
         // null, 1 when true and 0 when false.
         fetchChapterDonators(chapterGuids, "order_amount", "desc", showFavoriteDonators == null ? null : Integer.valueOf(showFavoriteDonators ? 1 : 0), callback);
     }
 
     @Override
-    public void deleteLocalDraft(String chapterGuid) {
+    public void discardDraft(String chapterGuid) {
         draftRepository.removeChapter(chapterGuid);
     }
 
     @Override
-    public void editAuthorInfo(String obriZa, String vipTargetUserId, ResultCallback<Void> callback) {
+    public void renameChapter(String obriZa, String vipTargetUserId, ResultCallback<Void> callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
             String message = "เกิดข้อผิดพลาด โปรดทำการ log in ใหม่อีกครั้ง";
@@ -1742,7 +1744,7 @@ public class ArticleManager implements ArticleService {
 
 
     @Override
-    public void getArticleDonators(String obriZa, Boolean showDonatorRewards, ResultCallback<ArticleDonators> callback) {
+    public void getDonators(String obriZa, Boolean showDonatorRewards, ResultCallback<ArticleDonators> callback) {
         List<String> articleGuids = new ArrayList<>();
         articleGuids.add(obriZa);
         Integer showDonatorRewardsValue = showDonatorRewards == null ? null : Integer.valueOf(showDonatorRewards ? 1 : 0);
@@ -1775,7 +1777,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterList(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback callback) {
+    public void requestPurchase(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback callback) {
         String token = userSession != null ? userSession.getSessionToken() : null;
         // Without both range bounds the last field is 1; with either bound set it is null.
         UserGetChapterListWithRangeRequest req = new UserGetChapterListWithRangeRequest(
@@ -1810,13 +1812,13 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void updatePendingTags(String obriZa, ResultCallback<Boolean> callback) {
+    public void checkBookmark(String obriZa, ResultCallback<Boolean> callback) {
         // Sends the tags staged by the last saveArticle call.
         updateTags(obriZa, tags, genreTags, subCategoryTags, callback);
     }
 
     @Override
-    public void editChapterPriceList(List<String> chapterGuids, ChapterPrice chapterPrice, PriceCallback callback) {
+    public void setChapterPrices(List<String> chapterGuids, ChapterPrice chapterPrice, ActionCallback callback) {
         String token = userSession.getSessionToken();
 
         PublisherEditChapterPriceListRequest req = PublisherEditChapterPriceDataModelKt.mapToPublisherEditChapterPriceListRequest(chapterPrice, token == null ? "" : token, chapterGuids);
@@ -1972,8 +1974,8 @@ public class ArticleManager implements ArticleService {
         if (showCollaborator) {
             int characterCount = 0;
             if (chatChapter != null && localChatChapter != null) {
-                ArticleContentData chatChapterData = ArticleContentParser.parse((String) chatChapter.getFirst());
-                ArticleContentData localChatChapterData = ArticleContentParser.parse((String) localChatChapter.getFirst());
+                ArticleContentData chatChapterData = ArticleContentDecoder.decode((String) chatChapter.getFirst(), true);
+                ArticleContentData localChatChapterData = ArticleContentDecoder.decode((String) localChatChapter.getFirst(), true);
 
                 String introArticleContent = chatChapterData != null ? chatChapterData.getIntro_article_content() : "";
                 String localIntroArticleContent;
@@ -1994,13 +1996,13 @@ public class ArticleManager implements ArticleService {
                     callback.onPostSubmitted(localIntroArticleContent == null ? "" : localIntroArticleContent, null, null, characterCount, null, false);
                 }
             } else if (chatChapter != null) {
-                ArticleContentData chatChapterData = ArticleContentParser.parse((String) chatChapter.getFirst());
+                ArticleContentData chatChapterData = ArticleContentDecoder.decode((String) chatChapter.getFirst(), true);
                 String introArticleContent = chatChapterData != null ? chatChapterData.getIntro_article_content() : "";
                 // With only chatChapter present, no character list is read, so the count sent is
                 // 0.
                 callback.onPostSubmitted(introArticleContent == null ? "" : introArticleContent, null, null, 0, null, true);
             } else if (localChatChapter != null) {
-                ArticleContentData localChatChapterData = ArticleContentParser.parse((String) localChatChapter.getFirst());
+                ArticleContentData localChatChapterData = ArticleContentDecoder.decode((String) localChatChapter.getFirst(), true);
                 String localIntroArticleContent;
                 if (localChatChapterData != null) {
                     localIntroArticleContent = localChatChapterData.getIntro_article_content();
@@ -2221,7 +2223,7 @@ public class ArticleManager implements ArticleService {
 
     private void writePassRecord(DbAction action, MyPassArticleInfoDBRecord record) {
         try {
-            Dao dao = dbHelper.getDao();
+            Dao dao = dbHelper.getMyPassArticleInfoDao();
             // The change runs inside callBatchTasks. Any exception, SQL errors included, is only
             // reported to CrashReporter, so a failed write leaves the table behind passInfoMap
             // without telling the caller.
@@ -2364,7 +2366,7 @@ public class ArticleManager implements ArticleService {
         return Unit.INSTANCE;
     }
 
-    private void fetchDonateItem(String obriZa, int index, ResultCallback<Void> callback) {
+    private void removeShortcutAt(String obriZa, int index, ResultCallback<Void> callback) {
         new GenreLoader(articleApi.getArticleApi(), obriZa, index, shortcuts).load(result -> handleGenreResult(callback, result));
     }
 
@@ -2461,7 +2463,7 @@ public class ArticleManager implements ArticleService {
         });
     }
 
-    final void loadChatChapterFile(String contentUrl, String optKey, String fileName, String obriZa, String chapterGuid, List<BrabeRioCharacterData> characters, boolean showAllCover,
+    final void downloadChatChapter(String contentUrl, String optKey, String fileName, String obriZa, String chapterGuid, List<BrabeRioCharacterData> characters, boolean showAllCover,
                                    ChapterLoadCallback callback) {
         // The decrypt owner id is the signed-in user's id, or empty when signed out. The article
         // GUID argument is empty and chapterGuid fills the defaultThumbNail slot. readMode is
@@ -2479,8 +2481,8 @@ public class ArticleManager implements ArticleService {
                     callback.onLoadFailure(0, "ไม่สามารถอ่านข้อมูลได้", null, chapterGuid);
                     return;
                 }
-                ChatChapter chapter = ChatNovelPageBuilder.build(data, characters, showAllCover);
-                callback.onChapterLoaded(chapter, chapterGuid);
+                ChapterPageResult chapter = ChatNovelPageBuilder.build(data, characters, showAllCover);
+                callback.onLoadSuccess(chapter, chapterGuid);
                 // pendingContent is set only after a successful build, pairing the article with
                 // the characters used.
                 pendingContent = new Pair<>(obriZa, characters);
@@ -2677,14 +2679,14 @@ public class ArticleManager implements ArticleService {
         call.enqueue();
     }
 
-    final void removeFromShelf(String obriZa) {
+    final void notifyReadProgress(String obriZa) {
         // Null or empty GUIDs are skipped before the shelf is touched.
         if (obriZa != null && !"".equals(obriZa) && readHistory.removeArticle(obriZa)) {
             AppBus.post(new ShelfChangedEvent());
         }
     }
 
-    final void changeChapterStatusRemote(PublisherChangeChapterStatusRequest request, ResultCallback<Void> callback) {
+    final void changeChapterStatus(PublisherChangeChapterStatusRequest request, ResultCallback<Void> callback) {
         articleApi.getArticleApi().publisherChangeChapterStatus(request).enqueue(new BaseCallback<PublisherChangeChapterStatusData>() {
             @Override
             public void onFailure(ResponseBody<PublisherChangeChapterStatusData> body, Throwable e) {
@@ -2852,7 +2854,7 @@ public class ArticleManager implements ArticleService {
                         }
                         categories.add(new Category(data));
                     }
-                    callback.onCategoriesLoaded(categories);
+                    callback.onCategories(categories);
                 } else {
                     callback.onFailure(status.getCode(), status.getDescription(), null);
                 }
@@ -2976,7 +2978,7 @@ public class ArticleManager implements ArticleService {
                 });
     }
 
-    final void downloadArticleContent(String obriZa, ArticleSpecies species, String token, boolean isBrabeRio, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2,
+    final void downloadArticleContent2(String obriZa, ArticleSpecies species, String token, boolean isBrabeRio, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2,
                                       boolean isFollowerOnly, ResultCallback<String> callback) {
         if (loadPublisherContent) {
             PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(token, obriZa, isFollowerOnly ? 1 : 0);
@@ -3004,7 +3006,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getContinueReadingChapter(String obriZa, String chapterGuid, ResultCallback<UserGetPopupContinueReadingChapterDetail.Data.Detail> callback) {
+    public void getContinueReading(String obriZa, String chapterGuid, ResultCallback<UserGetPopupContinueReadingChapterDetail.Data.Detail> callback) {
         UserService service = userSession;
         String token;
         if (service != null) {
@@ -3056,12 +3058,12 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void searchCategory(String keyword, boolean isPublisher, CategoryCallback callback) {
+    public void loadCategoryOf(String keyword, boolean isPublisher, CategoryCallback callback) {
         searchCategories(keyword, isPublisher, 1, null, null, callback);
     }
 
     @Override
-    public void setArticleEnd(String obriZa, boolean isEnd, ResultCallback<Void> callback) {
+    public void updateFlag(String obriZa, boolean isEnd, ResultCallback<Void> callback) {
         PublisherSetArticleEndRequest request = new PublisherSetArticleEndRequest(userSession.getSessionToken(), obriZa, isEnd ? 1 : 0);
         articleApi.getArticleApi().publisherSetArticleEnd(request).enqueue(new BaseCallback<Void>() {
             @Override
@@ -3084,7 +3086,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getBookDetail(int bookId, BookDetailCallback callback) {
+    public void getBookDetail2(int bookId, BookDetailCallback callback) {
         articleApi.getMebApi().getBookDetail(String.valueOf(bookId)).enqueue(new Callback<BookDetail>() {
             @Override
             public void onFailure(Call<BookDetail> call, Throwable error) {
@@ -3108,7 +3110,7 @@ public class ArticleManager implements ArticleService {
                                 book.setDescription(TextCodec.decode(description));
                             }
                         }
-                        callback.onBookDetailLoaded(detail);
+                        callback.onBookDetail(detail);
                     } else {
                         Status status = NetworkUtils.getErrorStatusFromHTTPErrorCode(response.code(), null);
                         if (status != null) {
@@ -3128,7 +3130,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticleIntro(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
+    public void loadChapterBody(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
             callback.onPostError("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
@@ -3145,7 +3147,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticle(String obriZa, boolean loadPublisherContent, String ownerId, ArticleLoadCallback callback) {
+    public void fetchPreview(String obriZa, boolean loadPublisherContent, String ownerId, ArticleListCallback callback) {
         loadArticleWithContent(obriZa, loadPublisherContent, ownerId, new ArticleInfoCallback() {
             @Override
             public void onLoaded(Article article, String content) {
@@ -3168,7 +3170,7 @@ public class ArticleManager implements ArticleService {
                         characters = data.getCharacter_list();
                         intro = data.getIntro_article_content();
                     }
-                    List<ChatNovelCharacter> characterModels = BrabeRioCharacterDataKt.mapToBusinessModels(characters);
+                    List<ArticlePage> characterModels = BrabeRioCharacterDataKt.mapToBusinessModels(characters);
                     List<ArticleChapter> chapters = article.getChapters();
                     if (chapters != null) {
                         for (ArticleChapter chapter : chapters) {
@@ -3177,7 +3179,7 @@ public class ArticleManager implements ArticleService {
                             chapter.hasNewerDraftInLocal = draftRepository.hasNewerDraft(chapter.getChapterGuid(), chapterEditTime);
                         }
                     }
-                    callback.onBrabeRioLoaded(article, characterModels, intro, hasNewerLocalDraft);
+                    callback.onArticleOpened(article, characterModels, intro, hasNewerLocalDraft);
                 } else {
                     ArticleContentData data = ArticleContentDecoder.decode(content, false);
                     List<BrabeRioCharacterData> characterList;
@@ -3204,13 +3206,13 @@ public class ArticleManager implements ArticleService {
                                     .enqueue(new BaseCallback<PublisherCreateChapterData>() {
                                         @Override
                                         public void onFailure(ResponseBody<PublisherCreateChapterData> body, Throwable e) {
-                                            callback.onError("เกิดข้อผิดพลาดในการสร้างตอน โปรดลองอีกครั้ง\n"
+                                            callback.onArticleError("เกิดข้อผิดพลาดในการสร้างตอน โปรดลองอีกครั้ง\n"
                                                     + body.getStatus().getMessage());
                                         }
 
                                         @Override
                                         public void onSuccess(ResponseBody<PublisherCreateChapterData> body) {
-                                            callback.onSingleChapterLoaded(article, characterModels, null, false, null);
+                                            callback.onArticleShared(article, characterModels, null, false, null);
                                         }
                                     });
                         } else {
@@ -3224,43 +3226,43 @@ public class ArticleManager implements ArticleService {
                                     new PostCallback() {
                                         @Override
                                         public void onPostError(String message) {
-                                            callback.onError(message);
+                                            callback.onArticleError(message);
                                         }
 
                                         @Override
                                         public void onPostSubmitted(String text, String thumbnailUrl, String displayDate, Integer pageCount, Integer floatNumber,
                                                                     boolean notifyShown) {
-                                            callback.onSingleChapterLoaded(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, text);
+                                            callback.onArticleShared(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, text);
                                         }
 
                                         @Override
                                         public void onPostCleared() {
-                                            callback.onSingleChapterLoaded(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, "");
+                                            callback.onArticleShared(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, "");
                                         }
                                     });
                         }
                     } else if ("NO_CHAPTER".equals(article.getArticleType())) {
-                        callback.onNoChapterLoaded(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
+                        callback.onArticleUpdated(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
                     } else {
-                        callback.onArticleLoaded(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
+                        callback.onArticleClosed(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
                     }
                 }
             }
 
             @Override
             public void onError(String message) {
-                callback.onError(message);
+                callback.onArticleError(message);
             }
         });
     }
 
     @Override
-    public void loadArticleList(int catId, String catSubId, int pageNumber, ArticleListCallback2 callback) {
+    public void loadArticlePage(int catId, String catSubId, int pageNumber, ArticleListCallback2 callback) {
         fetchArticleList(catId, catSubId, pageNumber, 30, callback);
     }
 
     @Override
-    public void loadPassInfo(String obriZa, ResultCallback<PassInfo> callback) {
+    public void loadContent(String obriZa, ResultCallback<PassInfo> callback) {
         Call<ResponseBody<UserUpdateArticlePassInfo.Data>> call = updatePassInfo(obriZa);
         // updatePassInfo returns null only while passInfoMap holds an unexpired entry for the
         // article, so the cached value is answered at once without a request.
@@ -3298,7 +3300,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void deleteChapters(List<String> chapterGuids, ResultCallback<Void> callback) {
+    public void deleteArticles(List<String> chapterGuids, ResultCallback<Void> callback) {
         PublisherDeleteChapterRequest request = new PublisherDeleteChapterRequest(userSession.getSessionToken(), chapterGuids);
         articleApi.getArticleApi().publisherDeleteChapter(request).enqueue(new BaseCallback<Void>() {
             @Override
@@ -3357,7 +3359,7 @@ public class ArticleManager implements ArticleService {
                 // Only rows stored under the current username are loaded, and with no signed-in
                 // user the map stays empty. A SQLException ends the loop and keeps the rows read
                 // up to that point.
-                for (MyPassArticleInfoDBRecord record : dbHelper.getDao().queryForEq("username", userSession.getUser().getUsername())) {
+                for (MyPassArticleInfoDBRecord record : dbHelper.getMyPassArticleInfoDao().queryForEq("username", userSession.getUser().getUsername())) {
                     PassInfo passInfo = MyPassArticleInfoDBRecordKt.mapToPassInfo(record);
 
                     HashMap<String, PassInfo> hashmap = passInfoMap;
@@ -3385,7 +3387,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getLocationInfo(ResultCallback<LocationInfo> callback) {
+    public void getLocation(ResultCallback<LocationInfo> callback) {
         articleApi.getUserApi().userGetLocationInfo().enqueue(new Callback<LocationInfoData>() {
             @Override
             public void onResponse(Call<LocationInfoData> call, Response<LocationInfoData> response) {

@@ -35,7 +35,7 @@ class ChangeChapterStatusCallback extends BaseCallback<Void> {
     public void onSuccess(ResponseBody<Void> body) {
         // The status value 2 is fixed here. The first response body is kept so the listener can
         // use it when reporting a failure.
-        PublisherChangeChapterStatusRequest params = new PublisherChangeChapterStatusRequest(manager.userSession.getUserToken(), articleKey, 2);
+        PublisherChangeChapterStatusRequest params = new PublisherChangeChapterStatusRequest(manager.userSession.getSessionToken(), articleKey, 2);
         manager.changeChapterStatus(params, new ChangeChapterStatusListener(this, body));
     }
 }

@@ -53,8 +53,8 @@ class ChapterDownloadCallback extends BaseCallback<DownloadChapterContentData> {
 
         // userId stays empty unless the state is LOGGED_IN and a user is present.
         String userId = "";
-        if (manager.userSession.isChatSoundEnabled() == LoginState.LOGGED_IN) {
-            User user = manager.userSession.getSelsaNorSetting();
+        if (manager.userSession.getUserStatus() == LoginState.LOGGED_IN) {
+            User user = manager.userSession.getUser();
             userId = user != null ? user.getUserId() : "";
         }
 

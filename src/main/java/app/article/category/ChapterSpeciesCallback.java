@@ -61,7 +61,7 @@ class ChapterSpeciesCallback extends BaseCallback<DownloadChapterContentData> {
         boolean showAllCover = ServiceLocator.getSettings().isShowAllCoverEnabled();
         // The user token is passed here, not the user id. When the state is not LOGGED_IN it is
         // null rather than "".
-        String userId = manager.userSession.isChatSoundEnabled() == LoginState.LOGGED_IN ? manager.userSession.getUserToken() : null;
+        String userId = manager.userSession.getUserStatus() == LoginState.LOGGED_IN ? manager.userSession.getSessionToken() : null;
 
         // The seventh argument is always true; the other flags come from the caller.
         manager.downloadArticleContent2(

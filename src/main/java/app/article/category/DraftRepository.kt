@@ -2,7 +2,9 @@ package app.article.category
 
 import app.article.content.ArticlePage
 import app.article.content.ArticleTag
-import app.cache.DraftCache
+import cache.CacheResult
+import com.dorvoza.readawrite.dataaccess.repository.DraftEntity
+import tasks.ChapterPriceOption
 import app.chapter.ChapterHeading
 import app.common.Outcome
 import com.dorvoza.readawrite.dataaccess.repository.DraftStore
@@ -27,6 +29,9 @@ interface DraftRepository {
      */
     fun getDraftStore(userGuid: String): DraftStore
     fun deleteDraft(userGuid: String)
+    fun getDraftEntity(guid: String): DraftEntity?
+    fun hasNewerDraft(guid: String, editTime: Long): Boolean
+    fun hasNewerArticleDraft(obriZa: String, editTime: Long): Boolean
 
     // TAGS
     fun updateTags(obriZa: String, tags: List<String>, chapterGuid: String, isDraft: Boolean,
@@ -48,7 +53,7 @@ interface DraftRepository {
                       newTitle: ChapterHeading, isLocked: Boolean, onRefresh: Int?,
                       activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
     fun updateChapter(obriZa: String, chapterGuid: String, oldTitle: String, oldSubtitle: String, selectedType: Int,
-                      newTitle: ChapterHeading, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
+                      newTitle: ChapterPriceOption, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
                       activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
 
     /**
@@ -76,12 +81,15 @@ interface DraftRepository {
 
     fun removeChapter(userGuid: String)
 
+    fun fetchArticleIntro(userId: Int, token: String, obriZa: String, includeLocalDraft: Boolean, isPublisher: Boolean,
+                          onFetch: (Triple<String, Long, Int>?, Pair<String, Long>?) -> Unit, fetchFailed: () -> Unit)
+
     /**
      * Separates a local draft-cache failure from a failed network save; each wraps its source's
      * own failure value.
      */
     sealed class SaveResult {
-        data class SaveLocalFail(val fail: DraftCache.LocalSaveFail) : SaveResult()
-        data class SaveNetworkFail(val fail: RetrofitDraftDataSource.SaveFail) : SaveResult()
+        data class LocalSaveFailure(val failure: CacheResult.Failure) : SaveResult()
+        data class NetworkSaveFailure(val failure: RetrofitDraftDataSource.SaveFail) : SaveResult()
     }
 }

@@ -34,7 +34,7 @@ class PublisherArticleCallback extends BaseCallback<PublisherGetArticleContentDa
         String url = ArticleManager.buildContentUrl(body.getData().getArticle_content_path(), null);
         String optKey = body.getData().getOpt_key();
         // The shelf user id is read even when fixedUserId will replace it.
-        String userId = parent.manager.userSession.getSelsaNorSetting().getUserId();
+        String userId = parent.manager.userSession.getUser().getUserId();
 
         // fixedUserId is used only when useFixedUser is set and the session is not anonymous.
         String effectiveUserId = parent.useFixedUser && !parent.isAnonymous

@@ -44,7 +44,7 @@ class PublisherContentCallback extends BaseCallback<PublisherGetArticleContentDa
         // edition as the query instead.
         String url = data.getArticle_content_path() + "articlecontents.raw?app" + System.currentTimeMillis();
         // userId is empty unless the session state is LOGGED_IN.
-        String userId = manager.userSession.isChatSoundEnabled() == LoginState.LOGGED_IN ? manager.userSession.getSelsaNorSetting().getUserId() : "";
+        String userId = manager.userSession.getUserStatus() == LoginState.LOGGED_IN ? manager.userSession.getUser().getUserId() : "";
         // articleKey goes in the first key slot with "" in the second. forceReload is the caller's
         // choice, not fixed true as for chapters.
         manager.loadContentFile(url, data.getOpt_key(), userId, "articlecontents.raw", articleKey, "", forceReload, new ArticleContentListener(this));

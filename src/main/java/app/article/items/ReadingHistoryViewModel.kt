@@ -2,7 +2,6 @@ package app.article.items
 
 import adapter.CommentStateViewModel
 import app.list.DiffableItem
-import app.list.ItemViewModelBase
 import app.list.ListItem
 import app.ui.items.LoadMoreFooter
 import app.event.ResourceUtils
@@ -29,13 +28,11 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     /**
      * Keyed by guid, so toggling the same guid twice removes it again.
      */
-    private val selectedArticles = mutableMapOf<String, ArticleSelectableViewModel>()
+    private val selectedMap = mutableMapOf<String, ArticleSelectableViewModel>()
     private val loadingFooter = LoadMoreFooter()
     private val endOfListItem = CommentStateViewModel(true, null)
-    val items = mutableListOf<ListItem>()
-    private val historyData = MutableLiveData<List<ItemViewModelBase>>()
-    val history: LiveData<List<ItemViewModelBase>>
-        get() = historyData
+    private val items = mutableListOf<ListItem>()
+    private val historyData = MutableLiveData<List<ListItem>>()
     val emptyState = EmptyState(
         ResourceUtils.getString(R.string.no_reading_history)
     )
@@ -43,7 +40,14 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     /**
      * Returns a copy, so callers can't change the selection through it.
      */
-    fun getSelectedArticles(): Map<String, ArticleSelectableViewModel> = selectedArticles.toMap()
+    val selectedArticles: Map<String, ArticleSelectableViewModel>
+        get() = selectedMap.toMap()
+
+    /** A copy of the rows, footer and end marker included. */
+    fun getItems(): List<ListItem> = items.toList()
+
+    /** The article rows as last published, for pages that open one of them. */
+    fun getHistory(): LiveData<List<ListItem>> = historyData
 
     /**
      * Logged-out users always get type 2. Otherwise only selectable articles get type 1, and
@@ -63,7 +67,8 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     /**
      * The end marker counts only when it is the last item.
      */
-    fun isEndOfListShown(): Boolean = items.isNotEmpty() && items[items.size - 1] is CommentStateViewModel
+    val isEndOfListShown: Boolean
+        get() = items.isNotEmpty() && items[items.size - 1] is CommentStateViewModel
 
     fun clearHistory() {
         items.clear()
@@ -82,13 +87,13 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     }
 
     private fun publishArticles() {
-        // Only ItemViewModelBase entries reach observers. Other ListItems stay in items but are
+        // Only article rows reach observers. The footer and end marker stay in items but are
         // never published.
-        historyData.setValue(items.filterIsInstance(ItemViewModelBase::class.java))
+        historyData.setValue(items.filter { it is ArticleSelectableViewModel })
     }
 
     fun clearSelection() {
-        selectedArticles.clear()
+        selectedMap.clear()
         selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, 0))
         updateHasSelection()
     }
@@ -121,14 +126,14 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
                 }
             // Leaving selection mode unchecks every article and empties the selection, so the
             // title shows a count of 0.
-            selectedArticles.clear()
+            selectedMap.clear()
         }
-        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedArticles.size))
+        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedMap.size))
         updateHasSelection()
     }
 
     private fun updateHasSelection() {
-        hasSelection.set(selectedArticles.isNotEmpty())
+        hasSelection.set(selectedMap.isNotEmpty())
     }
 
     fun showLoading() {
@@ -170,13 +175,24 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
 
         item.toggleChecked()
 
-        if (selectedArticles.containsKey(obriZa)) {
-            selectedArticles.remove(obriZa)
+        if (selectedMap.containsKey(obriZa)) {
+            selectedMap.remove(obriZa)
         } else {
-            selectedArticles[obriZa] = item
+            selectedMap[obriZa] = item
         }
-        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedArticles.size))
+        selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedMap.size))
         updateHasSelection()
+    }
+
+    /** Reading settings: rows drawn at the default, the larger or the smaller title size. */
+    fun applyDefaultTextSize() = applyTextSize(1)
+
+    fun applyActiveTextSize() = applyTextSize(2)
+
+    fun applyInactiveTextSize() = applyTextSize(3)
+
+    private fun applyTextSize(textSize: Int) {
+        items.filterIsInstance(ArticleSelectableViewModel::class.java).forEach { it.textSize.set(textSize) }
     }
 
     /**

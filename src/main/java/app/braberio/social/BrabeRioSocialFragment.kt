@@ -96,12 +96,12 @@ class BrabeRioSocialFragment : Fragment(), BrabeRioSocialView, ChapterScreenCall
 
     // Marks the comment as expanded and shows its replies right below it.
     override fun onCommentAdded(comment: BrabeRioSocialComment) {
-        comment.expanded.updateValue(true)
+        comment.getExpanded().updateValue(true)
         // The comment is looked up by id among the current rows. If it is absent, nothing is
         // inserted, but it still stays marked expanded.
-        val position = rows.indexOfFirst { it is BrabeRioSocialComment && it.id == comment.id }
+        val position = rows.indexOfFirst { it is BrabeRioSocialComment && it.getId() == comment.getId() }
         if (position != -1) {
-            rows.addAll(position + 1, comment.replies)
+            rows.addAll(position + 1, comment.getReplies())
             adapter?.submit(rows)
         }
     }

@@ -1,7 +1,6 @@
 package app.braberio.social
 
 import app.list.ListItem
-import posttype.TagDelegate
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialCommentModel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel

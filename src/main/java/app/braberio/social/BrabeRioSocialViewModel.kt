@@ -1,6 +1,5 @@
 package app.braberio.social
 
-import posttype.TagDelegate
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
 
 /**

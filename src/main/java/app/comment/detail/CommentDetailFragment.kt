@@ -154,7 +154,7 @@ class CommentDetailFragment : Fragment(), CommentView, CommentCallback {
         presenter?.onDestroyView()
     }
 
-    private fun refreshComments() {
+    override fun refreshComments() {
         // The swipe spinner is cleared at once rather than waiting for the reload.
         binding?.swipeRefreshLayout?.isRefreshing = false
         presenter?.refresh()

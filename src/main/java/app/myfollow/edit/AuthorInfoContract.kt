@@ -3,7 +3,6 @@ package app.myfollow.edit
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.author.AuthorItem
 import base.RefreshableAdapter
-import shared.WritingActions
 
 /**
  * Combines the refresh, writing-action and swipe-to-refresh interfaces with the follow screen's
@@ -12,6 +11,7 @@ import shared.WritingActions
 interface AuthorInfoContract : RefreshableAdapter,
     WritingActions,
     SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh()
     fun isLoggedIn(): Boolean
     fun loadAuthors()
     fun unfollow(viewModel: AuthorItem)

@@ -53,8 +53,8 @@ class AuthorInfoPresenter(
                     AuthorItem(
                         authorInfoType = AuthorInfoType.AUTHOR,
                         authorId = it.guid,
-                        title = it.name,
-                        thumbnailPath = it.thumbnailPath,
+                        title = it.name ?: "",
+                        imageUrl = it.thumbnailPath ?: "",
                         initialData = it.publisherId?.let { publisherId -> PublisherPageActivity.InitialData(publisherId, it.guid) }
                     )
                 }
@@ -67,8 +67,8 @@ class AuthorInfoPresenter(
                     AuthorItem(
                         authorInfoType = AuthorInfoType.PUBLISHER,
                         authorId = it.id.toString(),
-                        title = it.name,
-                        thumbnailPath = it.thumbnailPath,
+                        title = it.name ?: "",
+                        imageUrl = it.thumbnailPath ?: "",
                         initialData = PublisherPageActivity.InitialData(it.id, null)
                     )
                 }

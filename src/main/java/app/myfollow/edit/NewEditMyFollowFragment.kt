@@ -30,7 +30,7 @@ import com.dorvoza.readawrite.business.users.UserStatus
 import adapter.CommentStateViewModel
 import home.StorePageViewModel
 import home.fragmentStoreViewModel
-import app.myfollow.edit.AuthorInfoContract
+import followview.AuthorInfoView
 import app.articlelist.SectionHost
 import extensions.EventBusHelper
 import extensions.inflateBinding
@@ -38,7 +38,7 @@ import app.util.setShowFilter
 import app.util.setShowHeader
 import kotlinx.coroutines.launch
 
-class NewEditMyFollowFragment : Fragment(), AuthorInfoContract, SectionHost {
+class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
 
     private var progressBar: ProgressBar? = null
     private var needsRefresh: Boolean = false

@@ -33,7 +33,7 @@ class ReaderSettingBottomSheet : BaseSheetFragment<DialogReaderSettingBinding>()
 
     override fun getLayoutResId(): Int = R.layout.dialog_reader_setting
 
-    override fun onBindingCreated(binding: DialogReaderSettingBinding?, savedInstanceState: Bundle?) {
+    override fun bindView(binding: DialogReaderSettingBinding, savedInstanceState: Bundle?) {
         // When binding is null, nothing is bound and the sheet stays unwired.
         binding?.let {
             setupBinding(

@@ -113,7 +113,7 @@ class ReaderSettingViewModel(
         refreshEventSource.setValue(Event(Unit))
     }
 
-    private val backgroundEnabledLiveData = MutableLiveData(user?.useBackgroundImage == true)
+    private val backgroundEnabledLiveData = MutableLiveData(user?.isUseBackgroundImage == true)
     val backgroundEnabled: LiveData<Boolean> = backgroundEnabledLiveData
 
     private val noSoundEventSource = MutableLiveData<Event<Unit>>()
@@ -204,7 +204,7 @@ class ReaderSettingViewModel(
         if (isMangaMode()) {
             setCartoonType(
                     when {
-                        user?.forceShowWebToonMode == true -> CartoonReaderType.WEBTOON
+                        user?.isForceShowWebToonMode == true -> CartoonReaderType.WEBTOON
                         else -> CartoonReaderType.MANGA
                     }
             )
@@ -370,7 +370,7 @@ class ReaderSettingViewModel(
         val user = user ?: return
         // Does nothing when the chosen sound already matches the user's setting.
         if (user.chatSound == ChatSoundMapper.toChatSound(item)) return
-        user.chatMessageSound = (ChatSoundMapper.toChatSound(item))
+        user.setChatMessageSound(ChatSoundMapper.toChatSound(item))
     }
 
     private fun applyBackgroundSetting(item: SettingBackgroundMenuListPopup) {
@@ -381,7 +381,7 @@ class ReaderSettingViewModel(
             SettingBackgroundMenuListPopup.DEFAULT_BACKGROUND -> false
             SettingBackgroundMenuListPopup.THUMBNAIL_BACKGROUND -> true
         }.also { useBackgroundImage ->
-            user.useBackgroundImage = useBackgroundImage
+            user.isUseBackgroundImage = useBackgroundImage
         }
     }
 
@@ -433,7 +433,7 @@ class ReaderSettingViewModel(
 
     fun setCartoonReaderType(cartoonReaderType: CartoonReaderType) {
         // Stores WEBTOON as a flag on the user. Any other type clears it.
-        user?.forceShowWebToonMode = cartoonReaderType == CartoonReaderType.WEBTOON
+        user?.isForceShowWebToonMode = cartoonReaderType == CartoonReaderType.WEBTOON
         user?.saveRecord()
         postSettingChanged(ReaderSettingType.CartoonType(cartoonReaderType))
         postRefreshEvent()

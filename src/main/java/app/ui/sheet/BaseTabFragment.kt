@@ -53,7 +53,7 @@ abstract class BaseTabFragment: Fragment(), ActionListener {
     abstract fun getInitialPosition(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = inflate(R.layout.tab_fragment, container)
+        binding = inflate(R.layout.fragment_base_tab_layout_with_title, container)
 
         // bindListeners and setupViews run before the pager and tab bar are wired. Calls to
         // setPagerAdapter, setTabMode, setTabHeight and setIndicatorFullWidth only take effect if

@@ -10,5 +10,6 @@ public class BR {
     public static final int handler = 58;
     public static final int listener = 73;
     public static final int presenter = 104;
+    public static final int tabViewModel = 124;
     public static final int viewModel = 136;
 }

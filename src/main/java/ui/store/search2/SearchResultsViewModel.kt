@@ -16,7 +16,7 @@ class SearchResultsViewModel(owner: Any?) : AdapterUtils(owner) {
      * Items are stored first, since publishing filters currentItems() to ItemViewModelBase
      * entries.
      */
-    fun submitItems(items: List<ListItem>) {
+    override fun submitItems(items: List<ListItem>) {
         setItems(items)
         publishArticleItems()
     }

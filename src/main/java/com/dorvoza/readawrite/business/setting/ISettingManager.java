@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.business.setting;
 
 import app.access.ResultCallback;
+import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType;
 
 /**
  * The user's app settings: reading modes, text size, cover display, the app lock and the main
@@ -37,6 +38,12 @@ public interface ISettingManager {
     boolean isShowAllCoverEnabled();
 
     /**
+     * True when a cover of this type is hidden: it is not promoted and the user has not chosen to
+     * see all covers.
+     */
+    boolean isCoverCensored(UnPromotedCoverType type);
+
+    /**
      * The size step for titles in lists, as the user set it.
      */
     int getTitleTextSize();
@@ -52,6 +59,11 @@ public interface ISettingManager {
      * off updating to it, or when this version is older than the oldest the server supports.
      */
     void checkIsNeedToUpdateApp(ResultCallback<Boolean> callback);
+
+    /**
+     * Whether the rate-us prompt may be offered; it is not in lite mode.
+     */
+    RateUsConfig getRateUsConfig();
 
     void addSavingModeChangedListener(OnSavingModeChangedListener listener);
 

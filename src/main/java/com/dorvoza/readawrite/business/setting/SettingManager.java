@@ -1,5 +1,6 @@
 package com.dorvoza.readawrite.business.setting;
 
+import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType;
 import com.dorvoza.readawrite.business.users.User;
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.core.prefs.AppSettings;
@@ -94,6 +95,11 @@ public class SettingManager implements ISettingManager, SettingDataSource.Settin
     }
 
     @Override
+    public boolean isCoverCensored(UnPromotedCoverType type) {
+        return type == UnPromotedCoverType.HIDE_COVER && !isShowAllCoverEnabled();
+    }
+
+    @Override
     public int getTitleTextSize() {
         return dataSource.getTextSize();
     }
@@ -101,6 +107,11 @@ public class SettingManager implements ISettingManager, SettingDataSource.Settin
     @Override
     public void setUpdateAppUserAction(boolean accepted) {
         dataSource.setUpdateAppUserAction(new UpdateAppUserAction(accepted, versionCode(BaseRequest.APP_VERSION), System.currentTimeMillis()));
+    }
+
+    @Override
+    public RateUsConfig getRateUsConfig() {
+        return new RateUsConfig(!isLiteModeEnabled());
     }
 
     @Override

@@ -7,5 +7,8 @@ public enum ChatSound {
     NO_SOUND,
     SOUND_1,
     SOUND_2,
-    SOUND_3
+    SOUND_3,
+    SOUND_4,
+    SOUND_5,
+    SOUND_6
 }

@@ -26,4 +26,17 @@ sealed class FontSizeChat {
         override fun increase(): FontSizeChat = ExtraLarge
         override fun decrease(): FontSizeChat = Large
     }
+
+    companion object {
+        /** Chapters a reader opens before the app asks to be rated. */
+        private const val RATE_US_READ_COUNT = 5
+
+        /** True once readCount chapters are enough to ask for a rating. */
+        @JvmStatic
+        fun isAboveThreshold(readCount: Int): Boolean = readCount >= RATE_US_READ_COUNT
+
+        /** The size stored under value (see [FontSizeChatMapper]). */
+        @JvmStatic
+        fun fromValue(value: Int): FontSizeChat = FontSizeChatMapper.fromCode(value)
+    }
 }

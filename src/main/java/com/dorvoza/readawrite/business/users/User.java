@@ -391,6 +391,12 @@ public class User
       dbRecord.setPassCode(_passCode);
    }
 
+   /** The content level searches send: 1 for an adult user, 0 otherwise. */
+   public int getContentLevel()
+   {
+      return isAdults() ? 1 : 0;
+   }
+
    public boolean isAdults()
    {
       return dbRecord.isAdults();

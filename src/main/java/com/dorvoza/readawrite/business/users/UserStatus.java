@@ -9,4 +9,16 @@ public interface UserStatus {
     LoginState LOGGING_IN = LoginState.LOGGING_IN;
     LoginState LOGGED_IN = LoginState.LOGGED_IN;
     LoginState LOGGING_OUT = LoginState.LOGGING_OUT;
+
+    /**
+     * The room a status row (a loading, empty or error row of a list) takes: the whole page, a
+     * normal row or a small row.
+     */
+    enum RowSize implements UserStatus {
+        FULL_ITEM, NORMAL_ITEM, SMALL_ITEM
+    }
+
+    UserStatus FULL_ITEM = RowSize.FULL_ITEM;
+    UserStatus NORMAL_ITEM = RowSize.NORMAL_ITEM;
+    UserStatus SMALL_ITEM = RowSize.SMALL_ITEM;
 }

@@ -1,16 +1,13 @@
 package com.dorvoza.readawrite.ui.braberio
 
-import android.os.Parcel
 import android.os.Parcelable
 import app.event.DateFormatter
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import com.dorvoza.readawrite.ui.YourNameWithVersion
-import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.TypeParceler
 import listitem.CardConfig
-import posttype.TagDelegate
+import app.braberio.social.TagDelegate
 import java.util.Date
 
 /**
@@ -20,7 +17,6 @@ import java.util.Date
  * names in it are filled in with [yourNameWithVersion].
  */
 @Parcelize
-@TypeParceler<TagDelegate, BrabeRioSocialItemModel.TagDelegateParceler>
 data class BrabeRioSocialItemModel(
     val id: Int,
     val type: TagDelegate,
@@ -105,14 +101,4 @@ data class BrabeRioSocialItemModel(
 
     private fun visibleUrl(url: String, cover: UnPromotedCoverType, showHidden: Boolean): String =
         if (cover == UnPromotedCoverType.HIDE_COVER && !showHidden) cover.url else url
-
-    /** Writes a [TagDelegate] (each kind is an object) by its class name. */
-    object TagDelegateParceler : Parceler<TagDelegate> {
-        override fun create(parcel: Parcel): TagDelegate =
-            Class.forName(parcel.readString()!!).getField("INSTANCE").get(null) as TagDelegate
-
-        override fun TagDelegate.write(parcel: Parcel, flags: Int) {
-            parcel.writeString(javaClass.name)
-        }
-    }
 }

@@ -105,6 +105,11 @@ interface CommentCallback {
 
     fun onLoginRequired() {}
 
+    /** Empties the write box after a comment was sent. */
+    fun resetWriteBox() {}
+
+    fun hideLoading() {}
+
     //endregion
 
     //region Reports

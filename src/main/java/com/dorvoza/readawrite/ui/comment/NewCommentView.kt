@@ -11,6 +11,7 @@ import app.comment.ui.WriteCommentFragmentView
 import app.comment.ui.WriteCommentView
 import app.event.ResourceUtils
 import app.event.SortOption
+import app.event.SortOrder
 import app.report.ArticleItemListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -34,7 +35,7 @@ class NewCommentView(
     private val commentHeaderView : SortMenuViewImpl = SortMenuViewImpl(),
     private val commentItemView : CommentViewImpl = CommentViewImpl(),
     private val myCommentItemView: CommentItemPresenterImpl2 = CommentItemPresenterImpl2(commentItemView)
-) : CommentCallback , WriteCommentView , SortMenuView , CommentNavigationView {
+) : CommentCallback , WriteCommentView , CommentNavigationView {
 
 
     /**
@@ -85,7 +86,7 @@ class NewCommentView(
     }
 
     override fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {
-        commentHeaderView.showMenu(anchor , menuList)
+        commentHeaderView.showMenu(anchor , menuList.map { PopupMenuItem(SortOrder.valueOf(it.value.name), it.label).apply { isChecked = it.isChecked } })
     }
 
     /**

@@ -159,7 +159,7 @@ class MyHistoryActivity : BaseActivity(), SectionView {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.content, MyHistoryNewFragment(), "NewStoreHomeSeeAllActivity")
+                .add(R.id.contentFrame, MyHistoryNewFragment(), "NewStoreHomeSeeAllActivity")
                 .commit()
         }
 

@@ -37,7 +37,7 @@ class SeeAllCommentPresenter(
     }
 
     /** Shows the spinner and asks the presenter for the comments. */
-    fun loadComments() {
+    override fun loadComments() {
         state.value = SeeAllCommentViewState.Loading
         scope.launch { commentPresenter.presenter?.loadComments() }
     }

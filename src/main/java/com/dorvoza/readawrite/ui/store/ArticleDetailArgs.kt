@@ -23,4 +23,22 @@ class ArticleDetailArgs(
         position: Int,
         listener: ScrollToPositionListener?,
     ) : this(liveData, position, listener, null, emptySet())
+
+    /**
+     * For a list whose owner may follow the shown position and reload the list; either listener
+     * counts only if it is one. [promotedCollections] are the guids of the list's promoted articles.
+     */
+    constructor(
+        allItems: LiveData<List<ListItem>>,
+        position: Int,
+        promotedArticleUpdateListener: Any?,
+        articleUpdateListener: Any?,
+        promotedCollections: Set<String>,
+    ) : this(
+        allItems,
+        position,
+        promotedArticleUpdateListener as? ScrollToPositionListener,
+        articleUpdateListener as? RefreshListener,
+        promotedCollections,
+    )
 }

@@ -21,6 +21,16 @@ class TabLayoutWithBadge @JvmOverloads constructor(
         resetListener = listener
     }
 
+    /** Shows count on the tab at position; zero or less takes the badge away. */
+    fun setBadgeCount(position: Int, count: Int) {
+        val tab = getTabAt(position) ?: return
+        if (count > 0) {
+            tab.orCreateBadge.number = count
+        } else {
+            tab.removeBadge()
+        }
+    }
+
     override fun removeAllTabs() {
         super.removeAllTabs()
         resetListener?.reset()

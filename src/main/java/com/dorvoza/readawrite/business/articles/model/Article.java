@@ -96,6 +96,21 @@ public class Article {
     }
 
     /**
+     * An article as the device's shelf table keeps it.
+     */
+    public Article(com.dorvoza.readawrite.dataaccess.localdb.SelsaNorDBRecord record) {
+        this.obriZa = record.article_guid;
+        this.articleName = record.article_name;
+        this.authorName = record.author_name;
+        this.publisherName = record.publisher_name;
+        this.articleSpecies = record.article_species;
+        this.thumbnailPath = record.thumbnail_path;
+        this.categoryId = record.category_id;
+        this.categoryName = record.category_name;
+        this.editDate = record.edit_date;
+    }
+
+    /**
      * The article of an info reply, with the chapters that came with it.
      */
     public Article(GetArticleInfoData data) {

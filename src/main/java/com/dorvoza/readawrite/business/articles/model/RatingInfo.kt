@@ -25,6 +25,13 @@ class RatingInfo(
         val itemList: List<RatingItem> = emptyList()
     )
 
+    /** The icon shown on the profile of a commenter who rated: the rate button's rated icon. */
+    val iconRatingProfile: IconRatingProfile
+        get() = IconRatingProfile(iconRatingArticle.urlIconIsClick)
+
+    /** @param iconIsClick the icon of a user who has rated */
+    class IconRatingProfile(val iconIsClick: String?)
+
     /** One kind of rating: its name, icon and animation. */
     class RatingItem(val itemName: String, val urlIcon: String, val urlAnimation: String)
 }

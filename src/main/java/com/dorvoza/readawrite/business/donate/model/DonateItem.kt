@@ -13,6 +13,10 @@ class DonateItem(
 ) {
     private var selected = false
 
+    /** The item's name as shown for a single item. */
+    val name: String?
+        get() = singularName
+
     fun isSelected(): Boolean = selected
 
     fun setSelected(selected: Boolean) {

@@ -192,4 +192,10 @@ public interface ArticleAPI {
     @POST("index.php?api=Article&method=userGetReplyCommentParagraph")
     Call<ResponseBody<UserGetReplyCommentParagraph.Data>> userGetReplyCommentParagraph(@Body UserGetReplyCommentParagraph.Request request);
 
+
+    @POST("index.php?api=Article&method=publisherGetArticleShortcutList")
+    Call<ResponseBody<ArticleShortcutList.Data>> publisherGetArticleShortcutList(@Body ArticleShortcutList.Request request);
+
+    @POST("index.php?api=Article&method=publisherEditArticleShortcutList")
+    Call<ResponseBody<Object>> publisherEditArticleShortcutList(@Body ArticleShortcutList.Request request);
 }

@@ -1,13 +1,10 @@
 package com.dorvoza.readawrite.dataaccess.webservice.articleapi
 
-import java.util.Date
-
 /**
- * A pre-order of an article's book: its price and the period it is open.
+ * A pre-order of an article's paper book: its guid and the cover shown for it.
  */
 class PreOrderData(
-    val preorder_id: String? = null,
-    val price: Double? = null,
-    val start_date: Date? = null,
-    val end_date: Date? = null
+    val pre_order_guid: String? = null,
+    /** Folder of the cover images; a size file name ("small.gif") is appended to it. */
+    val pre_order_thumbnail_path: String? = null
 )

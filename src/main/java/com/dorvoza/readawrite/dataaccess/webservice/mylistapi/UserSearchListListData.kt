@@ -5,8 +5,8 @@ package com.dorvoza.readawrite.dataaccess.webservice.mylistapi
  * is public (1).
  */
 class UserSearchListListData(
-    val list_guid: String? = null,
-    val list_name: String? = null,
+    val list_guid: String = "",
+    val list_name: String = "",
     val thumbnail_path: String? = null,
     val article_count: Int = 0,
     val is_public: Int = 0

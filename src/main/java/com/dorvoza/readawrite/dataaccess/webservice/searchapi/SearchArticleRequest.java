@@ -87,4 +87,8 @@ public class SearchArticleRequest extends BaseRequest {
 
 
 
+    /** Asks only for articles carrying every one of these tags. */
+    public void setTag_id_list(List<Integer> tag_id_list) {
+        this.tag_id_list = tag_id_list;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.dataaccess.webservice.tagapi
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A tag of a category page, with how many articles carry it.
@@ -20,7 +21,7 @@ class RelateTags(
     @SerializedName("tag_name") val tagName: String? = null,
     @SerializedName("tag_group_id") val tagGroupId: Int? = null,
     @SerializedName("article_count") val articleCount: Int? = null
-)
+) : Serializable
 
 /**
  * Tag.userGetCategoryTag: the tags of a category (or sub-category), plain or fan tags.

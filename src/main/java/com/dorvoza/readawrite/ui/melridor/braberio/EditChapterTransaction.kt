@@ -13,6 +13,6 @@ internal class EditChapterTransaction(private val initialData: MelriDorChapterIn
      */
     override fun invoke(transaction: FragmentTransaction) {
         transaction.withDefaults().addToBackStack(null)
-            .add(2131362327, MelriDorChapterFragment.newInstance(initialData), "editChapter")
+            .add(2131362327, MelriDorChapterFragment.create(initialData), "editChapter")
     }
 }

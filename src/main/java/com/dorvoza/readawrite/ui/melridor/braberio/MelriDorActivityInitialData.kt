@@ -141,7 +141,7 @@ sealed class MelriDorActivityInitialData : Parcelable {
             override val isArticlePublished: Boolean,
             val isChapterPublished: Boolean,
             val shouldChooseChapterScreen: Boolean,
-            var wordCount: Int = 0,
+            @set:JvmName("assignWordCount") var wordCount: Int = 0,
         ) : MelriDorWebViewInitialData() {
 
             override val showWordCount: Boolean

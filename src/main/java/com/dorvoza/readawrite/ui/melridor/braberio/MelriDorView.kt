@@ -3,14 +3,14 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 import android.view.View
 import app.braberio.ChapterItem
 import app.popup.PopupMenu
-import price.PriceInfo
-import share.ShareTarget
+import pricing.PriceInfoListener as PriceInfo
+import app.article.view.ShareTarget
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
 import com.dorvoza.readawrite.utils.ShareAction
 import java.util.Calendar
 
-internal interface MelriDorView {
+interface MelriDorView {
     fun showLoading()
     fun hideProgress()
 

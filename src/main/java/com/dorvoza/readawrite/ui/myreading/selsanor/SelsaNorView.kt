@@ -20,6 +20,7 @@ interface SelsaNorView :
     RefreshableAdapter,
     SortChoiceCallback<SelsaNorPresenter.ArticleMoreMenu>,
     MyListPresenter {
+    override fun onRefresh()
     fun setSelectAllState(selectAll: ObservableBoolean)
 
     fun showEmptyState()

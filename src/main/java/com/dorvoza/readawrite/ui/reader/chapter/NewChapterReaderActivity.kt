@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import app.databinding.NewActivityReaderViewBinding
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
@@ -30,13 +31,25 @@ class NewChapterReaderActivity : BaseActivity() {
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, NewChapterReaderViewFragment.createFromIntent(intent), TAG_READER)
+                .replace(R.id.fragmentContainer, readerFragment(), TAG_READER)
                 .commit()
         }
     }
 
+    /**
+     * The reader fragment, made by the fragment factory from its class name with the intent's
+     * extras as its arguments (the keys [start] and [createIntent] put are the ones it reads), so
+     * this host does not depend on the reader's own code.
+     */
+    private fun readerFragment(): Fragment =
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, READER_FRAGMENT_CLASS).apply {
+            arguments = Bundle(intent?.extras ?: Bundle())
+        }
+
     companion object {
         private const val TAG_READER = "NewChapterReaderViewFragment"
+        private const val READER_FRAGMENT_CLASS =
+            "com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment"
 
         private fun baseIntent(context: Context): Intent =
             Intent(context, NewChapterReaderActivity::class.java).apply {

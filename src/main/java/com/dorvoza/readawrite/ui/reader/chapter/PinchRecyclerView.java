@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import chapterlist.OnViewHolderAttachedListener;
+
 /**
  * The reader's list, zoomable with two fingers from 1x to 3x around the pinch. While zoomed, a
  * one-finger drag pans the zoomed view, the list keeps scrolling, and taps reach the item under
@@ -31,6 +33,7 @@ public class PinchRecyclerView extends RecyclerView {
     private float lastX;
     private float lastY;
     private boolean pinching;
+    @Nullable private OnViewHolderAttachedListener attachedListener;
 
     public PinchRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -138,5 +141,24 @@ public class PinchRecyclerView extends RecyclerView {
             posX = 0f;
             posY = 0f;
         }
+    }
+
+    /** Hears each row as its view is attached; null for none. */
+    public void setAttachedListener(@Nullable OnViewHolderAttachedListener listener) {
+        this.attachedListener = listener;
+    }
+
+    @Nullable
+    public OnViewHolderAttachedListener getAttachedListener() {
+        return attachedListener;
+    }
+
+    @Override
+    public void onChildAttachedToWindow(@NonNull android.view.View child) {
+        super.onChildAttachedToWindow(child);
+        OnViewHolderAttachedListener listener = attachedListener;
+        if (listener == null) return;
+        ViewHolder holder = getChildViewHolder(child);
+        if (holder != null) listener.onAttached(holder);
     }
 }

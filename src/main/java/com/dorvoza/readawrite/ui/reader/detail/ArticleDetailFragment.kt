@@ -44,7 +44,7 @@ import base.ThemeAttrs
 import buychapters.BuyChaptersDialog
 import buychapters.BuyChaptersListener
 import chapterlist.AutoScrollHelper
-import chapterlist.ChapterGroupItem
+import app.article.ChapterGroupItem
 import chapterlist.OnViewHolderAttachedListener
 import chatcharacter.ChatCharacterFragment
 import chatitem.ChatNovelItem
@@ -60,7 +60,7 @@ import com.dorvoza.readawrite.business.articles.store.model.CategoryTagStyle
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.business.donate.model.DonateItem
-import com.dorvoza.readawrite.business.users.LoginStatus
+import com.dorvoza.readawrite.business.users.UserStatus as LoginStatus
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.ui.OverlayGuideDialog
 import com.dorvoza.readawrite.ui.OverlayGuideListener
@@ -136,7 +136,7 @@ import detailitem.ArticleHeaderItem
 import detailitem.ArticleHeaderViewModel
 import detailitem.ChapterItem
 import detailitem.CommentFooterItem
-import detailitem.CommentItem
+import app.comment.CommentItem
 import detailitem.HorizontalListItem
 import app.synonex.ReaderViewModel
 import detailitem.RelatedArticlesItem
@@ -821,7 +821,7 @@ class ArticleDetailFragment : Fragment(),
             recyclerView.animation = null
             recyclerView.itemAnimator = null
             recyclerView.layoutManager = object : ZoomLayoutManager(context ?: AppContextHolder.getInstance().getContext(), 1, false) {
-                override fun I(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     val readerMode = presenter?.viewModel?.readerMode
                     return if (readerMode == ReaderMode.LITE_MODE) {
                         // Deny scrolling while the loading dialog is shown

@@ -67,7 +67,7 @@ class SearchFilterFragment : Fragment(), SearchControlView {
      * if the dialog's dismissal triggers further callbacks.
      */
     override fun onCategorySelected(category: Category) {
-        searchViewModel.categoryFilter.value = category
+        searchViewModel.categoryFilter.set(category)
         resultDialog?.dismiss()
     }
 
@@ -97,7 +97,7 @@ class SearchFilterFragment : Fragment(), SearchControlView {
     }
 
     override fun setExclusiveOnly(enable: Boolean) {
-        searchViewModel.exclusiveOnly.value = enable
+        searchViewModel.exclusiveOnly.set(enable)
     }
 
     /**

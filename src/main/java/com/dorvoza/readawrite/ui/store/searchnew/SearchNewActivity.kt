@@ -1,5 +1,6 @@
 package com.dorvoza.readawrite.ui.store.searchnew
 
+import app.access.ServiceLocator
 import app.event.AppLinks
 import app.event.ResourceUtils
 import android.content.Context
@@ -318,6 +319,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
      */
     override fun loadSearchResults(keywords: String, hasResult: Boolean) {
         hideKeyboard()
+        ServiceLocator.recentSearches().saveSearch(keywords, hasResult)
         currentText = keywords
         isSearching = true
         viewModel.setKeyword(keywords)

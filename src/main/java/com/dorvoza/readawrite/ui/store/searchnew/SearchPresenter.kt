@@ -264,7 +264,7 @@ class SearchPresenter(
     }
 
     override fun onCategoryArticleTagSelected(itemViewModel: CategoryArticleTagAdapterItem) {
-        val tag = TagItem(itemViewModel.tagId)
+        val tag = TagItem(itemViewModel.originalData)
         // Tags picked from the category article list always open with the FANFIC page type.
         view.openTagSearch(tag, PageType.FANFIC())
     }

@@ -10,3 +10,15 @@ class BrabeRioCharacterData(
     val is_main_character: Int? = null,
     val color: String? = null
 )
+
+/** The characters as the writer's screens use them; null gives an empty list. */
+fun mapToBusinessModels(characters: List<BrabeRioCharacterData>?): List<app.article.content.ArticlePage> =
+    characters.orEmpty().mapIndexed { index, it ->
+        app.article.content.ArticlePage(
+            it.character_id?.toIntOrNull() ?: index,
+            it.character_name ?: "",
+            it.image_path ?: "",
+            it.is_main_character == 1,
+            it.color
+        )
+    }

@@ -1,0 +1,16 @@
+package app.access
+
+import progress.ReadingProgressStore
+
+/**
+ * The stores that list rows read while they are built, reached through
+ * ServiceLocator.repositories().
+ */
+class AppRepositories(private val progressStore: ReadingProgressStore) {
+
+    /** Which chapters the signed-in user owns (bought or unlocked). */
+    fun ownershipStore(): ReadingProgressStore = progressStore
+
+    /** Per-chapter purchase state: unlocked, purchase hidden, scheduled release. */
+    fun readingProgressStore(): ReadingProgressStore = progressStore
+}

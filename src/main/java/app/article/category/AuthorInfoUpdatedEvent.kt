@@ -1,0 +1,4 @@
+package app.article.category
+
+/** Posted on the bus after an article's author details were changed. */
+class AuthorInfoUpdatedEvent

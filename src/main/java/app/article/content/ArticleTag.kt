@@ -1,0 +1,4 @@
+package app.article.content
+
+/** A tag a writer puts on a chapter. */
+data class ArticleTag(val name: String)

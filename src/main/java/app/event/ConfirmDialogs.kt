@@ -1,0 +1,19 @@
+package app.event
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import common.ConfirmDialogCallback
+import common.ConfirmDialogData
+
+/**
+ * A two-button confirm dialog; the callback hears Positive or Negative for the buttons.
+ */
+fun Fragment.showConfirmDialog(dialogData: ConfirmDialogData, callback: ConfirmDialogCallback) {
+    val context = context ?: return
+    AlertDialog.Builder(context)
+        .setTitle(dialogData.title)
+        .setMessage(dialogData.message)
+        .setPositiveButton(dialogData.positiveText) { _, _ -> callback.onAction("", DialogAction.Positive) }
+        .setNegativeButton(dialogData.negativeText) { _, _ -> callback.onAction("", DialogAction.Negative) }
+        .show()
+}

@@ -1,0 +1,6 @@
+package app.melridor
+
+/**
+ * A category a novel can be filed under, shown by its [name].
+ */
+data class NovelCategory(val id: String, val name: String)

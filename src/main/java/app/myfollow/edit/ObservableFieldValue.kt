@@ -1,0 +1,7 @@
+package app.myfollow.edit
+
+import androidx.databinding.ObservableField
+
+/** The value a field holds now; null when unset. */
+internal val <T> ObservableField<T>.value: T?
+    get() = get()

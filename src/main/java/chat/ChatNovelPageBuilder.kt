@@ -1,0 +1,29 @@
+package chat
+
+import braberio.ChapterPageResult
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioCharacterData
+
+/**
+ * Builds the reader's page of a chat chapter: its messages in index order with the article's
+ * characters.
+ */
+object ChatNovelPageBuilder {
+
+    /**
+     * With [showAllCover] false, characters' pictures are left out of the page's character list.
+     */
+    @JvmStatic
+    fun build(
+        data: BrabeRioChapterData,
+        characters: List<BrabeRioCharacterData>?,
+        showAllCover: Boolean
+    ): ChapterPageResult {
+        val messages = (data.message_list ?: emptyList()).sortedBy { it.message_index ?: 0 }
+        val shown = (characters ?: emptyList()).map {
+            if (showAllCover) it
+            else BrabeRioCharacterData(it.character_id, it.character_name, null, it.is_main_character, it.color)
+        }
+        return ChapterPageResult(messages, data, shown, emptyList(), null)
+    }
+}

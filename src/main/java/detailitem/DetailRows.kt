@@ -1,0 +1,107 @@
+package detailitem
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.list.ListItem
+import base.BindingAdapter
+import base.ViewRow
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+
+/**
+ * The article's synopsis under the header.
+ */
+class ArticleDescriptionItem(val description: String) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_text
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = description
+    }
+}
+
+/**
+ * The heading of the chapter list, with the number of chapters.
+ */
+class TocHeaderItem(val title: String, val chapterCount: Int) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_section_header
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = title
+        view.findViewById<TextView>(R.id.subtitleText)?.text = chapterCount.toString()
+    }
+}
+
+/**
+ * One chapter of the article in the chapter list; guid names it.
+ */
+class ChapterItem(val chapter: ArticleChapter) : ListItem, ViewRow {
+
+    val guid: String
+        get() = chapter.chapterGuid ?: ""
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_section_header
+
+    override fun isSameType(item: ListItem): Boolean = item is ChapterItem && item.guid == guid
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = chapter.chapterTitle
+        view.findViewById<TextView>(R.id.subtitleText)?.text = chapter.chapterSubtitle
+    }
+}
+
+/**
+ * A titled section of rows, such as the articles related to this one.
+ */
+class DetailSection(val title: String, val items: List<ListItem>)
+
+/**
+ * A section of related articles, scrolled sideways.
+ */
+class RelatedArticlesItem(val section: DetailSection) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_horizontal_list
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = section.title
+        bindInnerList(view, section.items)
+    }
+}
+
+/**
+ * A row holding a sideways list (for example a writer's other works).
+ */
+class HorizontalListItem(val title: String, val items: List<ListItem>) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_horizontal_list
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = title
+        bindInnerList(view, items)
+    }
+}
+
+/**
+ * The end of the comment list: how many comments there are in all, and a way to see them.
+ */
+class CommentFooterItem(val obriZa: String, val commentCount: Int) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_section_header
+
+    override fun bindView(view: View) {
+        view.findViewById<TextView>(R.id.titleText)?.text = commentCount.toString()
+    }
+}
+
+/** Puts items into the sideways list of a row, setting the list up the first time. */
+private fun bindInnerList(view: View, items: List<ListItem>) {
+    val list = view.findViewById<RecyclerView>(R.id.innerRecyclerView) ?: return
+    val adapter = list.adapter as? BindingAdapter ?: BindingAdapter(null).also {
+        list.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
+        list.adapter = it
+    }
+    adapter.setItems(items)
+}

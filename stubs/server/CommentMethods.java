@@ -1,0 +1,278 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Comments, problem reports and donations.
+ * Comment: userGetComment pages the "comments" rows of an article (or one chapter of it) by date,
+ * userAddComment and userAddReplyComment add rows and replies that later reads return,
+ * userGetReplyComment lists a comment's replies, userDeleteComment removes the caller's own comment.
+ * Comments travel in the app's comment record shape (comment_key, comment_message, ...).
+ * ProblemReport: userSearchReportType lists the "report_types" of a target, userReportComment and
+ * userReportArticle keep the report as a "problem_reports" row.
+ * Store: the coin donations answer unpaid: a donation is made only from a coin balance that covers
+ * it, and no user holds coins here.
+ */
+final class CommentMethods {
+
+    /** The reply code of a payment the user's coins don't cover. */
+    static final int NOT_ENOUGH_COIN = 402;
+
+    private CommentMethods() {
+    }
+
+    static void register(ApiDispatcher dispatcher) {
+        dispatcher.register("Comment", "userGetComment", CommentMethods::getComments);
+        dispatcher.register("Comment", "userAddComment", CommentMethods::addComment);
+        dispatcher.register("Comment", "userGetReplyComment", CommentMethods::getReplies);
+        dispatcher.register("Comment", "userAddReplyComment", CommentMethods::addReply);
+        dispatcher.register("Comment", "userDeleteComment", CommentMethods::deleteComment);
+        dispatcher.register("ProblemReport", "userSearchReportType", CommentMethods::reportTypes);
+        dispatcher.register("ProblemReport", "userReportComment", CommentMethods::reportComment);
+        dispatcher.register("ProblemReport", "userReportArticle", CommentMethods::reportArticle);
+        dispatcher.register("Store", "userRequestDonateViaMebCoin", CommentMethods::donate);
+        dispatcher.register("Store", "userRequestDonateViaMebCoinInApp", CommentMethods::donate);
+    }
+
+    /** Comments of the article (and chapter, when given), sorted by "sort" (asc/desc), a page at a time. */
+    private static JsonElement getComments(ApiRequest request, DataStore store) {
+        String article = request.requireString("article_guid");
+        String chapter = request.string("chapter_guid");
+        boolean ascending = "asc".equalsIgnoreCase(request.string("sort"));
+        int limit = request.integer("limit", 20);
+        List<JsonObject> rows = commentsOf(store, article, chapter);
+        rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Json.string(row, "create_date"))));
+        if (!ascending) java.util.Collections.reverse(rows);
+
+        JsonElement key = request.body().get("load_more_key");
+        String lastId = key != null && key.isJsonObject() ? Json.string(key.getAsJsonObject(), "last_comment_id") : null;
+        int start = 0;
+        if (lastId != null) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (lastId.equals(Json.string(rows.get(i), "comment_id"))) start = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        int end = Math.min(rows.size(), start + Math.max(limit, 1));
+        List<JsonObject> all = commentsOf(store, article, null);
+        for (int i = start; i < end; i++) page.add(toRecord(rows.get(i), all));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", rows.size());
+        data.add("comment_list", page);
+        if (end < rows.size()) {
+            JsonObject next = new JsonObject();
+            next.addProperty("last_comment_id", Json.string(rows.get(end - 1), "comment_id"));
+            next.addProperty("last_create_micro_time", Json.string(rows.get(end - 1), "create_date"));
+            data.add("load_more_key", next);
+        } else {
+            data.add("load_more_key", JsonNull.INSTANCE);
+        }
+        return data;
+    }
+
+    private static JsonElement addComment(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String article = request.requireString("article_guid");
+        String message = request.string("comment_message");
+        if ((message == null || message.trim().isEmpty()) && request.string("sticker_id") == null) {
+            throw new ApiException(ApiException.BAD_REQUEST, "empty comment");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("comment_id", "cm-" + (store.list("comments").size() + 1) + "-" + System.nanoTime());
+        row.addProperty("article_guid", article);
+        row.addProperty("chapter_guid", request.string("chapter_guid"));
+        row.addProperty("user_id", Json.string(user, "user_id"));
+        row.addProperty("display_name", request.integer("is_anonymous", 0) == 1 ? "" : Json.string(user, "display_name"));
+        row.addProperty("comment_text", message == null ? "" : message);
+        row.addProperty("like_count", 0);
+        row.addProperty("create_date", Json.now());
+        row.add("reply_list", new JsonArray());
+        store.put("comments", "comment_id", row);
+        JsonObject data = new JsonObject();
+        data.add("comment", toRecord(row, commentsOf(store, article, null)));
+        return data;
+    }
+
+    private static JsonElement getReplies(ApiRequest request, DataStore store) {
+        JsonObject comment = requireComment(store, request.requireString("comment_key"));
+        JsonArray replies = Json.array(comment, "reply_list");
+        JsonArray list = new JsonArray();
+        int order = 0;
+        for (JsonElement element : replies) {
+            if (element.isJsonObject()) list.add(toReplyRecord(comment, element.getAsJsonObject(), ++order));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("reply_list", list);
+        return data;
+    }
+
+    private static JsonElement addReply(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonObject comment = requireComment(store, request.requireString("comment_key"));
+        String message = request.string("reply_message");
+        if (message == null || message.trim().isEmpty()) {
+            throw new ApiException(ApiException.BAD_REQUEST, "empty reply");
+        }
+        JsonObject comment2 = comment.deepCopy();
+        JsonArray replies = Json.array(comment2, "reply_list");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reply_id", "rp-" + System.nanoTime());
+        reply.addProperty("user_id", Json.string(user, "user_id"));
+        reply.addProperty("display_name", Json.string(user, "display_name"));
+        reply.addProperty("reply_text", message);
+        reply.addProperty("create_date", Json.now());
+        replies.add(reply);
+        comment2.add("reply_list", replies);
+        store.put("comments", "comment_id", comment2);
+        JsonObject data = new JsonObject();
+        data.add("reply", toReplyRecord(comment2, reply, replies.size()));
+        return data;
+    }
+
+    private static JsonElement deleteComment(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonObject comment = requireComment(store, request.requireString("comment_key"));
+        if (!String.valueOf(Json.string(user, "user_id")).equals(Json.string(comment, "user_id"))) {
+            throw new ApiException(ApiException.BAD_REQUEST, "not your comment");
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject row : store.list("comments")) {
+            if (!Json.string(comment, "comment_id").equals(Json.string(row, "comment_id"))) kept.add(row);
+        }
+        store.replaceList("comments", kept);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The report reasons for "report_target" (article or comment; comment when not given). */
+    private static JsonElement reportTypes(ApiRequest request, DataStore store) {
+        String target = request.string("report_target");
+        if (target == null) target = "comment";
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.list("report_types")) {
+            if (target.equals(Json.string(row, "report_target"))) {
+                JsonObject type = new JsonObject();
+                type.addProperty("report_type_id", Json.integer(row, "report_type_id", 0));
+                type.addProperty("report_type_name", Json.string(row, "report_type_name"));
+                list.add(type);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("report_type_list", list);
+        return data;
+    }
+
+    private static JsonElement reportComment(ApiRequest request, DataStore store) {
+        JsonObject report = newReport(request, store, "comment");
+        report.addProperty("comment_id", request.string("comment_id"));
+        report.addProperty("reply_id", request.string("reply_id"));
+        store.put("problem_reports", "report_id", report);
+        return JsonNull.INSTANCE;
+    }
+
+    private static JsonElement reportArticle(ApiRequest request, DataStore store) {
+        JsonObject report = newReport(request, store, "article");
+        report.addProperty("article_guid", request.requireString("article_guid"));
+        report.addProperty("chapter_guid", request.string("chapter_guid"));
+        store.put("problem_reports", "report_id", report);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A report row of the caller, with a reason known for the target. */
+    private static JsonObject newReport(ApiRequest request, DataStore store, String target) {
+        JsonObject user = store.requireUser(request);
+        int typeId = request.integer("report_type_id", -1);
+        boolean known = false;
+        for (JsonObject row : store.list("report_types")) {
+            known |= target.equals(Json.string(row, "report_target")) && Json.integer(row, "report_type_id", 0) == typeId;
+        }
+        if (!known) throw new ApiException(ApiException.BAD_REQUEST, "unknown report type");
+        JsonObject report = new JsonObject();
+        report.addProperty("report_id", "rep-" + (store.list("problem_reports").size() + 1));
+        report.addProperty("user_id", Json.string(user, "user_id"));
+        report.addProperty("report_target", target);
+        report.addProperty("report_type_id", typeId);
+        report.addProperty("detail", request.string("detail"));
+        report.addProperty("create_date", Json.now());
+        return report;
+    }
+
+    /** A coin donation: refused unless the user's coin balance covers the amount. */
+    private static JsonElement donate(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        int amount = request.integer("amount", 0);
+        if (amount <= 0) throw new ApiException(ApiException.BAD_REQUEST, "no amount");
+        int balance = Json.integer(user, "coin_balance", 0);
+        if (balance < amount) {
+            throw new ApiException(NOT_ENOUGH_COIN, "not enough coins");
+        }
+        JsonObject user2 = user.deepCopy();
+        user2.addProperty("coin_balance", balance - amount);
+        store.put("users", "user_id", user2);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", "don-" + System.nanoTime());
+        data.addProperty("coin_amount", amount);
+        data.addProperty("is_paid", 1);
+        return data;
+    }
+
+    private static List<JsonObject> commentsOf(DataStore store, String article, String chapter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.list("comments")) {
+            if (!article.equals(Json.string(row, "article_guid"))) continue;
+            if (chapter != null && !chapter.isEmpty() && !chapter.equals(Json.string(row, "chapter_guid"))) continue;
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject requireComment(DataStore store, String key) {
+        JsonObject comment = store.find("comments", "comment_id", key);
+        if (comment == null) throw new ApiException(ApiException.NOT_FOUND, "no such comment");
+        return comment;
+    }
+
+    /** A stored comment in the app's record shape; its number is its place by date in the article. */
+    private static JsonObject toRecord(JsonObject row, List<JsonObject> articleComments) {
+        List<JsonObject> byDate = new ArrayList<>(articleComments);
+        byDate.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Json.string(r, "create_date"))));
+        int order = 0;
+        for (int i = 0; i < byDate.size(); i++) {
+            if (Json.string(row, "comment_id").equals(Json.string(byDate.get(i), "comment_id"))) order = i + 1;
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("comment_key", Json.string(row, "comment_id"));
+        record.addProperty("readawrite_comment_order", order);
+        record.addProperty("comment_message", Json.string(row, "comment_text"));
+        record.addProperty("display_name", Json.string(row, "display_name"));
+        record.addProperty("user_id_commenter", Json.integer(row, "user_id", 0));
+        record.addProperty("thumbs_up", Json.integer(row, "like_count", 0));
+        record.addProperty("summary_vote", Json.integer(row, "like_count", 0));
+        record.addProperty("reply_comment_count", Json.array(row, "reply_list").size());
+        record.addProperty("create_micro_time_float", Json.string(row, "create_date"));
+        record.addProperty("title_guid", Json.string(row, "article_guid"));
+        record.addProperty("title_edition_guid", "article_" + Json.string(row, "article_guid"));
+        record.addProperty("chapter_guid", Json.string(row, "chapter_guid"));
+        return record;
+    }
+
+    private static JsonObject toReplyRecord(JsonObject comment, JsonObject reply, int order) {
+        JsonObject record = new JsonObject();
+        record.addProperty("comment_key", Json.string(comment, "comment_id"));
+        record.addProperty("readawrite_comment_order", order);
+        record.addProperty("comment_message", Json.string(reply, "reply_text"));
+        record.addProperty("display_name", Json.string(reply, "display_name"));
+        record.addProperty("user_id_commenter", Json.integer(reply, "user_id", 0));
+        record.addProperty("create_micro_time_float", Json.string(reply, "create_date"));
+        record.addProperty("title_guid", Json.string(comment, "article_guid"));
+        record.addProperty("chapter_guid", Json.string(comment, "chapter_guid"));
+        return record;
+    }
+}
