@@ -13,7 +13,8 @@ import java.util.List;
  * Comments, problem reports and donations.
  * Comment: userGetComment pages the "comments" rows of an article (or one chapter of it) by date,
  * userAddComment and userAddReplyComment add rows and replies that later reads return,
- * userGetReplyComment lists a comment's replies, userDeleteComment removes the caller's own comment.
+ * userGetReplyComment lists a comment's replies, userDeleteComment removes the caller's own comment,
+ * userEditComment and userEditReplyComment change the text of the caller's own comment or reply.
  * Comments travel in the app's comment record shape (comment_key, comment_message, ...).
  * ProblemReport: userSearchReportType lists the "report_types" of a target, userReportComment and
  * userReportArticle keep the report as a "problem_reports" row.
@@ -34,6 +35,8 @@ final class CommentMethods {
         dispatcher.register("Comment", "userGetReplyComment", CommentMethods::getReplies);
         dispatcher.register("Comment", "userAddReplyComment", CommentMethods::addReply);
         dispatcher.register("Comment", "userDeleteComment", CommentMethods::deleteComment);
+        dispatcher.register("Comment", "userEditComment", CommentMethods::editComment);
+        dispatcher.register("Comment", "userEditReplyComment", CommentMethods::editReply);
         dispatcher.register("ProblemReport", "userSearchReportType", CommentMethods::reportTypes);
         dispatcher.register("ProblemReport", "userReportComment", CommentMethods::reportComment);
         dispatcher.register("ProblemReport", "userReportArticle", CommentMethods::reportArticle);
@@ -149,6 +152,44 @@ final class CommentMethods {
         }
         store.replaceList("comments", kept);
         return JsonNull.INSTANCE;
+    }
+
+    /** The caller's own comment "comment_key" gets the text "comment_message". */
+    private static JsonElement editComment(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonObject comment = requireComment(store, request.requireString("comment_key"));
+        String message = request.string("comment_message");
+        if (message == null || message.trim().isEmpty()) throw new ApiException(ApiException.BAD_REQUEST, "empty comment");
+        if (!String.valueOf(Json.string(user, "user_id")).equals(Json.string(comment, "user_id"))) {
+            throw new ApiException(ApiException.BAD_REQUEST, "not your comment");
+        }
+        JsonObject comment2 = comment.deepCopy();
+        comment2.addProperty("comment_text", message);
+        comment2.addProperty("edit_date", Json.now());
+        store.put("comments", "comment_id", comment2);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The caller's own reply "reply_key" (a reply id, in whichever comment holds it) gets the text "reply_message". */
+    private static JsonElement editReply(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String key = request.requireString("reply_key");
+        String message = request.string("reply_message");
+        if (message == null || message.trim().isEmpty()) throw new ApiException(ApiException.BAD_REQUEST, "empty reply");
+        for (JsonObject row : store.list("comments")) {
+            JsonObject comment2 = row.deepCopy();
+            for (JsonElement element : Json.array(comment2, "reply_list")) {
+                if (!element.isJsonObject() || !key.equals(Json.string(element.getAsJsonObject(), "reply_id"))) continue;
+                JsonObject reply = element.getAsJsonObject();
+                if (!String.valueOf(Json.string(user, "user_id")).equals(Json.string(reply, "user_id"))) {
+                    throw new ApiException(ApiException.BAD_REQUEST, "not your reply");
+                }
+                reply.addProperty("reply_text", message);
+                store.put("comments", "comment_id", comment2);
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "no such reply");
     }
 
     /** The report reasons for "report_target" (article or comment; comment when not given). */

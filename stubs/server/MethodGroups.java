@@ -19,6 +19,7 @@ final class MethodGroups {
         ShelfMethods.register(dispatcher);
         ChapterMethods.register(dispatcher);
         SearchMethods.register(dispatcher);
+        SearchFilterMethods.register(dispatcher);
         ReaderMethods.register(dispatcher);
         CartoonMethods.register(dispatcher);
         HistoryMethods.register(dispatcher);

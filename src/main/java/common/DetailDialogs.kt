@@ -84,6 +84,7 @@ interface ConfirmDialogListener {
         when (action) {
             DialogResult.Dismissed -> onPositiveClick()
             DialogResult.Cancelled -> onNegativeClick()
+            else -> onNegativeClick()
         }
     }
 }

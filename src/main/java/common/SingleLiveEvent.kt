@@ -25,4 +25,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(value)
     }
+
+    /** The same as observe: each event reaches observer once. */
+    fun observeEvent(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 }

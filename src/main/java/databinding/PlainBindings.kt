@@ -228,7 +228,6 @@ class SpinnerItemReportTypeBindingImpl(c: DataBindingComponent?, v: View) : Plai
 class SpinnerItemSortOptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class SpinnerItemTextOptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class StickyListPopupDialogViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class StoreCategorySettingTagDialogBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class SuggestionSearchItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TablayoutEditMyFollowBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class TagHeaderBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

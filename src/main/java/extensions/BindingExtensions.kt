@@ -32,3 +32,10 @@ fun RecyclerView.addLoadMore(onLoadMore: () -> Unit) {
 }
 
 fun Intent.putParcelableExtra(name: String, value: Parcelable?): Intent = putExtra(name, value)
+
+/**
+ * Inflates [fragment]'s data-binding layout without attaching it to container.
+ */
+@JvmName("inflateFragmentBinding")
+fun <T : ViewDataBinding> inflateBinding(fragment: Fragment, layoutId: Int, container: ViewGroup?): T =
+    DataBindingUtil.inflate(fragment.layoutInflater, layoutId, container, false)

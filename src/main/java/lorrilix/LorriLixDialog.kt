@@ -33,7 +33,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
     private var adapter: AdapterUtils? = null
     private var binding: SelectorBottomSheetBinding? = null
 
-    override val layoutResId: Int = R.layout.fragment_recyclerview_bottom_sheet_dialog
+    override fun getLayoutResId(): Int = R.layout.fragment_recyclerview_bottom_sheet_dialog
 
     override fun bindView(binding: SelectorBottomSheetBinding, savedInstanceState: Bundle?) {
         this.binding = binding

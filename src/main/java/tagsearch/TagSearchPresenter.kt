@@ -22,9 +22,6 @@ interface TagSearchPresenter {
     /** Opens the tag-setting dialog for the page's tags. */
     fun onSettingTagClicked()
 
-    /** Opens the tag-setting dialog for the page's sub-categories. */
-    fun onSubCategoryClicked()
-
     /** Clears every picked tag. */
     fun onResetClicked()
 }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.access.ServiceLocator;
-import app.event.AppContextHolder;
 
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
@@ -17,12 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
-import server.ApiServer;
+import server.TestServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,16 +29,12 @@ public class TokenLoginLinkTest {
 
     @Before
     public void startServer() throws Exception {
-        File data = new File("../../stubs/server/data.json");
-        String url = ApiServer.start(0, (data.exists() ? data : new File("stubs/server/data.json")).getPath());
-        System.setProperty("readawrite.api.url", url);
-        AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        TestServer.start();
     }
 
     @After
     public void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("readawrite.api.url");
+        TestServer.stop();
     }
 
     private static void waitFor(UserService users, UserStatus status) throws InterruptedException {

@@ -39,9 +39,9 @@ object ServiceLocator {
     private val context get() = AppContextHolder.getInstance().context
 
     private val webServiceManagerInstance by lazy { WebServiceManager() }
-    private val databaseHelper by lazy { DatabaseHelper(context) }
+    private val databaseHelperInstance by lazy { DatabaseHelper(context) }
     private val userManagerInstance by lazy {
-        UserManager(context, databaseHelper, webServiceManagerInstance, SharedPrefUserInfoTimeStore())
+        UserManager(context, databaseHelperInstance, webServiceManagerInstance, SharedPrefUserInfoTimeStore())
     }
     private val settingManagerInstance: ISettingManager by lazy {
         SettingManager(SettingsStore(), AppSettings.getInstance(), userManagerInstance, webServiceManagerInstance.storeApi)
@@ -244,7 +244,7 @@ object ServiceLocator {
     private val myReadingManagerInstance by lazy {
         app.coroutine.MyReadingManager(
             webServiceManagerInstance,
-            databaseHelper,
+            databaseHelperInstance,
             userManagerInstance,
             myHistoryServiceInstance.manager(),
             readingProgressStoreInstance,
@@ -305,7 +305,7 @@ object ServiceLocator {
     //region Tags and search suggestions
 
     private val tagRepositoryInstance by lazy {
-        tags.TagRepositoryImpl(context, webServiceManagerInstance, userManagerInstance, tags.SearchHistoryStore(databaseHelper))
+        tags.TagRepositoryImpl(context, webServiceManagerInstance, userManagerInstance, tags.SearchHistoryStore(databaseHelperInstance))
     }
 
     /** Tags, tag searches and the search field's suggestions and recent searches. */
@@ -321,4 +321,11 @@ object ServiceLocator {
 
     //endregion
 
+    //region Local database
+
+    /** The app's local database helper, the one instance the managers share. */
+    @JvmStatic
+    fun getDatabaseHelper(): DatabaseHelper = databaseHelperInstance
+
+    //endregion
 }

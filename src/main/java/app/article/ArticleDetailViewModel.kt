@@ -144,7 +144,7 @@ open class ArticleDetailViewModel constructor(
     val ratingShown = ObservableBoolean(!isRatingHidden())
 
     /** Tint of the rating icon, the same color as the rating text. */
-    val avatarTint = ObservableField<Int>(buildRatingTextColor())
+    private val avatarTint = ObservableField<Int>(buildRatingTextColor())
 
     /** Visibility of the pass row: shown once the article has pass types. */
     val passVisibility = ObservableInt(View.GONE)
@@ -478,7 +478,7 @@ open class ArticleDetailViewModel constructor(
         // before the title.
         val spannable: Spannable = SpannableStringBuilder("  $title")
 
-        spannable.setSpan(endIcon.createCenteredImageSpan(), 0, spanLength - tailPadding, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(createCenteredImageSpan(endIcon), 0, spanLength - tailPadding, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         return spannable
     }

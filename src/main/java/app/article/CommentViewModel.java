@@ -685,6 +685,94 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         return pageType;
     }
 
+    /** The story the comment was written on; empty when its page names none. */
+    public String getObriZa() {
+        return pageType == null ? "" : pageType.getObriZa();
+    }
+
+    /** The chapter the comment was written on; empty for a story's own comments. */
+    public String getChapterGuid() {
+        String guid = null;
+        if (pageType instanceof CommentPageType.ChapterPage) {
+            guid = ((CommentPageType.ChapterPage) pageType).getChapterGuid();
+        } else if (pageType instanceof CommentPageType.ParagraphPage) {
+            guid = ((CommentPageType.ParagraphPage) pageType).getChapterGuid();
+        } else if (pageType instanceof CommentPageType.CommentDetailPage) {
+            guid = ((CommentPageType.CommentDetailPage) pageType).getChapterGuid();
+        }
+        return guid == null ? "" : guid;
+    }
+
+    /** The author's id as a number (see getAuthorIdInt). */
+    public int getAuthorIdValue() {
+        return getAuthorIdInt();
+    }
+
+    /** The key of the thread the row belongs to (see getCommentId). */
+    public String getCommentKey() {
+        return threadId;
+    }
+
+    /** The comment's number in its list, as the server counts it. */
+    public String getCommentNumber() {
+        return pageNumber;
+    }
+
+    /** A reply row, which stays hidden while its thread is collapsed. */
+    public boolean isHiddenType() {
+        return isNestedType();
+    }
+
+    /** The text the row shows. */
+    public String getDisplayText() {
+        return body;
+    }
+
+    /** The day the row is filed under in a list grouped by date. */
+    public String getEditDate() {
+        return getFormattedDate();
+    }
+
+    public void setContent(String content) {
+        updateContent(content);
+    }
+
+    public void setPicked(boolean picked) {
+        this.pinned = picked;
+        notifyChange();
+    }
+
+    private boolean lastReply = false;
+
+    /** True for the last reply row of an open thread. */
+    public boolean isLastReply() {
+        return lastReply;
+    }
+
+    /** Marks a reply row: [isLast] for the thread's final reply, [threadExpanded] while its thread is open. */
+    public void setLikedState(boolean isLast, boolean threadExpanded) {
+        this.lastReply = isLast;
+        this.expanded = threadExpanded;
+        notifyChange();
+    }
+
+    /** The thread's replies were loaded: the count follows the list and the thread opens. */
+    public void updateRepliesFromList(java.util.List<? extends ListItem> replies) {
+        ArrayList<CommentViewModel> list = new ArrayList<>();
+        for (ListItem item : replies) {
+            if (item instanceof CommentViewModel) list.add((CommentViewModel) item);
+        }
+        updateReplies(list);
+        this.expanded = true;
+        notifyChange();
+    }
+
+    /** The thread closes; its reply count stays. */
+    public void hideReplies() {
+        this.expanded = false;
+        notifyChange();
+    }
+
     public boolean isChecked() {
         return checked.get();
     }

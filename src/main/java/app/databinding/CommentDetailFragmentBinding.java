@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.comment.detail.CommentDetailContract;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.ChatSound;
+import app.comment.detail.ChatSound;
 
 /**
  * Binds fragment_comment_detail. The presenter (id 104) and view model (id 136) are only held for

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.comment.detail.CommentDetailContract;
-import com.dorvoza.readawrite.business.users.ChatSound;
+import app.comment.detail.ChatSound;
 
 /**
  * Base of the comment detail binding (fragment_comment_detail): a pull-to-refresh list of the

@@ -5,6 +5,11 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.donate.model.DonateItem
 
 class DonateItemAdapterItem(val itemId: Int, val donatedItem: DonateItem) : ListItem {
+
+    /** The other name of [donatedItem]. */
+    val donateItem: DonateItem
+        get() = donatedItem
+
     /**
      * Rows match on itemId. A row redraws when donatedItem differs by ==.
      */

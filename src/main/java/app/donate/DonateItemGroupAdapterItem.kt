@@ -26,6 +26,8 @@ class DonateItemGroupAdapterItem(
 
     val opacity = LayoutMetrics.Defaults.opacity
 
+    fun isTemporary(): Boolean = temporary
+
     /**
      * This sums each item's itemId rather than counting entries: ids 1 and 2 give 3.
      */

@@ -244,10 +244,12 @@ object DialogUtils {
             .setMessage(config.hint)
             .setCancelable(cancelable)
             .setPositiveButton(config.contentDescription ?: context.getString(R.string.ok_label), null)
+            .apply { if (config.negativeText != null) setNegativeButton(config.negativeText, null) }
             .create()
         val controller = DialogController(listener, dialog, dialogName ?: "")
         dialog.setOnDismissListener { controller.onDismissed() }
         dialog.show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { controller.dismiss() }
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener { controller.cancel() }
     }
 }

@@ -204,6 +204,7 @@ class ImageUploadFragment : Fragment(), ImageUploadView {
             when (action) {
                 DialogResult.Dismissed -> {}
                 DialogResult.Cancelled -> {}
+                else -> {}
             }
         }
     }

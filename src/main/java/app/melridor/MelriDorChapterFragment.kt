@@ -235,6 +235,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
                 DialogResult.Cancelled -> {
 
                 }
+                else -> {}
             }
         }
     }

@@ -31,7 +31,7 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
     fun setDraftTitle(title: String)
     fun loadWebView(initialData: MelriDorActivityInitialData.MelriDorWebViewInitialData, canEditContent: Boolean)
     fun showSaveResult(errorTitle: String, isPublishing: Boolean)
-    fun closeWithResult(isPublishing: Boolean)
+    override fun closeWithResult(isPublishing: Boolean)
     fun finishEditing()
     fun setTextSize(value: Int)
     /**
@@ -44,6 +44,6 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
     fun showCancelDialog()
     fun openImagePicker(callback: DialogCallback)
     fun openChapterScreen(initialData: MelriDorChapterInitialData)
-    fun showMessageDialog(errorMessage: String)
+    override fun showMessageDialog(errorMessage: String)
     fun setPageTitle(title: String)
 }

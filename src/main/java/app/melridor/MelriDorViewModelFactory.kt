@@ -16,7 +16,7 @@ class MelriDorViewModelFactory(
     private val selectArticleType: SelectArticleType?
 ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Keys are seeded only when absent, so values already in the saved state take precedence
         // over the constructor arguments.
         if (handle.get<MelriDorType>("stateMelriDorType") == null) {

@@ -60,6 +60,7 @@ open class PublishNovelDialogView : Fragment(), PublishNovelDialogContract {
                     // follow-up.
                     DialogResult.Dismissed -> {}
                     DialogResult.Ok -> {}
+                    else -> {}
                 }
             }
         }

@@ -14,4 +14,14 @@ interface ArticleItemListener : WriteCommentPresenter, SortPresenter, ExtendedCo
 
     /** Loads the first page of comments. */
     fun loadComments()
+
+    /** Readies the comment presenter for paging; rows come with [loadComments]. */
+    fun fetchData() {
+        presenter?.initialize()
+    }
+
+    /** The screen went away: the comment presenter's running calls stop. */
+    fun release() {
+        presenter?.detach()
+    }
 }

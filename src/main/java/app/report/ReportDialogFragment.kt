@@ -75,7 +75,7 @@ class ReportDialogFragment : BaseSheetFragment<FragmentReportBinding>() {
 
     override fun getLayoutResId(): Int = R.layout.dialog_report
 
-    override fun bindView(binding: FragmentReportBinding?, savedInstanceState: Bundle?) {
+    override fun bindView(binding: FragmentReportBinding, savedInstanceState: Bundle?) {
         this.binding = binding
         // The lifecycle owner lets LiveData bound in the layout update the views.
         binding?.lifecycleOwner = this

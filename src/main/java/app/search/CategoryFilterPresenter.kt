@@ -75,8 +75,8 @@ class CategoryFilterPresenter(
         // Asks for the categories of every species, with isVerify off.
         articleStore.loadCategoryOf(
             ArticleSpecies.ALL.name,
-            isVerify = false,
-            callback = CategoryLoadCallback(onSuccess, this, onFailure)
+            false,
+            CategoryLoadCallback(onSuccess, this, onFailure)
         )
     }
 

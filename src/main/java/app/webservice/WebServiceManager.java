@@ -77,6 +77,8 @@ public class WebServiceManager {
                 .baseUrl(root)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
+                // replies reach their callbacks on the main thread, as Retrofit does on Android
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         articleApi = retrofit.create(ArticleAPI.class);
         myApi = retrofit.create(MyAPI.class);

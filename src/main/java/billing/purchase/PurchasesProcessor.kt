@@ -3,7 +3,7 @@ package billing.purchase
 import app.access.AppError
 import app.access.Result
 import app.access.ResultFactory
-import com.dorvoza.readawrite.ui.reader.detail.BillingWebService
+import billing.BillingWebService
 import app.di.PurchaseRepository
 import billing.model.BillingStep
 import billing.model.FailureOrigin

@@ -87,7 +87,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
     private var commentCallback: CommentCountListener? = null
 
     override fun getLayoutResId(): Int = 2131558694
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float = 0.7f
 
     override fun onBind(binding: CommentDialogBinding?, bundle: Bundle?) {
         this.binding = binding

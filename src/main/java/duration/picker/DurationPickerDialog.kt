@@ -21,7 +21,7 @@ class DurationPickerDialog :
 
     override fun getLayoutResId(): Int = 2131558690
 
-    fun getFullscreenThemeRes(): Int = 2131951922
+    override val fullscreenThemeRes: Int = 2131951922
 
     /**
      * With no arguments, the flag defaults to true and the listener comes from the parent

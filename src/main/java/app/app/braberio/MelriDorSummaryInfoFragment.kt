@@ -15,7 +15,7 @@ import androidx.lifecycle.withStateAtLeast
 import bottomsheet.InfoBottomSheet
 import app.melridor.MelriDorChapterFragment
 import chapter.CreateNovelSummaryViewModel
-import app.melridor.OrderChapterFragment
+import app.melridor.OrderChapterNovelFragment
 import chaptermenu.ChapterMenuAction
 import chatcharacter.ChatCharacterDialogFragment
 import collab.CollabFragment
@@ -62,7 +62,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import app.list.ListItem
 import app.access.ServiceLocator
-import app.menu.PopupMenuHelper
+import app.popup.PopupMenu as PopupMenuHelper
 import model.ChatCharacterModel
 import pricing.PriceInfoListener
 import resource.CharacterImage
@@ -279,7 +279,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
     override fun openChapterOrder(article: Article, publisherId: String, isEdit: Boolean) {
         (navigationFragmentManager() ?: return).beginTransaction()?.add(
             R.id.layoutMain,
-            OrderChapterFragment.newInstance(argObriZa, publisherId)
+            OrderChapterNovelFragment.createInstance(argObriZa, publisherId)
         )?.addToBackStack("OrderChapterNovelFragment")?.commit()
     }
 
@@ -551,6 +551,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
                         DialogResult.Cancelled -> {
 
                         }
+                        else -> {}
                     }
                 }
             }

@@ -1127,7 +1127,7 @@ public class ArticleManager implements ArticleService {
         if (token == null) {
 
             String message = "เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง";
-            callback.onFailure(message);
+            callback.onStatsError(message);
             return;
         }
 
@@ -1156,7 +1156,7 @@ public class ArticleManager implements ArticleService {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
 
         if (loadPublisherContent) {
-            loadChatChapterContent(obriZa, chapterGuid, contentV2, ownerId, new StatCallback() {
+            downloadContent(obriZa, chapterGuid, contentV2, ownerId, new StatCallback() {
                 @Override
                 public void onStatsLoaded(kotlin.Pair<ChapterPageResult, Long> chatChapter, kotlin.Pair<ChapterPageResult, Long> localChatChapter) {
                     callback.onLoadSuccess(localChatChapter.getFirst(), chapterGuid);
@@ -3263,7 +3263,7 @@ public class ArticleManager implements ArticleService {
 
     @Override
     public void loadContent(String obriZa, ResultCallback<PassInfo> callback) {
-        Call<ResponseBody<UserUpdateArticlePassInfo.Data>> call = updatePassInfo(obriZa);
+        Call<ResponseBody<UserUpdateArticlePassInfo.Data>> call = getPassInfo(obriZa);
         // updatePassInfo returns null only while passInfoMap holds an unexpired entry for the
         // article, so the cached value is answered at once without a request.
         if (call == null) {

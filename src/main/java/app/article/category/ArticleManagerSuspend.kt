@@ -457,7 +457,7 @@ suspend fun getWordCountSuspend(articleService: ArticleService, obriZa: String):
  * suspendCoroutine is not cancellable. The caller waits until the callback fires.
  */
 suspend fun fetchUserProfileSuspend(articleService: ArticleService, obriZa: String): Result<String, PassInfo> = suspendCoroutine { continuation ->
-    articleService.loadContentFile(obriZa, object : ResultCallback<PassInfo> {
+    articleService.loadContent(obriZa, object : ResultCallback<PassInfo> {
         override fun onSuccess(passInfo: PassInfo) { continuation.resume(ResultFactory.success(passInfo)) }
         override fun onFailure(errorCode: Int, errorMessage: String?, cause: Throwable?) {
             // Only the message survives. The code and cause are dropped, and a fixed fallback text
@@ -501,7 +501,7 @@ suspend fun getChapterListSuspend(
             if (continuation.isActive) continuation.resume(ResultFactory.success(Pair(totalCount ?: 0, liveData)))
         }
         override fun onFailure(errorCode: Int, errorMessage: String?, cause: Throwable?) {
-            val liveData = errorCode to errorMessage
+            val liveData = errorCode to (errorMessage ?: "")
             if (continuation.isActive) continuation.resume(ResultFactory.failure(liveData))
         }
     })
@@ -514,7 +514,7 @@ suspend fun checkAndFetchProfileSuspend(articleService: ArticleService, obriZa: 
             if (isLocked != null) {
                 // The chapter cache is cleared before the reload starts.
                 articleService.clearChapterCache(obriZa)
-                articleService.loadContentFile(obriZa, object : ResultCallback<PassInfo> {
+                articleService.loadContent(obriZa, object : ResultCallback<PassInfo> {
                     override fun onSuccess(passInfo: PassInfo) { continuation.resume(ResultFactory.success(passInfo)) }
                     // A failed reload is reported as success with null. Only a failed lock check
                     // becomes a failure.

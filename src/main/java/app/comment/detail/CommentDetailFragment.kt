@@ -24,7 +24,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogTy
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
 import app.popup.PopupMenu.PopupMenuItem
-import com.dorvoza.readawrite.business.users.ChatSound
+import app.comment.detail.ChatSound
 
 /**
  * Almost every view and callback method forwards to newCommentView, which is bound in

@@ -11,7 +11,7 @@ import app.report.CommentNotifyListener
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailInitialData
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailUIState
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
-import com.dorvoza.readawrite.business.users.ChatSound
+import app.comment.detail.ChatSound
 
 /**
  * commentNotifyListener is declared before commentPresenterImpl so the latter's default can pass

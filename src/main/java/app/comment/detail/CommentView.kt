@@ -3,7 +3,7 @@ package app.comment.detail
 import app.article.CommentViewModel
 import app.comment.ui.WriteCommentView
 import app.list.ListItem
-import com.dorvoza.readawrite.business.users.ChatSound
+import app.comment.detail.ChatSound
 
 /**
  * The comment detail screen as its presenter sees it: the comment rows' view operations, the

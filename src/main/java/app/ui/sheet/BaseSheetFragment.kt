@@ -27,11 +27,23 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
     open fun shouldBlockBackPress() = false
     open val dimAmount = 0f
     open val isFullHeight = false
-    private val fullscreenThemeRes = R.style.TransparentBottomSheet
+    /** The theme the sheet is built with; a sheet that opens expanded gives [getExpandedThemeRes]. */
+    open val fullscreenThemeRes = R.style.TransparentBottomSheet
     protected val defaultThemeRes = R.style.OpaqueBottomSheet
-    protected val expandedThemeRes = R.style.TransparentBottomSheetExpanded
-    open val fallbackThemeRes = R.style.TransparentBottomSheet
+    private val expandedThemeRes = R.style.TransparentBottomSheetExpanded
+    open val fallbackThemeRes: Int
+        get() = getThemeRes()
     open val attachToActivity = true
+
+    /** The sheet's dim behind it; the other spelling of [dimAmount]. */
+    open fun getDimAmount2(): Float = dimAmount
+
+    open fun getThemeRes(): Int = fullscreenThemeRes
+
+    fun getExpandedThemeRes(): Int = expandedThemeRes
+
+    /** True while the sheet must not be dragged down (e.g. while editing). */
+    open fun isDragDisabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -65,13 +77,20 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun bindView(binding: T, savedInstanceState: Bundle?)
+    /** Binds the inflated layout; by default hands it to [onBind]. */
+    open fun bindView(binding: T, savedInstanceState: Bundle?) = onBind(binding, savedInstanceState)
+
+    /** The other spelling of [bindView]; by default hands the binding to [onBindingCreated]. */
+    open fun onBind(binding: T?, bundle: Bundle?) = onBindingCreated(binding, bundle)
+
+    /** Where a sheet that overrides neither [bindView] nor [onBind] sets its views up. */
+    open fun onBindingCreated(binding: T?, savedInstanceState: Bundle?) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Set out dim amount.
-        dialog?.window?.setDimAmount(dimAmount)
+        dialog?.window?.setDimAmount(getDimAmount2())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -108,6 +127,7 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
             }
 
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.isDraggable = !fragment.isDragDisabled()
 
             // Peek height is the screen height; with no context, it falls back to the sheet's
             // current measured height.

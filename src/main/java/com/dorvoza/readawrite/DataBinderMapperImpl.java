@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.AccountSettingRootFragmentBinding;
 import app.databinding.ActivateCouponCodeFragmentBinding;
 import app.databinding.AddAuthorFragmentBinding;
+import app.databinding.DialogReaderSettingBinding;
 import app.databinding.AddNewAuthorNameFragmentBinding;
 import app.databinding.ArticleDetailBinding2;
 import app.databinding.ArticleDetailLoadMoreFragmentBinding;
@@ -223,6 +224,8 @@ import app.databinding.FragmentMelriDorWebviewBinding;
 import app.databinding.FragmentMockVoiceBinding;
 import app.databinding.FragmentMyAuthorBinding;
 import app.databinding.FragmentMyHistoryBinding;
+import app.databinding.FragmentNewEditMyFollowBinding;
+import app.databinding.MyHistoryBinding;
 import app.databinding.FragmentMyPurchasedRecyclerViewBinding;
 import app.databinding.FragmentMyWritingMainBinding;
 import app.databinding.FragmentNewBaseSearchBinding;
@@ -851,6 +854,7 @@ import databinding.StickyListPopupDialogViewBindingImpl;
 import databinding.StoreCategorySettingTagDialogBindingImpl;
 import databinding.SuggestionSearchItemBindingImpl;
 import databinding.TablayoutEditMyFollowBindingImpl;
+import databinding.ActivityCreateMyListBinding;
 import databinding.TagHeaderBindingImpl;
 import databinding.TagItemViewBindingImpl;
 import databinding.TagItemViewLnwBindingImpl;
@@ -1243,6 +1247,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RECYCLERVIEWITEMMYAUTHOR = 648;
 
   private static final int LAYOUT_RECYCLERVIEWITEMMYHISTORYITEM = 649;
+
+  private static final int LAYOUT_FRAGMENTMYHISTORYNEW = 861;
+
+  private static final int LAYOUT_FRAGMENTNEWEDITMYFOLLOW = 862;
+
+  private static final int LAYOUT_ACTIVITYCREATEMYLIST = 863;
+
+  private static final int LAYOUT_DIALOGREADERSETTING = 864;
 
   /**
    * This is the last id in the range. The range stated on createBindingForLayoutIds601To650 must be
@@ -2219,6 +2231,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Last entry of the method. A new layout tag added after this line works like any other,
       // since position in the method does not affect lookup.
       layoutIdsByName.put("layout/zoom_activity_0", 2131559466);
+      layoutIdsByName.put("layout/fragment_my_history_new_0", 2131559488);
+      layoutIdsByName.put("layout/fragment_new_edit_my_follow_0", 2131559489);
+      layoutIdsByName.put("layout/activity_create_my_list_0", 2131559490);
+      layoutIdsByName.put("layout/dialog_reader_setting_0", 2131559491);
     }
   }
 
@@ -3131,6 +3147,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdLookup.put(2131559460, 858);
     layoutIdLookup.put(2131559461, 859);
     layoutIdLookup.put(2131559466, 860);
+    layoutIdLookup.put(2131559488, LAYOUT_FRAGMENTMYHISTORYNEW);
+    layoutIdLookup.put(2131559489, LAYOUT_FRAGMENTNEWEDITMYFOLLOW);
+    layoutIdLookup.put(2131559490, LAYOUT_ACTIVITYCREATEMYLIST);
+    layoutIdLookup.put(2131559491, LAYOUT_DIALOGREADERSETTING);
   }
 
   // Checks the root view's tag for the layout and builds the matching binding.
@@ -8736,6 +8756,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ZoomActivityBindingImpl(root, view);
         }
         throw new IllegalArgumentException("The tag for zoom_activity is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTMYHISTORYNEW: {
+        if ("layout/fragment_my_history_new_0".equals(tag)) {
+          return new MyHistoryBinding(root, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_my_history_new is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTNEWEDITMYFOLLOW: {
+        if ("layout/fragment_new_edit_my_follow_0".equals(tag)) {
+          return new FragmentNewEditMyFollowBinding(root, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_edit_my_follow is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYCREATEMYLIST: {
+        if ("layout/activity_create_my_list_0".equals(tag)) {
+          return new ActivityCreateMyListBinding(root, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_create_my_list is invalid. Received: " + tag);
+      }
+      case LAYOUT_DIALOGREADERSETTING: {
+        if ("layout/dialog_reader_setting_0".equals(tag)) {
+          return new DialogReaderSettingBinding(root, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_reader_setting is invalid. Received: " + tag);
       }
     }
     // Null here means only that the id lies outside 851 to 860, never that the tag was wrong; a

@@ -16,6 +16,8 @@ import comment.ui.ReplyCommentItem
 import comment.ui.UserMention
 import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 import app.myhistory.MelriDorState
+import comments.CommentValidationResult
+import comments.PostCommentResult
 
 /**
  * Each call reports failure through the left type of Result and success data through the right
@@ -30,17 +32,17 @@ interface CommentApi : CommentBaseApi {
         content: Spanned,
         isAdult: Boolean?,
         articleId : String
-    ): PostCommentFailure
+    ): CommentValidationResult
 
     suspend fun postReplyComment(
         pageType: CommentPageType,
         articleId: String,
-        commentId: String,
+        commentId: String?,
         content: String,
         paragraphIndex: Int,
         sessionToken: String?,
         deviceId: String
-    ): Result<PostReplyFailure, String>
+    ): Result<PostCommentResult.Failure, String>
 
     suspend fun reportComment(
         articleId: String,

@@ -395,6 +395,13 @@ public class UserManager implements UserService {
         return loginState == LoginState.LOGGED_IN;
     }
 
+    /**
+     * Whether the user may comment only where a page lets guests write: true until signed in.
+     */
+    public boolean isCommentLimited() {
+        return !isLoggedIn();
+    }
+
     @Override
     public boolean isGuest() {
         return loginState != LoginState.LOGGED_IN;

@@ -170,7 +170,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
         newTitle: ChapterPriceOption, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
         activityToFinish: () -> Unit, saveFailed: (DraftRepository.SaveResult) -> Unit
     ) {
-        val request = PublisherEditChapterRequest(obriZa, chapterGuid, oldTitle, oldSubtitle, 1, 1, 0, 0)
+        val request = PublisherEditChapterRequest(obriZa, chapterGuid, oldTitle, oldSubtitle, null, null, null, null)
         web.articleApi.publisherEditChapter(null, null, request).enqueue(object : Callback<ResponseBody<Void>> {
             override fun onResponse(call: Call<ResponseBody<Void>>, response: Response<ResponseBody<Void>>) {
                 val status = response.body()?.status

@@ -1,6 +1,9 @@
 package com.dorvoza.readawrite.ui.comment
 
+import android.content.Context
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.report.ArticleItemListener
 import app.article.CommentViewModel
 import app.event.SortOption
 import app.list.ListItem
@@ -20,6 +23,9 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBox
 interface CommentCallback {
 
     //region List
+
+    /** Joins the screen's comment presenter to [sharedPresenter], the list shown next to it. */
+    fun initPresenter(context: Context?, sharedPresenter: ArticleItemListener?, fragment: Fragment?) {}
 
     fun onCommentListUpdated(
         commentViewList: List<ListItem>,

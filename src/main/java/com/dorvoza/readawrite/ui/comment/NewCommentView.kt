@@ -85,6 +85,17 @@ class NewCommentView(
         myCommentItemView.openZoomView(initialData)
     }
 
+    /** The sort menu with its items already in [SortOrder]. */
+    @JvmName("showSortOrderMenu")
+    fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOrder>>) {
+        commentHeaderView.showMenu(anchor, menuList)
+    }
+
+    /** The see-all sheet of the bound list; the other name of [showCommentPage]. */
+    fun showSeeAllCommentDialog() = showCommentPage()
+
+    fun showErrorMessage(message: String) = showMessage(message)
+
     override fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {
         commentHeaderView.showMenu(anchor , menuList.map { PopupMenuItem(SortOrder.valueOf(it.value.name), it.label).apply { isChecked = it.isChecked } })
     }
@@ -197,6 +208,10 @@ class NewCommentView(
     override fun showWriteCommentDialog(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {
         writeCommentBoxView.showWriteCommentDialog(commentDialogType , type)
     }
+
+    /** The other name of [bindView]. */
+    fun attach(context: Context?, articleItemListener: ArticleItemListener?, fragment: Fragment?) =
+        bindView(context, articleItemListener, fragment)
 
     /**
      * Both fields are stored before attaching. With a null listener the fields are still replaced,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.app.braberio.MelriDorSummaryInfoFragment
+import app.braberio.MelriDorSummaryInfoFragment
 import com.dorvoza.readawrite.R
 
 /**

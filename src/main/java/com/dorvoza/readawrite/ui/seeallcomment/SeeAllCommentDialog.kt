@@ -152,8 +152,8 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         get() = 0.3f
     override val isFullHeight: Boolean
         get() = true
-    override val layoutResId: Int
-        get() = R.layout.fragment_see_all_comment_dialog
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_see_all_comment_dialog
 
     override val fullscreenThemeRes: Int = getExpandedThemeRes()
 
@@ -354,7 +354,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         binding.progress.gone()
     }
 
-    override fun bindView(binding: DialogSeeAllCommentBinding?, savedInstanceState: Bundle?) {
+    override fun bindView(binding: DialogSeeAllCommentBinding, savedInstanceState: Bundle?) {
         this.binding = binding
 
         // A recreated instance has lost sharedPresenter, which lives only in a field and not in

@@ -13,6 +13,10 @@ class DonateItem(
 ) {
     private var selected = false
 
+    /** What the item costs, in coins. */
+    val amount: Int
+        get() = coinPrice
+
     /** The item's name as shown for a single item. */
     val name: String?
         get() = singularName

@@ -71,6 +71,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
                             // The dialog only reports the error; neither result triggers anything.
                             DialogResult.Dismissed -> {}
                             DialogResult.Completed -> {}
+                            else -> {}
                         }
                     }
                 }
@@ -369,6 +370,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
                 when (action) {
                     DialogResult.Dismissed -> {}
                     DialogResult.Completed -> {}
+                    else -> {}
                 }
             }
         }

@@ -11,6 +11,7 @@ class DialogActionListener : DialogResultListener {
         when (action) {
             DialogResult.Dismissed -> {}
             DialogResult.Cancelled -> {}
+            else -> {}
         }
     }
 }

@@ -14,6 +14,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
+import com.dorvoza.readawrite.ui.store.StoreDataCache
 import com.dorvoza.readawrite.ui.store.StorePagerData
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.atomic.AtomicLong
@@ -176,7 +177,9 @@ class ArticleDetailActivity : BaseActivity() {
         /** Lists and pagers handed to screens being opened; they cannot travel in an intent. */
         private val nextKey = AtomicLong(0)
         private val pendingLists = mutableMapOf<Long, ArticleDetailArgs>()
-        private val pendingPagers = mutableMapOf<Long, StorePagerData>()
+        /** Pagers live in the store cache, where the detail fragment looks them up by key. */
+        private val pendingPagers: MutableMap<Long, StorePagerData>
+            get() = StoreDataCache.getInstance().pagerData
 
         private fun baseIntent(context: Context): Intent =
             Intent(context, ArticleDetailActivity::class.java).apply {

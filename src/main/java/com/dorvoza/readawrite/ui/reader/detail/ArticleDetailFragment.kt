@@ -154,11 +154,11 @@ import detailrow.CommentRow
 import detailrow.InfoHeaderRow
 import detailview.ArticleDetailView
 import detailview.DonateDialogListener
-import app.dradelio.DonateListener
+import detailview.DonateListener
 import app.reader.settings.ReaderSettingBottomSheet
 import app.reader.settings.ReaderSettingDialog
 import detailview.ReaderSettingListener
-import app.reader.settings.TagActions
+import detailview.TagActions
 import detailview.TagActionsDelegate
 import detailview.TagItemViewModel
 import detailview.TagPresenter
@@ -193,7 +193,7 @@ import pricing.PriceSelectedListener
 import reader.ReaderView
 import events.LineSpaceChangedEvent
 import report.CommentPresenter
-import report.ReportDialog
+import app.report.ReportDialogFragment as ReportDialog
 import sharechoice.ShareChoiceListener
 import specialdonate.SpecialDonateItem
 import viewmodel.BaseViewModel

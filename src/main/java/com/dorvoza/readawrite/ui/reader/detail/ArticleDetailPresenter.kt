@@ -1,14 +1,25 @@
 package com.dorvoza.readawrite.ui.reader.detail
 
 import android.view.View
+import app.comment.CommentItem
 import app.presenter.ReaderDetailPresenter
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.donate.model.DonateItem
+import com.dorvoza.readawrite.ui.reader.detail.view.buyallchapter.ChapterBuy
+import detailitem.ArticleHeaderViewModel
+import detailitem.ChapterItem
+import detailview.TagPresenter
+import donate.DonateDialog
+import report.CommentPresenter
 
 /**
  * Drives the article detail screen: loading the article and its chapters, the reader, comments,
  * donations and purchases, and the actions of the header, cover and menus.
  */
-interface ArticleDetailPresenter : ReaderDetailPresenter {
+interface ArticleDetailPresenter : ReaderDetailPresenter, TagPresenter, CommentPresenter {
+
+    /** What the page shows; the screen binds it and follows its rows. */
+    val viewModel: ArticleDetailPageViewModel?
 
     // Lifecycle
 
@@ -91,5 +102,26 @@ interface ArticleDetailPresenter : ReaderDetailPresenter {
 
     fun openGetPass()
 
-    fun onDonateSuccess(item: DonateItem)
+    fun onDonateSuccess(item: DonateItem?)
+
+    /** Sends the gift chosen in dialog, which shows its loading meanwhile. */
+    fun donate(item: DonateItem, donateKey: String?, googleAdsId: String?, isPromotionActive: Boolean, dialog: DonateDialog?)
+
+    /** Buys the chapters chosen; isBuyAll when they are all the article's chapters still locked. */
+    fun buyChapters(items: List<ChapterBuy>, isBuyAll: Boolean)
+
+    /** Buys one chapter with coins. */
+    fun dradeLio(viewModel: ChapterItem)
+
+    fun readChapter(viewModel: ChapterItem)
+
+    /** The reader picked a price for a chapter with a flexible price. */
+    fun updateChapterPrice(chapter: ArticleChapter)
+
+    // Rating and comments
+
+    fun showRatingDialog(headerViewModel: ArticleHeaderViewModel, anchor: View)
+
+    /** A paragraph comment row came on screen as view. */
+    fun onParagraphCommentAttached(comment: CommentItem, view: View)
 }

@@ -25,13 +25,13 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
 
     override val isFullHeight: Boolean
         get() = true
-    override val layoutId: Int = R.layout.dialog_fragment_store_search_filter
+    override fun getLayoutResId(): Int = R.layout.dialog_fragment_store_search_filter
 
     override fun onReset() {
         dialog?.dismiss()
     }
 
-    override fun bindView(binding: DialogFragmentStoreSearchFilterBinding?, savedInstanceState: Bundle?) {
+    override fun bindView(binding: DialogFragmentStoreSearchFilterBinding, savedInstanceState: Bundle?) {
         this.binding = binding
 
         listAdapter = SearchFilterPresenter()
@@ -81,7 +81,7 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
     }
 
     private fun addFilterFragment() {
-        val filterFragment = SearchFilterFragment.newInstance()
+        val filterFragment = SearchFilterFragment.create()
         childFragmentManager.beginTransaction().replace(R.id.filter_fragment_container, filterFragment, "").commit()
 
         // Runs on every layout pass and is never removed. Each pass pins the height to the last

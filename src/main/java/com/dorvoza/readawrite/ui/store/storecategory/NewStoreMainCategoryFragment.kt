@@ -359,7 +359,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
                 } else {
                     SettingTagType.TypeSubCategory(InitialPayload.SubCategory(selectedIdList, tags))
                 }
-                StoreCategorySettingTagDialog.Factory.create(
+                StoreCategorySettingTagDialog.newInstance(
                     StoreCategorySettingTagType(isTranslate(), categoryGroupId, categoryId, settingTagType)
                 )
             },
@@ -374,7 +374,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
                             InitialPayload.NormalOrFanTag(tags, selectedTags, relateTags, relateTagMap)
                         )
                     }
-                    StoreCategorySettingTagDialog.Factory.create(
+                    StoreCategorySettingTagDialog.newInstance(
                         StoreCategorySettingTagType(isTranslate(), categoryGroupId, categoryId, settingTagType)
                     )
                 } else {
@@ -387,7 +387,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
                             InitialPayload.NormalOrFanTag(tags, selectedTags, relateTags, relateTagMap)
                         )
                     }
-                    StoreCategorySettingTagDialog.Factory.create(
+                    StoreCategorySettingTagDialog.newInstance(
                         StoreCategorySettingTagType(isTranslate(), categoryGroupId, categoryId, settingTagType)
                     )
                 }

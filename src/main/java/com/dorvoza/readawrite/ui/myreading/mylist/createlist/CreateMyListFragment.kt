@@ -46,6 +46,7 @@ class CreateMyListFragment : Fragment(), CreateMyListView {
             when (action) {
                 DialogResult.Dismissed -> {}
                 DialogResult.Cancelled -> {}
+                else -> {}
             }
         }
     }

@@ -361,6 +361,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
                             }
                         }
                         DialogResult.Cancelled -> viewModel?.selectedItems?.clear()
+                        else -> viewModel?.selectedItems?.clear()
                     }
                 }
             }

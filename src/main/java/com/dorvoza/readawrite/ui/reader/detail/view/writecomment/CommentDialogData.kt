@@ -15,7 +15,14 @@ import kotlinx.parcelize.Parcelize
 class CommentDialogData(
     val commentPageType: CommentPageType,
     val editCommentData: EditCommentDialogData? = null,
-    val isAllowed: Boolean = false
+    val isAllowed: Boolean = false,
+    /** Paragraph comments are switched off for the page, so the box asks for a plain comment. */
+    val isIgnoreCommentByParagraph: Boolean = false,
+    /** The page lets a comment-limited user (a guest) write. */
+    val allowCommentByParagraph: Boolean = isAllowed,
+    /** The box offers the story's rating; only a story page is rated. */
+    val isShowRating: Boolean = commentPageType is CommentPageType.ArticlePage,
+    val isAnonymousComment: Boolean = false
 ) : Parcelable {
 
     @IgnoredOnParcel
@@ -23,4 +30,8 @@ class CommentDialogData(
 
     @IgnoredOnParcel
     var stickers: List<Sticker> = emptyList()
+
+    /** The selected row, named as the paragraph the box writes to (-99 for none). */
+    val paragraphIndex: Int
+        get() = selectedIndex
 }

@@ -27,6 +27,18 @@ sealed class CommentPageType : Parcelable {
     /** True when the rows of this page offer a reply button. */
     open fun allowsReply(): Boolean = true
 
+    /**
+     * The id the comment calls name the page by: a chapter's (or a paragraph's chapter's) guid, a
+     * thread's comment id, else the story's id.
+     */
+    val pageId: String
+        get() = when (this) {
+            is ChapterPage -> getChapterGuid()
+            is ParagraphPage -> getChapterGuid() ?: getObriZa()
+            is CommentDetailPage -> commentId.toString()
+            else -> getObriZa()
+        }
+
     @Parcelize
     class ArticlePage(
         private val obriZa: String,

@@ -54,7 +54,7 @@ import app.list.ListItem
 import recycler.SectionItem
 import services.ErrorCallback
 import app.access.ObjectCallback
-import services.Result
+import app.access.Result
 import app.access.ServiceLocator
 
 class WriteCommentBoxViewModel(

@@ -1,0 +1,32 @@
+package server;
+
+import app.event.AppContextHolder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URI;
+
+/**
+ * Starts the stand-in server for a test with fresh data, on the same port each time: the app's
+ * services are made once in a test run and keep the address they were first given.
+ */
+public final class TestServer {
+
+    private static int port;
+
+    private TestServer() {
+    }
+
+    public static void start() throws Exception {
+        File data = new File("../../stubs/server/data.json");
+        String url = ApiServer.start(port, (data.exists() ? data : new File("stubs/server/data.json")).getPath());
+        port = URI.create(url).getPort();
+        System.setProperty("readawrite.api.url", url);
+        AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+    }
+
+    public static void stop() {
+        ApiServer.stop();
+    }
+}
