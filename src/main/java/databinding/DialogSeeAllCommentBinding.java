@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentPresenter;
 
 /**
  * Base of the "see all comments" sheet binding (fragment_see_all_comment_dialog): the header with
@@ -45,7 +44,7 @@ public abstract class DialogSeeAllCommentBinding extends ViewDataBinding {
     public final CommentStateViewBinding commentList;
 
     @Nullable
-    protected SeeAllCommentPresenter presenter;
+    protected Object presenter;
 
     protected DialogSeeAllCommentBinding(Object bindingComponent, View root, int localFieldCount,
                                          ConstraintLayout headerView, ImageView backButton, ImageView refreshButton,
@@ -62,10 +61,10 @@ public abstract class DialogSeeAllCommentBinding extends ViewDataBinding {
         this.commentList = commentList;
     }
 
-    public abstract void setPresenter(@Nullable SeeAllCommentPresenter presenter);
+    public abstract void setPresenter(@Nullable Object presenter);
 
     @Nullable
-    public SeeAllCommentPresenter getPresenter() {
+    public Object getPresenter() {
         return presenter;
     }
 }

@@ -328,4 +328,46 @@ object ServiceLocator {
     fun getDatabaseHelper(): DatabaseHelper = databaseHelperInstance
 
     //endregion
+
+    //region Articles
+
+    private val articleManagerInstance by lazy {
+        app.article.category.ArticleManager(
+            webServiceManagerInstance,
+            userManagerInstance,
+            readingHistoryRepositoryInstance,
+            myReadingManagerInstance.selsaNorManager,
+            readingProgressStoreInstance,
+            databaseHelperInstance,
+            app.cache.JsonDiskCache("article_contents"),
+            chat.TagStore(context),
+        )
+    }
+
+    /** Articles, chapters and their contents, for readers and writers: the one ArticleManager. */
+    @JvmStatic
+    fun getArticleManager(): app.article.category.ArticleManager = articleManagerInstance
+
+    @JvmStatic
+    fun getArticleService(): app.article.category.ArticleService = articleManagerInstance
+
+    @JvmStatic
+    fun articleService(): app.article.category.ArticleService = articleManagerInstance
+
+    //endregion
+
+    //region Comments
+
+    private val commentManagerInstance by lazy {
+        comment.paragraph.api.CommentManager(webServiceManagerInstance.getTitleCommentApi(), userManagerInstance)
+    }
+
+    /** Comments on works, chapters and paragraphs: the one CommentManager. */
+    @JvmStatic
+    fun getCommentManager(): comment.paragraph.api.CommentApi = commentManagerInstance
+
+    @JvmStatic
+    fun commentApi(): comment.paragraph.api.CommentApi = commentManagerInstance
+
+    //endregion
 }

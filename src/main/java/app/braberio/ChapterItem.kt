@@ -20,7 +20,6 @@ import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.R
 import java.util.Date
-import app.articleviewmodel.ArticleViewModelMapper
 
 /**
  * One list row for a chapter. Setters write to `chapter` first, then refresh the derived
@@ -286,7 +285,7 @@ class ChapterItem(
      * a release time exists and the date is non-null.
      */
     private fun refreshReleaseInfo() {
-        chapterState.updateValue(ArticleViewModelMapper.toChapterStatusIcon(chapter))
+        chapterState.updateValue(chapter.toChapterStatusIcon())
         hasReleaseTime.updateFlag(chapter.hasReleaseTime())
         val releaseTimestamp = chapter.releaseDate?.time
         releaseText.updateText(

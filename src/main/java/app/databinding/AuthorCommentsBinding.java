@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoza.readawrite.R;
 import app.list.ProgressState;
-import ui.comment.author.CommentListController;
 
 /**
  * Binds author_comments: an author's comment list with a loading block over it. The loading
@@ -47,7 +46,7 @@ public class AuthorCommentsBinding extends ViewDataBinding {
     public final ProgressLayout progressLayout;
 
     @Nullable
-    private CommentListController controller;
+    private Object controller;
 
     @Nullable
     private ProgressState progressState;
@@ -69,12 +68,12 @@ public class AuthorCommentsBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public void setController(@Nullable CommentListController controller) {
+    public void setController(@Nullable Object controller) {
         this.controller = controller;
     }
 
     @Nullable
-    public CommentListController getController() {
+    public Object getController() {
         return controller;
     }
 

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.comment.detail.CommentDetailContract;
 import com.dorvoza.readawrite.R;
 import app.comment.detail.ChatSound;
 
@@ -59,7 +58,7 @@ public class CommentDetailFragmentBinding extends FragmentCommentDetailBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 104) {
-            setPresenter((CommentDetailContract) variable);
+            setPresenter(variable);
         } else if (variableId == 136) {
             setViewModel((ChatSound) variable);
         } else {
@@ -69,7 +68,7 @@ public class CommentDetailFragmentBinding extends FragmentCommentDetailBinding {
     }
 
     @Override
-    public void setPresenter(@Nullable CommentDetailContract presenter) {
+    public void setPresenter(@Nullable Object presenter) {
         this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import profile.webtoon.ItemActionView;
+import comment.ui.ItemActionView;
 
 /**
  * Base of the paragraph comment sheet binding (fragment_comment_in_paragraph_dialog): the list of

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoza.readawrite.R;
-import profile.webtoon.ItemActionView;
+import comment.ui.ItemActionView;
 
 /**
  * Binds fragment_comment_in_paragraph_dialog. The view model (variable 136) is held for the sheet;

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.comment.detail.CommentDetailContract;
 import app.comment.detail.ChatSound;
 
 /**
@@ -24,7 +23,7 @@ public abstract class FragmentCommentDetailBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @Nullable
-    protected CommentDetailContract presenter;
+    protected Object presenter;
 
     @Nullable
     protected ChatSound viewModel;
@@ -36,12 +35,12 @@ public abstract class FragmentCommentDetailBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setPresenter(@Nullable CommentDetailContract presenter);
+    public abstract void setPresenter(@Nullable Object presenter);
 
     public abstract void setViewModel(@Nullable ChatSound viewModel);
 
     @Nullable
-    public CommentDetailContract getPresenter() {
+    public Object getPresenter() {
         return presenter;
     }
 

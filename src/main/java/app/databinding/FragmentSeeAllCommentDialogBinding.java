@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentPresenter;
 import databinding.CommentStateViewBinding;
 import databinding.DialogSeeAllCommentBinding;
 
@@ -78,14 +77,14 @@ public class FragmentSeeAllCommentDialogBinding extends DialogSeeAllCommentBindi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 104) {
-            setPresenter((SeeAllCommentPresenter) variable);
+            setPresenter(variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setPresenter(@Nullable SeeAllCommentPresenter presenter) {
+    public void setPresenter(@Nullable Object presenter) {
         this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -25,7 +25,7 @@ import app.popup.PopupMenu.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
 import com.dorvoza.readawrite.business.users.ChatSoundMapper
-import profile.webtoon.ItemActionView
+import comment.ui.ItemActionView
 
 class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), CommentCallback {
 

@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.business.myhistory
 
 import app.myhistory.MyHistoryListener
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import history.ReadingHistoryEntry
 
 /**
@@ -38,4 +39,10 @@ interface ReadingHistoryRepository {
      * the server has removed them.
      */
     fun removeArticles(guids: List<String>, onRemoved: () -> Unit)
+
+    /**
+     * Records a reading of the article [obriZa] (at [chapterGuid] and [position] when known) as its
+     * newest one; it goes to the server with the next [saveHistory], or at once with [sendNow].
+     */
+    fun add(obriZa: String, chapterGuid: String?, position: Int, sendNow: Boolean, species: ArticleSpecies?)
 }

@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.business.myhistory
 import app.history.HistoryArticle
 import app.myhistory.MyHistoryListener
 import app.webservice.WebServiceManager
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.webservice.await
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.ReadingHistoryData
@@ -73,6 +74,22 @@ class WebReadingHistoryRepository(
     override fun getLastRead(obriZa: String): ReadingHistoryEntry? {
         val data = synchronized(lock) { latest[obriZa] } ?: return null
         return ReadingHistoryEntry(data.article_guid, data.chapter_guid, data.position, data.read_time?.time)
+    }
+
+    override fun add(obriZa: String, chapterGuid: String?, position: Int, sendNow: Boolean, species: ArticleSpecies?) {
+        // The web history keeps no species: the row carries the article, chapter and position.
+        val row = ReadingHistoryData(article_guid = obriZa, chapter_guid = chapterGuid, position = position, read_time = Date())
+        synchronized(lock) {
+            latest.remove(obriZa)
+            // Newest first, as a load leaves them.
+            val rest = latest.toList()
+            latest.clear()
+            latest[obriZa] = row
+            latest.putAll(rest)
+            pending.removeAll { it.article_guid == obriZa }
+            pending.add(row)
+        }
+        if (sendNow) saveHistory(false)
     }
 
     override fun loadHistory(listener: MyHistoryListener, latestTime: Long?) {

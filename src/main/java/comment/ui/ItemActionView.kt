@@ -1,0 +1,18 @@
+package comment.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.list.ListItem
+
+/**
+ * State of the paragraph comment sheet. The sheet's presenter posts the comment rows and the
+ * one-off events here; ParagraphCommentDialog observes both for as long as it is shown.
+ */
+class ItemActionView : ViewModel() {
+
+    /** Rows of the sheet's list, replaced as a whole whenever the presenter loads more. */
+    val itemsLive = MutableLiveData<List<ListItem>>(emptyList())
+
+    /** The latest event for the sheet (dismiss, write box, count update, message). */
+    val eventLive = MutableLiveData<CommentDialogEvent>()
+}
