@@ -49,6 +49,10 @@ object UIUtils {
     @JvmStatic
     fun dpToPx(value: Float, context: Context?): Float = ResourceUtils.dpToPx(value, context)
 
+    /** value dp in whole pixels of this screen. */
+    @JvmStatic
+    fun dp(value: Float): Int = ResourceUtils.dpToPx(value).toInt()
+
     @JvmStatic
     fun pxToDp(px: Float, context: Context?): Float = ResourceUtils.pxToDp(px, context)
 

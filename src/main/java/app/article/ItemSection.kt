@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.event.AppContextHolder
 import app.event.ResourceUtils.getColor
-import app.event.UIUtils.isTablet
+import util.UIUtils.isTablet
 import com.dorvoza.readawrite.R
 import common.ResourceHelper.getColorOfAttribute
 import app.list.ListItem

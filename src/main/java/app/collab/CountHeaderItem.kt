@@ -1,6 +1,6 @@
 package app.collab
 
-import app.event.UIUtils.dp
+import util.UIUtils.dp
 import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 import common.ResourceHelper.getColorOfAttribute

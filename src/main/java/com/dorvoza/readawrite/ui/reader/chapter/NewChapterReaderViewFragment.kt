@@ -215,7 +215,7 @@ import readersetting.ReaderListener
 import app.reader.settings.ReaderSettingBottomSheet
 import app.reader.settings.ReaderSettingDialog
 import app.event.DialogHelper
-import app.event.UIUtils.isTablet
+import util.UIUtils.isTablet
 import common.requestLogin
 import common.showDonateBottomSheet
 import common.text
