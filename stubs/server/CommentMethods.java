@@ -10,27 +10,26 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Comments, problem reports and donations.
+ * Comments and problem reports.
  * Comment: userGetComment pages the "comments" rows of an article (or one chapter of it) by date,
+ * userGetUserComment pages the caller's own comments, newest first,
  * userAddComment and userAddReplyComment add rows and replies that later reads return,
  * userGetReplyComment lists a comment's replies, userDeleteComment removes the caller's own comment,
  * userEditComment and userEditReplyComment change the text of the caller's own comment or reply.
  * Comments travel in the app's comment record shape (comment_key, comment_message, ...).
  * ProblemReport: userSearchReportType lists the "report_types" of a target, userReportComment and
  * userReportArticle keep the report as a "problem_reports" row.
- * Store: the coin donations answer unpaid: a donation is made only from a coin balance that covers
- * it, and no user holds coins here.
+ * MebCoin: userSendGooglePurchaseDataToServer keeps the purchase as an unpaid order and refuses it.
+ * (Coin donations are StoreMethods' orders, which stay unpaid.)
  */
 final class CommentMethods {
-
-    /** The reply code of a payment the user's coins don't cover. */
-    static final int NOT_ENOUGH_COIN = 402;
 
     private CommentMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
         dispatcher.register("Comment", "userGetComment", CommentMethods::getComments);
+        dispatcher.register("Comment", "userGetUserComment", CommentMethods::getUserComments);
         dispatcher.register("Comment", "userAddComment", CommentMethods::addComment);
         dispatcher.register("Comment", "userGetReplyComment", CommentMethods::getReplies);
         dispatcher.register("Comment", "userAddReplyComment", CommentMethods::addReply);
@@ -38,10 +37,9 @@ final class CommentMethods {
         dispatcher.register("Comment", "userEditComment", CommentMethods::editComment);
         dispatcher.register("Comment", "userEditReplyComment", CommentMethods::editReply);
         dispatcher.register("ProblemReport", "userSearchReportType", CommentMethods::reportTypes);
+        dispatcher.register("MebCoin", "userSendGooglePurchaseDataToServer", CommentMethods::storePurchase);
         dispatcher.register("ProblemReport", "userReportComment", CommentMethods::reportComment);
         dispatcher.register("ProblemReport", "userReportArticle", CommentMethods::reportArticle);
-        dispatcher.register("Store", "userRequestDonateViaMebCoin", CommentMethods::donate);
-        dispatcher.register("Store", "userRequestDonateViaMebCoinInApp", CommentMethods::donate);
     }
 
     /** Comments of the article (and chapter, when given), sorted by "sort" (asc/desc), a page at a time. */
@@ -66,6 +64,56 @@ final class CommentMethods {
         int end = Math.min(rows.size(), start + Math.max(limit, 1));
         List<JsonObject> all = commentsOf(store, article, null);
         for (int i = start; i < end; i++) page.add(toRecord(rows.get(i), all));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", rows.size());
+        data.add("comment_list", page);
+        if (end < rows.size()) {
+            JsonObject next = new JsonObject();
+            next.addProperty("last_comment_id", Json.string(rows.get(end - 1), "comment_id"));
+            next.addProperty("last_create_micro_time", Json.string(rows.get(end - 1), "create_date"));
+            data.add("load_more_key", next);
+        } else {
+            data.add("load_more_key", JsonNull.INSTANCE);
+        }
+        return data;
+    }
+
+    /** The signed-in user's own comments, newest first, a page at a time, with their story's and chapter's names. */
+    private static JsonElement getUserComments(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String userId = Json.string(user, "user_id");
+        int limit = request.integer("limit", 20);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.list("comments")) {
+            if (userId != null && userId.equals(Json.string(row, "user_id"))) rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Json.string(row, "create_date"))).reversed());
+        JsonElement key = request.body().get("load_more_key");
+        String lastId = key != null && key.isJsonObject() ? Json.string(key.getAsJsonObject(), "last_comment_id") : null;
+        int start = 0;
+        if (lastId != null) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (lastId.equals(Json.string(rows.get(i), "comment_id"))) start = i + 1;
+            }
+        }
+        int end = Math.min(rows.size(), start + Math.max(limit, 1));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) {
+            JsonObject row = rows.get(i);
+            JsonObject record = new JsonObject();
+            record.addProperty("comment_key", Json.string(row, "comment_id"));
+            record.addProperty("comment_message", Json.string(row, "comment_text"));
+            record.addProperty("article_guid", Json.string(row, "article_guid"));
+            JsonObject article = store.find("articles", "article_guid", Json.string(row, "article_guid"));
+            record.addProperty("article_name", article == null ? null : Json.string(article, "article_name"));
+            record.addProperty("chapter_guid", Json.string(row, "chapter_guid"));
+            String chapterGuid = Json.string(row, "chapter_guid");
+            JsonObject chapter = chapterGuid == null ? null : store.find("chapters", "chapter_guid", chapterGuid);
+            record.addProperty("chapter_title", chapter == null ? null : Json.string(chapter, "chapter_title"));
+            record.addProperty("display_name", Json.string(row, "display_name"));
+            record.addProperty("create_date", Json.string(row, "create_date"));
+            page.add(record);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("count", rows.size());
         data.add("comment_list", page);
@@ -245,23 +293,21 @@ final class CommentMethods {
         return report;
     }
 
-    /** A coin donation: refused unless the user's coin balance covers the amount. */
-    private static JsonElement donate(ApiRequest request, DataStore store) {
+    /**
+     * A store purchase sent to be credited: no store payment reaches this server, so it is kept as
+     * an unpaid "orders" row and refused as not paid; nothing is credited.
+     */
+    private static JsonElement storePurchase(ApiRequest request, DataStore store) {
         JsonObject user = store.requireUser(request);
-        int amount = request.integer("amount", 0);
-        if (amount <= 0) throw new ApiException(ApiException.BAD_REQUEST, "no amount");
-        int balance = Json.integer(user, "coin_balance", 0);
-        if (balance < amount) {
-            throw new ApiException(NOT_ENOUGH_COIN, "not enough coins");
-        }
-        JsonObject user2 = user.deepCopy();
-        user2.addProperty("coin_balance", balance - amount);
-        store.put("users", "user_id", user2);
-        JsonObject data = new JsonObject();
-        data.addProperty("order_id", "don-" + System.nanoTime());
-        data.addProperty("coin_amount", amount);
-        data.addProperty("is_paid", 1);
-        return data;
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "gp-" + System.nanoTime());
+        order.addProperty("user_id", Json.string(user, "user_id"));
+        order.addProperty("method", request.method());
+        order.add("request", request.body().deepCopy());
+        order.addProperty("is_paid", 0);
+        order.addProperty("coin_amount", 0);
+        store.put("orders", "order_id", order);
+        throw new ApiException(StoreMethods.NOT_PAID, "payment not received");
     }
 
     private static List<JsonObject> commentsOf(DataStore store, String article, String chapter) {

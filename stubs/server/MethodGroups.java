@@ -27,5 +27,8 @@ final class MethodGroups {
         CommentMethods.register(dispatcher);
         DetailMethods.register(dispatcher);
         StartMethods.register(dispatcher);
+        Profile3Methods.register(dispatcher);
+        Braberio3Methods.register(dispatcher);
+        Reading3Methods.register(dispatcher);
     }
 }

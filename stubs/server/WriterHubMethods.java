@@ -15,6 +15,71 @@ final class WriterHubMethods {
 
     static void register(ApiDispatcher dispatcher) {
         dispatcher.register("Author", "publisherCreateAuthor", WriterHubMethods::createAuthor);
+        dispatcher.register("Article", "publisherCreateArticle", WriterHubMethods::createArticle);
+        dispatcher.register("Article", "publisherEditArticle", WriterHubMethods::editArticle);
+    }
+
+    /** The species the app's article_species_id stands for (the order of its species list). */
+    private static final String[] SPECIES = {null, "FICTION", "NONFICTION", "CHAT", "CARTOON"};
+
+    /**
+     * Creates an unpublished work of the caller from the "data" part: name, synopsis, species,
+     * category and chapter type. The reply holds the new work's guid.
+     */
+    private static JsonElement createArticle(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String name = request.requireString("article_name").trim();
+        if (name.isEmpty()) {
+            throw new ApiException(ApiException.BAD_REQUEST, "Article_publisherCreateArticle_InvalidArticleName");
+        }
+        JsonObject article = new JsonObject();
+        article.addProperty("article_guid", UUID.randomUUID().toString());
+        article.addProperty("user_id_publisher", Json.string(user, "user_id"));
+        article.addProperty("publisher_name", Json.string(user, "user_name"));
+        article.addProperty("is_published", 0);
+        article.addProperty("is_end", request.integer("is_end", 0));
+        article.addProperty("is_fanfic", 0);
+        article.addProperty("edit_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        applyFields(article, request, store);
+        store.put("articles", "article_guid", article);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("article_guid", Json.string(article, "article_guid"));
+        return reply;
+    }
+
+    /** Changes the caller's own work article_guid with the fields the "data" part carries. */
+    private static JsonElement editArticle(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String guid = request.requireString("article_guid");
+        JsonObject article = store.find("articles", "article_guid", guid);
+        if (article == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no article " + guid);
+        }
+        if (!Json.string(user, "user_id").equals(Json.string(article, "user_id_publisher"))) {
+            throw new ApiException(ApiException.BAD_REQUEST, "not the publisher of " + guid);
+        }
+        applyFields(article, request, store);
+        article.addProperty("edit_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        store.put("articles", "article_guid", article);
+        return null;
+    }
+
+    /** Copies the work's editable fields that the request names onto article. */
+    private static void applyFields(JsonObject article, ApiRequest request, DataStore store) {
+        String name = request.string("article_name");
+        if (name != null) article.addProperty("article_name", name.trim());
+        String synopsis = request.string("article_description");
+        if (synopsis != null) article.addProperty("article_synopsis", synopsis);
+        String type = request.string("article_type");
+        if (type != null) article.addProperty("article_type", type);
+        int species = request.integer("article_species_id", -1);
+        if (species > 0 && species < SPECIES.length) article.addProperty("article_species", SPECIES[species]);
+        int categoryId = request.integer("category_id", -1);
+        if (categoryId >= 0) {
+            article.addProperty("category_id", categoryId);
+            JsonObject category = store.find("categories", "category_id", String.valueOf(categoryId));
+            if (category != null) article.addProperty("category_name", Json.string(category, "category_name"));
+        }
     }
 
     /**

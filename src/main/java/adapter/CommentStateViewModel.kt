@@ -61,6 +61,10 @@ class CommentStateViewModel(
     val visible: Flag
         get() = isVisible
 
+    /** Alias of isVisible, as the search tabs read it. */
+    val visibleField: Flag
+        get() = isVisible
+
     val message = Value(message)
 
     /** Alias of message for rows that show a search text. */
@@ -81,7 +85,18 @@ class CommentStateViewModel(
 
     val retry = ObservableBoolean(false)
 
+    /** Alias of retry, as the comment list's maintenance row sets it. */
+    val showRetry: ObservableBoolean
+        get() = retry
+
+    /** Alias of loading, as the comment list's maintenance row sets it. */
+    val showLoading: ObservableBoolean
+        get() = loading
+
     val selected = ObservableBoolean(false)
+
+    /** The message's colour; 0 keeps the layout's own. */
+    val textColor = androidx.databinding.ObservableInt(0)
 
     val loadingState = Flag(false)
 

@@ -42,6 +42,9 @@ object BundleHelper {
     @JvmStatic
     fun findFragmentManager(fragment: Fragment): FragmentManager? = getFragmentManager(fragment)
 
+    @JvmStatic
+    fun getFragmentManagerOf(fragment: Fragment): FragmentManager? = getFragmentManager(fragment)
+
     /**
      * The manager of the fragment's own children, or null while it is not added.
      */

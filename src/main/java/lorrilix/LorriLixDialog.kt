@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.sheet.BaseSheetFragment
 import bottomsheet.CategoryChoiceCallback
+import choicecallback.SelectorChoiceCallback
 import sort.SortChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
@@ -137,9 +138,38 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
             viewModel.showError(message)
         }
     }
+
+    /** The same as [showTapToRetry]: the message with a retry row. */
+    fun showError(message: String) = showTapToRetry(message)
+
+    /** The same as [showLoading]. */
+    fun setLoading(loading: Boolean) = showLoading(loading)
+
+    /** The same as [setItems]. */
+    fun setChoices(choiceList: List<SelectorChoice>) = setItems(choiceList)
     //endregion
 
     companion object {
+
+        /**
+         * A sheet whose pick goes to [callback]'s onChoice, and whose retry row to its
+         * onTapToRetry.
+         */
+        fun <T : Parcelable> create(items: List<SelectorChoice>, callback: CategoryChoiceCallback<T>): LorriLixDialog<T> =
+            newInstance(items, object : SortChoiceCallback<T>, CategoryChoiceCallback<T> by callback {
+                override fun onChoiceSelected(choice: T) = callback.onChoice(choice)
+            })
+
+        /**
+         * A sheet of [choices], none marked, whose pick goes to [callback] and whose retry row
+         * asks it to load the choices again.
+         */
+        fun <T : Parcelable> newInstance(choices: List<T>, callback: SelectorChoiceCallback<T>): LorriLixDialog<T> =
+            newInstance(choices.map { SelectorChoice(it, it.toString(), false) }, object : SortChoiceCallback<T>, CategoryChoiceCallback<T> {
+                override fun onChoiceSelected(choice: T) = callback.onChoiceSelected(choice)
+                override fun onChoice(choice: T) = callback.onChoiceSelected(choice)
+                override fun onCancel() = callback.onRetry()
+            })
 
         /**
          * Creates a new instance of [LorriLixDialog] with the given [choiceList] and [listener]

@@ -63,14 +63,14 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         isLoading = true
 
         // With no signed-in user, an empty id is sent.
-        val userId = userSession.getCurrentUser()?.getUserId() ?: ""
+        val userId = userSession.getUser()?.getUserId() ?: ""
         listRepository.loadFirstPage(this, userId)
     }
 
     override fun loadUserLists() {
         // No next page is requested while a load is marked in progress.
         if (!isLoading) {
-            val userId: String? = userSession.getCurrentUser()?.getUserId()
+            val userId: String? = userSession.getUser()?.getUserId()
             listRepository.loadNextPage(userId ?: "")
         }
     }

@@ -11,4 +11,6 @@ data class PermissionResult(
     /** True when nothing asked for was refused. */
     val isGranted: Boolean
         get() = denied.isEmpty()
+
+    fun isAllGranted(): Boolean = isGranted
 }

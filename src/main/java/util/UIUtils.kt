@@ -12,12 +12,16 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.access.ServiceLocator
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import app.util.BrowserHelper
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.donate.model.DonateItem
+import com.dorvoza.readawrite.ui.donate.DonateInitData
+import detailview.DonateDialogListener
+import donate.DonateDialog
 import common.ResourceHelper
 import java.util.Date
 
@@ -55,6 +59,10 @@ object UIUtils {
 
     @JvmStatic
     fun pxToDp(px: Float, context: Context?): Float = ResourceUtils.pxToDp(px, context)
+
+    /** value dp (a whole number) in pixels of this screen. */
+    @JvmStatic
+    fun dpToPx(value: Int, context: Context?): Float = ResourceUtils.dpToPx(value.toFloat(), context)
 
     @JvmStatic
     fun getDimension(@DimenRes resId: Int): Float = appContext.resources.getDimension(resId)
@@ -190,6 +198,19 @@ object UIUtils {
     fun showDonateSuccess(activity: Activity, donateItem: DonateItem) {
         if (activity.isFinishing) return
         Toast.makeText(activity, R.string.donate_thanks, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Shows the gift dialog for data's article. Confirming hands the gift to listener.onDonate
+     * with the dialog, which shows its loading until the donation answers; closing it reports a
+     * "cancel" failure.
+     */
+    @JvmStatic
+    fun showDonateDialog(manager: FragmentManager, data: DonateInitData?, listener: DonateDialogListener) {
+        val dialog = DonateDialog.newInstance(data, null)
+        dialog.onConfirm = { item -> listener.onDonate(item, null, false, null, dialog) }
+        dialog.onCancel = { listener.onFailure(-1, "cancel", null) }
+        dialog.show(manager, "donateDialog")
     }
 
     //endregion

@@ -40,6 +40,10 @@ public final class Result<F, S> {
         return !success;
     }
 
+    public boolean isFailed() {
+        return !success;
+    }
+
     /**
      * True for a success, even one whose value is null.
      */

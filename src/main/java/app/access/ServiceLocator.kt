@@ -201,6 +201,11 @@ object ServiceLocator {
     @JvmStatic
     fun getPublisherManager(): PublisherManager = publisherManagerInstance
 
+    private val userPublisherManagerInstance by lazy { author.search.UserPublisherManager(webServiceManagerInstance, userManagerInstance) }
+
+    /** The signed-in publisher's pen names. */
+    fun getUserPublisherManager(): author.search.UserPublisherManager = userPublisherManagerInstance
+
     //endregion
 
     //region Identity
@@ -368,6 +373,33 @@ object ServiceLocator {
 
     @JvmStatic
     fun commentApi(): comment.paragraph.api.CommentApi = commentManagerInstance
+
+    //endregion
+
+    //region Bookmarks
+
+    private val bookmarkRepositoryInstance by lazy {
+        bookmark.BookmarkRepository(webServiceManagerInstance, databaseHelperInstance, userManagerInstance)
+    }
+
+    /** The signed-in user's chapter bookmarks: added, removed and searched on the server, kept locally. */
+    @JvmStatic
+    fun getBookmarkRepository(): bookmark.BookmarkRepository = bookmarkRepositoryInstance
+
+    @JvmStatic
+    fun getBookmarkService(): bookmark.BookmarkService = bookmarkRepositoryInstance
+
+    //endregion
+
+    //region Reading lists
+
+    private val myListRepositoryInstance by lazy {
+        repository.WebMyListRepository(webServiceManagerInstance, userManagerInstance)
+    }
+
+    /** The user's reading lists, page by page, and adding articles to them. */
+    @JvmStatic
+    fun getMyListRepository(): repository.MyListRepository = myListRepositoryInstance
 
     //endregion
 }

@@ -728,6 +728,11 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         return body;
     }
 
+    /** The name the writer shows under; empty for an anonymous comment. */
+    public String getNickname() {
+        return nickname == null ? "" : nickname;
+    }
+
     /** The day the row is filed under in a list grouped by date. */
     public String getEditDate() {
         return getFormattedDate();
@@ -824,6 +829,21 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    /** The row's replies are open under it; the comment menu then offers no edit or reply. */
+    public boolean isExpandedFlag() {
+        return expanded;
+    }
+
+    /** The comment's id on the server, as the paragraph sheet matches rebuilt rows by it. */
+    public String getCommentGuid() {
+        return getCommentId();
+    }
+
+    /** A comment of its own, not a reply in a thread. */
+    public boolean isTopLevel() {
+        return !isReplyType();
     }
 
     public String getDeletedMessage() {

@@ -82,3 +82,12 @@ fun RelateTags.createRelateTagItem(paddingHorizontal: Int,
         it.count.set(count)
     }
 }
+
+/**
+ * The tag rows of an article, for callers that name the factory: the same items as
+ * List<TagData>.createTagItems().
+ */
+object TagItemFactory {
+    @JvmStatic
+    fun createTagItems(tags: List<TagData>): List<ListItem> = tags.createTagItems()
+}

@@ -6,7 +6,7 @@ import app.list.ItemViewModelBase
 import app.list.ListItem
 import androidx.databinding.ObservableInt
 import androidx.fragment.app.Fragment
-import app.article.toTagItems
+import app.article.createTagItems
 import app.articleviewmodel.ArticleStats
 import app.event.ResourceUtils
 import com.dorvoza.readawrite.business.articles.model.Article
@@ -54,7 +54,7 @@ class ArticleItem(article: Article,
     val coverIconRes = ObservableInt(2131165412)
     val statusIconRes = ObservableInt(2131165409)
     val statsPresenter = ArticleStats(article.chapterCount,
-            article.viewCountForSpecies,
+            article.viewCountForSpecies.toLong(),
             article.ratingCount,
             averageRating,
             article.isHideRating,
@@ -131,7 +131,7 @@ class ArticleItem(article: Article,
      * Built from article.tag_list, not the tags constructor argument. A null list yields no items.
      */
     fun getTagItems(): List<ListItem> {
-        return article.tag_list?.toTagItems() ?: emptyList()
+        return article.tag_list?.createTagItems() ?: emptyList()
     }
 
     override fun getLayoutRes(): Int {

@@ -45,7 +45,7 @@ class ArticleViewModel(
 
     val stats = ArticleStats(
         article.chapterCount,
-        article.viewCountForSpecies,
+        article.viewCountForSpecies.toLong(),
         article.ratingCount,
         isHighlighted(),
         isSingleChapter,
@@ -179,7 +179,7 @@ class ArticleViewModel(
         return ArticleDetailViewPagerInitialDataHolder(
             ArticleDetailData(
                 obriZa = obriZa ?: "",
-                mainCoverUrl = imageUrl,
+                articleImageUrl = imageUrl,
             )
         )
     }

@@ -102,7 +102,7 @@ open class BlockArticleItem(
     }
 
     override fun toArticle(): Article {
-        return Article(obriZa = obriZa)
+        return Article(obriZa)
     }
 
     /**
@@ -198,7 +198,7 @@ open class BlockArticleItem(
         return ArticleDetailViewPagerInitialDataHolder(
             ArticleDetailData(
                 obriZa = obriZa,
-                mainCoverUrl = imageUrl,
+                articleImageUrl = imageUrl,
             )
         )
     }

@@ -1,5 +1,7 @@
 package app.braberio
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -12,4 +14,27 @@ class BrabeRioEditState : ViewModel() {
 	 */
 	var pendingResult: Boolean? = null
 	var inserting = false
+
+	private val showErrorData = MutableLiveData(false)
+	private val needReloadData = MutableLiveData(false)
+	private val showRetryData = MutableLiveData(false)
+
+	/** Whether the editor shows its load error. */
+	val showError: LiveData<Boolean> = showErrorData
+	/** Set when the editor's page must be loaded again (after a retry). */
+	val needReload: LiveData<Boolean> = needReloadData
+	/** Whether the retry overlay is shown. */
+	val showRetry: LiveData<Boolean> = showRetryData
+
+	fun setShowError(show: Boolean) {
+		showErrorData.value = show
+	}
+
+	fun setNeedReload(reload: Boolean) {
+		needReloadData.value = reload
+	}
+
+	fun setShowRetry(show: Boolean) {
+		showRetryData.value = show
+	}
 }

@@ -4,6 +4,7 @@ import app.core.ArticleListener
 import app.list.ListItem
 import com.dorvoza.readawrite.ui.melridor.braberio.CharacterEditTarget
 import app.reader.settings.ArticleViewListener
+import com.dorvoza.readawrite.ui.melridor.braberio.ChapterActionListener
 
 /**
  * A single callback surface combining every list-item listener. The item builders pass it straight

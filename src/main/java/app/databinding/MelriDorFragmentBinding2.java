@@ -106,11 +106,46 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
         return false;
     }
 
+    /** The view model the text fields were last tied to. */
+    @Nullable
+    private com.dorvoza.readawrite.ui.melridor.MelriDorViewModel boundTextModel;
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        // Two-way text: the name and description fields show and update the view model's fields.
+        if (mViewModel instanceof com.dorvoza.readawrite.ui.melridor.MelriDorViewModel && mViewModel != boundTextModel) {
+            boundTextModel = (com.dorvoza.readawrite.ui.melridor.MelriDorViewModel) mViewModel;
+            bindText(content.novelNameEditText, boundTextModel.getNovelName());
+            bindText(content.descriptionText, boundTextModel.getNovelDescription());
+        }
         executeBindingsOn(content);
+    }
+
+    private static void bindText(@Nullable android.widget.TextView view,
+                                 androidx.databinding.ObservableField<String> field) {
+        if (view == null) {
+            return;
+        }
+        String value = field.get();
+        if (value != null && !value.contentEquals(view.getText())) {
+            view.setText(value);
+        }
+        view.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                field.set(s.toString());
+            }
+        });
     }
 }

@@ -108,6 +108,20 @@ public abstract class ReaderDetailBindingBase extends ViewDataBinding {
         return mViewModel;
     }
 
+    /**
+     * Binds one page of the article detail: the header follows the page's detail state, which
+     * exists once the article has loaded (null until then).
+     */
+    public void setViewModel(@Nullable com.dorvoza.readawrite.ui.reader.detail.ArticleDetailPageViewModel page) {
+        setViewModel(page == null ? null : page.getDetail());
+    }
+
+    /** The spacer under the header, sized with the header background. */
+    @NonNull
+    public View getHeaderSpace() {
+        return visibilityTarget;
+    }
+
     /** The tabs under the header (chapters, comments, ...). */
     @NonNull
     public TabLayoutWithBadge getTabLayout() {

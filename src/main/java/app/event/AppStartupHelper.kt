@@ -178,6 +178,14 @@ object AppStartupHelper {
      * Writes the drawable as a PNG named name.png in the cache folder and returns its file uri;
      * null when it cannot be written.
      */
+    /**
+     * The cover shown in an image view, written as in saveDrawableToUri; Uri.EMPTY when the view
+     * shows no picture or it cannot be written.
+     */
+    @JvmStatic
+    fun saveDrawableToUri(drawable: android.graphics.drawable.BitmapDrawable?, name: String, activity: Activity?): Uri =
+        drawable?.let { saveDrawableToUri(it as Drawable, name, activity) } ?: Uri.EMPTY
+
     @JvmStatic
     fun saveDrawableToUri(drawable: Drawable, name: String, activity: Activity?): Uri? {
         val context = activity ?: return null

@@ -19,11 +19,19 @@ class ButtonConfig @JvmOverloads constructor(
     message: String? = null,
     positiveText: String? = null,
     positiveButtonText: String? = null,
-    val negativeText: String? = null,
+    negativeText: String? = null,
+    title: String? = null,
+    negativeButtonTitle: String? = null,
+    /** The dialog title's colour; null keeps the theme's. */
+    val titleColor: Int? = null,
+    val buttonStyle: RawButton.ButtonStyle? = null,
+    /** The one button's label, as the comment box's error dialog names it. */
+    close: String? = null,
 ) {
-    val text: String? = text ?: titleText
+    val negativeText: String? = negativeText ?: negativeButtonTitle
+    val text: String? = text ?: titleText ?: title
     val hint: String? = hint ?: message
-    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText
+    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close
 
     fun isTextEmpty(): Boolean {
         // Null or whitespace-only text counts as empty.

@@ -2,12 +2,16 @@ package app.event
 
 /**
  * Receives the button a dialog was closed with. Dialogs call onDialogAction; an implementation
- * overrides either onDialogAction or onAction.
+ * overrides either onDialogAction (with either action type) or onAction.
  */
 interface DialogCallback {
     fun onDialogAction(dialogName: String, actionType: DialogAction) {
+        onDialogAction(dialogName, DialogActionType.of(actionType))
         onAction(dialogName, actionType)
     }
+
+    /** The same action under its enum name; screens that take the enum override this one. */
+    fun onDialogAction(dialogName: String, actionType: DialogActionType) {}
 
     fun onAction(dialogName: String, actionType: DialogAction) {}
 }

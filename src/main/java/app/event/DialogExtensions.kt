@@ -82,3 +82,10 @@ fun FragmentActivity.showDialog(
     val action = listener ?: callback ?: DialogCallback { _, _ -> }
     DialogUtils.showDialog(this, dialogName, cancelable, shown, action)
 }
+
+/**
+ * Shows a confirm/cancel alert over this fragment's activity; the callback hears Confirm or Cancel.
+ */
+fun Fragment.showConfirmationDialog(data: AlertDialogData, callback: DialogCallback) {
+    DialogUtils.showDialog(this, "", data.isCancellable, data, callback)
+}

@@ -17,4 +17,8 @@ object SizeCalculator {
             return@let (ResourceUtils.getScreenHeight(it) - newRatio - topSpace - bottomSpace).div(count).toFloat()
         } ?: 0f
     }
+
+    /** The same, for a count in whole pixels and a ratio in (fractional) pixels. */
+    fun calculateHeightPerUnit(count: Int, ratio: Float): Float =
+        calculateHeightPerUnit(count.toDouble(), ratio.toDouble())
 }

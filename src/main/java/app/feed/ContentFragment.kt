@@ -178,7 +178,7 @@ class ContentFragment : Fragment(), ContentView {
     }
 
     override fun openHistory() {
-        activity?.let { MyHistoryActivity.start(it) }
+        activity?.let { MyHistoryActivity.launch(it) }
     }
 
     override fun insertItem(item: ListItem?) {

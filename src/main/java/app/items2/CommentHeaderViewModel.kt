@@ -5,6 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.article.ClickableItem
+import app.article.ItemClickAction
 import app.article.ThemeConfig
 import app.event.AppContextHolder
 import app.event.ResourceUtils
@@ -21,6 +22,20 @@ class CommentHeaderViewModel(
         private var rootBackgroundType: ThemeConfig,
         private val withMargin: Boolean
 ) : ListItem, ClickableItem {
+
+    /**
+     * The title row over a page's comments, drawn for the page's background; it shows the
+     * "Reactions" title, the count being the sort header's.
+     */
+    constructor(rootBackgroundType: ItemClickAction) : this(
+        ObservableInt(), false, ObservableField(SortOption.DESCENDING),
+        when (rootBackgroundType) {
+            ItemClickAction.RetryClickAction -> ThemeConfig.Default
+            ItemClickAction.OpenClickAction -> ThemeConfig.Light
+            ItemClickAction.IgnoreClickAction -> ThemeConfig.Dark
+        },
+        false
+    )
 
     private var selected: Boolean = false
 

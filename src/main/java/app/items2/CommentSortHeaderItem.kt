@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.article.CommentPageSource
+import app.article.ItemClickAction
 import app.comment.ui.SortPresenter
 import app.event.ResourceUtils
 import app.event.SortOption
@@ -21,7 +21,7 @@ class CommentSortHeaderItem(
     private val totalCommentCount: ObservableInt,
     private val showCount: Boolean,
     val sortType: ObservableField<SortOption>,
-    pageSource: CommentPageSource,
+    pageSource: ItemClickAction,
     withMargin: Boolean
 ) : ListItem {
 
@@ -41,7 +41,7 @@ class CommentSortHeaderItem(
         })
     }
 
-    fun setPageSource(source: CommentPageSource) = pageSource.set(source)
+    fun setPageSource(source: ItemClickAction) = pageSource.set(source)
 
     /** The sort button: the presenter shows the sort menu under [anchor]. */
     fun onSortClicked(anchor: View, listener: SortPresenter?) {

@@ -3,6 +3,7 @@ package app.items2
 import androidx.databinding.ObservableField
 import app.donate.GroupItem
 import app.list.ListItem
+import com.dorvoza.readawrite.R
 
 class PairedItemGroup : ListItem {
     // When set, the next content comparison reports a change once

@@ -26,7 +26,8 @@ import app.event.startCropImage
 import app.event.startGalleryPick
 import app.fragment.backStackManager
 import app.fragment.dialogManager
-import extensions.inflateBinding
+import app.fragment.inflateBinding
+import melridor.chapter.MelriDorChapterView
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.EndCreditDialogFragment

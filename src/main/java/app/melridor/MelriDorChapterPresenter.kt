@@ -1,6 +1,7 @@
 package app.melridor
 
 import java.io.File
+import melridor.chapter.MelriDorChapterView
 
 /**
  * Chapter screen presenter. The fragment calls attachView in onCreateView and onDestroyView before

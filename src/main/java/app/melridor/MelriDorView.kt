@@ -2,100 +2,109 @@ package app.melridor
 
 import android.net.Uri
 import app.list.ListItem
-import app.base.ViewListener
 import author.listdialog.AuthorSelectionListener
 import com.dorvoza.readawrite.dataaccess.webservice.mebapi.Book
 import com.dorvoza.readawrite.ui.addauthor.AuthorModel
 import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
 import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 import com.dorvoza.readawrite.ui.melridor.selectsubcategory.MelriDorSelectSubCategoryDialogFragment
+import tag.TagEvent
+import java.io.File
 
 /**
- * Contract for the novel creation screen. It also receives author selection, file selection and
- * sub-category dialog results.
+ * Contract for the novel creation screen. It also receives the author chosen in the author list.
  */
-interface MelriDorView : AuthorSelectionListener, ViewListener, FileSelectionListener, MelriDorSelectSubCategoryDialogFragment.Listener {
-    val imageUri: Uri?
-    val articleTitle: String
-
+interface MelriDorView : AuthorSelectionListener {
     /**
      * Backing view model for this screen's state.
      */
-    val viewState: MelriDorViewModel
+    fun provideViewModel(): MelriDorViewModel
 
-    fun refreshView()
+    /** The guid of the novel being edited; null while creating one. */
+    fun getEditingObriZa(): String?
 
-    fun showImage(uri: Uri)
+    fun getCoverImageUri(): Uri
 
-    fun setArticleName(articleName: String)
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showErrorDialog(message: String)
+
+    fun showErrorMessage(messageRes: Int)
+
+    /** Marks every required field left empty. */
+    fun showRequiredFieldsError()
 
     /**
      * The type says which image slot the picked image goes to.
      */
-    fun pickImage(articleImageType: ArticleImageType)
+    fun selectImage(imageType: ArticleImageType)
 
-    fun enablePublish()
+    fun onCoverImageUploaded(imageUri: Uri)
 
-    fun setPublishEnabled(enabled: Boolean)
+    fun onPublishedArticleImageUploaded(imageUri: Uri)
 
-    fun setSaveEnabled(enabled: Boolean)
-
-    fun setEditable(enabled: Boolean)
-
-    fun setSubtitle(subtitle: String)
-
-    fun closeDialog()
-
-    fun openTagSelection()
-
-    fun showTagSuggestions(tagList: List<ListItem>)
-
-    fun updateTagList(tagList: List<ListItem>)
-
-    fun hideTagEditor()
-
-    fun goBack()
-
-    fun setCoverImage(uri: Uri)
-
-    fun clearImage()
-
-    fun clearTags()
-
-    fun openSubCategory(initialData: MelriDorSelectSubCategoryDialogFragment.InitialData)
-
-    fun openAuthorList(initialData: AuthorListDialogFragmentInitialData)
-
-    fun showBook(book: Book)
+    fun showAdultImageWarning(file: File)
 
     fun showAuthor(author: AuthorModel)
 
-    fun showPreview()
+    fun showAuthorListDialog(initialData: AuthorListDialogFragmentInitialData)
 
-    fun showDraftSaved()
+    fun showDialogConfirmSkipAuthorPage()
 
-    /**
-     * createNew is nullable, so callers may leave it unset.
-     */
-    fun showConfirmation(message: String, createNew: Boolean?)
+    fun showPublisherName(publisherName: String)
 
-    fun showMessage(message: String)
+    fun showSelectedTags(tagList: List<ListItem>)
 
-    fun showErrorRes(resId: Int)
+    fun showSelectedFanTags(tagList: List<ListItem>)
 
-    fun showExitConfirm()
+    fun showTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+
+    fun showFanTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+
+    fun showSearchTagDialog()
+
+    fun showSearchFanTagDialog()
+
+    fun onTagEvent(event: TagEvent)
+
+    fun showCategoryPicker()
+
+    fun showDialogCantChangeCategory()
+
+    fun goToSelectCategoryStyle()
+
+    fun goToSelectNewCategory()
+
+    fun goToSelectSubCategoryPage(initialData: MelriDorSelectSubCategoryDialogFragment.InitialData)
+
+    fun goToSelectContentRating()
+
+    fun setCountSubCategoryNovelArt(enable: Boolean)
+
+    fun setCountSubCategoryFanFic(enable: Boolean)
+
+    fun setCountDuplicatesCharacters(enable: Boolean)
+
+    fun showConfirmDisableYourNameDialog()
+
+    fun showSellerLinkBook(book: Book)
+
+    fun showGuide(guideUrl: String)
+
+    fun notifyDataChanged()
+
+    /** A new novel was saved: willGenAI is passed on to the summary page. */
+    fun goToSummaryPage(obriZa: String, willGenAI: Boolean?)
+
+    fun onMelriDorSuccess()
+
+    fun finishWithArticleUpdated()
 
     fun showNextStep()
 
-    fun close()
+    fun finishPage()
 
-    fun finishScreen()
-
-    fun dismissLoading()
-
-    fun hideKeyboard()
-
-    fun hideProgress()
-
-    fun onSaveComplete()
+    fun closePage()
 }

@@ -33,12 +33,11 @@ import common.pickImage
 import app.event.showDialog
 import utils.startCropImage
 import utils.startGalleryPick
-import profile.webtoon.ItemActionView
 
 class EditPublisherPageDialog(
     private var publisherIntroData: MelriDorActivityInitialData.MelriDorWebViewInitialData.CreatePublisherIntroInitialData? = null
 ) : BaseSheetFragment<DialogEditPublisherPageBinding>() {
-    override val layoutId: Int = R.layout.dialog_edit_publisher_page
+    override fun getLayoutResId(): Int = R.layout.dialog_edit_publisher_page
 
     private val publisherViewModel: PublisherPageViewModel by activityViewModels()
     /**
@@ -71,7 +70,7 @@ class EditPublisherPageDialog(
         super.onDestroyView()
     }
 
-    override fun bindView(binding: DialogEditPublisherPageBinding?, savedInstanceState: Bundle?) {
+    override fun onBind(binding: DialogEditPublisherPageBinding?, savedInstanceState: Bundle?) {
         // If the fragment is rebuilt through the no-argument path, publisherIntroData is null and
         // the intro editor cannot open. So the sheet closes once it is resumed rather than showing
         // a half-working form.

@@ -16,6 +16,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentsData
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.GetCommentArticleRequest
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.ReplyCommentRequest
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserDeleteCommentRequest
+import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserGetUserCommentRequest
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserVoteCommentRequest
 import com.dorvoza.readawrite.ui.comment.CommentCallback
 import com.dorvoza.readawrite.ui.comment.CommentTextView
@@ -100,7 +101,12 @@ class ArticleItemPresenter(
 
     /** Loads the next page when there is one. */
     fun loadMore() {
-        if (commentsViewModel.isLoading || commentsViewModel.loadMoreKey == null) return
+        if (commentsViewModel.isLoading) return
+        if (pageType is CommentPageType.MyCommentPage) {
+            if (commentsViewModel.userLoadMoreKey != null) load(firstPage = false)
+            return
+        }
+        if (commentsViewModel.loadMoreKey == null) return
         load(firstPage = false)
     }
 
@@ -131,10 +137,15 @@ class ArticleItemPresenter(
 
     private fun load(firstPage: Boolean) {
         commentsViewModel.isLoading = true
+        if (pageType is CommentPageType.MyCommentPage) {
+            loadJob = scope.launch { loadMine(firstPage) }
+            return
+        }
         loadJob = scope.launch {
             val chapterGuid = when (pageType) {
                 is CommentPageType.ChapterPage -> pageType.getChapterGuid()
                 is CommentPageType.CommentDetailPage -> pageType.chapterGuid
+                is CommentPageType.ParagraphPage -> pageType.getChapterGuid()
                 else -> null
             }
             val result = await(
@@ -169,6 +180,53 @@ class ArticleItemPresenter(
                 rows.firstOrNull()?.let { loadReplies(it.comment_key.orEmpty()) }
             }
         }
+    }
+
+    /** The signed-in user's own comments, newest first, a page at a time. */
+    private suspend fun loadMine(firstPage: Boolean) {
+        val result = await(
+            api.userGetUserComment(
+                UserGetUserCommentRequest(
+                    userManager.getSessionToken(),
+                    pageSize,
+                    if (firstPage) null else commentsViewModel.userLoadMoreKey
+                )
+            )
+        )
+        commentsViewModel.isLoading = false
+        if (result.isError) {
+            commentNotifyListener?.onFailure(result.error?.code ?: -1, result.error?.description.orEmpty())
+            return
+        }
+        val data = result.data
+        if (firstPage) commentsViewModel.clearComments()
+        val rows = data?.comment_list.orEmpty()
+        commentsViewModel.userLoadMoreKey = data?.load_more_key
+        commentsViewModel.setTotalCount(data?.count ?: rows.size)
+        val ownId = userManager.getUser()?.userId?.toString().orEmpty()
+        commentsViewModel.addLoadedComments(rows.map { row ->
+            CommentViewModel(
+                "${row.display_name.orEmpty()}#${row.comment_key.orEmpty()}",
+                ownId,
+                1,
+                row.comment_message.orEmpty(),
+                row.article_name.orEmpty(),
+                row.chapter_title.orEmpty(),
+                row.display_name.orEmpty(),
+                "",
+                row.comment_key.orEmpty(),
+                row.comment_message.orEmpty(),
+                row.create_date ?: Date(),
+                false,
+                0,
+                0,
+                null,
+                pageType,
+                true,
+                ""
+            )
+        }, false, false)
+        notifyList()
     }
 
     private fun loadReplies(commentKey: String) {
@@ -292,7 +350,7 @@ class ArticleItemPresenter(
     }
 
     override fun editComment(commentViewModel: CommentViewModel) {
-        val data = CommentDialogData(pageType, EditCommentDialogData.Comment(commentKeyOf(commentViewModel), commentViewModel.tagText), true)
+        val data = CommentDialogData(pageType, EditCommentDialogData.Comment(commentKeyOf(commentViewModel), commentKeyOf(commentViewModel), commentViewModel.body.orEmpty()), true)
         openWriteBox(CommentDialogType.CommentDialog(data))
     }
 

@@ -193,7 +193,7 @@ class CommentsViewModel(
                 // A null article leaves the current settings in place.
                 val newArticle = (sender as ObservableField<Article?>).get() ?: return
                 with(commentSettings) {
-                    allowComment.set(newArticle.isAllowComment)
+                    this.allowComment.set(newArticle.isAllowComment)
                     allowStickerComment.set(newArticle.isAllowStickerComment)
                     hideRating.set(newArticle.isHideRating)
                     allowAnonymousComment.set(newArticle.isAllowAnonymousComment)
@@ -205,7 +205,7 @@ class CommentsViewModel(
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val chapter = (sender as ObservableField<ArticleChapter?>).get() ?: return
                 with(commentSettings) {
-                    allowComment.set(chapter.isAllowComment)
+                    this.allowComment.set(chapter.isAllowComment)
                     allowStickerComment.set(chapter.isAllowCommentSticker)
                     hideRating.set(chapter.isHideRating)
                     allowAnonymousComment.set(chapter.isAllowAnonymousComment)

@@ -16,16 +16,16 @@ interface CategoryFilterContract : BasePresenter, ViewModelEvent, RefreshableAda
      * Every filter argument may be null, but a non-null FilterSearchData is always returned.
      */
     fun filterSearch(
-        filterSearchData: FilterSearchData?,
-        filterOfSpecies: PageType?,
-        filterOfArticle: ArticleSpecies?,
-        filterOfSortBy: SortBy?,
+        query: FilterSearchData?,
+        pageType: PageType?,
+        species: ArticleSpecies?,
+        sortBy: SortBy?,
         category: Category?
     ): FilterSearchData
 
-    fun onSearchTextChanged(currentText: String, filterSearchData: FilterSearchData)
+    fun onSearchTextChanged(keyword: String, query: FilterSearchData)
 
     fun setLoading(loading: Boolean)
 
-    fun onSearch(searchText: String, filterSearchData: FilterSearchData)
+    fun onSearch(keyword: String, query: FilterSearchData)
 }

@@ -1,8 +1,22 @@
 package app.search
 
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
+
 /**
  * The view's SearchViewModel2 is where the presenter reads the selected category.
  */
 interface CategoryFilterView : SearchContract, SearchActionContract {
-    fun getSearchViewModel(): SearchViewModel2
+    /** The shared filter model of the search screen, the one [getFilterModel] gives. */
+    fun getSearchViewModel(): SearchViewModel2 = getFilterModel()
+
+    /** A text tab shows a chosen species by searching again with it. */
+    override fun showSpecies(species: ArticleSpecies) = onArticleSpeciesSelected(species)
+
+    /* A text tab keeps no state of its own for these actions: the presenter's callback runs at once. */
+
+    override fun onBackAction(callback: () -> Unit) = callback()
+
+    override fun onCancelAction(callback: () -> Unit) = callback()
+
+    override fun onCloseAction(callback: () -> Unit) = callback()
 }

@@ -1,6 +1,8 @@
 package app.search
 
 import app.list.ListItem
+import articleitem.ArticleItemViewModel
+import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import androidx.databinding.ObservableField
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
@@ -11,7 +13,8 @@ import com.dorvoza.readawrite.ui.store.searchnew.SortBy
 /**
  * A single filter row. Each *State field is On when its value differs from its default.
  */
-class FilterItem(pageType: PageType, articleSpecies: ArticleSpecies, sortBy: SortBy, categoryName: String) : ListItem {
+class FilterItem(pageType: PageType, articleSpecies: ArticleSpecies, sortBy: SortBy, categoryName: String) : ArticleItemViewModel,
+    IBaseAdapterItemWithDiffCallback {
     val pageType = ObservableField(pageType)
     val speciesValue = ObservableField(articleSpecies)
     val sortValue = ObservableField(sortBy)
@@ -55,6 +58,16 @@ class FilterItem(pageType: PageType, articleSpecies: ArticleSpecies, sortBy: Sor
         return item is FilterItem && item.speciesValue == speciesValue
     }
 
+    /* The same row as the tag screen's header list sees it. */
+
+    override val viewTypeLayoutId: Int
+        get() = layoutId
+
+    override fun isSameItem(item: IBaseAdapterItemWithDiffCallback): Boolean = item is FilterItem
+
+    override fun isContentSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is FilterItem && item.speciesValue == speciesValue
+
     /**
      * Keeps the value and its On/Off state in step. Set speciesValue only through here.
      */
@@ -70,6 +83,15 @@ class FilterItem(pageType: PageType, articleSpecies: ArticleSpecies, sortBy: Sor
         sortValue.set(sortBy)
         sortState.set((sortBy != SortBy.ARTICLE_NAME).toFilterState())
     }
+
+    /* The tag screen's names for the sort options and the setters above. */
+
+    val sortByOptions: List<SortBy>
+        get() = sortOptions
+
+    fun setSortBy(sortBy: SortBy) = setSort(sortBy)
+
+    fun setArticleSpecies(articleSpecies: ArticleSpecies) = setSpecies(articleSpecies)
 
     fun setCategoryName(categoryName: String) {
         categoryNameValue.set(categoryName)

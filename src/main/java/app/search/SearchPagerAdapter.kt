@@ -6,15 +6,16 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.store.searchnew.SearchFragment
 import com.dorvoza.readawrite.ui.store.searchnew.SearchNewActivity
-import com.dorvoza.readawrite.ui.store.searchnew.StoreSearchFragment
 import com.dorvoza.readawrite.ui.store.searchnew.intent.SearchTagIntentData
 import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData
 import app.event.ResourceUtils
 
 /**
- * The tabs of the search screen, in the order of SearchNewActivity.startTabs: the "searchTag" tab
- * searches by tag (starting on the tag of searchTagData when there is one); every other tab is a
- * text search scoped to its tab name, starting with the keyword of singleInputData.
+ * The tabs of the search screen, in the order of SearchNewActivity.startTabs. Every tab is a text
+ * search scoped to its tab name ("searchTag" matches the text against tag names), starting with
+ * the keyword of singleInputData; each is a ResultView, so the screen's text reaches the tab at
+ * its position. The articles of searchTagData's tag open over the tabs
+ * (SearchNewActivity.openArticlesByTag), not in a tab.
  */
 class SearchPagerAdapter(
     fragmentManager: FragmentManager,
@@ -26,14 +27,8 @@ class SearchPagerAdapter(
 
     override fun getCount(): Int = tabNames.size
 
-    override fun getItem(position: Int): Fragment {
-        val tabName = tabNames[position]
-        return if (tabName == "searchTag") {
-            StoreSearchFragment.newInstance(searchTagData?.tagItemViewModel)
-        } else {
-            SearchFragment.newInstance(SingleInputIntentData(tabName, singleInputData?.keyword))
-        }
-    }
+    override fun getItem(position: Int): Fragment =
+        SearchFragment.newInstance(SingleInputIntentData(tabNames[position], singleInputData?.keyword))
 
     override fun getPageTitle(position: Int): CharSequence = when (tabNames[position]) {
         "all" -> ResourceUtils.getString(R.string.search_tab_all)

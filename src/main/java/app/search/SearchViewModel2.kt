@@ -22,7 +22,7 @@ import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ChapterType
 class SearchViewModel2 : ViewModel() {
     val searchText = ObservableField<String>()
     private val hintVisible = ObservableBoolean()
-    private val keyword = ObservableField("all")
+    val keyword = ObservableField("all")
     val filtersChanged = ObservableBoolean(false)
     val sortEnabled = true
     val filterEnabled = true
@@ -37,6 +37,10 @@ class SearchViewModel2 : ViewModel() {
     val pageTypeFilter = ObservableField<PageType>(PageType.ALL)
     val refreshPending = ObservableBoolean(false)
     val searchEvent = SingleLiveEvent<SearchParams>()
+
+    /** The same event, as the tag screen observes it: each search run posts its query. */
+    val searchQuery: SingleLiveEvent<SearchParams>
+        get() = searchEvent
     private var selectedCategoryName = ObservableField("ทั้งหมด")
     /**
      * Read from resources once, when the view model is constructed.
@@ -231,8 +235,12 @@ class SearchViewModel2 : ViewModel() {
     val category: ObservableField<Category>
         get() = subCategoryFilter
 
+    @get:JvmName("selectedCategoryField")
     val selectedCategory: ObservableField<Category>
         get() = subCategoryFilter
+
+    /** The same as [selectedCategory], as the tag screen's presenter reads it. */
+    fun getSelectedCategory(): ObservableField<Category> = subCategoryFilter
 
     fun setSortBy(sortBy: SortBy) = setSortFilter(sortBy)
 

@@ -217,6 +217,18 @@ public class WebServiceManager {
         return storeApi;
     }
 
+    private com.dorvoza.readawrite.dataaccess.webservice.mebcoinapi.MebCoinAPI mebCoinApi;
+
+    /**
+     * Store purchases sent to the server to be credited; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.mebcoinapi.MebCoinAPI getMebCoinAPI() {
+        if (mebCoinApi == null) {
+            mebCoinApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.mebcoinapi.MebCoinAPI.class);
+        }
+        return mebCoinApi;
+    }
+
     private com.dorvoza.readawrite.dataaccess.webservice.commentapi.TitleCommentAPI titleCommentApi;
 
     /**
@@ -251,5 +263,17 @@ public class WebServiceManager {
             searchApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.searchapi.SearchAPI.class);
         }
         return searchApi;
+    }
+
+    private com.dorvoza.readawrite.dataaccess.webservice.mylistapi.MyListAPI myListApi;
+
+    /**
+     * The user's reading lists; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.mylistapi.MyListAPI getMyListApi() {
+        if (myListApi == null) {
+            myListApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.mylistapi.MyListAPI.class);
+        }
+        return myListApi;
     }
 }

@@ -86,7 +86,7 @@ class AuthorListDefaultPresenter(
 
     private var view: AuthorListView? = null
 
-    override fun onSuccess(authors: MutableList<AuthorList>) {
+    override fun onSuccess(authors: List<AuthorList>) {
         // Rows whose id matches the initially selected author start as selected.
         viewModel.setItems(AuthorModelMapper.toItemViewModels(authors, initialData.selectedAuthor?.id))
     }

@@ -86,7 +86,7 @@ class AuthorListDialogFragment : BaseSheetFragment<AuthorListDialogBinding>(), A
         authorLauncher.launch(Unit)
     }
 
-    override val layoutResId = layoutId
+    override fun getLayoutResId() = layoutId
 
     override fun onDestroyView() {
         // Unregisters the presenter from the event bus and drops its view reference before the

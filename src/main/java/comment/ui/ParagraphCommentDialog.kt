@@ -24,7 +24,7 @@ import extensions.putList
 import app.popup.PopupMenu.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
-import com.dorvoza.readawrite.business.users.ChatSoundMapper
+import comment.ui.ChatSoundMapper
 import comment.ui.ItemActionView
 
 class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), CommentCallback {

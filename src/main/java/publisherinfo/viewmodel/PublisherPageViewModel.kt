@@ -129,6 +129,19 @@ class PublisherPageViewModel(
         it.isSubscribed
     }
 
+    /** The guid of the publisher's intro page, which the publisher's comment tab comments on. */
+    // Named apart on the JVM from getPublisherIntroGuid(), which answers the same.
+    val publisherIntroGuid: String?
+        @JvmName("publisherIntroGuidValue") get() = publisherInfo.value?.introGuid
+
+    /** Null until the publisher's info has loaded. */
+    val isPublisherSubscribed: Boolean?
+        get() = isSubscribed.value
+
+    /** Null until the publisher's info has loaded. */
+    val isPublisherVerified: Boolean?
+        get() = isVerified.value
+
     private var isContentLoaded: Boolean = false // Check if the loading was earlier. if yes, we won't get data from begin again
 
     var authorTrophies: List<AuthorTrophy> = emptyList()

@@ -3062,6 +3062,21 @@ public class ArticleManager implements ArticleService {
         searchCategories(keyword, isPublisher, 1, null, null, callback);
     }
 
+    /** The same search as loadCategoryOf, told to a CategoryListListener. */
+    public void getCategoryList(String keyword, boolean isPublisher, articlemanager.CategoryListListener listener) {
+        loadCategoryOf(keyword, isPublisher, new CategoryCallback() {
+            @Override
+            public void onCategories(List<Category> list) {
+                listener.onCategoriesLoaded(list);
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable t) {
+                listener.onFailure(code, message, t);
+            }
+        });
+    }
+
     @Override
     public void updateFlag(String obriZa, boolean isEnd, ResultCallback<Void> callback) {
         PublisherSetArticleEndRequest request = new PublisherSetArticleEndRequest(userSession.getSessionToken(), obriZa, isEnd ? 1 : 0);

@@ -42,7 +42,7 @@ class WriteCommentFragmentView() : WriteCommentView {
     }
 
     override fun showWriteCommentDialog(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {
-        val dialog = WriteCommentDialog.factory.create(commentDialogType, type)
+        val dialog = WriteCommentDialog.newInstance(commentDialogType, type)
 
         // The dialog is always created, but it is shown only when a fragment manager is available.
         fragment?.safeFragmentManager()?.run {

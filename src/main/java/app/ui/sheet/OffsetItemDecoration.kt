@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The callback gets the adapter position, which can be NO_POSITION (-1) for views being removed.
  */
-class OffsetItemDecoration(private val getOffset: (position: Int) -> Rect): RecyclerView.ItemDecoration() {
+class OffsetItemDecoration(private val offsetProvider: (position: Int) -> Rect): RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        val offset = getOffset(position)
+        val offset = offsetProvider(position)
 
         outRect.left = offset.left
         outRect.right = offset.right

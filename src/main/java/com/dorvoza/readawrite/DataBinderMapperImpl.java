@@ -153,7 +153,7 @@ import app.databinding.DialogFailLayoutBinding;
 import app.databinding.DialogFanficTagWarningBinding;
 import app.databinding.DialogFoodDonateBinding;
 import app.databinding.DialogFragmentAddNovelToMyListBinding;
-import app.databinding.DialogFragmentAuthorListBinding;
+import app.databinding.AuthorListDialogBinding;
 import app.databinding.DialogFragmentLoginBinding;
 import app.databinding.DialogFragmentMainLoginBinding;
 import app.databinding.DialogFragmentManageMyListBinding;
@@ -3978,8 +3978,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException(
             "The tag for dialog_fragment_add_novel_to_my_list is invalid. Received: " + tag);
       case  LAYOUT_DIALOGFRAGMENTAUTHORLIST:
-        if ("layout/dialog_fragment_author_list_0".equals(tag)) {
-          return new DialogFragmentAuthorListBinding(component, view);
+        // The author list sheet's layout, which the code names author_list_dialog.
+        if ("layout/dialog_fragment_author_list_0".equals(tag) || "layout/author_list_dialog_0".equals(tag)) {
+          return new AuthorListDialogBinding(component, view);
         }
         throw new IllegalArgumentException(
             "The tag for dialog_fragment_author_list is invalid. Received: " + tag);

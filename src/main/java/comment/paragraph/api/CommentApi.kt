@@ -67,6 +67,9 @@ interface CommentApi : CommentBaseApi {
 
     suspend fun getBlockUsers(): Result<BlockUsersFailure, List<BlockUser>>
 
+    /** Lets the user with this id comment again. */
+    suspend fun unBlockUserComment(userId: Int): Result<comment.UnblockUserComment.CommentFailure, Unit>
+
     suspend fun removeBlockedUsers(
         deviceId: String,
         userName: List<String>,

@@ -35,10 +35,8 @@ sealed class UnlikeReplyFailure {
     data class ServerFailure(val code: Int, val message: String) : UnlikeReplyFailure()
 }
 
-sealed class BlockUsersFailure {
-    data class NetworkFailure(val code: Int) : BlockUsersFailure()
-    data class ServerFailure(val code: Int, val message: String) : BlockUsersFailure()
-}
+/** How reading the users blocked from commenting fails: the block list's own failures. */
+typealias BlockUsersFailure = comment.BlockUserList.BlockListFailure
 
 sealed class RemoveBlockedUsersFailure {
     data class NetworkFailure(val code: Int) : RemoveBlockedUsersFailure()

@@ -261,8 +261,40 @@ class CommentManager(
     override suspend fun unlikeReply(articleId: String, replyId: String): Result<UnlikeReplyFailure, Unit> =
         ResultFactory.failure(UnlikeReplyFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Liking replies")))
 
-    override suspend fun getBlockUsers(): Result<BlockUsersFailure, List<BlockUser>> =
-        ResultFactory.failure(BlockUsersFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Blocking users")))
+    /** The users the signed-in writer blocked from commenting; nobody signed in needs a login. */
+    override suspend fun getBlockUsers(): Result<BlockUsersFailure, List<BlockUser>> {
+        val token = token() ?: return ResultFactory.failure(comment.BlockUserList.BlockListFailure.LoginRequired)
+        val result = await(api.publisherGetUserCommentBlockList(
+            com.dorvoza.readawrite.dataaccess.webservice.commentapi.PublisherGetUserCommentBlockListRequest(token)))
+        if (result.isError) {
+            val status = result.error
+            val code = status?.code ?: Status.CONNECTION_FAILURE_STATUS_CODE
+            return ResultFactory.failure(when {
+                code == Status.SERVER_MAINTENANCE_STATUS_CODE -> comment.BlockUserList.BlockListFailure.ServerMaintenance(status?.message ?: status?.description.orEmpty())
+                code == Status.INVALID_TOKEN_STATUS_CODE -> comment.BlockUserList.BlockListFailure.LoginRequired
+                code < 0 -> comment.BlockUserList.BlockListFailure.ConnectionFailure(code)
+                else -> comment.BlockUserList.BlockListFailure.ServerFailure(code)
+            })
+        }
+        // A comment block list row carries the blocked user's id only, so the block id is -1.
+        return ResultFactory.success(result.data.orEmpty().map {
+            BlockUser(-1, it.user_id?.toIntOrNull() ?: -1, it.display_name, it.thumbnail_path)
+        })
+    }
+
+    override suspend fun unBlockUserComment(userId: Int): Result<comment.UnblockUserComment.CommentFailure, Unit> {
+        val result = await(api.publisherUnblockUserComment(
+            com.dorvoza.readawrite.dataaccess.webservice.commentapi.PublisherUnblockUserCommentRequest(token(), userId.toString())))
+        if (!result.isError) return ResultFactory.success(Unit)
+        val status = result.error
+        val code = status?.code ?: Status.CONNECTION_FAILURE_STATUS_CODE
+        return ResultFactory.failure(when {
+            code == Status.SERVER_MAINTENANCE_STATUS_CODE ->
+                comment.UnblockUserComment.CommentFailure.MaintenanceFailure(status?.message ?: status?.description.orEmpty())
+            code < 0 -> comment.UnblockUserComment.CommentFailure.ConnectionFailure(code)
+            else -> comment.UnblockUserComment.CommentFailure.ServerFailure(code)
+        })
+    }
 
     override suspend fun removeBlockedUsers(deviceId: String, userName: List<String>, blockedUserId: List<String>): Result<RemoveBlockedUsersFailure, Unit> =
         ResultFactory.failure(RemoveBlockedUsersFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Blocking users")))

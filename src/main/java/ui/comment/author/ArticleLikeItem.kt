@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.article.CommentPageSource
+import app.article.ItemClickAction
 import app.list.ListItem
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.RatingInfo
@@ -22,7 +22,7 @@ class ArticleLikeItem(
     allowSticker: Boolean,
     allowImage: Boolean,
     allowReply: Boolean,
-    val commentPageSource: CommentPageSource
+    val commentPageSource: ItemClickAction
 ) : ListItem {
 
     val isLoggedIn = ObservableBoolean(isLoggedIn)

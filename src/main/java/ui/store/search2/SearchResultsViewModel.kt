@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import adapter.AdapterUtils
 import app.list.ItemViewModelBase
 import app.list.ListItem
+import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class SearchResultsViewModel(owner: Any?) : AdapterUtils(owner) {
-    val articleItems = MutableLiveData<List<ItemViewModelBase>>()
+class SearchResultsViewModel(presenter: Any?) : AdapterUtils(presenter) {
+    val articleItems = MutableLiveData<List<ListItem>>()
 
     private fun publishArticleItems() {
-        articleItems.setValue(currentItems().filterIsInstance<ItemViewModelBase>())
+        articleItems.setValue(currentItems().filter { it is ItemViewModelBase })
     }
 
     /**
@@ -18,6 +19,12 @@ class SearchResultsViewModel(owner: Any?) : AdapterUtils(owner) {
      */
     override fun submitItems(items: List<ListItem>) {
         setItems(items)
+        publishArticleItems()
+    }
+
+    /** A new search: the list holds only these header rows, and no article. */
+    fun setHeaders(headers: List<IBaseAdapterItemWithDiffCallback>, useDiff: Boolean) {
+        setItems(headers.filterIsInstance<ListItem>(), useDiff)
         publishArticleItems()
     }
 }

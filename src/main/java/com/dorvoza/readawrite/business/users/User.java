@@ -440,6 +440,24 @@ public class User
       return dbRecord.isDonee();
    }
 
+   /** A writer: the user publishes works. */
+   public boolean isWriter()
+   {
+      return isPublisher();
+   }
+
+   /** The user may receive donations (is a donee). */
+   public boolean isDonationAvailable()
+   {
+      return isDonee();
+   }
+
+   /** The user has turned donations on (accepts them). */
+   public boolean isDonationEnabled()
+   {
+      return isAcceptDonate();
+   }
+
    public void setShowTrophyMyPage(boolean _showTrophyMyPage)
    {
       dbRecord.setShowTrophyMyPage(_showTrophyMyPage);

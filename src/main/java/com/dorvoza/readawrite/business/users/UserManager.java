@@ -96,6 +96,11 @@ public class UserManager implements UserService {
     private User user;
     private LoginState loginState = LoginState.LOGGED_OUT;
 
+    /** The app's one UserManager, as the service locator holds it. */
+    public static UserManager getInstance() {
+        return app.access.ServiceLocator.getUserManager();
+    }
+
     public UserManager(Context context, DatabaseHelper dbHelper, WebServiceManager webServiceManager, UserInfoTimeStore userInfoTimeStore) {
         this.dbHelper = dbHelper;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -599,9 +604,8 @@ public class UserManager implements UserService {
     }
 
     public boolean isPublisherBlocked(int publisherId) {
-        String id = String.valueOf(publisherId);
         for (PublisherInfo info : getBlockPublisherList()) {
-            if (id.equals(info.getUserId())) return true;
+            if (info.getUserId() == publisherId) return true;
         }
         return false;
     }
@@ -615,13 +619,12 @@ public class UserManager implements UserService {
             callback.onFailure(Status.INVALID_TOKEN_STATUS_CODE, "not signed in", null);
             return;
         }
-        String id = String.valueOf(publisherId);
         List<PublisherInfo> kept = new ArrayList<>();
         for (PublisherInfo info : getBlockPublisherList()) {
-            if (!id.equals(info.getUserId())) kept.add(info);
+            if (info.getUserId() != publisherId) kept.add(info);
         }
         if (block) {
-            kept.add(new PublisherInfo(id, publisherName, null, null, null, null, null, null, false, false, false, 0, 0, null, null, null, 0));
+            kept.add(new PublisherInfo(publisherId, publisherName, null, null, null, null, null, null, false, false, false, 0, 0, null, null, null, 0));
         }
         current.setBlockPublisherList(kept);
         callback.onSuccess(block);
@@ -631,13 +634,7 @@ public class UserManager implements UserService {
     public List<PublisherBlockData> getConsentList() {
         List<PublisherBlockData> list = new ArrayList<>();
         for (PublisherInfo info : getBlockPublisherList()) {
-            int id;
-            try {
-                id = Integer.parseInt(info.getUserId());
-            } catch (NumberFormatException e) {
-                continue;
-            }
-            list.add(new PublisherBlockData(id, info.getPublisherName()));
+            list.add(new PublisherBlockData(info.getUserId(), info.getPublisherName()));
         }
         return list;
     }

@@ -126,6 +126,11 @@ public interface UserService
    UserStatus getUserStatus();
    List<PublisherBlockData> getConsentList();
 
+   /** The publishers the user hid, as the block list of the privacy settings shows them. */
+   List<com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo> getBlockPublisherList();
+   void setPublisherBlocked(int publisherId, String publisherName, boolean block, ResultCallback<Boolean> callback);
+   String getUserProfileImageUrl(String userId);
+
    /**
     * Most setters on the returned User change only its in-memory record until User.saveRecord
     * runs.

@@ -21,4 +21,9 @@ public interface UserStatus {
     UserStatus FULL_ITEM = RowSize.FULL_ITEM;
     UserStatus NORMAL_ITEM = RowSize.NORMAL_ITEM;
     UserStatus SMALL_ITEM = RowSize.SMALL_ITEM;
+
+    /** Hears the sticker picked in a sticker picker (null when none could be picked). */
+    interface StickerListener {
+        void onStickerPicked(com.dorvoza.readawrite.business.comments.model.Sticker sticker);
+    }
 }

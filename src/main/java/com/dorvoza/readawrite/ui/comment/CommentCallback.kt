@@ -5,6 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.report.ArticleItemListener
 import app.article.CommentViewModel
+import app.comment.ui.CommentNavigationView
+import app.comment.ui.WriteCommentView
 import app.event.SortOption
 import app.list.ListItem
 import app.popup.PopupMenu.PopupMenuItem
@@ -18,7 +20,9 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBox
  * What a comment list asks of the screen that shows it: open a chapter, story, link or picture,
  * show a menu, message or report form, scroll, and hear the list's changes. Comment screens of
  * several kinds (the see-all sheet, the paragraph sheet, the shared comment view) each take the
- * requests they handle; a request a screen does not take is ignored there.
+ * requests they handle. A request asked under another of its names goes to the name the screen
+ * takes (a report to showReportComment, a picture to openZoomView, a write box to the screen's
+ * write-comment view); one a screen does not take is ignored there.
  */
 interface CommentCallback {
 
@@ -66,13 +70,15 @@ interface CommentCallback {
 
     fun showMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {}
 
-    fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {}
+    fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) = showMenu(anchor, menuList)
 
     fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) {}
 
-    fun showCommentOptions(view: View, viewModel: CommentViewModel, userId: String) {}
+    fun showCommentOptions(view: View, viewModel: CommentViewModel, userId: String) =
+        showCommentMenu(view, viewModel, userId)
 
-    fun onCommentUserClick(view: View, viewModel: CommentViewModel, userId: String) {}
+    fun onCommentUserClick(view: View, viewModel: CommentViewModel, userId: String) =
+        showCommentMenu(view, viewModel, userId)
 
     fun showPickCommentSheet(
         commemtPageType: CommentPageType,
@@ -86,14 +92,14 @@ interface CommentCallback {
         obriZa: String,
         pickCommentItems: List<CommentViewModel>,
         pickComment: CommentViewModel
-    ) {}
+    ) = showPickCommentSheet(commemtPageType, obriZa, pickCommentItems, pickComment)
 
     fun onPickComment(
         commemtPageType: CommentPageType,
         obriZa: String,
         pickCommentItems: List<CommentViewModel>,
         pickComment: CommentViewModel
-    ) {}
+    ) = showPickCommentSheet(commemtPageType, obriZa, pickCommentItems, pickComment)
 
     //endregion
 
@@ -103,13 +109,18 @@ interface CommentCallback {
 
     fun onWriteComment(obriZa: String) {}
 
-    fun openWriteBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {}
+    fun openWriteBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) =
+        showWriteCommentBox(commentDialogType, type)
 
-    fun showWriteCommentBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {}
+    fun showWriteCommentBox(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType? = null) {
+        (this as? WriteCommentView)?.showWriteCommentDialog(commentDialogType, type)
+    }
 
     fun onStickerSelected(selectedSticker: Sticker) {}
 
-    fun onLoginRequired() {}
+    fun onLoginRequired() {
+        (this as? WriteCommentView)?.logLikeComment()
+    }
 
     /** Empties the write box after a comment was sent. */
     fun resetWriteBox() {}
@@ -120,15 +131,15 @@ interface CommentCallback {
 
     //region Reports
 
-    fun onReportComment(reportPageType: ReportPageType.Comment) {}
+    fun onReportComment(reportPageType: ReportPageType.Comment) = showReportComment(reportPageType)
 
-    fun reportComment(reportPageType: ReportPageType.Comment) {}
+    fun reportComment(reportPageType: ReportPageType.Comment) = showReportComment(reportPageType)
 
     fun showReportComment(reportPageType: ReportPageType.Comment) {}
 
-    fun onReportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
+    fun onReportParagraph(reportPageType: ReportPageType.CommentParagraph) = showReportParagraph(reportPageType)
 
-    fun reportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
+    fun reportParagraph(reportPageType: ReportPageType.CommentParagraph) = showReportParagraph(reportPageType)
 
     fun showReportParagraph(reportPageType: ReportPageType.CommentParagraph) {}
 
@@ -138,11 +149,11 @@ interface CommentCallback {
 
     fun openUrl(url: String) {}
 
-    fun openZoom(initialData: ZoomActivityInitialData) {}
+    fun openZoom(initialData: ZoomActivityInitialData) = openZoomView(initialData)
 
     fun openZoomView(initialData: ZoomActivityInitialData) {}
 
-    fun openZoomImage(initialData: ZoomActivityInitialData) {}
+    fun openZoomImage(initialData: ZoomActivityInitialData) = openZoomView(initialData)
 
     fun onOpenChapter(obriZa: String, chapterGuid: String, isForward: Boolean, skipAds: Boolean) {}
 
@@ -150,7 +161,9 @@ interface CommentCallback {
 
     fun openChapterComments(obriZa: String, chapterGuid: String, isAllowComment: Boolean, isLiteMode: Boolean) {}
 
-    fun openArticleDetail(obriZa: String) {}
+    fun openArticleDetail(obriZa: String) {
+        (this as? CommentNavigationView)?.openArticle(obriZa)
+    }
 
     fun openArticleOrFinish(isFinish: Boolean, obriZa: String, chapterGuid: String?) {}
 
@@ -168,13 +181,13 @@ interface CommentCallback {
 
     fun showInfoMessage(message: String) {}
 
-    fun showError(message: String) {}
+    fun showError(message: String) = showMessage(message)
 
-    fun showWarning(message: String) {}
+    fun showWarning(message: String) = showMessage(message)
 
     fun onError(errorCode: Int, failureDescription: String) {}
 
-    fun showDialog(title: String, description: String, button: String) {}
+    fun showDialog(title: String, description: String, button: String) = showAlertDialog(title, description, button)
 
     fun showAlertDialog(title: String, description: String, button: String) {}
 

@@ -560,12 +560,12 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
     override fun onMelriDorSuccess() {
         if (activity is MelriDorActivity) {
-            (activity as MelriDorActivity).s0()
+            (activity as MelriDorActivity).showCharacterFragment()
         }
 
         val showDialog = parentFragment
         if (showDialog is MelriDorBottomSheetDialogFragment) {
-            showDialog.Zg()
+            showDialog.dismiss()
         }
     }
 
@@ -1038,8 +1038,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
         // changes.
         val bookId = event.viewModel.bookId.toIntOrNull()
             ?: return
-        ServiceLocator.getBookService().getBookDetail(bookId, object : BookDetailCallback {
-            override fun onSuccess(bookDetail: BookDetail?) {
+        ServiceLocator.getArticleService().getBookDetail2(bookId, object : BookDetailCallback {
+            override fun onBookDetail(bookDetail: BookDetail?) {
                 val book = bookDetail?.book ?: return
                 showSellerLinkBook(book)
             }

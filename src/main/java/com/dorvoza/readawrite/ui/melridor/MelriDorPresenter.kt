@@ -28,7 +28,7 @@ interface MelriDorPresenter {
     fun selectAuthor(item: AuthorListDialogItemViewModel)
 
     /** The user chose to go on without a pen name for the article. */
-    fun confirmSkipAuthor(obriZa: String)
+    fun confirmSkipAuthor(obriZa: String?)
 
     fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean)
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.braberio.MelriDorSummaryInfoFragment
 import com.dorvoza.readawrite.R
 
 /**
@@ -23,16 +22,19 @@ class MelriDorSummaryInfoActivity : AppCompatActivity() {
             finish()
             return
         }
+        // The summary fragment is made by the fragment factory from its class name, with the
+        // arguments its newInstance writes, so this screen and the editors that open it do not
+        // wait on the summary's own (large) set of classes to build.
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, SUMMARY_FRAGMENT).apply {
+            arguments = Bundle().apply {
+                putString("argObriZa", obriZa)
+                putBoolean("argGoToCreateChapter", intent.getBooleanExtra(KEY_CREATE_NEW_ARTICLE, false))
+                putString("argPublisherId", intent.getStringExtra(KEY_PUBLISHER_ID).orEmpty())
+                putBoolean("argIsCollaboration", intent.getBooleanExtra(KEY_IS_COLLABORATION, false))
+            }
+        }
         supportFragmentManager.beginTransaction()
-            .add(
-                R.id.layoutMain,
-                MelriDorSummaryInfoFragment.newInstance(
-                    obriZa = obriZa,
-                    publisherId = intent.getStringExtra(KEY_PUBLISHER_ID).orEmpty(),
-                    isCollaboration = intent.getBooleanExtra(KEY_IS_COLLABORATION, false),
-                    goToCreateChapter = intent.getBooleanExtra(KEY_CREATE_NEW_ARTICLE, false),
-                )
-            )
+            .add(R.id.layoutMain, fragment)
             .commit()
 
         // A work just saved shows what was saved once, over the summary.
@@ -46,6 +48,7 @@ class MelriDorSummaryInfoActivity : AppCompatActivity() {
     }
 
     companion object {
+        private const val SUMMARY_FRAGMENT = "app.braberio.MelriDorSummaryInfoFragment"
         private const val KEY_OBRIZA = "obriZa"
         private const val KEY_PUBLISHER_ID = "publisherId"
         private const val KEY_IS_COLLABORATION = "isCollaboration"

@@ -6,7 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import android.os.Parcelable
 import app.event.Event
+import app.list.ListItem
+import com.dorvoza.readawrite.business.articles.model.Article
+import com.dorvoza.readawrite.business.articles.model.Category
+import com.dorvoza.readawrite.ui.addauthor.AuthorModel
 import app.melridor.CreateMode
 import com.dorvoza.readawrite.business.articles.model.ChildCategory
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
@@ -99,6 +104,53 @@ class MelriDorViewModel(private val handle: SavedStateHandle) : ViewModel() {
     val novelName = ObservableField<String>()
     val novelDescription = ObservableField<String>()
     val publisherName = ObservableField<String>()
+
+    /**
+     * What the novel info step starts from: the guid of the work being edited (null for a new
+     * one), its loaded info once fetched, and whether it is a chat novel.
+     */
+    data class InitialData(val obriZa: String?, val articleInfo: Article?, val isBrabeRio: Boolean?)
+
+    /** The loaded info of the work being edited; set by the presenter once fetched. */
+    var articleInfo: Article? = null
+
+    val initialData: InitialData?
+        get() = InitialData(
+            (melriDorType as? MelriDorType.EditNovel)?.melriDorInitialData?.obriZa,
+            articleInfo,
+            articleType == SelectArticleType.ArticleType.Chat,
+        )
+
+    /** The pen name the work is published under. */
+    val author = ObservableField<AuthorModel>()
+
+    fun setAuthor(model: AuthorModel?) {
+        author.set(model)
+        publisherName.set(model?.name)
+    }
+
+    /** The chosen tags; items that cannot travel in a bundle are dropped. */
+    val tags = ObservableField<List<Parcelable>>(emptyList())
+    val fanTags = ObservableField<List<Parcelable>>(emptyList())
+
+    fun setTags(list: List<ListItem>) {
+        tags.set(list.filterIsInstance<Parcelable>())
+    }
+
+    fun setFanTags(list: List<ListItem>) {
+        fanTags.set(list.filterIsInstance<Parcelable>())
+    }
+
+    /** The first and second sub-category chosen, each with the categories it is limited to. */
+    val subCategory1 = ObservableField<SubCategorySelection>()
+    val subCategory2 = ObservableField<SubCategorySelection>()
+
+    /** The categories the category picker offers for this kind of work. */
+    val categoryItems = ObservableField<List<ChildCategory>>()
+
+    /** The chosen category as a store category, for the style screen. */
+    val selectedCategoryItem: Category?
+        get() = category.get()?.let { Category(it.categoryId, it.categoryName2.orEmpty(), com.dorvoza.readawrite.business.articles.model.ArticleSpecies.ALL, it.categoryThumbnail.orEmpty()) }
 
     /** The name typed in, or null while empty. */
     val articleName: String?

@@ -91,7 +91,7 @@ class RenveVioPresenterImpl(
     }
 
     private fun load() {
-        articleManager.loadPublisherArticles(object : ArticleListCallback2 {
+        articleManager.loadArticleList(object : ArticleListCallback2 {
             override fun onArticlesLoaded(articles: List<Article>, totalCount: Int) {
                 this@RenveVioPresenterImpl.articles = articles
                 viewModel.busy.set(true)

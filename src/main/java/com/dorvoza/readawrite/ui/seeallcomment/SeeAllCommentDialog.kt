@@ -252,6 +252,15 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         b.recyclerView.scrollToPosition(indexOfFirstTarget)
     }
 
+    /** Brings the row of a comment shown on the article detail page into view, matched by its id. */
+    fun scrollToComment(item: app.comment.CommentItem) {
+        val b = binding ?: return
+        val index = adapter.currentItems().indexOfFirst { listItem ->
+            listItem is CommentViewModel && listItem.commentId.toString() == item.commentGuid
+        }
+        if (index >= 0) b.recyclerView.post { b.recyclerView.scrollToPosition(index) }
+    }
+
     /**
      * The comment is stored as pending first. It is cleared only when a row with the same username
      * and commentId is already in the list. Otherwise it stays pending for the presenter.

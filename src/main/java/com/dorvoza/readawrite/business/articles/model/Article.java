@@ -530,5 +530,10 @@ public class Article {
         public Integer getUserId() {
             return userId;
         }
+
+        /** The publisher as the comment lists name a page's owner: the user id behind it. */
+        public Integer getPublisherId() {
+            return userId;
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.dorvoza.readawrite.dataaccess.webservice.tagapi;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A tag as the web API sends it: id, name, the group it belongs to and its type (3 marks a
  * special tag). Ids default to -1 for tags made on this side before the server knows them.
  */
-public class TagData implements Serializable {
+public class TagData implements Serializable, Parcelable {
 
     private int tag_id = -1;
     private String tag_name;
@@ -54,4 +57,38 @@ public class TagData implements Serializable {
     public void setTag_type(int tag_type) {
         this.tag_type = tag_type;
     }
+
+    /* Parcelable, so screens can hand a tag to each other in their arguments. */
+
+    protected TagData(Parcel in) {
+        tag_id = in.readInt();
+        tag_name = in.readString();
+        tag_group_id = in.readInt();
+        tag_type = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(tag_id);
+        dest.writeString(tag_name);
+        dest.writeInt(tag_group_id);
+        dest.writeInt(tag_type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TagData> CREATOR = new Creator<TagData>() {
+        @Override
+        public TagData createFromParcel(Parcel in) {
+            return new TagData(in);
+        }
+
+        @Override
+        public TagData[] newArray(int size) {
+            return new TagData[size];
+        }
+    };
 }

@@ -6,8 +6,8 @@ import com.dorvoza.readawrite.dataaccess.webservice.trophyapi.TrophyData
  * A publisher's page as the web API sends it. followerCount and articleEdition change on this side
  * when the user follows or the page's articles change, so copies stay comparable by value.
  */
-data class PublisherInfo(
-    val userId: String? = null,
+data class PublisherInfo @JvmOverloads constructor(
+    val userId: Int = 0,
     val publisherName: String? = null,
     val subdomain: String? = null,
     val website: String? = null,
@@ -23,8 +23,20 @@ data class PublisherInfo(
     val trophy: TrophyData? = null,
     val authors: List<Author>? = null,
     val authorDataList: List<AuthorData>? = null,
-    var articleEdition: Int = 0
+    var articleEdition: Int = 0,
+    val likeCount: Int = 0,
+    val viewCount: Int = 0,
+    val readCount: Int = 0,
+    val intro: String? = null,
+    val introTitle: String? = null,
+    val isSubscribed: Boolean = false
 ) {
+    /** The name the page shows: the publisher's name. */
+    val name: String? get() = publisherName
+
+    /** The publisher's user id; the block list matches on it. */
+    val userIdPublisher: Int get() = userId
+
     /**
      * An author writing under the publisher, with the trophy the page shows.
      */

@@ -5,8 +5,8 @@ import common.ChapterScreenCallback
 import app.braberio.BrabeRioCreateViewModel2
 import app.braberio.BrabeRioDescriptionText
 import app.braberio.BrabeRioItemViewModel
-import com.dorvoza.readawrite.business.users.FontSizeChat
-import com.dorvoza.readawrite.business.users.FontSizeChatMapper
+import braberio.FontSizeChat
+import braberio.FontSizeChatMapper
 import app.melridor.PublishNovelDialogContract
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.braberio.CreateChatSocialInitialData
@@ -24,7 +24,7 @@ internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, Pub
      * Any part may be null, so implementations must cope with a partial date.
      */
     fun updateScheduleDate(year: Int?, month: Int?, day: Int?)
-    fun closeWithResult(isSuccess: Boolean)
+    override fun closeWithResult(isSuccess: Boolean)
     /**
      * Redeclared from a parent interface, so one implementation serves both contracts.
      */

@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.ReaderModeType
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.webview.WebViewActivity
 import app.melridor.MelriDorChapterView
-import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter
+import melridor.MelriDorPresenter
 import melridor.MelriDorWebView
 import app.melridor.PublishNovelDialogView
 import app.event.AlertDialogData
@@ -34,8 +34,8 @@ import dialogs.MessageDialogData
 import dialogs.MessageDialogListener
 import app.event.ResourceUtils
 import app.event.ToastUtils
-import app.event.showConfirmDialog
-import common.showMessageDialog
+import dialogs.showConfirmDialog
+import dialogs.showMessageDialog
 import app.braberio.BrabeRioEditState
 import editor.ChatNovelEditorViewModel
 import app.braberio.CkEditorCallback

@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.Notification
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.imagebrowser.PictureFacer
 import com.dorvoza.readawrite.ui.reader.chapter.ZoomActivityInitialData
-import app.webview.DialogState
+import dialog.DialogState
 import html.model.HtmlBlockContentModel
 import html.model.HtmlBlockContentType
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.app.profile.ProfileFragment
+import app.profile.ProfileFragment
 
 /**
  * The user's profile as its own screen, with a title bar: the profile fragment fills the window.

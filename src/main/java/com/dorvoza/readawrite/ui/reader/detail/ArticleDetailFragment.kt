@@ -124,7 +124,7 @@ import common.showSnackbar
 import commentlist.CommentLoadingItem
 import content.ContentCallback
 import com.dorvoza.readawrite.business.users.UserManager
-import app.databinding.ArticleDetailBinding
+import app.databinding.ReaderDetailBinding as ArticleDetailBinding
 import databinding.CommentItemBinding
 import databinding.ConfirmDialogBinding
 import databinding.DonatedItemsDialogBinding
@@ -1615,7 +1615,7 @@ class ArticleDetailFragment : Fragment(),
     }
 
     override fun setToolbarTitle(title: String?) {
-        binding?.toolbarTitle?.text = title
+        binding?.bookmarkIcon?.text = title
     }
 
     override fun showDradeLioWebtoon(initialData: DradeLioWebtoonData) {

@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui.reader.detail
 
 import androidx.databinding.ObservableInt
+import app.article.ArticleDetailViewModel2
 import app.synonex.ReaderMode
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.utils.ShareAction
@@ -22,6 +23,9 @@ class ArticleDetailPageViewModel(var article: Article?) {
     val chapterItems = BaseViewModel()
 
     var readerMode: ReaderMode? = null
+
+    /** The header's state of the loaded article; null until the article has loaded. */
+    var detail: ArticleDetailViewModel2? = null
 
     val headerState = HeaderState()
 

@@ -20,7 +20,7 @@ import search.NextPageListener
 
 /**
  * Text search of one tab of the search screen. The tab (data.startTab) decides which text the
- * keyword is matched against: the name, the pen name, the synopsis, or all of them and the tags.
+ * keyword is matched against: the name, the pen name, the synopsis, the tags, or all of them.
  * Results come a page at a time from the search service, are turned into rows by mapper and end
  * in a load-more footer while more pages exist; the view asks for the next page as it scrolls.
  */
@@ -66,7 +66,8 @@ open class BaseSearchPresenter(
             pageType = filterOfSpecies ?: base.pageType,
             species = filterOfArticle ?: base.species,
             sortBy = filterOfSortBy ?: base.sortBy,
-            category = category ?: base.category
+            categoryId = category?.id ?: base.categoryId,
+            categoryName = category?.name ?: base.categoryName
         )
     }
 
@@ -163,13 +164,13 @@ open class BaseSearchPresenter(
             PageType.ORIGINAL -> false
             else -> null
         }
-        val categoryId = query.category?.id?.takeIf { it >= 0 }?.toString()
+        val categoryId = query.categoryId.takeIf { it >= 0 }?.toString()
         return SearchArticleRequest(
             if (all || tab == "articleName") keyword else null,
             if (all || tab == "authorName") keyword else null,
             if (all || tab == "summaryStory") keyword else null,
             null,
-            if (all) keyword else null,
+            if (all || tab == "searchTag") keyword else null,
             null,
             species,
             null,

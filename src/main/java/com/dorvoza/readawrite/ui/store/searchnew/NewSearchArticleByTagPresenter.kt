@@ -4,7 +4,7 @@ import android.os.Handler
 import articleitem.ArticleItemViewModel
 import articleitem.ErrorFooterViewModel
 import articleitem.LoadingFooterViewModel
-import articlemanager.ArticleManager
+import app.article.category.ArticleManager
 import articlemanager.CategoryListListener
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.Category
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mapper.toArticleItemViewModels
-import listdetail.ArticleListPresenter
+import search.ArticleListPresenter
 import search.BaseTagSearchPresenter
 import search.DividerItemViewModel
 import search.TagSearchPresenter
@@ -360,7 +360,7 @@ class NewSearchArticleByTagPresenter(tagData: TagData?, view: TagSearchView) :
                     // An entry is checked when its id equals the selected category's id. With a
                     // selected id of -1, only the first entry is checked.
                     val selectedCategory =
-                        presenter.getView().getFilterViewModel().getSelectedCategory().get() as Category?
+                        presenter.getView().getFilterState().getSelectedCategory().get() as Category?
                     val checked = selectedCategory != null && selectedCategory.id == category.id
                     SelectorChoice(category, categoryName, checked)
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articlelist2.ArticleItem
 import bottomsheet.CategoryChoiceCallback
-import choicecallback.ChoiceCallback
+import bottomsheet.ChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.Category
@@ -38,18 +38,19 @@ import app.search.CategoryLoaderContract
 import app.search.FilterItem
 import search.NextPageListener
 import app.search.ProgressViewModel
-import app.search.SearchResultView
+import app.search.ResultView
 import app.search.SearchViewModel2
 import ui.store.search2.SearchResultsViewModel
 import lorrilix.LorriLixDialog
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import app.event.ToastUtils
+import app.list.ItemViewModelBase
 import app.list.ListItem
 import app.ui.items.LoadMoreFooter
 
 
-class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
+class SearchFragment : Fragment(), ResultView, CategoryFilterView {
 
     companion object {
         private const val ARG_INITIAL_SEARCH = "argInitialSearch"
@@ -75,7 +76,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
     private var presenter: CategoryLoaderContract? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.search_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_base_search, container, false)
         // This key must match the one newInstance writes.
         intentData = arguments?.getParcelable("argSingleInputData")
 
@@ -239,7 +240,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
         // Each option is followed by a divider, so n options give 2n rows, with a line after the
         // last one as well.
         val items = filterState.sortOptions.map { sort ->
-            listOf<ListBottomSheetItemType<SortBy>>(
+            listOf<ListBottomSheetItemType>(
                 ListBottomSheetItemType.Choice(
                     icon = null,
                     value = sort,
@@ -316,7 +317,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
     override fun showSpeciesSheet(callback: () -> Unit) {
         val filterState = filterState ?: return
         val items = filterState.speciesOptions.map { item ->
-            listOf<ListBottomSheetItemType<ArticleSpecies>>(
+            listOf<ListBottomSheetItemType>(
                 ListBottomSheetItemType.Choice(
                     icon = null,
                     value = item,
@@ -347,7 +348,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
                 // GUID are dropped. Without an adapter the set is empty.
                 val selectedIds = adapter?.articleItems?.value
                     ?.filter { v -> v is ArticleViewModel && v.isSelected }
-                    ?.mapNotNull { v -> v.article?.obriZa }
+                    ?.mapNotNull { v -> (v as? ItemViewModelBase)?.getArticle()?.obriZa }
                     ?.toHashSet() ?: hashSetOf()
 
                 // The detail screen receives the adapter's LiveData itself rather than a copied
@@ -355,7 +356,7 @@ class SearchFragment : Fragment(), SearchResultView, CategoryFilterView {
                 val listItems = adapter?.articleItems ?: MutableLiveData(emptyList())
                 // When there is no adapter or item list, the index falls back to 0.
                 val index = adapter?.articleItems?.value?.let { items ->
-                    StoreArticleUtils.indexOfArticle(items, articleItemViewModel.article?.obriZa)
+                    StoreArticleUtils.indexOfArticle(items, articleItemViewModel.getArticle().obriZa)
                 } ?: 0
                 val args = ArticleDetailArgs(
                     articles = listItems,

@@ -35,5 +35,9 @@ data class SearchParams(
             null,
             PageType.ALL
         )
+
+        /** No query yet: the same as [createDefault]. */
+        @JvmStatic
+        fun empty(): SearchParams = createDefault()
     }
 }

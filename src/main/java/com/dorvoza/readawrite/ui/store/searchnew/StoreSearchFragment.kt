@@ -36,13 +36,14 @@ import app.databinding.SearchNewBinding
 import helper.BundleHelper
 import listener.RefreshListener
 import listener.ScrollToPositionListener
+import app.list.ItemViewModelBase
 import app.list.ListItem
 import ui.store.search2.SearchResultsViewModel
 import lorrilix.LorriLixDialog
 import app.search.FilterItem
 import app.search.SearchViewModel
 import app.search.SearchViewModel2
-import tagsearch.TagSearchPresenter
+import search.TagSearchPresenter
 import app.search.TagSearchView
 import app.event.AppContextHolder
 import app.event.ResourceUtils
@@ -68,7 +69,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
     private fun createScrollListener(): ScrollToPositionListener = object : ScrollToPositionListener {
         override fun onScrollToPosition(position: Int) {
             adapter?.let {
-                val firstArticlePosition = it.itemList.indexOfFirst { item -> item is ArticleItem }
+                val firstArticlePosition = it.items.indexOfFirst { item -> item is ArticleItem }
                 // Articles follow the header rows, so the detail screen's position is offset by
                 // the first article's index. With two headers, position 3 scrolls to adapter row
                 // 5.
@@ -269,16 +270,16 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                 // GUIDs of the articles currently selected in the list, handed to the detail
                 // screen. If there are no items, this is an empty set.
                 val previousSelectedArticlesMap: HashSet<String> =
-                    adapter?.items?.value
+                    adapter?.articleItems?.value
                         ?.filter { it is ArticleViewModel && it.isSelected }
-                        ?.mapNotNull { it.article?.obriZa }
+                        ?.mapNotNull { (it as? ItemViewModelBase)?.getArticle()?.obriZa }
                         ?.toHashSet()
                         ?: HashSet()
                 // When there is no adapter, the detail screen gets an empty list, and index 0 is
                 // used.
-                val articles = adapter?.items ?: MutableLiveData(listOf())
-                val index = adapter?.items?.value?.let {
-                    StoreArticleUtils.indexOfArticle(it, articleItemViewModel.article.obriZa)
+                val articles = adapter?.articleItems ?: MutableLiveData(listOf())
+                val index = adapter?.articleItems?.value?.let {
+                    StoreArticleUtils.indexOfArticle(it, articleItemViewModel.getArticle().obriZa)
                 } ?: 0
 
                 // These let the detail screen scroll this list and trigger a presenter refresh.
@@ -402,7 +403,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
         // Only article rows get equal padding on all four sides. Headers and positions outside the
         // list get none.
         val itemDecorator = OffsetItemDecoration {
-            when (adapter?.itemList?.getOrNull(it)) {
+            when (adapter?.items?.getOrNull(it)) {
                 is ArticleItem -> Rect(decorationSize, decorationSize, decorationSize, decorationSize)
                 else -> Rect(0, 0, 0, 0)
             }

@@ -21,7 +21,11 @@ sealed class ListBottomSheetItemType {
         val textSize: Float = 0f,
         val choiceState: Boolean = false,
         val iconTextGapDp: Float = 0f,
-    ) : ListBottomSheetItemType()
+    ) : ListBottomSheetItemType() {
+        /** The same row named as the search sheets name it: icon, value, title, text size, chosen. */
+        constructor(icon: Bitmap?, value: Any, title: String, size: Float, selected: Boolean) :
+            this(value, icon, title, textSize = size, choiceState = selected)
+    }
 
     /** Text that explains the rows, indented by marginStartDp pixels. */
     data class Description(

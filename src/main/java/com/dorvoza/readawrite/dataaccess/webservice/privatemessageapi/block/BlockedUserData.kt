@@ -1,10 +1,9 @@
 package com.dorvoza.readawrite.dataaccess.webservice.privatemessageapi.block
 
 /**
- * A blocked user.
+ * A user blocked from sending messages: the id and the name shown for them.
  */
 class BlockedUserData(
-    val user_id: String? = null,
-    val display_name: String? = null,
-    val thumbnail_path: String? = null
+    val blocked_audience_user_id: Int = -1,
+    val audience_display_name: String? = null
 )

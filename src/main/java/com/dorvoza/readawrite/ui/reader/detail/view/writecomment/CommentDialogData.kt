@@ -31,6 +31,10 @@ class CommentDialogData(
     @IgnoredOnParcel
     var stickers: List<Sticker> = emptyList()
 
+    /** A guest may post without a name here. */
+    val allowAnonymous: Boolean
+        get() = isAnonymousComment
+
     /** The selected row, named as the paragraph the box writes to (-99 for none). */
     val paragraphIndex: Int
         get() = selectedIndex

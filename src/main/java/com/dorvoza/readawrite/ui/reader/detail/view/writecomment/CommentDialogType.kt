@@ -15,6 +15,10 @@ sealed class CommentDialogType : Parcelable {
     val dialogData: CommentDialogData
         get() = commentData
 
+    /** What the box may post: the page data, read for its anonymous-comment permission. */
+    val reply: CommentDialogData
+        get() = commentData
+
     @Parcelize
     class CommentDialog(override val commentData: CommentDialogData) : CommentDialogType()
 

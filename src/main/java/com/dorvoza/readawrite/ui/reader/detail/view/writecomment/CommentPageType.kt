@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.reader.detail.view.writecomment
 
 import android.os.Parcelable
 import app.article.CommentPageSource
+import app.article.ItemClickAction
 import app.article.ThemeConfig
 import app.event.SortOption
 import com.dorvoza.readawrite.ui.main.comment.MyCommentFilterType
@@ -20,7 +21,7 @@ sealed class CommentPageType : Parcelable {
     /** The list's order when the page opens: threads oldest first, other pages newest first. */
     open fun getDefaultSortOption(): SortOption = SortOption.DESCENDING
 
-    abstract fun getRootPageSource(): CommentPageSource
+    abstract fun getRootPageSource(): ItemClickAction
 
     open fun getThemeConfig(): ThemeConfig = ThemeConfig.Default
 
@@ -49,7 +50,7 @@ sealed class CommentPageType : Parcelable {
     ) : CommentPageType() {
         val articleTitle: String get() = title
         override fun getObriZa() = obriZa
-        override fun getRootPageSource() = CommentPageSource.Article
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.Article
         override fun allowsReply() = allowComment
     }
 
@@ -68,7 +69,7 @@ sealed class CommentPageType : Parcelable {
         val chapterTitle: String get() = title
         override fun getObriZa() = obriZa
         fun getChapterGuid(): String = chapterGuid
-        override fun getRootPageSource() = CommentPageSource.Chapter
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.Chapter
         override fun allowsReply() = allowComment
     }
 
@@ -83,7 +84,7 @@ sealed class CommentPageType : Parcelable {
         val articleId: String get() = obriZa
         override fun getObriZa() = obriZa
         fun getChapterGuid(): String? = chapterGuid
-        override fun getRootPageSource() = CommentPageSource.Paragraph
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.Paragraph
     }
 
     @Parcelize
@@ -93,7 +94,7 @@ sealed class CommentPageType : Parcelable {
         val pageTitle: String = ""
     ) : CommentPageType() {
         override fun getObriZa() = obriZa
-        override fun getRootPageSource() = CommentPageSource.Publisher
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.Publisher
     }
 
     /** The signed-in user's comments, or those on the user's stories, as [filterType] says. */
@@ -103,7 +104,7 @@ sealed class CommentPageType : Parcelable {
     ) : CommentPageType() {
         fun getMyCommentFilterType(): MyCommentFilterType = filterType
         override fun getObriZa() = (filterType as? MyCommentFilterType.CommentInMyArticles.SingleArticle)?.obriZa.orEmpty()
-        override fun getRootPageSource() = CommentPageSource.MyComment
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.MyComment
         override fun allowsReply() = false
     }
 
@@ -116,7 +117,7 @@ sealed class CommentPageType : Parcelable {
         val commentId: Int
     ) : CommentPageType() {
         override fun getObriZa() = obriZa
-        override fun getRootPageSource() = CommentPageSource.CommentDetail
+        override fun getRootPageSource(): ItemClickAction = CommentPageSource.CommentDetail
         override fun getDefaultSortOption() = SortOption.ASCENDING
     }
 }

@@ -43,6 +43,7 @@ import app.event.DialogUtils
 import app.event.EventObserver
 import app.event.FunctionObserver
 import app.event.ResourceUtils
+import app.binding.setValue
 import common.checkImagePermission
 import common.getOutputUri
 import common.startImageChooser
@@ -53,7 +54,7 @@ import helper.BundleHelper
 import permission.PermissionHelper
 import app.list.ListItem
 import listitem.SelectableItemList
-import com.dorvoza.readawrite.business.users.ChatSoundMapper
+import popup.ChatSoundMapper
 import rating.AnimationSelectListener
 import rating.RatingListItem
 import richtext.ArticleImageLoader
@@ -454,7 +455,7 @@ class WriteCommentDialog :
     }
   }
 
-  override fun isFullHeight(): Boolean = true
+  override val isFullHeight: Boolean = true
 
   override fun getLayoutResId(): Int = R.layout.fragment_write_comment
 
@@ -463,7 +464,7 @@ class WriteCommentDialog :
   override fun isDragDisabled(): Boolean = editMode
 
   @SuppressLint("ClickableViewAccessibility")
-  override fun bindView(binding: WriteCommentBoxBindingBase?, savedInstanceState: Bundle?) {
+  override fun bindView(binding: WriteCommentBoxBindingBase, savedInstanceState: Bundle?) {
     this.binding = binding
     imageAdapter = AdapterUtils(appearing = viewLifecycleOwner)
 
@@ -663,7 +664,7 @@ class WriteCommentDialog :
       })
       errorEventLive.observe(viewLifecycleOwner, EventObserver { error -> showErrorDialog(error) })
       finishEventLive.observe(viewLifecycleOwner, EventObserver {
-        viewModel.confirmComment(getEditorText())
+        viewModel.confirmComment(getEditorText() ?: SpannableStringBuilder())
       })
       submitEventLive.observe(viewLifecycleOwner,
           EventObserver {

@@ -1,0 +1,165 @@
+package app.databinding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvoza.readawrite.R;
+
+import app.search.SearchViewModel;
+import app.search.SearchViewModel2;
+import search.TagSearchPresenter;
+
+/**
+ * Binding of the articles-by-tag screen: the results in a two-column grid, the tag name field
+ * kept in step with the view model's tag query (the keyboard's search key submits it to the
+ * presenter), the spinner while loading and the view model's message.
+ */
+public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
+    private final View progressBar;
+    private final TextView messageView;
+    private long dirtyFlags;
+
+    private final Observable.OnPropertyChangedCallback stateCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            synchronized (FragmentNewSearchArticleByTagBinding.this) {
+                dirtyFlags |= 1L;
+            }
+            requestRebind();
+        }
+    };
+
+    public FragmentNewSearchArticleByTagBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.backButton),
+                new ToolbarLayoutBinding(bindingComponent, root.findViewById(R.id.toolbarLayout)),
+                (RecyclerView) root.findViewById(R.id.recyclerView));
+        this.progressBar = root.findViewById(R.id.progressBar);
+        this.messageView = root.findViewById(R.id.messageText);
+        recyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 2));
+        EditText input = toolbarLayout.searchBar.searchInput;
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                SearchViewModel viewModel = mViewModel;
+                String text = s.toString();
+                if (viewModel != null && !text.equals(viewModel.getTagQuery().get())) viewModel.getTagQuery().set(text);
+            }
+        });
+        input.setOnEditorActionListener((v, actionId, event) -> {
+            boolean search = actionId == EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+            String text = v.getText().toString().trim();
+            if (!search || text.isEmpty() || mPresenter == null) return false;
+            mPresenter.onSearchSubmitted(text);
+            return true;
+        });
+        this.dirtyFlags = -1L;
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void setFilterViewModel(@Nullable SearchViewModel2 filterViewModel) {
+        this.mFilterViewModel = filterViewModel;
+    }
+
+    @Override
+    public void setViewModel(@Nullable SearchViewModel viewModel) {
+        if (mViewModel != null) {
+            mViewModel.getTagQuery().removeOnPropertyChangedCallback(stateCallback);
+            mViewModel.getLoading().removeOnPropertyChangedCallback(stateCallback);
+            mViewModel.getMessage().removeOnPropertyChangedCallback(stateCallback);
+        }
+        this.mViewModel = viewModel;
+        if (viewModel != null) {
+            viewModel.getTagQuery().addOnPropertyChangedCallback(stateCallback);
+            viewModel.getLoading().addOnPropertyChangedCallback(stateCallback);
+            viewModel.getMessage().addOnPropertyChangedCallback(stateCallback);
+        }
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void setPresenter(@Nullable TagSearchPresenter presenter) {
+        this.mPresenter = presenter;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variable instanceof SearchViewModel2) {
+            setFilterViewModel((SearchViewModel2) variable);
+            return true;
+        }
+        if (variable instanceof SearchViewModel) {
+            setViewModel((SearchViewModel) variable);
+            return true;
+        }
+        if (variable instanceof TagSearchPresenter) {
+            setPresenter((TagSearchPresenter) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        SearchViewModel viewModel = mViewModel;
+        if ((flags & 1L) != 0 && viewModel != null) {
+            EditText input = toolbarLayout.searchBar.searchInput;
+            String query = viewModel.getTagQuery().get();
+            if (query != null && !query.equals(input.getText().toString())) input.setText(query);
+            progressBar.setVisibility(viewModel.getLoading().get() ? View.VISIBLE : View.GONE);
+            String message = viewModel.getMessage().get();
+            messageView.setText(message);
+            messageView.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package braberio
+
+/**
+ * A chat-novel editing screen that can tell the writer something went wrong.
+ */
+interface FontSizeChat {
+    fun showErrorMessage(message: String)
+}

@@ -1,0 +1,6 @@
+package categories
+
+/**
+ * One choice of a category select view.
+ */
+interface SelectableItem

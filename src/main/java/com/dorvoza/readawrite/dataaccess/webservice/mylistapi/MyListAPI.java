@@ -1,0 +1,20 @@
+package com.dorvoza.readawrite.dataaccess.webservice.mylistapi;
+
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Endpoints of the "List" API: a user's reading lists, a page at a time, and adding articles to
+ * one of them.
+ */
+public interface MyListAPI {
+
+    @POST("index.php?api=List&method=userSearchList")
+    Call<ResponseBody<UserSearchListData>> userSearchList(@Body UserSearchListRequest request);
+
+    @POST("index.php?api=List&method=userAddArticleToList")
+    Call<ResponseBody<Object>> userAddArticleToList(@Body UserAddArticleToListRequest request);
+}

@@ -1,0 +1,291 @@
+package com.dorvoza.readawrite.ui.melridor
+
+import android.net.Uri
+import app.access.ResultCallback
+import app.access.ServiceLocator
+import app.list.ListItem
+import app.melridor.ArticleImageType
+import app.melridor.MelriDorView
+import author.listdialog.AuthorListDialogItemViewModel
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.articles.model.Article
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
+import com.dorvoza.readawrite.business.articles.model.ChildCategory
+import com.dorvoza.readawrite.ui.addauthor.AuthorModel
+import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
+import com.dorvoza.readawrite.ui.renvevio.ArticleSpeciesMapper
+import com.dorvoza.readawrite.ui.renvevio.SelectArticleType
+import java.io.File
+
+/**
+ * Runs the novel info step: fills the form from the work being edited, keeps the writer's picks in
+ * the editor's view model, and saves the work (create, or update when editing) through the
+ * article service.
+ */
+class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDorPresenter {
+
+    private var view: MelriDorView? = null
+
+    private val articleManager
+        get() = ServiceLocator.getArticleManager()
+
+    override fun attachView(view: MelriDorView) {
+        this.view = view
+        viewModel.author.get()?.name?.let { view.showPublisherName(it) }
+    }
+
+    override fun onDestroyView() {
+        view = null
+    }
+
+    override fun loadInitialData(articleInfo: Article?) {
+        // The style chosen before the editor opened (original or fan work) starts the form.
+        if (viewModel.categoryStyle.get() == null) {
+            viewModel.categoryStyle.set(viewModel.selectArticleType?.categoryStyle)
+        }
+        val article = articleInfo ?: viewModel.articleInfo ?: return
+        viewModel.articleInfo = article
+        viewModel.novelName.set(article.articleName)
+        viewModel.novelDescription.set(article.articleSynopsis)
+        if (article.categoryId != 0) {
+            viewModel.category.set(ChildCategory(article.categoryId, article.categoryGroupId, article.categoryName2, article.thumbnailPath))
+        }
+        viewModel.setCoverImage(article.thumbnailPath)
+        if (article.authorName != null) {
+            val author = AuthorModel(article.authorGuid, article.authorName)
+            viewModel.setAuthor(author)
+            view?.showAuthor(author)
+        }
+    }
+
+    override fun getArticleName(): String? = viewModel.articleName ?: viewModel.articleInfo?.articleName
+
+    override fun defaultSummary(): String = viewModel.novelDescription.get()?.takeIf { it.isNotBlank() }
+        ?: getArticleName().orEmpty()
+
+    override fun selectAuthor(item: AuthorListDialogItemViewModel) {
+        viewModel.setAuthor(item.model)
+        view?.showAuthor(item.model)
+    }
+
+    /** Going on without a pen name: the work is saved under the writer's own name. */
+    override fun confirmSkipAuthor(obriZa: String?) {
+        save(skipAuthor = true)
+    }
+
+    override fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
+        if (isSendList) view?.showSelectedTags(models)
+    }
+
+    override fun loadFanTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
+        if (isSendList) view?.showSelectedFanTags(models)
+    }
+
+    /** A tag typed in the tag dialog joins the chosen tags once. */
+    override fun handleTagEvent(tag: String) {
+        val tags = currentTags(viewModel.tags.get())
+        if (tags.none { it.name == tag }) view?.showSelectedTags(tags + NovelTagItem(tag, false))
+    }
+
+    override fun handleFanTagEvent(tag: String) {
+        val tags = currentTags(viewModel.fanTags.get())
+        if (tags.none { it.name == tag }) view?.showSelectedFanTags(tags + NovelTagItem(tag, true))
+    }
+
+    private fun currentTags(list: List<Any>?): List<NovelTagItem> = list.orEmpty().filterIsInstance<NovelTagItem>()
+
+    override fun resetCategory() {
+        viewModel.category.set(null)
+        clearSubCategory1()
+        clearSubCategory2()
+    }
+
+    override fun clearSubCategory1() {
+        viewModel.subCategory1.set(null)
+    }
+
+    override fun clearSubCategory2() {
+        viewModel.subCategory2.set(null)
+    }
+
+    override fun uploadCoverImage(uri: Uri) {
+        view?.onCoverImageUploaded(uri)
+    }
+
+    override fun uploadPublishedArticleImage(uri: Uri) {
+        view?.onPublishedArticleImageUploaded(uri)
+    }
+
+    override fun confirmUpload(file: File) {
+        view?.onCoverImageUploaded(Uri.fromFile(file))
+    }
+
+    override fun cancelUpload(file: File) {
+        file.delete()
+        view?.selectImage(ArticleImageType.ARTICLE_IMAGE)
+    }
+
+    /** The save action of the step; the seller guid is the e-book seller linked, "0" for none. */
+    override fun openSeller(sellerGuid: String) {
+        save(skipAuthor = false)
+    }
+
+    /** A chat novel goes on to its characters once its details are complete. */
+    fun showNextStep() {
+        if (checkRequiredFields()) view?.onMelriDorSuccess()
+    }
+
+    /** A work already published keeps its category; otherwise the category screens open. */
+    fun onSelectCategoryClick() {
+        val view = view ?: return
+        if (viewModel.articleInfo != null && viewModel.isEditMode && !viewModel.isDraftNovel) {
+            view.showDialogCantChangeCategory()
+            return
+        }
+        if (viewModel.useNewCategoryLayout.get()) {
+            if (viewModel.categoryStyle.get() == null) view.goToSelectCategoryStyle() else view.goToSelectNewCategory()
+        } else {
+            val categories = viewModel.categoryItems.get()
+            if (categories.isNullOrEmpty()) view.goToSelectNewCategory() else view.showCategoryPicker()
+        }
+    }
+
+    /** After a category is picked the rating is asked for when none is chosen yet. */
+    fun onCategorySelected(isUserAction: Boolean) {
+        if (isUserAction && viewModel.contentRating == null) view?.goToSelectContentRating()
+    }
+
+    private fun checkRequiredFields(): Boolean {
+        if (viewModel.articleName == null || viewModel.category.get() == null) {
+            view?.showRequiredFieldsError()
+            return false
+        }
+        return true
+    }
+
+    private fun save(skipAuthor: Boolean) {
+        val view = view ?: return
+        if (!checkRequiredFields()) return
+        if (!skipAuthor && viewModel.author.get() == null && viewModel.isEditMode.not()) {
+            view.showDialogConfirmSkipAuthorPage()
+            return
+        }
+        val obriZa = view.getEditingObriZa()
+        view.showLoading()
+        if (obriZa == null) create(view) else update(view, obriZa)
+    }
+
+    private val articleSpecies: ArticleSpecies
+        get() = viewModel.articleType?.let { ArticleSpeciesMapper.toArticleSpecies(it) } ?: ArticleSpecies.FICTION
+
+    private val tagViewModels: List<TagViewModel>
+        get() = currentTags(viewModel.tags.get()).mapIndexed { index, tag -> TagViewModel(tag.name, -(index + 1), 0) }
+
+    private val fanTagViewModels: List<TagViewModel>
+        get() = currentTags(viewModel.fanTags.get()).mapIndexed { index, tag -> TagViewModel(tag.name, -(index + 1), 0) }
+
+    private fun create(view: MelriDorView) {
+        val category = viewModel.category.get() ?: return
+        // A new work needs its cover.
+        val cover = view.getCoverImageUri()
+        if (cover == Uri.EMPTY) {
+            view.hideLoading()
+            view.showRequiredFieldsError()
+            return
+        }
+        val oneShot = viewModel.selectArticleType?.chapterType == SelectArticleType.ChapterType.OneShot
+        articleManager.saveArticle(
+            viewModel.articleName,
+            "",
+            viewModel.novelDescription.get().orEmpty(),
+            articleSpecies.ordinal,
+            category.categoryId,
+            viewModel.subCategory1.get()?.tag?.tag_id ?: 0,
+            if (oneShot) "SINGLE_CHAPTER" else "MULTI_CHAPTER",
+            0,
+            null,
+            null,
+            1,
+            null,
+            0,
+            if (viewModel.contentRating?.isSupportSpecialCategory == true) 1 else 0,
+            -1,
+            -1,
+            cover,
+            null,
+            tagViewModels,
+            fanTagViewModels,
+            emptyList(),
+            true,
+            false,
+            false,
+            0,
+            false,
+            false,
+            null,
+            true,
+            null,
+            viewModel.yourNames.value.orEmpty(),
+            false,
+            null,
+        )
+        articleManager.loadTemplate(object : ResultCallback<String> {
+            override fun onSuccess(data: String) {
+                this@MelriDorPresenterImpl.view?.hideLoading()
+                viewModel.summary = viewModel.novelDescription.get()
+                this@MelriDorPresenterImpl.view?.goToSummaryPage(data, null)
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                this@MelriDorPresenterImpl.view?.hideLoading()
+                this@MelriDorPresenterImpl.view?.showErrorMessage(R.string.connection_failed_message)
+            }
+        })
+    }
+
+    private fun update(view: MelriDorView, obriZa: String) {
+        val category = viewModel.category.get() ?: return
+        articleManager.updateArticle(
+            obriZa,
+            viewModel.articleName,
+            "",
+            viewModel.novelDescription.get().orEmpty(),
+            articleSpecies.ordinal,
+            category.categoryId,
+            viewModel.subCategory1.get()?.tag?.tag_id ?: 0,
+            0,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            true,
+            false,
+            false,
+            0,
+            false,
+            false,
+            null,
+            true,
+            0,
+            0,
+            null,
+            viewModel.yourNames.value.orEmpty(),
+            false,
+            null,
+            object : ResultCallback<Boolean> {
+                override fun onSuccess(data: Boolean) {
+                    this@MelriDorPresenterImpl.view?.hideLoading()
+                    this@MelriDorPresenterImpl.view?.finishWithArticleUpdated()
+                }
+
+                override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                    this@MelriDorPresenterImpl.view?.hideLoading()
+                    this@MelriDorPresenterImpl.view?.showErrorMessage(R.string.connection_failed_message)
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,425 @@
+package com.dorvoza.readawrite.ui.reader.detail
+
+import android.content.Context
+import android.graphics.Point
+import android.view.View
+import app.access.ResultCallback
+import app.access.ServiceLocator
+import app.article.ArticleDetailViewModel
+import app.article.ArticleDetailViewModel2
+import app.article.ArticleProgressViewModel
+import app.article.category.ArticleService
+import app.article.category.ChapterListCallback
+import app.comment.CommentItem
+import app.list.ListItem
+import carousel.ImageLoader
+import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.articles.CategoryGroupType
+import com.dorvoza.readawrite.business.articles.model.Article
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.business.articles.store.model.CategoryTagStyle
+import com.dorvoza.readawrite.business.articles.store.model.PageType
+import com.dorvoza.readawrite.business.donate.model.DonateItem
+import com.dorvoza.readawrite.business.users.UserManager
+import com.dorvoza.readawrite.ui.comment.CommentActions
+import com.dorvoza.readawrite.ui.comment.ReportPageType
+import com.dorvoza.readawrite.ui.reader.detail.view.buyallchapter.ChapterBuy
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
+import com.dorvoza.readawrite.utils.ShareAction
+import common.CommentMenuAction
+import common.DevLog
+import content.ContentCallback
+import detailitem.ArticleDescriptionItem
+import detailitem.ArticleHeaderItem
+import detailitem.ArticleHeaderViewModel
+import detailitem.ChapterItem
+import detailitem.CommentFooterItem
+import detailitem.TocHeaderItem
+import detailmodel.ArticleDetailTab
+import detailrow.InfoHeaderRow
+import detailview.ArticleDetailView
+import donate.DonateDialog
+import kotlinx.coroutines.CoroutineScope
+import util.UIUtils
+
+/**
+ * Loads one article for the detail page and answers what its rows, header and menus ask for.
+ * The chapters come from the web API (Article.userGetChapterListWithRange) and become the rows
+ * of [viewModel]: the header, the info heading and synopsis, the chapter list (filtered by the
+ * chosen filter) and the comment footer. Actions that need a signed-in reader ask the view for a
+ * login first and carry on in [onLoginSuccess] under the same tag.
+ */
+class ArticleDetailPresenterImpl(
+        private val view: ArticleDetailView,
+        article: Article,
+        private val initialData: ArticleDetailActivity.InitialData,
+        private val isTablet: Boolean,
+        private var alreadyScrollInitialCommentOrder: Boolean,
+        private val imageRequests: ImageLoader.Requests,
+        private val screenSize: Point,
+        private val context: Context?,
+        private val contentCallback: ContentCallback,
+        private val isInStoreSection: Boolean,
+        private val scopeProvider: () -> CoroutineScope,
+        private val articleService: ArticleService = ServiceLocator.getArticleService(),
+        private val userManager: UserManager = ServiceLocator.getUserManager()
+) : ArticleDetailPresenter {
+
+    override val viewModel = ArticleDetailPageViewModel(article)
+
+    private val obriZa: String = article.obriZa ?: ""
+    private var chapters: List<ArticleChapter> = emptyList()
+    private var chapterFilter: String? = null
+    private var isFollowing = false
+    private var isLoading = false
+    private var destroyed = false
+    private var contentReady = false
+    private var commentInParagraph = true
+    private var adultAccepted = false
+    private var pendingAction: String? = null
+    private val chosenPrices = HashMap<String, Double>()
+    private val seenParagraphComments = HashSet<String>()
+
+    private val article: Article get() = viewModel.article ?: Article(obriZa)
+
+    /** The comment side of the view, when the screen shows comments. */
+    private val commentActions: CommentActions? get() = view as? CommentActions
+
+    // Lifecycle
+
+    override fun start() {
+        view.setupToolbar()
+        view.setToolbarTitle(article.articleName)
+        view.setupTabs(false)
+        view.addAppBarOffsetListener()
+        view.addTabSelectedListener()
+        view.addTabSyncScrollListener()
+        view.addScrollOffsetTracker()
+        load()
+    }
+
+    override fun onResume() {
+        if (chapters.isNotEmpty()) view.onArticleUpdated(article)
+    }
+
+    override fun onDestroyView() {
+        destroyed = true
+        view.removeAppBarOffsetListener()
+        view.removeTabSelectedListener()
+    }
+
+    override fun reload() {
+        destroyed = false
+        load()
+    }
+
+    override fun retry() = reload()
+
+    override fun onRetryClick() = retry()
+
+    /** Asks the server for the article's chapters, then shows the page's rows. */
+    private fun load() {
+        if (isLoading) return
+        isLoading = true
+        view.showLoading(true)
+        viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADING)
+        val userId = userManager.currentUser?.userId
+        articleService.requestPurchase(false, obriZa, userId, null, null, null, 0, object : ChapterListCallback {
+            override fun onChaptersLoaded(chapters: List<ArticleChapter>?, id: Int?) {
+                isLoading = false
+                if (destroyed) return
+                this@ArticleDetailPresenterImpl.chapters = chapters ?: emptyList()
+                onLoaded()
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                isLoading = false
+                if (destroyed) return
+                view.showLoading(false)
+                view.showMessage(message ?: UIUtils.getString(R.string.article_detail_load_failed))
+            }
+        })
+    }
+
+    private fun onLoaded() {
+        val current = article
+        viewModel.detail = ArticleDetailViewModel2(
+                ArticleDetailViewModel(article = current, hasCover = true),
+                ArticleProgressViewModel(current),
+                null)
+        buildRows()
+        view.showLoading(false)
+        viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
+        view.setToolbarTitle(current.articleName)
+        view.onArticleUpdated(current)
+        commentActions?.updateCommentCount(current.commentCount)
+        if (current.contentRating >= ADULT_RATING && !adultAccepted) {
+            view.showAdultConfirmDialog(true)
+        }
+        // Opened for a comment: the list goes once to the comments at its end.
+        if (initialData is ArticleDetailActivity.InitialData.SingleItem.ScrollToComment && !alreadyScrollInitialCommentOrder) {
+            alreadyScrollInitialCommentOrder = true
+            val footer = viewModel.chapterItems.items.indexOfFirst { it is CommentFooterItem }
+            if (footer >= 0) view.scrollToItem(footer)
+        }
+    }
+
+    /** The rows of the page, from the article and the chapters the filter lets through. */
+    private fun buildRows() {
+        val current = article
+        val rows = ArrayList<ListItem>()
+        rows.add(ArticleHeaderItem(ArticleHeaderViewModel(current)))
+        rows.add(InfoHeaderRow(ArticleDetailTab.ARTICLE_INFO.title))
+        current.articleSynopsis?.takeIf { it.isNotBlank() }?.let { rows.add(ArticleDescriptionItem(it)) }
+        val shown = chapters.filter { matchesFilter(it) }
+        rows.add(TocHeaderItem(ArticleDetailTab.ARTICLE_TOC.title, shown.size))
+        shown.forEach { rows.add(ChapterItem(it)) }
+        rows.add(CommentFooterItem(obriZa, current.commentCount))
+        viewModel.chapterItems.items = rows
+    }
+
+    /** A filter is the start of a chapter title (or of its subtitle); null shows every chapter. */
+    private fun matchesFilter(chapter: ArticleChapter): Boolean {
+        val filter = chapterFilter?.takeIf { it.isNotBlank() } ?: return true
+        return chapter.chapterTitle?.contains(filter, ignoreCase = true) == true ||
+                chapter.chapterSubtitle?.contains(filter, ignoreCase = true) == true
+    }
+
+    override fun restoreItems(items: List<Any>) {
+        if (viewModel.chapterItems.items.isNotEmpty()) return
+        val rows = items.filterIsInstance<ListItem>()
+        if (rows.isNotEmpty()) viewModel.chapterItems.items = rows
+    }
+
+    // Header and cover
+
+    override fun onCoverClick() = view.showArticleInfo(true)
+
+    /** The heart puts the article on the reader's shelf, or takes it off again. */
+    override fun onLikeClick(view: View) {
+        if (!requireLogin(ACTION_LIKE)) return
+        toggleShelf()
+    }
+
+    private fun toggleShelf() {
+        val shelf = ServiceLocator.getMyReadingManager().selsaNorManager
+        val callback = object : ResultCallback<String> {
+            override fun onSuccess(data: String?) {
+                if (!destroyed) view.showShelfMessage(shelf.isInShelf(obriZa))
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                if (!destroyed) view.showMessage(message ?: UIUtils.getString(R.string.article_detail_load_failed))
+            }
+        }
+        if (shelf.isInShelf(obriZa)) shelf.removeFromShelf(listOf(article), callback) else shelf.addToShelf(article, callback)
+    }
+
+    override fun onShareClick(view: View) = share()
+
+    override fun onShareContainerClick() = share()
+
+    /** Once the header has scrolled out of sight the toolbar names the article. */
+    override fun onAppBarOffsetChanged(height: Int, verticalOffset: Int) {
+        val collapsed = height + verticalOffset <= 0
+        view.setToolbarTitle(if (collapsed) article.articleName else "")
+    }
+
+    override fun updateFollowStatus(isFollowing: Boolean) {
+        this.isFollowing = isFollowing
+    }
+
+    // Menu
+
+    override fun report() {
+        if (!requireLogin(ACTION_REPORT)) return
+        view.showReportArticleDialog(obriZa, article.articleName, article.authorName)
+    }
+
+    override fun onReportClick(article: ArticleDetailViewModel?) = report()
+
+    override fun writeComment() {
+        if (!requireLogin(ACTION_COMMENT)) return
+        commentActions?.showWriteCommentDialog(false, obriZa, null)
+    }
+
+    override fun share() {
+        val current = article
+        viewModel.shareEvent.value = ShareAction.Builder.ShareData(
+                SHARE_URL + obriZa, current.articleName, current.authorName, current.publisherName)
+    }
+
+    /** Chat novels: asks before their reading starts over from the first message. */
+    override fun resetAllChat() = view.showRestartReadingDialog()
+
+    // Dialogs
+
+    override fun onInputConfirmed() = runPending()
+
+    override fun onConfirmDialogAccepted() = runPending()
+
+    override fun onConfirmDialogCancelled() {
+        pendingAction = null
+    }
+
+    override fun acceptAdultContent() {
+        adultAccepted = true
+    }
+
+    override fun declineAdultContent(message: String) {
+        view.showMessage(message)
+        view.finishActivity()
+    }
+
+    override fun onLoginSuccess(actionTag: String) {
+        pendingAction = actionTag
+        runPending()
+    }
+
+    private fun runPending() {
+        when (pendingAction.also { pendingAction = null }) {
+            ACTION_LIKE -> toggleShelf()
+            ACTION_REPORT -> report()
+            ACTION_COMMENT -> writeComment()
+            ACTION_GET_PASS -> openGetPass()
+            else -> DevLog.d("ArticleDetailPresenter", "nothing pending")
+        }
+    }
+
+    /** True when the reader is signed in; otherwise asks the view to sign in for actionTag. */
+    private fun requireLogin(actionTag: String): Boolean {
+        if (userManager.isLoggedIn()) return true
+        pendingAction = actionTag
+        view.requireLogin(actionTag)
+        return false
+    }
+
+    // Chapters and reading
+
+    override fun selectChapterFilter(filter: String?) {
+        chapterFilter = filter
+        buildRows()
+    }
+
+    override fun restartReading() {
+        val first = chapters.minByOrNull { it.chapterOrder } ?: return
+        view.openChapterReader(first.chapterGuid ?: return, obriZa, false, false)
+    }
+
+    override fun onReaderLoaded() {
+        contentReady = true
+        viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
+    }
+
+    override fun resetReaderContent() {
+        contentReady = false
+    }
+
+    override fun reloadContent() = reload()
+
+    override fun isContentReady(): Boolean = contentReady
+
+    override fun isBrabeRio(): Boolean = article.isBrabeRio
+
+    override fun setCommentInParagraphEnabled(enabled: Boolean) {
+        commentInParagraph = enabled
+    }
+
+    override fun isAlreadyScrollInitialCommentOrder(): Boolean = alreadyScrollInitialCommentOrder
+
+    override fun readChapter(viewModel: ChapterItem) {
+        view.openChapterReader(viewModel.guid, obriZa, false, false)
+    }
+
+    /** A free chapter opens at once; a paid one is offered for sale. */
+    override fun dradeLio(viewModel: ChapterItem) {
+        val price = chosenPrices[viewModel.guid] ?: viewModel.chapter.bahtPrice
+        if (price <= 0.0) {
+            readChapter(viewModel)
+            return
+        }
+        if (viewModel.chapter.isFlexiblePricingEnable && !chosenPrices.containsKey(viewModel.guid)) {
+            view.showFlexiblePriceDialog(viewModel.chapter)
+            return
+        }
+        view.showBuyChaptersDialog(article.articleName ?: "", 1, listOf(viewModel))
+    }
+
+    override fun updateChapterPrice(chapter: ArticleChapter) {
+        val guid = chapter.chapterGuid ?: return
+        chosenPrices[guid] = chapter.bahtPrice
+        chapters.firstOrNull { it.chapterGuid == guid }?.let { dradeLio(ChapterItem(it)) }
+    }
+
+    /** Purchases go to the coin balance, which this build never has: the reader is sent to top up. */
+    override fun buyChapters(items: List<ChapterBuy>, isBuyAll: Boolean) {
+        if (items.isEmpty()) return
+        if (!requireLogin(ACTION_BUY)) return
+        view.showNotEnoughCoinDialog(TOP_UP_URL, "0")
+    }
+
+    // Purchases and donations
+
+    override fun openGetPass() {
+        if (!requireLogin(ACTION_GET_PASS)) return
+        view.openWebView(PASS_URL + obriZa)
+    }
+
+    override fun onDonateSuccess(item: DonateItem?) {
+        item?.let { view.showDonateSuccess(it) }
+    }
+
+    /** Gifts are paid in coins, which this build has none of: the dialog closes with the notice. */
+    override fun donate(item: DonateItem, donateKey: String?, googleAdsId: String?, isPromotionActive: Boolean, dialog: DonateDialog?) {
+        dialog?.setLoading(false)
+        dialog?.dismissAllowingStateLoss()
+        view.showNotEnoughCoinDialog(TOP_UP_URL, "0")
+    }
+
+    // Rating and comments
+
+    override fun showRatingDialog(headerViewModel: ArticleHeaderViewModel, anchor: View) {
+        view.showRatingPopup(null, anchor)
+    }
+
+    override fun onParagraphCommentAttached(comment: CommentItem, view: View) {
+        if (commentInParagraph) seenParagraphComments.add(comment.commentGuid)
+    }
+
+    override fun onCommentMenuSelected(comment: CommentItem, action: CommentMenuAction) {
+        when (action) {
+            CommentMenuAction.REPORT -> commentActions?.reportComment(ReportPageType.Comment(comment.commentGuid))
+            CommentMenuAction.REPLY, CommentMenuAction.EDIT -> writeComment()
+            CommentMenuAction.DELETE -> refreshComments()
+        }
+    }
+
+    override fun refreshComments() {
+        commentActions?.updateCommentCount(article.commentCount)
+        buildRows()
+    }
+
+    /** A tag opens the store category of the article with the tag's name. */
+    override fun onTagClick(tag: TagViewModel) {
+        val current = article
+        val pageType = if (current.isFanFic) PageType.FANFIC() else PageType.ORIGINAL
+        view.openCategory(current.categoryId, null, tag.tagName, pageType,
+                if (current.isFanFic) CategoryTagStyle.TagFanFic else CategoryTagStyle.TagOriginal,
+                CategoryGroupType.CategoryCache, null)
+    }
+
+    private companion object {
+        const val ADULT_RATING = 18
+        const val ACTION_LIKE = "LIKE"
+        const val ACTION_REPORT = "REPORT"
+        const val ACTION_COMMENT = "COMMENT"
+        const val ACTION_BUY = "BUY_CHAPTERS"
+        const val ACTION_GET_PASS = "GET_PASS"
+    }
+
+    /** Pages of the web site, under the address the app's web API is served from. */
+    private val siteUrl: String get() = ServiceLocator.getWebServiceManager().baseUrl.trimEnd('/')
+    private val SHARE_URL: String get() = "$siteUrl/article/"
+    private val PASS_URL: String get() = "$siteUrl/pass/"
+    private val TOP_UP_URL: String get() = "$siteUrl/coin"
+}

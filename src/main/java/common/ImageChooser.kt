@@ -1,0 +1,25 @@
+package common
+
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.event.deleteTempFile
+import app.event.startCameraCapture
+import app.event.startCropImage
+import app.event.startGalleryPick
+
+/**
+ * Picks an image from the gallery; the result comes back under [requestCode] (109 unless given),
+ * after the storage permission (request 101) when it is missing.
+ */
+fun Fragment.pickImage(requestCode: Int = 109) = startGalleryPick(requestCode, 101)
+
+/** Takes a photo with the camera; the result comes back under 110, after the camera permission (102). */
+fun Fragment.captureImage() = startCameraCapture(110, 102)
+
+/** Crops [uri] at [aspectRatio] (width to height); the result comes back under [requestCode]. */
+fun Fragment.startCrop(uri: Uri, requestCode: Int, aspectRatio: Pair<Float, Float>) =
+    startCropImage(uri, requestCode, aspectRatio)
+
+/** Drops the temporary file of the last pick or photo, once its result has been used. */
+@Suppress("unused")
+fun Fragment.resetImageChooser() = deleteTempFile()

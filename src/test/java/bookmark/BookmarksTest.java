@@ -1,0 +1,90 @@
+package bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import app.access.ResultCallback;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.dataaccess.webservice.myapi.BookmarkChapterData;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 12: a bookmarked chapter is listed among the user's bookmarks; a removed one leaves them on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BookmarksTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static ResultCallback<Object> flag(boolean[] done) {
+        return new ResultCallback<Object>() {
+            public void onSuccess(Object data) { done[0] = true; }
+            public void onFailure(int code, String message, Throwable t) { }
+        };
+    }
+
+    @Test
+    public void addedBookmarkIsListedAndRemovedOneIsGone() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        BookmarkService bookmarks = ServiceLocator.getBookmarkService();
+
+        boolean[] added = {false};
+        bookmarks.addBookmark("c-lantern-3", flag(added));
+        waitUntil(() -> added[0] && bookmarks.isBookmarked("c-lantern-3"));
+        assertTrue("the reader shows the chapter as bookmarked", bookmarks.isBookmarked("c-lantern-3"));
+
+        List<String> titles = new ArrayList<>();
+        bookmarks.searchBookmarks(ArticleSpecies.FICTION, 1, new BookmarkSearchCallback() {
+            public void onSuccess(int count, List<? extends BookmarkChapterData> chapters) {
+                for (BookmarkChapterData chapter : chapters) titles.add(chapter.getChapterTitle());
+            }
+            public void onFailure(int code, String failureDescription, Throwable error) { }
+        });
+        waitUntil(() -> titles.size() == 2);
+        assertTrue(titles.contains("Chapter 2"));
+        assertTrue(titles.contains("Chapter 3"));
+
+        boolean[] removed = {false};
+        bookmarks.removeBookmarks(Collections.singletonList("c-lantern-2"), flag(removed));
+        waitUntil(() -> removed[0] && !bookmarks.isBookmarked("c-lantern-2"));
+        List<JsonObject> left = ApiServer.store().list("bookmarks");
+        assertEquals(1, left.size());
+        assertEquals("c-lantern-3", left.get(0).get("chapter_guid").getAsString());
+        assertTrue(!bookmarks.isBookmarked("c-lantern-2"));
+    }
+}

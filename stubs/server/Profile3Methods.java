@@ -1,0 +1,81 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The writer's comment block list, kept as "comment_blocks" rows (user_id_publisher, user_id).
+ * Comment: publisherGetUserCommentBlockList lists the users the caller blocked from commenting,
+ * with their display name; publisherBlockUserComment adds one and publisherUnblockUserComment
+ * removes one, so later reads of the list follow.
+ */
+final class Profile3Methods {
+
+    private Profile3Methods() {
+    }
+
+    static void register(ApiDispatcher dispatcher) {
+        dispatcher.register("Comment", "publisherGetUserCommentBlockList", Profile3Methods::commentBlockList);
+        dispatcher.register("Comment", "publisherBlockUserComment", Profile3Methods::blockUserComment);
+        dispatcher.register("Comment", "publisherUnblockUserComment", Profile3Methods::unblockUserComment);
+    }
+
+    private static boolean isBlockOf(JsonObject row, String publisherId, String userId) {
+        return publisherId.equals(Json.string(row, "user_id_publisher"))
+                && (userId == null || userId.equals(Json.string(row, "user_id")));
+    }
+
+    private static JsonElement commentBlockList(ApiRequest request, DataStore store) {
+        String publisherId = Json.string(store.requireUser(request), "user_id");
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.list("comment_blocks")) {
+            if (!isBlockOf(row, publisherId, null)) continue;
+            String userId = Json.string(row, "user_id");
+            JsonObject blocked = store.find("users", "user_id", userId);
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", userId);
+            item.addProperty("display_name", blocked == null ? null : Json.string(blocked, "display_name"));
+            item.addProperty("thumbnail_path", blocked == null ? null : Json.string(blocked, "thumbnail_path"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static JsonElement blockUserComment(ApiRequest request, DataStore store) {
+        String publisherId = Json.string(store.requireUser(request), "user_id");
+        String userId = request.requireString("user_id");
+        if (store.find("users", "user_id", userId) == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "Comment_publisherBlockUserComment_NotFoundUser");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.list("comment_blocks")) {
+            if (!isBlockOf(row, publisherId, userId)) rows.add(row);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id_publisher", publisherId);
+        row.addProperty("user_id", userId);
+        rows.add(row);
+        store.replaceList("comment_blocks", rows);
+        return new JsonObject();
+    }
+
+    private static JsonElement unblockUserComment(ApiRequest request, DataStore store) {
+        String publisherId = Json.string(store.requireUser(request), "user_id");
+        String userId = request.requireString("user_id");
+        List<JsonObject> rows = new ArrayList<>();
+        boolean found = false;
+        for (JsonObject row : store.list("comment_blocks")) {
+            if (isBlockOf(row, publisherId, userId)) found = true;
+            else rows.add(row);
+        }
+        if (!found) {
+            throw new ApiException(ApiException.NOT_FOUND, "Comment_publisherUnblockUserComment_NotFoundBlock");
+        }
+        store.replaceList("comment_blocks", rows);
+        return new JsonObject();
+    }
+}
