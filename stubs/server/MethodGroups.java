@@ -30,5 +30,6 @@ final class MethodGroups {
         Profile3Methods.register(dispatcher);
         Braberio3Methods.register(dispatcher);
         Reading3Methods.register(dispatcher);
+        Reader4Methods.register(dispatcher);
     }
 }

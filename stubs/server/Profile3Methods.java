@@ -12,6 +12,8 @@ import java.util.List;
  * Comment: publisherGetUserCommentBlockList lists the users the caller blocked from commenting,
  * with their display name; publisherBlockUserComment adds one and publisherUnblockUserComment
  * removes one, so later reads of the list follow.
+ * My: userGetUserPageInfo answers a publisher page (the user user_id_publisher with a publisher
+ * name), its counts worked out from the articles it published and the "follows" rows naming it.
  */
 final class Profile3Methods {
 
@@ -22,6 +24,7 @@ final class Profile3Methods {
         dispatcher.register("Comment", "publisherGetUserCommentBlockList", Profile3Methods::commentBlockList);
         dispatcher.register("Comment", "publisherBlockUserComment", Profile3Methods::blockUserComment);
         dispatcher.register("Comment", "publisherUnblockUserComment", Profile3Methods::unblockUserComment);
+        dispatcher.register("My", "userGetUserPageInfo", Profile3Methods::userPageInfo);
     }
 
     private static boolean isBlockOf(JsonObject row, String publisherId, String userId) {
@@ -77,5 +80,49 @@ final class Profile3Methods {
         }
         store.replaceList("comment_blocks", rows);
         return new JsonObject();
+    }
+
+    /**
+     * The page of user_id_publisher in the field names the app reads (publisherName, articleCount,
+     * ...): articles, views and favourites are summed over the published articles it owns, followers
+     * counted from "follows"; isSubscribed tells whether the caller follows it.
+     */
+    private static JsonElement userPageInfo(ApiRequest request, DataStore store) {
+        String publisherId = request.requireString("user_id_publisher");
+        JsonObject user = store.find("users", "user_id", publisherId);
+        if (user == null || Json.string(user, "publisher_name") == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such publisher page");
+        }
+        JsonObject caller = store.userOfSession(request.token());
+        String callerId = caller == null ? null : Json.string(caller, "user_id");
+        int articles = 0;
+        int views = 0;
+        int likes = 0;
+        for (JsonObject article : store.list("articles")) {
+            if (!publisherId.equals(Json.string(article, "user_id_publisher"))) continue;
+            articles++;
+            views += Json.integer(article, "view_count", 0);
+            likes += Json.integer(article, "favorite_count", 0);
+        }
+        int followers = 0;
+        boolean subscribed = false;
+        for (JsonObject row : store.list("follows")) {
+            if (!"publisher".equals(Json.string(row, "follow_type")) || !publisherId.equals(Json.string(row, "follow_id"))) continue;
+            followers++;
+            if (callerId != null && callerId.equals(Json.string(row, "user_id"))) subscribed = true;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", Integer.parseInt(publisherId));
+        info.addProperty("publisherName", Json.string(user, "publisher_name"));
+        info.addProperty("website", Json.string(user, "website"));
+        info.addProperty("isVerified", Json.integer(user, "verified_id_card", 0) == 1);
+        info.addProperty("articleCount", articles);
+        info.addProperty("followerCount", followers);
+        info.addProperty("viewCount", views);
+        info.addProperty("likeCount", likes);
+        info.addProperty("isSubscribed", subscribed);
+        JsonObject reply = new JsonObject();
+        reply.add("publisher_info", info);
+        return reply;
     }
 }

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * List API for the user's reading lists. Each list is a row of "reading_lists" (list_guid, user_id,
  * list_name, thumbnail_path, is_public) and each article in a list a row of "reading_list_articles"
- * (entry_id "list:article", list_guid, article_guid, note, add_date).
+ * (entry_id "list:article", list_guid, article_guid, note, add_date). userCreateList and userEditList
+ * make and change the caller's lists.
  */
 final class Reading3Methods {
 
@@ -20,6 +21,8 @@ final class Reading3Methods {
     static void register(ApiDispatcher dispatcher) {
         dispatcher.register("List", "userSearchList", Reading3Methods::searchLists);
         dispatcher.register("List", "userAddArticleToList", Reading3Methods::addArticles);
+        dispatcher.register("List", "userCreateList", Reading3Methods::createList);
+        dispatcher.register("List", "userEditList", Reading3Methods::editList);
     }
 
     /**
@@ -86,6 +89,46 @@ final class Reading3Methods {
             store.put("reading_list_articles", "entry_id", row);
         }
         return null;
+    }
+
+    /** Makes a list of the caller's named list_name; the reply carries its new list_guid. */
+    private static JsonElement createList(ApiRequest request, DataStore store) {
+        String userId = Json.string(store.requireUser(request), "user_id");
+        String name = request.requireString("list_name").trim();
+        if (name.isEmpty()) throw new ApiException(ApiException.BAD_REQUEST, "list_name is empty");
+        String guid = "l-" + java.util.UUID.randomUUID();
+        JsonObject list = new JsonObject();
+        list.addProperty("list_guid", guid);
+        list.addProperty("user_id", userId);
+        list.addProperty("list_name", name);
+        list.addProperty("list_description", request.string("list_description"));
+        list.addProperty("thumbnail_path", (String) null);
+        list.addProperty("is_public", request.integer("is_public", 0) == 1 ? 1 : 0);
+        list.addProperty("create_date", Json.now());
+        store.put("reading_lists", "list_guid", list);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("list_guid", guid);
+        return reply;
+    }
+
+    /** Changes the name, description and visibility of the caller's list list_guid. */
+    private static JsonElement editList(ApiRequest request, DataStore store) {
+        String userId = Json.string(store.requireUser(request), "user_id");
+        String guid = request.requireString("list_guid");
+        JsonObject list = store.find("reading_lists", "list_guid", guid);
+        if (list == null || !userId.equals(Json.string(list, "user_id"))) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such list");
+        }
+        String name = request.requireString("list_name").trim();
+        if (name.isEmpty()) throw new ApiException(ApiException.BAD_REQUEST, "list_name is empty");
+        JsonObject changed = list.deepCopy();
+        changed.addProperty("list_name", name);
+        changed.addProperty("list_description", request.string("list_description"));
+        changed.addProperty("is_public", request.integer("is_public", 0) == 1 ? 1 : 0);
+        store.put("reading_lists", "list_guid", changed);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("list_guid", guid);
+        return reply;
     }
 
     private static List<JsonObject> articlesOf(DataStore store, String listGuid) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import com.dorvoza.readawrite.business.users.ChatSoundMapper
+import slider.OnSliderItemClickListener
 import carousel.ImageLoader
-import profile.webtoon.ItemActionView
+import slider.SliderItem
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.banner.BannerItemViewModel
 import databinding.BannerItemBinding
@@ -25,9 +25,9 @@ class BannerItemFactory : ItemViewFactory {
     override fun createView(
         context: Context?,
         position: Int,
-        actionView: ItemActionView?,
+        actionView: SliderItem?,
         imageLoader: ImageLoader?,
-        clickHandler: ChatSoundMapper?,
+        clickHandler: OnSliderItemClickListener?,
         existing: View?,
         parent: ViewGroup?
     ): View {
@@ -116,7 +116,7 @@ class BannerItemFactory : ItemViewFactory {
     /**
      * The clicked view is not passed on; only the position and model reach the handler.
      */
-    private fun invokeClick(clickHandler: ChatSoundMapper, position: Int, model: ItemActionView?, view: View) {
+    private fun invokeClick(clickHandler: OnSliderItemClickListener, position: Int, model: SliderItem?, view: View) {
         clickHandler.onItemClick(position, model)
     }
 }

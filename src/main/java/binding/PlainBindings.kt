@@ -23,7 +23,6 @@ class DialogRequestPasswordBindingImpl(c: DataBindingComponent?, v: View) : Plai
 class DialogRequestUsernameBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogResultMyShelfAdapterItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogSaveFailBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class DialogSaveSuccessBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogSearchBlockTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogSeeAllTagsBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class DialogSelectFlexiblePriceBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

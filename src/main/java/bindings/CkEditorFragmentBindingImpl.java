@@ -124,6 +124,9 @@ public class CkEditorFragmentBindingImpl extends CkEditorFragmentBinding {
         final MelriDorWebView presenter = mPresenter;
         if ((flags & 3L) != 0) {
             retryLayout.retryButton.setOnClickListener(presenter == null ? null : v -> presenter.reload());
+            // The save button and its icon both keep the editor's text as a draft.
+            saveButton.setOnClickListener(presenter == null ? null : v -> presenter.saveDraft());
+            saveIcon.setOnClickListener(presenter == null ? null : v -> presenter.saveDraft());
         }
     }
 }

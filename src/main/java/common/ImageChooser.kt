@@ -6,6 +6,7 @@ import app.event.deleteTempFile
 import app.event.startCameraCapture
 import app.event.startCropImage
 import app.event.startGalleryPick
+import com.yalantis.ucrop.UCrop
 
 /**
  * Picks an image from the gallery; the result comes back under [requestCode] (109 unless given),
@@ -19,6 +20,13 @@ fun Fragment.captureImage() = startCameraCapture(110, 102)
 /** Crops [uri] at [aspectRatio] (width to height); the result comes back under [requestCode]. */
 fun Fragment.startCrop(uri: Uri, requestCode: Int, aspectRatio: Pair<Float, Float>) =
     startCropImage(uri, requestCode, aspectRatio)
+
+/**
+ * Crops [uri] at [aspectRatio] to at most [maxResultSize] (width to height); the result comes back
+ * under UCrop.REQUEST_CROP.
+ */
+fun Fragment.startCrop(uri: Uri, aspectRatio: Pair<Float, Float>, maxResultSize: Pair<Int, Int>) =
+    startCropImage(uri, UCrop.REQUEST_CROP, aspectRatio, maxResultSize)
 
 /** Drops the temporary file of the last pick or photo, once its result has been used. */
 @Suppress("unused")

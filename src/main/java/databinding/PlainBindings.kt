@@ -31,7 +31,6 @@ class ArticleSecondaryTextSizePrimaryColorBindingImpl(c: DataBindingComponent?, 
 class ArticleSecondaryTextViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class AuthorInfoViewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class AuthorTrophyStickyItemLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class BannerBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BaseOverlayGuideLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BaseRecyclerviewBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BaseStickyHeaderLayoutBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -65,9 +65,9 @@ object ObservableUtils {
         DataBindingUtil.inflate(LayoutInflater.from(fragment.requireContext()), layoutId, container, false)
 
     /**
-     * As inflate, but null when the layout has no binding.
+     * As inflate, but null when the layout has no binding; the caller casts it to its binding.
      */
     @JvmStatic
-    fun <T : ViewDataBinding> inflateBinding(fragment: Fragment, layoutId: Int, container: ViewGroup?): T? =
-        DataBindingUtil.inflate<T>(LayoutInflater.from(fragment.requireContext()), layoutId, container, false)
+    fun inflateBinding(fragment: Fragment, layoutId: Int, container: ViewGroup?): ViewDataBinding? =
+        DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(fragment.requireContext()), layoutId, container, false)
 }

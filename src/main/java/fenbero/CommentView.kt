@@ -2,7 +2,7 @@ package fenbero
 
 import android.view.View
 import app.article.CommentViewModel
-import app.event.SortOrder
+import app.event.SortOption
 import app.list.ListItem
 import app.popup.PopupMenu.PopupMenuItem
 import com.dorvoza.readawrite.ui.main.comment.CommentIconSet
@@ -59,7 +59,7 @@ interface CommentView {
 
     fun setStateListener(state: CommentIconSet?)
 
-    fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOrder>>)
+    fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>)
 
     fun showMessageRes(resId: Int)
 

@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetFragment
 import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
 import app.article.CommentViewModel
 import commentlist.CommentAdapter
-import app.event.SortOrder
+import app.event.SortOption
 import databinding.HomeCommentBinding
 import extensions.addLoadMore
 import app.extensions.inflate
@@ -232,7 +232,7 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
         delegate.showAlertDialog(title, description, button)
     }
 
-    override fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOrder>>) {
+    override fun showPopupMenu(anchor: View, menuList: List<PopupMenuItem<SortOption>>) {
         delegate.showMenu(anchor, menuList)
     }
 

@@ -47,4 +47,7 @@ interface MelriDorWebView : ArticleTypeCallback {
     fun createSaveState(): MelriDorWebViewSaveState?
 
     fun onBackPressed()
+
+    /** Keeps the editor's text as the chapter's draft; the page hands it over first. */
+    fun saveDraft()
 }

@@ -192,6 +192,12 @@ object ServiceLocator {
     @JvmStatic
     fun transactionRepository(): PurchaseTransactionStore = purchaseTransactionStore
 
+    private val serviceModule by lazy { app.di.ServiceModule() }
+
+    /** The presenter of store purchases, over the purchases processor [app.di.ServiceModule] builds. */
+    @JvmStatic
+    fun getPurchasePresenter(): app.di.ChatPresenter = serviceModule.createPresenter()
+
     //endregion
 
     //region Publisher pages

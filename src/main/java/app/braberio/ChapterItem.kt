@@ -45,6 +45,9 @@ class ChapterItem(
 
     val checkedFlag = ObservableBoolean(false)
 
+    /** Whether the row is ticked, as the chapter-order screen reads it. */
+    fun getChecked(): ObservableBoolean = checkedFlag
+
     val statusDrawable: ObservableField<Drawable> = ObservableField<Drawable>(ResourceHelper.getDrawableOfAttribute(2130968635))
 
     val optionFlag = ObservableBoolean(false)

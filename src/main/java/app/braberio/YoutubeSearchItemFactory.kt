@@ -25,8 +25,8 @@ class YoutubeSearchItemFactory(
                 youtubeSearch.url,
                 0
             ),
-            fontSize = initialFontSize,
-            fontType = initialFontType
+            initialFontSize = initialFontSize,
+            initialFontType = initialFontType
         )
     }
 }

@@ -16,10 +16,6 @@ import com.dorvoza.readawrite.dataaccess.webservice.mebcoinapi.MebCoinWebService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import services.ServiceManager
-import com.dorvoza.readawrite.business.users.ChatSound
-import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter
-import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
-import profile.webtoon.ItemActionView
 
 class ServiceModule : ChatSound {
 

@@ -7,12 +7,14 @@ import app.continuereading.ContinueReadingItemViewModel
 import app.event.AppContextHolder
 import app.event.ResourceUtils
 import app.list.ListItem
+import banner.BannerListState
+import com.dorvoza.readawrite.ui.banner.BannerItemViewModel
 import feed.ItemType
 import home.ItemWrapper
 
 /**
- * Rows of a store home feed, one per [ItemType] that [buildCategoryTypes] lists, plus the
- * feed-wide state the screen binds: loading, the last error, the banners, the recent views and
+ * Rows of a store home feed: the banner row, then one per [ItemType] that [buildCategoryTypes]
+ * lists, plus the feed-wide state the screen binds: loading, the last error, the banners, the recent views and
  * the text size. Subclasses decide which row item each type gets in [rebuildItems].
  *
  * @param networkState true while the network can be used
@@ -38,6 +40,9 @@ abstract class HomeBaseController(
     val canLoadMoreRecentViews = ObservableBoolean(false)
     val textSize = ObservableInt(0)
 
+    /** The banner row shown above the category rows. */
+    val bannerState = BannerListState()
+
     /** The row types, in the order they are shown. */
     protected abstract fun buildCategoryTypes(): MutableList<ItemType>
 
@@ -52,10 +57,13 @@ abstract class HomeBaseController(
 
     fun isRefreshEnabled(): Boolean = refreshEnabled
 
-    /** The header followed by every row that has an item; only the header while rows are off. */
+    /**
+     * The header, the banner row and every row that has an item; only the header while rows are
+     * off.
+     */
     fun getItems(): List<ListItem> {
         if (wrappers.isEmpty() && rowsEnabled) rebuildItems()
-        val rows = if (rowsEnabled) wrappers.mapNotNull { it.item } else emptyList()
+        val rows = if (rowsEnabled) listOf<ListItem>(bannerState) + wrappers.mapNotNull { it.item } else emptyList()
         return listOfNotNull(header) + rows
     }
 
@@ -74,11 +82,13 @@ abstract class HomeBaseController(
 
     fun showError(message: String) {
         errorMessage.set(message)
+        bannerState.showError(message)
         loading.set(false)
     }
 
     fun setBanners(banners: List<Any>) {
         this.banners.set(banners)
+        bannerState.setBanners(banners.filterIsInstance<BannerItemViewModel>())
     }
 
     fun updateRecentViews(viewModels: List<ListItem>, canLoadMore: Boolean) {
@@ -130,6 +140,7 @@ abstract class HomeBaseController(
 
     fun retryLoad() {
         errorMessage.set(null)
+        bannerState.showContent()
         refreshAll()
     }
 
@@ -142,6 +153,7 @@ abstract class HomeBaseController(
         wrappers.clear()
         loadingTypes.clear()
         banners.set(emptyList())
+        bannerState.showContent()
         recentViews.set(emptyList())
         canLoadMoreRecentViews.set(false)
     }

@@ -46,4 +46,13 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
     fun openChapterScreen(initialData: MelriDorChapterInitialData)
     override fun showMessageDialog(errorMessage: String)
     fun setPageTitle(title: String)
+
+    /** Asks the presenter to read the content again. */
+    fun requestRefresh()
+
+    /** Shows the page-preview button as usable or greyed out. */
+    fun setIconButton(enabled: Boolean)
+
+    /** An error the screen can't go on from: the message is shown, then the screen closes. */
+    fun showErrorDialog(message: String)
 }

@@ -186,7 +186,7 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
     super.onViewCreated(view, savedInstanceState)
     // When this is null the whole setup is skipped, so no presenter or adapter exists and later
     // presenter and adapter calls do nothing.
-    if (nf() == null) return
+    if (context == null) return
     val obriZa = arguments?.getString("arg_obriZa")
     val publisherId = arguments?.getString("arg_publisherId")
     // Without an article guid the presenter stays null. Back then never prompts, because

@@ -21,6 +21,21 @@ class PurchaseTransactionStore(context: Context) {
         TransactionCommand.Clear.Default -> clear()
     }
 
+    /** The tokens kept now. */
+    fun tokens(): Set<String> = preferences.getStringSet(KEY_TOKENS, null).orEmpty().toSet()
+
+    /** Keeps [purchaseTokens] besides those already kept. */
+    suspend fun add(purchaseTokens: Collection<String>) = withContext(Dispatchers.IO) {
+        preferences.edit().putStringSet(KEY_TOKENS, tokens() + purchaseTokens).commit()
+        Unit
+    }
+
+    /** Forgets [purchaseTokens]; others stay. */
+    suspend fun remove(purchaseTokens: Collection<String>) = withContext(Dispatchers.IO) {
+        preferences.edit().putStringSet(KEY_TOKENS, tokens() - purchaseTokens.toSet()).commit()
+        Unit
+    }
+
     private suspend fun clear() = withContext(Dispatchers.IO) {
         preferences.edit().clear().commit()
         Unit
@@ -28,5 +43,6 @@ class PurchaseTransactionStore(context: Context) {
 
     private companion object {
         const val PREFERENCES_NAME = "purchase_transactions"
+        const val KEY_TOKENS = "tokens"
     }
 }

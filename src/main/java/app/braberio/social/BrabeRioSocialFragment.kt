@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
 import extensions.childManagerOf
-import extensions.inflateBinding
+import app.fragment.inflateBinding
 import extensions.parentManagerOf
 import app.binding.updateValue
 import adapter.AdapterUtils

@@ -647,6 +647,8 @@ import databinding.ArticleSecondaryTextViewBindingImpl;
 import databinding.AuthorInfoViewBindingImpl;
 import databinding.AuthorTrophyStickyItemLayoutBindingImpl;
 import databinding.BannerBindingImpl;
+import databinding.BannerItemBindingImpl;
+import app.databinding.FullScreenSheetBinding;
 import databinding.BaseOverlayGuideLayoutBindingImpl;
 import databinding.BaseRecyclerviewBindingImpl;
 import databinding.BaseStickyHeaderLayoutBindingImpl;
@@ -1255,6 +1257,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYCREATEMYLIST = 863;
 
   private static final int LAYOUT_DIALOGREADERSETTING = 864;
+
+  private static final int LAYOUT_HOMEBANNERXIVITEMLIST = 865;
+
+  private static final int LAYOUT_FULLSCREENSHEET = 866;
 
   /**
    * This is the last id in the range. The range stated on createBindingForLayoutIds601To650 must be
@@ -2235,6 +2241,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByName.put("layout/fragment_new_edit_my_follow_0", 2131559489);
       layoutIdsByName.put("layout/activity_create_my_list_0", 2131559490);
       layoutIdsByName.put("layout/dialog_reader_setting_0", 2131559491);
+      layoutIdsByName.put("layout/home_banner_xiv_item_list_0", 2131559689);
+      layoutIdsByName.put("layout/full_screen_sheet_0", 2131559690);
     }
   }
 
@@ -3151,6 +3159,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdLookup.put(2131559489, LAYOUT_FRAGMENTNEWEDITMYFOLLOW);
     layoutIdLookup.put(2131559490, LAYOUT_ACTIVITYCREATEMYLIST);
     layoutIdLookup.put(2131559491, LAYOUT_DIALOGREADERSETTING);
+    layoutIdLookup.put(2131559689, LAYOUT_HOMEBANNERXIVITEMLIST);
+    layoutIdLookup.put(2131559690, LAYOUT_FULLSCREENSHEET);
   }
 
   // Checks the root view's tag for the layout and builds the matching binding.
@@ -8781,6 +8791,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new DialogReaderSettingBinding(root, view);
         }
         throw new IllegalArgumentException("The tag for dialog_reader_setting is invalid. Received: " + tag);
+      }
+      case LAYOUT_HOMEBANNERXIVITEMLIST: {
+        if ("layout/home_banner_xiv_item_list_0".equals(tag)) {
+          return new BannerItemBindingImpl(root, view);
+        }
+        throw new IllegalArgumentException("The tag for home_banner_xiv_item_list is invalid. Received: " + tag);
+      }
+      case LAYOUT_FULLSCREENSHEET: {
+        if ("layout/full_screen_sheet_0".equals(tag)) {
+          return new FullScreenSheetBinding(root, view);
+        }
+        throw new IllegalArgumentException("The tag for full_screen_sheet is invalid. Received: " + tag);
       }
     }
     // Null here means only that the id lies outside 851 to 860, never that the tag was wrong; a

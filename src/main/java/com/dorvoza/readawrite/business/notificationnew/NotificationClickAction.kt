@@ -30,7 +30,7 @@ sealed class NotificationClickAction {
 
     data class GoToPrivateMessage(val userIdSender: Int) : NotificationClickAction()
 
-    data class GoToPublisher(val publisherId: String) : NotificationClickAction()
+    data class GoToPublisher(val publisherId: Int) : NotificationClickAction()
 
     data class GoToReply(
         val replyId: String,

@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.ui.banner;
 
-import app.melridor.SearchTagView;
+import databinding.SearchTagView;
 
 import banner.BannerItemFactory;
 import banner.BannerListState;

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import android.os.Parcelable
 import app.event.Event
 import app.list.ListItem
+import app.braberio.ChapterItem
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.Category
 import com.dorvoza.readawrite.ui.addauthor.AuthorModel
@@ -179,6 +180,15 @@ class MelriDorViewModel(private val handle: SavedStateHandle) : ViewModel() {
 
     /** The linked e-book of the seller link; 0 when none is linked. */
     val sellerLinkBookId = ObservableField<Int>(0)
+
+    /** The work's chapter rows, in the order last shown; the chapter-order screen starts from them. */
+    private var chapterItems: List<ChapterItem> = emptyList()
+
+    fun getChapters(): List<ChapterItem> = chapterItems
+
+    fun setChapters(chapters: List<ChapterItem>) {
+        chapterItems = chapters
+    }
 
     private companion object {
         const val KEY_TYPE = "stateMelriDorType"

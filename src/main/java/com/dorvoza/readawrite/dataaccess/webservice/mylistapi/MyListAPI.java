@@ -7,8 +7,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Endpoints of the "List" API: a user's reading lists, a page at a time, and adding articles to
- * one of them.
+ * Endpoints of the "List" API: a user's reading lists, a page at a time, making or changing one,
+ * and adding articles to one of them.
  */
 public interface MyListAPI {
 
@@ -17,4 +17,10 @@ public interface MyListAPI {
 
     @POST("index.php?api=List&method=userAddArticleToList")
     Call<ResponseBody<Object>> userAddArticleToList(@Body UserAddArticleToListRequest request);
+
+    @POST("index.php?api=List&method=userCreateList")
+    Call<ResponseBody<UserCreateListData>> userCreateList(@Body UserCreateListRequest request);
+
+    @POST("index.php?api=List&method=userEditList")
+    Call<ResponseBody<UserCreateListData>> userEditList(@Body UserEditListRequest request);
 }

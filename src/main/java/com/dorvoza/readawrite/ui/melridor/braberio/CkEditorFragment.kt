@@ -171,7 +171,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView {
         }
     }
 
-    override fun showRetry(title: String, visible: Boolean) {
+    override fun showRetry(title: String?, visible: Boolean) {
         binding?.let {
             it.retryOverlay.visibility = if (visible) View.VISIBLE else View.GONE
             it.retryLayout.let {

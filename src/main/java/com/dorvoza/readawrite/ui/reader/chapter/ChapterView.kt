@@ -36,7 +36,6 @@ import java.util.Date
  */
 interface ChapterView :
         ChapterScreenCallback,
-        UserManager,
     BillingWebService,
     ValueCallbacks,
     CommentCallback,
@@ -92,7 +91,7 @@ interface ChapterView :
     fun setKeepScreenOn(isKeep: Boolean)
     // Only x is required. scrollToPosition(5) is the same as scrollToPosition(5, 0, 200, false).
     fun scrollToPosition(x: Int, y: Int = 0, duration: Long = 200, needPost: Boolean = false)
-    fun openZoomView(initialData: ZoomActivityInitialData)
+    override fun openZoomView(initialData: ZoomActivityInitialData)
     fun updateChapterList(chatItems: List<ChatNovelReaderItem>, generalItems: List<ListItem>)
     fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int)
     fun showCommentReply(item: SpeedChoice)

@@ -1719,7 +1719,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 false,
                 enabled,
                 presenter.getChapterData().title ?: "",
-                presenter.getChapter().value?.getCoverImageUrlSmall(
+                presenter.getChapter()?.getCoverImageUrlSmall(
                     AccessManager.get().isShowAllCoverEnabled()
                 ) ?: "",
                 presenter.isBrabeRioWithMessages(),

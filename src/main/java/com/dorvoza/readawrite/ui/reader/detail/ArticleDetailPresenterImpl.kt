@@ -12,6 +12,7 @@ import app.article.category.ArticleService
 import app.article.category.ChapterListCallback
 import app.comment.CommentItem
 import app.list.ListItem
+import app.listener.ArticleDetailListener
 import carousel.ImageLoader
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.CategoryGroupType
@@ -39,7 +40,14 @@ import detailmodel.ArticleDetailTab
 import detailrow.InfoHeaderRow
 import detailview.ArticleDetailView
 import donate.DonateDialog
+import followmodel.PublisherInfo2
+import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
+import com.dorvoza.readawrite.dataaccess.webservice.await
+import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest
+import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import util.UIUtils
 
 /**
@@ -63,7 +71,7 @@ class ArticleDetailPresenterImpl(
         private val scopeProvider: () -> CoroutineScope,
         private val articleService: ArticleService = ServiceLocator.getArticleService(),
         private val userManager: UserManager = ServiceLocator.getUserManager()
-) : ArticleDetailPresenter {
+) : ArticleDetailPresenter, ArticleDetailListener {
 
     override val viewModel = ArticleDetailPageViewModel(article)
 
@@ -148,6 +156,7 @@ class ArticleDetailPresenterImpl(
                 ArticleProgressViewModel(current),
                 null)
         buildRows()
+        isFollowing = publisherId?.let { ServiceLocator.getMyReadingManager().myFollowManager.isFollowing(it.toString()) } ?: false
         view.showLoading(false)
         viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
         view.setToolbarTitle(current.articleName)
@@ -279,6 +288,7 @@ class ArticleDetailPresenterImpl(
     private fun runPending() {
         when (pendingAction.also { pendingAction = null }) {
             ACTION_LIKE -> toggleShelf()
+            ACTION_FOLLOW -> toggleFollow()
             ACTION_REPORT -> report()
             ACTION_COMMENT -> writeComment()
             ACTION_GET_PASS -> openGetPass()
@@ -351,11 +361,23 @@ class ArticleDetailPresenterImpl(
         chapters.firstOrNull { it.chapterGuid == guid }?.let { dradeLio(ChapterItem(it)) }
     }
 
-    /** Purchases go to the coin balance, which this build never has: the reader is sent to top up. */
+    /**
+     * The chapters are asked of the server as a coin order. Only an order the server sees paid opens
+     * them; an unpaid one grants nothing and the reader is sent to top up, with the coins it names.
+     */
     override fun buyChapters(items: List<ChapterBuy>, isBuyAll: Boolean) {
         if (items.isEmpty()) return
         if (!requireLogin(ACTION_BUY)) return
-        view.showNotEnoughCoinDialog(TOP_UP_URL, "0")
+        scopeProvider().launch {
+            val request = BuyProductViaMebCoinDataRequest(userManager.getSessionToken(), items.map { it.guid })
+            val reply = await(ServiceLocator.getWebServiceManager().storeApi.userRequestBuyProductViaMebCoin(request))
+            val order = reply.data
+            when {
+                reply.isError || order == null -> view.showErrorToast()
+                order.is_paid == 1 -> view.openChapterReader(items.first().guid, obriZa, false, false)
+                else -> view.showNotEnoughCoinDialog(TOP_UP_URL, (order.coin_amount ?: 0).toString())
+            }
+        }
     }
 
     // Purchases and donations
@@ -369,11 +391,30 @@ class ArticleDetailPresenterImpl(
         item?.let { view.showDonateSuccess(it) }
     }
 
-    /** Gifts are paid in coins, which this build has none of: the dialog closes with the notice. */
+    /**
+     * A gift is asked of the server as a coin order for this story. Only an order the server sees
+     * paid counts as given; an unpaid one grants nothing and the reader is sent to top up, with the
+     * coins the server names.
+     */
     override fun donate(item: DonateItem, donateKey: String?, googleAdsId: String?, isPromotionActive: Boolean, dialog: DonateDialog?) {
-        dialog?.setLoading(false)
-        dialog?.dismissAllowingStateLoss()
-        view.showNotEnoughCoinDialog(TOP_UP_URL, "0")
+        if (!requireLogin(ACTION_DONATE)) {
+            dialog?.setLoading(false)
+            return
+        }
+        dialog?.setLoading(true)
+        scopeProvider().launch {
+            val request = UserRequestDonateViaMebCoinDataRequest(userManager.getSessionToken(), obriZa, null,
+                    item.itemId.toString(), item.amount)
+            val reply = await(ServiceLocator.getWebServiceManager().storeApi.userRequestDonateViaMebCoin(request))
+            dialog?.setLoading(false)
+            dialog?.dismissAllowingStateLoss()
+            val order = reply.data
+            when {
+                reply.isError || order == null -> view.showErrorToast()
+                order.is_paid == 1 -> onDonateSuccess(item)
+                else -> view.showNotEnoughCoinDialog(TOP_UP_URL, (order.coin_amount ?: 0).toString())
+            }
+        }
     }
 
     // Rating and comments
@@ -408,13 +449,68 @@ class ArticleDetailPresenterImpl(
                 CategoryGroupType.CategoryCache, null)
     }
 
+    // The cover block's actions: the presenter is its ArticleDetailListener.
+
+    /** The publisher page the article belongs to, known once its chapters have loaded. */
+    private val publisherId: Int?
+        get() = (article.userIdPublisher ?: chapters.firstOrNull()?.userIdPublisher)?.toIntOrNull()
+
+    override fun onBackClicked() = view.finishActivity()
+
+    override fun onShareClicked() = share()
+
+    /** Follows the article's publisher page, or stops following it when it is followed already. */
+    override fun onFollowClicked() {
+        if (!requireLogin(ACTION_FOLLOW)) return
+        toggleFollow()
+    }
+
+    private fun toggleFollow() {
+        val id = publisherId ?: return
+        val follows = ServiceLocator.getMyReadingManager().myFollowManager
+        val page = PublisherInfo2(article.publisherName, id, null)
+        val following = isFollowing
+        val callback = object : ResultCallback<String> {
+            override fun onSuccess(data: String?) {
+                isFollowing = !following
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                if (!destroyed) view.showMessage(message ?: UIUtils.getString(R.string.article_detail_load_failed))
+            }
+        }
+        if (following) follows.unfollow(page, callback) else follows.follow(page, true, callback)
+    }
+
+    override fun onProfileClicked(anchor: View, viewModel: ArticleDetailViewModel?) = openPublisher()
+
+    override fun onAuthorInfoClicked(type: AuthorInfoType) = openPublisher()
+
+    private fun openPublisher() {
+        val id = publisherId ?: return
+        view.openPublisherPage(PublisherPageActivity.InitialData(id, article.authorGuid))
+    }
+
+    /** Subscribing to the cover's writer is following its publisher page. */
+    override fun onSubscribeClicked(viewModel: ArticleDetailViewModel?, anchor: View) = onFollowClicked()
+
+    /** Collecting the article keeps it on the reader's shelf, as the heart does. */
+    override fun onCollectClicked() {
+        if (!requireLogin(ACTION_LIKE)) return
+        toggleShelf()
+    }
+
+    override fun onMoreClicked(viewModel: ArticleDetailViewModel?) = view.showArticleInfo(true)
+
     private companion object {
         const val ADULT_RATING = 18
         const val ACTION_LIKE = "LIKE"
+        const val ACTION_FOLLOW = "FOLLOW"
         const val ACTION_REPORT = "REPORT"
         const val ACTION_COMMENT = "COMMENT"
         const val ACTION_BUY = "BUY_CHAPTERS"
         const val ACTION_GET_PASS = "GET_PASS"
+        const val ACTION_DONATE = "DONATE"
     }
 
     /** Pages of the web site, under the address the app's web API is served from. */

@@ -100,6 +100,11 @@ open class BaseSearchPresenter(
         load(1)
     }
 
+    /** A tapped result row opens through the view (the article detail screen). */
+    override fun onArticleItemClick(articleItemViewModel: ListItem) {
+        view.onArticleItemClick(articleItemViewModel)
+    }
+
     /** The same search again from the first page. */
     override fun onRefresh() {
         if (keyword.isNotEmpty()) load(1)

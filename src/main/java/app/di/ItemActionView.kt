@@ -1,0 +1,8 @@
+package app.di
+
+import com.dorvoza.readawrite.business.users.UserService
+
+/**
+ * The signed-in user as the purchase page sees it.
+ */
+class ItemActionView(private val userService: UserService)

@@ -1,0 +1,6 @@
+package billing.purchase
+
+/**
+ * Formats the purchase page's amounts.
+ */
+class Formatter

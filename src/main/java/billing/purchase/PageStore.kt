@@ -1,0 +1,20 @@
+package billing.purchase
+
+import app.di.ItemActionView
+import app.di.MebCoinWebService
+import app.di.MelriDorPresenter
+import app.di.MelriDorViewModel
+import com.dorvoza.readawrite.business.users.UserService
+
+/**
+ * The purchase page's state: the signed-in user, the shared [store] and the purchases kept on the
+ * device.
+ */
+class PageStore(
+    private val webService: MebCoinWebService,
+    private val userManager: UserService,
+    private val store: MelriDorPresenter,
+    private val repository: ItemActionView,
+    private val settings: MelriDorViewModel,
+    private val cacheFactory: CacheFactory
+)

@@ -1,0 +1,253 @@
+package melridor
+
+import app.access.ServiceLocator
+import app.article.category.ArticleService
+import app.article.category.userLockCollaboratedChapter
+import app.article.category.userUnlockCollaboratedChapter
+import app.braberio.BrabeRioEditState
+import app.chapter.ChapterHeading
+import app.common.Outcome
+import app.melridor.MelriDorChapterView
+import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl
+import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData
+import editor.ChatNovelEditorViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * The presenter of the web (CKEditor) editor: it opens the editor page of [initialData], puts the
+ * text to edit in it (the device draft when there is one, else the server copy) and keeps what
+ * the writer saves as the device draft of the chapter. The page reports its text through
+ * [onSubmit] and each change through [onCancel].
+ */
+class MelriDorPresenter(
+    private val initialData: MelriDorWebViewInitialData,
+    private val viewModel: BrabeRioEditState,
+    private val editorViewModel: ChatNovelEditorViewModel,
+    initialSaveState: MelriDorWebViewSaveState?,
+    private val drafts: DraftChapterRepositoryImpl = DraftChapterRepositoryImpl(),
+    private val articleService: ArticleService = ServiceLocator.getArticleService(),
+) : MelriDorWebView {
+
+    private var view: MelriDorChapterView? = null
+    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The text last put in or read back from the editor; null until loaded. */
+    private var content: String? = initialSaveState?.content
+
+    /** Whether the editor holds changes not yet saved. */
+    private var isChanged = initialSaveState?.isChanged ?: false
+
+    /** Set while a save waits for the page to hand over its text. */
+    private var isSaveRequested = false
+    private var isPaused = false
+
+    override fun attachView(view: MelriDorChapterView?) {
+        this.view = view
+    }
+
+    /**
+     * Opens the editor page and fills it: restored text goes straight in, otherwise the chapter's
+     * texts are fetched first.
+     */
+    override fun loadContent() {
+        val view = view ?: return
+        view.setSaveButtonVisible(isChanged)
+        view.showError(initialData.url)
+        val restored = content
+        if (restored != null) {
+            view.showSaveResult(restored, true)
+            return
+        }
+        fetchContent()
+    }
+
+    override fun reload() {
+        viewModel.setShowRetry(false)
+        viewModel.setNeedReload(false)
+        view?.showRetry(null, false)
+        view?.showError(initialData.url)
+        fetchContent()
+    }
+
+    /** Another screen changed the chapter: the texts are read again unless unsaved work would be lost. */
+    override fun refresh() {
+        if (isChanged) return
+        content = null
+        fetchContent()
+    }
+
+    /** The end-credit editor is a plain box, without the formatting toolbar. */
+    override fun shouldHideToolbar(): Boolean =
+        initialData is MelriDorWebViewInitialData.CreateEndCreditInitialData
+
+    /** Links in the page open in the in-app web page screen; the editor page itself stays. */
+    override fun handleUrl(url: String?) {
+        if (url.isNullOrBlank() || url == initialData.url) return
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            view?.setDraftTitle(url)
+        }
+    }
+
+    /**
+     * A shared (collaboration) chapter is locked on the server while one writer edits it and
+     * unlocked when they leave; a chapter of one writer needs no lock.
+     */
+    override fun setUserAccessChapter(allow: Boolean, onForceSuccess: () -> Unit, onForceFailure: (String) -> Unit) {
+        if (!isCollaboration()) {
+            onForceSuccess()
+            return
+        }
+        scope.launch {
+            if (allow) {
+                val result = userUnlockCollaboratedChapter(articleService, initialData.obriZa, initialData.chapterGuid)
+                if (result.isSuccess) onForceSuccess() else onForceFailure(result.error.message)
+            } else {
+                val result = userLockCollaboratedChapter(articleService, initialData.obriZa, initialData.chapterGuid)
+                if (result.isSuccess) onForceSuccess() else onForceFailure(result.error.first.message)
+            }
+        }
+    }
+
+    override fun openPreview() {
+        isPaused = true
+    }
+
+    override fun resumeEditor() {
+        isPaused = false
+    }
+
+    override fun clearEditor() {
+        scope.cancel()
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        isSaveRequested = false
+    }
+
+    override fun createSaveState(): MelriDorWebViewSaveState? =
+        content?.let { MelriDorWebViewSaveState(it, isChanged) }
+
+    /** Back with unsaved changes asks first; otherwise the editor closes. */
+    override fun onBackPressed() {
+        val view = view ?: return
+        if (isChanged) {
+            view.showSaveDraftConfirmation(app.melridor.PublishNovelDialogContract.SaveResult.Unsaved)
+        } else {
+            view.closeWithResult(false)
+        }
+    }
+
+    /** Save: the page is asked for its text, which arrives in [onSubmit]. */
+    override fun saveDraft() {
+        val view = view ?: return
+        if (isSaveRequested) return
+        isSaveRequested = true
+        view.showLoading(true, true)
+        view.getCurrentTextAndTextLength(0, true)
+    }
+
+    /**
+     * The page's text, its image count and length. A requested save keeps it as the device draft
+     * of the chapter; a text over the length limit is not saved.
+     */
+    override fun onSubmit(data: String, imageCount: Int, textLength: Int, maxLength: Int, isOverLimit: Boolean) {
+        content = data
+        if (!isSaveRequested) return
+        isSaveRequested = false
+        val view = view
+        if (isOverLimit) {
+            view?.showLoading(false, true)
+            view?.showDialogSaveDraftResult(false, false, true)
+            return
+        }
+        scope.launch {
+            val outcome = drafts.syncChapter(
+                initialData.obriZa,
+                data,
+                initialData.chapterGuid,
+                null,
+                if (isPublished()) 1 else 0,
+                ChapterHeading(chapterTitle(), ""),
+                ServiceLocator.getUserManager().user?.userId ?: "",
+                true,
+                false,
+                imageCount
+            )
+            val saved = outcome is Outcome.Success
+            if (saved) {
+                isChanged = false
+                viewModel.draftSaved = true
+            }
+            this@MelriDorPresenter.view?.let {
+                it.showLoading(false, true)
+                it.setSaveButtonVisible(!saved)
+                it.showDialogSaveDraftResult(saved, false, true)
+            }
+        }
+    }
+
+    /** The page says the text changed. */
+    override fun onCancel() {
+        if (!isChanged) {
+            isChanged = true
+            view?.setSaveButtonVisible(true)
+        }
+    }
+
+    private fun fetchContent() {
+        view?.showLoading(true, false)
+        val loaded: (String) -> Unit = { text ->
+            content = text
+            view?.let {
+                it.showLoading(false, false)
+                it.showSaveResult(text, true)
+            }
+        }
+        val failed: () -> Unit = {
+            viewModel.setShowRetry(true)
+            view?.let {
+                it.showLoading(false, false)
+                it.showRetry(null, true)
+            }
+        }
+        when (initialData) {
+            is MelriDorWebViewInitialData.MelriDorIntroInitialData -> {
+                val user = ServiceLocator.getUserManager()
+                drafts.fetchArticleIntro(
+                    user.user?.userId?.toIntOrNull() ?: 0, user.sessionToken ?: "", initialData.obriZa, true, true,
+                    { master, local -> loaded(local?.first ?: master?.first ?: "") }, failed
+                )
+            }
+            is MelriDorWebViewInitialData.CreatePublisherIntroInitialData -> loaded(
+                drafts.getDraftEntity(initialData.chapterGuid)?.content ?: initialData.intro
+            )
+            else -> drafts.fetchChapterStats(
+                0, initialData.obriZa, initialData.chapterGuid, chapterTitle(), true,
+                { draft, master -> loaded(draft?.first?.first ?: master?.first?.first ?: "") }, failed
+            )
+        }
+    }
+
+    private fun chapterTitle(): String = when (val data = initialData) {
+        is MelriDorWebViewInitialData.MelriDorInitialData -> data.chapterTitle.orEmpty()
+        is MelriDorWebViewInitialData.CreateBrabeRioDescriptionInitialData -> data.chapterTitle.orEmpty()
+        is MelriDorWebViewInitialData.MelriDorIntroInitialData -> data.title
+        else -> ""
+    }
+
+    private fun isCollaboration(): Boolean = when (val data = initialData) {
+        is MelriDorWebViewInitialData.MelriDorInitialData -> data.isCollaboration
+        is MelriDorWebViewInitialData.CreateBrabeRioDescriptionInitialData -> data.isCollaboration
+        is MelriDorWebViewInitialData.MelriDorIntroInitialData -> data.isCollaboration
+        else -> false
+    }
+
+    private fun isPublished(): Boolean = when (val data = initialData) {
+        is MelriDorWebViewInitialData.MelriDorInitialData -> data.isChapterPublished
+        is MelriDorWebViewInitialData.CreateBrabeRioDescriptionInitialData -> data.isChapterPublished
+        else -> initialData.isArticlePublished
+    }
+}

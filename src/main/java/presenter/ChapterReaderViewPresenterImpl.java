@@ -1,0 +1,612 @@
+package presenter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableField;
+
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
+import com.dorvoza.readawrite.business.articles.model.RecentReading;
+import com.dorvoza.readawrite.business.donate.model.DonateItem;
+import com.dorvoza.readawrite.business.setting.MainAppFont;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.ChapterContentData;
+import com.dorvoza.readawrite.ui.reader.chapter.ChapterView;
+import com.dorvoza.readawrite.ui.reader.chapter.SettingBackgroundMenuListPopup;
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ChapterContentResponse;
+import app.access.ServiceLocator;
+import app.article.category.ChapterContentListener;
+import app.article.category.ChapterInfoCallback;
+import app.reader.mode.ChapterData2;
+import app.synonex.ReaderViewModel;
+import article.ArticleRepository;
+import chapterlist.ChapterViewModel;
+import content.ChapterSaveRequest;
+import donateitems.AuthorDonateInfo;
+import paypal.PaymentResult;
+import readercontent.ReaderContentView;
+import settings.ReaderSettings;
+import synonex.ChapterDataSource;
+
+/**
+ * Runs the chapter reader: loads a chapter's info and content through the article services, keeps
+ * what the screen shows (the chapter, its display mode, the reading position) and saves how far
+ * the user read. The screen is the {@link ChapterView}; when it also shows content
+ * ({@link ReaderContentView}) the loaded content goes to it.
+ */
+public class ChapterReaderViewPresenterImpl {
+
+    /** The chapter on screen; null until its info has loaded. */
+    public final ObservableField<ArticleChapter> currentChapter = new ObservableField<>();
+
+    private final ArticleRepository repository;
+    private final ChapterView view;
+    @Nullable
+    private final ReaderContentView contentView;
+    private final ChapterDataSource dataSource;
+    private final Activity activity;
+    private final boolean isPreview;
+    private final ChapterViewModel chapterViewModel;
+    private final boolean isDeepLink;
+    private final boolean showArticleBlockedError;
+
+    private final ReaderViewModel readerViewModel = new ReaderViewModel(null, null);
+    private final ReaderSettings readerSettings = new ReaderSettings();
+    private final Map<Integer, Integer> commentMap = new HashMap<>();
+
+    private ChapterData2 pageType = ChapterData2.UNKNOW;
+    private boolean shouldCheckLatestReading;
+    private boolean continueReading = true;
+    private boolean ttsStopped;
+    private boolean showCommentInParagraph;
+    private boolean donateInProgress;
+    private boolean chapterRead;
+    private boolean contentLoading;
+    private boolean released;
+    private int paragraphIndex;
+    private int readingPosition;
+    @Nullable
+    private RecentReading recentReading;
+    @Nullable
+    private Boolean bookmarkedState;
+    @Nullable
+    private CommentInParagraphSettingType commentInParagraph;
+    @Nullable
+    private SettingBackgroundMenuListPopup background;
+    @Nullable
+    private TextToSpeech textToSpeech;
+    @Nullable
+    private DonateItem pendingDonate;
+    @Nullable
+    private AuthorDonateInfo supportInfo;
+
+    public ChapterReaderViewPresenterImpl(ArticleRepository repository, ChapterView view, ChapterDataSource dataSource,
+                                          Activity activity, boolean isPreview, boolean isShouldCheckLatestReading,
+                                          ChapterViewModel chapterViewModel, boolean isDeepLink,
+                                          boolean showArticleBlockedError) {
+        this.repository = repository;
+        this.view = view;
+        this.contentView = view instanceof ReaderContentView ? (ReaderContentView) view : null;
+        this.dataSource = dataSource;
+        this.activity = activity;
+        this.isPreview = isPreview;
+        this.shouldCheckLatestReading = isShouldCheckLatestReading;
+        this.chapterViewModel = chapterViewModel;
+        this.isDeepLink = isDeepLink;
+        this.showArticleBlockedError = showArticleBlockedError;
+    }
+
+    /** How chapters show when the user reads in lite mode. */
+    public static ChapterData2 getLiteDisplayMode() {
+        return ChapterData2.LITE_MODE;
+    }
+
+    /** How chapters show otherwise: whole, in a web view. */
+    public static ChapterData2 getDefaultDisplayMode() {
+        return ChapterData2.WEB_VIEW_MODE;
+    }
+
+    // ── Loading ─────────────────────────────────────────────
+
+    /**
+     * Starts the screen's loading: the display mode follows the settings. A screen opened for an
+     * article without a chapter goes on with the chapter last read, when one is known.
+     */
+    public void loadContent() {
+        pageType = displayModeFor(null);
+        String guid = dataSource.getChapterGuid();
+        if ((guid == null || guid.isEmpty()) && recentReading != null && recentReading.getChapterGuid() != null) {
+            loadChapterByGuid(recentReading.getChapterGuid());
+        }
+    }
+
+    /** Loads the chapter's info, then its content; a blank guid loads nothing. */
+    public void loadChapterByGuid(@Nullable String chapterGuid) {
+        if (chapterGuid == null || chapterGuid.isEmpty() || released) {
+            return;
+        }
+        dataSource.setChapterGuid(chapterGuid);
+        repository.loadChapterInfo(chapterGuid, isPreview, new ChapterInfoCallback() {
+            @Override
+            public void onChapter(ArticleChapter articleChapter, String content) {
+                if (!released) {
+                    loadChapter(articleChapter);
+                }
+            }
+
+            @Override
+            public void onDate(Date date) {
+                if (released) return;
+                // The chapter is not released yet: the screen shows when it will be.
+                view.setUpdateDate(date);
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable throwable) {
+                if (released) return;
+                view.showNotFountArticle(message);
+            }
+        });
+    }
+
+    /** Shows the chapter and loads its content. */
+    public void loadChapter(@NonNull ArticleChapter chapter) {
+        currentChapter.set(chapter);
+        dataSource.setArticleChapter(chapter);
+        readerViewModel.setChapterName(chapter.getDisplayChapterName());
+        pageType = displayModeFor(chapter);
+        chapterRead = false;
+        supportInfo = null;
+        if (contentView != null) {
+            contentView.initView();
+        }
+        loadChapterContent(chapter);
+    }
+
+    /** Loads the chapter on screen again, or the one the screen was opened with. */
+    public void loadChapter() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter != null) {
+            loadChapter(chapter);
+        } else {
+            loadChapterByGuid(dataSource.getChapterGuid());
+        }
+    }
+
+    public void reloadChapter() {
+        loadChapter();
+    }
+
+    /** Reads the chapter again from its start. */
+    public void restartChapter() {
+        paragraphIndex = 0;
+        readingPosition = 0;
+        loadChapter();
+    }
+
+    /** A chat chapter's messages are loaded again; other chapters keep their content. */
+    public void reloadChatContent() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter != null && pageType == ChapterData2.CHAT_MODE) {
+            loadChapterContent(chapter);
+        }
+    }
+
+    /** The characters of a chat chapter come with its content, so its content is loaded again. */
+    public void loadChatCharacterList(boolean isRefresh) {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter != null && (isRefresh || isChatMode())) {
+            loadChapterContent(chapter);
+        }
+    }
+
+    /** The whole chapter comes in one piece; more is loaded only when it failed before. */
+    public void loadMore() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter != null && !contentLoading && readerViewModel.getContentHtml() == null) {
+            loadChapterContent(chapter);
+        }
+    }
+
+    /** Opens another chapter from its start. */
+    public void openChapter(@Nullable String chapterGuid) {
+        if (chapterGuid == null) return;
+        saveReadingPosition();
+        paragraphIndex = 0;
+        readingPosition = 0;
+        loadChapterByGuid(chapterGuid);
+    }
+
+    /** A link in the content names a chapter by its guid, as a link parameter or as itself. */
+    public void openChapterLink(@NonNull String text) {
+        Uri uri = Uri.parse(text);
+        String guid = uri.isHierarchical() ? uri.getQueryParameter("chapterGuid") : null;
+        if (guid == null) {
+            guid = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : text;
+        }
+        openChapter(guid);
+    }
+
+    /** The next chapter is picked from the table of contents. */
+    public void goToNextChapter() {
+        saveReadingPosition();
+        view.showTocDialog();
+    }
+
+    private void loadChapterContent(ArticleChapter chapter) {
+        contentLoading = true;
+        repository.loadChapterContent(chapter, isPreview, new ChapterContentListener() {
+            @Override
+            public void onContentFailure(int code, @NonNull String message, @Nullable Throwable throwable, @NonNull String tag) {
+                contentLoading = false;
+                if (released) return;
+                view.showNotFountArticle(message);
+            }
+
+            @Override
+            public void onContentLoaded(@Nullable ChapterContentData data, @NonNull String content, @Nullable ChapterSaveRequest.Mode mode) {
+                contentLoading = false;
+                if (released) return;
+                String html = data != null && data.getContent() != null ? data.getContent() : "";
+                readerViewModel.setContentHtml(html);
+                if (contentView != null) {
+                    contentView.updateContent(new ChapterContentResponse.Data(chapter.getChapterGuid(), html));
+                }
+                // The content is in: its paragraph comments are brought up to date.
+                view.setProgressVisible(false);
+                if (paragraphIndex > 0) {
+                    view.scrollToPosition(paragraphIndex, 0, 200L, true);
+                }
+            }
+        });
+    }
+
+    private ChapterData2 displayModeFor(@Nullable ArticleChapter chapter) {
+        if (chapter != null && chapter.isChatMessages()) {
+            return ChapterData2.CHAT_MODE;
+        }
+        return ServiceLocator.getSettings().isLiteModeEnabled() ? getLiteDisplayMode() : getDefaultDisplayMode();
+    }
+
+    // ── Reading progress ────────────────────────────────────
+
+    /** Records the position reached in the chapter on screen, here and on the server. */
+    public void saveReadingPosition() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null || chapter.getChapterGuid() == null) return;
+        recentReading = new RecentReading(chapter.getChapterGuid());
+        repository.saveReadingPosition(getObriZaOrEmpty(), chapter.getChapterGuid(), readingPosition, null);
+    }
+
+    /** The user left the screen: the position is saved and speech stops. */
+    public void stopReading() {
+        saveReadingPosition();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            ttsStopped = true;
+        }
+    }
+
+    /** The user came back: another chapter read meanwhile is opened, unless declined. */
+    public void resumeReading() {
+        ArticleChapter chapter = currentChapter.get();
+        String latest = recentReading != null ? recentReading.getChapterGuid() : null;
+        if (continueReading && latest != null && (chapter == null || !latest.equals(chapter.getChapterGuid()))) {
+            openChapter(latest);
+        }
+    }
+
+    public void onItemLongPressed(int position, boolean isLongPress) {
+        readingPosition = position;
+        if (isLongPress) {
+            paragraphIndex = position;
+        }
+    }
+
+    /** Reaching a row marks the position; a chapter row opens that chapter. */
+    public void onItemClicked(Object item, View itemView) {
+        if (item instanceof ArticleChapter) {
+            openChapter(((ArticleChapter) item).getChapterGuid());
+        } else {
+            view.hideMenu();
+        }
+    }
+
+    public void onReaderTouched() {
+        chapterRead = true;
+        view.hideKeyboard();
+    }
+
+    /** The screen's views are ready for the chapter: content that came first is shown now. */
+    public void onViewInitialized() {
+        ArticleChapter chapter = currentChapter.get();
+        String html = readerViewModel.getContentHtml();
+        if (chapter != null && html != null && contentView != null) {
+            contentView.updateContent(new ChapterContentResponse.Data(chapter.getChapterGuid(), html));
+        }
+    }
+
+    public boolean shouldHandleBackPress() {
+        return contentLoading || donateInProgress;
+    }
+
+    public void onBackPressed() {
+        donateInProgress = false;
+        saveReadingPosition();
+        view.dismissDialogs2();
+    }
+
+    public void release() {
+        released = true;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+        }
+        textToSpeech = null;
+    }
+
+    // ── Dialogs, donations, settings ────────────────────────
+
+    /** Shows the chapter's detail (its price and purchase) over the screen. */
+    public void showChapterDialog(@Nullable Object host, @NonNull ArticleChapter chapter) {
+        view.showChapterDetail(chapter);
+    }
+
+    public void onDialogDismissed() {
+        donateInProgress = false;
+    }
+
+    public void onDismissDialogs() {
+        donateInProgress = false;
+        pendingDonate = null;
+    }
+
+    /** A verified id card unlocks adult chapters: the chapter is loaded again. */
+    public void onIdCardVerified() {
+        loadChapter();
+    }
+
+    public void onIdCardFailed() {
+        view.showNotFountArticle(null);
+    }
+
+    /**
+     * The chapter's end was reached: the writer's donate info is taken from the chapter, so the
+     * reader's settings can offer support for the writer.
+     */
+    public void onCoinDonate() {
+        supportInfo = buildSupportInfo();
+    }
+
+    /** A donation picked in the sheet goes to the screen, which opens the payment for it. */
+    public void donate(DonateItem item, @Nullable String currency, @Nullable String payload, boolean isPaypal,
+                       @Nullable PaymentResult paypalResult) {
+        pendingDonate = item;
+        view.showDonateItem(item);
+    }
+
+    /** A special donation went through: the pending one is done. */
+    public void sendDonate(Object result) {
+        pendingDonate = null;
+        donateInProgress = false;
+    }
+
+    public void setDonateInProgress(boolean inProgress) {
+        donateInProgress = inProgress;
+    }
+
+    public void changeBackground(SettingBackgroundMenuListPopup background) {
+        this.background = background;
+        reloadShownContent();
+    }
+
+    public void changeTheme() {
+        view.setNightModeEnabled(view.isNightMode());
+        reloadShownContent();
+    }
+
+    /** Cartoons switch between paging directions; the chapter shows again in the new one. */
+    public void switchCartoonType() {
+        if (pageType == ChapterData2.MANGA_L_TO_R_MODE) {
+            pageType = ChapterData2.MANGA_R_TO_L_MODE;
+        } else if (pageType == ChapterData2.MANGA_R_TO_L_MODE) {
+            pageType = ChapterData2.MANGA_L_TO_R_MODE;
+        }
+        reloadShownContent();
+    }
+
+    /** The content shows again with the new look. */
+    private void reloadShownContent() {
+        if (contentView != null) {
+            contentView.reloadContent();
+        }
+    }
+
+    public void setShowCommentInParagraph(boolean show) {
+        showCommentInParagraph = show;
+    }
+
+    public void setCommentInParagraph(CommentInParagraphSettingType type) {
+        commentInParagraph = type;
+        showCommentInParagraph = type != CommentInParagraphSettingType.HIDE_ALL;
+    }
+
+    /** Paragraph comment counts are kept only while paragraph comments show. */
+    public void refreshParagraphComments() {
+        if (!showCommentInParagraph) {
+            commentMap.clear();
+        }
+    }
+
+    /** The value the content's paragraph comments are built from: the article's guid. */
+    public String buildCommentContent(String obriZa) {
+        return showCommentInParagraph ? obriZa : "";
+    }
+
+    public void setTextToSpeech(@Nullable TextToSpeech textToSpeech) {
+        this.textToSpeech = textToSpeech;
+        ttsStopped = false;
+    }
+
+    // ── State the screen reads ──────────────────────────────
+
+    @Nullable
+    public ArticleChapter getCurrentChapter() {
+        return currentChapter.get();
+    }
+
+    @Nullable
+    public ArticleChapter getChapter() {
+        return currentChapter.get();
+    }
+
+    @Nullable
+    public ArticleChapter getArticleChapter() {
+        return currentChapter.get();
+    }
+
+    public ChapterDataSource getChapterData() {
+        return dataSource;
+    }
+
+    public ChapterDataSource getChapterState() {
+        return dataSource;
+    }
+
+    public ReaderViewModel getReaderViewModel() {
+        return readerViewModel;
+    }
+
+    public ReaderSettings getReaderSettings() {
+        return readerSettings;
+    }
+
+    public ChapterData2 getPageType() {
+        return pageType;
+    }
+
+    public ChapterData2 getReaderType() {
+        return pageType;
+    }
+
+    public ChapterData2 getReaderMode() {
+        return pageType;
+    }
+
+    public String getObriZaOrEmpty() {
+        ArticleChapter chapter = currentChapter.get();
+        return chapter != null && chapter.getObriZa() != null ? chapter.getObriZa() : "";
+    }
+
+    public Map<Integer, Integer> getCommentMap() {
+        return commentMap;
+    }
+
+    public MainAppFont getDeviceFont() {
+        return ServiceLocator.getSettings().getCurrentMainFont();
+    }
+
+    /** The writer's donate info for the chapter on screen; null before a chapter loads. */
+    @Nullable
+    public AuthorDonateInfo getSupportInfo() {
+        if (supportInfo == null) {
+            supportInfo = buildSupportInfo();
+        }
+        return supportInfo;
+    }
+
+    @Nullable
+    private AuthorDonateInfo buildSupportInfo() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null || chapter.getUserIdPublisher() == null) return null;
+        return new AuthorDonateInfo(chapter.getUserIdPublisher(),
+                chapter.getAuthorName() == null ? "" : chapter.getAuthorName(), true);
+    }
+
+    public boolean isChatMode() {
+        return pageType == ChapterData2.CHAT_MODE;
+    }
+
+    public boolean isMangaMode() {
+        return pageType == ChapterData2.MANGA_L_TO_R_MODE || pageType == ChapterData2.MANGA_R_TO_L_MODE;
+    }
+
+    /** A chat chapter with its messages loaded. */
+    public boolean isBrabeRioWithMessages() {
+        ArticleChapter chapter = currentChapter.get();
+        return chapter != null && chapter.isChatMessages();
+    }
+
+    public boolean isCartoonSpecies() {
+        ArticleChapter chapter = currentChapter.get();
+        return chapter != null && chapter.isCartoon();
+    }
+
+    /** A chapter the user may not read: not free and without access. */
+    public boolean isChapterLocked() {
+        ArticleChapter chapter = currentChapter.get();
+        return chapter != null && !chapter.isFree() && !chapter.getUserAccess();
+    }
+
+    public boolean isChapterRead() {
+        return chapterRead;
+    }
+
+    @Nullable
+    public Boolean getIsBookmarkedState() {
+        return bookmarkedState;
+    }
+
+    public boolean isShouldCheckLatestReading() {
+        return shouldCheckLatestReading;
+    }
+
+    public void setShouldCheckLatestReading(boolean shouldCheckLatestReading) {
+        this.shouldCheckLatestReading = shouldCheckLatestReading;
+    }
+
+    public boolean getContinueReading() {
+        return continueReading;
+    }
+
+    public void setContinueReading(boolean continueReading) {
+        this.continueReading = continueReading;
+    }
+
+    public boolean getTtsStopped() {
+        return ttsStopped;
+    }
+
+    public void setTtsStopped(boolean ttsStopped) {
+        this.ttsStopped = ttsStopped;
+    }
+
+    public int getParagraphIndex() {
+        return paragraphIndex;
+    }
+
+    public void setParagraphIndex(int paragraphIndex) {
+        this.paragraphIndex = paragraphIndex;
+    }
+
+    public int getReadingPosition() {
+        return readingPosition;
+    }
+
+    @Nullable
+    public RecentReading getRecentReading() {
+        return recentReading;
+    }
+
+    public void setRecentReading(@Nullable RecentReading recentReading) {
+        this.recentReading = recentReading;
+    }
+}
