@@ -13,7 +13,8 @@ import java.net.URI;
  */
 public final class TestServer {
 
-    private static int port;
+    /** The app's own default (WebServiceManager.LOCAL_BASE_URL), so a client made before the first start finds it. */
+    private static int port = 8080;
 
     private TestServer() {
     }

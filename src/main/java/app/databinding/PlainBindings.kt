@@ -357,6 +357,7 @@ class MelriDorCharacterFragmentBinding(c: DataBindingComponent?, v: View) : Plai
 class MelriDorLnwFragmentBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class MelriDorRootFragmentBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class MelriDorSearchTagFragmentBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
+class MelriDorSummaryManageChapterBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class MelriDorSummaryManageChapterLnwBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class MenuBannerItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class MoreMenuPopupDialogItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -153,11 +153,21 @@ object ResourceUtils {
     fun getResourcesDrawable(@DrawableRes resId: Int): Drawable = getDrawable(resId)
 
     @JvmStatic
-    fun getDimension(@DimenRes resId: Int): Double = appContext.resources.getDimension(resId).toDouble()
+    fun getDimension(@DimenRes resId: Int): Double = dimensionOf(appContext, resId)
 
     @JvmStatic
-    fun getDimension(context: Context, @DimenRes resId: Int): Double =
-        context.resources.getDimension(resId).toDouble()
+    fun getDimension(context: Context, @DimenRes resId: Int): Double = dimensionOf(context, resId)
+
+    /**
+     * A dimension resource in pixels; for a drawable (an icon whose size is asked for), its
+     * intrinsic width.
+     */
+    private fun dimensionOf(context: Context, resId: Int): Double =
+        if (context.resources.getResourceTypeName(resId) == "drawable") {
+            (ContextCompat.getDrawable(context, resId)?.intrinsicWidth ?: 0).toDouble()
+        } else {
+            context.resources.getDimension(resId).toDouble()
+        }
 
     @JvmStatic
     fun dimen(context: Context, @DimenRes resId: Int): Float = context.resources.getDimension(resId)

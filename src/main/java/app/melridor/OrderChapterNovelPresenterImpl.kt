@@ -4,6 +4,7 @@ import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.article.category.ArticleService
 import app.braberio.ChapterItem
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 
 /**
  * Keeps the chapters in the order the writer drags them to, and saves that order for the article.
@@ -78,3 +79,8 @@ class OrderChapterNovelPresenterImpl(
 
     override fun isEnabled(): Boolean = changed
 }
+
+/** The chapter rows the work's screens share, as chapter items. */
+fun MelriDorViewModel.getChapters(): List<ChapterItem> = getChapterRows().filterIsInstance<ChapterItem>()
+
+fun MelriDorViewModel.setChapters(chapters: List<ChapterItem>) = setChapterRows(chapters)

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import android.os.Parcelable
 import app.event.Event
 import app.list.ListItem
-import app.braberio.ChapterItem
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.Category
 import com.dorvoza.readawrite.ui.addauthor.AuthorModel
@@ -181,13 +180,16 @@ class MelriDorViewModel(private val handle: SavedStateHandle) : ViewModel() {
     /** The linked e-book of the seller link; 0 when none is linked. */
     val sellerLinkBookId = ObservableField<Int>(0)
 
-    /** The work's chapter rows, in the order last shown; the chapter-order screen starts from them. */
-    private var chapterItems: List<ChapterItem> = emptyList()
+    /**
+     * The work's chapter rows, in the order last shown; the chapter-order screen starts from them
+     * (as chapter items, through getChapters and setChapters beside that screen's presenter).
+     */
+    private var chapterRows: List<ListItem> = emptyList()
 
-    fun getChapters(): List<ChapterItem> = chapterItems
+    fun getChapterRows(): List<ListItem> = chapterRows
 
-    fun setChapters(chapters: List<ChapterItem>) {
-        chapterItems = chapters
+    fun setChapterRows(rows: List<ListItem>) {
+        chapterRows = rows
     }
 
     private companion object {

@@ -1,0 +1,83 @@
+package com.dorvoza.readawrite.ui.reader.detail;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.Article;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.google.gson.JsonObject;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 8: a novel's detail page shows its name and published chapters; following it on the cover follows its publisher page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArticleDetailTest {
+    @Before public void startServer() throws Exception { TestServer.start(); }
+    @After public void stopServer() { TestServer.stop(); }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    /** Whether the server holds a row of table whose key field is value, for reader 1001. */
+    private static boolean held(String table, String key, String value) {
+        for (JsonObject row : ApiServer.store().list(table)) {
+            if ("1001".equals(row.get("user_id").getAsString()) && value.equals(row.get(key).getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void detailShowsChaptersAndFollowReachesTheServer() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        // The intent the app builds when a novel is tapped in a list.
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "The Wick"));
+        assertTrue("the novel's name shows", shows(root, "The Lantern Keeper"));
+        assertTrue("a published chapter shows", shows(root, "The Wick"));
+        RecyclerView list = root.findViewById(R.id.detail_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> shows(root, "The Ember"));
+        assertTrue("the second chapter shows", shows(root, "The Ember"));
+        assertFalse("an unpublished chapter does not", shows(root, "Draft"));
+
+        assertFalse(held("follows", "follow_id", "1002"));
+        root.findViewById(R.id.cover_follow_button).performClick(); // follow, on the cover block
+        waitUntil(() -> held("follows", "follow_id", "1002"));
+        assertTrue("the reader follows the novel's publisher page on the server", held("follows", "follow_id", "1002"));
+    }
+}
