@@ -499,8 +499,8 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             app.binding.BindingAdapters.setVisible(this.stickerLayout, imageOrStickerTypeIsSTICKER);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            app.binding.BindingAdapters.setVisible(this.listRecycler, mediaPermission);
-            app.binding.BindingAdapters.setVisible(this.avatarImage, mediaPermission);
+            app.binding.BindingAdapters.setVisible(this.listRecycler, safeUnbox(mediaPermission));
+            app.binding.BindingAdapters.setVisible(this.avatarImage, safeUnbox(mediaPermission));
             // Holds the opposite state of the two views above. With permission it is hidden while
             // they show.
             app.binding.BindingAdapters.setVisible(this.linearActions, noMediaPermission);
@@ -509,12 +509,12 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             app.binding.BindingAdapters.setVisible(this.imageLayout, showImageLayout);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            app.binding.BindingAdapters.setVisible(this.stickerFrame, loading);
+            app.binding.BindingAdapters.setVisible(this.stickerFrame, safeUnbox(loading));
         }
         if ((dirtyFlags & 0x308L) != 0L) {
             // submitFrame and previewImage swap visibility on the same rating-info flag.
             app.binding.BindingAdapters.setVisible(this.submitFrame, noRatingInfo);
-            app.binding.BindingAdapters.setVisible(this.previewImage, hasRatingInfo);
+            app.binding.BindingAdapters.setVisible(this.previewImage, safeUnbox(hasRatingInfo));
         }
         if ((dirtyFlags & 0x340L) != 0L) {
             app.binding.BindingAdapters.setVisible(this.linearBottom, ratingIsZero);
