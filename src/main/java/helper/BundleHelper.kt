@@ -39,8 +39,12 @@ object BundleHelper {
     @JvmStatic
     fun fragmentManagerOf(fragment: Fragment): FragmentManager? = getFragmentManager(fragment)
 
+    /**
+     * The manager of the fragment's own children (its tabs, or a fragment put into its own view),
+     * or null while it is not added.
+     */
     @JvmStatic
-    fun findFragmentManager(fragment: Fragment): FragmentManager? = getFragmentManager(fragment)
+    fun findFragmentManager(fragment: Fragment): FragmentManager? = getChildFragmentManager(fragment)
 
     @JvmStatic
     fun getFragmentManagerOf(fragment: Fragment): FragmentManager? = getFragmentManager(fragment)
