@@ -31,5 +31,7 @@ final class MethodGroups {
         Braberio3Methods.register(dispatcher);
         Reading3Methods.register(dispatcher);
         Reader4Methods.register(dispatcher);
+        Chat5Methods.register(dispatcher);
+        Comments5Methods.register(dispatcher);
     }
 }

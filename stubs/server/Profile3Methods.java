@@ -13,7 +13,10 @@ import java.util.List;
  * with their display name; publisherBlockUserComment adds one and publisherUnblockUserComment
  * removes one, so later reads of the list follow.
  * My: userGetUserPageInfo answers a publisher page (the user user_id_publisher with a publisher
- * name), its counts worked out from the articles it published and the "follows" rows naming it.
+ * name), its counts worked out from the articles it published and the "follows" rows naming it;
+ * userGetPublisherIntro answers the page's introduction ("publisher_intro" of the user, empty when
+ * none is written) and userEditPublisherPage saves the caller's own page (name, page id, and the
+ * introduction when given), so later reads of the page follow.
  */
 final class Profile3Methods {
 
@@ -25,6 +28,8 @@ final class Profile3Methods {
         dispatcher.register("Comment", "publisherBlockUserComment", Profile3Methods::blockUserComment);
         dispatcher.register("Comment", "publisherUnblockUserComment", Profile3Methods::unblockUserComment);
         dispatcher.register("My", "userGetUserPageInfo", Profile3Methods::userPageInfo);
+        dispatcher.register("My", "userGetPublisherIntro", Profile3Methods::publisherIntro);
+        dispatcher.register("My", "userEditPublisherPage", Profile3Methods::editPublisherPage);
     }
 
     private static boolean isBlockOf(JsonObject row, String publisherId, String userId) {
@@ -94,7 +99,17 @@ final class Profile3Methods {
             throw new ApiException(ApiException.NOT_FOUND, "no such publisher page");
         }
         JsonObject caller = store.userOfSession(request.token());
-        String callerId = caller == null ? null : Json.string(caller, "user_id");
+        return pageInfo(store, user, caller == null ? null : Json.string(caller, "user_id"));
+    }
+
+    /** The id of a publisher page's introduction: one per page, named after the publisher. */
+    private static String introId(String publisherId) {
+        return "publisher-intro-" + publisherId;
+    }
+
+    /** The page of the publisher user as {"publisher_info": ...}, seen by the user callerId (or nobody). */
+    private static JsonObject pageInfo(DataStore store, JsonObject user, String callerId) {
+        String publisherId = Json.string(user, "user_id");
         int articles = 0;
         int views = 0;
         int likes = 0;
@@ -121,8 +136,59 @@ final class Profile3Methods {
         info.addProperty("viewCount", views);
         info.addProperty("likeCount", likes);
         info.addProperty("isSubscribed", subscribed);
+        info.addProperty("subdomain", Json.string(user, "publisher_subdomain"));
+        info.addProperty("introGuid", introId(publisherId));
+        info.addProperty("introContentId", introId(publisherId));
         JsonObject reply = new JsonObject();
         reply.add("publisher_info", info);
         return reply;
+    }
+
+    /** The introduction intro_content_id as {"content": html}; empty when the publisher wrote none. */
+    private static JsonElement publisherIntro(ApiRequest request, DataStore store) {
+        String contentId = request.requireString("intro_content_id");
+        for (JsonObject user : store.list("users")) {
+            String userId = Json.string(user, "user_id");
+            if (userId == null || !contentId.equals(introId(userId)) || Json.string(user, "publisher_name") == null) continue;
+            String intro = Json.string(user, "publisher_intro");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("content", intro == null ? "" : intro);
+            return reply;
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "My_userGetPublisherIntro_NotFound");
+    }
+
+    /**
+     * Saves the caller's publisher page: publisher_name (1 to 50 characters), subdomain (the page
+     * id: 3 to 30 lower-case letters, digits and inner hyphens, used by no other page) and, when
+     * sent, intro. Answers with the page as now held.
+     */
+    private static JsonElement editPublisherPage(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String userId = Json.string(user, "user_id");
+        if (Json.string(user, "publisher_name") == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "My_userEditPublisherPage_NotPublisher");
+        }
+        String name = request.requireString("publisher_name").trim();
+        if (name.isEmpty() || name.length() > 50) {
+            throw new ApiException(ApiException.BAD_REQUEST, "My_userEditPublisherPage_InvalidName");
+        }
+        String subdomain = request.requireString("subdomain");
+        if (!subdomain.matches("^[a-z0-9](?:[a-z0-9-]{1,28}[a-z0-9])$")) {
+            throw new ApiException(ApiException.BAD_REQUEST, "My_userEditPublisherPage_InvalidId");
+        }
+        for (JsonObject other : store.list("users")) {
+            if (!userId.equals(Json.string(other, "user_id")) && subdomain.equals(Json.string(other, "publisher_subdomain"))) {
+                throw new ApiException(ApiException.BAD_REQUEST, "My_userEditPublisherPage_IdInUse");
+            }
+        }
+        user.addProperty("publisher_name", name);
+        user.addProperty("publisher_subdomain", subdomain);
+        String intro = request.string("intro");
+        if (intro != null) {
+            user.addProperty("publisher_intro", intro);
+        }
+        store.put("users", "user_id", user);
+        return pageInfo(store, user, userId);
     }
 }

@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * List API for the user's reading lists. Each list is a row of "reading_lists" (list_guid, user_id,
  * list_name, thumbnail_path, is_public) and each article in a list a row of "reading_list_articles"
- * (entry_id "list:article", list_guid, article_guid, note, add_date). userCreateList and userEditList
- * make and change the caller's lists.
+ * (entry_id "list:article", list_guid, article_guid, note, add_date, and position once the owner
+ * reorders it). userCreateList and userEditList make and change the caller's lists; getListDetail
+ * shows one list with its articles, userDeleteList and userUpdateListArticles delete or reorder one.
  */
 final class Reading3Methods {
 
@@ -23,6 +24,9 @@ final class Reading3Methods {
         dispatcher.register("List", "userAddArticleToList", Reading3Methods::addArticles);
         dispatcher.register("List", "userCreateList", Reading3Methods::createList);
         dispatcher.register("List", "userEditList", Reading3Methods::editList);
+        dispatcher.register("List", "getListDetail", Reading3Methods::listDetail);
+        dispatcher.register("List", "userDeleteList", Reading3Methods::deleteList);
+        dispatcher.register("List", "userUpdateListArticles", Reading3Methods::updateListArticles);
     }
 
     /**
@@ -129,6 +133,98 @@ final class Reading3Methods {
         JsonObject reply = new JsonObject();
         reply.addProperty("list_guid", guid);
         return reply;
+    }
+
+    /**
+     * The list list_guid with one page of its articles in the list's order (position, then when
+     * they were added); a list that is not public is shown to its owner only.
+     */
+    private static JsonElement listDetail(ApiRequest request, DataStore store) {
+        String guid = request.requireString("list_guid");
+        JsonObject list = store.find("reading_lists", "list_guid", guid);
+        JsonObject caller = store.userOfSession(request.token());
+        String callerId = caller == null ? null : Json.string(caller, "user_id");
+        String ownerId = list == null ? null : Json.string(list, "user_id");
+        if (list == null || (Json.integer(list, "is_public", 0) != 1 && (ownerId == null || !ownerId.equals(callerId)))) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such list");
+        }
+        List<JsonObject> entries = articlesOf(store, guid);
+        entries.sort(java.util.Comparator
+                .comparingInt((JsonObject row) -> Json.integer(row, "position", Integer.MAX_VALUE))
+                .thenComparing(row -> String.valueOf(Json.string(row, "add_date"))));
+        int page = Math.max(1, request.integer("page_no", 1));
+        int perPage = Math.max(1, request.integer("result_per_page", 30));
+        JsonArray articles = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(entries.size(), page * perPage); i++) {
+            JsonObject article = store.find("articles", "article_guid", Json.string(entries.get(i), "article_guid"));
+            if (article != null) articles.add(Articles.withCounts(store, article));
+        }
+        JsonObject owner = ownerId == null ? null : store.find("users", "user_id", ownerId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("list_guid", guid);
+        reply.addProperty("list_name", Json.string(list, "list_name"));
+        reply.addProperty("list_description", Json.string(list, "list_description"));
+        reply.addProperty("thumbnail_path", Json.string(list, "thumbnail_path"));
+        reply.addProperty("is_public", Json.integer(list, "is_public", 0));
+        reply.addProperty("user_id", ownerId);
+        reply.addProperty("owner_name", owner == null ? null : Json.string(owner, "display_name"));
+        reply.addProperty("share_url", "https://lists.example.com/" + guid);
+        reply.addProperty("article_count", entries.size());
+        reply.add("article_list", articles);
+        return reply;
+    }
+
+    /** Deletes the caller's list list_guid with its entries. */
+    private static JsonElement deleteList(ApiRequest request, DataStore store) {
+        JsonObject list = ownList(request, store);
+        String guid = Json.string(list, "list_guid");
+        List<JsonObject> lists = new ArrayList<>();
+        for (JsonObject row : store.list("reading_lists")) {
+            if (!guid.equals(Json.string(row, "list_guid"))) lists.add(row);
+        }
+        store.replaceList("reading_lists", lists);
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject row : store.list("reading_list_articles")) {
+            if (!guid.equals(Json.string(row, "list_guid"))) entries.add(row);
+        }
+        store.replaceList("reading_list_articles", entries);
+        return null;
+    }
+
+    /**
+     * Keeps in the caller's list list_guid only the articles of article_list (guids), in that
+     * order; the others leave the list.
+     */
+    private static JsonElement updateListArticles(ApiRequest request, DataStore store) {
+        JsonObject list = ownList(request, store);
+        String guid = Json.string(list, "list_guid");
+        List<String> order = new ArrayList<>();
+        for (JsonElement element : Json.array(request.body(), "article_list")) {
+            if (element.isJsonPrimitive()) order.add(element.getAsString());
+        }
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject row : store.list("reading_list_articles")) {
+            if (!guid.equals(Json.string(row, "list_guid"))) {
+                entries.add(row);
+                continue;
+            }
+            int position = order.indexOf(Json.string(row, "article_guid"));
+            if (position < 0) continue;
+            JsonObject changed = row.deepCopy();
+            changed.addProperty("position", position);
+            entries.add(changed);
+        }
+        store.replaceList("reading_list_articles", entries);
+        return null;
+    }
+
+    private static JsonObject ownList(ApiRequest request, DataStore store) {
+        String userId = Json.string(store.requireUser(request), "user_id");
+        JsonObject list = store.find("reading_lists", "list_guid", request.requireString("list_guid"));
+        if (list == null || !userId.equals(Json.string(list, "user_id"))) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such list");
+        }
+        return list;
     }
 
     private static List<JsonObject> articlesOf(DataStore store, String listGuid) {

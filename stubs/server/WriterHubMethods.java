@@ -17,6 +17,91 @@ final class WriterHubMethods {
         dispatcher.register("Author", "publisherCreateAuthor", WriterHubMethods::createAuthor);
         dispatcher.register("Article", "publisherCreateArticle", WriterHubMethods::createArticle);
         dispatcher.register("Article", "publisherEditArticle", WriterHubMethods::editArticle);
+        dispatcher.register("Article", "publisherGetArticleInfo", WriterHubMethods::articleInfo);
+        dispatcher.register("Article", "publisherGetArticleContent", WriterHubMethods::articleContent);
+        dispatcher.register("Article", "publisherEditChapterPrice", WriterHubMethods::editChapterPrice);
+    }
+
+    /**
+     * One of the caller's own works with all its chapters (drafts included, in chapter_order), as
+     * the summary of the work shows it.
+     */
+    private static JsonElement articleInfo(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String guid = request.requireString("article_guid");
+        JsonObject article = ownArticle(store, user, guid);
+        java.util.List<JsonObject> chapters = new java.util.ArrayList<>();
+        for (JsonObject chapter : store.list("chapters")) {
+            if (guid.equals(Json.string(chapter, "article_guid"))) {
+                chapter.addProperty("article_name", Json.string(article, "article_name"));
+                chapter.addProperty("user_id_publisher", Json.string(article, "user_id_publisher"));
+                chapter.remove("content");
+                chapters.add(chapter);
+            }
+        }
+        chapters.sort((a, b) -> Integer.compare(Json.integer(a, "chapter_order", 0), Json.integer(b, "chapter_order", 0)));
+        JsonObject reply = new JsonObject();
+        reply.add("article_info", Articles.withCounts(store, article));
+        reply.add("chapter_list", Json.toArray(chapters));
+        return reply;
+    }
+
+    /**
+     * Where the content file of the caller's work is (its introduction and characters). The server
+     * keeps no such file: the path leads to a not-found answer, which the app reads as an empty
+     * introduction.
+     */
+    private static JsonElement articleContent(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String guid = request.requireString("article_guid");
+        ownArticle(store, user, guid);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("article_guid", guid);
+        reply.addProperty("article_content_path", "content/" + guid + "/");
+        reply.addProperty("opt_key", "");
+        return reply;
+    }
+
+    /**
+     * Sets baht_price of one of the caller's chapters; a schedule_baht_price with its start and end
+     * replaces the price for that period, and without one any earlier schedule is dropped.
+     */
+    private static JsonElement editChapterPrice(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        String chapterGuid = request.requireString("chapter_guid");
+        JsonObject chapter = store.find("chapters", "chapter_guid", chapterGuid);
+        if (chapter == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no chapter " + chapterGuid);
+        }
+        ownArticle(store, user, Json.string(chapter, "article_guid"));
+        JsonObject body = request.body();
+        if (body.has("baht_price") && !body.get("baht_price").isJsonNull()) {
+            chapter.add("baht_price", body.get("baht_price"));
+        }
+        if (body.has("schedule_baht_price") && !body.get("schedule_baht_price").isJsonNull()) {
+            chapter.add("schedule_baht_price", body.get("schedule_baht_price"));
+            chapter.addProperty("schedule_start_datetime", Json.string(body, "schedule_start_datetime"));
+            chapter.addProperty("schedule_end_datetime", Json.string(body, "schedule_end_datetime"));
+        } else {
+            chapter.remove("schedule_baht_price");
+            chapter.remove("schedule_start_datetime");
+            chapter.remove("schedule_end_datetime");
+        }
+        chapter.addProperty("edit_date", Json.now());
+        store.put("chapters", "chapter_guid", chapter);
+        return null;
+    }
+
+    /** The caller's own work; another writer's work or a missing one is refused. */
+    private static JsonObject ownArticle(DataStore store, JsonObject user, String guid) {
+        JsonObject article = store.find("articles", "article_guid", guid);
+        if (article == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no article " + guid);
+        }
+        if (!String.valueOf(Json.string(user, "user_id")).equals(Json.string(article, "user_id_publisher"))) {
+            throw new ApiException(ApiException.BAD_REQUEST, "not the publisher of " + guid);
+        }
+        return article;
     }
 
     /** The species the app's article_species_id stands for (the order of its species list). */

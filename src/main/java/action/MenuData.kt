@@ -2,5 +2,5 @@ package action
 
 import chaptermenu.ChapterMenuAction
 
-/** What a chapter popup-menu entry does; the chapter menus carry ChapterMenuAction values. */
+/** The entries of a chapter row's popup menu on the manage-chapters screen. */
 typealias MenuData = ChapterMenuAction

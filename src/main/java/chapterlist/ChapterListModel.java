@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.items2.CountableItem;
+import app.items2.ReaderItemLoading;
 import app.list.ListItem;
 import common.BindingViewHolder;
 import donateitems.AuthorDonateInfo;
@@ -63,6 +65,26 @@ public class ChapterListModel extends RecyclerView.Adapter<BindingViewHolder> {
     /** Every row, the same as getItems; read where the reader looks rows up by kind. */
     public List<ListItem> getAllItems() {
         return getItems();
+    }
+
+    /** The row of the chapter's first paragraph (the first counted row), or NO_POSITION. */
+    public int getFirstParagraphPosition() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof CountableItem) {
+                return i;
+            }
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    /** The row that ends the chapter (the loading row of the next one), or the row count. */
+    public int getEndOfChapterPosition() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ReaderItemLoading) {
+                return i;
+            }
+        }
+        return items.size();
     }
 
     /** Shows these rows in place of the old ones. */

@@ -1,6 +1,8 @@
 package chaptermenu
 
-/** The entries of a chapter's share menu. */
-enum class ChapterMenuAction {
-    SHARE,
+import com.dorvoza.readawrite.R
+
+/** The entries of a chapter's share menu; [title] is the text each entry shows. */
+enum class ChapterMenuAction(val title: Int) {
+    SHARE(R.string.reader_share_share),
 }

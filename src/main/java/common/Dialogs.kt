@@ -70,6 +70,10 @@ fun Fragment.showInfoDialog(
     DialogUtils.showDialog(this, "", cancelable, data, listener ?: DialogResultListener { _, _ -> })
 }
 
+/** The same message, named as the manage-chapters screen names its parts. */
+fun Fragment.showInfoDialog(alertDialogData: ButtonConfig, listener: DialogResultListener) =
+    showInfoDialog(true, alertDialogData, listener)
+
 /**
  * Asks the user to prove the account before it is deleted; host is the screen's activity result
  * launcher, used when the account signs in with Google. See app.event.verifyAccountForDeletion.

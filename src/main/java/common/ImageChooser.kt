@@ -28,6 +28,15 @@ fun Fragment.startCrop(uri: Uri, requestCode: Int, aspectRatio: Pair<Float, Floa
 fun Fragment.startCrop(uri: Uri, aspectRatio: Pair<Float, Float>, maxResultSize: Pair<Int, Int>) =
     startCropImage(uri, UCrop.REQUEST_CROP, aspectRatio, maxResultSize)
 
+/**
+ * Crops [uri] to at most [maxResultSize] (width to height), keeping that ratio unless [freeStyle]
+ * lets the user change it; the result comes back under [requestCode]. A null [outputUri] writes
+ * the result to the chooser's temporary file.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun Fragment.startCrop(uri: Uri, requestCode: Int, outputUri: Uri?, maxResultSize: Pair<Int, Int>, freeStyle: Boolean) =
+    startCropImage(uri, requestCode, maxResultSize.first.toFloat() to maxResultSize.second.toFloat(), maxResultSize, freeStyle)
+
 /** Drops the temporary file of the last pick or photo, once its result has been used. */
 @Suppress("unused")
 fun Fragment.resetImageChooser() = deleteTempFile()

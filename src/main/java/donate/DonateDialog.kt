@@ -18,6 +18,10 @@ import kotlin.coroutines.resume
 class DonateResult(val data: DonateItem?, val error: Pair<Int, String>?) {
     val isError: Boolean
         get() = error != null
+
+    /** The same as [isError]. */
+    val isFailure: Boolean
+        get() = error != null
 }
 
 /**

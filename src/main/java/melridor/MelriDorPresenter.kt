@@ -46,6 +46,9 @@ class MelriDorPresenter(
     private var isSaveRequested = false
     private var isPaused = false
 
+    /** Set when the writer chose to save on leaving: the editor closes once the draft is kept. */
+    private var closeAfterSave = false
+
     override fun attachView(view: MelriDorChapterView?) {
         this.view = view
     }
@@ -184,9 +187,44 @@ class MelriDorPresenter(
             this@MelriDorPresenter.view?.let {
                 it.showLoading(false, true)
                 it.setSaveButtonVisible(!saved)
+                if (saved) it.onSaveSuccess()
                 it.showDialogSaveDraftResult(saved, false, true)
+                if (saved && closeAfterSave) {
+                    closeAfterSave = false
+                    it.closeWithResult(true)
+                }
             }
         }
+    }
+
+    /** The save-draft confirmation's save: the draft is kept, then the editor closes. */
+    override fun onSaveClick(result: app.melridor.PublishNovelDialogContract.SaveResult?) {
+        closeAfterSave = true
+        saveDraft()
+    }
+
+    /** The save-draft confirmation's discard: the editor closes without keeping the changes. */
+    override fun onDiscardClick(result: app.melridor.PublishNovelDialogContract.SaveResult?) {
+        isChanged = false
+        view?.closeWithResult(false)
+    }
+
+    override fun saveChapter() = saveDraft()
+
+    /** Publishing from the editor keeps the text as the chapter's draft first. */
+    override fun onPublishNow() = saveDraft()
+
+    /** A scheduled release is picked for this chapter in the date selector. */
+    override fun onSchedulePublish() {
+        view?.showDateSelector(initialData.chapterGuid)
+    }
+
+    override fun onCancelPublish() {
+        view?.dismissDialog()
+    }
+
+    override fun onDismissDialog() {
+        view?.dismissDialog()
     }
 
     /** The page says the text changed. */

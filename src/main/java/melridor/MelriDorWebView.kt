@@ -2,16 +2,27 @@ package melridor
 
 import app.melridor.ArticleTypeCallback
 import app.melridor.MelriDorChapterView
+import app.melridor.PublishNovelDialogContract
+import app.melridor.PublishNovelDialogPresenter
 import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 
 /**
  * The presenter behind the web (CKEditor) editor screen. The page's script bridge reports the
  * editor's text through [ArticleTypeCallback.onSubmit].
  */
-interface MelriDorWebView : ArticleTypeCallback {
+interface MelriDorWebView : ArticleTypeCallback, PublishNovelDialogPresenter {
 
     /** Attaches the screen, or detaches it with null. */
     fun attachView(view: MelriDorChapterView?)
+
+    /**
+     * The editor screen is attached as a whole through attachView(MelriDorChapterView?); hidden,
+     * so a call with the screen has one attachView to take.
+     */
+    @Deprecated("Attach the editor screen with attachView(MelriDorChapterView?)", level = DeprecationLevel.HIDDEN)
+    override fun attachView(view: PublishNovelDialogContract) = attachView(view as? MelriDorChapterView)
+
+    override fun detachView() = attachView(null)
 
     /** Loads the page and content into the editor. */
     fun loadContent()

@@ -34,6 +34,11 @@ import content.ChapterSaveRequest;
 import donateitems.AuthorDonateInfo;
 import paypal.PaymentResult;
 import readercontent.ReaderContentView;
+import report.ReportListener;
+import app.stats.StatsItem;
+import app.stats.StatsItemListener;
+import viewmodel.ReaderMenuAction;
+import speed.SpeedChoice;
 import settings.ReaderSettings;
 import synonex.ChapterDataSource;
 
@@ -43,7 +48,7 @@ import synonex.ChapterDataSource;
  * the user read. The screen is the {@link ChapterView}; when it also shows content
  * ({@link ReaderContentView}) the loaded content goes to it.
  */
-public class ChapterReaderViewPresenterImpl {
+public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItemListener {
 
     /** The chapter on screen; null until its info has loaded. */
     public final ObservableField<ArticleChapter> currentChapter = new ObservableField<>();
@@ -84,6 +89,7 @@ public class ChapterReaderViewPresenterImpl {
     private SettingBackgroundMenuListPopup background;
     @Nullable
     private TextToSpeech textToSpeech;
+    private float speechRate = 1f;
     @Nullable
     private DonateItem pendingDonate;
     @Nullable
@@ -218,6 +224,11 @@ public class ChapterReaderViewPresenterImpl {
     }
 
     /** Opens another chapter from its start. */
+    /** The list's end came near: the rest of the chapter loads (the same as {@link #loadMore()}). */
+    public void loadNextPage() {
+        loadMore();
+    }
+
     public void openChapter(@Nullable String chapterGuid) {
         if (chapterGuid == null) return;
         saveReadingPosition();
@@ -454,6 +465,34 @@ public class ChapterReaderViewPresenterImpl {
     public void setTextToSpeech(@Nullable TextToSpeech textToSpeech) {
         this.textToSpeech = textToSpeech;
         ttsStopped = false;
+        if (textToSpeech != null) {
+            textToSpeech.setSpeechRate(speechRate);
+        }
+    }
+
+    /**
+     * An entry of the reader's menus was picked: the table of contents opens; any other entry
+     * closes the menu.
+     */
+    @Override
+    public void onStatsItemSelected(@NonNull StatsItem<?> item) {
+        if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
+            view.showTocDialog();
+        } else {
+            view.hideMenu();
+        }
+    }
+
+    /** The reading-aloud speed picked in the speed dialog; kept for a later speech engine too. */
+    public void onSpeedSelected(@NonNull SpeedChoice choice) {
+        speechRate = choice.getRate();
+        if (textToSpeech != null) {
+            textToSpeech.setSpeechRate(speechRate);
+        }
+    }
+
+    public float getSpeechRate() {
+        return speechRate;
     }
 
     // ── State the screen reads ──────────────────────────────

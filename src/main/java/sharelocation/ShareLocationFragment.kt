@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.braberio.BrabeRioCreateViewModel
 import app.location.LocationModel
@@ -20,7 +20,7 @@ import com.dorvoza.readawrite.ui.braberio.ShareLocationInitialData
  * place goes to the chat editor through the activity's BrabeRioCreateViewModel, and the screen
  * closes. A place without a name is not sent.
  */
-class ShareLocationFragment : Fragment() {
+class ShareLocationFragment : DialogFragment() {
 
     private val createViewModel: BrabeRioCreateViewModel by activityViewModels()
 
@@ -57,7 +57,7 @@ class ShareLocationFragment : Fragment() {
                 val longitude = longitudeInput.text.toString().toDoubleOrNull() ?: 0.0
                 createViewModel.postLocation(LocationModel(name, latitude, longitude))
                 if (isAdded && !parentFragmentManager.isStateSaved) {
-                    parentFragmentManager.popBackStack()
+                    dismiss()
                 }
             }
         }

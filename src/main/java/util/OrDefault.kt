@@ -11,3 +11,6 @@ fun String?.orDefault(default: String = ""): String = this ?: default
 
 /** The text, or empty when it is null. */
 fun orDefault(value: String?): String = value ?: ""
+
+/** A missing number is 0. */
+fun orDefault(value: Int?): Int = value ?: 0

@@ -365,6 +365,15 @@ object ServiceLocator {
     @JvmStatic
     fun articleService(): app.article.category.ArticleService = articleManagerInstance
 
+    private val uploadCartoonManagerInstance by lazy {
+        com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonManager(articleManagerInstance)
+    }
+
+    /** The pictures of the cartoon chapter being edited and their uploads. */
+    @JvmStatic
+    fun getUploadCartoonManager(): com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonManager =
+        uploadCartoonManagerInstance
+
     //endregion
 
     //region Comments
@@ -406,6 +415,16 @@ object ServiceLocator {
     /** The user's reading lists, page by page, and adding articles to them. */
     @JvmStatic
     fun getMyListRepository(): repository.MyListRepository = myListRepositoryInstance
+
+    //endregion
+
+    //region Repositories
+
+    private val repositoryProviderInstance by lazy { RepositoryProvider() }
+
+    /** The repositories view models reach here: following publisher pages. */
+    @JvmStatic
+    fun getRepositoryProvider(): RepositoryProvider = repositoryProviderInstance
 
     //endregion
 }

@@ -441,6 +441,11 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         return type == 1 || type == 5;
     }
 
+    /** The comment's text. */
+    public String getComment() {
+        return body;
+    }
+
     public String getFormattedRatingCount() {
         return NumberFormatter.formatCount(ratingCount);
     }

@@ -55,6 +55,10 @@ open class BlockArticleItem(
 
     override val layoutResId: Int = R.layout.article_item_result_grid
 
+    /** The article's guid, as the list screens name it. */
+    val guid: String
+        get() = obriZa
+
     /**
      * These initial values equal the default set, so an iconSet outside 1 to 3 keeps the default
      * icons.

@@ -24,4 +24,26 @@ class ArticleDescriptionViewModel(
     fun setTitle(title: String) {
         this.title.set(title)
     }
+
+    /** True while the work and its chapters load. */
+    val loading = ObservableBoolean(true)
+
+    /** True while a pull-to-refresh reload runs. */
+    val refreshing = ObservableBoolean(false)
+
+    /** True while a single-chapter work's chapter loads. */
+    val chapterLoading = ObservableBoolean(false)
+
+    /** The load failed: [errorState] says why. */
+    val errorVisible = ObservableBoolean(false)
+
+    val errorState = ErrorState()
+
+    /** The text of a failed load. */
+    class ErrorState {
+        val message = ObservableField<String>("")
+    }
+
+    /** The kind of character the work's editors make: a group work's or the writer's own. */
+    fun getType(): Int = if (isMultiSelectEnabled) 1 else 0
 }

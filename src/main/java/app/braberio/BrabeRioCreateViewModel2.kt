@@ -64,6 +64,12 @@ abstract class BrabeRioCreateViewModel2(
     final override fun isContentSame(item: BrabeRioItemViewModel): Boolean =
         item is BrabeRioCreateViewModel2 && isContentSame(item)
 
+    /** True while the row is not yet saved to the server (written since the chapter was opened). */
+    var isDraft: Boolean = true
+
+    /** True when the chapter the row belongs to has been published. */
+    var isPublished: Boolean = false
+
     /** True for a text message whose float value is set and a number. */
     open val isTextFloatValid: Boolean
         get() = false

@@ -23,6 +23,10 @@ data class BrabeRioDescriptionText(
 ) {
     val text = ObservableField<String>(model.message)
 
+    /** The narration as it now stands in the row; the same field as [text]. */
+    val descriptionText: ObservableField<String>
+        get() = text
+
     /** Rows match when their narration messages are equal. */
     override fun isContentSame(item: BrabeRioItemViewModel): Boolean =
         item is BrabeRioDescriptionText && model.message == item.model.message

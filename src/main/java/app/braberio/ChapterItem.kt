@@ -110,6 +110,18 @@ class ChapterItem(
         setReleaseDate(chapter.releaseDate)
     }
 
+    /** The chapter this row shows, as the summary's chapter actions name it. */
+    val model: ArticleChapter get() = chapter
+
+    /** Whether the row shows its tick box, as on the manage-chapters screen. */
+    val stateFlag = ObservableBoolean(false)
+
+    /** Whether the published chapter has a saved draft; null when not known. */
+    fun hasDraft(): Boolean? = chapter.hasDraft
+
+    /** A new row of the same chapter (its own flags), at the same place. */
+    fun duplicate(): ChapterItem = ChapterItem(species, chapter, showAllCover, rawPosition)
+
     val chapterName: String get() = chapter.getDisplayChapterName()
 
     val coverUrl: String get() = chapter.getCoverImageUrlSmall(showAllCover)
@@ -211,6 +223,9 @@ class ChapterItem(
     fun canSubmit() = chapterState.valueOrNull()!!.buildStyle().canSubmit() && (chapter.wordCount > 0 && species == ArticleSpecies.CHAT || species != ArticleSpecies.CHAT)
 
     fun canPublishWithOldDraft() = chapter.isCanPublishWithOldDraft && !chapter.isStatusFreeze && !chapter.isStatusPending
+
+    /** A published chapter with a newer draft may publish the draft in place of the old text. */
+    fun canPublishWithNewDraft() = canPublishWithOldDraft()
 
     fun canShare() = chapterState.valueOrNull()!!.buildStyle().canShare()
 

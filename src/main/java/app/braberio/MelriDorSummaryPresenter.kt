@@ -1,34 +1,137 @@
 package app.braberio
 
+import android.view.View
 import androidx.fragment.app.Fragment
+import app.collab.CollaborationItem
+import app.list.ListItem
 import app.reader.settings.ArticleViewListener
-import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
+import characteredit.ThemeConfig
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
+import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoChapterListenerImpl
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import model.ChatCharacterModel
+import summary.ArticleHeaderItem
+import summary.ArticleStatusViewModel
+import summary.CharacterItem
+import tags.TagItem
 
 /**
- * What the summary screen of one work (MelriDorSummaryInfoFragment) asks of its presenter: the list
- * rows report to it as an editor listener, the chapter rows as a chapter listener, and the tag rows
- * as an article view listener; the screen forwards its own dialogs' answers here (publishing the
- * work goes to onOpen, leaving a group work to onDismiss).
+ * What the summary screen of one work (MelriDorSummaryInfoFragment) asks of its presenter, and what
+ * the summary's rows report to it: the header, status, sort and collaboration rows, the character
+ * rows and the chapter rows (the chapter rows' work is done by [chapterItemPresenter]). The
+ * screen forwards its own dialogs' answers here (publishing the work goes to onOpen, leaving a
+ * group work to onDismiss).
  */
-interface MelriDorSummaryPresenter : BrabeRioEditorListener, ChapterListener, ArticleViewListener {
+interface MelriDorSummaryPresenter : ArticleViewListener {
 
-    /** True when the back press was taken here (a sub-step closed), false to let it through. */
-    fun handleBack(): Boolean
+    /** Does the chapter rows' work, and takes the chapter menus and dialogs of the screen. */
+    val chapterItemPresenter: MelriDorSummaryInfoChapterListenerImpl
 
-    /** A character picked in the character list joins the chapter being written. */
-    fun addCharacter(character: ChatCharacterModel)
+    /** Wires the screen in and loads the work; opens an editor after the load when asked. */
+    fun attachView(view: ChatItemViewModel, openEditorOnLoad: Boolean, isPreviewing: Boolean)
 
-    /** The writer confirmed setting (or clearing) the work's finished status. */
-    fun onEndStatusConfirmed(item: ToggleItemViewModel)
+    /** True once an editor was opened from the summary (the summary is then only previewed). */
+    fun isPreviewing(): Boolean
 
-    /** The writer backed out of the finished-status change; the toggle goes back. */
-    fun onEndStatusCancelled(item: ToggleItemViewModel)
+    fun onDestroyView()
+    fun onContentChanged()
+
+    /** Retry after a failed load. */
+    fun dismiss()
+
+    fun setItems(items: List<ListItem>)
+
+    // Header, status and sort rows.
+    fun openArticle()
+    fun onClickClose()
+    fun onClickMore()
+    fun onClickAddContent()
+    fun onClickEditNovel()
+    fun onClickEditIntro()
+    fun onClickArticleHeader(item: ArticleHeaderItem)
+    fun onClickPublishOptions(item: ArticleStatusViewModel)
+    fun onClickTogglePublish(item: ArticleStatusViewModel)
+    fun onClickFlag(item: ArticleStatusViewModel)
+    fun onSwitchFlagChanged(item: ArticleStatusViewModel)
+    fun onOpen(item: ArticleStatusViewModel)
+    fun onClickSortToggle(item: ToggleItem)
+    fun onClickTag(model: TagViewModel)
+    fun onClickTagItem(item: TagItem)
+    fun onUrlSelected(url: String)
+
+    // Collaboration rows.
+    fun onMultipleSelectingChanged(multiSelect: Boolean)
+    fun onClickInviteLink(viewModel: CollaborationItem)
+    fun onClickShareInvite(viewModel: CollaborationItem)
+    fun onClickSwitchEnableLinkInvite(viewModel: CollaborationItem)
+    fun onClickCollaborators()
+    fun leaveGroupArticle()
+
+    // Characters.
+    fun onClickCharacterManage()
+    fun onClickCharacterList()
+    fun onClickCharacterItem(item: CharacterItem)
+    fun onCharacterClick(viewModel: BrabeRioCharacterModel)
+    fun addCharacter(character: ThemeConfig)
+
+    // Editors.
+    fun openChapterCreator()
+    fun openCartoonCreator()
+    fun onCreateBrabeRio()
+
+    // Chapter rows.
+    fun onItemBound(item: ChapterItem)
+    fun onClickChapter(item: ChapterItem)
+    fun onClickChapterView(viewItem: View, item: ChapterItem)
+    fun onClickChapterOption(anchor: View, item: ChapterItem)
+    fun onClickPublishStatus(anchor: View, item: ChapterItem)
+    fun onClickChapterMenu(item: ChapterItem)
+    fun onClickChapterSetting(item: ChapterItem)
+    fun onChapterCheckedChanged(item: ChapterItem, checked: Boolean)
+    fun onItemLongClick(item: ChapterItem)
+    fun onClickDuplicate(item: ChapterItem)
+    fun onClickOpenDetail(item: ChapterItem)
+    fun onClickPublished(item: ChapterItem)
+    fun onClickPublishedHasDraft(item: ChapterItem)
+    fun onClickRemoveChapter(item: ChapterItem)
+    fun onClickUnpublish(item: ChapterItem)
+    fun onClearChapterPrice(item: ChapterItem)
+    fun onEditChapterPrice(item: ChapterItem)
+    fun onClickEditNovelDetail(item: ChapterItem)
+    fun onSelectReleaseDate(item: ChapterItem)
+
+    // What the screen asks.
+
+    /** The summary holds no step of its own to close, so a back press goes through. */
+    fun handleBack(): Boolean = false
 
     /**
-     * Opens the first step the screen starts on: the new work's first chapter when
-     * [goToCreateChapter] is set and that was not already done before a recreation
-     * ([alreadyGoToChapter]).
+     * Opens the first step the screen starts on: wires the screen in, and has the new work's
+     * first chapter opened when [goToCreateChapter] is set and that was not already done before a
+     * recreation ([alreadyGoToChapter]).
      */
-    fun openCharacterEditor(fragment: Fragment, goToCreateChapter: Boolean, alreadyGoToChapter: Boolean)
+    fun openCharacterEditor(fragment: Fragment, goToCreateChapter: Boolean, alreadyGoToChapter: Boolean) =
+        attachView(fragment as ChatItemViewModel, goToCreateChapter, alreadyGoToChapter)
+
+    /** A character picked in the character list joins the work's characters. */
+    fun addCharacter(character: ChatCharacterModel) = addCharacter(ThemeConfig(character.id, character.name))
+
+    /** The writer confirmed setting (or clearing) the work's finished status: it is saved. */
+    fun onEndStatusConfirmed(item: ToggleItemViewModel) {
+        (item as? ArticleStatusViewModel)?.let { onSwitchFlagChanged(it) }
+    }
+
+    /** The writer backed out of the finished-status change; the toggle goes back. */
+    fun onEndStatusCancelled(item: ToggleItemViewModel) {
+        (item as? ArticleStatusViewModel)?.let { it.flag.set(!it.flag.get()) }
+    }
+
+    /** The writer confirmed publishing (or hiding) the work from its toggle. */
+    fun onOpen(item: ToggleItemViewModel) {
+        (item as? ArticleStatusViewModel)?.let { onOpen(it) }
+    }
+
+    /** The writer confirmed leaving the group work. */
+    fun onDismiss() = leaveGroupArticle()
 }

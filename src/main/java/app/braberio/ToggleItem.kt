@@ -6,6 +6,9 @@ import androidx.databinding.ObservableBoolean
 class ToggleItem(val index: Int, enabled: Boolean) : ListItem {
     val enabledFlag = ObservableBoolean(enabled)
 
+    /** The sort switch: on for newest chapter first. */
+    val checked = ObservableBoolean(false)
+
     /**
      * Any two toggles count as the same item. Their content differs only when the index differs.
      */

@@ -38,6 +38,12 @@ open class ToggleItemViewModel(
     val enabledState = ObservableBoolean(enabled)
     var isSelected = false
 
+    /** The row as its dialogs read it. */
+    val item: ToggleItemViewModel get() = this
+
+    /** Whether the change asked about sets the row's mark (true) or clears it (false). */
+    open val isDelete: Boolean get() = selectedState.get()
+
     /**
      * When isSelected is true, the next change to selectedState does not notify the listener, and
      * the flag is cleared. Setting it before a programmatic change therefore suppresses one

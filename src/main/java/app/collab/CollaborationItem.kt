@@ -55,6 +55,12 @@ class CollaborationItem(
     val countTextColor = ObservableInt(resolveCountTextColor())
 
     val joinUrl = "https://www.kametoon.com/join/${obriZa}/${verifyCode}"
+
+    /** The link that invites writers to the group. */
+    val inviteLink: String get() = joinUrl
+
+    /** The invite link switch. */
+    val enableLinkInvite: ObservableBoolean get() = inviteEnabled
     private val infoUrl = "https://www.kametoon.com/?action=what_is_collab&collab_type=${if(owner) "owner" else "member"}"
     /**
      * The span runs from message.length to the end, so only linkText is clickable; the trailing

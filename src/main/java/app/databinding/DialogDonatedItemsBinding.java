@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvoza.readawrite.R;
 
 import databinding.DonatedItemsDialogBinding;
+import app.donate.DonateItemGroupAdapterItem;
 import donated.DonatedItemsViewModel;
 
 /**
@@ -38,6 +39,11 @@ public class DialogDonatedItemsBinding extends DonatedItemsDialogBinding {
         this.dirtyFlags = -1L;
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** Shows one group of a chapter's gifts: its label as the title; the host fills the grid. */
+    public void bind(@Nullable DonateItemGroupAdapterItem group) {
+        titleText.setText(group == null ? null : group.getLabel());
     }
 
     @Override

@@ -10,6 +10,10 @@ class DonateItemAdapterItem(val itemId: Int, val donatedItem: DonateItem) : List
     val donateItem: DonateItem
         get() = donatedItem
 
+    /** The id of the item given. */
+    val donateId: Int
+        get() = donatedItem.itemId
+
     /**
      * Rows match on itemId. A row redraws when donatedItem differs by ==.
      */

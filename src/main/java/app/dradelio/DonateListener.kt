@@ -8,5 +8,5 @@ import com.dorvoza.readawrite.business.donate.model.DonateItem
 interface DonateListener {
     fun onRetryClicked()
     fun showErrorMessage(message: String)
-    fun onDonateItemSelected(donateItem: DonateItem)
+    fun onDonateItemSelected(donateItem: DonateItem?)
 }

@@ -27,11 +27,19 @@ class ButtonConfig @JvmOverloads constructor(
     val buttonStyle: RawButton.ButtonStyle? = null,
     /** The one button's label, as the comment box's error dialog names it. */
     close: String? = null,
+    /** The message, as the store search's limit dialog names it. */
+    content: String? = null,
+    /** The message, as the manage-chapters screen names it. */
+    description: String? = null,
+    /** The button's label, as the manage-chapters screen names it. */
+    positiveLabel: String? = null,
+    /** The look of the one button; null keeps the default. */
+    val primaryButtonStyle: RawButton.ButtonStyle? = null,
 ) {
     val negativeText: String? = negativeText ?: negativeButtonTitle
     val text: String? = text ?: titleText ?: title
-    val hint: String? = hint ?: message
-    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close
+    val hint: String? = hint ?: message ?: content ?: description
+    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close ?: positiveLabel
 
     fun isTextEmpty(): Boolean {
         // Null or whitespace-only text counts as empty.

@@ -17,3 +17,11 @@ fun Fragment.showConfirmDialog(dialogData: ConfirmDialogData, callback: ConfirmD
         .setNegativeButton(dialogData.negativeText) { _, _ -> callback.onAction("", DialogAction.Negative) }
         .show()
 }
+
+/**
+ * A one-button message from a ButtonConfig under [dialogName]; the listener hears Dismissed for
+ * the button and Cancelled for any other close.
+ */
+fun Fragment.showConfirmDialog(dialogName: String?, cancelable: Boolean, data: ButtonConfig, listener: DialogResultListener) {
+    DialogUtils.showDialog(this, dialogName ?: "", cancelable, data, listener)
+}

@@ -11,7 +11,12 @@ interface DialogCallback {
     }
 
     /** The same action under its enum name; screens that take the enum override this one. */
-    fun onDialogAction(dialogName: String, actionType: DialogActionType) {}
+    fun onDialogAction(dialogName: String, actionType: DialogActionType) {
+        onDialogResult(dialogName, actionType)
+    }
+
+    /** The enum action again, under the name the reader's dialogs use. */
+    fun onDialogResult(dialogName: String, actionType: DialogActionType) {}
 
     fun onAction(dialogName: String, actionType: DialogAction) {}
 }

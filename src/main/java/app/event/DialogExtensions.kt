@@ -26,6 +26,29 @@ fun Fragment.showAlertDialog(
 }
 
 /**
+ * Shows an alert whose result goes to a DialogResultListener: Positive for the confirm button,
+ * Negative for the other, Dismissed for any other close.
+ */
+fun Fragment.showAlertDialog(
+    cancelable: Boolean = true,
+    dialogData: AlertDialogData,
+    listener: DialogResultListener
+) {
+    DialogUtils.showDialog(this, "", cancelable, dialogData, object : DialogCallback {
+        override fun onDialogAction(dialogName: String, actionType: DialogAction) {
+            listener.onDialogResult(
+                dialogName,
+                when (actionType) {
+                    DialogAction.Confirm -> DialogResult.Positive
+                    DialogAction.Cancel -> DialogResult.Negative
+                    else -> DialogResult.Dismissed
+                }
+            )
+        }
+    })
+}
+
+/**
  * Shows a one-button message from a ButtonConfig; the listener hears Dismissed for the button and
  * Cancelled for any other close.
  */
@@ -65,6 +88,26 @@ fun Fragment.showDialog(
 ) {
     val shown = config ?: buttonConfig ?: return
     DialogUtils.showDialog(this, "", cancelable, shown, listener ?: DialogResultListener { _, _ -> })
+}
+
+/**
+ * Shows a message from a DialogConfig (title, message, button texts) over this fragment's
+ * activity; the listener hears Positive for the button and Cancelled for any other close.
+ */
+fun Fragment.showDialog(
+    isCancelable: Boolean = true,
+    config: com.dorvoza.readawrite.business.users.DialogConfig,
+    listener: DialogResultListener
+) {
+    val buttonConfig = ButtonConfig(
+        title = config.title,
+        message = config.message,
+        positiveText = config.buttonText ?: config.okButtonText,
+        negativeText = config.cancelButtonText
+    )
+    DialogUtils.showDialog(this, "", isCancelable, buttonConfig, DialogResultListener { name, result ->
+        listener.onDialogResult(name, if (result == DialogResult.Dismissed) DialogResult.Positive else result)
+    })
 }
 
 /**

@@ -1,5 +1,9 @@
 package app.event
 
+import common.ConfirmDialogListener
+import common.PublishDialogData
+import event.getDelayLabel
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -129,6 +133,33 @@ object DialogUtils {
         listener: DialogResultListener
     ) {
         presentConfig(activity, dialogName, cancelable, config, listener)
+    }
+
+    /**
+     * The publish confirmation that also says when followers are told of it
+     * ([PublishDialogData.level]).
+     */
+    @JvmStatic
+    fun showLevelConfirmDialog(fragment: Fragment, dialogData: PublishDialogData, onActionListener: DialogCallback) {
+        val data = AlertDialogData(
+            title = dialogData.title,
+            message = dialogData.message + "\n\n" + dialogData.level.getDelayLabel(),
+            positiveText = dialogData.positiveText,
+            negativeText = dialogData.negativeText,
+        )
+        showDialog(fragment, "", true, data, onActionListener)
+    }
+
+    /** A confirm dialog from a ButtonConfig; showAlert is whether it may be closed without a button. */
+    @JvmStatic
+    fun showConfirmDialog(
+        fragment: Fragment,
+        buttonConfig: ButtonConfig,
+        showAlert: Boolean,
+        onActionListener: ConfirmDialogListener
+    ) {
+        val context = fragment.activity ?: return
+        presentConfig(context, "", showAlert, buttonConfig) { name, result -> onActionListener.onAction(name, result) }
     }
 
     //endregion

@@ -90,3 +90,6 @@ object ToastUtils {
         activity.startActivity(intent)
     }
 }
+
+/** Shows [message] as a short toast, as [ToastUtils.showToast] does; a blank message shows none. */
+fun showToast(message: String?) = ToastUtils.showToast(message)

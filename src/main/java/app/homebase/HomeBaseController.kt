@@ -31,6 +31,8 @@ abstract class HomeBaseController(
     private val presenter: Presenter,
 ) {
     private val wrappers = mutableListOf<ItemWrapper>()
+    /** False until the rows are first built, and again after [clearAll]. */
+    private var rowsBuilt = false
     private val loadingTypes = mutableSetOf<ItemType>()
 
     val loading = ObservableBoolean(false)
@@ -49,7 +51,17 @@ abstract class HomeBaseController(
     /** Fills [itemWrappers] with one row per type of [buildCategoryTypes]. */
     protected abstract fun rebuildItems()
 
-    protected fun itemWrappers(): MutableList<ItemWrapper> = wrappers
+    /**
+     * The rows, built on first use: a row's content may arrive (and look its row up) before the
+     * screen first asks for [getItems], and must not be lost then.
+     */
+    protected fun itemWrappers(): MutableList<ItemWrapper> {
+        if (!rowsBuilt && rowsEnabled) {
+            rowsBuilt = true
+            rebuildItems()
+        }
+        return wrappers
+    }
 
     protected fun clickListener(): Presenter = presenter
 
@@ -62,12 +74,12 @@ abstract class HomeBaseController(
      * off.
      */
     fun getItems(): List<ListItem> {
-        if (wrappers.isEmpty() && rowsEnabled) rebuildItems()
+        if (itemWrappers().isEmpty() && rowsEnabled) rebuildItems()
         val rows = if (rowsEnabled) listOf<ListItem>(bannerState) + wrappers.mapNotNull { it.item } else emptyList()
         return listOfNotNull(header) + rows
     }
 
-    open fun findItemFor(type: ItemType): ItemWrapper? = wrappers.firstOrNull { it.type == type }
+    open fun findItemFor(type: ItemType): ItemWrapper? = itemWrappers().firstOrNull { it.type == type }
 
     fun isLoading(type: ItemType): Boolean = type in loadingTypes
 
@@ -151,6 +163,7 @@ abstract class HomeBaseController(
     /** Empties the feed: rows, banners and recent views. */
     fun clearAll() {
         wrappers.clear()
+        rowsBuilt = false
         loadingTypes.clear()
         banners.set(emptyList())
         bannerState.showContent()

@@ -6,4 +6,11 @@ package app.items2
 interface CountableItem : DisplayItem {
 
     fun getCount(): Int
+
+    /** The paragraph of the chapter the row stands for. */
+    fun getIndex(): Int
+
+    /** The same as [getIndex]. */
+    val paragraphIndex: Int
+        get() = getIndex()
 }

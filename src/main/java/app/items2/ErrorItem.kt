@@ -12,6 +12,9 @@ class ErrorItem(errorDescription: String) : ListItem {
         return errorDescription
     }
 
+    /** The same as [getErrorDescription]. */
+    fun getErrorMessage(): ObservableField<String> = errorDescription
+
     /**
      * Any two error items match, so a changed description reaches the view only through the
      * observable field.

@@ -41,6 +41,9 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
      * reads it back with the same key.
      */
     companion object Factory {
+        /** The same as [create]; the chat chapter editor opens the web editor by this name. */
+        fun newInstance(initialData: MelriDorChapterInitialData): MelriDorChapterFragment = create(initialData)
+
         fun create(initialData: MelriDorChapterInitialData): MelriDorChapterFragment {
             return MelriDorChapterFragment().apply {
                 arguments = Bundle().apply {

@@ -41,8 +41,13 @@ open class PublishNovelDialogView : Fragment(), PublishNovelDialogContract {
     /**
      * While null, presenter callbacks from the dialogs are dropped.
      */
-    open var presenter: PublishNovelDialogPresenter? = null
+    private var presenter: PublishNovelDialogPresenter? = null
     private var dialog: AlertDialog? = null
+
+    /** Gives the dialogs the presenter their buttons report to; null detaches it. */
+    fun bindPresenter(presenter: PublishNovelDialogPresenter?) {
+        this.presenter = presenter
+    }
 
     override fun showMessageDialog(message: String) {
         ResourceUtils.getString(R.string.dialog_title_confirm).let { title ->

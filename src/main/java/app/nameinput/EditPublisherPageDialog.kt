@@ -55,7 +55,7 @@ class EditPublisherPageDialog(
 
     private var binding: DialogEditPublisherPageBinding? = null
 
-    companion object
+    companion object {}
 
     // Setup EventBus
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

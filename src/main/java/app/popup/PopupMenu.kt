@@ -36,6 +36,18 @@ class PopupMenu<T> private constructor(
      */
     class MenuItem<T>(value: T, label: String) : PopupMenuItem<T>(value, label)
 
+    /**
+     * A choice of a list's menu; shown like any other item.
+     */
+    class Item<T>(value: T, label: String) : PopupMenuItem<T>(value, label)
+
+    /**
+     * Hears the chosen row's index and value.
+     */
+    fun interface OnItemClick<T> {
+        fun onItemClick(index: Int, selectedItem: T)
+    }
+
     fun interface OnItemSelectedListener<T> {
         fun onItemSelected(position: Int, selectedItem: T)
     }
@@ -67,6 +79,12 @@ class PopupMenu<T> private constructor(
     fun setOnItemSelectedListener(listener: OnItemSelectedListener<T>) {
         this.listener = listener
     }
+
+    fun setOnItemClickListener(listener: OnItemClick<T>) {
+        this.listener = OnItemSelectedListener { position, item -> listener.onItemClick(position, item) }
+    }
+
+    fun setOnItemClickListener(listener: OnItemSelectedListener<T>) = setOnItemSelectedListener(listener)
 
     /**
      * Shows the menu below anchor, moved by the builder's offsets.
@@ -116,6 +134,10 @@ class PopupMenu<T> private constructor(
         fun setOffsetX(offset: Float): Builder<T> = setHorizontalOffset(offset)
 
         fun setOffsetY(offset: Float): Builder<T> = setVerticalOffset(offset)
+
+        fun setMarginX(margin: Float): Builder<T> = setHorizontalOffset(margin)
+
+        fun setMarginY(margin: Float): Builder<T> = setVerticalOffset(margin)
 
         fun build(): PopupMenu<T> = PopupMenu(context, items, layoutRes, offsetX, offsetY)
     }

@@ -38,7 +38,7 @@ import htmlitem.TextItem
 import htmlitem.TextItemType
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
-import listitem.ArticleItem
+import app.renvevio.ArticleItem
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo
 import publisher.PublisherManager
 import publisher.fetchUserPageInfo

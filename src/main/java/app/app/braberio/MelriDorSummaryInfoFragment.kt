@@ -34,7 +34,7 @@ import app.braberio.BrabeRioEditorListener
 import com.dorvoza.readawrite.ui.melridor.braberio.BrabeRioView2
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSummaryInfoPresenter
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
-import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorView
+import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
 import com.dorvoza.readawrite.ui.melridor.braberio.character.CharacterEditFragment
 import com.dorvoza.readawrite.ui.melridor.braberio.character.CharacterFragment
 import com.dorvoza.readawrite.ui.melridor.braberio.character.ChatCharacterEditDialog
@@ -69,7 +69,7 @@ import resource.CharacterImage
 import app.reader.settings.ArticleDisplayOption
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
-import posttype.TagDelegate
+import app.reader.settings.TagDelegate
 import app.util.BrowserHelper
 import extensions.applyDefaults
 import util.dialogFragmentManager
@@ -79,7 +79,7 @@ import util.safeTransaction
 import util.setChecked
 import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 
-class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDorView, TagActions {
+class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
 
     private val presenterDelegate = BrabeRioView2()
     private val tagDelegate = TagDelegate()
@@ -92,7 +92,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
         ArticleDescriptionViewModel(
             obriZa = argObriZa,
             publisherId = publisherId,
-            isCollaboration = isCollaboration
+            isMultiSelectEnabled = isCollaboration
         )
     }
     /**
@@ -101,7 +101,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
      */
     val presenter: MelriDorSummaryPresenter by lazy {
         CreateBrabeRioSummaryInfoPresenter(
-            initialData = initialData
+            viewModel = initialData
         )
     }
     /**
@@ -295,11 +295,11 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
         (context ?: return).let {
             // Always opens in edit mode, with the initial data updated above.
             MelriDorActivity.start(
-                context = it,
+                from = it,
                 melriDorType = MelriDorType.EditNovel(
                     melriDorInitialData = melriDorInitialData
                 ),
-                initialArticleType = articleType
+                selectArticleType = articleType
             )
         }
     }
@@ -660,7 +660,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
             goToCreateChapter = goToCreateChapter,
             alreadyGoToChapter = alreadyGoToChapter
         )
-        attachPresenter(this, presenter)
+        attachPresenter(this, presenter.chapterItemPresenter)
         return binding.root
     }
 
@@ -673,7 +673,7 @@ class MelriDorSummaryInfoFragment : Fragment(), BrabeRioEditorListener, MelriDor
     override fun onSaveInstanceState(outState: Bundle) {
         // Saves presenter.isPreviewing under the key read back in onCreateView. That becomes
         // alreadyGoToChapter on recreation.
-        outState.putBoolean("saveStateAlreadyGoToChapter", presenter.isPreviewing)
+        outState.putBoolean("saveStateAlreadyGoToChapter", presenter.isPreviewing())
         super.onSaveInstanceState(outState)
     }
 

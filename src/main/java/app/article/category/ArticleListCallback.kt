@@ -8,9 +8,9 @@ import com.dorvoza.readawrite.business.articles.model.Article
  * tag.
  */
 interface ArticleListCallback {
-    fun onArticleOpened(article: Article, pages: List<ArticlePage>, tag: String, isRead: Boolean)
+    fun onArticleOpened(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean)
     fun onArticleError(tag: String)
-    fun onArticleUpdated(article: Article, pages: List<ArticlePage>, tag: String, isRead: Boolean)
-    fun onArticleShared(article: Article, pages: List<ArticlePage>, tag: String, isRead: Boolean, format: String)
-    fun onArticleClosed(article: Article, pages: List<ArticlePage>, referChapter: String, shouldNavigatorToMain: Boolean)
+    fun onArticleUpdated(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean)
+    fun onArticleShared(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean, format: String?)
+    fun onArticleClosed(article: Article, pages: List<ArticlePage>, referChapter: String?, shouldNavigatorToMain: Boolean)
 }

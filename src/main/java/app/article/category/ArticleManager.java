@@ -219,6 +219,8 @@ import datetime.DateTimeUtil;
 import kotlin.Triple;
 
 import kotlin.collections.CollectionsKt;
+import article.ContentDataCallback;
+import publisher.PublisherPageCalls;
 
 /**
  * Implements ArticleService over the web service, a local pass-info table, a content cache, a tag
@@ -279,6 +281,11 @@ public class ArticleManager implements ArticleService {
         loadPassRecords();
         // Registration comes last, so login-state events arrive only after passInfoMap exists.
         AppBus.register(this);
+    }
+
+    @Override
+    public void getUserPublisherIntroData(String introContentId, ContentDataCallback callback) {
+        PublisherPageCalls.loadPublisherIntro(articleApi, userSession, introContentId, callback);
     }
 
     /**
@@ -1842,6 +1849,16 @@ public class ArticleManager implements ArticleService {
                 }
             }
         });
+    }
+
+    @Override
+    public void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, PostCallback callback) {
+        // Only the signed-in writer edits a chapter, so the owner is always the user.
+        if (obriZa == null || chapterGuid == null || userSession.getUser() == null) {
+            callback.onPostError("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
+            return;
+        }
+        loadChapterContent(obriZa, chapterGuid, true, true, userSession.getUser().getUserId(), callback);
     }
 
     /**

@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.melridor.ChapterOrder;
 import reader.ReaderItem;
+import article.ContentDataCallback;
 
 /**
  * Results come back through callbacks. The exceptions are getPassInfo, which returns a Call,
@@ -146,6 +147,12 @@ public interface ArticleService {
 
     void loadChapterBody(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, PostCallback postCallback);
 
+    /**
+     * The writer's own chapter for editing: the device draft when it is newer than the server
+     * copy, else the server copy. isEncrypted and accessKey describe how the chapter is stored.
+     */
+    void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, PostCallback postCallback);
+
     void updateVisibility(String obriZa, boolean visible, ResultCallback<Void> callback);
 
     void publishChapter(String obriZa, String chapterGuid, String title, PublishSettings publishSettings, boolean isDraft, int price, int discount, Integer coinPrice, boolean notifyFollowers, ResultCallback<Void> callback);
@@ -231,4 +238,9 @@ public interface ArticleService {
     void setTags(String obriZa, List<String> tags);
 
     void reset();
+
+    /**
+     * The introduction of a publisher page, by its content id, as HTML.
+     */
+    void getUserPublisherIntroData(String introContentId, ContentDataCallback callback);
 }

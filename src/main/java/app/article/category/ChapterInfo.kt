@@ -2,14 +2,15 @@ package app.article.category
 
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 
-class ChapterInfo(
+class ChapterInfo @JvmOverloads constructor(
     val obriZa: String,
     val chapterGuid: String,
     private val chapterTitle: String,
     private val chapterSubtitle: String,
     private val articleSpecies: ArticleSpecies,
     private val chapterType: Int,
-    private val locked: Boolean
+    private val locked: Boolean,
+    val thumbnailPath: String = ""
 ) {
 
     /**
@@ -29,4 +30,19 @@ class ChapterInfo(
      */
     val isProse
         get() = articleSpecies == ArticleSpecies.FICTION || articleSpecies == ArticleSpecies.NONFICTION
+
+    /** A prose chapter, written in the novel editor. */
+    val isNovel
+        get() = isProse
+
+    val isCartoon
+        get() = articleSpecies == ArticleSpecies.CARTOON
+
+    /** The rich-text description that starts a chat novel. */
+    val isBrabeRioDescription
+        get() = isChatStart
+
+    /** A chat chapter, written as messages. */
+    val isBrabeRio
+        get() = articleSpecies == ArticleSpecies.CHAT && !isChatStart
 }

@@ -41,6 +41,10 @@ class ThemeResources {
     private var expanded = true
 
     val messageText = ObservableField("")
+    /** The list's name, shown in the toolbar. */
+    val listName = ObservableField("")
+    /** True while the list is loaded again. */
+    val refreshing = ObservableBoolean(false)
     val controlsVisible = ObservableBoolean(true)
     val messageVisible = ObservableBoolean(false)
     /**

@@ -23,4 +23,6 @@ interface ContentFormatter {
     fun onPageIndexSelected(i: Int) {}
 
     fun onShowMessage(message: String) {}
+
+    fun onErrorMessage(errorMessageResId: Int) {}
 }

@@ -134,7 +134,7 @@ import app.databinding.DialogBrabeRioShareMessageBinding;
 import app.databinding.DialogBuyAllChapterBinding;
 import app.databinding.DialogChapterPriceBinding;
 import app.databinding.DialogChapterPriceScheduleInactiveLayoutBinding;
-import app.databinding.DialogChatSpeedChoiceBinding;
+import app.databinding.SpeedChoiceBinding;
 import app.databinding.DialogConfirm2Binding;
 import app.databinding.DialogConfirmBinding;
 import app.databinding.DialogConfirmClearNotificationBinding;
@@ -409,7 +409,7 @@ import app.databinding.MyPurchasedHeaderRecyclerviewItemBinding;
 import app.databinding.MyReadingMyListCreateListBinding;
 import app.databinding.MyReadingSelsaNorCreateMyListBinding;
 import app.databinding.NewActivityReaderViewBinding;
-import app.databinding.NewFragmentReaderViewBinding;
+import app.databinding.ChapterReaderBinding;
 import app.databinding.NewLoadingAdapterItemBinding;
 import app.databinding.NewTapToRetryBinding;
 import app.databinding.NewTopMenuBarLayoutBinding;
@@ -3869,7 +3869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "The tag for dialog_chat_novel_share_message is invalid. Received: " + tag);
       case  LAYOUT_DIALOGCHATSPEEDCHOICE:
         if ("layout/dialog_chat_speed_choice_0".equals(tag)) {
-          return new DialogChatSpeedChoiceBinding(component, view);
+          return new SpeedChoiceBinding(component, view);
         }
         throw new IllegalArgumentException(
             "The tag for dialog_chat_speed_choice is invalid. Received: " + tag);
@@ -5656,7 +5656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NEWFRAGMENTREADERVIEW: {
         if ("layout/new_fragment_reader_view_0".equals(tag)) {
-          return new NewFragmentReaderViewBinding(component, view);
+          return new ChapterReaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for new_fragment_reader_view is invalid. Received: " + tag);
       }
@@ -8816,6 +8816,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.linecorp.almerio.DataBinderMapperImpl());
+    result.add(new bindings.EditorBindingMapper());
+    result.add(new databinding.StoreBindingMapper());
+    result.add(new databinding.PublisherBindingMapper());
+    result.add(new melridor.SummaryBindingMapper());
+    result.add(new melridor.ManageChaptersBindingMapper());
     return result;
   }
 

@@ -8,6 +8,13 @@ import adapter.AdapterUtils
 class ArticleListManager(val listAdapter: AdapterUtils?) {
     val loading: ObservableBoolean = ObservableBoolean(false)
 
+    /** The adapter of the rows being edited. */
+    val adapter: AdapterUtils?
+        get() = listAdapter
+
+    /** A row dragged from [fromPosition] onto [toPosition] trades places with the row there. */
+    fun moveItem(fromPosition: Int, toPosition: Int): Boolean = swapItems(fromPosition, toPosition)
+
     fun removeArticle(obriZa: String) {
         // Removes every ArticleItemViewModel with this guid. Items of other types are always kept.
         listAdapter?.run {

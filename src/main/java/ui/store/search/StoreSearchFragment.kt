@@ -48,9 +48,9 @@ import common.ResourceHelper
 import app.model.SearchStateEvent
 import org.greenrobot.eventbus.Subscribe
 import ui.store.search2.TagItem
-import app.myhistory.MelriDorState
-import com.dorvoza.readawrite.ui.store.searchnew.SearchView
-import profile.webtoon.ItemActionView
+import ui.store.search.item.ShelfPageEvent as MelriDorState
+import ui.store.search.presenter.SearchView
+import ui.store.search.item.SearchArticleItem as ItemActionView
 
 /**
  * Selections live in the activity-scoped ArticleSearchViewModel, so they outlive this dialog. A

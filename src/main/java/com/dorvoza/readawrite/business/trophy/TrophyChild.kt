@@ -6,4 +6,7 @@ package com.dorvoza.readawrite.business.trophy
 data class TrophyChild(
     val name: String? = null,
     val imageUrl: String? = null,
-)
+) {
+    /** The trophy's icon: its image. */
+    val iconUrl: String? get() = imageUrl
+}

@@ -11,3 +11,7 @@ data class TempTokenResult(val isSuccess: Boolean, val data: String?)
  */
 @Suppress("RedundantSuspendModifier")
 suspend fun UserManager.requestTempToken(): TempTokenResult = TempTokenResult(false, null)
+
+/** The same ask for a caller that holds the user service rather than the manager itself. */
+suspend fun fetchTempToken(userManager: UserService): TempTokenResult =
+    (userManager as? UserManager)?.requestTempToken() ?: TempTokenResult(false, null)

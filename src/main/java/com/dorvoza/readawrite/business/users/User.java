@@ -259,6 +259,12 @@ public class User
       dbRecord.setIsAcceptDonate(_isAcceptDonate);
    }
 
+   /** The session token, as the writing screens name it. */
+   public String getToken()
+   {
+      return getUserToken();
+   }
+
    public String getUserToken()
    {
       return userToken;
@@ -282,6 +288,12 @@ public class User
    public String getUserId()
    {
       return userId;
+   }
+
+   /** True when the account has an active coin wallet. */
+   public boolean isPremium()
+   {
+      return getIsUserActiveCoin() > 0;
    }
 
    public void setIsUserActiveCoin(int _isUserActiveCoin)

@@ -209,6 +209,17 @@ class NewCommentView(
         writeCommentBoxView.showWriteCommentDialog(commentDialogType , type)
     }
 
+    /** After a comment was written: refreshes the open comment page and shows the message, if any. */
+    fun onCommentUpdated(isCanceled: Boolean, obriZa: String, message: String?) {
+        if (!isCanceled) updateCommentPage()
+        message?.let { showMessage(it) }
+    }
+
+    /** Closes the comment page opened from the reader's menu, when it is showing. */
+    fun dismissMenu() {
+        seeAllDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+    }
+
     /** The other name of [bindView]. */
     fun attach(context: Context?, articleItemListener: ArticleItemListener?, fragment: Fragment?) =
         bindView(context, articleItemListener, fragment)

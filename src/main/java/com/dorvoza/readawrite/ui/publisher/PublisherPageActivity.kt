@@ -4,18 +4,26 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import app.access.ObjectCallback
-import app.access.ServiceLocator
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.nameinput.EditPublisherPageDialog
 import com.dorvoza.readawrite.R
-import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo
 import com.dorvoza.readawrite.ui.BaseActivity
 import kotlinx.parcelize.Parcelize
+import publisherinfo.viewmodel.PublisherPageEvent
+import publisherinfo.viewmodel.PublisherPageViewModel
+import ui.comment.author.AuthorCommentsFragment
 
 /**
- * A publisher's page: its name and where it is on the web, loaded by the publisher's id. Opened
- * from a followed publisher or writer, an article's details or a notification.
+ * A publisher's page: its name and where it is on the web, loaded by the publisher's id, and the
+ * comments on the page. Opened from a followed publisher or writer, an article's details or a
+ * notification. The publisher edits their own page from here.
  */
 class PublisherPageActivity : BaseActivity() {
 
@@ -29,6 +37,8 @@ class PublisherPageActivity : BaseActivity() {
     companion object {
         /** The extra the page's data travels in; the page's view model reads it by this name. */
         private const val EXTRA_INITIAL_DATA = "initialData"
+        private const val TAG_EDIT_PAGE = "editPublisherPage"
+        private const val TAG_COMMENTS = "publisherComments"
 
         fun createIntent(context: Context, data: InitialData): Intent =
             Intent(context, PublisherPageActivity::class.java).putExtra(EXTRA_INITIAL_DATA, data)
@@ -41,9 +51,25 @@ class PublisherPageActivity : BaseActivity() {
         }
     }
 
+    /** Makes the page's view model from the intent's extras, for this screen and its sheets. */
+    private val pageViewModelFactory: ViewModelProvider.Factory by lazy {
+        object : AbstractSavedStateViewModelFactory(this, intent.extras) {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+                if (modelClass.isAssignableFrom(PublisherPageViewModel::class.java)) {
+                    PublisherPageViewModel(handle, PageLoadingState()) as T
+                } else {
+                    modelClass.newInstance()
+                }
+        }
+    }
+
     private var nameText: TextView? = null
     private var detailText: TextView? = null
     private var progress: View? = null
+    private var editButton: View? = null
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = pageViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,34 +78,60 @@ class PublisherPageActivity : BaseActivity() {
         detailText = findViewById(R.id.publisherDetail)
         progress = findViewById(R.id.publisherProgress)
 
-        val data = intent.getParcelableExtra<InitialData>(EXTRA_INITIAL_DATA)
-        if (data == null) {
+        if (intent.getParcelableExtra<InitialData>(EXTRA_INITIAL_DATA) == null) {
             finish()
             return
         }
-        loadPage(data.publisherId)
+        // The edit button and the comments sit under the name.
+        val details = nameText?.parent as ViewGroup
+        details.addView(LayoutInflater.from(this).inflate(R.layout.publisher_page_actions, details, false))
+        editButton = findViewById(R.id.publisherEditPage)
+
+        val viewModel = ViewModelProvider(this).get(PublisherPageViewModel::class.java)
+        editButton?.setOnClickListener { viewModel.onEditPublisherIntro() }
+        observe(viewModel)
     }
 
-    private fun loadPage(publisherId: Int) {
-        progress?.visibility = View.VISIBLE
-        ServiceLocator.getPublisherManager().getPublisherInfo(publisherId, object : ObjectCallback<PublisherInfo> {
-            override fun onSuccess(data: PublisherInfo) {
-                hideProgressDialog()
-                title = data.publisherName
-                nameText?.text = data.publisherName
-                detailText?.text = data.website ?: data.link ?: data.subdomain
+    private fun observe(viewModel: PublisherPageViewModel) {
+        viewModel.publisherName.observe(this) { name ->
+            title = name
+            nameText?.text = name
+        }
+        viewModel.publisherInfo.observe(this) { data ->
+            detailText?.text = data.website ?: data.link ?: data.subdomain
+        }
+        viewModel.loadingState().observe(this) { loading ->
+            progress?.visibility = if (loading == true) View.VISIBLE else View.GONE
+        }
+        viewModel.eventChannel.observe(this) { event ->
+            when (event) {
+                is PublisherPageEvent.ContentReady -> {
+                    editButton?.visibility = if (viewModel.isOwnProfile()) View.VISIBLE else View.GONE
+                    showComments()
+                }
+                is PublisherPageEvent.EditIntro -> openEditor(EditPublisherPageDialog(event.initialData))
+                is PublisherPageEvent.CreateIntro -> openEditor(EditPublisherPageDialog(event.initialData))
+                is PublisherPageEvent.ErrorMessage -> showMessage(event.message)
+                is PublisherPageEvent.Message -> showMessage(event.message)
+                is PublisherPageEvent.Error -> showMessage(getString(event.messageResId))
+                is PublisherPageEvent.Intent -> startActivity(event.intent)
+                // The other events come from parts of the page this screen does not show.
+                else -> Unit
             }
+        }
+    }
 
-            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
-                hideProgressDialog()
-                showMessage(message ?: getString(R.string.publisher_page_load_failed))
-            }
+    /** The page's comments, once its info (and with it the page's comment guid) has loaded. */
+    private fun showComments() {
+        if (supportFragmentManager.findFragmentByTag(TAG_COMMENTS) != null) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.publisherCommentsContainer, AuthorCommentsFragment.newInstance(), TAG_COMMENTS)
+            .commit()
+    }
 
-            override fun onServerMaintenance(message: String) {
-                hideProgressDialog()
-                showMaintenanceMessage(message)
-            }
-        })
+    private fun openEditor(dialog: EditPublisherPageDialog) {
+        if (supportFragmentManager.findFragmentByTag(TAG_EDIT_PAGE) != null) return
+        dialog.show(supportFragmentManager, TAG_EDIT_PAGE)
     }
 
     /** Hides the spinner shown while the page loads; the page's tabs call it once their part loaded. */

@@ -18,6 +18,14 @@ data class SelectArticleType(
     val isConfirmed: Boolean?,
 ) : Parcelable {
 
+    /**
+     * This choice with the chapter layout of an existing work, from its article type: a
+     * single-chapter work is a one-shot, any other one runs in chapters.
+     */
+    fun forArticleType(articleType: String?): SelectArticleType = copy(
+        chapterType = if (articleType == "SINGLE_CHAPTER") ChapterType.OneShot else ChapterType.MultiChapter
+    )
+
     /** The kind of work. */
     sealed class ArticleType : Parcelable {
         /** A cartoon or illustrated work, made of image chapters. */

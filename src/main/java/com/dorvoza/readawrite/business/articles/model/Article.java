@@ -466,6 +466,29 @@ public class Article {
         return collaboratorList;
     }
 
+    public void setChapters(List<ArticleChapter> chapters) {
+        this.chapters = chapters;
+    }
+
+    /** 2 for a published work, 1 for an unpublished one. */
+    public int getArticleStatus() {
+        return isArticlePublished ? 2 : 1;
+    }
+
+    public void setArticleStatus(int status) {
+        isArticlePublished = status == 2;
+    }
+
+    public void setFirstPublishedDate(Date date) {
+        firstPublishedDate = date;
+    }
+
+    /** A single-chapter work whose one chapter asks for the work's details when edited. */
+    public boolean isShouldShowEditDetailForSingleChapter() {
+        return isSingleChapter() && chapters != null && !chapters.isEmpty()
+                && chapters.get(0).isShouldShowEditNovelDetail();
+    }
+
     public List<ArticleChapter> getChapters() {
         return chapters;
     }

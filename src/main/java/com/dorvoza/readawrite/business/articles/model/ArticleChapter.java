@@ -43,6 +43,9 @@ public class ArticleChapter {
     }
 
     private String obriZa;
+    private String previousChapterGuid;
+    private String nextChapterGuid;
+    private boolean contentImageCensored;
     private String chapterGuid;
     private String chapterTitle;
     private String chapterSubtitle;
@@ -158,9 +161,15 @@ public class ArticleChapter {
         if (status == STATUS_PUBLISHED) {
             firstPublishedDate = editDate;
         }
+        previousChapterGuid = data.getPrevious_chapter_guid();
+        nextChapterGuid = data.getNext_chapter_guid();
+        contentImageCensored = isOne(data.is_content_image_censored());
     }
 
     private ArticleChapter(ArticleChapter other) {
+        previousChapterGuid = other.previousChapterGuid;
+        nextChapterGuid = other.nextChapterGuid;
+        contentImageCensored = other.contentImageCensored;
         obriZa = other.obriZa;
         chapterGuid = other.chapterGuid;
         chapterTitle = other.chapterTitle;
@@ -231,6 +240,21 @@ public class ArticleChapter {
 
     public String getChapterGuid() {
         return chapterGuid;
+    }
+
+    /** The chapter before this one in the article; null or empty for the first. */
+    public String getPreviousChapterGuid() {
+        return previousChapterGuid;
+    }
+
+    /** The chapter after this one in the article; null or empty for the last. */
+    public String getNextChapterGuid() {
+        return nextChapterGuid;
+    }
+
+    /** True when the server marks the chapter's pictures as censored. */
+    public boolean isContentImageCensored() {
+        return contentImageCensored;
     }
 
     public String getChapterTitle() {
@@ -338,6 +362,12 @@ public class ArticleChapter {
 
     public Date getSchedulePricingEndDatetime() {
         return schedulePricingEndDatetime;
+    }
+
+    /** The scheduled price as one value: the price it changes to and when; empty when none is set. */
+    public SchedulePrice getSchedulePriceModel() {
+        if (scheduleBahtPrice == null) return new SchedulePrice(null, null);
+        return new SchedulePrice(Math.round(scheduleBahtPrice), schedulePricingStartDatetime);
     }
 
     /** The scheduled price; null when none is set. */

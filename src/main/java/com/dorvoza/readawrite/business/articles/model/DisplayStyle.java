@@ -8,5 +8,10 @@ package com.dorvoza.readawrite.business.articles.model;
 public enum DisplayStyle {
     NORMAL,
     WEBTOON,
-    MANGA
+    MANGA;
+
+    /** True for pages turned one at a time. */
+    public boolean isManga() {
+        return this == MANGA;
+    }
 }

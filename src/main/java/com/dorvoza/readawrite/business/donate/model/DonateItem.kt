@@ -9,7 +9,9 @@ class DonateItem(
     val singularName: String?,
     val pluralName: String?,
     val coinPrice: Int,
-    val imageUrl: String?
+    val imageUrl: String?,
+    /** What the item offers to buy, shown in the purchase dialog; null when it offers nothing. */
+    val donationLabel: String? = null
 ) {
     private var selected = false
 

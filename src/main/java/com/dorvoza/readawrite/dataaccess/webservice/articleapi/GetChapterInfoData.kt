@@ -22,5 +22,8 @@ class GetChapterInfoData(
     val edit_date: Date? = null,
     val content_edit_date: Date? = null,
     val release_datetime: Date? = null,
-    val is_show_release_time: Int? = null
+    val is_show_release_time: Int? = null,
+    val previous_chapter_guid: String? = null,
+    val next_chapter_guid: String? = null,
+    val is_content_image_censored: Int? = null
 )

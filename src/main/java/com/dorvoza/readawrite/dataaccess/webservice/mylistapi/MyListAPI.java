@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 /**
  * Endpoints of the "List" API: a user's reading lists, a page at a time, making or changing one,
- * and adding articles to one of them.
+ * adding articles to one of them, one list with its articles, and deleting or reordering one.
  */
 public interface MyListAPI {
 
@@ -23,4 +23,13 @@ public interface MyListAPI {
 
     @POST("index.php?api=List&method=userEditList")
     Call<ResponseBody<UserCreateListData>> userEditList(@Body UserEditListRequest request);
+
+    @POST("index.php?api=List&method=getListDetail")
+    Call<ResponseBody<ListDetailData>> getListDetail(@Body ListDetailRequest request);
+
+    @POST("index.php?api=List&method=userDeleteList")
+    Call<ResponseBody<Object>> userDeleteList(@Body ListGuidRequest request);
+
+    @POST("index.php?api=List&method=userUpdateListArticles")
+    Call<ResponseBody<Object>> userUpdateListArticles(@Body UpdateListArticlesRequest request);
 }

@@ -13,6 +13,7 @@ import com.dorvoza.readawrite.ui.braberio.CreateChatSocialInitialData
 import com.dorvoza.readawrite.ui.braberio.ShareLocationInitialData
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.mockvoice.MockVoiceModel
+import melridor.PublishNovelPresenter
 
 /**
  * Single contract for this screen, merging font size, chapter screen and publish dialog callbacks.
@@ -35,12 +36,14 @@ internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, Pub
     fun openShareLocation(initialData: ShareLocationInitialData)
     fun refreshCharacters()
 
-    override fun showErrorMessage(message: String)
+    /** Errors are shown in the screen's message dialog. */
+    override fun showErrorMessage(message: String) = showMessageDialog(message)
     fun showEmptyState()
     fun hideEmptyState()
 
     fun showDiscardDialog()
-    fun showSaveDialog()
+    /** Tells the writer the chapter was saved, leaving the screen open. */
+    fun showSaveDialog() = showDialogSaveDraftResult(isSaved = true, shouldClose = false)
     fun dismissDialogs()
 
     fun finishView()
@@ -53,6 +56,23 @@ internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, Pub
      */
     fun showCharacterMenu(view: View, chapter: BrabeRioCreateViewModel2, brabeRioCharacterModelList: List<BrabeRioCharacterModel>)
     fun showCharacterItemMenu(view: View, item: BrabeRioItemViewModel)
-    fun playMockVoice(model: MockVoiceModel)
+    fun playMockVoice(model: MockVoiceModel?)
+
+    /**
+     * Opens the character picker over the editor: every character of the novel, those in the
+     * chapter, and those that speak in it and so may not be removed.
+     */
+    fun showChooseCharacters(allCharacters: List<BrabeRioCharacterModel>, selectedCharacterIds: List<Int>, cantDeleteCharacterIds: List<Int>)
+
+    /** Puts the picked character's name in place of the "@" query being typed. */
+    fun insertCharacterMention(item: CreateBrabeRioCharacterAtSelectViewModel)
+
+    /** The speech engine failed; tells the writer voice previews cannot play. */
+    fun showErrorTSSDialog()
+
+    /** The presenter the screen's publish dialogs report to; null while the view is gone. */
+    fun getPresenter(): PublishNovelPresenter?
+
+    fun setPresenter(presenter: PublishNovelPresenter?)
 
 }

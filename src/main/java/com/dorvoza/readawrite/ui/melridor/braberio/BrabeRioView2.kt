@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.braberio.ChapterItem
 import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 import app.editnovel.EditNovelDetailDialog
-import app.editnovel.EditNovelDetailListener
+import pricing.PriceInfoListener as EditNovelDetailListener
 import app.event.AlertDialogData
 import app.event.BannerType2
 import app.event.ButtonConfig
@@ -30,7 +30,7 @@ import chaptermenu.ChapterMenuAction
 import app.renvevio.RenveVioDialogHelper
 import app.popup.PopupMenu as MenuPopup
 import app.popup.showPopup
-import sort.SortChoiceCallback
+import sharechoice.ShareChoiceListener as SortChoiceCallback
 import app.util.BrowserHelper
 import app.util.forceShowIcons
 import app.util.getActivityFragmentManager
@@ -57,7 +57,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
     override fun showErrorMessage(errorMessage: String) {
         val dialogData = ButtonConfig(
             title = "เกิดข้อผิดพลาด",
-            description = errorMessage,
+            message = errorMessage,
             positiveButtonText = getString(R.string.txt_ok)
         )
         fragment?.let {
@@ -108,15 +108,15 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
             popupMenu.inflate(R.menu.menu_create_novel_chapter)
             // Each item is visible only when the chapter's matching flag allows it, so the
             // handlers below run only for allowed actions.
-            popupMenu.setItemVisible(R.id.create_novel__btn_submit, item.canSubmit)
-            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_old_draft, item.canPublishWithOldDraft)
-            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_free, item.canPublishWithFree)
-            popupMenu.setItemVisible(R.id.create_novel__btn_delete, item.canDelete)
-            popupMenu.setItemVisible(R.id.create_novel__btn_submit_free, item.canSubmitFree)
-            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_new_draft, item.canPublishWithNewDraft)
-            popupMenu.setItemVisible(R.id.create_novel__btn_publish_free, item.canPublishFree)
-            popupMenu.setItemVisible(R.id.create_novel__btn_share, item.canShare)
-            popupMenu.setItemVisible(R.id.create_novel__menu_edit, item.canEdit)
+            popupMenu.setItemVisible(R.id.create_novel__btn_submit, item.canSubmit())
+            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_old_draft, item.canPublishWithOldDraft())
+            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_free, item.canPublishWithFree())
+            popupMenu.setItemVisible(R.id.create_novel__btn_delete, item.canDelete())
+            popupMenu.setItemVisible(R.id.create_novel__btn_submit_free, item.canSubmitFree())
+            popupMenu.setItemVisible(R.id.create_novel__btn_publish_with_new_draft, item.canPublishWithNewDraft())
+            popupMenu.setItemVisible(R.id.create_novel__btn_publish_free, item.canPublishFree())
+            popupMenu.setItemVisible(R.id.create_novel__btn_share, item.canShare())
+            popupMenu.setItemVisible(R.id.create_novel__menu_edit, item.canEdit())
             // Clicks on ids not listed here are still reported as handled.
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
@@ -301,7 +301,24 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
         fragment.activity?.let { bindActivity(it) }
     }
 
+    /** [attach] under the name the pricing screen uses. */
+    fun attachPresenter(fragment: Fragment, presenter: ChapterListener) = attach(fragment, presenter)
+
     fun handleShareType(choice: ShareType) = shareHelper.handleShareType(choice)
+
+    /** Opens the chapter's editor for [initialData], as [openMelriDor] does. */
+    fun openMelriDorActivity(initialData: MelriDorActivityInitialData) = openMelriDor(initialData)
+
+    /** Opens [url] in a browser, as [showMessage] does. */
+    fun openUrl(url: String) = showMessage(url)
+
+    /** Closes the progress dialog the screen shows while a chapter action runs. */
+    fun hideLoading() = dismissDialog()
+
+    /** The edit entry of a chapter opens the chapter in its editor. */
+    fun onChapterEditClicked(item: ChapterItem) {
+        presenter?.onClickChapter(item)
+    }
 
     override fun onChapterDelete(item: ChapterItem) {
         val title = "ยืนยันลบตอน"
@@ -362,7 +379,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
         val positiveButton = getString(R.string.txt_ok)
         val dialogData = ButtonConfig(
             title = title,
-            description = description,
+            message = description,
             positiveButtonText = positiveButton
         )
         val listener = object : DialogResultListener {

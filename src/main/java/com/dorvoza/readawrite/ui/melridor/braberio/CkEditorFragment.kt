@@ -160,6 +160,12 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView {
         }
     }
 
+    override fun setArticleContent(articleContent: String) = showSaveResult(articleContent, true)
+
+    override fun setPreviewEnabled(isEnabled: Boolean) = setIconButton(isEnabled)
+
+    override fun onSaveSuccess() = setSaveButtonVisible(false)
+
     override fun showSaveResult(data: String, isOwner: Boolean) {
         // resetUndo runs only for owners and only inside setData's callback, so undo cannot step
         // back past the loaded content.

@@ -65,9 +65,9 @@ import databinding.DialogCharacterSelectBinding
 import databinding.DialogChatNovelScheduleBinding
 import databinding.FragmentCreateChatNovelBinding
 import java.io.IOException
-import posttype.TagDelegate
+import com.dorvoza.readawrite.ui.melridor.braberio.ChatNovelDragCallback as TagDelegate
 import sharelocation.ShareLocationFragment
-import sharelocation.ShareLocationResult
+import app.location.LocationModel as ShareLocationResult
 import sticker.StickerAdapter
 import sticker.StickerSetFragment
 import permission.PermissionResult
@@ -90,7 +90,7 @@ import voicepreview.MockVoiceFragment
 import voicepreview.showTtsErrorDialog
 import widget.AnchoredPopupDialog
 import youtube.YoutubeSearchFragment
-import app.braberio.BrabeRioViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioViewModel as BrabeRioViewModel
 
 /**
  * Screen for writing a chat-style chapter. Presenter callbacks arrive through BrabeRioView, and
@@ -162,7 +162,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val user = BusinessObjProvider.getUserManager().getCurrentUser()
         // Users without a stored reader font, or a missing current user, fall back to the default
         // chat font.
-        val font: ReaderFont = user?.readerFont ?: User.DEFAULT_CHAT_READER_FONT
+        val font: ReaderFont = user?.readerFont ?: User.defaultReaderFont
         val viewModel = BrabeRioViewModel(args, state, font)
 
         presenter2 = BrabeRioPresenterImpl(
@@ -363,27 +363,27 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
         // These observers are bound to the view lifecycle. EventObserver wraps each event, so a
         // repeated view creation does not replay old events into the presenter.
-        viewModel.getMockVoiceEventLive().observe(viewLifecycleOwner, EventObserver { model: MockVoiceModel ->
+        viewModel.mockVoiceEventLive.observe(viewLifecycleOwner, EventObserver { model: MockVoiceModel ->
             presenter2?.onMockVoice(model)
         })
 
-        viewModel.getLocationEventLive().observe(viewLifecycleOwner, EventObserver { event: ShareLocationResult ->
+        viewModel.locationEventLive.observe(viewLifecycleOwner, EventObserver { event: ShareLocationResult ->
             presenter2?.onLocation(event)
         })
 
-        viewModel.getMessageEventLive().observe(viewLifecycleOwner, EventObserver { message: String ->
+        viewModel.messageEventLive.observe(viewLifecycleOwner, EventObserver { message: String ->
             presenter2?.onMessage(message)
         })
 
-        viewModel.getRefreshEventLive().observe(viewLifecycleOwner, EventObserver { _: Unit ->
+        viewModel.refreshEventLive.observe(viewLifecycleOwner, EventObserver { _: Unit ->
             presenter2?.onRefresh()
         })
 
-        viewModel.getYoutubeSearchEventLive().observe(viewLifecycleOwner, EventObserver { youtubeSearchModel: YoutubeSearchModel ->
+        viewModel.youtubeSearchEventLive.observe(viewLifecycleOwner, EventObserver { youtubeSearchModel: YoutubeSearchModel ->
             presenter2?.onYoutubeSearch(youtubeSearchModel)
         })
 
-        viewModel.getUnitEventLive().observe(viewLifecycleOwner, EventObserver { _: Unit ->
+        viewModel.unitEventLive.observe(viewLifecycleOwner, EventObserver { _: Unit ->
             binding?.viewModel?.setUnit(null)
         })
     }

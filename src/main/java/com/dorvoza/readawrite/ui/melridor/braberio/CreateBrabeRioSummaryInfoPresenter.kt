@@ -9,7 +9,7 @@ import app.article.category.ChapterTitle
 import articles.enableLinkInviteGroupArticle
 import articles.leaveGroupArticle
 import app.subscription.EventHandler
-import app.article.ThemeConfig
+import characteredit.ThemeConfig
 import characteredit.stripDuplicateMarkers
 import characteredit.toModels
 import app.collab.CollaborationItem
@@ -48,13 +48,14 @@ import app.article.content.ArticlePage
 import business.BusinessObjProvider
 import app.access.ResultCallback
 import app.braberio.ArticleDescriptionViewModel
-import detailitem.ArticleHeaderItem
+import summary.ArticleHeaderItem
 import summary.ArticleStatusViewModel
 import app.braberio.ChapterItem
 import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 import summary.CharacterItem
 import app.braberio.BrabeRioEditorListener
 import app.braberio.ToggleItem
+import app.braberio.MelriDorSummaryPresenter
 import summary.buildCollaborationItems
 import summary.buildItems
 import summary.buildItemsForChatNovel
@@ -64,7 +65,7 @@ import app.reader.settings.ArticleViewListener
 import tags.TagItem
 import tags.TagView
 import app.event.ResourceUtils
-import app.event.SortOption
+import app.event.SortOrder as SortOption
 import util.orDefault
 import utils.toDate
 
@@ -74,10 +75,10 @@ class CreateBrabeRioSummaryInfoPresenter(
     private val notificationManager: NotificationService = BusinessObjProvider.getNotificationManagerNew(),
     private val userManager: UserService = BusinessObjProvider.getUserManager(),
     private val viewModel: ArticleDescriptionViewModel,
-    private val chapterItemPresenter: MelriDorSummaryInfoChapterListenerImpl = MelriDorSummaryInfoChapterListenerImpl(
+    override val chapterItemPresenter: MelriDorSummaryInfoChapterListenerImpl = MelriDorSummaryInfoChapterListenerImpl(
         viewModel
     )
-) : BrabeRioEditorListener, ChapterListener, ArticleViewListener {
+) : MelriDorSummaryPresenter {
 
     private val tagDelegate = ArticleCommentDelegate()
     private var view: ChatItemViewModel? = null
@@ -551,8 +552,8 @@ class CreateBrabeRioSummaryInfoPresenter(
         articleManager.updateFlag(
             getViewObriZa(),
             item.flag.getBool(),
-            object : ResultCallback<Boolean> {
-                override fun onSuccess(p0: Boolean?) {
+            object : ResultCallback<Void> {
+                override fun onSuccess(p0: Void?) {
                 }
 
                 override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
@@ -1005,8 +1006,8 @@ class CreateBrabeRioSummaryInfoPresenter(
             event.releaseOption,
             ChapterReleaseDateType.ReleaseAtTheSameTime,
             viewModel.isMultiSelectEnabled,
-            object : ResultCallback<Boolean> {
-                override fun onSuccess(p0: Boolean?) {
+            object : ResultCallback<Void> {
+                override fun onSuccess(p0: Void?) {
                     loadChapters()
                 }
 
@@ -1228,7 +1229,7 @@ class CreateBrabeRioSummaryInfoPresenter(
         // The view receives a copy, so later in-place edits of chapterItems do not change the list
         // the view holds until setItems is called again.
         presenter.view?.setItems(presenter.chapterItems.toMutableList(), true)
-        presenter.viewModel.title = presenter.getActionTitle()
+        presenter.viewModel.setTitle(presenter.getActionTitle())
         presenter.viewModel.loading.setBool(false)
         // The editor is opened automatically only when the screen was attached with
         // openEditorOnLoad and not in preview mode. The branches are tried in order: chat novel,

@@ -41,7 +41,7 @@ import app.melridor.PublishNovelDialogPresenter
 import publish.PublishNovelDialogPresenterImpl
 import org.greenrobot.eventbus.Subscribe
 import app.access.ServiceLocator
-import callbacks.PickerCallback
+import com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonListener
 import app.event.Event
 import app.event.StringFormats
 
@@ -65,7 +65,7 @@ class CreateCartoonViewModel(
         initialData?.isArticlePublished ?: false,
         initialData?.isEncrypted ?: false
     )
-) : ViewModel(), PublishNovelDialogPresenter, PickerCallback {
+) : ViewModel(), PublishNovelDialogPresenter, UploadCartoonListener {
     /**
      * Stays null until extractContent runs. While it is null, checkUnsavedChanges uses the
      * new-chapter rule.
@@ -255,9 +255,9 @@ class CreateCartoonViewModel(
 
         val imageContents = ArrayList<HtmlBlockContentModel>()
         for (htmlBlockModel in StringFormats.parseHtml(content).blocks) {
-            for (htmlBlockContentModel in htmlBlockModel.contents) {
-                if ("img" == htmlBlockContentModel.tagName) {
-                    htmlBlockContentModel.updateType(HtmlBlockContentType.CARTOON)
+            for (htmlBlockContentModel in htmlBlockModel.models) {
+                if ("img" == htmlBlockContentModel.tag) {
+                    htmlBlockContentModel.type = HtmlBlockContentType.CARTOON
                     imageContents.add(htmlBlockContentModel)
                 }
             }
@@ -265,8 +265,8 @@ class CreateCartoonViewModel(
 
         val uploadCartoonImageItems = ArrayList<UploadCartoonImageItemViewModel>()
         imageContents.forEachIndexed { index, pageItem: PageItem ->
-            if (pageItem.getType() == HtmlBlockContentType.CARTOON && pageItem is HtmlBlockContentModel) {
-                if ("img" == pageItem.tagName) {
+            if (pageItem.type == HtmlBlockContentType.CARTOON && pageItem is HtmlBlockContentModel) {
+                if ("img" == pageItem.tag) {
                     val attributes = pageItem.attributes
                     if (attributes != null) {
                         var srcWithEdition = attributes.getValue("", "src")
@@ -327,18 +327,17 @@ class CreateCartoonViewModel(
         val dataCfg = ArticleSpecies.DEFAULT
         return MelriDorChapterInitialData(
             data.obriZa,
-            data.articleTitle,
-            data.chapterGuid,
-            data.authorName,
-            0,
+            data.articleSpecies,
+            data.coverUrl,
+            1,
             dataCfg.isCanUploadChapterCover(),
             dataCfg.isHasOnlyChapterTitle(),
             data.isArticlePublished,
-            data.isChapterPublished,
+            data.isCollaboration,
+            data.publisherId,
+            data.isAllowComment,
             true,
-            data.isFinished,
-            data.isEncrypted,
-            data.accessKey
+            false
         )
     }
 
@@ -388,15 +387,15 @@ class CreateCartoonViewModel(
             initialData?.isEncrypted ?: false,
             initialData?.accessKey,
             object : PostCallback {
-                override fun onFail(errorMessage: String) {
+                override fun onPostError(errorMessage: String) {
                     setLoading(false)
                     showErrorDialog(true, errorMessage)
                 }
 
-                override fun onSuccess(
+                override fun onPostSubmitted(
                     content: String,
-                    contentSign: String?,
-                    contentCdn: String?,
+                    contentSign: String,
+                    contentCdn: String,
                     fileId: Int?,
                     chapterId: Int?,
                     isEdit: Boolean
@@ -404,7 +403,7 @@ class CreateCartoonViewModel(
                     extractContent(content, contentSign, chapterId, isEdit)
                 }
 
-                override fun onCancel() {
+                override fun onPostCleared() {
                     setLoading(false)
                 }
             })
@@ -678,7 +677,7 @@ class CreateCartoonViewModel(
     fun onExtractContent(event: ExtractedContent) {
         // No chapterId is given, so the manager's chapterId becomes null. With isEdit false, the
         // content counts as saved.
-        extractContent(event.content, event.contentSign, isEdit = false)
+        extractContent(event.content, event.extra, isEdit = false)
     }
 
     fun getUploadErrorEvent(): LiveData<Event<String>> {

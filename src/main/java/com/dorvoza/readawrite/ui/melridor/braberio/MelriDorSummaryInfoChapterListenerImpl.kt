@@ -535,7 +535,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
     class ChapterDeleteCallback(private val item: ChapterItem, private val listener: MelriDorSummaryInfoChapterListenerImpl) : ResultCallback<Void?> {
         override fun onSuccess(result: Void?) {
             // On success only the release date is cleared, and the item stays in the list.
-            item.releaseDate = null
+            item.setReleaseDate(null)
             item.checkedFlag.setValue(false)
         }
 

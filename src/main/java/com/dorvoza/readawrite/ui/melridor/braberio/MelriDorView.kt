@@ -4,7 +4,7 @@ import android.view.View
 import app.braberio.ChapterItem
 import app.popup.PopupMenu
 import pricing.PriceInfoListener as PriceInfo
-import app.article.view.ShareTarget
+import chaptermenu.ChapterMenuAction
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
 import com.dorvoza.readawrite.utils.ShareAction
@@ -19,10 +19,10 @@ interface MelriDorView {
      * notification delay chosen.
      */
     fun showAlertPublishChapterDialog(
-        item: ChapterItem,
-        isCreateDraftChapter: Boolean = true,
-        isSchedule: Boolean = false,
-        seletedDelay: NotificationDelayLevel? = null
+        chapterItem: ChapterItem,
+        isPublised: Boolean = true,
+        isArticlePublished: Boolean = false,
+        data: NotificationDelayLevel? = null
     )
 
     /**
@@ -47,6 +47,17 @@ interface MelriDorView {
     /**
      * Share targets arrive already wrapped as popup menu items.
      */
-    fun showChapterShareMenu(chapter: ChapterItem, view: View, popupMenu: List<PopupMenu.PopupMenuItem<ShareTarget>>)
-    fun shareChapter(content: String, shareOption: ShareAction.Builder.ShareOption)
+    fun showChapterShareMenu(chapter: ChapterItem, view: View, popupMenu: List<PopupMenu.PopupMenuItem<ChapterMenuAction>>): Unit =
+        showPopupMenu(chapter, view, popupMenu)
+
+    fun shareChapter(content: String, shareOption: ShareAction.Builder.ShareData): Unit = shareArticle(content, shareOption)
+
+    /**
+     * The same requests as a screen of several chapters names them. A screen implements one name
+     * of each pair; the other leads to it.
+     */
+    fun showPopupMenu(item: ChapterItem, view: View, menuList: List<PopupMenu.PopupMenuItem<ChapterMenuAction>>): Unit =
+        showChapterShareMenu(item, view, menuList)
+
+    fun shareArticle(obriZa: String, shareData: ShareAction.Builder.ShareData): Unit = shareChapter(obriZa, shareData)
 }

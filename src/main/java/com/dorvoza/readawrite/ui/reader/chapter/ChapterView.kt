@@ -21,6 +21,10 @@ import app.event.DialogCallback
 import app.event.DialogResultListener
 import app.event.ParagraphDialogData
 import app.list.ListItem
+import app.article.CommentViewModel
+import adapter.AdapterItem
+import braberio.BrabeRioMessage
+import dialog.ParagraphDialogListener
 import novel.CreateNovelViewModel
 import content.ChapterSaveRequest
 import common.ChapterScreenCallback
@@ -59,7 +63,7 @@ interface ChapterView :
     fun setProgressVisible(isProgress: Boolean)
     fun isLoading(): Boolean
     fun setLoadingVisible2(isProgress: Boolean)
-    fun isDownloaded(): Boolean
+    val isDownloaded: Boolean
     fun getBookmarkCount(): Int
     fun isBookmarked(): Boolean
     // Both flags default to false, so a bare call passes a non-bookmarked state and no animation.
@@ -69,16 +73,16 @@ interface ChapterView :
     // The price is nullable, so callers must handle null for an index as well as a number.
     fun getChapterPrice(index: Int): Int?
     fun hasCommentPermission(): Boolean
-    fun isPurchased(): Boolean
+    val isPurchased: Boolean
     fun getCurrentChapterIndex(): Int
     // The result is nullable, so callers must treat null apart from true and false.
     fun getDonateBalance(): Boolean?
-    fun getAllItems(): List<ChatNovelReaderItem>
+    fun getAllItems(): List<AdapterItem>
 
     fun showChapter(chapter: ArticleChapter)
     fun hideTopBar()
     fun refreshChapter()
-    fun showChapterDetail(chapter: ArticleChapter)
+    fun showChapterDetail(chapter: ArticleChapter?)
     fun hideKeyboard()
     fun dismissDialogs2()
     fun hideMenu()
@@ -87,12 +91,14 @@ interface ChapterView :
     fun openTocDialog(initialData: TOCDialogInitialData)
     fun showChapterStatus(item: DonateItemGroupAdapterItem)
     fun setUpdateDate(date: Date)
-    fun showChapterNumber(current: Int, total: Int)
+    fun showChapterNumber(pos: Int, failureDescription: String)
     fun setKeepScreenOn(isKeep: Boolean)
     // Only x is required. scrollToPosition(5) is the same as scrollToPosition(5, 0, 200, false).
     fun scrollToPosition(x: Int, y: Int = 0, duration: Long = 200, needPost: Boolean = false)
+    // Goes to a row; isUnitIndex tells a row index from a paragraph index.
+    fun scrollToPosition(position: Int, isUnitIndex: Boolean)
     override fun openZoomView(initialData: ZoomActivityInitialData)
-    fun updateChapterList(chatItems: List<ChatNovelReaderItem>, generalItems: List<ListItem>)
+    fun updateChapterList(messageList: List<BrabeRioMessage>, messageAutoSelectedList: List<ListItem>)
     fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int)
     fun showCommentReply(item: SpeedChoice)
     fun updateCommentList(list: List<SpeedChoice>, item: SpeedChoice)
@@ -113,14 +119,16 @@ interface ChapterView :
     fun showDradeLioDialog(message: String, chapterData: DradeLioData)
     fun shareContent(shareContent: ShareAction.Builder.ShareContent)
     fun showDonateDialog(donateData: DonateInitData)
-    fun showDonateItem(donateItem: DonateItem?)
+    fun showDonateItem(donateItem: DonateItem)
     fun showNextChapter()
     fun enableSwipe()
     fun onPageSelected()
-    fun updateChapterRange(selectedStart: GroupItem, selectedEnd: GroupItem)
-    fun showPageScroll(data: ParagraphDialogData, fontSize: Int, position: Int, melriDorViewModel: CreateNovelViewModel)
+    fun updateChapterRange(data: GroupItem?, group: GroupItem?)
+    fun showPageScroll(data: ParagraphDialogData, scale: Int, type: Int, listener: ParagraphDialogListener)
     fun showDonateTarget(position: Int, adapterItem: DonateItemAdapterItem, message: String)
     // The message may be omitted, in which case null is passed.
     fun showNotFountArticle(message: String? = null)
+    // A tap on a comment: its menu opens for userId.
+    fun onCommentViewClick(view: View, viewModel: CommentViewModel, userId: String)
     fun showBrabeRioMessage(message: BrabeRioSocialMessageModel, isPhone: Boolean)
 }

@@ -112,7 +112,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import app.article.CommentViewModel
 import app.event.DialogAction
 import app.event.ToastUtils
-import donatedialog.requestSpecialDonate
+import donate.awaitDonateSelection as requestSpecialDonate
 import donateitems.AuthorDonateInfo
 import specialdonate.SpecialDonateItem
 import readerhelper.ReaderHelper
@@ -163,9 +163,9 @@ import com.dorvoza.readawrite.ui.comment.ReportPageType
 import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioData
 import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioStateType
 import com.dorvoza.readawrite.ui.reader.dradelio.NeedPinCodeType
-import com.dorvoza.readawrite.ui.reader.dradelio.NewChapterBuyDialog
+import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioDialog as NewChapterBuyDialog
 import com.dorvoza.readawrite.ui.user.edit.EditUseVerifyIdCardActivity
-import app.databinding.ChapterRowBinding
+import app.databinding.DialogDonatedItemsBinding as ChapterRowBinding
 import app.databinding.SpeedChoiceBinding
 import app.ui.sheet.SpacingItemDecoration
 import app.donate.DonateItemAdapterItem
@@ -198,6 +198,12 @@ import common.showAlert
 import app.reader.link.ContentFormatter
 import kotlin.jvm.internal.Ref
 import mode.isPagingMode
+import synonex.PaginatedController
+import app.report.ArticleItemListener
+import content.ChapterSaveRequest
+import followmodel.AuthorInfo
+import adapter.ChatNovelReaderItem
+import ads.AdContent
 import panel.ReaderPanel
 import readeritems.ChapterAdapter
 import reader.MangaSnapHelper
@@ -221,7 +227,6 @@ import common.showDonateBottomSheet
 import common.text
 import common.toast
 import adapter.AdapterItem
-import synonex.EndOfLastChapterDialog
 import reading.ReadingProgressTracker
 import paypal.PaymentResult
 import options.OptionItemCallback
@@ -235,6 +240,9 @@ import androidx.fragment.app.FragmentManager
 import bus.OnEvent
 import chatcomment.BrabeRioCommentListener
 import app.braberio.social.BrabeRioSocialView
+import app.braberio.social.BrabeRioSocialFragment
+import app.braberio.social.TagDelegate
+import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialItemModel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioSocialMessageModel
 import common.ReaderCache
 import databinding.ReaderItemBinding
@@ -263,7 +271,7 @@ import ui.comment.author.ArticleLikeItem
 import chatmessage.ChatNovelMessageListener
 import braberio.BrabeRioImage
 import braberio.BrabeRioMessage
-import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioDialogFragment
+import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioDialog as DradeLioDialogFragment
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog
@@ -283,8 +291,8 @@ import app.items2.ChapterItem
  * or to commentController.
  */
 class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallback, CommentCallback,
-        Refreshable, ReaderCallback, SortChoiceCallback, PaymentCallback, DonateListener,
-        BillingWebService, ItemActionView, ContentNotFoundListener, ReaderActionListener,
+        Refreshable, ReaderCallback, SortChoiceCallback<Parcelable>, PaymentCallback, DonateListener,
+        BillingWebService, ContentNotFoundListener, ReaderActionListener,
         ReadingCallback, ChapterLoadCallback, ChapterReaderView, DonateView, CommentView,
         ChatReaderView, SettingView, ReaderContentView, ChatReaderListener, ChapterStatusListener,
         OptionItemCallback, ReaderListener, BrabeRioReaderCallback, BrabeRioCommentListener,
@@ -408,6 +416,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
          * One shared tag lets showChapterDetail find a dialog that was shown earlier.
          */
         private const val TYPE_LAST_CHAPTER_DIALOG = "endOfLastChapterDialog"
+
+        /** The dialog shown after the last chapter, reached by name (see endOfLastChapterDialog). */
+        private const val END_OF_LAST_CHAPTER_DIALOG_CLASS = "synonex.EndOfLastChapterDialog"
 
         /**
          * These request codes travel through the permission callback, so the two values must stay
@@ -545,7 +556,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 val fromHeight = lp.height
                 val progress = fragment.binding?.progressBar?.progress ?: 0
                 fragment.binding?.panel?.let { view ->
-                    fragment.animateViewHeight(view, lp.height, fragment.lastScrollY) {
+                    fragment.animateHeight(view, lp.height, fragment.lastScrollY) {
                         fragment.presenter.goToNextChapter()
                     }
                 }
@@ -553,7 +564,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 // reset so the next gesture starts from zero.
                 if (progress >= 100) {
                     fragment.presenter.goToNextChapter()
-                    fragment.resetDragState()
+                    fragment.resetDragHeight()
                     fragment.binding?.progressBar?.progress = (0)
                     fragment.isDragging = false
                 }
@@ -566,7 +577,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 // downward never shrinks the panel below its starting height.
                 val newHeight = max(0f, fragment.fontScale - (event.rawY + fragment.touchOffsetY)).toInt()
                 fragment.binding?.panel?.let { view ->
-                    fragment.animateViewHeight(view, lp.height, max(fragment.lastScrollY, fragment.lastScrollY + newHeight), 0L)
+                    fragment.animateHeight(view, lp.height, max(fragment.lastScrollY, fragment.lastScrollY + newHeight), 0L)
                 }
                 // Progress is the panel's growth over its starting height as a share of 35% of the
                 // screen height, capped at 100. On a 2000px screen the threshold is 700px, so
@@ -781,14 +792,14 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      */
     private fun hasCapturableScreenshot(): Boolean {
         val maybeRecyclerView = alertDialog?.findViewById<CustomScrollbarRecyclerView>(2131363548)
-        val bitmap = maybeRecyclerView?.let { captureBitmap(it) } ?: return false
+        val bitmap = maybeRecyclerView?.let { captureFirstChild(it) } ?: return false
         return bitmap.saveToUri(mimeType = "image/png", quality = 90) != null
     }
 
     private fun shareScreenshot() {
         // Each missing step ends the share silently.
         val maybeRecyclerView = alertDialog?.findViewById<CustomScrollbarRecyclerView>(2131363548) ?: return
-        val bitmap = captureBitmap(maybeRecyclerView) ?: return
+        val bitmap = captureFirstChild(maybeRecyclerView) ?: return
         val shareUri: Uri = bitmap.saveToUri(mimeType = "image/png", quality = 90) ?: return
         AppStartupHelper.shareImage(this, shareUri)
     }
@@ -799,7 +810,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         if (annotationIndex > -1) {
             val item = adapter?.allItems?.getOrNull(annotationIndex) as? AnnotationItem
             item?.setTargetPosition(positionStart)
-            scrollToRow(annotationIndex, 0, 0L)
+            postScroll(annotationIndex, 0, 0L)
             item?.refresh()
         }
         // This runs whether or not an annotation item was found.
@@ -812,7 +823,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val selectedId = getSelectedId() ?: return
         val itemView = manager.findViewByPosition(selectedId) ?: return
         // This inverts logScrollPosition. Height 1200 at 0.25 gives an offset of 300.
-        scrollToItem(
+        postScroll(
             selectedId,
             (itemView.height * percent).roundToInt(),
             0L
@@ -937,7 +948,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * view model is updated.
      */
     private fun prepareLoad() {
-        showProgress(0, 0)
+        binding?.progressBar?.progress = 0
         hideEmptyViews()
         brabeRioReader?.scrollToTop()
         presenter.stopReading()
@@ -1181,7 +1192,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showEmptyState() {
-        showPurchasePrompt(requireActivity())
+        purchaseChapter(requireActivity())
     }
 
     override fun showBookmarkTip() {
@@ -1253,7 +1264,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun openCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel) {
-        commentController.openCommentDialog(
+        commentController.showPickCommentSheet(
             commemtPageType,
             obriZa,
             pickCommentItems,
@@ -1271,17 +1282,17 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * guid, or a publisher id that is not an Int, drops the request without any message.
      */
     override fun showSpecialDonateDialog(item: SpecialDonateItem) {
-        lifecycleScope.k {
-            val user = ServiceLocator.getUserManager().getUser() ?: return@k
-            activity ?: return@k
+        lifecycleScope.launch {
+            val user = ServiceLocator.getUserManager().getUser() ?: return@launch
+            activity ?: return@launch
             val chapter = presenter.getArticleChapter()
-            val obriZa = chapter?.obriZa ?: return@k
+            val obriZa = chapter?.obriZa ?: return@launch
             val data = DonateInitData(
                 obriZa,
                 chapter.articleName ?: "",
                 chapter.chapterGuid,
                 chapter.chapterTitle,
-                chapter.userIdPublisher.toIntOrNull() ?: return@k
+                chapter.userIdPublisher.toIntOrNull() ?: return@launch
             )
             val result = requestSpecialDonate(data, item.donateItem, user, childFragmentManager)
             if (result.isFailure) {
@@ -1314,7 +1325,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onCommentViewClick(view: View, viewModel: CommentViewModel, userId: String) {
-        commentController.onCommentViewClick(view, viewModel, userId)
+        commentController.showCommentMenu(view, viewModel, userId)
     }
 
     override fun showDialog(articleName: String, callback: DialogCallback) {
@@ -1362,7 +1373,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onArticleSelected(obriZa: String) {
-        commentController.onArticleSelected(obriZa)
+        commentController.openArticle(obriZa)
     }
 
     override fun onUpdateBookmarkIcon(showIcon: Boolean, animate: Boolean) {
@@ -1374,8 +1385,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun setLoadingVisible(visible: Boolean) {
         // Premium content shows only while loading and for a premium user. A missing user counts
         // as not premium.
-        backgroundViewModel?.setPremiumVisible(visible && userManager.getUser()?.isPremium() == true)
-        updateStatusBarColor(visible)
+        backgroundViewModel?.setPremiumVisible(visible && userManager?.getUser()?.isPremium() == true)
+        setStatusBarColorFor(visible)
     }
 
     override fun onStickerSelected(selectedSticker: Sticker) {
@@ -1464,7 +1475,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onLinkClicked(url: String) {
-        commentController.onLinkClicked(url)
+        commentController.openUrl(url)
     }
 
     /**
@@ -1624,7 +1635,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             // Without a child fragment manager the builder is dropped and nothing is shown.
             val manager = BundleHelper.getChildFragmentManager(this@NewChapterReaderViewFragment)
                 ?: return
-            attachShareAction(shareInitialData, manager)
+            showShareAction(shareInitialData, manager)
         }
     }
 
@@ -1647,7 +1658,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showCommentDialog(title: String, description: String, button: String) {
-        commentController.showCommentDialog(title, description, button)
+        commentController.showAlertDialog(title, description, button)
     }
 
     override fun isNightMode(): Boolean = UIUtils.isNightMode(context)
@@ -1715,7 +1726,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // state, so title, cover and mode flags keep their first values.
         val itemModel = backgroundViewModel
         if (itemModel == null) {
-            backgroundViewModel = CommentStateViewModel(
+            backgroundViewModel = ChapterNavigator(
                 false,
                 enabled,
                 presenter.getChapterData().title ?: "",
@@ -1786,8 +1797,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             false
         }
 
-    fun setupCommentView(context: Context, reportListener: ReportListener, fragmentManager: Fragment) {
-        commentController.setupView(context, reportListener, fragmentManager)
+    fun setupCommentView(context: Context?, reportListener: ReportListener, fragmentManager: Fragment) {
+        commentController.bindView(context, reportListener as? ArticleItemListener, fragmentManager)
     }
 
     override fun closeReader() {
@@ -1810,7 +1821,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun resetCommentState() {
-        commentController.resetCommentState()
+        commentController.clearSeeAllDialog()
     }
 
     override fun openCommentCount(totalComments: Int) {
@@ -1822,7 +1833,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun reportCommentParagraph(reportPageType: ReportPageType.CommentParagraph) {
-        commentController.reportCommentParagraph(reportPageType)
+        commentController.showReportParagraph(reportPageType)
     }
 
     override fun showToast2(message: String) {
@@ -1830,7 +1841,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showPopupMenu(anchor: View, menuList: List<PopupMenu.PopupMenuItem<SortOption>>) {
-        commentController.showPopupMenu(anchor, menuList)
+        commentController.showMenu(anchor, menuList)
     }
 
     override fun setLoadingVisible2(visible: Boolean) {
@@ -1901,7 +1912,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             setAdapter(adapter)
         }
         // A fresh ArrayList is passed, so the adapter does not hold the view model's own list.
-        adapter.rewriteAllItems(ArrayList(rowViewModel.getDonateItems()))
+        adapter.rewriteAllItems(ArrayList(rowViewModel.donateItems))
         // requireContext throws IllegalStateException if the fragment is no longer attached.
         val context: Context = requireContext()
         AlertDialog.Builder(context).setView(binding.root).show()
@@ -2021,7 +2032,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun refreshComments() {
-        commentController.refreshComments()
+        commentController.updateCommentPage()
     }
 
     override fun scrollToOffset(chapterPosition: Int, messagePosition: Int) {
@@ -2121,6 +2132,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     textToSpeech = speech
                     presenter.setTextToSpeech(speech)
                 }
+                else -> {}
             }
 
             val validateState = UIUtils.isDarkMode(context)
@@ -2316,11 +2328,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
 
             commentScrollHelper?.setOnTouchWebView { view, event ->
-                onTouchWebView(isScrolling, this@NewChapterReaderViewFragment, view, event)
+                onWebViewTouch(isScrolling, this@NewChapterReaderViewFragment, view, event)
             }
             applyReaderSettings()
 
-            listView.addOnScrollListener(ReaderScrollListener(
+            listView.addOnScrollListener(ChapterScrollListener(
                 listView,
                 this@NewChapterReaderViewFragment,
                 isBrabeRio,
@@ -2374,7 +2386,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // Called only after the list, adapters and navigation buttons are configured.
         presenter.onViewInitialized()
 
-        binding?.touchArea?.setOnTouchListener { view, event -> onTouchOverlay(this@NewChapterReaderViewFragment, view, event) }
+        binding?.touchArea?.setOnTouchListener { view, event -> onDragTouch(this@NewChapterReaderViewFragment, view, event) }
 
         updateLockState(presenter.isChapterLocked())
 
@@ -2446,7 +2458,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // An existing dialog under this tag is shown again only if it is not currently added. The
         // new instance below is created independently of that lookup.
         val eolDialog = BundleHelper.fragmentManagerOrNull(this)
-            ?.findFragmentByTag(TYPE_LAST_CHAPTER_DIALOG) as? EndOfLastChapterDialog
+            ?.findFragmentByTag(TYPE_LAST_CHAPTER_DIALOG) as? DialogFragment
         eolDialog?.let {
             if (!it.isAdded) {
                 it.showNow(
@@ -2458,7 +2470,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val idStr = chapter.userIdPublisher
         // A null or non-numeric publisher id skips the new dialog; "123" passes, "abc" does not.
         idStr?.toIntOrNull()?.let { id ->
-            EndOfLastChapterDialog.newInstance(
+            endOfLastChapterDialog(
                 chapter.articleName.orEmpty(),
                 chapter.obriZa.orEmpty(),
                 chapter.usingImageUrl.orEmpty(),
@@ -2466,7 +2478,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 chapter.publisherName.orEmpty(),
                 id,
                 chapter.publisherThumbnailPath.orEmpty()
-            ).showNow(
+            )?.showNow(
                 BundleHelper.fragmentManagerOrNull(this) ?: return,
                 TYPE_LAST_CHAPTER_DIALOG
             )
@@ -2484,7 +2496,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     // ==============================COIN section===========================================================
     fun purchaseChapter(context: FragmentActivity) {
-        if (userManager.getUserStatus() != UserStatus.LOGGED_IN) {
+        if (userManager?.getUserStatus() != UserStatus.LOGGED_IN) {
             // Once login succeeds, purchaseChapter runs again so the purchase continues. A failed
             // login does nothing.
             context.requestLogin("MEB_COIN", object : ResultCallback<String> {
@@ -2561,17 +2573,17 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
         BundleHelper.fragmentManagerOrNull(this)?.let {
             // Tablets get a dialog, phones a bottom sheet
-            if (context.isTablet()) {
+            if (isTablet(context)) {
                 ReaderSettingDialog.newInstance(
                     pageType = ReaderSettingPageType.CHAPTER_READER,
-                    dialogType = type,
-                    isChat = readerMode !is ReaderModeType.ReaderChapter
+                    type = type,
+                    isWebtoonTrial = readerMode !is ReaderModeType.ReaderChapter
                 )
             } else {
                 ReaderSettingBottomSheet.newInstance(
                     pageType = ReaderSettingPageType.CHAPTER_READER,
-                    dialogType = type,
-                    isChat = readerMode !is ReaderModeType.ReaderChapter
+                    type = type,
+                    isWebtoonTrial = readerMode !is ReaderModeType.ReaderChapter
                 )
             }.show(it, "")
         }
@@ -2586,8 +2598,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         writeCommentBoxView.openChapter(
             obriZa = obriZa,
             chapterGuid = chapterGuid,
-            isCloseEol = isCloseEol,
-            registered = registered
+            isOwn = isCloseEol,
+            needUnlockHard = registered
         )
     }
 
@@ -2608,11 +2620,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         return true
     }
 
-    override fun handleBackPress() {
+    override fun handleBackPress(): Boolean {
         // The activity must be a BaseActivity, or the !! throws. If it already consumed the back
         // press, nothing more happens.
         if ((activity as? BaseActivity)?.isBackPressConsumed()!!) {
-            return
+            return true
         }
 
         // All paths that don't go through the presenter end in openArticleOrFinish. The guid
@@ -2653,11 +2665,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 ).orEmpty(),
             )
         }
+        return true
     }
 
     override fun canLoadMore(): Boolean {
         // False when there is no adapter.
-        return chapterAdapter2?.getMode() == ItemActionView.loadMoreMode()
+        return chapterAdapter2?.getMode() == ReaderMode.loadMoreMode()
     }
 
     override fun setEnabledState(canFetchMore: Boolean) {
@@ -2721,7 +2734,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         safeTransaction {
             val parent = activity as? NewChapterReaderActivity
             parent?.binding?.fragmentContainer?.apply {
-                applyDefaults().addToBackStack(null).add(id, BrabeRioSocialView.newInstance(brabeRio.id, false, createNew))
+                applyDefaults().addToBackStack(null).add(id, BrabeRioSocialFragment.newInstance(BrabeRioSocialItemModel(brabeRio.id, TagDelegate.Plain, brabeRio.character, ""), false, createNew))
             }
         }
     }
@@ -2785,7 +2798,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // The offset is stored before branching, so it is kept even when the activity check below
         // returns early.
         scrollOffset = offset
-        if (isPresenterFlagSet()) {
+        if (isPresenterFlagSet) {
             scrollToAnnotation(position)
         } else {
             val baseActivity = activity as? BaseActivity
@@ -2793,7 +2806,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             if (baseActivity == null || baseActivity.isClosing) {
                 return
             }
-            updateProgressCounter(position, offset, delay)
+            postScroll(position, offset, delay)
         }
         if (hideMenuBar) {
             refreshComments()
@@ -2805,7 +2818,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.chapter_reader, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.new_fragment_reader_view, container, false)
         binding?.recyclerView?.onItemTapListener = object : OnItemTapListener {
             override fun onItemTap(holder: RecyclerView.ViewHolder) {
                 // The table of contents opens on every tap, even when the holder is not a
@@ -2955,7 +2968,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showErrorTSSDialog() {
-        lifecycleScope.k { ChapterReaderActionHelper.showErrorDialog(this@NewChapterReaderViewFragment, context) }
+        lifecycleScope.launch { ChapterReaderActionHelper.showErrorDialog(this@NewChapterReaderViewFragment, context) }
     }
 
     override fun onContentLocked() {
@@ -2981,7 +2994,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // Nothing is shown when no fragment manager is available.
         BundleHelper.getFragmentManagerOrNull(this)?.let {
             DradeLioDialogFragment.newInstance(
-                type = DradeLioStateType.NotEnoughCoin(url, balanceAmount)
+                state = DradeLioStateType.NotEnoughCoin(url, balanceAmount)
             ).show(
                 it,
                 "NotEnoughCoinDialog",
@@ -3107,7 +3120,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     fun getSeeAllCommentDialog(): SeeAllCommentDialog? {
-        return commentController.getSeeAllCommentDialog()
+        return commentController.seeAllCommentDialog()
     }
 
     override fun showWriteCommentDialog(
@@ -3116,7 +3129,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     ) {
         commentController.showWriteCommentDialog(
             commentDialogType = commentDialogType,
-            imageOrStickerType = imageOrStickerType
+            type = imageOrStickerType
         )
     }
 
@@ -3230,7 +3243,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
         // When the presenter flag is set, the jump uses explicit zero arguments and skips any
         // lite-mode mapping.
-        if (isPresenterFlagSet()) {
+        if (isPresenterFlagSet) {
             goToPosition(position, 0, 0L, isUnitIndex)
         } else {
             val model = adapter2
@@ -3257,10 +3270,372 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onReportComment(reportPageType: ReportPageType.Comment) {
-        commentController.onReportComment(reportPageType)
+        commentController.showReportComment(reportPageType)
     }
 
     fun startShare(activity: Activity) {
         shareController.share(activity)
+    }
+
+    // ── Members the screen's interfaces declare ──────────────────
+
+    override fun onChoiceSelected(choice: Parcelable) = onShareTypeSelected(choice)
+
+    override fun showErrorMessage(message: String) = showError(true, message)
+
+    override fun onRetry() = presenter.reloadChapter()
+
+    override fun logLikeComment() = commentController.logLikeComment()
+
+    override fun scrollToItem(index: Int) {
+        binding?.recyclerView?.smoothScrollToPosition(index)
+    }
+
+    override fun onChapterLinkClick(text: String?) {
+        text?.let { presenter.openChapterLink(it) }
+    }
+
+    override fun onExternalLinkClick(text: String?) {
+        val ctx = context ?: return
+        text?.let { BrowserHelper.openUrl(ctx, it) }
+    }
+
+    override fun onShowMessage(message: String) = showMessage(message)
+
+    /** Saving the shared message asks for the storage permission first. */
+    override fun onSaveClicked() {
+        hasCapturableScreenshot()
+    }
+
+    override fun onShareClicked() = shareScreenshot()
+
+    override fun onClosed() = dismissMenu()
+
+    override fun showPickCommentSheet(
+        commentPageType: CommentPageType,
+        obriZa: String,
+        pickCommentItems: List<CommentViewModel>,
+        pickComment: CommentViewModel
+    ) = openCommentDialog(commentPageType, obriZa, pickCommentItems, pickComment)
+
+    override fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) =
+        onCommentViewClick(view, viewModel, userId)
+
+    override fun showAlertDialog(title: String, description: String, button: String) =
+        showCommentDialog(title, description, button)
+
+    override fun openChapter(obriZa: String, chapterGuid: String, isTrial: Boolean, isComment: Boolean) {
+        val ctx = context ?: return
+        NewChapterReaderActivity.start(
+            ctx, chapterGuid, obriZa,
+            if (isTrial) ReaderModeType.TrialChapter else ReaderModeType.ReaderChapter,
+            isComment
+        )
+    }
+
+    override fun showReportParagraph(reportPageType: ReportPageType.CommentParagraph) =
+        reportCommentParagraph(reportPageType)
+
+    override fun showReportComment(reportPageType: ReportPageType.Comment) = onReportComment(reportPageType)
+
+    override fun showProgress() {
+        binding?.loadingView?.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        binding?.loadingView?.visibility = View.GONE
+    }
+
+    override fun onChapterLoaded() = hideEmptyViews()
+
+    override fun showMessageForCode(code: Int, msg: String) = showToast2(msg)
+
+    override fun showSocialShare(socialShareData: ChapterSaveRequest.SocialShareData) {
+        val ctx = context ?: return
+        socialShareData.url?.let { url ->
+            val text = listOfNotNull(socialShareData.title, url).joinToString("\n")
+            ctx.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
+                type = "text/plain"
+                putExtra(Intent.EXTRA_TEXT, text)
+            }, null))
+        }
+    }
+
+    /** Whether a donation was made from this chapter; null before the settings are built. */
+    override fun getDonateBalance(): Boolean? = chapterSettings?.isDonateSuccess
+
+    override fun showChapter(chapter: ArticleChapter) = loadChapter(chapter)
+
+    override fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int) {
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun showCommentReply(item: SpeedChoice) = showSpeedChoice(item)
+
+    override fun showEmptyMessage() = showEmptyView()
+
+    override fun showChapterAds(view: View, ads: List<StatsItem<AdContent>>) {
+        // The reader shows no ads here; the list keeps its rows.
+        view.visibility = if (ads.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun showReplyDialog(text: String, listener: DialogResultListener) = showConfirmDialog(text, listener)
+
+    override fun setChapterLocked(state: Int, hasAds: Boolean) = setLocked(state != 0)
+
+    override fun showTutorial() = showOverlayGuide()
+
+    override fun showNextChapter() = presenter.goToNextChapter()
+
+    override fun showBrabeRioMessage(message: BrabeRioSocialMessageModel, isPhone: Boolean) =
+        showBrabeRioSocial(message, isPhone)
+
+    override fun updateAuthorInfo(authorInfo: AuthorInfo?, showFullIcon: Boolean) {
+        authorInfo?.let { chapterSettings?.setSupportInfo(presenter.getSupportInfo()) }
+    }
+
+    // ── The screen's own steps ──────────────────
+
+    /** Turns on or off the listener that restores the scroll place after a font change. */
+    private fun setLayoutListenerActive(active: Boolean) {
+        val view = chapterAdapter2?.getContentItem()?.getView() ?: return
+        view.removeOnLayoutChangeListener(layoutChangeListener)
+        if (active) view.addOnLayoutChangeListener(layoutChangeListener)
+    }
+
+    /** The row the reading stopped at, or -1 for none. */
+    private fun getSavedPosition(): Int = presenter.getReadingPosition()
+
+    /** How much of the first row is scrolled out of sight (0 to 1); null without rows. */
+    private fun getHiddenFraction(): Float? {
+        val layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return null
+        val first = layoutManager.findFirstVisibleItemPosition()
+        if (first == RecyclerView.NO_POSITION) return null
+        val view = layoutManager.findViewByPosition(first) ?: return null
+        if (view.height == 0) return null
+        return (-view.top).toFloat() / view.height
+    }
+
+    private fun hideReaderViews() {
+        backgroundViewModel?.menuVisible?.set(false)
+        binding?.headerBar?.visibility = View.GONE
+        binding?.bottomBar?.visibility = View.GONE
+    }
+
+    private fun onToggleMenuBar() {
+        if (backgroundViewModel?.menuVisible?.get() == true) hideReaderViews() else showReaderViews()
+    }
+
+    /** The end of the chapter is on screen: room for the end rows, and the place is saved. */
+    fun onChapterEnd() {
+        val root = view ?: return
+        root.post {
+            adjustBottomMargin()
+            saveReadingPosition()
+        }
+    }
+
+    private fun onRetryClickedReload() {
+        binding?.errorBinding?.root?.visibility = View.GONE
+        presenter.reloadChapter()
+    }
+
+    /** The web page takes the new font by showing the chapter's HTML again. */
+    private fun applyWebViewFont() {
+        presenter.getReaderViewModel().contentHtml?.let { commentScrollHelper?.load(it) }
+    }
+
+    private fun applyWebViewFontSize() = applyWebViewFont()
+
+    private fun applyFont() {
+        applyFontChangeStart()
+        refreshList2()
+        applyFontChangeEnd()
+    }
+
+    private fun applyFontSize() {
+        onFontSizeChanged()
+        refreshList2()
+    }
+
+    /** A manga read right to left lays its pages out from the right. */
+    private fun onCartoonTypeChanged() {
+        (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.reverseLayout =
+            presenter.getPageType() == ChapterData2.MANGA_R_TO_L_MODE
+        adapter?.notifyDataSetChanged()
+    }
+
+    /** Saves the row at the top of the screen as the place the reading stopped. */
+    private fun saveReadingPosition() {
+        val index = getCurrentChapterIndex()
+        if (index >= 0) presenter.setParagraphIndex(index)
+        presenter.saveReadingPosition()
+    }
+
+    private fun onCloseAction(fragment: NewChapterReaderViewFragment) = fragment.closeReader()
+
+    private fun onOpenAction(fragment: NewChapterReaderViewFragment, action: ChapterOpenAction) =
+        fragment.presenter.openChapter(action.chapterGuid)
+
+    private fun onRetryAction(fragment: NewChapterReaderViewFragment) = fragment.presenter.reloadChatContent()
+
+    private fun onBookmarkAction(fragment: NewChapterReaderViewFragment) =
+        fragment.onUpdateBookmarkIcon(backgroundViewModel?.isBookmarked?.get() != true, true)
+
+    private fun onCommentAction(fragment: NewChapterReaderViewFragment) =
+        fragment.commentController.showSeeAllCommentDialog()
+
+    /** Reading aloud works only once the speech engine started. */
+    private fun onTextToSpeechInit(fragment: NewChapterReaderViewFragment, status: Int) {
+        if (status == TextToSpeech.SUCCESS) {
+            fragment.presenter.setTtsStopped(false)
+        } else {
+            fragment.presenter.setTextToSpeech(null)
+            fragment.showErrorTSSDialog()
+        }
+    }
+
+    private fun buildDialogInfo(message: String): ButtonConfig =
+        ButtonConfig(UIUtils.getString(2131886895), message, ResourceUtils.getString(R.string.btn_ok_en))
+
+    private fun showErrorDialog(message: String, listener: DialogResultListener) {
+        DialogUtils.showDialog(this, isCancelable = false, info = buildDialogInfo(message), dialogResultListener = listener)
+    }
+
+    /** The drag panel that leads to the next chapter shows for text; a chat novel has none. */
+    private fun initReaderControls() {
+        binding?.panel?.visibility = if (presenter.isChatMode()) View.GONE else View.VISIBLE
+        binding?.dragView?.setOnTouchListener { v, event -> onDragTouch(this, v, event) }
+        showReaderViews()
+    }
+
+    /** A chat novel keeps its menu on screen; other chapters hide it as the reader scrolls. */
+    private fun updateChatMode(isBrabeRio: Boolean) {
+        backgroundViewModel?.autoHideMenu?.set(!isBrabeRio)
+    }
+
+    private fun setupChatList(listView: RecyclerView) {
+        listView.setOnTouchForBrabeRio()
+    }
+
+    private fun setupContentList(listView: RecyclerView) {
+        commentInParagraphView?.let { listView.addOnScrollListener(it.scrollListenerToCancelTimerCommentInParagraph) }
+        scrollToSavedPosition()
+    }
+
+    private fun applyReaderSettings() {
+        setNightModeToggle(isNightMode())
+        setStatusBarColorFor(false)
+    }
+
+    private fun refreshBackground() {
+        applyReaderSettings()
+        adapter?.notifyItemsChanged()
+    }
+
+    private fun updateLockState(isLocked: Boolean) {
+        if (isLocked) onContentLocked() else onContentUnlocked()
+    }
+
+    /** Goes to a row (isUnitIndex) or to the row of a paragraph, after delay. */
+    private fun goToPosition(position: Int, offset: Int = 0, delay: Long = 0L, isUnitIndex: Boolean) {
+        if (isUnitIndex) postScroll(position, offset, delay) else scrollToAnnotation(position)
+    }
+
+    /**
+     * Leaves the reader. A reader opened from the article screen just closes back to it; any
+     * other opens the article (with its small cover while it loads) first.
+     */
+    @JvmName("openArticleOrFinishFromReader")
+    private fun openArticleOrFinish(isFromArticleDetail: Boolean, obriZa: String, coverImageUrlSmall: String) {
+        val activity = activity ?: return
+        if (!isFromArticleDetail && obriZa.isNotEmpty()) {
+            ArticleDetailActivity.start(activity, obriZa, coverImageUrlSmall.ifEmpty { null })
+        }
+        activity.finish()
+    }
+
+    // ── What the list's scroll listener reads and sets ──────────────────
+
+    private var skipNextTap = false
+    private var touchActive = true
+    private var readerController: PaginatedController? = null
+
+    fun getBinding(): ChapterReaderBinding? = binding
+
+    fun getPresenter(): ChapterReaderViewPresenterImpl = presenter
+
+    /** The rows' model of this screen, which also tells its reader mode. */
+    fun getReaderMode(): ReaderMode? = chapterAdapter2
+
+    fun getChapterAdapter(): ChapterAdapter? = chapterAdapter
+
+    fun getChapterAdapter2(): ReaderMode? = chapterAdapter2
+
+    /** The web page of the chapter, when it is shown in one. */
+    fun getDialogState(): DialogState? = commentScrollHelper
+
+    /** The page-by-page controls, when the chapter is read in pages. */
+    fun getReaderController(): PaginatedController? = readerController
+
+    fun isDragging(): Boolean = isDragging
+
+    fun isSkipNextTap(): Boolean = skipNextTap
+
+    fun setSkipNextTap(skip: Boolean) {
+        skipNextTap = skip
+    }
+
+    fun isTouchActive(): Boolean = touchActive
+
+    fun setTouchActive(active: Boolean) {
+        touchActive = active
+    }
+
+    /** True when the list can't scroll further down. */
+    fun isListAtEnd(view: RecyclerView): Boolean = !view.canScrollVertically(1)
+
+    /** Drops the scroll steps still waiting to run. */
+    fun clearPending() {
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    /** Shows the reader's bars for the place reached (the top or the end of the chapter). */
+    fun showReaderViewsFor() = showReaderViews()
+
+    /** At the end of the rows: the loading row shows while more can follow. */
+    fun showRetryFor() = setEnabledState(canLoadMore())
+
+    /**
+     * The end-of-last-chapter dialog, made by the fragment factory from its class name with the
+     * arguments its newInstance sets, so the reader does not depend on that dialog's code; null
+     * while the dialog is not part of the app.
+     */
+    private fun endOfLastChapterDialog(
+        articleName: String,
+        obriZa: String,
+        imageUrl: String,
+        unPromotedCoverTypeValue: Int,
+        publisherName: String,
+        publisherId: Int,
+        publisherImageUrl: String
+    ): DialogFragment? {
+        val fm = BundleHelper.fragmentManagerOrNull(this) ?: return null
+        val dialog = try {
+            fm.fragmentFactory.instantiate(requireContext().classLoader, END_OF_LAST_CHAPTER_DIALOG_CLASS)
+        } catch (e: Fragment.InstantiationException) {
+            return null
+        }
+        return (dialog as? DialogFragment)?.apply {
+            arguments = Bundle().apply {
+                putString("articleName", articleName)
+                putString("obriZa", obriZa)
+                putString("imageUrl", imageUrl)
+                putInt("unPromotedCoverTypeValue", unPromotedCoverTypeValue)
+                putString("publisherName", publisherName)
+                putInt("publisherId", publisherId)
+                putString("publisherImageUrl", publisherImageUrl)
+            }
+        }
     }
 }

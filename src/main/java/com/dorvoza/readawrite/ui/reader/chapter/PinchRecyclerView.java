@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chapterlist.OnViewHolderAttachedListener;
+import readeritems.OnItemTapListener;
 
 /**
  * The reader's list, zoomable with two fingers from 1x to 3x around the pinch. While zoomed, a
@@ -34,6 +37,8 @@ public class PinchRecyclerView extends RecyclerView {
     private float lastY;
     private boolean pinching;
     @Nullable private OnViewHolderAttachedListener attachedListener;
+    @Nullable private OnItemTapListener onItemTapListener;
+    private final GestureDetector tapDetector;
 
     public PinchRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -45,6 +50,18 @@ public class PinchRecyclerView extends RecyclerView {
 
     public PinchRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                OnItemTapListener listener = onItemTapListener;
+                View child = findChildViewUnder(e.getX(), e.getY());
+                if (listener != null && child != null) {
+                    ViewHolder holder = getChildViewHolder(child);
+                    if (holder != null) listener.onItemTap(holder);
+                }
+                return false;
+            }
+        });
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -69,6 +86,9 @@ public class PinchRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         scaleDetector.onTouchEvent(ev);
+        if (ev.getPointerCount() == 1 && !pinching) {
+            tapDetector.onTouchEvent(ev);
+        }
         if (ev.getPointerCount() > 1 || scaleDetector.isInProgress()) {
             if (!pinching) {
                 pinching = true;
@@ -141,6 +161,16 @@ public class PinchRecyclerView extends RecyclerView {
             posX = 0f;
             posY = 0f;
         }
+    }
+
+    /** Hears a single tap on a row (at the place the row is drawn); null for none. */
+    public void setOnItemTapListener(@Nullable OnItemTapListener listener) {
+        this.onItemTapListener = listener;
+    }
+
+    @Nullable
+    public OnItemTapListener getOnItemTapListener() {
+        return onItemTapListener;
     }
 
     /** Hears each row as its view is attached; null for none. */

@@ -16,6 +16,10 @@ enum class SoundMenuListPopup(private val titleRes: Int, val soundResId: Int?) {
     SOUND_TYPE_5(R.string.reader_sound_type_5, R.raw.reader_chat_sound_5),
     SOUND_TYPE_6(R.string.reader_sound_type_6, R.raw.reader_chat_sound_6);
 
+    /** The same as [soundResId]. */
+    val resId: Int?
+        get() = soundResId
+
     /** The title shown in the sound menu. */
     val title: String
         get() = ResourceUtils.getString(titleRes)

@@ -4,6 +4,7 @@ import android.view.View
 import app.comment.CommentItem
 import app.presenter.ReaderDetailPresenter
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.business.articles.model.RatingInfo
 import com.dorvoza.readawrite.business.donate.model.DonateItem
 import com.dorvoza.readawrite.ui.reader.detail.view.buyallchapter.ChapterBuy
 import detailitem.ArticleHeaderViewModel
@@ -121,6 +122,9 @@ interface ArticleDetailPresenter : ReaderDetailPresenter, TagPresenter, CommentP
     // Rating and comments
 
     fun showRatingDialog(headerViewModel: ArticleHeaderViewModel, anchor: View)
+
+    /** A kind of rating was chosen in the rating popup: the reader rates the article with it. */
+    fun onRatingSelected(item: RatingInfo.RatingItem)
 
     /** A paragraph comment row came on screen as view. */
     fun onParagraphCommentAttached(comment: CommentItem, view: View)

@@ -9,6 +9,7 @@ import app.article.ArticleDetailViewModel
 import app.article.ArticleDetailViewModel2
 import app.article.ArticleProgressViewModel
 import app.article.category.ArticleService
+import app.article.category.checkEventRating
 import app.article.category.ChapterListCallback
 import app.comment.CommentItem
 import app.list.ListItem
@@ -18,6 +19,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.CategoryGroupType
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.business.articles.model.RatingInfo
 import com.dorvoza.readawrite.business.articles.store.model.CategoryTagStyle
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.business.donate.model.DonateItem
@@ -44,6 +46,8 @@ import followmodel.PublisherInfo2
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import com.dorvoza.readawrite.dataaccess.webservice.await
+import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentAPI
+import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserAddRatingRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest
 import kotlinx.coroutines.CoroutineScope
@@ -85,6 +89,8 @@ class ArticleDetailPresenterImpl(
     private var commentInParagraph = true
     private var adultAccepted = false
     private var pendingAction: String? = null
+    private var ratingInfo: RatingInfo? = null
+    private var pendingRating: RatingInfo.RatingItem? = null
     private val chosenPrices = HashMap<String, Double>()
     private val seenParagraphComments = HashSet<String>()
 
@@ -292,6 +298,7 @@ class ArticleDetailPresenterImpl(
             ACTION_REPORT -> report()
             ACTION_COMMENT -> writeComment()
             ACTION_GET_PASS -> openGetPass()
+            ACTION_RATING -> pendingRating?.also { pendingRating = null }?.let { onRatingSelected(it) }
             else -> DevLog.d("ArticleDetailPresenter", "nothing pending")
         }
     }
@@ -419,8 +426,43 @@ class ArticleDetailPresenterImpl(
 
     // Rating and comments
 
-    override fun showRatingDialog(headerViewModel: ArticleHeaderViewModel, anchor: View) {
-        view.showRatingPopup(null, anchor)
+    override fun showRatingDialog(headerViewModel: ArticleHeaderViewModel, anchor: View) = openRating(anchor)
+
+    /** The rating event in force is asked of the server; the popup beside anchor offers its kinds. */
+    private fun openRating(anchor: View) {
+        scopeProvider().launch {
+            val info = checkEventRating(articleService)
+            if (destroyed) return@launch
+            ratingInfo = info
+            if (info == null || info.iconRatingArticle.itemList.isEmpty()) {
+                view.showMessage(UIUtils.getString(R.string.rating_unavailable))
+            } else {
+                view.showRatingPopup(info, anchor)
+            }
+        }
+    }
+
+    /** The reader rates the article with the chosen kind (its place in the event's list, from 1). */
+    override fun onRatingSelected(item: RatingInfo.RatingItem) {
+        if (!requireLogin(ACTION_RATING)) {
+            pendingRating = item
+            view.dismissRatingPopup()
+            return
+        }
+        val ratingId = ratingInfo?.iconRatingArticle?.itemList?.indexOf(item)?.plus(1) ?: return
+        if (ratingId < 1) return
+        scopeProvider().launch {
+            val api = ServiceLocator.getWebServiceManager().retrofit.create(CommentAPI::class.java)
+            val reply = await(api.userAddRating(UserAddRatingRequest(userManager.getSessionToken(), obriZa, ratingId)))
+            if (destroyed) return@launch
+            view.dismissRatingPopup()
+            if (reply.isError) {
+                view.showMessage(reply.error?.description ?: UIUtils.getString(R.string.rating_unavailable))
+            } else {
+                view.playAnimation(item.urlAnimation)
+                view.showLoveRatingSuccess()
+            }
+        }
     }
 
     override fun onParagraphCommentAttached(comment: CommentItem, view: View) {
@@ -482,7 +524,8 @@ class ArticleDetailPresenterImpl(
         if (following) follows.unfollow(page, callback) else follows.follow(page, true, callback)
     }
 
-    override fun onProfileClicked(anchor: View, viewModel: ArticleDetailViewModel?) = openPublisher()
+    /** The cover's rating block: its popup offers the kinds of rating of the event in force. */
+    override fun onProfileClicked(anchor: View, viewModel: ArticleDetailViewModel?) = openRating(anchor)
 
     override fun onAuthorInfoClicked(type: AuthorInfoType) = openPublisher()
 
@@ -511,6 +554,7 @@ class ArticleDetailPresenterImpl(
         const val ACTION_BUY = "BUY_CHAPTERS"
         const val ACTION_GET_PASS = "GET_PASS"
         const val ACTION_DONATE = "DONATE"
+        const val ACTION_RATING = "RATING"
     }
 
     /** Pages of the web site, under the address the app's web API is served from. */

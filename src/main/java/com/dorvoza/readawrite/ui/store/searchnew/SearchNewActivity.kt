@@ -49,6 +49,9 @@ class SearchNewActivity : BaseActivity(), SearchView {
             "summaryStory"
         )
 
+        /** The tab names in pager order (startTabs). */
+        fun tabNames(): List<String> = startTabs
+
         private fun buildTagIntent(
             context: Context,
             data: SearchTagIntentData,

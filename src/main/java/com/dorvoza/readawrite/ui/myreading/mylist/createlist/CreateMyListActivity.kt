@@ -19,6 +19,20 @@ import databinding.ActivityCreateMyListBinding
 class CreateMyListActivity : BaseActivity() {
     companion object {
         val LAUNCHER = Launcher()
+
+        /** Opens the screen in edit mode; see [Launcher.startWithList]. */
+        fun startWithList(
+            fromActivity: FragmentActivity,
+            listGuid: String,
+            listName: String?,
+            listDescription: String?,
+            isPublic: Int?,
+            rawOriginal: String?,
+            listThumbnail: String?,
+            mainCategoryId: Int?,
+        ) = LAUNCHER.startWithList(
+            fromActivity, listGuid, listName, listDescription, isPublic, rawOriginal, listThumbnail, mainCategoryId
+        )
     }
 
     class Launcher internal constructor() {

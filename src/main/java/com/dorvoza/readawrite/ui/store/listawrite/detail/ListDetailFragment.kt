@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationHelper
 import app.articleviewmodel.BlockArticleItem
-import profile.webtoon.ItemActionView
+import ui.store.search.viewmodel.ArticleSearchViewModel as ItemActionView
 import bottomsheet.BottomSheetCallback
 import bottomsheet.BottomSheetDialogBuilder
 import app.access.ResultCallback
@@ -67,7 +67,7 @@ import extensions.registerEventBus
 import extensions.unregisterEventBus
 import listdetail.ArticleListPresenter
 import listdetail.ArticleListPresenterImpl
-import app.article.view.ArticleListView
+import listdetail.ArticleListView
 import listdetail.ListDetailMenu
 import app.article.view.ThemeResources
 import listevent.ListUpdateEvent
@@ -87,7 +87,7 @@ import sheet.SheetCallback
 import app.facebook.AppInitializer
 import app.userevents.BlockPublisherEvent
 
-class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
+class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parcelable> {
     var manageAdapterHolder: ArticleListManager? = null
         private set
     var viewModel: ItemActionView? = null
@@ -227,7 +227,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
         }
         manageAdapterHolder = ArticleListManager(adapter)
         val builder = BottomSheetDialogBuilder.Builder()
-            .setContent(manageAdapterHolder, R.layout.manage_list, mlPresenter)
+            .setContent(manageAdapterHolder, R.layout.dialog_fragment_manage_my_list, mlPresenter)
             .setOnDismissListener(object : SheetCallback {
                 override fun onDismiss() {
                     // The manage holder's loading flag stays true while reordering or removal
@@ -351,7 +351,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
                 "\u0e25\u0e2d\u0e07\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07"
             ),
             listener = object : DialogResultListener {
-                override fun onResult(dialogName: String, action: DialogResult) {
+                override fun onDialogResult(dialogName: String, action: DialogResult) {
                     when (action) {
                         // Closing the search dialog resubmits a non-empty selection to the
                         // presenter. Cancelling drops the selection instead.
@@ -511,7 +511,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
                 UiUtils.getString(2131886111)
             ),
             listener = object : DialogResultListener {
-                override fun onResult(dialogName: String, action: DialogResult) {}
+                override fun onDialogResult(dialogName: String, action: DialogResult) {}
             }
         )
     }
@@ -525,7 +525,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
                 UiUtils.getString(R.string.ok)
             ),
             listener = object : DialogResultListener {
-                override fun onResult(dialogName: String, action: DialogResult) {}
+                override fun onDialogResult(dialogName: String, action: DialogResult) {}
             }
         )
     }
@@ -572,7 +572,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        uiState?.icon?.set(isRefreshing)
+        uiState?.refreshing?.set(isRefreshing)
     }
 
 
@@ -621,7 +621,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
                     UiUtils.getString(R.string.ok)
                 )
                 showMessageDialog("", false, data, object : DialogResultListener {
-                    override fun onResult(dialogName: String, action: DialogResult) {}
+                    override fun onDialogResult(dialogName: String, action: DialogResult) {}
                 })
             }
         })
@@ -733,7 +733,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
         savedInstanceState: Bundle?
     ): View? {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.list_detail, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_list_detail, container, false)
         registerEventBus()
         initArguments()
         setupRecyclerView()
@@ -853,7 +853,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback {
     /**
      * The choice must be a ShareType; any other Parcelable throws here.
      */
-    override fun onSortChoice(choice: Parcelable) {
+    override fun onChoiceSelected(choice: Parcelable) {
         onShareTypeChosen(choice as ShareAction.Builder.ShareType)
     }
 

@@ -1,0 +1,8 @@
+package bottomsheet
+
+/**
+ * Hears that a bottom sheet is shown.
+ */
+interface BottomSheetCallback {
+    fun onShow()
+}

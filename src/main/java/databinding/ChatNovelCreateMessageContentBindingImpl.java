@@ -1,0 +1,101 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dorvoza.readawrite.BR;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioMessageItem;
+
+/**
+ * Binds chat_novel_create_message_content, one message in the chat chapter editor: the name of
+ * the character who says it over the message, on the right for the chapter's main character.
+ */
+public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.textCharacterName, 1);
+        sViewsWithIds.put(R.id.textMessage, 2);
+    }
+
+    public final LinearLayout container;
+    public final TextView textCharacterName;
+    public final TextView textMessage;
+
+    @Nullable
+    private CreateBrabeRioMessageItem mViewModel;
+    private long dirtyFlags = -1L;
+
+    public ChatNovelCreateMessageContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ChatNovelCreateMessageContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.container = (LinearLayout) bindings[0];
+        this.textCharacterName = (TextView) bindings[1];
+        this.textMessage = (TextView) bindings[2];
+        this.container.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setViewModel(@Nullable CreateBrabeRioMessageItem viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 1 is the only flag, and it means a full rebind.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CreateBrabeRioMessageItem) variable);
+            return true;
+        }
+        // The rows call nothing on the presenter.
+        return BR.presenter == variableId;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        CreateBrabeRioMessageItem item = mViewModel;
+        if (item == null) {
+            return;
+        }
+        textCharacterName.setText(item.getCharacterName());
+        textMessage.setText(item.getMessage());
+        container.setGravity(item.isRight() ? Gravity.END : Gravity.START);
+    }
+}

@@ -1,0 +1,91 @@
+package databinding;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import braberio.BrabeRioPresenter;
+import com.dorvoza.readawrite.BR;
+import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSpeakerItem;
+
+/**
+ * Binds chat_novel_message_character_name, a character of the chapter in the chat editor's
+ * character list: its name, bold while it says the next message. A tap makes it the speaker.
+ */
+public class ChatNovelMessageCharacterNameBinding extends ViewDataBinding {
+
+    public final TextView textCharacterName;
+
+    @Nullable
+    private CreateBrabeRioSpeakerItem mViewModel;
+    @Nullable
+    private BrabeRioPresenter mPresenter;
+    private long dirtyFlags = -1L;
+
+    public ChatNovelMessageCharacterNameBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ChatNovelMessageCharacterNameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.textCharacterName = (TextView) bindings[0];
+        this.textCharacterName.setTag(null);
+        this.textCharacterName.setOnClickListener(v -> {
+            if (mPresenter != null && mViewModel != null) mPresenter.onSpeakerSelected(mViewModel);
+        });
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 1 is the only flag, and it means a full rebind.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (CreateBrabeRioSpeakerItem) variable;
+            invalidateAll();
+            return true;
+        }
+        if (BR.presenter == variableId) {
+            mPresenter = variable instanceof BrabeRioPresenter ? (BrabeRioPresenter) variable : null;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        CreateBrabeRioSpeakerItem item = mViewModel;
+        if (item == null) {
+            return;
+        }
+        textCharacterName.setText(item.getName());
+        textCharacterName.setSelected(item.isSelected());
+        textCharacterName.setTypeface(null, item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+    }
+}

@@ -1,0 +1,7 @@
+package melridor
+
+/**
+ * The presenter of a chapter editor whose screen publishes through the publish dialogs; the
+ * editor hands it to its dialogs while its view exists.
+ */
+interface PublishNovelPresenter

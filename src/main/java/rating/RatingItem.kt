@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * A choice of the rating popup under the name list screens give it: its title, animation and icon.
+ */
+typealias RatingItem = RatingListItem

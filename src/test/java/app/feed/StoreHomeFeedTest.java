@@ -1,0 +1,96 @@
+package app.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.TestServer;
+
+/**
+ * Job 4: the store tab's feed shows the banners and its sections filled from the web API, each row
+ * with its story's name; "see all" of a section opens that section's tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreHomeFeedTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    /** The shown text view with this text, or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the app run until the condition holds (at most 20 s), scrolling the feed down as a user would. */
+    private static void waitUntil(RecyclerView feed, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (feed != null && i % 10 == 9) feed.scrollBy(0, 300);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void storeFeedShowsSectionsAndSeeAllOpensTheSection() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.getWindow().getDecorView();
+        ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
+        RecyclerView feed = store.getBinding().recyclerView;
+
+        BooleanSupplier bannersShown = () -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.bannerView) != null
+                && feed.getChildAt(0).findViewById(R.id.bannerView).isShown();
+        waitUntil(null, bannersShown);
+        assertTrue("the banners are shown above the sections", bannersShown.getAsBoolean());
+
+        waitUntil(feed, () -> find(root, "Webcomic") != null);
+        assertNotNull("the web comic section is shown", find(root, "Webcomic"));
+        waitUntil(feed, () -> find(root, "Webnovel") != null);
+        View section = (View) find(root, "Webnovel").getParent().getParent();
+        RecyclerView rows = section.findViewById(R.id.recyclerView);
+        waitUntil(null, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2 && find(section, "The Lantern Keeper") != null);
+        assertTrue("the section lists its rows", rows.isShown());
+        // the server's published original stories that are no fan fiction: The Lantern Keeper, Letters at Noon
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull("a row shows its story's name", find(section, "The Lantern Keeper"));
+
+        section.findViewById(R.id.seeAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
+        assertEquals(R.id.action_webnovel, tabs.getSelectedItemId());
+        assertTrue("the web novel tab is open",
+                main.getSupportFragmentManager().findFragmentByTag("WebnovelFragment").isVisible());
+    }
+}

@@ -1,0 +1,120 @@
+package com.dorvoza.readawrite.ui.reader.detail.view.writecomment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.access.ServiceLocator;
+
+import com.dorvoza.readawrite.business.users.UserService;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog;
+import com.dorvoza.readawrite.ui.view.button.RawButton;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import home.HomePresenterImpl;
+import server.ApiServer;
+import server.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 10: a signed-in reader writes a comment from a story's comment sheet; the server keeps it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WriteCommentTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) into.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), type, into);
+        }
+        return into;
+    }
+
+    private static boolean stored(String text) {
+        for (JsonObject row : ApiServer.store().list("comments")) {
+            if (row.get("comment_text").getAsString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void writtenCommentReachesTheServer() throws Exception {
+        UserService users = ServiceLocator.getUserService();
+        users.clearSession();
+        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
+        home.onResume();
+        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
+        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SeeAllCommentDialog sheet = SeeAllCommentDialog.Companion.newInstance(
+                new SeeAllCommentDialog.InitialData("a-lantern", null, "The Lantern Keeper",
+                        true, true, true, true, 3), null);
+        sheet.show(host.getSupportFragmentManager(), "seeAllCommentDialog");
+        String hint = host.getString(com.dorvoza.readawrite.R.string.add_comment_row_hint);
+        List<TextView> writeRow = new ArrayList<>();
+        waitFor(() -> {
+            writeRow.clear();
+            if (sheet.getDialog() == null) return false;
+            for (TextView t : find(sheet.getDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+                if (t.getHint() != null && hint.contentEquals(t.getHint())) writeRow.add(t);
+            }
+            return !writeRow.isEmpty();
+        });
+        assertTrue("the sheet offers a write row", !writeRow.isEmpty());
+        writeRow.get(0).performClick();
+
+        waitFor(() -> sheet.getChildFragmentManager().findFragmentByTag("Comment") != null);
+        WriteCommentDialog box = (WriteCommentDialog) sheet.getChildFragmentManager().findFragmentByTag("Comment");
+        assertNotNull("the write box opens", box);
+        View boxRoot = box.getDialog().getWindow().getDecorView();
+        EditText editor = find(boxRoot, EditText.class, new ArrayList<>()).get(0);
+        editor.setText("The lamps are back!");
+        String send = host.getString(com.dorvoza.readawrite.R.string.write_comment_send);
+        for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
+            if (send.contentEquals(button.getText())) button.performClick();
+        }
+
+        waitFor(() -> stored("The lamps are back!"));
+        assertTrue("the server holds the new comment", stored("The lamps are back!"));
+    }
+}
