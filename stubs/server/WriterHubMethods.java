@@ -19,6 +19,7 @@ final class WriterHubMethods {
         dispatcher.register("Article", "publisherEditArticle", WriterHubMethods::editArticle);
         dispatcher.register("Article", "publisherGetArticleInfo", WriterHubMethods::articleInfo);
         dispatcher.register("Article", "publisherGetArticleContent", WriterHubMethods::articleContent);
+        dispatcher.registerBare("Content", "publisherGetArticleFile", WriterHubMethods::articleFile);
         dispatcher.register("Article", "publisherEditChapterPrice", WriterHubMethods::editChapterPrice);
     }
 
@@ -57,9 +58,19 @@ final class WriterHubMethods {
         ownArticle(store, user, guid);
         JsonObject reply = new JsonObject();
         reply.addProperty("article_guid", guid);
-        reply.addProperty("article_content_path", "content/" + guid + "/");
+        reply.addProperty("article_content_path", "index.php?api=Content&method=publisherGetArticleFile&article_guid="
+                + java.net.URLEncoder.encode(guid, java.nio.charset.StandardCharsets.UTF_8)
+                + "&token=" + java.net.URLEncoder.encode(request.token(), java.nio.charset.StandardCharsets.UTF_8) + "&file=");
         reply.addProperty("opt_key", "");
         return reply;
+    }
+
+    /** The article's own content file (its draft content; empty when it has none), for its publisher. */
+    private static JsonElement articleFile(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonObject article = ownArticle(store, user, request.requireString("article_guid"));
+        String content = Json.string(article, "draft_content");
+        return new com.google.gson.JsonPrimitive(content == null ? "" : content);
     }
 
     /**

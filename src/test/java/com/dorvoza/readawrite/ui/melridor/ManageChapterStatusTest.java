@@ -1,0 +1,95 @@
+package com.dorvoza.readawrite.ui.melridor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import adapter.AdapterUtils;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.access.ServiceLocator;
+import app.braberio.ChapterItem;
+import app.braberio.MelriDorSummaryInfoFragment;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 21: a writer's novel summary shows its chapters; a chapter unpublished from its price-and-status screen stays so on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ManageChapterStatusTest {
+
+    @Before public void startServer() throws Exception { TestServer.start(); }
+
+    @After public void stopServer() { TestServer.stop(); }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    private static List<ChapterItem> rows(View screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? List.of() : ((AdapterUtils) list.getAdapter()).getItems().stream()
+                .filter(ChapterItem.class::isInstance).map(ChapterItem.class::cast).collect(Collectors.toList());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void writerUnpublishesAChapterFromTheSummary() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-writer-two", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        // The writer's novel list opens the summary of the novel: its three chapters show.
+        android.app.Activity writerHub = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-lantern", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity activity = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        MelriDorSummaryInfoFragment summary = (MelriDorSummaryInfoFragment) fm.findFragmentById(R.id.layoutMain);
+        waitUntil(() -> rows(summary.requireView()).size() == 3);
+        assertEquals(3, rows(summary.requireView()).size());
+
+        // Its menu opens price and status; the writer ticks chapter 1, presses manage and picks "unpublish".
+        summary.getPresenter().onClickMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
+        waitUntil(() -> rows(manage).size() == 3);
+        rows(manage).stream().filter(row -> row.getChapterGuid().equals("c-lantern-1")).findFirst().get().getSelectedFlag().set(true);
+        manage.findViewById(R.id.buttonManage).performClick();
+        waitUntil(() -> fm.findFragmentByTag("manageDialog") != null);
+        DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("manageDialog");
+        ((View) find(sheet.requireDialog().getWindow().getDecorView(), "ไม่เผยแพร่").getParent()).performClick();
+
+        waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("status").getAsInt() == 0);
+        assertEquals(0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("status").getAsInt());
+        assertEquals(1, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("status").getAsInt());
+    }
+}
