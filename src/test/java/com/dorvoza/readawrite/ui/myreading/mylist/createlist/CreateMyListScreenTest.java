@@ -1,0 +1,67 @@
+package com.dorvoza.readawrite.ui.myreading.mylist.createlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.store.listawrite.detail.ListDetailActivity;
+import com.google.gson.JsonObject;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 7: a list named on the create-a-list screen is made on the server, and its list screen opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "h1200dp")
+public class CreateMyListScreenTest {
+    @Before public void startServer() throws Exception { TestServer.start(); }
+    @After public void stopServer() { TestServer.stop(); }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    @Test
+    public void namingAndSavingAListMakesItOnTheServer() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        android.app.Activity myLists = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CreateMyListActivity.Companion.getLAUNCHER().start(myLists);
+        Intent intent = shadowOf(myLists).getNextStartedActivity();
+        CreateMyListActivity activity = Robolectric.buildActivity(CreateMyListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.createItemInput) != null);
+
+        ((EditText) root.findViewById(R.id.createItemInput)).setText("Rainy day reads"); // the name row
+        root.findViewById(R.id.createMyListSaveButton).performClick();
+        waitUntil(() -> ApiServer.store().find("reading_lists", "list_name", "Rainy day reads") != null);
+
+        JsonObject list = ApiServer.store().find("reading_lists", "list_name", "Rainy day reads");
+        assertNotNull("the server holds the new list", list);
+        assertEquals("1001", list.get("user_id").getAsString());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the new list's screen opens", opened);
+        assertEquals(ListDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(list.get("list_guid").getAsString(), opened.getStringExtra("listGuidData"));
+    }
+}
