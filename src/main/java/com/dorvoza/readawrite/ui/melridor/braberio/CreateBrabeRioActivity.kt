@@ -11,8 +11,9 @@ import common.ChapterScreenCallback
 
 /**
  * Hosts a chapter editor opened from the writer's chapter list: the chat chapter editor for a
- * chat chapter. The editor and the screens it opens (character picker, social post) share the
- * container R.id.flowFragmentContainer. Back first closes an opened screen, then goes to the
+ * chat chapter, the web editor (CkEditorFragment) for a novel chapter or text. The editor and
+ * the screens it opens (character picker, social post) share the container
+ * R.id.flowFragmentContainer. Back first closes an opened screen, then goes to the
  * editor, which decides whether to close.
  */
 class CreateBrabeRioActivity : BaseActivity() {
@@ -45,6 +46,7 @@ class CreateBrabeRioActivity : BaseActivity() {
     /** The editor for [initialData]; null for a chapter kind this screen does not edit. */
     private fun editorFor(initialData: MelriDorActivityInitialData?): Fragment? = when (initialData) {
         is MelriDorActivityInitialData.CreateBrabeRioInitialData -> CreateBrabeRioFragment.newInstance(initialData)
+        is MelriDorActivityInitialData.MelriDorWebViewInitialData -> CkEditorFragment.newInstance(initialData)
         else -> null
     }
 
