@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import server.TestServer;
 
-/** Job 17: the account page's "edit user info" opens the password editor for the signed-in user's email. */
+/**
+ * Job 17: the account page shows the signed-in user, and its "edit user info" row opens the password
+ * editor for the user's email.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EditUserInfoTest {
@@ -47,15 +51,21 @@ public class EditUserInfoTest {
     }
 
     @Test
-    public void passwordEditorAsksForAResetLinkAndReportsTheAnswer() throws Exception {
+    public void accountPageShowsTheUserAndItsEditRowOpensThePasswordEditor() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.clearSession();
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class,
-                EditUserInfoActivity.createIntent(RuntimeEnvironment.getApplication()))
-                .setup().get();
+        // The store's profile button opens the account page.
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reader One", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
+        account.findViewById(R.id.profile_menu_action_1).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Password", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
