@@ -26,6 +26,8 @@ final class ChapterMethods {
         dispatcher.register("Article", "publisherSetChapterReleaseScheduleList", ChapterMethods::scheduleRelease);
         dispatcher.register("Article", "publisherCancelChapterReleaseScheduleList", ChapterMethods::cancelRelease);
         dispatcher.register("Article", "publisherDeleteChapter", ChapterMethods::deleteChapters);
+        dispatcher.register("Article", "publisherMoveChapterToMasterAndPublish", ChapterMethods::moveToMasterAndPublish);
+        dispatcher.register("Article", "publisherGetChapterInfo", ChapterMethods::chapterInfo);
     }
 
     /**
@@ -60,6 +62,33 @@ final class ChapterMethods {
         JsonObject reply = new JsonObject();
         reply.addProperty("total_count", chapters.size());
         reply.add("chapter_list", Json.toArray(page));
+        return reply;
+    }
+
+    /**
+     * The publisher's view of one of their chapters, whatever its status: what the editor needs
+     * before it opens (titles, status, word count, whether it is shared).
+     */
+    private static JsonElement chapterInfo(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonObject chapter = requireOwnChapter(store, user, request.requireString("chapter_guid"));
+        JsonObject article = store.find("articles", "article_guid", Json.string(chapter, "article_guid"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chapter_guid", Json.string(chapter, "chapter_guid"));
+        reply.addProperty("article_guid", Json.string(chapter, "article_guid"));
+        reply.addProperty("article_name", Json.string(article, "article_name"));
+        reply.addProperty("article_species", Json.string(article, "article_species"));
+        reply.addProperty("author_name", Json.string(article, "author_name"));
+        reply.addProperty("user_id_publisher", Json.string(article, "user_id_publisher"));
+        reply.addProperty("chapter_title", Json.string(chapter, "chapter_title"));
+        reply.addProperty("chapter_subtitle", Json.string(chapter, "chapter_subtitle"));
+        reply.addProperty("chapter_order", Json.integer(chapter, "chapter_order", 0));
+        reply.add("baht_price", chapter.get("baht_price"));
+        reply.addProperty("status", Json.integer(chapter, "status", 0));
+        reply.addProperty("word_count", Json.integer(chapter, "word_count", 0));
+        reply.addProperty("is_collaboration", Json.integer(chapter, "is_collaboration", 0));
+        reply.addProperty("edit_date", Json.string(chapter, "edit_date"));
+        reply.addProperty("content_edit_date", Json.string(chapter, "edit_date"));
         return reply;
     }
 
@@ -125,7 +154,34 @@ final class ChapterMethods {
         return null;
     }
 
-    /** Gives each chapter of chapter_list its release_datetime and is_follower_only. */
+    /**
+     * Publishes every chapter in chapter_guid_list with its last saved draft (its "content", which
+     * publisherEditArticleContentAsDraft writes) as the published text: the status becomes
+     * published (1), the first publish date is stamped once and any scheduled release is dropped.
+     * Replies with the chapters published.
+     */
+    private static JsonElement moveToMasterAndPublish(ApiRequest request, DataStore store) {
+        JsonObject user = store.requireUser(request);
+        JsonArray published = new JsonArray();
+        for (JsonObject chapter : ownChapters(store, user, request)) {
+            chapter.addProperty("status", 1);
+            if (Json.string(chapter, "first_published_date") == null) {
+                chapter.addProperty("first_published_date", Json.now());
+            }
+            chapter.remove("release_date");
+            chapter.addProperty("edit_date", Json.now());
+            save(store, chapter);
+            published.add(Json.string(chapter, "chapter_guid"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("chapter_guid_list", published);
+        return reply;
+    }
+
+    /**
+     * Gives each chapter of chapter_list its release_datetime and is_follower_only. A release time
+     * that has already come ("publish now" sends the present moment) publishes the chapter at once.
+     */
     private static JsonElement scheduleRelease(ApiRequest request, DataStore store) {
         JsonObject user = store.requireUser(request);
         JsonArray list = Json.array(request.body(), "chapter_list");
@@ -139,8 +195,16 @@ final class ChapterMethods {
                 throw new ApiException(ApiException.BAD_REQUEST, "release_datetime is required");
             }
             JsonObject chapter = requireOwnChapter(store, user, Json.string(entry, "chapter_guid"));
-            chapter.addProperty("release_date", releaseDate);
             chapter.addProperty("is_follower_only", Json.integer(entry, "is_follower_only", 0));
+            if (releaseDate.compareTo(Json.now()) <= 0) {
+                chapter.addProperty("status", 1);
+                if (Json.string(chapter, "first_published_date") == null) {
+                    chapter.addProperty("first_published_date", releaseDate);
+                }
+                chapter.remove("release_date");
+            } else {
+                chapter.addProperty("release_date", releaseDate);
+            }
             save(store, chapter);
         }
         return new JsonObject();

@@ -47,7 +47,33 @@ final class ReaderMethods {
         reply.addProperty("word_count", Json.integer(chapter, "word_count", 0));
         reply.addProperty("edit_date", Json.string(chapter, "edit_date"));
         reply.addProperty("content_edit_date", Json.string(chapter, "edit_date"));
+        reply.addProperty("previous_chapter_guid", neighbour(store, chapter, -1));
+        reply.addProperty("next_chapter_guid", neighbour(store, chapter, 1));
         return reply;
+    }
+
+    /**
+     * The published chapter of the same article just before (step -1) or after (step 1) this one
+     * in chapter order; null at either end.
+     */
+    private static String neighbour(DataStore store, JsonObject chapter, int step) {
+        String article = Json.string(chapter, "article_guid");
+        int order = Json.integer(chapter, "chapter_order", 0);
+        JsonObject best = null;
+        for (JsonObject other : store.list("chapters")) {
+            if (article == null || !article.equals(Json.string(other, "article_guid"))
+                    || Json.integer(other, "status", 0) != 1) {
+                continue;
+            }
+            int otherOrder = Json.integer(other, "chapter_order", 0);
+            if ((otherOrder - order) * step <= 0) {
+                continue;
+            }
+            if (best == null || (otherOrder - Json.integer(best, "chapter_order", 0)) * step < 0) {
+                best = other;
+            }
+        }
+        return best == null ? null : Json.string(best, "chapter_guid");
     }
 
     /**

@@ -26,6 +26,11 @@ final class ShelfMethods {
         dispatcher.register("My", "addArticleToSelsaNor", ShelfMethods::addToShelf);
         dispatcher.register("My", "deleteArticleFromSelsaNor", ShelfMethods::deleteFromShelf);
         dispatcher.register("My", "syncSelsaNor", ShelfMethods::syncShelf);
+        // The names the app's MyAPI calls.
+        dispatcher.register("My", "userSearchArticleInSelsaNor", ShelfMethods::searchShelf);
+        dispatcher.register("My", "userAddArticleToSelsaNor", ShelfMethods::addToShelf);
+        dispatcher.register("My", "userDeleteArticleFromSelsaNor", ShelfMethods::deleteFromShelf);
+        dispatcher.register("My", "userSyncSelsaNor", ShelfMethods::syncShelf);
         dispatcher.register("My", "userAddBookmark", ShelfMethods::addBookmark);
         dispatcher.register("My", "userDeleteBookmark", ShelfMethods::deleteBookmarks);
         dispatcher.register("My", "userSearchBookmark", ShelfMethods::searchBookmarks);

@@ -127,6 +127,8 @@ public class CkEditorFragmentBindingImpl extends CkEditorFragmentBinding {
             // The save button and its icon both keep the editor's text as a draft.
             saveButton.setOnClickListener(presenter == null ? null : v -> presenter.saveDraft());
             saveIcon.setOnClickListener(presenter == null ? null : v -> presenter.saveDraft());
+            // The header's action publishes the chapter (saving it first).
+            actionButton.setOnClickListener(presenter == null ? null : v -> presenter.onPublishNow());
         }
     }
 }

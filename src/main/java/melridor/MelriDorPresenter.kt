@@ -1,5 +1,6 @@
 package melridor
 
+import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.article.category.ArticleService
 import app.article.category.userLockCollaboratedChapter
@@ -7,8 +8,13 @@ import app.article.category.userUnlockCollaboratedChapter
 import app.braberio.BrabeRioEditState
 import app.chapter.ChapterHeading
 import app.common.Outcome
+import app.event.AppStartupHelper
 import app.melridor.MelriDorChapterView
+import codec.TextCodec
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftDataSource
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.PublisherEditArticleContentAsDraftRequest
 import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData
 import editor.ChatNovelEditorViewModel
@@ -21,8 +27,9 @@ import kotlinx.coroutines.launch
 /**
  * The presenter of the web (CKEditor) editor: it opens the editor page of [initialData], puts the
  * text to edit in it (the device draft when there is one, else the server copy) and keeps what
- * the writer saves as the device draft of the chapter. The page reports its text through
- * [onSubmit] and each change through [onCancel].
+ * the writer saves as the device draft of the chapter and as its draft on the server. Publishing
+ * saves first, then makes that draft the chapter's published text. The page reports its text
+ * through [onSubmit] and each change through [onCancel].
  */
 class MelriDorPresenter(
     private val initialData: MelriDorWebViewInitialData,
@@ -48,6 +55,9 @@ class MelriDorPresenter(
 
     /** Set when the writer chose to save on leaving: the editor closes once the draft is kept. */
     private var closeAfterSave = false
+
+    /** Set when the writer chose to publish: the chapter is published once its draft is saved. */
+    private var publishAfterSave = false
 
     override fun attachView(view: MelriDorChapterView?) {
         this.view = view
@@ -180,21 +190,73 @@ class MelriDorPresenter(
                 imageCount
             )
             val saved = outcome is Outcome.Success
+            // Kept on the device, the text also goes to the server as the chapter's draft.
+            val onServer = saved && sendDraftToServer(data)
             if (saved) {
                 isChanged = false
                 viewModel.draftSaved = true
             }
+            val publish = publishAfterSave
+            publishAfterSave = false
             this@MelriDorPresenter.view?.let {
                 it.showLoading(false, true)
                 it.setSaveButtonVisible(!saved)
                 if (saved) it.onSaveSuccess()
-                it.showDialogSaveDraftResult(saved, false, true)
-                if (saved && closeAfterSave) {
+                it.showDialogSaveDraftResult(saved, false, !onServer)
+                if (publish && onServer) {
+                    publishChapter()
+                } else if (publish && saved) {
+                    it.showMessageDialog(PUBLISH_FAILED)
+                } else if (saved && closeAfterSave) {
                     closeAfterSave = false
                     it.closeWithResult(true)
                 }
             }
         }
+    }
+
+    /**
+     * Sends [text] as the server draft of the chapter (of the work, for its introduction); false
+     * when it did not go through. Other texts are kept on the device only.
+     */
+    private suspend fun sendDraftToServer(text: String): Boolean {
+        val guid = when (initialData) {
+            is MelriDorWebViewInitialData.MelriDorInitialData -> initialData.chapterGuid
+            is MelriDorWebViewInitialData.MelriDorIntroInitialData -> initialData.obriZa
+            else -> return false
+        }
+        val token = ServiceLocator.getToken() ?: return false
+        val encoded = TextCodec.encode(text)
+        val request = PublisherEditArticleContentAsDraftRequest(
+            token, guid, null, encoded, null, null, 0, AppStartupHelper.computeHash(encoded)
+        )
+        return try {
+            RetrofitDraftDataSource(ServiceLocator.getWebServiceManager().articleApi).save(request) == null
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * Makes the chapter's server draft its published text. The server now holds the text, so the
+     * device draft goes first (a chapter with a device draft can't be published).
+     */
+    private fun publishChapter() {
+        val chapter = initialData as? MelriDorWebViewInitialData.MelriDorInitialData ?: return
+        drafts.deleteDraft(chapter.chapterGuid)
+        view?.onLoadingChanged(true)
+        articleService.reorderChapters(chapter.obriZa, listOf(ArticleChapter(chapter.obriZa, chapter.chapterGuid)),
+            2, true, isCollaboration(), object : ResultCallback<Void> {
+                override fun onSuccess(result: Void?) {
+                    view?.onLoadingChanged(false)
+                    view?.closeWithResult(true)
+                }
+
+                override fun onFailure(code: Int, message: String?, error: Throwable?) {
+                    view?.onLoadingChanged(false)
+                    view?.showMessageDialog(message ?: PUBLISH_FAILED)
+                }
+            })
     }
 
     /** The save-draft confirmation's save: the draft is kept, then the editor closes. */
@@ -211,8 +273,11 @@ class MelriDorPresenter(
 
     override fun saveChapter() = saveDraft()
 
-    /** Publishing from the editor keeps the text as the chapter's draft first. */
-    override fun onPublishNow() = saveDraft()
+    /** Publishing from the editor keeps the text as the chapter's draft first, then publishes it. */
+    override fun onPublishNow() {
+        publishAfterSave = initialData is MelriDorWebViewInitialData.MelriDorInitialData
+        saveDraft()
+    }
 
     /** A scheduled release is picked for this chapter in the date selector. */
     override fun onSchedulePublish() {
@@ -287,5 +352,10 @@ class MelriDorPresenter(
         is MelriDorWebViewInitialData.MelriDorInitialData -> data.isChapterPublished
         is MelriDorWebViewInitialData.CreateBrabeRioDescriptionInitialData -> data.isChapterPublished
         else -> initialData.isArticlePublished
+    }
+
+    private companion object {
+        /** "Publishing failed". */
+        const val PUBLISH_FAILED = "เผยแพร่ไม่สำเร็จ"
     }
 }

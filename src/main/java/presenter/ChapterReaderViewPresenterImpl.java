@@ -24,6 +24,9 @@ import java.util.Map;
 
 import api.ChapterContentResponse;
 import app.access.ServiceLocator;
+import app.event.StringFormats;
+import app.items2.CommentInputViewModel;
+import app.list.ListItem;
 import app.article.category.ChapterContentListener;
 import app.article.category.ChapterInfoCallback;
 import app.reader.mode.ChapterData2;
@@ -33,7 +36,10 @@ import chapterlist.ChapterViewModel;
 import content.ChapterSaveRequest;
 import donateitems.AuthorDonateInfo;
 import paypal.PaymentResult;
+import html.model.HtmlBlockModel;
 import readercontent.ReaderContentView;
+import readeritem.ChapterLockItem;
+import readersetting.ReaderListener;
 import report.ReportListener;
 import app.stats.StatsItem;
 import app.stats.StatsItemListener;
@@ -76,6 +82,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     private boolean donateInProgress;
     private boolean chapterRead;
     private boolean contentLoading;
+    private boolean contentDenied;
     private boolean released;
     private int paragraphIndex;
     private int readingPosition;
@@ -171,6 +178,8 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         readerViewModel.setChapterName(chapter.getDisplayChapterName());
         pageType = displayModeFor(chapter);
         chapterRead = false;
+        contentDenied = false;
+        readerViewModel.getItems().clear();
         supportInfo = null;
         if (contentView != null) {
             contentView.initView();
@@ -247,10 +256,29 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         openChapter(guid);
     }
 
-    /** The next chapter is picked from the table of contents. */
+    /**
+     * Opens the chapter that follows the one on screen; after the last chapter the end-of-last-chapter
+     * screen shows instead.
+     */
     public void goToNextChapter() {
-        saveReadingPosition();
-        view.showTocDialog();
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null) return;
+        String next = chapter.getNextChapterGuid();
+        if (next == null || next.isEmpty()) {
+            saveReadingPosition();
+            view.showChapterDetail(chapter);
+        } else {
+            openChapter(next);
+        }
+    }
+
+    /** Opens the chapter before the one on screen, when there is one. */
+    public void goToPreviousChapter() {
+        ArticleChapter chapter = currentChapter.get();
+        String previous = chapter == null ? null : chapter.getPreviousChapterGuid();
+        if (previous != null && !previous.isEmpty()) {
+            openChapter(previous);
+        }
     }
 
     private void loadChapterContent(ArticleChapter chapter) {
@@ -260,6 +288,18 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             public void onContentFailure(int code, @NonNull String message, @Nullable Throwable throwable, @NonNull String tag) {
                 contentLoading = false;
                 if (released) return;
+                if (!chapter.isFree()) {
+                    // A priced chapter the server does not hand over stays locked: its lock row
+                    // (with the price) takes the place of the text.
+                    contentDenied = true;
+                    readerViewModel.getItems().clear();
+                    readerViewModel.getItems().add(new ChapterLockItem(chapter.getChapterGuid(), chapter.getBahtPrice()));
+                    if (contentView != null) {
+                        contentView.onContentLocked();
+                    }
+                    view.setProgressVisible(false);
+                    return;
+                }
                 view.showNotFountArticle(message);
             }
 
@@ -268,6 +308,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 contentLoading = false;
                 if (released) return;
                 String html = data != null && data.getContent() != null ? data.getContent() : "";
+                buildRows(html);
                 readerViewModel.setContentHtml(html);
                 if (contentView != null) {
                     contentView.updateContent(new ChapterContentResponse.Data(chapter.getChapterGuid(), html));
@@ -279,6 +320,18 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 }
             }
         });
+    }
+
+    /** The rows of the lite list: one per paragraph block of the chapter's html. */
+    private void buildRows(String html) {
+        readerViewModel.getItems().clear();
+        if (pageType != ChapterData2.LITE_MODE || html.isEmpty()) return;
+        StringFormats.ParsedContent parsed = StringFormats.INSTANCE.resolveLink(html);
+        int index = 0;
+        for (HtmlBlockModel block : parsed.getPages()) {
+            ListItem row = new CommentInputViewModel(index++, block, null, parsed.getFootnotes(), false);
+            readerViewModel.getItems().add(row);
+        }
     }
 
     private ChapterData2 displayModeFor(@Nullable ArticleChapter chapter) {
@@ -471,13 +524,15 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     }
 
     /**
-     * An entry of the reader's menus was picked: the table of contents opens; any other entry
-     * closes the menu.
+     * An entry of the reader's menus was picked: the table of contents or the reader's settings
+     * open; any other entry closes the menu.
      */
     @Override
     public void onStatsItemSelected(@NonNull StatsItem<?> item) {
         if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
             view.showTocDialog();
+        } else if (item.getValue() == ReaderMenuAction.SETTINGS && view instanceof ReaderListener) {
+            ((ReaderListener) view).dismissLoading();
         } else {
             view.hideMenu();
         }
@@ -592,7 +647,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     /** A chapter the user may not read: not free and without access. */
     public boolean isChapterLocked() {
         ArticleChapter chapter = currentChapter.get();
-        return chapter != null && !chapter.isFree() && !chapter.getUserAccess();
+        return chapter != null && !chapter.isFree() && (contentDenied || !chapter.getUserAccess());
     }
 
     public boolean isChapterRead() {

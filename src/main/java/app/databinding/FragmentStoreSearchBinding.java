@@ -67,7 +67,7 @@ public class FragmentStoreSearchBinding extends ViewDataBinding {
         this.suggestionRecyclerView = (RecyclerView) bindings[3];
         this.tabLayout = (TabLayout) bindings[4];
         this.viewPager = (ViewPager2) bindings[5];
-        ((View) bindings[0]).setTag(null);
+        root.setTag(null);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

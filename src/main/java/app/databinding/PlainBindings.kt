@@ -412,7 +412,6 @@ class RecyclerviewBrabeRioFilterPopularTagBinding(c: DataBindingComponent?, v: V
 class RecyclerviewBuyAllChapterDetailListBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewCheckBoxItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewColabMemberItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewContentLiteModeBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewContentLiteModeInitialBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewEditTextTagItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewHeaderBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

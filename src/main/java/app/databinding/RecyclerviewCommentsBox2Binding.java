@@ -142,7 +142,7 @@ public class RecyclerviewCommentsBox2Binding extends ViewDataBinding {
         }
         CommentViewModel row = viewModel;
         commentRowName.setText(row == null ? "" : row.getNickname());
-        commentRowText.setText(row == null ? "" : row.getDisplayText());
+        commentRowText.setText(row == null || row.getDisplayText() == null ? "" : androidx.core.text.HtmlCompat.fromHtml(row.getDisplayText(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT));
         commentRowDate.setText(row == null ? "" : row.getFormattedDate());
         commentRowReply.setVisibility(row != null && row.canReply() ? View.VISIBLE : View.GONE);
     }

@@ -99,7 +99,7 @@ fun Fragment.openImageBrowser(requestPermissions: ActivityResultLauncher<Array<S
     }
 
     // Does nothing when no fragment manager is available.
-    this.fragmentManagerOrNull()?.let { fm ->
+    helper.BundleHelper.getChildFragmentManager(this)?.let { fm ->
         ImageBrowserDialogFragment.newInstance(
             ImageBrowserInitialData(ImageBrowserListenerType.ParentFragmentType)
         )

@@ -53,6 +53,9 @@ class CommentInputViewModel(
         onClick?.invoke()
     }
 
+    /** Shown as a paragraph row of the lite reader. */
+    override fun getLayoutRes(): Int = com.dorvoza.readawrite.R.layout.recyclerview_content_lite_mode
+
     override fun isSameItem(item: ListItem): Boolean =
         item is CommentInputViewModel && item.position == position
 

@@ -9,6 +9,8 @@ import app.comment.ui.CommentView
 import app.event.SortOption
 import app.event.SortOrder
 import app.popup.PopupMenu.PopupMenuItem
+import app.myhistory.MelriDorState
+import comment.paragraph.api.CommentManager
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.dataaccess.webservice.await
@@ -76,8 +78,14 @@ class ArticleItemPresenter(
     override val presenter: ArticleItemPresenter?
         get() = this
 
+    init {
+        // Every page pages by the server's key, also where the screen never calls initialize.
+        initialize()
+    }
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var loadJob: Job? = null
+    private var postedJob: Job? = null
 
     private val api by lazy { ServiceLocator.getWebServiceManager().getTitleCommentApi() }
     private val userManager by lazy { ServiceLocator.getUserManager() }
@@ -94,9 +102,25 @@ class ArticleItemPresenter(
 
     /** Loads the first page, unless a load is running. */
     override fun loadComments() {
+        watchPosted()
         if (commentsViewModel.isLoading) return
         commentsViewModel.loadMoreKey = null
         load(firstPage = true)
+    }
+
+    /**
+     * While the list is shown, a comment posted on its story loads the list again, and a reply
+     * loads that comment's replies into it.
+     */
+    private fun watchPosted() {
+        if (postedJob?.isActive == true) return
+        postedJob = scope.launch {
+            CommentManager.postedComments.collect { posted ->
+                if (posted.obriZa != pageType.getObriZa()) return@collect
+                val commentKey = posted.commentKey
+                if (commentKey == null) refreshComments() else loadReplies(commentKey)
+            }
+        }
     }
 
     /** Loads the next page when there is one. */
@@ -120,6 +144,8 @@ class ArticleItemPresenter(
     /** Drops the rows, the paging key and the sort choice, and shows the empty list. */
     fun resetComments() {
         commentsViewModel.resetState()
+        // resetState turns paging off; the list pages by the server's key again.
+        initialize()
         commentsViewModel.setSortOption(pageType.getDefaultSortOption())
         notifyList()
     }
@@ -236,7 +262,9 @@ class ArticleItemPresenter(
                 commentNotifyListener?.onFailure(result.error?.code ?: -1, result.error?.description.orEmpty())
                 return@launch
             }
-            result.data?.reply_list.orEmpty().forEach { commentsViewModel.insertReply(toViewModel(it, 3), false) }
+            // The replies (view type 2, the reply row) take the place of any shown before under the comment.
+            val replies = result.data?.reply_list.orEmpty().map { CommentViewModel(toViewModel(it, 3), 2) }
+            commentsViewModel.handleUpdate(MelriDorState.InsertReplies(commentKey, replies, false))
             notifyList()
         }
     }
@@ -403,7 +431,8 @@ class ArticleItemPresenter(
         val items = SortOption.values().map { option ->
             PopupMenuItem(option, SortOrder.valueOf(option.name).label).also { it.isChecked = option == current }
         }
-        callback?.showPopupMenu(anchor, items)
+        // The publisher page and the comment detail screen give no callback: their screen shows the menu.
+        (callback ?: authorView as? CommentCallback ?: view as? CommentCallback)?.showPopupMenu(anchor, items)
     }
 
     override fun onSortSelected(sortOption: SortOrder) {
@@ -411,6 +440,7 @@ class ArticleItemPresenter(
         if (option == commentsViewModel.getSortOption()) return
         stopLoading()
         commentsViewModel.resetState()
+        initialize()
         commentsViewModel.setSortOption(option)
         loadComments()
     }

@@ -4,15 +4,16 @@ import app.article.CommentViewModel
 import app.list.ListItem
 
 /**
- * Splits a loaded page of comments into the rows shown above the list ([Split.headerItems]: the
- * pinned ones) and the rows of the list's section ([Split.sectionItems]), each in the page's order.
+ * Splits a loaded page of comments into the list's own rows ([Split.headerItems]: every comment
+ * with text) and the rows of the rating-only section ([Split.sectionItems]: a rating without
+ * text), each in the page's order.
  */
 object CommentSplitter {
 
     class Split(val headerItems: List<ListItem>, val sectionItems: List<ListItem>)
 
     fun split(comments: List<CommentViewModel>): Split {
-        val (pinned, rest) = comments.partition { it.isPinned }
-        return Split(pinned, rest)
+        val (ratingOnly, rows) = comments.partition { it.comment.isNullOrBlank() && it.rating != 0f }
+        return Split(rows, ratingOnly)
     }
 }

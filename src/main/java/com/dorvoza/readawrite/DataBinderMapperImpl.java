@@ -8818,9 +8818,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.linecorp.almerio.DataBinderMapperImpl());
     result.add(new bindings.EditorBindingMapper());
     result.add(new databinding.StoreBindingMapper());
+    result.add(new databinding.ListBindingMapper());
     result.add(new databinding.PublisherBindingMapper());
     result.add(new melridor.SummaryBindingMapper());
     result.add(new melridor.ManageChaptersBindingMapper());
+    result.add(new app.comment.CommentBindingMapper());
+    result.add(new ui.imagebrowser.ImageBrowserBindingMapper());
     return result;
   }
 

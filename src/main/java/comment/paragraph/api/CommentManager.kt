@@ -42,6 +42,8 @@ import comments.ReplyCommentResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -124,6 +126,7 @@ class CommentManager(
                 fail(result.error, callback)
             } else {
                 drafts.remove(key)
+                posted.tryEmit(Posted(request.article_guid.orEmpty(), null))
                 callback.onSuccess(result.data?.comment?.comment_key.orEmpty(), true)
             }
         }
@@ -149,6 +152,7 @@ class CommentManager(
                 fail(result.error, callback)
             } else {
                 drafts.remove(key)
+                posted.tryEmit(Posted(pageType.getObriZa(), commentKey))
                 callback.onSuccess(result.data?.reply?.comment_key.orEmpty(), true)
             }
         }
@@ -412,7 +416,15 @@ class CommentManager(
 
     // endregion
 
+    /** A comment posted on story [obriZa], or a reply to the comment [commentKey]. */
+    class Posted(val obriZa: String, val commentKey: String?)
+
     companion object {
+        private val posted = MutableSharedFlow<Posted>(extraBufferCapacity = 16)
+
+        /** Each comment and reply that reached the server, so the lists showing its story can load it. */
+        val postedComments: SharedFlow<Posted> get() = posted
+
         const val MAX_COMMENT_LENGTH = 5000
         private const val MAX_READ = 100
         private const val MAX_RECENT_STICKERS = 8

@@ -1,6 +1,8 @@
 package com.dorvoza.readawrite.ui.imagebrowser
 
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.fragment.app.viewModels
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.DataBindingFragment
@@ -47,6 +49,16 @@ class ImageBrowserDialogFragment : BaseSheetFragment<ImageBrowserDialogBinding>(
         viewModel.dismissEvent.observe(viewLifecycleOwner) {
             dismiss()
         }
+
+        // The layout holds only the page container: the button that hands over the picks is
+        // added here, and is enabled while something is picked.
+        val done = Button(binding.root.context).apply {
+            id = R.id.imageBrowserDone
+            setText(R.string.image_browser_done)
+            setOnClickListener { viewModel.publishSelection() }
+        }
+        (binding.root as ViewGroup).addView(done, 0)
+        viewModel.hasSelection.observe(viewLifecycleOwner) { done.isEnabled = it }
 
         // 画像が選択されたとき
         viewModel.selectedPicturesEvent.observe(viewLifecycleOwner) { selectedPictures ->

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -57,7 +59,13 @@ public class NotificationOpensArticleTest {
 
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "The Wick"));
+        RecyclerView list = root.findViewById(R.id.detail_recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        // The loaded cover fills the header, so the chapters start below the fold: scroll to them.
+        for (int i = 0; i < list.getAdapter().getItemCount() && !shows(root, "The Wick"); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue("the novel's first chapter is listed", shows(root, "The Wick"));
     }
 }

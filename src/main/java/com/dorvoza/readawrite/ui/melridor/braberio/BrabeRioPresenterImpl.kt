@@ -1,5 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor.braberio
 
+import com.dorvoza.readawrite.business.comments.model.IUploadImageCallback
+import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.speech.tts.TextToSpeech
@@ -235,17 +237,39 @@ internal class BrabeRioPresenterImpl(
         scheduleDate = Triple(year, month, day)
     }
 
+    /** A picture message: the picture goes to the server first, and the message shows it from there. */
     override fun onCropped(uri: Uri, drawable: Drawable) {
-        addMessage(uri.toString(), "image", uri.toString())
+        uploadPicture(uri, MESSAGE_IMAGE) { path -> addMessage(path, "image", path) }
     }
 
+    /** A new picture of the speaking character, uploaded like a message picture. */
     override fun onCroppedPreview(uri: Uri, drawable: Drawable) {
         val id = speakerId ?: return
-        val index = allCharacters.indexOfFirst { it.id == id }
-        if (index < 0) return
-        allCharacters[index] = allCharacters[index].copy(thumbnail = uri.toString(), imageUrl = uri.toString())
-        isChanged = true
-        render()
+        uploadPicture(uri, CHARACTER_IMAGE) { path ->
+            val index = allCharacters.indexOfFirst { it.id == id }
+            if (index >= 0) {
+                allCharacters[index] = allCharacters[index].copy(thumbnail = path, imageUrl = path)
+                isChanged = true
+                render()
+            }
+        }
+    }
+
+    /** Uploads the picture at [uri] as a chat picture of [type]; [done] gets its server path. */
+    private fun uploadPicture(uri: Uri, type: Int, done: (String) -> Unit) {
+        view?.onLoadingChanged(true)
+        ServiceLocator.getArticleService().uploadImage(uri, type, System.currentTimeMillis().toString(), arg.obriZa,
+            object : IUploadImageCallback {
+                override fun onResponseReceived(imagePath1x: String?, imagePath2x: String?, unpromotedCoverType: UnPromotedCoverType?) {
+                    view?.onLoadingChanged(false)
+                    if (imagePath1x != null) done(imagePath1x)
+                }
+
+                override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                    view?.onLoadingChanged(false)
+                    view?.showMessageDialog(message ?: getResString(R.string.chat_editor_save_failed))
+                }
+            })
     }
 
     override fun onGifSelected(gif: SearchGifImage) {
@@ -450,5 +474,11 @@ internal class BrabeRioPresenterImpl(
         viewModel.items.set(chapterCharacters().map { CreateBrabeRioSpeakerItem(it, it.id == speakerId) })
         viewModel.chatList.set(messages.map { CreateBrabeRioMessageItem(it.model, it.type) })
         updateMentions()
+    }
+
+    private companion object {
+        /** Upload kinds of ArticleService.uploadImage: a character's picture, a message's picture. */
+        const val CHARACTER_IMAGE = 1
+        const val MESSAGE_IMAGE = 2
     }
 }

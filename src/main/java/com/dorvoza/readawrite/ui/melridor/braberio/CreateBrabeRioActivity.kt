@@ -47,6 +47,7 @@ class CreateBrabeRioActivity : BaseActivity() {
     private fun editorFor(initialData: MelriDorActivityInitialData?): Fragment? = when (initialData) {
         is MelriDorActivityInitialData.CreateBrabeRioInitialData -> CreateBrabeRioFragment.newInstance(initialData)
         is MelriDorActivityInitialData.MelriDorWebViewInitialData -> CkEditorFragment.newInstance(initialData)
+        is MelriDorActivityInitialData.CreateCartoonInitialData -> CreateCartoonChapterFragment.newInstance(initialData)
         else -> null
     }
 

@@ -1600,6 +1600,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     { isLoading.set(true) },
                     { }
                 )
+                // Rows other than chat messages are the reader mode's: it builds them again.
+                if (chapterAdapter == null) view?.post { chapterAdapter2?.reload() }
                 if (pageType.needsPostLoadUpdate()) {
                     onChapterEnd()
                     presenter.onCoinDonate()

@@ -666,6 +666,7 @@ class ArticleDetailFragment : Fragment(),
     }
 
     override fun onArticleUpdated(article: Article) {
+        binding?.setViewModel(presenter?.viewModel)
         activityViewModel.updateArticle(article)
     }
 

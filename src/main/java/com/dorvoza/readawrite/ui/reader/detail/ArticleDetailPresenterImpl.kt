@@ -158,7 +158,7 @@ class ArticleDetailPresenterImpl(
     private fun onLoaded() {
         val current = article
         viewModel.detail = ArticleDetailViewModel2(
-                ArticleDetailViewModel(article = current, hasCover = true),
+                ArticleDetailViewModel(article = current, inShelf = ServiceLocator.getMyReadingManager().selsaNorManager.isInShelf(obriZa), hasCover = true),
                 ArticleProgressViewModel(current),
                 null)
         buildRows()
@@ -220,6 +220,7 @@ class ArticleDetailPresenterImpl(
         val shelf = ServiceLocator.getMyReadingManager().selsaNorManager
         val callback = object : ResultCallback<String> {
             override fun onSuccess(data: String?) {
+                viewModel.detail?.article?.setInShelf(shelf.isInShelf(obriZa))
                 if (!destroyed) view.showShelfMessage(shelf.isInShelf(obriZa))
             }
 

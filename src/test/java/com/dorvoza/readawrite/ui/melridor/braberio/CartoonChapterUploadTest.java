@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.access.ServiceLocator;
+import com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonManager;
 import com.dorvoza.readawrite.business.uploadcartoon.UploadQueueState;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
@@ -64,7 +65,9 @@ public class CartoonChapterUploadTest {
                 "", "CARTOON", false, "1002", "MULTIPLE_CHAPTER", null, 0, false, false, false, false, null);
         SavedStateHandle state = new SavedStateHandle(Collections.singletonMap("initialDataKey", chapter));
         CreateCartoonViewModel editor = new CreateCartoonViewModel(state, ServiceLocator.getArticleManager(),
-                ServiceLocator.getNotificationManagerNew(), ServiceLocator.getUploadCartoonManager(), chapter,
+                ServiceLocator.getNotificationManagerNew(),
+                // Its own manager: the shared one keeps the draft store of the test that made it.
+                new UploadCartoonManager(ServiceLocator.getArticleManager(), new DraftChapterRepositoryImpl()), chapter,
                 new PublishNovelDialogPresenterImpl(ServiceLocator.getArticleManager(), "a-ducks", "c-ducks-new",
                         false, chapter.getAnalyticData(), false, false));
 

@@ -1,27 +1,28 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import adapter.AdapterUtils;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
+import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
+import app.braberio.ChapterItem;
 import app.braberio.CkEditorCallback;
+import app.braberio.MelriDorSummaryInfoFragment;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl;
-import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorInitialData;
-
-import java.time.Duration;
+import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
+import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,67 +30,75 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
+import server.ApiServer;
 import server.TestServer;
 
-/** Job 22: the writer types in the web editor of a chapter and saves; the chapter's draft holds the text. */
+/** Job 22: from the novel summary the writer opens a chapter in the web editor, saves a draft (kept on the device and on the server) and publishes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChapterWebEditorDraftTest {
 
-    @Before
-    public void startServer() throws Exception { TestServer.start(); }
+    @Before public void startServer() throws Exception { TestServer.start(); }
 
-    @After
-    public void stopServer() { TestServer.stop(); }
+    @After public void stopServer() { TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
     }
 
-    private static String lastScript(WebView editor) {
-        String url = shadowOf(editor).getLastLoadedUrl();
-        return url == null ? "" : url;
+    private static ChapterItem chapter3(RecyclerView list) {
+        return list.getAdapter() == null ? null : (ChapterItem) ((AdapterUtils) list.getAdapter()).getItems().stream()
+                .filter(row -> row instanceof ChapterItem && ((ChapterItem) row).getChapterGuid().equals("c-lantern-3")).findFirst().orElse(null);
     }
+
+    private static JsonObject serverChapter() { return ApiServer.store().find("chapters", "chapter_guid", "c-lantern-3"); }
 
     @Test
-    public void typedTextIsKeptAsTheChapterDraft() throws Exception {
+    public void writerSavesADraftAndPublishesTheChapter() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.clearSession();
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        String url = MelriDorInitialData.Companion.buildWebViewUrl("c-lantern-3", users.getSessionToken(), "1002", false);
-        MelriDorInitialData chapter = new MelriDorInitialData("Chapter 3", "a-lantern", "c-lantern-3", true, url,
-                "MULTIPLE_CHAPTER", null, "FICTION", false, "1002", true, false, false, 0);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CkEditorFragment.Companion.newInstance(chapter), "webEditor")
-                .commitNow();
-        WebView editor = host.findViewById(R.id.webView);
+        // The summary of the novel lists its chapters; the writer taps chapter 3 and the web editor opens.
+        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-lantern", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        MelriDorSummaryInfoFragment summary = (MelriDorSummaryInfoFragment) summaryScreen.getSupportFragmentManager().findFragmentById(R.id.layoutMain);
+        RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
+        waitUntil(() -> chapter3(list) != null);
+        ChapterItem chapter3 = chapter3(list);
+        summary.getPresenter().onClickChapter(chapter3);
+        waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(summaryScreen).getNextStartedActivity();
+        assertEquals(CreateBrabeRioActivity.class.getName(), opened.getComponent().getClassName());
+        CreateBrabeRioActivity editorScreen = Robolectric.buildActivity(CreateBrabeRioActivity.class, opened).setup().get();
 
-        // The chapter's text comes from the server and goes into the editor page, which is then bound.
-        View loading = host.findViewById(R.id.progressBarWithBackground);
-        waitUntil(() -> loading.getVisibility() != View.VISIBLE && lastScript(editor).contains("chapter_content"));
-        assertTrue(lastScript(editor), lastScript(editor).startsWith("javascript:"));
-
-        // The writer types; the page reports the change, and the save button is pressed.
+        // The chapter's text goes into the editor page.
+        WebView editor = editorScreen.findViewById(R.id.webView);
+        waitUntil(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("chapter_content"));
         CkEditorCallback page = (CkEditorCallback) shadowOf(editor).getJavascriptInterface("AndroidCkEditor");
-        page.onTextChanged();
-        shadowOf(Looper.getMainLooper()).idle();
-        host.findViewById(R.id.saveButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // The save asks the page for its text, which it hands over.
+        // The writer types and saves; the page hands over its text.
         String typed = "<p>To be written.</p><p>The lamps came back one by one.</p>";
+        page.onTextChanged();
+        editorScreen.findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
+        waitUntil(() -> typed.equals(serverChapter().get("content").getAsString()));
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
-        waitUntil(() -> drafts.getDraftEntity("c-lantern-3") != null);
-
         assertEquals(typed, drafts.getDraftEntity("c-lantern-3").getContent());
-        assertEquals("Chapter 3", drafts.getDraftEntity("c-lantern-3").getTitle());
+        assertEquals(2, serverChapter().get("status").getAsInt());
+
+        // Publish: the text is saved once more and the chapter is published on the server.
+        editorScreen.findViewById(R.id.actionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
+        waitUntil(() -> serverChapter().get("status").getAsInt() == 1);
+        assertEquals(1, serverChapter().get("status").getAsInt());
+        assertNotNull(serverChapter().get("first_published_date"));
+        assertEquals(typed, serverChapter().get("content").getAsString());
+        assertNull(drafts.getDraftEntity("c-lantern-3"));
     }
 }

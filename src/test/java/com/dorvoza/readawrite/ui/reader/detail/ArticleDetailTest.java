@@ -66,10 +66,15 @@ public class ArticleDetailTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "The Wick"));
-        assertTrue("the novel's name shows", shows(root, "The Lantern Keeper"));
-        assertTrue("a published chapter shows", shows(root, "The Wick"));
         RecyclerView list = root.findViewById(R.id.detail_recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        assertTrue("the novel's name shows", shows(root, "The Lantern Keeper"));
+        // The loaded cover fills the header, so the chapters start below the fold: scroll to them.
+        for (int i = 0; i < list.getAdapter().getItemCount() && !shows(root, "The Wick"); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("a published chapter shows", shows(root, "The Wick"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> shows(root, "The Ember"));
         assertTrue("the second chapter shows", shows(root, "The Ember"));

@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
+import app.model.SearchStateEvent
+import eventbus.EventBus
+import listevent.ListUpdateEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts a single ListDetailFragment showing one reading list, the list whose guid travels in the
@@ -37,5 +41,21 @@ class ListDetailActivity : BaseActivity() {
                 .replace(R.id.fragment_container, ListDetailFragment.create(intent))
                 .commit()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.register(this)
+    }
+
+    override fun onStop() {
+        EventBus.unregister(this)
+        super.onStop()
+    }
+
+    /** The store search closed: articles picked in it go to the list, which then reloads. */
+    @Subscribe
+    fun onSearchClosed(event: SearchStateEvent) {
+        if (event.hasSelectedArticles) EventBus.post(ListUpdateEvent(isRefreshList = true))
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a signed-in reader writes a comment from a story's comment sheet; the server keeps it. */
+/** Job 10: a signed-in reader writes a comment from a story's comment sheet; the server keeps it and the sheet lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WriteCommentTest {
@@ -67,6 +67,13 @@ public class WriteCommentTest {
             for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), type, into);
         }
         return into;
+    }
+
+    private static boolean shows(View root, String text) {
+        for (TextView t : find(root, TextView.class, new ArrayList<>())) {
+            if (String.valueOf(t.getText()).contains(text)) return true;
+        }
+        return false;
     }
 
     private static boolean stored(String text) {
@@ -116,5 +123,8 @@ public class WriteCommentTest {
 
         waitFor(() -> stored("The lamps are back!"));
         assertTrue("the server holds the new comment", stored("The lamps are back!"));
+        View sheetRoot = sheet.getDialog().getWindow().getDecorView();
+        waitFor(() -> shows(sheetRoot, "The lamps are back!"));
+        assertTrue("the sheet lists the new comment", shows(sheetRoot, "The lamps are back!"));
     }
 }

@@ -1,0 +1,71 @@
+package com.dorvoza.readawrite.ui.commentdetail;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.TestServer;
+
+/** Job 10: the comment detail screen (as a reply notification opens it) shows the comment with its replies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+public class CommentDetailTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void showsTheCommentAndItsReply() throws Exception {
+        // The first comment of the story (number 1), on its first chapter.
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class,
+                CommentDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        new CommentDetailInitialData("a-lantern", "The Lantern Keeper", "c-lantern-1", 1)))
+                .setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "Wait for chapter 3!"));
+
+        assertTrue("the comment is shown", shows(root, "The blue lamps gave me chills."));
+        assertTrue("its reply is shown", shows(root, "Wait for chapter 3!"));
+        assertFalse("another comment is not", shows(root, "Please update soon."));
+    }
+}

@@ -1,0 +1,174 @@
+package com.dorvoza.readawrite.ui.melridor.braberio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl;
+import com.yalantis.ucrop.UCropActivity;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import server.TestServer;
+
+/** Job 24: from the chapter list's cartoon editor the writer picks a gallery picture; it is cropped, uploaded and saved in the chapter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CartoonChapterEditorTest {
+
+    /** The device gallery: one picture in the "Comics" folder. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media._ID: row[i] = 7L; break;
+                    case MediaStore.Images.Media.BUCKET_ID: row[i] = 55L; break;
+                    case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[i] = "Comics"; break;
+                    case MediaStore.Images.Media.DISPLAY_NAME: row[i] = "page1.jpg"; break;
+                    default: row[i] = String.valueOf(picture.length());
+                }
+            }
+            if (args == null || "55".equals(args[0])) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void startServer() throws Exception { TestServer.start(); }
+
+    @After
+    public void stopServer() { TestServer.stop(); }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static RecyclerView list(Fragment browser) {
+        RecyclerView list = browser.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0)).getText().toString();
+    }
+
+    /** Opens the cartoon editor, picks the gallery's picture and crops it; with serverDown its upload can't reach the server. */
+    private static CreateBrabeRioActivity pickAndCrop(boolean serverDown) throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-writer-two", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Application app = RuntimeEnvironment.getApplication();
+        Gallery.picture = new File(app.getCacheDir(), "page1.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", Gallery.picture);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7),
+                () -> { try { return new java.io.FileInputStream(Gallery.picture); } catch (Exception e) { throw new RuntimeException(e); } });
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // The summary's cartoon chapter opens in the chapter editor.
+        MelriDorActivityInitialData.CreateCartoonInitialData chapter = new MelriDorActivityInitialData.CreateCartoonInitialData(
+                "Page One", "a-ducks", "c-ducks-new", true, "", "CARTOON", false, "1002", "MULTIPLE_CHAPTER",
+                null, 0, false, false, false, false, null);
+        Intent intent = CreateBrabeRioActivity.Companion.createIntent(app, chapter);
+        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
+        waitUntil(() -> false);
+        Fragment cartoon = editor.getSupportFragmentManager().getFragments().get(0);
+
+        // Add pictures: the browser lists the gallery's folder; the writer opens it and picks the picture.
+        editor.findViewById(R.id.cartoonAddImages).performClick();
+        waitUntil(() -> cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser") != null);
+        Fragment browser = cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser");
+        waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1);
+        assertEquals("1 รูป", ((TextView) list(browser).getChildAt(0).findViewById(R.id.folderLabel)).getText().toString());
+        list(browser).getChildAt(0).performClick();
+        waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1
+                && list(browser).getChildAt(0).findViewById(R.id.image) != null);
+        list(browser).getChildAt(0).performClick();
+        browser.getView().findViewById(R.id.imageBrowserDone).performClick();
+
+        // The picture goes through the crop screen, then is uploaded.
+        ShadowActivity shadow = shadowOf(editor);
+        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        if (serverDown) TestServer.stop();
+        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return editor;
+    }
+
+    @Test
+    public void pickedPictureIsCroppedUploadedAndSaved() throws Exception {
+        CreateBrabeRioActivity editor = pickAndCrop(false);
+        RecyclerView pages = editor.findViewById(R.id.cartoonPages);
+        waitUntil(() -> firstRow(pages).contains("uploads/"));
+        String row = firstRow(pages);
+        assertTrue(row, row.contains("uploads/"));
+        String url = row.substring(row.indexOf("http"));
+
+        // Save keeps the uploaded page as the chapter's content.
+        editor.findViewById(R.id.cartoonSave).performClick();
+        DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
+        waitUntil(() -> drafts.getDraftEntity("c-ducks-new") != null);
+        assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
+    }
+
+    @Test
+    public void failedUploadIsSentAgainByRetry() throws Exception {
+        CreateBrabeRioActivity editor = pickAndCrop(true);
+        RecyclerView pages = editor.findViewById(R.id.cartoonPages);
+        waitUntil(() -> editor.findViewById(R.id.cartoonRetryAll).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(editor.getString(R.string.cartoon_page_failed), firstRow(pages).substring(3));
+
+        TestServer.start();
+        editor.findViewById(R.id.cartoonRetryAll).performClick();
+        waitUntil(() -> firstRow(pages).contains("uploads/"));
+        assertTrue(firstRow(pages), firstRow(pages).contains("uploads/"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.dorvoza.readawrite.ui.reader.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import app.access.ServiceLocator;
+import app.databinding.ArticleDetailBinding;
+import app.databinding.ReaderDetailBinding;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.Article;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 8: the heart of a novel's detail follows the novel (puts it on the shelf); the server holds it and the heart shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArticleFollowHeartTest {
+    @Before public void startServer() throws Exception { TestServer.start(); }
+    @After public void stopServer() { TestServer.stop(); }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    private static boolean onShelf() {
+        return ApiServer.store().find("shelf_entries", "entry_id", "1001:a-lantern") != null;
+    }
+
+    @Test
+    public void heartPutsTheNovelOnTheShelfAndRedraws() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        ReaderDetailBinding detail = DataBindingUtil.bind(page.requireView());
+        ArticleDetailBinding cover = (ArticleDetailBinding) detail.newArticleCoverBinding;
+        String off = app.getString(R.string.add_my_shelf);
+        String on = app.getString(R.string.added_my_shelf);
+        waitUntil(() -> off.contentEquals(cover.subscribeView.getText()));
+        assertEquals("the heart shows the novel is not followed", off, cover.subscribeView.getText().toString());
+        assertFalse(onShelf());
+
+        detail.likeButton.performClick(); // the heart
+        waitUntil(() -> onShelf() && on.contentEquals(cover.subscribeView.getText()));
+        assertTrue("the server holds the novel on the reader's shelf", onShelf());
+        assertEquals("the heart is redrawn as followed", on, cover.subscribeView.getText().toString());
+    }
+}

@@ -1,0 +1,129 @@
+package com.dorvoza.readawrite.ui.seeallcomment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorvoza.readawrite.R;
+
+import server.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 10: the "see all comments" sheet lists a story's (or one chapter's) comments from the web API, newest first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+public class SeeAllCommentTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    /** The texts the sheet shows, top to bottom. */
+    private static String texts(SeeAllCommentDialog dialog) {
+        StringBuilder texts = new StringBuilder();
+        if (dialog.getDialog() != null) collect(dialog.getDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder into) {
+        if (view instanceof TextView) into.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static boolean waitFor(SeeAllCommentDialog dialog, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !texts(dialog).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return texts(dialog).contains(text);
+    }
+
+    /** Clicks the row of [root] that shows [text] (the view that takes the click, or its nearest parent that does). */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.performClick()) return true;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static SeeAllCommentDialog open(String chapterGuid) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SeeAllCommentDialog dialog = SeeAllCommentDialog.Companion.newInstance(
+                new SeeAllCommentDialog.InitialData("a-lantern", chapterGuid, "The Lantern Keeper",
+                        true, true, true, true, 3), null);
+        dialog.show(host.getSupportFragmentManager(), "seeAllCommentDialog");
+        return dialog;
+    }
+
+    @Test
+    public void sheetListsTheStorysCommentsNewestFirst() throws Exception {
+        SeeAllCommentDialog dialog = open(null);
+
+        assertTrue("a comment of the story is listed", waitFor(dialog, "Please update soon."));
+        String texts = texts(dialog);
+        assertTrue("a chapter comment of the story is listed", texts.contains("The blue lamps gave me chills."));
+        assertFalse("another story's comment is not listed", texts.contains("Tom is funny."));
+        assertTrue("newest first", texts.indexOf("Nobody could put them out!") < texts.indexOf("Please update soon.")
+                && texts.indexOf("Please update soon.") < texts.indexOf("The blue lamps gave me chills."));
+    }
+
+    @Test
+    public void chapterSheetListsThatChaptersComments() throws Exception {
+        SeeAllCommentDialog dialog = open("c-lantern-2");
+
+        assertTrue("the chapter's comment is listed", waitFor(dialog, "Nobody could put them out!"));
+        assertFalse("another chapter's comment is not listed", texts(dialog).contains("The blue lamps gave me chills."));
+    }
+
+    @Test
+    public void oldestFirstFromTheSortMenu() throws Exception {
+        SeeAllCommentDialog dialog = open(null);
+        assertTrue(waitFor(dialog, "Please update soon."));
+        String oldest = RuntimeEnvironment.getApplication().getString(R.string.sort_order_ascending);
+        assertTrue("the list has a sort button",
+                click(dialog.getDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.comment_header_sort)));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu offers oldest first", click(menu.getContentView(), oldest));
+
+        for (int i = 0; i < 100 && !(texts(dialog).indexOf("The blue lamps gave me chills.") >= 0
+                && texts(dialog).indexOf("The blue lamps gave me chills.") < texts(dialog).indexOf("Please update soon.")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String texts = texts(dialog);
+        assertTrue("oldest first", texts.indexOf("The blue lamps gave me chills.") >= 0
+                && texts.indexOf("The blue lamps gave me chills.") < texts.indexOf("Please update soon.")
+                && texts.indexOf("Please update soon.") < texts.indexOf("Nobody could put them out!"));
+    }
+}

@@ -1,0 +1,99 @@
+package ui.comment.author;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.access.ServiceLocator;
+
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity;
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 10: the comments tab of an author's page lists the comments left on that page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+public class AuthorCommentsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view == null) return false;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The view of the page's comment tab, once it is there. */
+    private static View tabView(PublisherPageActivity activity) {
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("publisherComments");
+        return tab == null ? null : tab.getView();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aReadersCommentOnThePageIsListed() throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", "cm-page-1002");
+        comment.addProperty("article_guid", "publisher-intro-1002");
+        comment.addProperty("user_id", "1003");
+        comment.addProperty("display_name", "Young Reader");
+        comment.addProperty("comment_text", "<p dir=\"ltr\">Waiting for your next series!</p>");
+        comment.addProperty("like_count", 0);
+        comment.addProperty("create_date", "2024-02-01 10:00:00");
+        ApiServer.store().put("comments", "comment_id", comment);
+
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        Intent intent = PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002);
+        PublisherPageActivity activity = Robolectric.buildActivity(PublisherPageActivity.class, intent).setup().get();
+        waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
+
+        View tab = tabView(activity);
+        assertTrue("the comment is listed", shows(tab, "Waiting for your next series!"));
+        assertTrue("its text shows without its markup", !shows(tab, "<p"));
+    }
+}
