@@ -59,6 +59,7 @@ public class CreateMyListScreenTest {
         JsonObject list = ApiServer.store().find("reading_lists", "list_name", "Rainy day reads");
         assertNotNull("the server holds the new list", list);
         assertEquals("1001", list.get("user_id").getAsString());
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null); // once the answer is back
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the new list's screen opens", opened);
         assertEquals(ListDetailActivity.class.getName(), opened.getComponent().getClassName());
