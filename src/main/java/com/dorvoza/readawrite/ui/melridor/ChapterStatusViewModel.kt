@@ -23,7 +23,13 @@ import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoChapterListenerImpl
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorView
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
+import com.dorvoza.readawrite.ui.melridor.dateselector.ReleaseChapterDateSelectorInitialData
+import app.subscription.EventHandler
+import common.BusProvider
+import com.dorvoza.readawrite.ui.melridor.braberio.event.ChapterReleaseDateType
+import events.ReleaseChapterDateEvent
 import melridor.ManageChaptersActions
+import java.util.Date
 
 /**
  * The manage-chapters screen of one work: its chapters with a tick box each, and what the writer
@@ -70,6 +76,15 @@ class ChapterStatusViewModel(
     val statusChoice = MutableLiveData<Event<ManagePricingAndStatus>>()
     val cancelTimerRequest = MutableLiveData<Event<Unit>>()
     val chapterPriceDialog = MutableLiveData<Event<ManageChapterPriceDialog.InitialData>>()
+
+    init {
+        // The date selector of this screen answers through the bus (onConfirmTimer).
+        BusProvider.register(this)
+    }
+
+    override fun onCleared() {
+        BusProvider.unregister(this)
+    }
 
     fun setProgressVisible(visible: Boolean) {
         progressVisible.set(visible)
@@ -173,6 +188,32 @@ class ChapterStatusViewModel(
 
             override fun onFailure(code: Int, message: String?, error: Throwable?) = failed(message)
         })
+    }
+
+    /** The release time picked for the ticked chapters in this screen's date selector. */
+    @EventHandler
+    fun onConfirmTimer(event: ReleaseChapterDateEvent) {
+        val identifier = event.callerIdentifier
+            as? ReleaseChapterDateSelectorInitialData.CallerIdentifier.ManageChapters ?: return
+        val releaseDate = Date(event.releaseDate)
+        setProgressVisible(true)
+        articleManager.scheduleRelease(
+            obriZa,
+            identifier.chapterGuids,
+            releaseDate,
+            event.releaseOption,
+            ChapterReleaseDateType.ReleaseAtTheSameTime,
+            isCollaboration == true,
+            object : ResultCallback<Void> {
+                override fun onSuccess(result: Void?) {
+                    setProgressVisible(false)
+                    chapters.filter { it.chapterGuid in identifier.chapterGuids }.forEach { it.setReleaseDate(releaseDate) }
+                    done(ManagePricingAndStatus.SETTING_TIMER_PUBLISH)
+                }
+
+                override fun onFailure(code: Int, message: String?, error: Throwable?) = failed(message)
+            },
+        )
     }
 
     /** The message of a change done was seen: the screen closes. */

@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: a writer's novel summary shows its chapters; a chapter unpublished from its price-and-status screen stays so on the server. */
+/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, or its release scheduled, on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManageChapterStatusTest {
@@ -60,8 +61,8 @@ public class ManageChapterStatusTest {
         return null;
     }
 
-    @Test
-    public void writerUnpublishesAChapterFromTheSummary() throws Exception {
+    /** Opens the summary of writer two's novel, checks its chapters, ticks one in price and status and presses manage. */
+    private static FragmentManager manageChapter(String chapterGuid) throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.clearSession();
         users.loginWithToken("login-token-writer-two", null);
@@ -77,19 +78,41 @@ public class ManageChapterStatusTest {
         waitUntil(() -> rows(summary.requireView()).size() == 3);
         assertEquals(3, rows(summary.requireView()).size());
 
-        // Its menu opens price and status; the writer ticks chapter 1, presses manage and picks "unpublish".
+        // Its menu opens price and status; the writer ticks the chapter and presses manage.
         summary.getPresenter().onClickMore();
         shadowOf(Looper.getMainLooper()).idle();
         View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
         waitUntil(() -> rows(manage).size() == 3);
-        rows(manage).stream().filter(row -> row.getChapterGuid().equals("c-lantern-1")).findFirst().get().getSelectedFlag().set(true);
+        rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get().getSelectedFlag().set(true);
         manage.findViewById(R.id.buttonManage).performClick();
         waitUntil(() -> fm.findFragmentByTag("manageDialog") != null);
+        return fm;
+    }
+
+    private static void pick(FragmentManager fm, String choice) {
         DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("manageDialog");
-        ((View) find(sheet.requireDialog().getWindow().getDecorView(), "ไม่เผยแพร่").getParent()).performClick();
+        ((View) find(sheet.requireDialog().getWindow().getDecorView(), choice).getParent()).performClick();
+    }
+
+    @Test
+    public void writerUnpublishesAChapterFromTheSummary() throws Exception {
+        pick(manageChapter("c-lantern-1"), "ไม่เผยแพร่");
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("status").getAsInt() == 0);
         assertEquals(0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("status").getAsInt());
         assertEquals(1, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("status").getAsInt());
+    }
+
+    @Test
+    public void writerSchedulesAChapterRelease() throws Exception {
+        FragmentManager fm = manageChapter("c-lantern-1");
+        pick(fm, "ตั้งเวลาเผยแพร่");
+        waitUntil(() -> fm.findFragmentByTag("date") != null);
+        // The date selector opens on the next free slot; the writer confirms it.
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((DialogFragment) fm.findFragmentByTag("date")).requireDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
+        assertTrue("the chapter has its release time", ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
     }
 }
