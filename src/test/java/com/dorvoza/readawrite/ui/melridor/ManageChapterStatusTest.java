@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, or its release scheduled, on the server. */
+/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled, on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManageChapterStatusTest {
@@ -114,5 +115,27 @@ public class ManageChapterStatusTest {
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
         assertTrue("the chapter has its release time", ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
+    }
+
+    private static DialogFragment priceDialog(FragmentManager fm) {
+        for (androidx.fragment.app.Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog) return (DialogFragment) fragment;
+            DialogFragment inner = fragment.isAdded() ? priceDialog(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void writerSetsAChapterPrice() throws Exception {
+        FragmentManager fm = manageChapter("c-lantern-2");
+        pick(fm, "ตั้งราคา");
+        waitUntil(() -> priceDialog(fm) != null);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) priceDialog(fm).requireDialog();
+        ((EditText) dialog.getWindow().getDecorView().findFocus()).setText("5");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble() == 5.0);
+        assertEquals(5.0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble(), 0.0);
     }
 }
