@@ -16,6 +16,9 @@ import java.util.List;
  * userAddComment and userAddReplyComment add rows and replies that later reads return,
  * userGetReplyComment lists a comment's replies, userDeleteComment removes the caller's own comment,
  * userEditComment and userEditReplyComment change the text of the caller's own comment or reply.
+ * A comment added with a paragraph_index belongs to that paragraph of its chapter and to no page list:
+ * Article: userGetReplyCommentParagraph pages a paragraph's comments (comment_id "-1" or none) or
+ * the replies to one of them, as paragraph reply rows (reply_id, comment_id, reply_message, ...).
  * Comments travel in the app's comment record shape (comment_key, comment_message, ...).
  * ProblemReport: userSearchReportType lists the "report_types" of a target, userReportComment and
  * userReportArticle keep the report as a "problem_reports" row.
@@ -36,6 +39,7 @@ final class CommentMethods {
         dispatcher.register("Comment", "userDeleteComment", CommentMethods::deleteComment);
         dispatcher.register("Comment", "userEditComment", CommentMethods::editComment);
         dispatcher.register("Comment", "userEditReplyComment", CommentMethods::editReply);
+        dispatcher.register("Article", "userGetReplyCommentParagraph", CommentMethods::getParagraphComments);
         dispatcher.register("ProblemReport", "userSearchReportType", CommentMethods::reportTypes);
         dispatcher.register("MebCoin", "userSendGooglePurchaseDataToServer", CommentMethods::storePurchase);
         dispatcher.register("ProblemReport", "userReportComment", CommentMethods::reportComment);
@@ -139,6 +143,7 @@ final class CommentMethods {
         row.addProperty("comment_id", "cm-" + (store.list("comments").size() + 1) + "-" + System.nanoTime());
         row.addProperty("article_guid", article);
         row.addProperty("chapter_guid", request.string("chapter_guid"));
+        if (request.string("paragraph_index") != null) row.addProperty("paragraph_index", request.integer("paragraph_index", -1));
         row.addProperty("user_id", Json.string(user, "user_id"));
         row.addProperty("display_name", request.integer("is_anonymous", 0) == 1 ? "" : Json.string(user, "display_name"));
         row.addProperty("comment_text", message == null ? "" : message);
@@ -315,9 +320,77 @@ final class CommentMethods {
         for (JsonObject row : store.list("comments")) {
             if (!article.equals(Json.string(row, "article_guid"))) continue;
             if (chapter != null && !chapter.isEmpty() && !chapter.equals(Json.string(row, "chapter_guid"))) continue;
+            if (isParagraphComment(row)) continue;
             rows.add(row);
         }
         return rows;
+    }
+
+    private static boolean isParagraphComment(JsonObject row) {
+        return row.has("paragraph_index") && !row.get("paragraph_index").isJsonNull();
+    }
+
+    /**
+     * The comments of paragraph "paragraph_index" of "article_id" (a chapter, or a story), or with a
+     * "comment_id" other than "-1" that comment's replies; "sort" OLD is oldest first, else newest;
+     * a page of "limit" rows after load_more_key.last_reply_id.
+     */
+    private static JsonElement getParagraphComments(ApiRequest request, DataStore store) {
+        String owner = request.requireString("article_id");
+        int paragraph = request.integer("paragraph_index", -1);
+        String commentId = request.string("comment_id");
+        List<JsonObject> rows = new ArrayList<>();
+        if (commentId == null || commentId.isEmpty() || "-1".equals(commentId)) {
+            for (JsonObject row : store.list("comments")) {
+                if (!isParagraphComment(row) || Json.integer(row, "paragraph_index", -1) != paragraph) continue;
+                if (!owner.equals(Json.string(row, "chapter_guid")) && !owner.equals(Json.string(row, "article_guid"))) continue;
+                rows.add(paragraphRow(row, Json.string(row, "comment_id"), "-1", Json.string(row, "comment_text")));
+            }
+        } else {
+            JsonObject comment = requireComment(store, commentId);
+            for (JsonElement element : Json.array(comment, "reply_list")) {
+                if (!element.isJsonObject()) continue;
+                JsonObject reply = element.getAsJsonObject();
+                rows.add(paragraphRow(reply, Json.string(reply, "reply_id"), commentId, Json.string(reply, "reply_text")));
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Json.string(row, "create_date"))));
+        if (!"OLD".equalsIgnoreCase(request.string("sort"))) java.util.Collections.reverse(rows);
+
+        JsonElement key = request.body().get("load_more_key");
+        String lastId = key != null && key.isJsonObject() ? Json.string(key.getAsJsonObject(), "last_reply_id") : null;
+        int start = 0;
+        if (lastId != null) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (lastId.equals(Json.string(rows.get(i), "reply_id"))) start = i + 1;
+            }
+        }
+        int end = Math.min(rows.size(), start + Math.max(request.integer("limit", 10), 1));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) page.add(rows.get(i));
+        JsonObject data = new JsonObject();
+        data.add("reply_comment_list", page);
+        data.addProperty("reply_count", rows.size());
+        if (end < rows.size()) {
+            JsonObject next = new JsonObject();
+            next.addProperty("last_reply_id", Json.string(rows.get(end - 1), "reply_id"));
+            next.addProperty("last_create_micro_time", Json.string(rows.get(end - 1), "create_date"));
+            data.add("load_more_key", next);
+        }
+        return data;
+    }
+
+    /** A paragraph comment or reply in the paragraph reply shape. */
+    private static JsonObject paragraphRow(JsonObject row, String id, String commentId, String text) {
+        JsonObject record = new JsonObject();
+        record.addProperty("reply_id", id);
+        record.addProperty("comment_id", commentId);
+        record.addProperty("user_id", Json.string(row, "user_id"));
+        record.addProperty("display_name", Json.string(row, "display_name"));
+        record.addProperty("reply_message", text);
+        record.addProperty("like_count", Json.integer(row, "like_count", 0));
+        record.addProperty("create_date", Json.string(row, "create_date"));
+        return record;
     }
 
     private static JsonObject requireComment(DataStore store, String key) {

@@ -103,6 +103,39 @@ final class DetailMethods {
         return reply;
     }
 
+    // ----- one work's info -----
+
+    /**
+     * Article.publisherGetArticleInfo asked with load_publisher_content 0 by anyone but the work's
+     * publisher (a reader, signed in or not): the published work with its counts and its published
+     * chapters; an unknown or unpublished work is not found. Null when the call is the publisher's
+     * own, which the writer's hub answers.
+     */
+    static JsonElement readerArticleInfo(ApiRequest request, DataStore store) {
+        if (request.integer("load_publisher_content", 0) != 0) return null;
+        String guid = request.requireString("article_guid");
+        JsonObject article = store.find("articles", "article_guid", guid);
+        String viewer = viewerId(store, request);
+        if (article != null && viewer != null && viewer.equals(Json.string(article, "user_id_publisher"))) return null;
+        if (article == null || !Json.flag(article, "is_published")) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such article");
+        }
+        List<JsonObject> chapters = new ArrayList<>();
+        for (JsonObject chapter : store.list("chapters")) {
+            if (!guid.equals(Json.string(chapter, "article_guid")) || Json.integer(chapter, "status", 0) != 1) continue;
+            JsonObject copy = chapter.deepCopy();
+            copy.remove("content");
+            copy.addProperty("article_name", Json.string(article, "article_name"));
+            copy.addProperty("user_id_publisher", Json.string(article, "user_id_publisher"));
+            chapters.add(copy);
+        }
+        chapters.sort((a, b) -> Integer.compare(Json.integer(a, "chapter_order", 0), Json.integer(b, "chapter_order", 0)));
+        JsonObject reply = new JsonObject();
+        reply.add("article_info", Articles.withCounts(store, article));
+        reply.add("chapter_list", Json.toArray(chapters));
+        return reply;
+    }
+
     // ----- follows -----
 
     /** Everything the user follows: writers with their pen name, publisher pages with their name. */

@@ -28,6 +28,8 @@ final class WriterHubMethods {
      * the summary of the work shows it.
      */
     private static JsonElement articleInfo(ApiRequest request, DataStore store) {
+        JsonElement asReader = DetailMethods.readerArticleInfo(request, store);
+        if (asReader != null) return asReader;
         JsonObject user = store.requireUser(request);
         String guid = request.requireString("article_guid");
         JsonObject article = ownArticle(store, user, guid);

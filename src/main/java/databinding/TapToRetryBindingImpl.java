@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,8 +11,8 @@ import adapter.CommentStateViewModel;
 import app.databinding.TapToRetryBinding;
 
 /**
- * Binds tap_to_retry. The state is kept for the retry row; the row's click is handled by the
- * view that contains it, and its texts come from the layout.
+ * Binds tap_to_retry. The state decides whether the retry row shows and gives its message; the
+ * row's click is handled by the view that contains it.
  */
 public class TapToRetryBindingImpl extends TapToRetryBinding {
 
@@ -63,6 +64,14 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        // The row shows only while its state is visible, with the state's message when it has one.
+        CommentStateViewModel state = mState;
+        boolean shown = state != null && state.isVisible().get();
+        getRoot().setVisibility(shown ? View.VISIBLE : View.GONE);
+        String message = shown ? state.getMessage().get() : null;
+        if (message != null && !message.isEmpty() && getRoot() instanceof TextView) {
+            ((TextView) getRoot()).setText(message);
         }
     }
 }

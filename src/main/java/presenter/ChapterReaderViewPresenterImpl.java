@@ -37,6 +37,20 @@ import content.ChapterSaveRequest;
 import donateitems.AuthorDonateInfo;
 import paypal.PaymentResult;
 import html.model.HtmlBlockModel;
+import html.model.HtmlBlockContentModel;
+import readeritem.CartoonPageItem;
+import braberio.BrabeRioImage;
+import chat.ChatNovelPageBuilder;
+import chatitem.ChatNovelTextItem2;
+import content.ArticleContentDecoder;
+import app.braberio.reader.BrabeRioImageModel;
+import com.dorvoza.android.lib.gsonx.GsonHelper;
+import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType;
+import com.dorvoza.readawrite.business.braberio.BrabeRioMessageAlign;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioMessageData;
+import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel;
+import com.dorvoza.readawrite.ui.braberio.BrabeRioTextMessageModel;
 import readercontent.ReaderContentView;
 import readeritem.ChapterLockItem;
 import readersetting.ReaderListener;
@@ -322,10 +336,22 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         });
     }
 
-    /** The rows of the lite list: one per paragraph block of the chapter's html. */
+    /**
+     * The rows of the list: the lite list's paragraph blocks of the chapter's html, a chat
+     * chapter's messages or a cartoon chapter's pages.
+     */
     private void buildRows(String html) {
         readerViewModel.getItems().clear();
-        if (pageType != ChapterData2.LITE_MODE || html.isEmpty()) return;
+        if (html.isEmpty()) return;
+        if (pageType == ChapterData2.CHAT_MODE) {
+            buildMessageRows(html);
+            return;
+        }
+        if (isMangaMode()) {
+            buildPageRows(html);
+            return;
+        }
+        if (pageType != ChapterData2.LITE_MODE) return;
         StringFormats.ParsedContent parsed = StringFormats.INSTANCE.resolveLink(html);
         int index = 0;
         for (HtmlBlockModel block : parsed.getPages()) {
@@ -334,9 +360,68 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         }
     }
 
+    /**
+     * A chat chapter's content file (its messages, as the chat editor saves it) as message rows in
+     * order: the first speaker's on the right, the others' on the left, as the editor shows them.
+     */
+    private void buildMessageRows(String content) {
+        BrabeRioChapterData data;
+        try {
+            data = GsonHelper.fromJson(ArticleContentDecoder.innerContent(content), BrabeRioChapterData.class);
+        } catch (RuntimeException e) {
+            data = null;
+        }
+        if (data == null) return;
+        String firstSpeaker = null;
+        int id = 0;
+        for (Object entry : ChatNovelPageBuilder.build(data, null, true).getItems()) {
+            BrabeRioMessageData message = (BrabeRioMessageData) entry;
+            String speaker = message.getCharacter_id() == null ? "" : message.getCharacter_id();
+            if (firstSpeaker == null) firstSpeaker = speaker;
+            int characterId;
+            try {
+                characterId = Integer.parseInt(speaker);
+            } catch (NumberFormatException e) {
+                characterId = 0;
+            }
+            BrabeRioCharacterModel character = new BrabeRioCharacterModel(characterId, speaker, speaker, "", "", "", "", "",
+                    UnPromotedCoverType.SHOW_COVER, true, false);
+            BrabeRioMessageAlign align = speaker.equals(firstSpeaker) ? BrabeRioMessageAlign.RIGHT : BrabeRioMessageAlign.LEFT;
+            if ("image".equals(message.getMessage_type()) && message.getImage_path() != null) {
+                readerViewModel.getItems().add(new BrabeRioImage(
+                        new BrabeRioImageModel(id++, character, align, message.getImage_path(), 0, 0, null, null)));
+            } else {
+                String text = message.getMessage() == null ? "" : message.getMessage();
+                readerViewModel.getItems().add(new ChatNovelTextItem2(
+                        new BrabeRioTextMessageModel(id++, character, align, text, false, null)));
+            }
+        }
+    }
+
+    /** A cartoon chapter's content (its pages' img tags, as the cartoon editor saves it) as page rows. */
+    private void buildPageRows(String html) {
+        int index = 0;
+        for (HtmlBlockModel block : StringFormats.parseHtml(html).getBlocks()) {
+            for (HtmlBlockContentModel model : block.getModels()) {
+                if (!"img".equals(model.getTag())) continue;
+                // An img inside a block carries its src as content; a page's own img block (as the
+                // editor writes them) opens with a model holding the img's attributes.
+                String src = !model.getContent().isEmpty() ? model.getContent()
+                        : model.getAttributes() == null ? null : model.getAttributes().getValue("", "src");
+                if (src != null && !src.isEmpty()) {
+                    readerViewModel.getItems().add(new CartoonPageItem(index++, src));
+                }
+            }
+        }
+    }
+
     private ChapterData2 displayModeFor(@Nullable ArticleChapter chapter) {
         if (chapter != null && chapter.isChatMessages()) {
             return ChapterData2.CHAT_MODE;
+        }
+        if (chapter != null && chapter.isCartoon()) {
+            // Cartoons are read page by page, left to right until the reader switches direction.
+            return ChapterData2.MANGA_L_TO_R_MODE;
         }
         return ServiceLocator.getSettings().isLiteModeEnabled() ? getLiteDisplayMode() : getDefaultDisplayMode();
     }

@@ -40,6 +40,9 @@ public class RecyclerviewCommentsBox2Binding extends ViewDataBinding {
     public final TextView commentRowDate;
     public final TextView commentRowReply;
     public final TextView commentRowMenu;
+    /** Opens the comment's replies; only comment rows have it. */
+    @Nullable
+    public final TextView commentRowReplies;
 
     @Nullable
     protected CommentViewModel viewModel;
@@ -62,11 +65,16 @@ public class RecyclerviewCommentsBox2Binding extends ViewDataBinding {
         this.commentRowDate = (TextView) bindings[3];
         this.commentRowReply = (TextView) bindings[4];
         this.commentRowMenu = (TextView) bindings[5];
+        this.commentRowReplies = root.findViewById(R.id.commentRowReplies);
         this.rowLayout.setTag(null);
         setRootTag(root);
         this.commentRowReply.setOnClickListener(v -> {
             CommentItemPresenter presenter = presenter();
             if (presenter != null && viewModel != null) presenter.replyComment(viewModel);
+        });
+        if (this.commentRowReplies != null) this.commentRowReplies.setOnClickListener(v -> {
+            CommentItemPresenter presenter = presenter();
+            if (presenter != null && viewModel != null) presenter.expandReplies(viewModel);
         });
         this.commentRowMenu.setOnClickListener(v -> {
             CommentItemPresenter presenter = presenter();
@@ -145,5 +153,10 @@ public class RecyclerviewCommentsBox2Binding extends ViewDataBinding {
         commentRowText.setText(row == null || row.getDisplayText() == null ? "" : androidx.core.text.HtmlCompat.fromHtml(row.getDisplayText(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT));
         commentRowDate.setText(row == null ? "" : row.getFormattedDate());
         commentRowReply.setVisibility(row != null && row.canReply() ? View.VISIBLE : View.GONE);
+        if (commentRowReplies != null) {
+            boolean closedThread = row != null && !row.isReply() && row.getHasReplies().get() && !row.isExpanded();
+            commentRowReplies.setVisibility(closedThread ? View.VISIBLE : View.GONE);
+            if (row != null) commentRowReplies.setText(commentRowReplies.getResources().getString(R.string.comments7_view_replies, row.getTotalReplies()));
+        }
     }
 }

@@ -11,6 +11,10 @@ import app.event.SortOrder
 import app.popup.PopupMenu.PopupMenuItem
 import app.myhistory.MelriDorState
 import comment.paragraph.api.CommentManager
+import comment.paragraph.api.GetReplyCommentParagraph
+import comment.ui.ReplyCommentItem
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.LoadMoreKeyParagraphComment
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.LoadMoreKeyParagraphReply
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.dataaccess.webservice.await
@@ -89,6 +93,7 @@ class ArticleItemPresenter(
 
     private val api by lazy { ServiceLocator.getWebServiceManager().getTitleCommentApi() }
     private val userManager by lazy { ServiceLocator.getUserManager() }
+    private val commentManager by lazy { ServiceLocator.getCommentManager() }
 
     /** Pages by the server's load-more key from now on. */
     fun initialize() {
@@ -130,6 +135,10 @@ class ArticleItemPresenter(
             if (commentsViewModel.userLoadMoreKey != null) load(firstPage = false)
             return
         }
+        if (pageType is CommentPageType.ParagraphPage) {
+            if (commentsViewModel.loadMoreKeyParagraph != null) load(firstPage = false)
+            return
+        }
         if (commentsViewModel.loadMoreKey == null) return
         load(firstPage = false)
     }
@@ -165,6 +174,10 @@ class ArticleItemPresenter(
         commentsViewModel.isLoading = true
         if (pageType is CommentPageType.MyCommentPage) {
             loadJob = scope.launch { loadMine(firstPage) }
+            return
+        }
+        if (pageType is CommentPageType.ParagraphPage) {
+            loadJob = scope.launch { loadParagraph(pageType, firstPage) }
             return
         }
         loadJob = scope.launch {
@@ -255,8 +268,53 @@ class ArticleItemPresenter(
         notifyList()
     }
 
+    /** Where a paragraph's comments are asked for: its chapter, or the story when it has none. */
+    private fun paragraphOwner(page: CommentPageType.ParagraphPage) = page.getChapterGuid() ?: page.articleId
+
+    /** The comments of one paragraph, a page at a time, through the paragraph comment call. */
+    private suspend fun loadParagraph(page: CommentPageType.ParagraphPage, firstPage: Boolean) {
+        val key = if (firstPage) null else commentsViewModel.loadMoreKeyParagraph
+        val result = commentManager.getReplyCommentParagraph(
+            paragraphOwner(page), null, page.paragraphIndex, "", commentsViewModel.getSortOption(),
+            LoadMoreKeyParagraphReply(key?.last_comment_id, key?.last_create_micro_time)
+        )
+        commentsViewModel.isLoading = false
+        if (result.isFailure) {
+            paragraphFailure(result.failure)
+            return
+        }
+        val (rows, next, count) = result.success
+        if (firstPage) commentsViewModel.clearComments()
+        commentsViewModel.loadMoreKeyParagraph = next.last_reply_id?.let { LoadMoreKeyParagraphComment(it, next.last_create_micro_time) }
+        commentsViewModel.setTotalCount(count)
+        commentsViewModel.addLoadedComments(rows.map { toViewModel(it, it.replyId, 1) }, false, false)
+        notifyList()
+    }
+
+    /** The replies to one paragraph comment, oldest first, put under it. */
+    private suspend fun loadParagraphReplies(page: CommentPageType.ParagraphPage, commentKey: String) {
+        val result = commentManager.getReplyCommentParagraph(
+            paragraphOwner(page), commentKey, page.paragraphIndex, "", SortOption.ASCENDING, LoadMoreKeyParagraphReply()
+        )
+        if (result.isFailure) {
+            paragraphFailure(result.failure)
+            return
+        }
+        val replies = result.success.first.map { CommentViewModel(toViewModel(it, commentKey, 3), 2) }
+        commentsViewModel.handleUpdate(MelriDorState.InsertReplies(commentKey, replies, false))
+        notifyList()
+    }
+
+    private fun paragraphFailure(failure: GetReplyCommentParagraph.Result?) {
+        commentNotifyListener?.onFailure(failure?.code ?: -1, (failure as? GetReplyCommentParagraph.Result.ServerFailure)?.message.orEmpty())
+    }
+
     private fun loadReplies(commentKey: String) {
         scope.launch {
+            if (pageType is CommentPageType.ParagraphPage) {
+                loadParagraphReplies(pageType, commentKey)
+                return@launch
+            }
             val result = await(api.getReplyCommentsArticle(ReplyCommentRequest(userManager.getSessionToken(), commentKey, pageSize, null)))
             if (result.isError) {
                 commentNotifyListener?.onFailure(result.error?.code ?: -1, result.error?.description.orEmpty())
@@ -302,6 +360,16 @@ class ArticleItemPresenter(
             pageType,
             ownId != null && ownId == authorId,
             data.delete_reason.orEmpty()
+        )
+    }
+
+    /** A paragraph comment or reply as a row, under the key [commentKey] of its thread. */
+    private fun toViewModel(item: ReplyCommentItem, commentKey: String, depth: Int): CommentViewModel {
+        val ownId = userManager.getUser()?.userId?.toString()
+        return CommentViewModel(
+            "${item.displayName}#$commentKey", item.userId, depth, item.message, "", "", item.displayName, "",
+            item.replyId, item.message, item.createDate ?: Date(), false, 0, 0, null, pageType,
+            ownId != null && ownId == item.userId, ""
         )
     }
 

@@ -1,18 +1,35 @@
 package comment.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+
+import app.access.ServiceLocator;
 
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserService;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogData;
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType;
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType;
+import com.dorvoza.readawrite.ui.view.button.RawButton;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import home.HomePresenterImpl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
-/** Job 10: the comment sheet of one paragraph opens with the values the reader hands it and loads its list. */
+/** Job 10: the comment sheet of one paragraph lists that paragraph's comments; one written there stays with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w400dp-h2000dp")
 public class ParagraphCommentDialogTest {
@@ -45,21 +62,71 @@ public class ParagraphCommentDialogTest {
         }
     }
 
-    private static int rows(ParagraphCommentDialog sheet) {
-        if (sheet.getView() == null) return 0;
-        RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) into.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, into);
+        }
+        return into;
+    }
+
+    /** The text views of the shown sheet [dialog] whose text holds [text]. */
+    private static List<TextView> views(DialogFragment dialog, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (dialog == null || dialog.getDialog() == null) return found;
+        for (TextView t : find(dialog.getDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (String.valueOf(t.getText()).contains(text)) found.add(t);
+        }
+        return found;
+    }
+
+    private static ParagraphCommentDialog open(AppCompatActivity host, int paragraph) {
+        ParagraphCommentDialog sheet = ParagraphCommentDialog.Companion.newInstance("a-lantern", "c-lantern-2", paragraph,
+                "The lamps went out one by one.", "", 0, null, null, true, true, true, false);
+        sheet.show(host.getSupportFragmentManager(), "paragraphComment" + paragraph);
+        return sheet;
     }
 
     @Test
-    public void sheetOpensForAParagraph() throws Exception {
+    public void sheetListsOnlyItsParagraphsComments() throws Exception {
+        UserService users = ServiceLocator.getUserService();
+        users.clearSession();
+        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
+        home.onResume();
+        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
+        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ParagraphCommentDialog sheet = ParagraphCommentDialog.Companion.newInstance("a-lantern", "c-lantern-2", 1,
-                "The lamps went out one by one.", "", 0, null, null, true, true, true, false);
-        sheet.show(host.getSupportFragmentManager(), "paragraphComment");
-        waitFor(() -> rows(sheet) > 0);
 
-        assertTrue("the sheet is shown", sheet.getDialog() != null && sheet.getDialog().isShowing());
-        assertTrue("its list is loaded", rows(sheet) > 0);
+        ParagraphCommentDialog second = open(host, 2);
+        waitFor(() -> second.getDialog() != null && second.getDialog().isShowing());
+        assertTrue("the sheet is shown", second.getDialog() != null && second.getDialog().isShowing());
+        assertFalse("another paragraph's comment is not listed", !views(second, "gave me chills").isEmpty());
+        second.showWriteCommentBox(new CommentDialogType.CommentDialog(new CommentDialogData(
+                new CommentPageType.ParagraphPage("a-lantern", "c-lantern-2", 2, "The lamps went out one by one."),
+                null, true, false, true, false, false)), null);
+        waitFor(() -> second.getChildFragmentManager().findFragmentByTag("Comment") != null);
+        DialogFragment box = (DialogFragment) second.getChildFragmentManager().findFragmentByTag("Comment");
+        find(box.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Who lit them again?");
+        String send = host.getString(R.string.write_comment_send);
+        for (RawButton button : find(box.getDialog().getWindow().getDecorView(), RawButton.class, new ArrayList<>())) {
+            if (send.contentEquals(button.getText())) button.performClick();
+        }
+        waitFor(() -> !views(second, "Who lit them again?").isEmpty());
+        assertTrue("the new comment lists under its paragraph", !views(second, "Who lit them again?").isEmpty());
+
+        ParagraphCommentDialog first = open(host, 1);
+        waitFor(() -> !views(first, "gave me chills").isEmpty());
+        assertTrue("paragraph 1 lists its own comment", !views(first, "gave me chills").isEmpty());
+        assertFalse("and not the one of paragraph 2", !views(first, "Who lit them again?").isEmpty());
+
+        ((View) views(first, "gave me chills").get(0).getParent()).findViewById(R.id.commentRowReply).performClick();
+        waitFor(() -> first.getChildFragmentManager().findFragmentByTag("Comment") != null);
+        DialogFragment replyBox = (DialogFragment) first.getChildFragmentManager().findFragmentByTag("Comment");
+        find(replyBox.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Me too.");
+        for (RawButton button : find(replyBox.getDialog().getWindow().getDecorView(), RawButton.class, new ArrayList<>())) {
+            if (send.contentEquals(button.getText())) button.performClick();
+        }
+        waitFor(() -> !views(first, "Me too.").isEmpty());
+        assertTrue("a reply to a paragraph comment lists under it", !views(first, "Me too.").isEmpty());
     }
 }

@@ -8824,6 +8824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new melridor.ManageChaptersBindingMapper());
     result.add(new app.comment.CommentBindingMapper());
     result.add(new ui.imagebrowser.ImageBrowserBindingMapper());
+    result.add(new readeritem.ReaderBindingMapper());
     return result;
   }
 

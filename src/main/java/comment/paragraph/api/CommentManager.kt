@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The comment calls over the web service's comment API. Story and chapter comments go to the
- * server; what the server offers no call for (paragraph comments, sticker sets, blocked users,
- * mentions) answers a failure that says so. The text of a comment that failed to post is kept as
+ * server, paragraph comments and their replies to the article API's paragraph call; what the server
+ * offers no call for (sticker sets, blocked users, mentions) answers a failure that says so. The text of a comment that failed to post is kept as
  * the page's unsent text until one posts.
  */
 class CommentManager(
@@ -63,6 +63,9 @@ class CommentManager(
     private val drafts = HashMap<String, String>()
 
     private val recentStickers = ArrayList<Sticker>()
+
+    /** The paragraph comment calls are on the article API. */
+    private val articleApi by lazy { app.access.ServiceLocator.getWebServiceManager().getArticleApi() }
 
     private fun token(): String? = userManager.getSessionToken()
 
@@ -99,11 +102,23 @@ class CommentManager(
     override suspend fun updateCommentText(pageId: String, articleId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(drafts[draftKey(commentKey, paragraphIndex)])
 
+    /** A reply to the paragraph comment [commentKey]; the paragraph's sheet then loads its replies. */
     override suspend fun postParagraphReply(
         pageType: CommentPageType, pageId: String, articleId: String?, pageTitle: String, commentKey: String,
         commentId: String, paragraphIndex: Int, commentHtml: String, userName: String
-    ): Result<ReplyCommentResult.Failure, String> =
-        ResultFactory.failure(ReplyCommentResult.Failure.Message(notAvailable("Replying to a paragraph comment")))
+    ): Result<ReplyCommentResult.Failure, String> {
+        val key = draftKey(commentKey, paragraphIndex)
+        val result = await(api.userAddReplyComment(AddReplyCommentRequest(token = token(), comment_key = commentKey, reply_message = commentHtml, is_anonymous = 0)))
+        if (result.isError) {
+            drafts[key] = commentHtml
+            val status = result.error
+            return ResultFactory.failure(status?.description?.takeIf { it.isNotEmpty() }?.let { ReplyCommentResult.Failure.Message(it) }
+                ?: ReplyCommentResult.Failure.Code(status?.code ?: Status.CONNECTION_FAILURE_STATUS_CODE))
+        }
+        drafts.remove(key)
+        posted.tryEmit(Posted(pageType.getObriZa(), commentKey))
+        return ResultFactory.success(commentKey)
+    }
 
     override fun postNewCommentCallback(
         pageType: CommentPageType, pageId: String, articleId: String?, chapterId: String?, chapterName: String?,
@@ -250,11 +265,34 @@ class CommentManager(
         }
     }
 
+    /**
+     * A comment on paragraph [paragraphIndex] of the page's chapter, as the write box passes it: the
+     * page id, the story id, the page title, the paragraph, the comment's html and the writer's name.
+     */
     override suspend fun postReplyComment(
-        pageType: CommentPageType, articleId: String, commentId: String?, content: String, paragraphIndex: Int,
-        sessionToken: String?, deviceId: String
-    ): Result<PostCommentResult.Failure, String> =
-        ResultFactory.failure(PostCommentResult.Failure.Message(notAvailable("Commenting on a paragraph")))
+        pageType: CommentPageType, pageId: String, articleId: String?, pageTitle: String, paragraphIndex: Int,
+        commentHtml: String?, userName: String
+    ): Result<PostCommentResult.Failure, String> {
+        val key = draftKey(pageId, paragraphIndex)
+        val request = UserAddCommentArticleRequest(
+            token = token(),
+            article_guid = articleId ?: pageType.getObriZa(),
+            chapter_guid = (pageType as? CommentPageType.ParagraphPage)?.getChapterGuid(),
+            comment_message = commentHtml,
+            is_anonymous = 0,
+            paragraph_index = paragraphIndex
+        )
+        val result = await(api.userAddCommentArticle(request))
+        if (result.isError) {
+            drafts[key] = commentHtml.orEmpty()
+            val status = result.error
+            return ResultFactory.failure(status?.description?.takeIf { it.isNotEmpty() }?.let { PostCommentResult.Failure.Message(it) }
+                ?: PostCommentResult.Failure.Code(status?.code ?: Status.CONNECTION_FAILURE_STATUS_CODE))
+        }
+        drafts.remove(key)
+        posted.tryEmit(Posted(request.article_guid.orEmpty(), null))
+        return ResultFactory.success(result.data?.comment?.comment_key.orEmpty())
+    }
 
     override suspend fun reportComment(articleId: String, commentId: String, reportType: Int, reportTitle: String, reportType2: ReportReason): Result<ReportCommentFailure, Unit> =
         ResultFactory.failure(ReportCommentFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Reporting from here")))
@@ -332,7 +370,7 @@ class CommentManager(
     override suspend fun getReplyCommentParagraph(
         articleId: String, commentId: String?, paragraphIndex: Int, replyId: String, sortOption: SortOption, loadMoreKey: LoadMoreKeyParagraphReply
     ): Result<GetReplyCommentParagraph.Result, Triple<List<ReplyCommentItem>, LoadMoreKeyParagraphReply, Int>> =
-        ResultFactory.failure(GetReplyCommentParagraph.Result.ServerFailure(NOT_AVAILABLE, notAvailable("Paragraph comments")))
+        GetReplyCommentParagraph(articleApi).execute(articleId, commentId, paragraphIndex, replyId, sortOption, "", loadMoreKey)
 
     override suspend fun getEmojiParagraph(articleId: String, commentId: String?, paragraphIndex: Int): Result<GetEmojiParagraph.Result, Pair<Int, List<EmojiCount>>> =
         ResultFactory.failure(GetEmojiParagraph.Result.ServerFailure(NOT_AVAILABLE, notAvailable("Paragraph comments")))

@@ -7,9 +7,12 @@ import app.chapter.ChapterHeading
 import app.common.Outcome
 import app.event.AppStartupHelper
 import cartoon.SaveType
+import codec.TextCodec
 import com.dorvoza.readawrite.business.comments.model.IUploadImageCallback
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftDataSource
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.PublisherEditArticleContentAsDraftRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,7 +25,7 @@ import kotlinx.coroutines.launch
  * sent one at a time to the writer's file space on the server, and the chapter content is the
  * finished pictures' tags in that order. [contentSign] is the hash of the content last loaded or
  * built, so the editor can tell whether anything changed. Saving keeps the content as the
- * chapter's draft.
+ * chapter's draft; a network save also sends it to the server as the chapter's draft.
  */
 class UploadCartoonManager(
     private val articleService: ArticleService = ServiceLocator.getArticleService(),
@@ -120,8 +123,9 @@ class UploadCartoonManager(
 
     /**
      * Keeps the chapter content (the finished pictures' tags in order) as the chapter's draft.
-     * A network save needs every picture uploaded; [onFail] runs when one is not, or when the
-     * draft can't be written, [onSuccess] once it is kept.
+     * A network save needs every picture uploaded and also sends the content to the server;
+     * [onFail] runs when a picture is not uploaded, or when the draft can't be written or sent,
+     * [onSuccess] once it is kept.
      */
     fun save(type: SaveType, onFail: () -> Unit = {}, onSuccess: () -> Unit = {}) {
         val guid = chapterGuid
@@ -141,12 +145,26 @@ class UploadCartoonManager(
                 ServiceLocator.getUserManager().user?.userId ?: "", true, false,
                 pictures.count { it.uploadQueueState is UploadQueueState.Succeed }
             )
-            if (outcome is Outcome.Success) {
+            if (outcome is Outcome.Success && (type !is SaveType.Network || sendToServer(guid, content))) {
                 contentSign = createContentSign(content)
                 onSuccess()
             } else {
                 onFail()
             }
+        }
+    }
+
+    /** Sends [content] as the server draft of the chapter; false when it did not go through. */
+    private suspend fun sendToServer(chapterGuid: String, content: String): Boolean {
+        val token = ServiceLocator.getToken() ?: return false
+        val encoded = TextCodec.encode(content)
+        val request = PublisherEditArticleContentAsDraftRequest(
+            token, chapterGuid, null, encoded, null, null, 0, AppStartupHelper.computeHash(encoded)
+        )
+        return try {
+            RetrofitDraftDataSource(ServiceLocator.getWebServiceManager().articleApi).save(request) == null
+        } catch (e: Exception) {
+            false
         }
     }
 

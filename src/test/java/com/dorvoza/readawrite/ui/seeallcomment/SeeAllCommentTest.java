@@ -126,4 +126,14 @@ public class SeeAllCommentTest {
                 && texts.indexOf("The blue lamps gave me chills.") < texts.indexOf("Please update soon.")
                 && texts.indexOf("Please update soon.") < texts.indexOf("Nobody could put them out!"));
     }
+
+    @Test
+    public void repliesOpenFromTheirRow() throws Exception {
+        SeeAllCommentDialog dialog = open(null);
+        assertTrue(waitFor(dialog, "The blue lamps gave me chills."));
+        assertFalse("replies start closed", texts(dialog).contains("Wait for chapter 3!"));
+        String replies = RuntimeEnvironment.getApplication().getString(R.string.comments7_view_replies, 1);
+        assertTrue("the comment offers its replies", click(dialog.getDialog().getWindow().getDecorView(), replies));
+        assertTrue("its reply is listed", waitFor(dialog, "Wait for chapter 3!"));
+    }
 }

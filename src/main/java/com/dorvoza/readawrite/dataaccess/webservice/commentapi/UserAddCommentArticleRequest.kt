@@ -12,5 +12,7 @@ class UserAddCommentArticleRequest(
     val comment_message: String? = null,
     val sticker_id: Int? = null,
     val is_anonymous: Int? = null,
-    val device_id: String? = null
+    val device_id: String? = null,
+    /** The paragraph of the chapter the comment is on; none for a comment on the whole page. */
+    val paragraph_index: Int? = null
 ) : BaseRequest()

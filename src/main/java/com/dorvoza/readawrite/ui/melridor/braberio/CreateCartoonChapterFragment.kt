@@ -150,8 +150,14 @@ class CreateCartoonChapterFragment : PublishNovelDialogView(), ImageBrowserDialo
     private fun chooseChapterScreen(callback: ChapterScreenCallback) {
         val types = ChapterScreenType.values()
         AlertDialog.Builder(requireContext())
-            .setItems(types.map { it.name }.toTypedArray()) { _, which -> callback.onSelected(types[which].id) }
+            .setItems(types.map { getString(screenLabel(it)) }.toTypedArray()) { _, which -> callback.onSelected(types[which].id) }
             .show()
+    }
+
+    /** The words a choice of the save prompt is shown with. */
+    private fun screenLabel(type: ChapterScreenType): Int = when (type) {
+        ChapterScreenType.SAVE_DRAFT -> R.string.cartoon_screen_save_draft
+        ChapterScreenType.ADD_CONTENT -> R.string.cartoon_screen_add_content
     }
 
     override fun onBackPressed(): Boolean {

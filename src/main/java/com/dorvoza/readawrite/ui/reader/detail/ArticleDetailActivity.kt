@@ -16,6 +16,8 @@ import com.dorvoza.readawrite.ui.BaseActivity
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import com.dorvoza.readawrite.ui.store.StoreDataCache
 import com.dorvoza.readawrite.ui.store.StorePagerData
+import androidx.lifecycle.MutableLiveData
+import app.list.ItemViewModelBase
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.atomic.AtomicLong
 
@@ -163,6 +165,7 @@ class ArticleDetailActivity : BaseActivity() {
     override fun onDestroy() {
         if (isFinishing) {
             pendingLists.remove(intent.getLongExtra(EXTRA_LIST_KEY, NO_KEY))
+            pendingPagers.remove(intent.getLongExtra(EXTRA_LIST_KEY, NO_KEY))
             pendingPagers.remove(intent.getLongExtra(EXTRA_PAGER_KEY, NO_KEY))
         }
         super.onDestroy()
@@ -193,6 +196,9 @@ class ArticleDetailActivity : BaseActivity() {
         fun start(context: Context, args: ArticleDetailArgs) {
             val key = nextKey.getAndIncrement()
             pendingLists[key] = args
+            // The list's pages look their articles up in the store cache under the same key.
+            pendingPagers[key] = StorePagerData(MutableLiveData(args.articles.value.orEmpty()
+                .mapNotNull { (it as? ItemViewModelBase)?.getArticle() }.map { StorePagerData.Item(it) }), args.selectedArticles)
             context.startActivity(baseIntent(context).putExtra(EXTRA_LIST_KEY, key))
         }
 

@@ -12,6 +12,8 @@ import app.article.category.ArticleService
 import app.article.category.checkEventRating
 import app.article.category.ChapterListCallback
 import app.comment.CommentItem
+import app.contentnotfound.ContentNotFoundViewModel
+import adapter.CommentStateViewModel
 import app.list.ListItem
 import app.listener.ArticleDetailListener
 import carousel.ImageLoader
@@ -48,6 +50,7 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import com.dorvoza.readawrite.dataaccess.webservice.await
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentAPI
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserAddRatingRequest
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleInfoRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest
 import kotlinx.coroutines.CoroutineScope
@@ -131,12 +134,35 @@ class ArticleDetailPresenterImpl(
 
     override fun onRetryClick() = retry()
 
-    /** Asks the server for the article's chapters, then shows the page's rows. */
+    /**
+     * Asks the server for the article's info (writer, tags, counts, rating), as the app asks it for
+     * a reader (load_publisher_content 0), then for its chapters, then shows the page's rows. An
+     * article the server does not know shows the not-found state instead.
+     */
     private fun load() {
         if (isLoading) return
         isLoading = true
         view.showLoading(true)
         viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADING)
+        scopeProvider().launch {
+            val info = await(ServiceLocator.getWebServiceManager().articleApi.publisherGetArticleInfo(
+                    PublisherGetArticleInfoRequest(userManager.getSessionToken(), obriZa, 0)))
+            if (destroyed) {
+                isLoading = false
+                return@launch
+            }
+            val status = info.error
+            if (info.isError && status?.code == NOT_FOUND) {
+                isLoading = false
+                showNotFound()
+                return@launch
+            }
+            info.data?.let { viewModel.article = Article(it) }
+            loadChapters()
+        }
+    }
+
+    private fun loadChapters() {
         val userId = userManager.currentUser?.userId
         articleService.requestPurchase(false, obriZa, userId, null, null, null, 0, object : ChapterListCallback {
             override fun onChaptersLoaded(chapters: List<ArticleChapter>?, id: Int?) {
@@ -149,10 +175,37 @@ class ArticleDetailPresenterImpl(
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
                 isLoading = false
                 if (destroyed) return
+                if (code == NOT_FOUND) {
+                    showNotFound()
+                    return
+                }
                 view.showLoading(false)
+                showState(CommentStateViewModel(true, message ?: UIUtils.getString(R.string.article_detail_load_failed)))
                 view.showMessage(message ?: UIUtils.getString(R.string.article_detail_load_failed))
             }
         })
+    }
+
+    /** The state shown in place of the article when the server knows no article of its guid. */
+    val notFound = ContentNotFoundViewModel()
+
+    private fun showNotFound() {
+        view.showLoading(false)
+        notFound.loadingVisible.set(false)
+        notFound.visible.set(true)
+        notFound.snackbar.message.value = UIUtils.getString(R.string.article_detail_not_found)
+        notFound.snackbar.setVisible(true)
+        showState(notFound.snackbar)
+    }
+
+    /** Puts state in the page's state row (under the header), with the article as far as known. */
+    private fun showState(state: CommentStateViewModel) {
+        val current = article
+        viewModel.detail = ArticleDetailViewModel2(
+                ArticleDetailViewModel(article = current, inShelf = false, hasCover = true),
+                ArticleProgressViewModel(current), state)
+        viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
+        view.onArticleUpdated(current)
     }
 
     private fun onLoaded() {
@@ -548,6 +601,8 @@ class ArticleDetailPresenterImpl(
 
     private companion object {
         const val ADULT_RATING = 18
+        /** The status code of the server's answer for an article it does not know. */
+        const val NOT_FOUND = 10
         const val ACTION_LIKE = "LIKE"
         const val ACTION_FOLLOW = "FOLLOW"
         const val ACTION_REPORT = "REPORT"

@@ -72,7 +72,17 @@ public class CartoonChapterEditorTest {
     }
 
     @Before
-    public void startServer() throws Exception { TestServer.start(); }
+    public void startServer() throws Exception {
+        TestServer.start();
+        // The summary's "add chapter" made the new chapter on the server: a bare draft.
+        com.google.gson.JsonObject chapter = new com.google.gson.JsonObject();
+        chapter.addProperty("chapter_guid", "c-ducks-new");
+        chapter.addProperty("article_guid", "a-ducks");
+        chapter.addProperty("chapter_order", 2);
+        chapter.addProperty("status", 0);
+        chapter.addProperty("content", "");
+        server.ApiServer.store().put("chapters", "chapter_guid", chapter);
+    }
 
     @After
     public void stopServer() { TestServer.stop(); }
@@ -157,6 +167,11 @@ public class CartoonChapterEditorTest {
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
         waitUntil(() -> drafts.getDraftEntity("c-ducks-new") != null);
         assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
+        // ... and the server's chapter holds the page too.
+        BooleanSupplier onServer = () -> server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
+                .get("content").getAsString().contains(url);
+        waitUntil(onServer);
+        assertTrue(onServer.getAsBoolean());
     }
 
     @Test

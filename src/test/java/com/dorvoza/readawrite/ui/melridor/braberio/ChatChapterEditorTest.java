@@ -67,6 +67,9 @@ public class ChatChapterEditorTest {
         CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = editor.findViewById(R.id.textInput);
+        // The chapter's two saved messages load first.
+        RecyclerView messages = editor.findViewById(R.id.recyclerView);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
 
         // A new character, Mai, joins the chapter and says the first message.
         input.setText("Mai");
@@ -74,8 +77,7 @@ public class ChatChapterEditorTest {
         input.setText("Who left the lights on?");
         editor.findViewById(R.id.buttonSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView messages = editor.findViewById(R.id.recyclerView);
-        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(3, messages.getAdapter().getItemCount());
 
         editor.findViewById(R.id.buttonSave).performClick();
         waitUntil(() -> find("chapters", "chapter_guid", "c-letters-1").get("content").getAsString().contains("Who left the lights on?"));

@@ -64,6 +64,9 @@ public class ChatChapterImageMessageTest {
         Intent intent = CreateBrabeRioActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), data);
         CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The chapter's two saved messages load first.
+        RecyclerView messages = editor.findViewById(R.id.recyclerView);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
         ((EditText) editor.findViewById(R.id.textInput)).setText("Mai");
         editor.findViewById(R.id.buttonAddCharacter).performClick();
 
@@ -72,9 +75,8 @@ public class ChatChapterImageMessageTest {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         Intent cropped = new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(picture));
         editor.getSupportFragmentManager().findFragmentById(R.id.flowFragmentContainer).onActivityResult(125, Activity.RESULT_OK, cropped);
-        RecyclerView messages = editor.findViewById(R.id.recyclerView);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 1);
-        assertEquals(1, messages.getAdapter().getItemCount());
+        waitUntil(() -> messages.getAdapter().getItemCount() == 3);
+        assertEquals(3, messages.getAdapter().getItemCount());
 
         editor.findViewById(R.id.buttonSave).performClick();
         waitUntil(() -> content().contains("http://127.0.0.1/uploads/"));

@@ -1,0 +1,64 @@
+package com.dorvoza.readawrite.ui.reader.chapter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.TestServer;
+
+/** Job 9: a chat-novel chapter opened in the reader shows its messages, as the chat editor saved them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatChapterReaderTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view.isShown();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void chatChapterShowsItsMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-letters-1", false, false);
+        NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 50 && !showsText(root, "Depends who you want."); i++) idle();
+        assertTrue("the first message shows", showsText(root, "Is this the right number?"));
+        assertTrue("the reply shows", showsText(root, "Depends who you want."));
+    }
+}
