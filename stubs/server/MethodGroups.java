@@ -28,10 +28,12 @@ final class MethodGroups {
         DetailMethods.register(dispatcher);
         StartMethods.register(dispatcher);
         Profile3Methods.register(dispatcher);
+        Author8Methods.register(dispatcher);
         Braberio3Methods.register(dispatcher);
         Reading3Methods.register(dispatcher);
         Reader4Methods.register(dispatcher);
         Chat5Methods.register(dispatcher);
         Comments5Methods.register(dispatcher);
+        Donate8Methods.register(dispatcher);
     }
 }

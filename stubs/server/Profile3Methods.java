@@ -13,7 +13,8 @@ import java.util.List;
  * with their display name; publisherBlockUserComment adds one and publisherUnblockUserComment
  * removes one, so later reads of the list follow.
  * My: userGetUserPageInfo answers a publisher page (the user user_id_publisher with a publisher
- * name), its counts worked out from the articles it published and the "follows" rows naming it;
+ * name), its counts worked out from the articles it published and the "follows" rows naming it,
+ * with its pen names ("authors") and their trophies;
  * userGetPublisherIntro answers the page's introduction ("publisher_intro" of the user, empty when
  * none is written) and userEditPublisherPage saves the caller's own page (name, page id, and the
  * introduction when given), so later reads of the page follow.
@@ -139,9 +140,41 @@ final class Profile3Methods {
         info.addProperty("subdomain", Json.string(user, "publisher_subdomain"));
         info.addProperty("introGuid", introId(publisherId));
         info.addProperty("introContentId", introId(publisherId));
+        if (user.has("publisher_trophy")) info.add("trophy", user.get("publisher_trophy"));
+        info.add("authors", authorsOf(store, publisherId, false));
+        info.add("authorDataList", authorsOf(store, publisherId, true));
         JsonObject reply = new JsonObject();
         reply.add("publisher_info", info);
         return reply;
+    }
+
+    /**
+     * The pen names of the publisher: with counts, each as the author filter reads it (authorGuid,
+     * authorName, articlesCount of its published articles); without, as the page's trophy rows read
+     * it (guid, name, trophy).
+     */
+    private static JsonArray authorsOf(DataStore store, String publisherId, boolean withCounts) {
+        JsonArray list = new JsonArray();
+        for (JsonObject author : store.list("authors")) {
+            if (!publisherId.equals(Json.string(author, "user_id_publisher"))) continue;
+            String guid = Json.string(author, "author_guid");
+            JsonObject item = new JsonObject();
+            if (withCounts) {
+                int count = 0;
+                for (JsonObject article : store.list("articles")) {
+                    if (guid != null && guid.equals(Json.string(article, "author_guid")) && Json.flag(article, "is_published")) count++;
+                }
+                item.addProperty("authorGuid", guid);
+                item.addProperty("authorName", Json.string(author, "author_name"));
+                item.addProperty("articlesCount", count);
+            } else {
+                item.addProperty("guid", guid);
+                item.addProperty("name", Json.string(author, "author_name"));
+                if (author.has("author_trophy")) item.add("trophy", author.get("author_trophy"));
+            }
+            list.add(item);
+        }
+        return list;
     }
 
     /** The introduction intro_content_id as {"content": html}; empty when the publisher wrote none. */

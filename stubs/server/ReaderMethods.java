@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
  * HTML as plain text, not encrypted; opt_key is empty). A chapter is readable when it is published,
  * or by its publisher; a priced chapter (baht_price above 0) only by a signed-in user who bought it
  * (a "purchases" row) or its publisher. The file request carries the session token in its URL
- * and is checked the same way.
+ * and is checked the same way. A chat novel's characters come with its whole-article content file
+ * (My userStartDownloadArticleContents, then Content userGetArticleFile): the article's
+ * "characters" as character_list, inside the article and content elements the app reads.
  */
 final class ReaderMethods {
 
@@ -27,6 +29,8 @@ final class ReaderMethods {
         dispatcher.register("Article", "userGetChapterInfo", ReaderMethods::chapterInfo);
         dispatcher.register("My", "userStartDownloadChapter", ReaderMethods::startDownload);
         dispatcher.registerBare("Content", "userGetChapterFile", ReaderMethods::chapterFile);
+        dispatcher.register("My", "userStartDownloadArticleContents", ReaderMethods::startArticleDownload);
+        dispatcher.registerBare("Content", "userGetArticleFile", ReaderMethods::articleFile);
     }
 
     private static JsonElement chapterInfo(ApiRequest request, DataStore store) {
@@ -101,6 +105,42 @@ final class ReaderMethods {
         JsonObject chapter = readableChapter(store, request, request.requireString("chapter_guid"));
         String content = Json.string(chapter, "content");
         return new JsonPrimitive(content == null ? "" : content);
+    }
+
+    /**
+     * Where the article's whole-article content file is: article_path, to which the app adds the
+     * file name and an edition. The server keeps no edition of that file, so none is sent.
+     */
+    private static JsonElement startArticleDownload(ApiRequest request, DataStore store) {
+        String guid = request.requireString("article_guid");
+        visibleArticle(store, request, guid);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("article_guid", guid);
+        reply.addProperty("article_path", "index.php?api=Content&method=userGetArticleFile&article_guid=" + encode(guid)
+                + "&file=");
+        reply.addProperty("opt_key", "");
+        return reply;
+    }
+
+    /** The whole-article content file: the article's characters (none when it has no "characters"). */
+    private static JsonElement articleFile(ApiRequest request, DataStore store) {
+        JsonObject article = visibleArticle(store, request, request.requireString("article_guid"));
+        JsonObject content = new JsonObject();
+        content.add("character_list", article.has("characters") && article.get("characters").isJsonArray()
+                ? article.get("characters") : new com.google.gson.JsonArray());
+        return new JsonPrimitive("<article><content>" + content + "</content></article>");
+    }
+
+    /** The article, when it is published or the caller publishes it. */
+    private static JsonObject visibleArticle(DataStore store, ApiRequest request, String guid) {
+        JsonObject article = store.find("articles", "article_guid", guid);
+        JsonObject user = store.userOfSession(request.token());
+        boolean publisher = article != null && user != null
+                && String.valueOf(Json.string(user, "user_id")).equals(Json.string(article, "user_id_publisher"));
+        if (article == null || (Json.integer(article, "is_published", 0) != 1 && !publisher)) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such article");
+        }
+        return article;
     }
 
     /** The chapter, when it is published or the caller publishes it. */

@@ -2,6 +2,7 @@ package braberio
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.view.View
 import app.braberio.BrabeRioCreateViewModel2
 import app.braberio.BrabeRioItemViewModel
 import app.location.LocationModel
@@ -9,6 +10,7 @@ import com.dorvoza.readawrite.business.articles.model.SearchGifImage
 import com.dorvoza.readawrite.business.comments.model.Sticker
 import com.dorvoza.readawrite.ui.melridor.braberio.BrabeRioView
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioCharacterAtSelectViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioMessageItem
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSavedInstanceState
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSpeakerItem
 import com.dorvoza.readawrite.ui.melridor.braberio.mockvoice.MockVoiceModel
@@ -18,7 +20,8 @@ import melridor.PublishNovelPresenter
 /**
  * Drives the chat chapter editor: the characters of the chapter, the messages written (text,
  * stickers, pictures, GIFs, places, voices, videos) and saving the chapter to the server. The
- * layout's buttons and rows call it directly; the screen forwards its lifecycle and results.
+ * layout's buttons and rows call it directly; the screen forwards its lifecycle and results. It
+ * also answers the screen's publish dialogs.
  */
 internal interface BrabeRioPresenter : PublishNovelPresenter {
     fun attachView(view: BrabeRioView)
@@ -61,6 +64,18 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
 
     /** Save pressed: the chapter goes to the server and the screen stays open. */
     fun onSaveClick()
+
+    /** The GIF button: opens the GIF search, whose pick comes back as a message. */
+    fun onGifClick()
+
+    /** The voice button: opens the voice dialog, whose voice comes back as a message. */
+    fun onVoiceClick()
+
+    /** The YouTube button: opens the video search, whose video comes back as a message. */
+    fun onYoutubeClick()
+
+    /** A message was long-pressed: its menu opens at [anchor]. */
+    fun onMessageLongClick(anchor: View, item: CreateBrabeRioMessageItem)
 
     fun onCharacterRename(item: BrabeRioItemViewModel)
     fun onCharacterChangeImage(item: BrabeRioItemViewModel)

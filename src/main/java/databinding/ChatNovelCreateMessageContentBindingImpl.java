@@ -11,11 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dorvoza.readawrite.BR;
 import com.dorvoza.readawrite.R;
+import braberio.BrabeRioPresenter;
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioMessageItem;
 
 /**
  * Binds chat_novel_create_message_content, one message in the chat chapter editor: the name of
- * the character who says it over the message, on the right for the chapter's main character.
+ * the character who says it over the message, on the right for the chapter's main character. A long
+ * press opens the message's menu through the presenter.
  */
 public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
 
@@ -33,6 +35,8 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
 
     @Nullable
     private CreateBrabeRioMessageItem mViewModel;
+    @Nullable
+    private BrabeRioPresenter mPresenter;
     private long dirtyFlags = -1L;
 
     public ChatNovelCreateMessageContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -76,8 +80,12 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
             setViewModel((CreateBrabeRioMessageItem) variable);
             return true;
         }
-        // The rows call nothing on the presenter.
-        return BR.presenter == variableId;
+        if (BR.presenter == variableId) {
+            mPresenter = variable instanceof BrabeRioPresenter ? (BrabeRioPresenter) variable : null;
+            invalidateAll();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -94,6 +102,11 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
         if (item == null) {
             return;
         }
+        BrabeRioPresenter presenter = mPresenter;
+        container.setOnLongClickListener(presenter == null ? null : v -> {
+            presenter.onMessageLongClick(v, item);
+            return true;
+        });
         textCharacterName.setText(item.getCharacterName());
         textMessage.setText(item.getMessage());
         container.setGravity(item.isRight() ? Gravity.END : Gravity.START);

@@ -15,7 +15,8 @@ import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioViewModel;
 /**
  * The views and variables of fragment_create_chat_novel, the chat chapter editor: the character
  * list, the message list, the "@" mention list, the message box with its buttons and the sticker
- * panel (rootLayout). app.databinding.CreateBrabeRioFragmentBinding binds them.
+ * panel (rootLayout), the attachment buttons (GIF, voice, YouTube) and publish.
+ * app.databinding.CreateBrabeRioFragmentBinding binds them.
  */
 public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
 
@@ -31,6 +32,10 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
     public final View buttonSocial;
     public final View buttonAddCharacter;
     public final View buttonSend;
+    public final View buttonGif;
+    public final View buttonVoice;
+    public final View buttonYoutube;
+    public final View buttonPublish;
 
     @Nullable
     protected CreateBrabeRioViewModel mViewModel;
@@ -40,7 +45,8 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
     protected FragmentCreateChatNovelBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView leftRecyclerView, RecyclerView recyclerView, RecyclerView recyclerViewAtSelectCharacter,
             EditText textInput, FrameLayout rootLayout, TextView textTitle, View buttonChooseCharacters,
-            View buttonSave, View buttonSticker, View buttonSocial, View buttonAddCharacter, View buttonSend) {
+            View buttonSave, View buttonSticker, View buttonSocial, View buttonAddCharacter, View buttonSend,
+            View buttonGif, View buttonVoice, View buttonYoutube, View buttonPublish) {
         super(bindingComponent, root, localFieldCount);
         this.leftRecyclerView = leftRecyclerView;
         this.recyclerView = recyclerView;
@@ -54,6 +60,10 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
         this.buttonSocial = buttonSocial;
         this.buttonAddCharacter = buttonAddCharacter;
         this.buttonSend = buttonSend;
+        this.buttonGif = buttonGif;
+        this.buttonVoice = buttonVoice;
+        this.buttonYoutube = buttonYoutube;
+        this.buttonPublish = buttonPublish;
     }
 
     public abstract void setViewModel(@Nullable CreateBrabeRioViewModel viewModel);

@@ -2,9 +2,13 @@ package donate
 
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.access.ResultCallback
+import app.access.ServiceLocator
 import com.dorvoza.readawrite.business.donate.model.DonateItem
 import com.dorvoza.readawrite.business.users.User
 import com.dorvoza.readawrite.ui.donate.DonateInitData
@@ -25,7 +29,8 @@ class DonateResult(val data: DonateItem?, val error: Pair<Int, String>?) {
 }
 
 /**
- * Asks the reader to confirm giving a gift to the writer of an article. The host hears the
+ * Asks the reader to confirm giving a gift to the writer of an article, or, opened without one,
+ * lists the gifts on offer to pick from. The host hears the
  * answer through [onConfirm] and [onCancel]; while the donation is sent, [setLoading] keeps the
  * dialog from closing.
  */
@@ -39,7 +44,7 @@ class DonateDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val data = requireArguments().getParcelable<DonateInitData>(ARG_DATA)
-        val gift = item
+        val gift = item ?: return createListDialog(data)
         val message = listOfNotNull(gift?.name, gift?.coinPrice?.toString(), data?.articleName).joinToString("\n")
         return AlertDialog.Builder(requireContext())
             .setMessage(message)
@@ -48,6 +53,36 @@ class DonateDialog : DialogFragment() {
                     answered = true
                     onConfirm?.invoke(gift)
                 }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+
+    /**
+     * With no item given, the dialog lists the donation items on offer (the user service asks the
+     * server for them), each with its price in coins; picking one gives it.
+     */
+    private fun createListDialog(data: DonateInitData?): Dialog {
+        val rows = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
+        val items = ArrayList<DonateItem>()
+        ServiceLocator.getUserService().fetchDonateItems(object : ResultCallback<List<DonateItem>> {
+            override fun onSuccess(data: List<DonateItem>) {
+                items.clear()
+                items.addAll(data)
+                rows.clear()
+                rows.addAll(data.map { "${it.name.orEmpty()} (${it.coinPrice})" })
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                context?.let { Toast.makeText(it, message.orEmpty(), Toast.LENGTH_SHORT).show() }
+            }
+        })
+        return AlertDialog.Builder(requireContext())
+            .setTitle(data?.articleName)
+            .setAdapter(rows) { _, which ->
+                val picked = items.getOrNull(which) ?: return@setAdapter
+                answered = true
+                onConfirm?.invoke(picked)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()

@@ -3,6 +3,7 @@ package mylist
 import adapter.AdapterUtils
 import androidx.lifecycle.MutableLiveData
 import base.RefreshableAdapter
+import com.dorvoza.readawrite.dataaccess.webservice.mylistapi.UserSearchListListData
 import repository.MyListLoadCallback
 
 interface MyListPresenter : MyListLoadCallback, RefreshableAdapter {
@@ -36,4 +37,18 @@ interface MyListPresenter : MyListLoadCallback, RefreshableAdapter {
      * The default lets callers use loadFirstPage() with no argument.
      */
     fun loadFirstPage(refresh: Boolean = false)
+
+    /** How many of the user's lists are loaded. */
+    fun getCount(): Int
+
+    /** Starts loading the user's lists, from the first page. */
+    fun setLoadingState(refresh: Boolean = false)
+
+    /** A page of the user's lists arrived; [canAdd] tells whether another may follow. */
+    fun setSearchResults(list: List<UserSearchListListData>?, canAdd: Boolean)
+
+    fun showError(errorMessage: String)
+
+    /** The screen is gone: stops listening for list changes. */
+    fun onDestroy()
 }

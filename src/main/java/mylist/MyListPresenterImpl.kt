@@ -186,6 +186,20 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         })
     }
 
+    override fun getCount(): Int = items.count { it is MyListItem }
+
+    override fun setLoadingState(refresh: Boolean) = loadFirstPage(refresh)
+
+    override fun setSearchResults(list: List<UserSearchListListData>?, canAdd: Boolean) = onLoaded(list, canAdd)
+
+    override fun showError(errorMessage: String) = onError(errorMessage)
+
+    override fun onDestroy() = setVisible(false)
+
+    fun setRefreshing(isRefreshing: Boolean) = view.setRefreshing(isRefreshing)
+
+    fun showEmptyState() = view.showEmptyState()
+
     @Subscribe
     fun myListUpDate(event: MyListUpdateEvent) {
         // A reload restarts from the first page and discards loaded items.

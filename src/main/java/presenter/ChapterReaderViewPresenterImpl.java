@@ -16,10 +16,12 @@ import com.dorvoza.readawrite.business.setting.MainAppFont;
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.ChapterContentData;
 import com.dorvoza.readawrite.ui.reader.chapter.ChapterView;
 import com.dorvoza.readawrite.ui.reader.chapter.SettingBackgroundMenuListPopup;
+import com.dorvoza.readawrite.utils.ShareAction;
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import api.ChapterContentResponse;
@@ -29,6 +31,10 @@ import app.items2.CommentInputViewModel;
 import app.list.ListItem;
 import app.article.category.ChapterContentListener;
 import app.article.category.ChapterInfoCallback;
+import app.article.category.ChapterLoadCallback;
+import braberio.ChapterPageResult;
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioCharacterData;
 import app.reader.mode.ChapterData2;
 import app.synonex.ReaderViewModel;
 import article.ArticleRepository;
@@ -115,6 +121,9 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     private DonateItem pendingDonate;
     @Nullable
     private AuthorDonateInfo supportInfo;
+    /** The characters of the chat chapter on screen, as its article's content file lists them. */
+    @Nullable
+    private List<?> chatCharacters;
 
     public ChapterReaderViewPresenterImpl(ArticleRepository repository, ChapterView view, ChapterDataSource dataSource,
                                           Activity activity, boolean isPreview, boolean isShouldCheckLatestReading,
@@ -297,7 +306,8 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     private void loadChapterContent(ArticleChapter chapter) {
         contentLoading = true;
-        repository.loadChapterContent(chapter, isPreview, new ChapterContentListener() {
+        chatCharacters = null;
+        ChapterContentListener listener = new ChapterContentListener() {
             @Override
             public void onContentFailure(int code, @NonNull String message, @Nullable Throwable throwable, @NonNull String tag) {
                 contentLoading = false;
@@ -333,7 +343,34 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                     view.scrollToPosition(paragraphIndex, 0, 200L, true);
                 }
             }
-        });
+        };
+        if (pageType == ChapterData2.CHAT_MODE && !isPreview) {
+            loadChatChapter(chapter, listener);
+        } else {
+            repository.loadChapterContent(chapter, isPreview, listener);
+        }
+    }
+
+    /**
+     * A chat chapter is read with its article's characters (from the article's content file), so
+     * its messages show who says them; its messages then go the way of any chapter's content.
+     */
+    private void loadChatChapter(ArticleChapter chapter, ChapterContentListener listener) {
+        String userId = ServiceLocator.getUserManager().getUser() == null ? "" : ServiceLocator.getUserManager().getUser().getUserId();
+        ServiceLocator.getArticleManager().downloadChapterFile(chapter.getObriZa(), chapter.getChapterGuid(), true, false, false,
+                ArticleSpecies.CHAT, false, userId, new ChapterLoadCallback() {
+                    @Override
+                    public void onLoadFailure(int code, @NonNull String message, @Nullable Throwable throwable, @NonNull String tag) {
+                        listener.onContentFailure(code, message, throwable, tag);
+                    }
+
+                    @Override
+                    public void onLoadSuccess(@NonNull ChapterPageResult page, @NonNull String tag) {
+                        chatCharacters = page.getCharacters();
+                        String content = page.getChapterData() == null ? "" : GsonHelper.toJson(page.getChapterData());
+                        listener.onContentLoaded(new ChapterContentData(content, ""), tag, null);
+                    }
+                });
     }
 
     /**
@@ -363,6 +400,8 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     /**
      * A chat chapter's content file (its messages, as the chat editor saves it) as message rows in
      * order: the first speaker's on the right, the others' on the left, as the editor shows them.
+     * Each speaker shows by its character's name and picture; one the article does not list shows
+     * by its id.
      */
     private void buildMessageRows(String content) {
         BrabeRioChapterData data;
@@ -372,6 +411,14 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             data = null;
         }
         if (data == null) return;
+        Map<String, BrabeRioCharacterData> characters = new HashMap<>();
+        if (chatCharacters != null) {
+            for (Object entry : chatCharacters) {
+                if (entry instanceof BrabeRioCharacterData && ((BrabeRioCharacterData) entry).getCharacter_id() != null) {
+                    characters.put(((BrabeRioCharacterData) entry).getCharacter_id(), (BrabeRioCharacterData) entry);
+                }
+            }
+        }
         String firstSpeaker = null;
         int id = 0;
         for (Object entry : ChatNovelPageBuilder.build(data, null, true).getItems()) {
@@ -384,7 +431,10 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             } catch (NumberFormatException e) {
                 characterId = 0;
             }
-            BrabeRioCharacterModel character = new BrabeRioCharacterModel(characterId, speaker, speaker, "", "", "", "", "",
+            BrabeRioCharacterData known = characters.get(speaker);
+            String name = known != null && known.getCharacter_name() != null ? known.getCharacter_name() : speaker;
+            String image = known != null && known.getImage_path() != null ? known.getImage_path() : "";
+            BrabeRioCharacterModel character = new BrabeRioCharacterModel(characterId, name, name, "", "", image, image, image,
                     UnPromotedCoverType.SHOW_COVER, true, false);
             BrabeRioMessageAlign align = speaker.equals(firstSpeaker) ? BrabeRioMessageAlign.RIGHT : BrabeRioMessageAlign.LEFT;
             if ("image".equals(message.getMessage_type()) && message.getImage_path() != null) {
@@ -610,11 +660,18 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     /**
      * An entry of the reader's menus was picked: the table of contents or the reader's settings
-     * open; any other entry closes the menu.
+     * open, or the story is shared (its address, as the story's page shares it); any other entry
+     * closes the menu.
      */
     @Override
     public void onStatsItemSelected(@NonNull StatsItem<?> item) {
-        if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
+        ArticleChapter chapter = currentChapter.get();
+        if (item.getValue() == ReaderMenuAction.SHARE && chapter != null) {
+            view.hideMenu();
+            String site = ServiceLocator.getWebServiceManager().getBaseUrl().replaceAll("/+$", "");
+            view.shareContent(new ShareAction.Builder.ShareData(site + "/article/" + getObriZaOrEmpty(),
+                    chapter.getArticleName(), chapter.getAuthorName(), null, null));
+        } else if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
             view.showTocDialog();
         } else if (item.getValue() == ReaderMenuAction.SETTINGS && view instanceof ReaderListener) {
             ((ReaderListener) view).dismissLoading();

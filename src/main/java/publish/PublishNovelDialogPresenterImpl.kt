@@ -47,7 +47,8 @@ class PublishNovelDialogPresenterImpl(
             return
         }
         view.showConfirmDialog(DialogResultListener { _, result ->
-            if (result == DialogResult.Ok || result == DialogResult.Confirmed) release(article, guid)
+            // The confirm dialog's accepting button closes it through its dismiss: Dismissed.
+            if (result == DialogResult.Dismissed || result == DialogResult.Ok || result == DialogResult.Confirmed) release(article, guid)
         })
     }
 

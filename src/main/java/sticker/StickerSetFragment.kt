@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The sticker picker of the comment box: a grid of the stickers of every set the comment service
- * offers. A tapped sticker goes to the parent fragment when it is a [UserStatus.StickerListener].
+ * offers. A tapped sticker goes to the parent fragment when it is a [UserStatus.StickerListener]
+ * or (the chat chapter editor) a [StickerAdapter.Listener].
  * [refresh] loads the sets again (the recent set changes as stickers are used).
  */
 class StickerSetFragment : Fragment(), StickerAdapter.Listener {
@@ -48,6 +49,7 @@ class StickerSetFragment : Fragment(), StickerAdapter.Listener {
 
     override fun onStickerSelected(sticker: Sticker?) {
         (parentFragment as? UserStatus.StickerListener)?.onStickerPicked(sticker)
+        (parentFragment as? StickerAdapter.Listener)?.onStickerSelected(sticker)
     }
 
     override fun onDestroyView() {

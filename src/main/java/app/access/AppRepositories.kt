@@ -13,4 +13,11 @@ class AppRepositories(private val progressStore: ReadingProgressStore) {
 
     /** Per-chapter purchase state: unlocked, purchase hidden, scheduled release. */
     fun readingProgressStore(): ReadingProgressStore = progressStore
+
+    /** The signed-in user's reading shelf. */
+    fun shelfRepository(): selsanor.SelsaNorManager = ServiceLocator.getMyReadingManager().selsaNorManager
+
+    /** Where the user last was in an article, for the shelf's continue-reading. */
+    fun historyRepository(): shelf.ShelfHistory =
+        shelf.ShelfHistory(ServiceLocator.getMyReadingManager().myHistoryManager)
 }

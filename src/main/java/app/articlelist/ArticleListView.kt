@@ -7,19 +7,19 @@ import app.common.LoadableView
 import home.ActionListener
 import com.dorvoza.readawrite.business.users.DialogConfig
 import app.list.ListItem
-import com.dorvoza.readawrite.business.users.UserManager
+import articlelist.SearchResult
 
 /**
  * Callbacks that drive an article list screen. It is also a LoadableView and an ActionListener.
  */
 interface ArticleListView: LoadableView, ActionListener {
     fun setRefreshing(state: Boolean)
-    fun setItems(result: List<Any>)
+    fun setItems(result: List<Any?>)
     /**
      * animate defaults to false, so callers opt in to an animated insert.
      */
     fun addItemViewModel(items: List<ListItem>, animate: Boolean = false)
-    fun setViewModels(result: List<ListItem>)
+    fun setViewModels(result: List<ListItem?>)
     /**
      * appendItems and replaceItems both take a list of ListItem, unlike setItems, which takes
      * List<Any>.
@@ -43,8 +43,8 @@ interface ArticleListView: LoadableView, ActionListener {
      */
     fun showPrompt(show: Boolean, message: String)
     fun scrollToTop()
-    fun showSearchResult(userManager: UserManager)
-    fun updateArticle(article: Article, favorite: Boolean)
+    fun showSearchResult(header: SearchResult.Header?)
+    fun updateArticle(article: Article?, favorite: Boolean)
     fun showEmptyState()
     fun hideLoading()
     fun dismissLoading()

@@ -5,20 +5,20 @@ import androidx.lifecycle.LiveData
 import com.dorvoza.readawrite.ui.ScreenView
 
 interface ListPageView: RefreshableView, ScreenView {
-    fun onRetry()
-    fun onLoadStart()
+    fun loadNextPage()
+    fun attachListeners()
     /**
-     * Both flags default to false, so a plain call loads without a spinner or cached data.
+     * Both flags default to false, so a plain call starts again at the first page.
      */
-    fun loadFirstPage(withLoading: Boolean = false, showCache: Boolean = false)
+    fun reloadShelf(savePosition: Boolean = false, refresh: Boolean = false)
     fun onDestroyView()
     fun onRefresh()
-    fun setHasMore(state: Boolean)
+    fun setSelectionMode(selected: Boolean)
 
-    fun isLoadingMore(): Boolean
-    fun isRefreshing(): Boolean
-    fun setSelection(selection: SelectionTarget)
-    fun getSelectedGuids(): LiveData<List<String>>
+    fun isLoggedIn(): Boolean
+    fun isSelectionMode(): Boolean
+    fun onDeleteTypeSelected(deleteReadingType: SelectionTarget)
+    fun getSelectedListIds(): LiveData<List<String>>
     /**
      * Defaults to false. Only implementers that track an empty state override it.
      */

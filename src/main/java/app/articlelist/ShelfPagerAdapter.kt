@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import app.event.ResourceUtils
 import app.myfollow.edit.NewEditMyFollowFragment
 import app.myhistory.MyHistoryNewFragment
+import com.dorvoza.readawrite.ui.myreading.selsanor.SelsaNorFragment
 import com.dorvoza.readawrite.R
 
 /**
@@ -16,10 +17,11 @@ class ShelfPagerAdapter(fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     companion object {
+        private const val SHELF = "SelsaNorFragment"
         private const val HISTORY = "MyHistoryFragment"
         private const val FOLLOW = "MyFollowFragment"
 
-        private val TAB_NAMES = listOf(HISTORY, FOLLOW)
+        private val TAB_NAMES = listOf(SHELF, HISTORY, FOLLOW)
 
         /** The page names in tab order. */
         @JvmStatic
@@ -32,11 +34,13 @@ class ShelfPagerAdapter(fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment =
         pages[position] ?: when (TAB_NAMES[position]) {
+            SHELF -> SelsaNorFragment()
             HISTORY -> MyHistoryNewFragment()
             else -> NewEditMyFollowFragment()
         }.also { pages[position] = it }
 
     override fun getPageTitle(position: Int): CharSequence = when (TAB_NAMES[position]) {
+        SHELF -> ResourceUtils.getString(R.string.shelf_tab_shelf)
         HISTORY -> ResourceUtils.getString(R.string.shelf_tab_history)
         else -> ResourceUtils.getString(R.string.shelf_tab_follow)
     }

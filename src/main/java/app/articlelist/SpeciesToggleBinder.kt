@@ -5,7 +5,7 @@ import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 
 interface SpeciesToggleBinder {
     /**
-     * Binds one toggle button to one ArticleSpecies value.
+     * The toggle button of one ArticleSpecies value was tapped.
      */
-    fun bindSpeciesToggle(button: ToggleButton, specie: ArticleSpecies)
+    fun onSpeciesSelected(button: ToggleButton, species: ArticleSpecies)
 }

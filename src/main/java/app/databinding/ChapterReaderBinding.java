@@ -21,7 +21,8 @@ import readerview.ChapterSettings;
 /**
  * Binding of the chapter reader screen (new_fragment_reader_view): the reading list, its header
  * and footer, the menu bars, the drag panel and the loading, error and hint states. The variables
- * are held for the screen's own code; no view expression reads them.
+ * are held for the screen's own code; the menu bar's previous and next chapter buttons are bound
+ * to the presenter, and show as the chapter settings say.
  */
 public class ChapterReaderBinding extends ViewDataBinding {
 
@@ -65,6 +66,8 @@ public class ChapterReaderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.readerMessageText, 33);
         sViewsWithIds.put(R.id.readerSpeedText, 34);
         sViewsWithIds.put(R.id.readerDateLayout, 35);
+        sViewsWithIds.put(R.id.readerPreviousButton, 36);
+        sViewsWithIds.put(R.id.readerNextButton, 37);
     }
 
     /** A part of the screen that is shown or hidden as a whole. */
@@ -136,6 +139,8 @@ public class ChapterReaderBinding extends ViewDataBinding {
     @NonNull public final TextView messageText;
     @NonNull public final TextView speedTextView;
     @NonNull public final DatePart includedBinding;
+    @NonNull public final View previousButton;
+    @NonNull public final View nextButton;
 
     @Nullable private ChapterReaderViewPresenterImpl presenter;
     @Nullable private ChapterViewModel viewModel;
@@ -147,11 +152,11 @@ public class ChapterReaderBinding extends ViewDataBinding {
     private long dirtyFlags;
 
     public ChapterReaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
 
     private ChapterReaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.rootLayout = (View) bindings[0];
         this.recyclerView = (PinchRecyclerView) bindings[1];
         this.headerContainer = (View) bindings[2];
@@ -188,6 +193,8 @@ public class ChapterReaderBinding extends ViewDataBinding {
         this.messageText = (TextView) bindings[33];
         this.speedTextView = (TextView) bindings[34];
         this.includedBinding = new DatePart((View) bindings[35]);
+        this.previousButton = (View) bindings[36];
+        this.nextButton = (View) bindings[37];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -195,6 +202,10 @@ public class ChapterReaderBinding extends ViewDataBinding {
 
     public void setPresenter(@Nullable ChapterReaderViewPresenterImpl presenter) {
         this.presenter = presenter;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        requestRebind();
     }
 
     @Nullable
@@ -222,6 +233,10 @@ public class ChapterReaderBinding extends ViewDataBinding {
 
     public void setChapterSettings(@Nullable ChapterSettings chapterSettings) {
         this.chapterSettings = chapterSettings;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        requestRebind();
     }
 
     @Nullable
@@ -257,7 +272,9 @@ public class ChapterReaderBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 1L;
+            // Bit 1 is the presenter, 2 the chapter settings, 4 and 8 their previous and next
+            // button flags; 16 means a full rebind.
+            dirtyFlags = 16L;
         }
         requestRebind();
     }
@@ -270,13 +287,31 @@ public class ChapterReaderBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Field 0 is the settings' previous button flag, field 1 their next button flag.
+        synchronized (this) {
+            dirtyFlags |= localFieldId == 0 ? 4L : 8L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = dirtyFlags;
             dirtyFlags = 0;
+        }
+        ChapterReaderViewPresenterImpl presenter = this.presenter;
+        ChapterSettings settings = this.chapterSettings;
+        if ((flags & 17L) != 0) {
+            previousButton.setOnClickListener(presenter == null ? null : v -> presenter.goToPreviousChapter());
+            nextButton.setOnClickListener(presenter == null ? null : v -> presenter.goToNextChapter());
+        }
+        if ((flags & 30L) != 0) {
+            updateRegistration(0, settings == null ? null : settings.isPreviousVisible());
+            updateRegistration(1, settings == null ? null : settings.isNextVisible());
+            previousButton.setVisibility(settings == null || settings.isPreviousVisible().get() ? View.VISIBLE : View.GONE);
+            nextButton.setVisibility(settings == null || settings.isNextVisible().get() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +13,8 @@ import comment.ui.ItemActionView;
 
 /**
  * Binds fragment_comment_in_paragraph_dialog. The view model (variable 136) is held for the sheet;
- * the list is filled by the sheet's adapter, so no view reads the variable.
+ * the list is filled by the sheet's adapter; the write button shows when the view model has a box
+ * to open and asks it to open it.
  */
 public class CommentInParagraphDialogFragmentBinding extends CommentDialogBinding {
 
@@ -22,17 +24,18 @@ public class CommentInParagraphDialogFragmentBinding extends CommentDialogBindin
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.writeCommentButton, 2);
     }
 
     /** Bit map: 0x1 view model, 0x2 full rebind. */
     private long dirtyFlags;
 
     public CommentInParagraphDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CommentInParagraphDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         this.dirtyFlags = -1L;
         setRootTag(root);
@@ -79,8 +82,16 @@ public class CommentInParagraphDialogFragmentBinding extends CommentDialogBindin
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = dirtyFlags;
             dirtyFlags = 0L;
+        }
+        ItemActionView model = viewModel;
+        if ((flags & 0x3L) != 0) {
+            boolean canWrite = model != null && model.getWriteDialogType() != null;
+            writeCommentButton.setVisibility(canWrite ? View.VISIBLE : View.GONE);
+            writeCommentButton.setOnClickListener(canWrite ? v -> model.onWriteCommentClick() : null);
         }
     }
 }

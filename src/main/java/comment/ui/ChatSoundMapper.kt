@@ -7,6 +7,8 @@ import app.report.ArticleItemListener
 import app.report.ArticleItemPresenter
 import app.report.CommentNotifyListener
 import com.dorvoza.readawrite.ui.comment.CommentCallback
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogData
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 
 /**
@@ -74,9 +76,11 @@ class ChatSoundMapper private constructor(
                 args?.getString("par_content").orEmpty()
             )
             val callback = host as? CommentCallback
+            val allowComment = args?.getBoolean("par_is_allow_comment", true) ?: true
+            viewModel.writeDialogType = if (allowComment) CommentDialogType.CommentDialog(CommentDialogData(pageType, null, true)) else null
             return ArticleItemPresenter(
                 pageType,
-                allowComment = args?.getBoolean("par_is_allow_comment", true) ?: true,
+                allowComment = allowComment,
                 allowSticker = args?.getBoolean("par_is_show_sticker", true) ?: true,
                 callback = callback,
                 commentNotifyListener = RowListener(viewModel, callback)

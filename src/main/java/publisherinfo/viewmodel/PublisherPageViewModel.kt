@@ -39,6 +39,11 @@ import htmlitem.TextItemType
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import app.renvevio.ArticleItem
+import app.renvevio.ItemLayoutType
+import com.dorvoza.readawrite.business.articles.model.Article
+import com.dorvoza.readawrite.dataaccess.webservice.authorapi.UserGetAuthorPageData
+import com.dorvoza.readawrite.dataaccess.webservice.common.BaseCallback
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo
 import publisher.PublisherManager
 import publisher.fetchUserPageInfo
@@ -255,6 +260,19 @@ class PublisherPageViewModel(
         })
     }
 
+    /** The publisher's works: the writer page of the publisher's id, which lists all its pen names' articles. */
+    private fun loadArticles() {
+        introRepository.fetchChapterContent(publisherId.toString(), 1, null, object : BaseCallback<UserGetAuthorPageData>() {
+            override fun onSuccess(responseBody: ResponseBody<UserGetAuthorPageData>) {
+                _articles.value = responseBody.data?.article_list.orEmpty().map { ArticleItem(Article(it), ItemLayoutType.LIST) }
+            }
+
+            override fun onFailure(responseBody: ResponseBody<UserGetAuthorPageData>, cause: Throwable?) {
+                _articles.value = emptyList()
+            }
+        })
+    }
+
     private fun isUserLoggedIn(): Boolean {
         return userManager.isLoggedIn()
     }
@@ -402,6 +420,7 @@ class PublisherPageViewModel(
         updateAuthorDropDowns()
         // dispatch initial data
         loadIntro(data.introContentId)
+        loadArticles()
         emitContentReady(data)
         // mark the activity data as loaded
         isContentLoaded = true

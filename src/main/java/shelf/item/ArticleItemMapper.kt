@@ -58,3 +58,20 @@ fun List<Article>.createItems(isLatestChapterRead: Boolean,
     }
 
 }
+
+/**
+ * The shelf's row factory: [isLatestChapterRead] and [showAsList] as the rows show them,
+ * [displayMode] the text-size style, [isSelected] selection mode and [selectedItemIds] the checked
+ * articles.
+ */
+object ArticleItemMapper {
+    @JvmStatic
+    fun createItemViewModels(
+        articles: List<Article>,
+        isLatestChapterRead: Boolean,
+        showAsList: Boolean,
+        displayMode: Int,
+        isSelected: Boolean,
+        selectedItemIds: Set<String>,
+    ): List<ListItem> = articles.createItems(isLatestChapterRead, showAsList, displayMode, isSelected, selectedItemIds)
+}

@@ -60,11 +60,15 @@ class ArticleListItem(
     }
 
 
-    fun getSelected(): ObservableBoolean {
-        return isSelected
-    }
+    val selected: ObservableBoolean get() = isSelected
 
-    fun getCheckable(): ObservableBoolean = isCheckable
+    val checkable: ObservableBoolean get() = isCheckable
+
+    /** Set while the row's article is being removed; a removed row no longer opens. */
+    val removedState = ObservableBoolean(false)
+
+    /** True when the user has read in this article, so opening it resumes there. */
+    val readingSource: Boolean get() = latestReadingChapterGuid != null
 
     val coverImage = ObservableField<Drawable>()
     val iconColor = androidx.databinding.ObservableInt()
@@ -238,7 +242,7 @@ class ArticleListItem(
                 val selectedState = sender as ObservableBoolean
                 // Any selection change leaves check mode. If check mode was on, the isCheckable
                 // callback then restores the default icons.
-                getCheckable().set(false)
+                checkable.set(false)
                 updateSpacing(selectedState.get())
             }
         })
@@ -247,7 +251,7 @@ class ArticleListItem(
                 sender as ObservableBoolean
                 // Reuses the current selection, so switching between list and grid recomputes
                 // spacing without changing selection.
-                updateSpacing(getSelected().get())
+                updateSpacing(selected.get())
             }
         })
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import server.TestServer;
 
-/** Job 14: the my-reading tab of the main screen opens on the history page, which lists what the user read. */
+/** Job 14: the my-reading tab's history page lists what the user read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShelfTabTest {
@@ -62,7 +62,7 @@ public class ShelfTabTest {
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(), "shelf")
+                .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(ShelfPagerAdapter.tabNames().indexOf("MyHistoryFragment")), "shelf")
                 .commitNow();
         View root = host.getWindow().getDecorView();
         waitUntil(() -> shows(root, "The Lantern Keeper"));

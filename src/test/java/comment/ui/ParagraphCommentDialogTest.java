@@ -20,9 +20,6 @@ import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogData;
-import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType;
-import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
 
 import java.util.ArrayList;
@@ -101,9 +98,7 @@ public class ParagraphCommentDialogTest {
         waitFor(() -> second.getDialog() != null && second.getDialog().isShowing());
         assertTrue("the sheet is shown", second.getDialog() != null && second.getDialog().isShowing());
         assertFalse("another paragraph's comment is not listed", !views(second, "gave me chills").isEmpty());
-        second.showWriteCommentBox(new CommentDialogType.CommentDialog(new CommentDialogData(
-                new CommentPageType.ParagraphPage("a-lantern", "c-lantern-2", 2, "The lamps went out one by one."),
-                null, true, false, true, false, false)), null);
+        second.getDialog().findViewById(R.id.writeCommentButton).performClick(); // the sheet's write button
         waitFor(() -> second.getChildFragmentManager().findFragmentByTag("Comment") != null);
         DialogFragment box = (DialogFragment) second.getChildFragmentManager().findFragmentByTag("Comment");
         find(box.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Who lit them again?");

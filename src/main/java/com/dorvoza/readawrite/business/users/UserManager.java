@@ -89,6 +89,7 @@ public class UserManager implements UserService {
     private final DatabaseHelper dbHelper;
     private final SharedPreferences prefs;
     private final UserAccountAPI accountApi;
+    private final donateitems.DonateItemsAPI donateItemsApi;
     private final UserInfoTimeStore userInfoTimeStore;
     private final String imageBaseUrl;
     private final Map<String, Integer> readingCounters = new HashMap<>();
@@ -105,6 +106,7 @@ public class UserManager implements UserService {
         this.dbHelper = dbHelper;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.accountApi = webServiceManager.getRetrofit().create(UserAccountAPI.class);
+        this.donateItemsApi = webServiceManager.getRetrofit().create(donateitems.DonateItemsAPI.class);
         this.userInfoTimeStore = userInfoTimeStore;
         this.imageBaseUrl = webServiceManager.getBaseUrl();
         restoreSession();
@@ -912,7 +914,25 @@ public class UserManager implements UserService {
 
     @Override
     public void fetchDonateItems(ResultCallback<List<DonateItem>> callback) {
-        callback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Donating"), null);
+        // The donation items on offer, in the server's order (cheapest first).
+        donateItemsApi.userGetDonateItems(new RequestWithToken(getSessionToken())).enqueue(new BaseCallback<donateitems.DonateItemsData>() {
+            @Override
+            public void onSuccess(ResponseBody<donateitems.DonateItemsData> responseBody) {
+                List<DonateItem> items = new ArrayList<>();
+                donateitems.DonateItemsData data = responseBody.getData();
+                if (data != null && data.getItem_list() != null) {
+                    for (donateitems.DonateItemsData.DonateItemData item : data.getItem_list()) {
+                        items.add(item.toDonateItem());
+                    }
+                }
+                callback.onSuccess(items);
+            }
+
+            @Override
+            public void onFailure(ResponseBody<donateitems.DonateItemsData> responseBody, Throwable cause) {
+                callback.onFailure(responseBody.getStatus().getCode(), responseBody.getStatus().getDescription(), cause);
+            }
+        });
     }
 
     @Override

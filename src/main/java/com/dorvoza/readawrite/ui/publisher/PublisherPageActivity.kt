@@ -7,22 +7,30 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapter.AdapterUtils
 import app.nameinput.EditPublisherPageDialog
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
+import com.dorvoza.readawrite.ui.author.AuthorPageActivity
 import kotlinx.parcelize.Parcelize
 import publisherinfo.viewmodel.PublisherPageEvent
 import publisherinfo.viewmodel.PublisherPageViewModel
 import ui.comment.author.AuthorCommentsFragment
+import ui.publisher.trophy.PublisherTrophyViewModel
+import ui.publisher.trophy.TrophyNode
 
 /**
- * A publisher's page: its name and where it is on the web, loaded by the publisher's id, and the
- * comments on the page. Opened from a followed publisher or writer, an article's details or a
+ * A publisher's page: its name and where it is on the web, loaded by the publisher's id, the
+ * trophies of the publisher and its pen names (a pen name opens its writer page), its works, and
+ * the comments on the page. Opened from a followed publisher or writer, an article's details or a
  * notification. The publisher edits their own page from here.
  */
 class PublisherPageActivity : BaseActivity() {
@@ -68,6 +76,7 @@ class PublisherPageActivity : BaseActivity() {
     private var detailText: TextView? = null
     private var progress: View? = null
     private var editButton: View? = null
+    private var trophyList: LinearLayout? = null
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = pageViewModelFactory
 
@@ -86,9 +95,17 @@ class PublisherPageActivity : BaseActivity() {
         val details = nameText?.parent as ViewGroup
         details.addView(LayoutInflater.from(this).inflate(R.layout.publisher_page_actions, details, false))
         editButton = findViewById(R.id.publisherEditPage)
+        trophyList = findViewById(R.id.publisherTrophies)
 
         val viewModel = ViewModelProvider(this).get(PublisherPageViewModel::class.java)
         editButton?.setOnClickListener { viewModel.onEditPublisherIntro() }
+        val articleAdapter = AdapterUtils(viewModel)
+        findViewById<RecyclerView>(R.id.publisherArticles)?.apply {
+            layoutManager = LinearLayoutManager(this@PublisherPageActivity)
+            isNestedScrollingEnabled = false
+            adapter = articleAdapter
+        }
+        viewModel.articles.observe(this) { articles -> articleAdapter.setItems(articles) }
         observe(viewModel)
     }
 
@@ -107,6 +124,7 @@ class PublisherPageActivity : BaseActivity() {
             when (event) {
                 is PublisherPageEvent.ContentReady -> {
                     editButton?.visibility = if (viewModel.isOwnProfile()) View.VISIBLE else View.GONE
+                    showTrophies(viewModel)
                     showComments()
                 }
                 is PublisherPageEvent.EditIntro -> openEditor(EditPublisherPageDialog(event.initialData))
@@ -115,8 +133,41 @@ class PublisherPageActivity : BaseActivity() {
                 is PublisherPageEvent.Message -> showMessage(event.message)
                 is PublisherPageEvent.Error -> showMessage(getString(event.messageResId))
                 is PublisherPageEvent.Intent -> startActivity(event.intent)
+                is PublisherPageEvent.AuthorClick -> startActivity(
+                    Intent(this, AuthorPageActivity::class.java)
+                        .putExtra("author_id", event.authorGuid)
+                        .putExtra("publisher_name", viewModel.publisherName.value)
+                )
                 // The other events come from parts of the page this screen does not show.
                 else -> Unit
+            }
+        }
+    }
+
+    /**
+     * The trophy rows: the publisher's own under its display name, then one per pen name, which
+     * opens that pen name's writer page.
+     */
+    private fun showTrophies(viewModel: PublisherPageViewModel) {
+        val list = trophyList ?: return
+        val publisherTrophy = viewModel.publisherTrophy ?: return
+        val trophies = PublisherTrophyViewModel(
+            viewModel.publisherId,
+            viewModel.publisherName.value.orEmpty(),
+            publisherTrophy.trophy?.imageUrl.orEmpty(),
+            viewModel.authorTrophies,
+            publisherTrophy
+        )
+        list.removeAllViews()
+        for (section in trophies.items) {
+            list.addView(TextView(this).apply { text = section.title })
+            for (node in section.items) {
+                val trophyName = node.data.trophy?.name
+                list.addView(TextView(this).apply {
+                    text = if (trophyName == null) node.text else "${node.text} · $trophyName"
+                    val author = node.data as? TrophyNode.AuthorNode
+                    if (author != null) setOnClickListener { viewModel.openAuthorProfile(author.authorGuid) }
+                })
             }
         }
     }

@@ -2,7 +2,9 @@ package com.dorvoza.readawrite.dataaccess.webservice.myapi
 
 import com.dorvoza.readawrite.business.trophy.TrophyChild
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.ChapterData
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PreOrderData
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.UserSearchCollaborationList
+import com.dorvoza.readawrite.dataaccess.webservice.mebapi.Book
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import com.google.gson.annotations.SerializedName
 import java.util.Date
@@ -60,7 +62,13 @@ class ArticleData(
     @SerializedName("collaborator_list") val collaboratorList: List<UserSearchCollaborationList.UserCollaboratorData>? = null,
     @SerializedName("chapter_list") val chapterList: List<ChapterData>? = null,
     @SerializedName("create_chapter_list") val createChapterList: List<ChapterData>? = null,
-    @SerializedName("update_chapter_list") val updateChapterList: List<ChapterData>? = null
+    @SerializedName("update_chapter_list") val updateChapterList: List<ChapterData>? = null,
+    /** The e-book of the article on the book store, and its seller page; none when not sold. */
+    @SerializedName("meb_book") val mebBook: Book? = null,
+    @SerializedName("meb_book_seller_link") val mebBookSellerLink: String? = null,
+    /** The page of the article's published paper book, and its pre-orders (empty when none). */
+    @SerializedName("published_article_url") val publishedArticleUrl: String? = null,
+    @SerializedName("pre_order_list") val preOrderList: List<PreOrderData>? = null
 ) {
     /**
      * The publisher account of the article: its id and the user id behind it.

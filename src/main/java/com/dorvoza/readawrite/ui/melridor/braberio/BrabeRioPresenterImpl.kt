@@ -5,14 +5,19 @@ import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.speech.tts.TextToSpeech
+import android.view.View
 import androidx.databinding.Observable
 import app.access.ServiceLocator
 import app.braberio.BrabeRioCreateViewModel2
 import app.braberio.BrabeRioItemViewModel
+import app.braberio.CreateBrabeRioTextMessageViewModel
 import app.braberio.SelectedCharacters
 import app.event.AppContextHolder
 import app.event.AppStartupHelper
 import app.location.LocationModel
+import app.melridor.PublishNovelDialogContract
+import app.melridor.PublishNovelDialogContract.SaveResult
+import app.melridor.PublishNovelDialogPresenter
 import braberio.BrabeRioPresenter
 import codec.TextCodec
 import com.dorvoza.android.lib.gsonx.GsonHelper
@@ -20,6 +25,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.SearchGifImage
 import com.dorvoza.readawrite.business.braberio.BrabeRioMessageAlign
 import com.dorvoza.readawrite.business.comments.model.Sticker
+import com.dorvoza.readawrite.business.users.FontSize
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioChapterData
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioMessageData
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.CreateCharacterData
@@ -35,6 +41,7 @@ import com.dorvoza.readawrite.ui.search.youtube.YoutubeSearchModel
 import common.getResString
 import content.ArticleContentDecoder
 import org.greenrobot.eventbus.Subscribe
+import publish.PublishNovelDialogPresenterImpl
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -44,7 +51,7 @@ import retrofit2.Response
  * ("text", "sticker", "image", "gif", "location", "voice", "youtube", "social"); the first character of the
  * chapter is its main character, whose messages stand on the right. Opening loads the chapter's
  * saved messages from the server; saving sends the characters and messages back as the chapter's
- * content draft.
+ * content draft. Publishing saves the chapter first, then releases it through the publish dialog.
  */
 internal class BrabeRioPresenterImpl(
     private val viewModel: CreateBrabeRioViewModel,
@@ -65,6 +72,15 @@ internal class BrabeRioPresenterImpl(
     private var isTtsError = false
     private var isSaving = false
 
+    /** The message being edited: the next send rewrites it in its place. */
+    private var editingId: Int? = null
+
+    /** The publish dialogs of the chapter: confirming releases it at once. */
+    private val publishDialog: PublishNovelDialogPresenter = PublishNovelDialogPresenterImpl(
+        ServiceLocator.getArticleManager(), arg.obriZa, arg.chapterGuid, true,
+        arg.analyticData, arg.isArticlePublished, false,
+    )
+
     /** The positions last picked in the schedule dialog (year, month, day). */
     private var scheduleDate: Triple<Int, Int, Int>? = null
 
@@ -74,6 +90,7 @@ internal class BrabeRioPresenterImpl(
 
     override fun attachView(view: BrabeRioView) {
         this.view = view
+        publishDialog.attachView(view)
         eventbus.EventBus.register(this)
         viewModel.inputText.addOnPropertyChangedCallback(inputCallback)
         if (!isLoaded) {
@@ -100,6 +117,7 @@ internal class BrabeRioPresenterImpl(
     override fun onDestroyView() {
         viewModel.inputText.removeOnPropertyChangedCallback(inputCallback)
         eventbus.EventBus.unregister(this)
+        publishDialog.detachView()
         view = null
     }
 
@@ -132,6 +150,11 @@ internal class BrabeRioPresenterImpl(
 
     override fun onSendMessage() {
         val text = viewModel.inputText.get()?.trim().orEmpty()
+        val editing = editingId
+        if (editing != null) {
+            rewriteMessage(editing, text)
+            return
+        }
         if (text.isEmpty()) return
         if (addMessage(text, "text")) {
             viewModel.setUnit(null)
@@ -194,6 +217,52 @@ internal class BrabeRioPresenterImpl(
         saveChapter(false, { view?.showSaveDialog() }, { view?.showMessageDialog(it) })
     }
 
+    override fun onGifClick() {
+        view?.refreshCharacters()
+    }
+
+    override fun onVoiceClick() {
+        if (isTtsError) {
+            view?.showErrorTSSDialog()
+            return
+        }
+        view?.playMockVoice(null)
+    }
+
+    override fun onYoutubeClick() {
+        view?.hideProgress()
+    }
+
+    override fun onMessageLongClick(anchor: View, item: CreateBrabeRioMessageItem) {
+        val row = CreateBrabeRioTextMessageViewModel(
+            model = item.model,
+            initialFontSize = FontSize.MEDIUM,
+            initialFontType = viewModel.readerFont.index,
+        )
+        view?.showChapterMenu(anchor, row)
+    }
+
+    /** Publish: the chapter is saved first, then the publish dialog asks to release it. */
+    override fun onPublishNow() {
+        saveChapter(false, { publishDialog.onPublishNow() }, { view?.showMessageDialog(it) })
+    }
+
+    override fun onSchedulePublish() = publishDialog.onSchedulePublish()
+
+    override fun onCancelPublish() = publishDialog.onCancelPublish()
+
+    override fun onDismissDialog() = publishDialog.onDismissDialog()
+
+    override fun attachView(view: PublishNovelDialogContract) = publishDialog.attachView(view)
+
+    override fun detachView() = publishDialog.detachView()
+
+    override fun saveChapter() = onSaveClick()
+
+    override fun onSaveClick(result: SaveResult?) = publishDialog.onSaveClick(result)
+
+    override fun onDiscardClick(result: SaveResult?) = publishDialog.onDiscardClick(result)
+
     override fun onCharacterRename(item: BrabeRioItemViewModel) {
         val entry = messages.firstOrNull { it.model.id == item.id } ?: return
         speakerId = entry.model.character.id
@@ -206,14 +275,33 @@ internal class BrabeRioPresenterImpl(
         view?.hideEmptyState()
     }
 
-    /** The message goes back into the message box to be written again. */
+    /**
+     * The message goes into the message box to be written again; sending rewrites it in its place,
+     * and sending an emptied box removes it.
+     */
     override fun onChapterEdit(item: BrabeRioCreateViewModel2) {
-        val index = messages.indexOfFirst { it.model.id == item.id }
-        if (index < 0) return
-        val entry = messages.removeAt(index)
+        val entry = messages.firstOrNull { it.model.id == item.id } ?: return
+        editingId = entry.model.id
         speakerId = entry.model.character.id
         viewModel.setUnit(entry.model.message)
-        isChanged = true
+        render()
+    }
+
+    /** Rewrites the message [id] with [text] in its place; empty [text] removes it. */
+    private fun rewriteMessage(id: Int, text: String) {
+        editingId = null
+        val index = messages.indexOfFirst { it.model.id == id }
+        if (index >= 0) {
+            val entry = messages[index]
+            if (text.isEmpty()) {
+                messages.removeAt(index)
+            } else {
+                val imagePath = entry.imagePath?.let { if (it == entry.model.message) text else it }
+                messages[index] = Entry(entry.model.copy(message = text), entry.type, imagePath)
+            }
+            isChanged = true
+        }
+        viewModel.setUnit(null)
         render()
     }
 

@@ -788,6 +788,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun setPresenter(presenter: PublishNovelPresenter?) {
         presenterHost = presenter
+        bindPresenter(presenter)
     }
 
     companion object {

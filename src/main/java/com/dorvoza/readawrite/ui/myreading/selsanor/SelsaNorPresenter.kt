@@ -28,7 +28,7 @@ import logtype.LogTypeMapper
 import mylist.MyListPresenter
 import mylist.MyListPresenterImpl
 import selsanor.SelsaNorCallback
-import app.items2.ArticleItemMapper
+import shelf.item.ArticleItemMapper
 import shelf.item.ArticleListItem
 import shelf.item.SelsaNorFilterItem
 import app.event.AppContextHolder
@@ -38,10 +38,12 @@ import app.event.TextUtils2
 import app.event.ToastUtils
 import common.ResourceHelper
 
-class SelsaNorPresenter(private val view: ArticleListView, private val twoColumn: Boolean) :
-    SelsaNorView, MyListPresenter, ISettingManager.OnTextSizeChangedListener {
+class SelsaNorPresenter(
+    private val view: ArticleListView,
+    private val twoColumn: Boolean,
+    private val myListPresenter: MyListPresenterImpl = MyListPresenterImpl(view),
+) : SelsaNorView, MyListPresenter by myListPresenter, ISettingManager.OnTextSizeChangedListener {
 
-    private val myListPresenter = MyListPresenterImpl(view)
     private val articleRepository = ServiceLocator.repositories().shelfRepository()
     private val settingManager = ServiceLocator.settingManager()
 
@@ -649,7 +651,7 @@ class SelsaNorPresenter(private val view: ArticleListView, private val twoColumn
         myListPresenter.selectArticle(obriZa)
     }
 
-    fun clearSelection() {
+    override fun clearSelection() {
         myListPresenter.clearSelection()
     }
 

@@ -21,27 +21,45 @@ interface SelsaNorView :
     SortChoiceCallback<SelsaNorPresenter.ArticleMoreMenu>,
     MyListPresenter {
     override fun onRefresh()
-    fun setSelectAllState(selectAll: ObservableBoolean)
+    fun onShowListItemToggled(isShowListItem: ObservableBoolean)
 
     fun showEmptyState()
 
-    fun refreshList()
+    fun onSortClick()
 
-    fun showMessage(msg: String)
+    fun showMoreMenu(obriZa: String?)
 
-    fun updateStatus(guid: String, isFree: Boolean)
+    fun onLogTypeSelected(type: String, isSortItem: Boolean)
 
-    fun hideProgress()
+    fun onShelfInfoClick()
 
-    fun showArticles(items: List<Article>)
+    fun addArticles(articleList: List<Article>)
 
-    fun isArticleSelectable(article: ArticleListItem): Boolean
+    fun onItemLongClick(item: ArticleListItem): Boolean
 
-    fun showArticleDetail(articleItem: ArticleListItem)
+    fun onItemClick(item: ArticleListItem)
 
-    fun showArticleOptions(articleItem: ArticleListItem)
+    fun onRecentReadingClick(item: ArticleListItem)
 
-    fun onSelectionChanged()
+    fun shareSelected()
 
-    fun onDataLoaded()
+    fun onScrolledToEnd()
+
+    fun onBackPressed(): Boolean
+
+    /** Puts the shelf header back and loads the shelf again. */
+    fun showListPicker()
+
+    /** Shows the user's lists to add the selection to. */
+    fun addSelectedToList()
+
+    /** Opens the screen for a new list. */
+    fun onAddClick()
+
+    fun onLogout()
+
+    fun onMoreMenuChoice(choice: SelsaNorPresenter.ArticleMoreMenu)
+
+    /** A sheet's choice is a more-menu choice. */
+    override fun onChoiceSelected(choice: SelsaNorPresenter.ArticleMoreMenu) = onMoreMenuChoice(choice)
 }

@@ -8,11 +8,18 @@ import app.access.ServiceLocator
 import app.article.ArticleDetailViewModel
 import app.article.ArticleDetailViewModel2
 import app.article.ArticleProgressViewModel
+import app.article.BookItem
+import app.article.MebBookSellItem
+import app.article.PreOrderItem
+import app.article.SortOptionItem2
 import app.article.category.ArticleService
 import app.article.category.checkEventRating
 import app.article.category.ChapterListCallback
 import app.comment.CommentItem
 import app.contentnotfound.ContentNotFoundViewModel
+import app.event.SortOption
+import app.reader.detail.list.ChapterSortRow
+import app.reader.detail.list.MebBookSellRow
 import adapter.CommentStateViewModel
 import app.list.ListItem
 import app.listener.ArticleDetailListener
@@ -48,6 +55,7 @@ import followmodel.PublisherInfo2
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import com.dorvoza.readawrite.dataaccess.webservice.await
+import com.dorvoza.readawrite.dataaccess.webservice.myapi.ArticleData
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentAPI
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserAddRatingRequest
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleInfoRequest
@@ -60,8 +68,9 @@ import util.UIUtils
 /**
  * Loads one article for the detail page and answers what its rows, header and menus ask for.
  * The chapters come from the web API (Article.userGetChapterListWithRange) and become the rows
- * of [viewModel]: the header, the info heading and synopsis, the chapter list (filtered by the
- * chosen filter) and the comment footer. Actions that need a signed-in reader ask the view for a
+ * of [viewModel]: the header, the info heading and synopsis, the e-book and paper-book offer when
+ * the article info has one, the chapter list (filtered by the chosen filter, in the order its sort
+ * control picks) and the comment footer. Actions that need a signed-in reader ask the view for a
  * login first and carry on in [onLoginSuccess] under the same tag.
  */
 class ArticleDetailPresenterImpl(
@@ -85,6 +94,9 @@ class ArticleDetailPresenterImpl(
     private val obriZa: String = article.obriZa ?: ""
     private var chapters: List<ArticleChapter> = emptyList()
     private var chapterFilter: String? = null
+    private var sortOption = SortOption.ASCENDING
+    /** The article as the info call answered it: its e-book and paper-book offer. */
+    private var articleInfo: ArticleData? = null
     private var isFollowing = false
     private var isLoading = false
     private var destroyed = false
@@ -157,19 +169,23 @@ class ArticleDetailPresenterImpl(
                 showNotFound()
                 return@launch
             }
-            info.data?.let { viewModel.article = Article(it) }
+            info.data?.let {
+                viewModel.article = Article(it)
+                articleInfo = it.article_info
+            }
             loadChapters()
         }
     }
 
-    private fun loadChapters() {
+    /** The chapters in the order chosen ([sortOption]); [then] shows them (by default the whole page). */
+    private fun loadChapters(then: () -> Unit = ::onLoaded) {
         val userId = userManager.currentUser?.userId
-        articleService.requestPurchase(false, obriZa, userId, null, null, null, 0, object : ChapterListCallback {
+        articleService.requestPurchase(false, obriZa, userId, null, null, sortOption, 0, object : ChapterListCallback {
             override fun onChaptersLoaded(chapters: List<ArticleChapter>?, id: Int?) {
                 isLoading = false
                 if (destroyed) return
                 this@ArticleDetailPresenterImpl.chapters = chapters ?: emptyList()
-                onLoaded()
+                then()
             }
 
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
@@ -239,11 +255,43 @@ class ArticleDetailPresenterImpl(
         rows.add(ArticleHeaderItem(ArticleHeaderViewModel(current)))
         rows.add(InfoHeaderRow(ArticleDetailTab.ARTICLE_INFO.title))
         current.articleSynopsis?.takeIf { it.isNotBlank() }?.let { rows.add(ArticleDescriptionItem(it)) }
+        sellItem()?.let { rows.add(MebBookSellRow(it) { url -> view.openExternalUrl(url) }) }
         val shown = chapters.filter { matchesFilter(it) }
         rows.add(TocHeaderItem(ArticleDetailTab.ARTICLE_TOC.title, shown.size))
+        if (shown.isNotEmpty()) {
+            val sort = SortOptionItem2(sortOption, shown.size, current.isSingleChapter, false, current.isEnd, null, false, false)
+            rows.add(ChapterSortRow(sort) { onSortToggleClick() })
+        }
         shown.forEach { rows.add(ChapterItem(it)) }
         rows.add(CommentFooterItem(obriZa, current.commentCount))
         viewModel.chapterItems.items = rows
+    }
+
+    /**
+     * The e-book and paper-book row, when the article info has either: the e-book with its seller
+     * page, and the paper book's pre-orders or the page of the published paper book.
+     */
+    private fun sellItem(): MebBookSellItem? {
+        val info = articleInfo ?: return null
+        val book = info.mebBook?.let {
+            BookItem(it.book_id, it.cover_url.orEmpty(), it.book_name ?: it.title.orEmpty(), it.description.orEmpty(), info.mebBookSellerLink.orEmpty())
+        }
+        val preOrders = info.preOrderList.orEmpty()
+        val paper = if (preOrders.isNotEmpty() || !info.publishedArticleUrl.isNullOrEmpty()) {
+            PreOrderItem(preOrders, info.publishedArticleUrl.orEmpty(), article.thumbnailPath)
+        } else null
+        if (book == null && paper == null) return null
+        return MebBookSellItem().apply {
+            book?.let { bindBookDetail(it) }
+            paper?.let { bindPaperBookSell(it) }
+        }
+    }
+
+    /** The sort control was tapped: the chapters come again in the other order. */
+    private fun onSortToggleClick() {
+        sortOption = if (sortOption == SortOption.ASCENDING) SortOption.DESCENDING else SortOption.ASCENDING
+        view.onChapterSortChanged(sortOption == SortOption.ASCENDING)
+        loadChapters { buildRows() }
     }
 
     /** A filter is the start of a chapter title (or of its subtitle); null shows every chapter. */

@@ -1,0 +1,79 @@
+package com.dorvoza.readawrite.ui.author;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.publisher.PublisherNovelsTest;
+import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.TestServer;
+
+/** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AuthorPageTest {
+
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+        ServiceLocator.getUserManager().clearSession();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void penNameOpensItsWriterPageWithItsNovels() throws Exception {
+        Intent intent = PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002);
+        PublisherPageActivity publisherPage = Robolectric.buildActivity(PublisherPageActivity.class, intent).setup().get();
+        View pageRoot = publisherPage.getWindow().getDecorView();
+        waitUntil(() -> PublisherNovelsTest.shownTexts(pageRoot).contains("Two Quills · Rising Pen"));
+
+        // The pen name's trophy row, as a reader taps it.
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        pageRoot.findViewsWithText(rows, "Two Quills · Rising Pen", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        rows.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(publisherPage).getNextStartedActivity();
+        assertEquals(AuthorPageActivity.class.getName(), opened.getComponent().getClassName());
+
+        AuthorPageActivity authorPage = Robolectric.buildActivity(AuthorPageActivity.class, opened).setup().get();
+        View root = authorPage.getWindow().getDecorView();
+        waitUntil(() -> PublisherNovelsTest.shownTexts(root).contains("Ducks on Duty"));
+
+        List<String> texts = PublisherNovelsTest.shownTexts(root);
+        TextView name = authorPage.findViewById(R.id.authorPageName);
+        assertEquals("Two Quills", name.getText().toString());
+        assertTrue(texts.toString(), texts.contains("The Lantern Keeper"));
+        assertTrue(texts.toString(), texts.contains("Letters at Noon"));
+        assertFalse("another writer's novel is not listed", texts.contains("After the Lantern"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.dorvoza.readawrite.ui.reader.chapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.function.BooleanSupplier;
+
+import app.access.ServiceLocator;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 9: the reader's previous chapter button opens the chapter before the one on screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreviousChapterTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestServer.start();
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    }
+
+    @After
+    public void stopServer() {
+        ServiceLocator.getUserManager().clearSession();
+        TestServer.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String pageText(NewChapterReaderActivity activity) {
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        ShadowWebView.LoadDataWithBaseURL data = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+        return data == null ? "" : data.data;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void previousButtonOpensTheChapterBefore() throws Exception {
+        JsonObject bought = new JsonObject();
+        bought.addProperty("entry_id", "1001:c-lantern-2");
+        bought.addProperty("user_id", "1001");
+        bought.addProperty("chapter_guid", "c-lantern-2");
+        ApiServer.store().put("purchases", "entry_id", bought);
+        NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class,
+                NewChapterReaderActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c-lantern-2", false, false))
+                .setup().get();
+        waitUntil(() -> pageText(activity).contains("By morning every lamp in town burned blue."));
+
+        View previous = activity.findViewById(R.id.readerPreviousButton);
+        assertEquals("chapter 2 has a chapter before it", View.VISIBLE, previous.getVisibility());
+        previous.performClick();
+        waitUntil(() -> pageText(activity).contains("The lantern keeper lit the first lamp"));
+
+        assertTrue(pageText(activity), pageText(activity).contains("The lantern keeper lit the first lamp"));
+        NewChapterReaderViewFragment reader = (NewChapterReaderViewFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
+        assertEquals("c-lantern-1", reader.getPresenter().getCurrentChapter().getChapterGuid());
+        waitUntil(() -> previous.getVisibility() == View.GONE);
+        assertEquals("the first chapter has none before it", View.GONE, previous.getVisibility());
+    }
+}
