@@ -35,5 +35,6 @@ final class MethodGroups {
         Chat5Methods.register(dispatcher);
         Comments5Methods.register(dispatcher);
         Donate8Methods.register(dispatcher);
+        Sticker9Methods.register(dispatcher);
     }
 }

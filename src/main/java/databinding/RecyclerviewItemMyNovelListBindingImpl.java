@@ -15,10 +15,12 @@ import com.dorvoza.readawrite.R;
 
 import app.renvevio.ArticleItem;
 import app.renvevio.RenveVioPresenter;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 
 /**
  * Binds one of the writer's works in the novel list (recyclerview_item_my_novel_list): cover,
- * title and chapter count; a tap goes to the list's presenter.
+ * title and chapter count; a tap goes to the list's presenter, or elsewhere (a writer's or
+ * publisher's page) opens the novel's details.
  */
 public class RecyclerviewItemMyNovelListBindingImpl extends ViewDataBinding {
 
@@ -120,6 +122,6 @@ public class RecyclerviewItemMyNovelListBindingImpl extends ViewDataBinding {
         Glide.with(coverImage).load(item.getCoverUrl()).into(coverImage);
         containerLayout.setOnClickListener(listener instanceof RenveVioPresenter
                 ? v -> ((RenveVioPresenter) listener).onArticleClick(item)
-                : null);
+                : v -> ArticleDetailActivity.Companion.start(v.getContext(), item.getArticle(), false));
     }
 }

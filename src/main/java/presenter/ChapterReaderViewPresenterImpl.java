@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
 import com.dorvoza.readawrite.business.articles.model.RecentReading;
 import com.dorvoza.readawrite.business.donate.model.DonateItem;
@@ -19,6 +20,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.SettingBackgroundMenuListPopup;
 import com.dorvoza.readawrite.utils.ShareAction;
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +43,7 @@ import article.ArticleRepository;
 import chapterlist.ChapterViewModel;
 import content.ChapterSaveRequest;
 import donateitems.AuthorDonateInfo;
+import com.dorvoza.readawrite.ui.donate.DonateInitData;
 import paypal.PaymentResult;
 import html.model.HtmlBlockModel;
 import html.model.HtmlBlockContentModel;
@@ -585,6 +588,25 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         supportInfo = buildSupportInfo();
     }
 
+    /**
+     * The support button of the menu: the donate sheet opens for the chapter on screen and its
+     * writer. Nothing opens before a chapter loads or when the writer's id is not a number.
+     */
+    public void onSupportClick() {
+        ArticleChapter chapter = currentChapter.get();
+        AuthorDonateInfo info = getSupportInfo();
+        if (chapter == null || chapter.getObriZa() == null || info == null || !info.isAcceptDonate()) return;
+        int publisherId;
+        try {
+            publisherId = Integer.parseInt(info.getUserIdPublisher());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        view.showDonateDialog(new DonateInitData(chapter.getObriZa(),
+                chapter.getArticleName() == null ? "" : chapter.getArticleName(),
+                chapter.getChapterGuid(), chapter.getChapterTitle(), publisherId));
+    }
+
     /** A donation picked in the sheet goes to the screen, which opens the payment for it. */
     public void donate(DonateItem item, @Nullable String currency, @Nullable String payload, boolean isPaypal,
                        @Nullable PaymentResult paypalResult) {
@@ -656,6 +678,16 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         if (textToSpeech != null) {
             textToSpeech.setSpeechRate(speechRate);
         }
+    }
+
+    /** The header's more button: drops the reader's more menu down under it. */
+    public void onMoreMenuClick(@NonNull View anchor) {
+        if (!(view instanceof ReaderListener)) return;
+        ((ReaderListener) view).showMoreMenu(anchor, Arrays.asList(
+                new StatsItem<>(ReaderMenuAction.SHARE, activity.getString(R.string.reader_menu_share), 0, false),
+                new StatsItem<>(ReaderMenuAction.REPORT, activity.getString(R.string.reader_menu_report), 0, false),
+                new StatsItem<>(ReaderMenuAction.TABLE_OF_CONTENTS, activity.getString(R.string.reader_menu_table_of_contents), 0, false),
+                new StatsItem<>(ReaderMenuAction.SETTINGS, activity.getString(R.string.reader_menu_settings), 0, false)));
     }
 
     /**

@@ -42,7 +42,7 @@ class StickerSetFragment : Fragment(), StickerAdapter.Listener {
         viewLifecycleOwner.lifecycleScope.launch {
             val sets = ServiceLocator.getCommentManager().getStickerSets()
             if (sets.isSuccess) {
-                adapter?.setStickers(sets.data.orEmpty().flatMap { it.stickers })
+                adapter?.setStickers(sets.data.orEmpty().flatMap { it.stickers }.distinctBy { it.id })
             }
         }
     }

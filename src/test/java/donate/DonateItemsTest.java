@@ -2,13 +2,16 @@ package donate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
@@ -16,6 +19,8 @@ import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.donate.DonateInitData;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailFragment;
 import com.google.gson.JsonObject;
@@ -30,7 +35,10 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 11: the donate sheet of a story lists the donation items the server offers; giving one makes an order that stays unpaid. */
+/**
+ * Job 11: the reader's support button opens the donate sheet, which lists the donation items the
+ * server offers; giving one from a story's detail makes an order that stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DonateItemsTest {
@@ -48,18 +56,58 @@ public class DonateItemsTest {
         return null;
     }
 
-    @Test
-    public void donateSheetListsTheItemsAndGivingOneStaysUnpaid() throws Exception {
+    private static void login() throws InterruptedException {
         UserManager users = ServiceLocator.getUserManager();
         users.clearSession();
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    }
+
+    @Test
+    public void supportButtonOfTheReaderOpensTheSheetOfDonationItems() throws Exception {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-lantern-1", false, false);
+        NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();
+        View support = activity.findViewById(R.id.readerSupportButton);
+        waitUntil(() -> support.getVisibility() == View.VISIBLE);
+        assertEquals("the writer takes donations", View.VISIBLE, support.getVisibility());
+
+        support.performClick(); // the reader presses "Support the writer"
+        NewChapterReaderViewFragment reader = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewChapterReaderViewFragment) reader = (NewChapterReaderViewFragment) f;
+        }
+        FragmentManager dialogs = reader.getChildFragmentManager();
+        waitUntil(() -> dialogs.findFragmentByTag("donateDialog") != null
+                && ((DonateDialog) dialogs.findFragmentByTag("donateDialog")).getDialog() != null);
+        DonateDialog sheet = (DonateDialog) dialogs.findFragmentByTag("donateDialog");
+        ListView rows = ((AlertDialog) sheet.getDialog()).getListView();
+        waitUntil(() -> rows.getAdapter().getCount() == 3);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("Candle (10)", rows.getAdapter().getItem(0));
+        assertEquals("Dragon (300)", rows.getAdapter().getItem(2));
+
+        rows.performItemClick(rows.getChildAt(1), 1, 1); // the reader picks a lantern
+        FragmentManager screens = activity.getSupportFragmentManager();
+        waitUntil(() -> screens.findFragmentByTag("donateDialog") != null
+                && ((DonateDialog) screens.findFragmentByTag("donateDialog")).getDialog() != null);
+        DonateDialog confirm = (DonateDialog) screens.findFragmentByTag("donateDialog");
+        assertNotNull("the gift is offered for confirming", confirm);
+        assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))
+                .getText().toString().startsWith("Lantern\n50"));
+    }
+
+    @Test
+    public void givingFromTheDetailsSheetStaysUnpaid() throws Exception {
+        login();
 
         Application app = RuntimeEnvironment.getApplication();
         ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         ArticleDetailFragment detail = (ArticleDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.articleDetailContainer);
+        // The detail screen has no donate control of its own: its sheet is opened as its view offers it.
         detail.showDonateDialog(new DonateInitData("a-lantern", "The Lantern Keeper", null, null, 1002));
         FragmentManager dialogs = detail.getChildFragmentManager();
         waitUntil(() -> dialogs.findFragmentByTag("donateDialog") != null
@@ -67,12 +115,6 @@ public class DonateItemsTest {
         DonateDialog sheet = (DonateDialog) dialogs.findFragmentByTag("donateDialog");
         ListView rows = ((AlertDialog) sheet.getDialog()).getListView();
         waitUntil(() -> rows.getAdapter().getCount() == 3);
-
-        assertEquals(3, rows.getAdapter().getCount());
-        assertEquals("Candle (10)", rows.getAdapter().getItem(0));
-        assertEquals("Lantern (50)", rows.getAdapter().getItem(1));
-        assertEquals("Dragon (300)", rows.getAdapter().getItem(2));
-
         rows.performItemClick(rows.getChildAt(1), 1, 1); // the reader gives a lantern
         waitUntil(() -> donation() != null && dialogs.findFragmentByTag("NotEnoughCoinDialog") != null);
         JsonObject order = donation();

@@ -17,6 +17,7 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.reader.chapter.PinchRecyclerView;
 import presenter.ChapterReaderViewPresenterImpl;
 import readerview.ChapterSettings;
+import donateitems.AuthorDonateInfo;
 
 /**
  * Binding of the chapter reader screen (new_fragment_reader_view): the reading list, its header
@@ -68,6 +69,7 @@ public class ChapterReaderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.readerDateLayout, 35);
         sViewsWithIds.put(R.id.readerPreviousButton, 36);
         sViewsWithIds.put(R.id.readerNextButton, 37);
+        sViewsWithIds.put(R.id.readerSupportButton, 38);
     }
 
     /** A part of the screen that is shown or hidden as a whole. */
@@ -141,6 +143,7 @@ public class ChapterReaderBinding extends ViewDataBinding {
     @NonNull public final DatePart includedBinding;
     @NonNull public final View previousButton;
     @NonNull public final View nextButton;
+    @NonNull public final View supportButton;
 
     @Nullable private ChapterReaderViewPresenterImpl presenter;
     @Nullable private ChapterViewModel viewModel;
@@ -152,11 +155,11 @@ public class ChapterReaderBinding extends ViewDataBinding {
     private long dirtyFlags;
 
     public ChapterReaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
 
     private ChapterReaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 3);
         this.rootLayout = (View) bindings[0];
         this.recyclerView = (PinchRecyclerView) bindings[1];
         this.headerContainer = (View) bindings[2];
@@ -195,6 +198,7 @@ public class ChapterReaderBinding extends ViewDataBinding {
         this.includedBinding = new DatePart((View) bindings[35]);
         this.previousButton = (View) bindings[36];
         this.nextButton = (View) bindings[37];
+        this.supportButton = (View) bindings[38];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -273,7 +277,7 @@ public class ChapterReaderBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the presenter, 2 the chapter settings, 4 and 8 their previous and next
-            // button flags; 16 means a full rebind.
+            // button flags, 32 their donate info; 16 means a full rebind.
             dirtyFlags = 16L;
         }
         requestRebind();
@@ -287,9 +291,10 @@ public class ChapterReaderBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Field 0 is the settings' previous button flag, field 1 their next button flag.
+        // Field 0 is the settings' previous button flag, field 1 their next button flag, field 2
+        // the writer's donate info.
         synchronized (this) {
-            dirtyFlags |= localFieldId == 0 ? 4L : 8L;
+            dirtyFlags |= localFieldId == 0 ? 4L : localFieldId == 1 ? 8L : 32L;
         }
         return true;
     }
@@ -306,12 +311,19 @@ public class ChapterReaderBinding extends ViewDataBinding {
         if ((flags & 17L) != 0) {
             previousButton.setOnClickListener(presenter == null ? null : v -> presenter.goToPreviousChapter());
             nextButton.setOnClickListener(presenter == null ? null : v -> presenter.goToNextChapter());
+            supportButton.setOnClickListener(presenter == null ? null : v -> presenter.onSupportClick());
         }
         if ((flags & 30L) != 0) {
             updateRegistration(0, settings == null ? null : settings.isPreviousVisible());
             updateRegistration(1, settings == null ? null : settings.isNextVisible());
             previousButton.setVisibility(settings == null || settings.isPreviousVisible().get() ? View.VISIBLE : View.GONE);
             nextButton.setVisibility(settings == null || settings.isNextVisible().get() ? View.VISIBLE : View.GONE);
+        }
+        if ((flags & 50L) != 0) {
+            // The support button shows while the chapter's writer accepts donations.
+            updateRegistration(2, settings == null ? null : settings.getSupportInfo());
+            AuthorDonateInfo info = settings == null ? null : settings.getSupportInfo().get();
+            supportButton.setVisibility(info != null && info.isAcceptDonate() ? View.VISIBLE : View.GONE);
         }
     }
 }

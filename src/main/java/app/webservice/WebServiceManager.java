@@ -276,4 +276,16 @@ public class WebServiceManager {
         }
         return myListApi;
     }
+
+    private com.dorvoza.readawrite.dataaccess.webservice.stickerapi.StickerAPI stickerApi;
+
+    /**
+     * The sticker sets a user may put in comments; made on first use.
+     */
+    public synchronized com.dorvoza.readawrite.dataaccess.webservice.stickerapi.StickerAPI getStickerApi() {
+        if (stickerApi == null) {
+            stickerApi = retrofit.create(com.dorvoza.readawrite.dataaccess.webservice.stickerapi.StickerAPI.class);
+        }
+        return stickerApi;
+    }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.ui.author.AuthorPageActivity
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import app.databinding.FragmentNewEditMyFollowBinding
@@ -174,6 +176,16 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
                     }
                 }
             })
+    }
+
+    /** A followed writer opens its writer page by its id; a row without one opens its publisher page. */
+    override fun navigateToAuthor(item: AuthorItem) {
+        val context = context ?: return
+        if (item.authorInfoType == AuthorInfoType.AUTHOR && item.authorId.isNotEmpty()) {
+            startActivity(Intent(context, AuthorPageActivity::class.java).putExtra("author_id", item.authorId))
+        } else {
+            super.navigateToAuthor(item)
+        }
     }
 
     override fun openPublisherPage(data: PublisherPageActivity.InitialData) {

@@ -8825,6 +8825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new app.comment.CommentBindingMapper());
     result.add(new ui.imagebrowser.ImageBrowserBindingMapper());
     result.add(new readeritem.ReaderBindingMapper());
+    result.add(new app.myfollow.edit.FollowBindingMapper());
     return result;
   }
 

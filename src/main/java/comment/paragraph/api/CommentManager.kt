@@ -25,6 +25,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserDeleteReplyRe
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserEditCommentRequest
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserEditReplyCommentRequest
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status
+import com.dorvoza.readawrite.dataaccess.webservice.stickerapi.SearchStickerRequest
 import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.EmojiCount
@@ -49,7 +50,7 @@ import kotlinx.coroutines.launch
 /**
  * The comment calls over the web service's comment API. Story and chapter comments go to the
  * server, paragraph comments and their replies to the article API's paragraph call; what the server
- * offers no call for (sticker sets, blocked users, mentions) answers a failure that says so. The text of a comment that failed to post is kept as
+ * offers no call for (blocked users, mentions) answers a failure that says so. The text of a comment that failed to post is kept as
  * the page's unsent text until one posts.
  */
 class CommentManager(
@@ -66,6 +67,9 @@ class CommentManager(
 
     /** The paragraph comment calls are on the article API. */
     private val articleApi by lazy { app.access.ServiceLocator.getWebServiceManager().getArticleApi() }
+
+    /** The sticker sets are on the sticker API. */
+    private val stickerApi by lazy { app.access.ServiceLocator.getWebServiceManager().getStickerApi() }
 
     private fun token(): String? = userManager.getSessionToken()
 
@@ -341,10 +345,25 @@ class CommentManager(
     override suspend fun removeBlockedUsers(deviceId: String, userName: List<String>, blockedUserId: List<String>): Result<RemoveBlockedUsersFailure, Unit> =
         ResultFactory.failure(RemoveBlockedUsersFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Blocking users")))
 
-    /** The server lists no sticker sets; the stickers used lately make the one set there is. */
-    override suspend fun getStickerSets(): Result<AccessError, List<StickerSet>> =
-        if (recentStickers.isEmpty()) ResultFactory.failure(AccessError.ServerFailure(NOT_AVAILABLE, notAvailable("Stickers")))
-        else ResultFactory.success(listOf(StickerSet(RECENT_SET_ID, RECENT_SET_ID, recentStickers.toList())))
+    /**
+     * The sticker sets the server lets the user use, then the stickers used lately as one more set.
+     * When the server can't be read, the recent set alone (or, with none, the server's failure).
+     */
+    override suspend fun getStickerSets(): Result<AccessError, List<StickerSet>> {
+        val recent = if (recentStickers.isEmpty()) emptyList() else listOf(StickerSet(RECENT_SET_ID, RECENT_SET_ID, recentStickers.toList()))
+        val result = await(stickerApi.searchSticker(SearchStickerRequest(token())))
+        if (result.isError) {
+            if (recent.isNotEmpty()) return ResultFactory.success(recent)
+            val status = result.error
+            val code = status?.code ?: Status.CONNECTION_FAILURE_STATUS_CODE
+            return ResultFactory.failure(if (code < 0) AccessError.NetworkFailure(code) else AccessError.ServerFailure(code, status?.description.orEmpty()))
+        }
+        val sets = result.data?.sticker_set_list.orEmpty().map { set ->
+            StickerSet(set.sticker_set_id?.toString().orEmpty(), set.sticker_set_name.orEmpty(),
+                set.sticker_list.orEmpty().filter { it.image_url != null }.map { Sticker(it.sticker_id?.toString().orEmpty(), it.image_url!!, set.sticker_set_name.orEmpty()) })
+        }
+        return ResultFactory.success(sets + recent)
+    }
 
     override suspend fun getStickerDetail(stickerSetId: Int): Result<StickerDetailFailure, Unit> =
         ResultFactory.failure(StickerDetailFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Stickers")))

@@ -1,33 +1,36 @@
 package app.myfollow.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import app.access.ResultCallback;
 import app.access.ServiceLocator;
-import app.author.AuthorItem;
-import app.list.ListItem;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity.InitialData;
 import followmodel.PublisherInfo2;
-import followview.AuthorInfoView;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 15: the follow list shows a followed publisher page; unfollowing it there removes it on the server. */
+/** Job 15: the follow editor shows a followed publisher page's row; its unfollow control removes it on the server and the row goes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EditFollowsTest {
@@ -49,24 +52,22 @@ public class EditFollowsTest {
         }
     }
 
-    /** The follow screen as its presenter drives it: the sections it was last given. */
-    private static class Screen implements AuthorInfoView {
-        final List<ListItem> sections = new ArrayList<>();
-        public void setItemViewPager(List<? extends ListItem> items) { sections.clear(); sections.addAll(items); }
-        public void setSections(List<? extends ListItem> items) { setItemViewPager(items); }
-        public void setLoading(boolean on) { }
-        public void setProgressVisible(boolean on) { }
-        public void setError(boolean on) { }
-        public void hideLoading() { }
-        public void closeDialog() { }
-        public void showUnfollowConfirm(AuthorItem item) { }
-        public void navigateToAuthor(AuthorItem item) { }
-        public void navigateToPublisher(InitialData data) { }
-        public void openPublisherPage(InitialData data) { }
+    /** The shown row whose name is the given text, or null. */
+    static View findRow(View view, String name) {
+        if (view.getId() == R.id.editFollowName && view.isShown() && name.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = findRow(((ViewGroup) view).getChildAt(i), name);
+                if (row != null) return row;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void unfollowingAPublisherPageRemovesIt() throws Exception {
+    public void unfollowingAPublisherPageRemovesItsRow() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.clearSession();
         users.loginWithToken("login-token-reader-one", null);
@@ -79,17 +80,19 @@ public class EditFollowsTest {
                 });
         waitUntil(() -> followed[0]);
 
-        Screen screen = new Screen();
-        AuthorInfoPresenter presenter = new AuthorInfoPresenter(screen, users, ServiceLocator.getMyReadingManager().getMyFollowManager());
-        presenter.loadAuthors();
-        waitUntil(() -> screen.sections.size() == 2);
-        AuthorInfoSection pages = (AuthorInfoSection) screen.sections.get(1);
-        AuthorItem page = (AuthorItem) pages.getItemsLiveData().get().get(0);
-        assertEquals("Two Quills", page.getTitle());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewEditMyFollowFragment()).commitNow();
+        View content = host.findViewById(android.R.id.content);
+        waitUntil(() -> ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount() == 2);
+        ((ViewPager2) host.findViewById(R.id.viewPager2)).setCurrentItem(1, false); // the publisher pages tab
+        waitUntil(() -> findRow(content, "Two Quills") != null);
+        View row = findRow(content, "Two Quills");
+        assertNotNull(row);
 
-        presenter.unfollow(page); // the user confirmed "unfollow" on the row
-        waitUntil(() -> pages.getItemsLiveData().get().isEmpty());
+        row.findViewById(R.id.editFollowUnfollow).performClick();
+        waitUntil(() -> ApiServer.store().list("follows").isEmpty() && findRow(content, "Two Quills") == null);
         assertTrue(ApiServer.store().list("follows").isEmpty());
-        assertTrue(pages.getItemsLiveData().get().isEmpty());
+        assertNull(findRow(content, "Two Quills"));
+        assertEquals(2, ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.publisher.PublisherNovelsTest;
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import server.TestServer;
 
-/** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels. */
+/** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels; a novel opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AuthorPageTest {
@@ -75,5 +76,13 @@ public class AuthorPageTest {
         assertTrue(texts.toString(), texts.contains("The Lantern Keeper"));
         assertTrue(texts.toString(), texts.contains("Letters at Noon"));
         assertFalse("another writer's novel is not listed", texts.contains("After the Lantern"));
+
+        // A novel row on the writer page opens that novel's details.
+        java.util.ArrayList<View> titles = new java.util.ArrayList<>();
+        root.findViewsWithText(titles, "Ducks on Duty", View.FIND_VIEWS_WITH_TEXT);
+        ((View) titles.get(0).getParent().getParent()).performClick();
+        Intent detail = shadowOf(authorPage).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(String.valueOf(detail.getExtras().get("intentInitialData")).contains("a-ducks"));
     }
 }

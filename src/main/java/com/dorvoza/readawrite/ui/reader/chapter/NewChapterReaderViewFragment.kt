@@ -515,6 +515,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         presenter.recentReading = recentReader
         binding?.presenter = (presenter)
         binding?.viewModel = (viewModel)
+        binding?.headerBar?.findViewById<View>(R.id.readerMoreButton)?.setOnClickListener { presenter.onMoreMenuClick(it) }
 
         if (index != null) {
             presenter.paragraphIndex = index

@@ -13,6 +13,8 @@ import android.os.Looper
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.MenuInflater
+import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -73,6 +75,7 @@ import com.dorvoza.readawrite.ui.comment.CommentActionsDelegate
 import com.dorvoza.readawrite.ui.comment.ReportPageType
 import com.dorvoza.readawrite.ui.donate.DonateInitData
 import com.dorvoza.readawrite.ui.main.NewMainActivity
+import com.dorvoza.readawrite.ui.author.AuthorPageActivity
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioData
 import com.dorvoza.readawrite.ui.reader.dradelio.DradeLioDialog
@@ -1519,7 +1522,12 @@ class ArticleDetailFragment : Fragment(),
         }
     }
 
+    /** The cover's writer: the pen name's writer page when the article names one, else the publisher's page. */
     override fun openPublisherPage(data: PublisherPageActivity.InitialData) {
+        val context = context ?: return
+        val authorGuid = data.authorGuid
+        if (authorGuid.isNullOrEmpty()) PublisherPageActivity.start(context, data)
+        else startActivity(Intent(context, AuthorPageActivity::class.java).putExtra("author_id", authorGuid))
     }
 
     fun releaseShareHelper() {
@@ -1734,10 +1742,19 @@ class ArticleDetailFragment : Fragment(),
         }
     }
 
+    /** The toolbar's more item, which drops the article's menu down under the toolbar. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, R.id.detail_more_menu, Menu.NONE, R.string.article_menu_more)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's home button acts like the back button.
         if (item.itemId == android.R.id.home) {
             activity?.onBackPressed()
+            return true
+        }
+        if (item.itemId == R.id.detail_more_menu) {
+            binding?.toolbar?.let { presenter?.onMoreMenuClick(it) }
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -53,6 +53,9 @@ interface ArticleDetailPresenter : ReaderDetailPresenter, TagPresenter, CommentP
 
     // Menu
 
+    /** The toolbar's more item: opens the article's menu under anchor. */
+    fun onMoreMenuClick(anchor: View)
+
     fun report()
 
     fun writeComment()

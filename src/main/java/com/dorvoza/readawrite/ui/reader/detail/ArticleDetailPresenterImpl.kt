@@ -44,6 +44,8 @@ import content.ContentCallback
 import detailitem.ArticleDescriptionItem
 import detailitem.ArticleHeaderItem
 import detailitem.ArticleHeaderViewModel
+import menu.ArticleMenuAction
+import app.popup.PopupMenu as MenuPopup
 import detailitem.ChapterItem
 import detailitem.CommentFooterItem
 import detailitem.TocHeaderItem
@@ -347,6 +349,19 @@ class ArticleDetailPresenterImpl(
     }
 
     // Menu
+
+    /** Report, comment, rating and share; chat novels may also start their reading over. */
+    override fun onMoreMenuClick(anchor: View) {
+        val items = mutableListOf(
+                MenuPopup.MenuItem(ArticleMenuAction.REPORT, UIUtils.getString(R.string.article_menu_report)),
+                MenuPopup.MenuItem(ArticleMenuAction.COMMENT, UIUtils.getString(R.string.article_menu_comment)),
+                MenuPopup.MenuItem(ArticleMenuAction.RATING, UIUtils.getString(R.string.article_menu_rating)),
+                MenuPopup.MenuItem(ArticleMenuAction.SHARE_ARTICLE, UIUtils.getString(R.string.article_menu_share)))
+        if (isBrabeRio()) {
+            items.add(MenuPopup.MenuItem(ArticleMenuAction.ALL_RESET_CHAT, UIUtils.getString(R.string.article_menu_reset_chat)))
+        }
+        view.showMoreMenu(anchor, items, ArticleHeaderViewModel(article))
+    }
 
     override fun report() {
         if (!requireLogin(ACTION_REPORT)) return

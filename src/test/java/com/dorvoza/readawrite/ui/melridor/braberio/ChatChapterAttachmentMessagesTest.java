@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.comments.model.Sticker;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel;
@@ -52,8 +51,6 @@ public class ChatChapterAttachmentMessagesTest {
         users.clearSession();
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        // The writer has sent this sticker before, so the sticker panel offers it.
-        ServiceLocator.getCommentManager().saveRecentSticker(new Sticker("st-wave", "http://127.0.0.1/stickers/wave.png", "wave", "", ""));
 
         MelriDorActivityInitialData.CreateBrabeRioInitialData data = new MelriDorActivityInitialData.CreateBrabeRioInitialData(
                 "Monday", "a-letters", "c-letters-1", null, true,
@@ -74,10 +71,10 @@ public class ChatChapterAttachmentMessagesTest {
         gifForm.getChildAt(1).performClick();
         shadowOf(editor).receiveResult(search.intent, shadowOf(gifs).getResultCode(), shadowOf(gifs).getResultIntent());
         waitUntil(() -> messages.getAdapter().getItemCount() == 3);
-        // Sticker: the panel opens and the sticker is tapped.
+        // Sticker: the panel opens with the server's stickers and the first is tapped.
         editor.findViewById(R.id.buttonSticker).performClick();
         ViewGroup panel = editor.findViewById(R.id.rootLayout);
-        waitUntil(() -> panel.getChildAt(0) != null && ((ViewGroup) panel.getChildAt(0)).getChildCount() == 1);
+        waitUntil(() -> panel.getChildAt(0) != null && ((ViewGroup) panel.getChildAt(0)).getChildCount() > 0);
         ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
         waitUntil(() -> messages.getAdapter().getItemCount() == 4);
         // Voice: the voice dialog sends what the voice says.
@@ -106,6 +103,6 @@ public class ChatChapterAttachmentMessagesTest {
         for (String kind : new String[] {"gif", "sticker", "voice", "youtube", "social"}) {
             assertTrue(kind + " in " + saved, saved.contains("\"message_type\":\"" + kind + "\""));
         }
-        assertTrue(saved, saved.contains("wave.gif") && saved.contains("wave.png") && saved.contains("See you at noon") && saved.contains("youtube.com/watch"));
+        assertTrue(saved, saved.contains("wave.gif") && saved.contains("lantern-wave.png") && saved.contains("See you at noon") && saved.contains("youtube.com/watch"));
     }
 }

@@ -11,4 +11,4 @@ class StickerItem(val sticker: Sticker) : ListItem {
 
 /** The sticker a picked row of the box stands for; null for a row that holds none. */
 val ListItem.sticker: Sticker?
-    get() = (this as? StickerItem)?.sticker
+    get() = (this as? StickerItem)?.sticker ?: (this as? commentbox.StickerListItem)?.sticker

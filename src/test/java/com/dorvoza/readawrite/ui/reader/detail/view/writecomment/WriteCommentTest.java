@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a signed-in reader writes a comment from a story's comment sheet; the server keeps it and the sheet lists it. */
+/** Job 10: a signed-in reader writes a comment with a sticker from a story's comment sheet; the server keeps it and the sheet lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WriteCommentTest {
@@ -72,6 +75,16 @@ public class WriteCommentTest {
     private static boolean shows(View root, String text) {
         for (TextView t : find(root, TextView.class, new ArrayList<>())) {
             if (String.valueOf(t.getText()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean showsImage(View root, String url) {
+        for (TextView t : find(root, TextView.class, new ArrayList<>())) {
+            if (!(t.getText() instanceof Spanned)) continue;
+            for (ImageSpan span : ((Spanned) t.getText()).getSpans(0, t.length(), ImageSpan.class)) {
+                if (url.equals(span.getSource())) return true;
+            }
         }
         return false;
     }
@@ -116,6 +129,16 @@ public class WriteCommentTest {
         View boxRoot = box.getDialog().getWindow().getDecorView();
         EditText editor = find(boxRoot, EditText.class, new ArrayList<>()).get(0);
         editor.setText("The lamps are back!");
+        // The box's sticker row offers the server's first sticker set; its first sticker is tapped.
+        List<ImageView> stickers = new ArrayList<>();
+        waitFor(() -> {
+            for (ImageView image : find(boxRoot, ImageView.class, new ArrayList<>())) {
+                if (image.getId() == com.dorvoza.readawrite.R.id.stickerImage) stickers.add(image);
+            }
+            return !stickers.isEmpty();
+        });
+        ((View) stickers.get(0).getParent()).performClick();
+        assertTrue("the sticker is in the comment", editor.getText().getSpans(0, editor.length(), ImageSpan.class).length == 1);
         String send = host.getString(com.dorvoza.readawrite.R.string.write_comment_send);
         for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
             if (send.contentEquals(button.getText())) button.performClick();
@@ -123,8 +146,10 @@ public class WriteCommentTest {
 
         waitFor(() -> stored("The lamps are back!"));
         assertTrue("the server holds the new comment", stored("The lamps are back!"));
+        assertTrue("with its sticker", stored("http://127.0.0.1/stickers/lantern-wave.png"));
         View sheetRoot = sheet.getDialog().getWindow().getDecorView();
         waitFor(() -> shows(sheetRoot, "The lamps are back!"));
         assertTrue("the sheet lists the new comment", shows(sheetRoot, "The lamps are back!"));
+        assertTrue("with its sticker", showsImage(sheetRoot, "http://127.0.0.1/stickers/lantern-wave.png"));
     }
 }

@@ -1,0 +1,102 @@
+package com.dorvoza.readawrite.ui.reader.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.Article;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.comment.ReportViewModel;
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 8: the detail's toolbar More opens the article's menu; Report opens the report sheet, whose report reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArticleMoreMenuTest {
+    @Before public void startServer() throws Exception { TestServer.start(); }
+    @After public void stopServer() { ServiceLocator.getUserManager().clearSession(); TestServer.stop(); }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    /** A tap on text lands on the row that holds it: the nearest view that listens for clicks. */
+    private static void tap(View view) {
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Fragment findTagged(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (tag.equals(fragment.getTag())) return fragment;
+            Fragment found = fragment.isAdded() ? findTagged(fragment.getChildFragmentManager(), tag) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void reportFromTheMoreMenuReachesTheServer() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.clearSession();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        waitUntil(() -> find(activity.getWindow().getDecorView(), "The Wick") != null);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_more_menu));
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the more menu drops down", menu != null && menu.isShowing());
+        tap(find(menu.getContentView(), "Report this story"));
+        waitUntil(() -> findTagged(activity.getSupportFragmentManager(), "reportDialog") != null);
+        Fragment sheet = findTagged(activity.getSupportFragmentManager(), "reportDialog");
+
+        ReportViewModel report = new ViewModelProvider(sheet).get(ReportViewModel.class);
+        waitUntil(() -> report.getSpinnerItems().getValue() != null);
+        report.selectSpinnerItem(report.getSpinnerItems().getValue().get(0).getId());
+        report.getDescription().setValue("Chapter two is copied from another story");
+        report.submit();
+        waitUntil(() -> !ApiServer.store().list("problem_reports").isEmpty());
+
+        List<JsonObject> reports = ApiServer.store().list("problem_reports");
+        assertEquals(1, reports.size());
+        assertEquals("a-lantern", reports.get(0).get("article_guid").getAsString());
+    }
+}
