@@ -18,7 +18,7 @@ fun showDonateBottomSheet(fManager: FragmentManager, initData: DonateInitData, d
     dialog.show(fManager, "donateDialog")
 }
 
-/** Shows the gift dialog for one item picked from the donate list. */
-fun FragmentActivity.openDonate(item: DonateItem) {
-    DonateDialog.newInstance(null, item).show(supportFragmentManager, "donateDialog")
+/** Shows the gift dialog for one item picked from the donate list; confirming hands it to onConfirm. */
+fun FragmentActivity.openDonate(item: DonateItem, onConfirm: ((DonateItem) -> Unit)? = null) {
+    DonateDialog.newInstance(null, item).also { it.onConfirm = onConfirm }.show(supportFragmentManager, "donateDialog")
 }

@@ -10,6 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
+import com.dorvoza.readawrite.dataaccess.webservice.common.Status;
+import com.dorvoza.readawrite.dataaccess.webservice.storeapi.GetRequestBuyProductViaMebCoin;
+import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest;
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
 import com.dorvoza.readawrite.business.articles.model.RecentReading;
 import com.dorvoza.readawrite.business.donate.model.DonateItem;
@@ -612,6 +616,44 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                        @Nullable PaymentResult paypalResult) {
         pendingDonate = item;
         view.showDonateItem(item);
+    }
+
+    /**
+     * The gift confirmed on the payment dialog is asked of the server as a coin order for this
+     * story; an unpaid order gives nothing and the reader is sent to top up with the coins it names.
+     */
+    public void payDonate(DonateItem item) {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null) return;
+        UserRequestDonateViaMebCoinDataRequest request = new UserRequestDonateViaMebCoinDataRequest(
+                ServiceLocator.getUserManager().getSessionToken(), chapter.getObriZa(), null,
+                String.valueOf(item.getItemId()), item.getAmount());
+        ServiceLocator.getWebServiceManager().getStoreApi().userRequestDonateViaMebCoin(request).enqueue(
+                new retrofit2.Callback<ResponseBody<GetRequestBuyProductViaMebCoin>>() {
+            @Override
+            public void onResponse(retrofit2.Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call,
+                                   retrofit2.Response<ResponseBody<GetRequestBuyProductViaMebCoin>> response) {
+                ResponseBody<GetRequestBuyProductViaMebCoin> body = response.body();
+                GetRequestBuyProductViaMebCoin order = body == null ? null : body.getData();
+                donateInProgress = false;
+                if (order == null) {
+                    Status status = body == null || body.getStatus() == null
+                            ? new Status(Status.HTTP_FAILURE_STATUS_CODE, "") : body.getStatus();
+                    view.showMessageWithCode(String.valueOf(status.getMessage()), status.getCode());
+                } else if (order.is_paid() != null && order.is_paid() == 1) {
+                    sendDonate(order);
+                } else {
+                    String site = ServiceLocator.getWebServiceManager().getBaseUrl().replaceAll("/+$", "");
+                    view.showWebLink(site + "/coin", String.valueOf(order.getCoin_amount() == null ? 0 : order.getCoin_amount()));
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call, Throwable t) {
+                donateInProgress = false;
+                view.showMessageWithCode(String.valueOf(t.getMessage()), Status.CONNECTION_FAILURE_STATUS_CODE);
+            }
+        });
     }
 
     /** A special donation went through: the pending one is done. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -96,6 +97,12 @@ public class DonateItemsTest {
         assertNotNull("the gift is offered for confirming", confirm);
         assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))
                 .getText().toString().startsWith("Lantern\n50"));
+
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final FragmentManager readerDialogs = dialogs;
+        waitUntil(() -> donation() != null && (readerDialogs.findFragmentByTag("NotEnoughCoinDialog") != null
+                || screens.findFragmentByTag("NotEnoughCoinDialog") != null));
+        assertEquals("nothing is paid", 0, donation().get("is_paid").getAsInt());
     }
 
     @Test

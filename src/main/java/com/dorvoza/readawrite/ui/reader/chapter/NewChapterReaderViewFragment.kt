@@ -3030,7 +3030,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         donateItem.setSelected(false)
         activity ?: return
         presenter.setDonateInProgress(true)
-        requireActivity().openDonate(donateItem)
+        requireActivity().openDonate(donateItem) { presenter.payDonate(it) }
     }
 
     /**
