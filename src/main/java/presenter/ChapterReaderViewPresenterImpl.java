@@ -30,6 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import api.ChapterContentResponse;
 import app.access.ServiceLocator;
 import app.event.StringFormats;
@@ -629,10 +633,10 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 ServiceLocator.getUserManager().getSessionToken(), chapter.getObriZa(), null,
                 String.valueOf(item.getItemId()), item.getAmount());
         ServiceLocator.getWebServiceManager().getStoreApi().userRequestDonateViaMebCoin(request).enqueue(
-                new retrofit2.Callback<ResponseBody<GetRequestBuyProductViaMebCoin>>() {
+                new Callback<ResponseBody<GetRequestBuyProductViaMebCoin>>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call,
-                                   retrofit2.Response<ResponseBody<GetRequestBuyProductViaMebCoin>> response) {
+            public void onResponse(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call,
+                                   Response<ResponseBody<GetRequestBuyProductViaMebCoin>> response) {
                 ResponseBody<GetRequestBuyProductViaMebCoin> body = response.body();
                 GetRequestBuyProductViaMebCoin order = body == null ? null : body.getData();
                 donateInProgress = false;
@@ -649,7 +653,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call, Throwable t) {
+            public void onFailure(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call, Throwable t) {
                 donateInProgress = false;
                 view.showMessageWithCode(String.valueOf(t.getMessage()), Status.CONNECTION_FAILURE_STATUS_CODE);
             }

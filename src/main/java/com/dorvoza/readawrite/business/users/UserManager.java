@@ -56,6 +56,8 @@ import login.LoginResult;
 import publisher.PublisherBlockData;
 import settings.SettingNotificationResponse;
 import userevents.UserLoginStateEvent;
+import donateitems.DonateItemsAPI;
+import donateitems.DonateItemsData;
 
 /**
  * The signed-in account of this device. The user's record lives in the local database under the
@@ -89,7 +91,7 @@ public class UserManager implements UserService {
     private final DatabaseHelper dbHelper;
     private final SharedPreferences prefs;
     private final UserAccountAPI accountApi;
-    private final donateitems.DonateItemsAPI donateItemsApi;
+    private final DonateItemsAPI donateItemsApi;
     private final UserInfoTimeStore userInfoTimeStore;
     private final String imageBaseUrl;
     private final Map<String, Integer> readingCounters = new HashMap<>();
@@ -106,7 +108,7 @@ public class UserManager implements UserService {
         this.dbHelper = dbHelper;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.accountApi = webServiceManager.getRetrofit().create(UserAccountAPI.class);
-        this.donateItemsApi = webServiceManager.getRetrofit().create(donateitems.DonateItemsAPI.class);
+        this.donateItemsApi = webServiceManager.getRetrofit().create(DonateItemsAPI.class);
         this.userInfoTimeStore = userInfoTimeStore;
         this.imageBaseUrl = webServiceManager.getBaseUrl();
         restoreSession();
@@ -915,13 +917,13 @@ public class UserManager implements UserService {
     @Override
     public void fetchDonateItems(ResultCallback<List<DonateItem>> callback) {
         // The donation items on offer, in the server's order (cheapest first).
-        donateItemsApi.userGetDonateItems(new RequestWithToken(getSessionToken())).enqueue(new BaseCallback<donateitems.DonateItemsData>() {
+        donateItemsApi.userGetDonateItems(new RequestWithToken(getSessionToken())).enqueue(new BaseCallback<DonateItemsData>() {
             @Override
-            public void onSuccess(ResponseBody<donateitems.DonateItemsData> responseBody) {
+            public void onSuccess(ResponseBody<DonateItemsData> responseBody) {
                 List<DonateItem> items = new ArrayList<>();
-                donateitems.DonateItemsData data = responseBody.getData();
+                DonateItemsData data = responseBody.getData();
                 if (data != null && data.getItem_list() != null) {
-                    for (donateitems.DonateItemsData.DonateItemData item : data.getItem_list()) {
+                    for (DonateItemsData.DonateItemData item : data.getItem_list()) {
                         items.add(item.toDonateItem());
                     }
                 }
@@ -929,7 +931,7 @@ public class UserManager implements UserService {
             }
 
             @Override
-            public void onFailure(ResponseBody<donateitems.DonateItemsData> responseBody, Throwable cause) {
+            public void onFailure(ResponseBody<DonateItemsData> responseBody, Throwable cause) {
                 callback.onFailure(responseBody.getStatus().getCode(), responseBody.getStatus().getDescription(), cause);
             }
         });

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
-/** Job 9: a chat-novel chapter opened in the reader shows its messages, as the chat editor saved them. */
+/** Job 9: a chat-novel chapter opened in the reader shows its messages, as the chat editor saved them, with their speakers' names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatChapterReaderTest {
@@ -60,5 +60,6 @@ public class ChatChapterReaderTest {
         for (int i = 0; i < 50 && !showsText(root, "Depends who you want."); i++) idle();
         assertTrue("the first message shows", showsText(root, "Is this the right number?"));
         assertTrue("the reply shows", showsText(root, "Depends who you want."));
+        assertTrue("the speakers show by the article's character names", showsText(root, "Nina") && showsText(root, "Tom"));
     }
 }
