@@ -135,6 +135,21 @@ public final class DataStore {
         return session;
     }
 
+    /**
+     * Opens a session for the user whose email or username is login and whose password matches;
+     * null when none does.
+     */
+    public synchronized String openPasswordSession(String login, String password) {
+        JsonObject user = find("users", "email", login);
+        if (user == null) {
+            user = find("users", "username", login);
+        }
+        if (user == null || password == null || !password.equals(Json.string(user, "password"))) {
+            return null;
+        }
+        return openSession(Json.string(user, "login_token"));
+    }
+
     public synchronized boolean closeSession(String session) {
         return session != null && sessions.remove(session) != null;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * User API: sign-in with a login token of the data file, the signed-in user's record, sign-out,
+ * User API: sign-in with a login token or a password of the data file, the signed-in user's record, sign-out,
  * notification settings, and the device's location.
  */
 final class UserMethods {
@@ -14,13 +14,14 @@ final class UserMethods {
     static final int LOGIN_FAILED = 3;
 
     /** Fields of a stored user that never leave the server. */
-    private static final String[] PRIVATE_FIELDS = {"login_token", "notification_settings", "location"};
+    private static final String[] PRIVATE_FIELDS = {"login_token", "password", "notification_settings", "location"};
 
     private UserMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
         dispatcher.register("User", "userLoginWithToken", UserMethods::loginWithToken);
+        dispatcher.register("User", "userLogin", UserMethods::login);
         dispatcher.register("User", "userGetUserInfo", (request, store) -> userInfo(store.requireUser(request)));
         dispatcher.register("User", "userLogout", UserMethods::logout);
         dispatcher.register("User", "userGetNotificationSetting",
@@ -34,6 +35,19 @@ final class UserMethods {
         if (session == null) {
             throw new ApiException(LOGIN_FAILED, "login token not found");
         }
+        return loginReply(store, session);
+    }
+
+    /** Sign-in with a user's email or username and password. */
+    private static JsonElement login(ApiRequest request, DataStore store) {
+        String session = store.openPasswordSession(request.requireString("email"), request.requireString("password"));
+        if (session == null) {
+            throw new ApiException(LOGIN_FAILED, "wrong email or password");
+        }
+        return loginReply(store, session);
+    }
+
+    private static JsonElement loginReply(DataStore store, String session) {
         // Both reply shapes the app reads: UserAccountInfo (the user's fields with the session as
         // "token") and UserLoginData ("session_token" with "user_info").
         JsonObject info = userInfo(store.userOfSession(session));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import app.access.ResultCallback;
 import app.access.ServiceLocator;
@@ -22,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 12: a bookmarked chapter is listed among the user's bookmarks; a removed one leaves them on the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookmarksTest {
 
     @Before
@@ -58,7 +55,7 @@ public class BookmarksTest {
     @Test
     public void addedBookmarkIsListedAndRemovedOneIsGone() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         BookmarkService bookmarks = ServiceLocator.getBookmarkService();

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
@@ -41,7 +40,6 @@ import server.TestServer;
  * server offers; giving one from a story's detail makes an order that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DonateItemsTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -59,7 +57,7 @@ public class DonateItemsTest {
 
     private static void login() throws InterruptedException {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
     }

@@ -2,7 +2,6 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a login link with a token signs the user in through the web API. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TokenLoginLinkTest {
 
     @Before
@@ -47,7 +44,7 @@ public class TokenLoginLinkTest {
     @Test
     public void loginLinkSignsInAndAnUnknownTokenDoesNot() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl presenter = new HomePresenterImpl("StoreFragment");
         presenter.onResume(); // as the main screen does when it shows
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -19,13 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 7: a list named on the create form is made on the server, and its detail is asked to open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CreateMyListPresenterTest {
 
     @Before
@@ -48,7 +45,7 @@ public class CreateMyListPresenterTest {
     @Test
     public void savingTheFormCreatesThePublicList() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

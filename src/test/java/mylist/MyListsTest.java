@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import app.access.ServiceLocator;
 import app.articlelist.ArticleListView;
@@ -20,13 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 7: my lists are loaded from the server, and the selected article is added to a chosen list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyListsTest {
 
     @Before
@@ -57,7 +54,7 @@ public class MyListsTest {
     @Test
     public void myListsLoadAndTakeTheSelectedArticle() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -2,6 +2,10 @@ package server;
 
 import app.event.AppContextHolder;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -25,6 +29,13 @@ public final class TestServer {
         port = URI.create(url).getPort();
         System.setProperty("readawrite.api.url", url);
         AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            // The manifest's startup provider, created as Android creates it before the first
+            // screen; WorkManager is made once in a test run.
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.dorvoza.readawrite.androidx-startup");
+        }
     }
 
     public static void stop() {

@@ -28,26 +28,49 @@ import notification.NotificationService
 import notificationmodel.NotificationSummary
 import privatemessage.PrivateMessageManager
 import publisher.PublisherManager
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * The composition root: makes the one instance of each manager and service, on first use, and
  * hands it to whoever asks. Several getters give the same instance under the names callers use.
- * AppContextHolder must hold the application context before the first call.
+ * AppContextHolder must hold the application context before the first call; an instance belongs
+ * to the application it was made in, so a host that starts the application again in the same
+ * process (as a test host does) gets new ones, as a new process would.
  */
 object ServiceLocator {
 
+    /** Like lazy, but made again once AppContextHolder holds another application. */
+    private class PerApplication<T>(private val make: () -> T) : ReadOnlyProperty<Any?, T> {
+        private var application: Any? = null
+        private var value: T? = null
+
+        @Synchronized
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
+            val current = AppContextHolder.getInstance().context.applicationContext
+            if (application !== current) {
+                value = make()
+                application = current
+            }
+            @Suppress("UNCHECKED_CAST")
+            return value as T
+        }
+    }
+
+    private fun <T> perApplication(make: () -> T): ReadOnlyProperty<Any?, T> = PerApplication(make)
+
     private val context get() = AppContextHolder.getInstance().context
 
-    private val webServiceManagerInstance by lazy { WebServiceManager() }
-    private val databaseHelperInstance by lazy { DatabaseHelper(context) }
-    private val userManagerInstance by lazy {
+    private val webServiceManagerInstance by perApplication { WebServiceManager() }
+    private val databaseHelperInstance by perApplication { DatabaseHelper(context) }
+    private val userManagerInstance by perApplication {
         UserManager(context, databaseHelperInstance, webServiceManagerInstance, SharedPrefUserInfoTimeStore())
     }
-    private val settingManagerInstance: ISettingManager by lazy {
+    private val settingManagerInstance: ISettingManager by perApplication {
         SettingManager(SettingsStore(), AppSettings.getInstance(), userManagerInstance, webServiceManagerInstance.storeApi)
     }
-    private val privateMessageManagerInstance by lazy { PrivateMessageManager() }
-    private val newsFeedManager by lazy { NewsFeedManager(userManagerInstance) }
+    private val privateMessageManagerInstance by perApplication { PrivateMessageManager() }
+    private val newsFeedManager by perApplication { NewsFeedManager(userManagerInstance) }
 
     /**
      * The notification summary last fetched; null until a fetch stores one.
@@ -164,9 +187,9 @@ object ServiceLocator {
 
     //region Store
 
-    private val bannerManagerInstance by lazy { BannerManager(webServiceManagerInstance, PreferenceBannerDataSource()) }
-    private val articleStoreInstance by lazy { StoreArticleRepository(webServiceManagerInstance, userManagerInstance) }
-    private val notificationManagerInstance by lazy { NotificationManager(notificationService) }
+    private val bannerManagerInstance by perApplication { BannerManager(webServiceManagerInstance, PreferenceBannerDataSource()) }
+    private val articleStoreInstance by perApplication { StoreArticleRepository(webServiceManagerInstance, userManagerInstance) }
+    private val notificationManagerInstance by perApplication { NotificationManager(notificationService) }
 
     @JvmStatic
     fun bannerManager(): IBannerManager = bannerManagerInstance
@@ -184,7 +207,7 @@ object ServiceLocator {
 
     //region Purchases
 
-    private val purchaseTransactionStore by lazy { PurchaseTransactionStore(context) }
+    private val purchaseTransactionStore by perApplication { PurchaseTransactionStore(context) }
 
     @JvmStatic
     fun getDaoWrapper(): PurchaseTransactionStore = purchaseTransactionStore
@@ -192,7 +215,7 @@ object ServiceLocator {
     @JvmStatic
     fun transactionRepository(): PurchaseTransactionStore = purchaseTransactionStore
 
-    private val serviceModule by lazy { app.di.ServiceModule() }
+    private val serviceModule by perApplication { app.di.ServiceModule() }
 
     /** The presenter of store purchases, over the purchases processor [app.di.ServiceModule] builds. */
     @JvmStatic
@@ -202,12 +225,12 @@ object ServiceLocator {
 
     //region Publisher pages
 
-    private val publisherManagerInstance by lazy { PublisherManager(webServiceManagerInstance, userManagerInstance) }
+    private val publisherManagerInstance by perApplication { PublisherManager(webServiceManagerInstance, userManagerInstance) }
 
     @JvmStatic
     fun getPublisherManager(): PublisherManager = publisherManagerInstance
 
-    private val userPublisherManagerInstance by lazy { author.search.UserPublisherManager(webServiceManagerInstance, userManagerInstance) }
+    private val userPublisherManagerInstance by perApplication { author.search.UserPublisherManager(webServiceManagerInstance, userManagerInstance) }
 
     /** The signed-in publisher's pen names. */
     fun getUserPublisherManager(): author.search.UserPublisherManager = userPublisherManagerInstance
@@ -216,7 +239,7 @@ object ServiceLocator {
 
     //region Identity
 
-    private val installationIdentityInstance: InstallationIdentity by lazy { PreferenceInstallationIdentity(context) }
+    private val installationIdentityInstance: InstallationIdentity by perApplication { PreferenceInstallationIdentity(context) }
 
     /**
      * This installation's id and auth token, kept in preferences across restarts.
@@ -228,11 +251,11 @@ object ServiceLocator {
 
     //region Reading history
 
-    private val readingHistoryRepositoryInstance by lazy {
+    private val readingHistoryRepositoryInstance by perApplication {
         WebReadingHistoryRepository(webServiceManagerInstance, userManagerInstance)
     }
 
-    private val myHistoryServiceInstance by lazy { MyHistoryService(readingHistoryRepositoryInstance) }
+    private val myHistoryServiceInstance by perApplication { MyHistoryService(readingHistoryRepositoryInstance) }
 
     /** The signed-in user's reading history, page by page. */
     @JvmStatic
@@ -252,7 +275,7 @@ object ServiceLocator {
 
     //region My reading
 
-    private val myReadingManagerInstance by lazy {
+    private val myReadingManagerInstance by perApplication {
         app.coroutine.MyReadingManager(
             webServiceManagerInstance,
             databaseHelperInstance,
@@ -284,7 +307,7 @@ object ServiceLocator {
 
     //region Store purchases
 
-    private val storePurchasesInstance by lazy { purchase.StorePurchases() }
+    private val storePurchasesInstance by perApplication { purchase.StorePurchases() }
 
     /** The user's purchases in the app store. */
     @JvmStatic
@@ -294,7 +317,7 @@ object ServiceLocator {
 
     //region Sign-in
 
-    private val loginServiceInstance by lazy { app.signin.LoginService() }
+    private val loginServiceInstance by perApplication { app.signin.LoginService() }
 
     /** Google sign-in, used to verify a Google account. */
     @JvmStatic
@@ -304,8 +327,8 @@ object ServiceLocator {
 
     //region Chapter ownership
 
-    private val readingProgressStoreInstance by lazy { ReadingProgressStore(webServiceManagerInstance, userManagerInstance) }
-    private val appRepositoriesInstance by lazy { AppRepositories(readingProgressStoreInstance) }
+    private val readingProgressStoreInstance by perApplication { ReadingProgressStore(webServiceManagerInstance, userManagerInstance) }
+    private val appRepositoriesInstance by perApplication { AppRepositories(readingProgressStoreInstance) }
 
     /** The stores chapter rows read: ownership and purchase state. */
     @JvmStatic
@@ -315,7 +338,7 @@ object ServiceLocator {
 
     //region Tags and search suggestions
 
-    private val tagRepositoryInstance by lazy {
+    private val tagRepositoryInstance by perApplication {
         tags.TagRepositoryImpl(context, webServiceManagerInstance, userManagerInstance, tags.SearchHistoryStore(databaseHelperInstance))
     }
 
@@ -342,7 +365,7 @@ object ServiceLocator {
 
     //region Articles
 
-    private val articleManagerInstance by lazy {
+    private val articleManagerInstance by perApplication {
         app.article.category.ArticleManager(
             webServiceManagerInstance,
             userManagerInstance,
@@ -365,7 +388,7 @@ object ServiceLocator {
     @JvmStatic
     fun articleService(): app.article.category.ArticleService = articleManagerInstance
 
-    private val uploadCartoonManagerInstance by lazy {
+    private val uploadCartoonManagerInstance by perApplication {
         com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonManager(articleManagerInstance)
     }
 
@@ -378,7 +401,7 @@ object ServiceLocator {
 
     //region Comments
 
-    private val commentManagerInstance by lazy {
+    private val commentManagerInstance by perApplication {
         comment.paragraph.api.CommentManager(webServiceManagerInstance.getTitleCommentApi(), userManagerInstance)
     }
 
@@ -393,7 +416,7 @@ object ServiceLocator {
 
     //region Bookmarks
 
-    private val bookmarkRepositoryInstance by lazy {
+    private val bookmarkRepositoryInstance by perApplication {
         bookmark.BookmarkRepository(webServiceManagerInstance, databaseHelperInstance, userManagerInstance)
     }
 
@@ -408,7 +431,7 @@ object ServiceLocator {
 
     //region Reading lists
 
-    private val myListRepositoryInstance by lazy {
+    private val myListRepositoryInstance by perApplication {
         repository.WebMyListRepository(webServiceManagerInstance, userManagerInstance)
     }
 
@@ -420,7 +443,7 @@ object ServiceLocator {
 
     //region Repositories
 
-    private val repositoryProviderInstance by lazy { RepositoryProvider() }
+    private val repositoryProviderInstance by perApplication { RepositoryProvider() }
 
     /** The repositories view models reach here: following publisher pages. */
     @JvmStatic

@@ -3,7 +3,6 @@ package app.articlelist;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 14: the my-reading tab's history page lists what the user read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShelfTabTest {
 
     @Before
@@ -56,7 +53,7 @@ public class ShelfTabTest {
     @Test
     public void readingTabShowsHistoryOfTheSignedInUser() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

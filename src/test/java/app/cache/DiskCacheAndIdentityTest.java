@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.event.AppContextHolder;
 
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 28: the JSON disk cache and the installation id survive a restart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DiskCacheAndIdentityTest {
 
     @Before

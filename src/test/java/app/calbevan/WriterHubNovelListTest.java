@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
 /** Job 19: the writer's hub opens on "my novels", which lists the signed-in writer's own works from the web API. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WriterHubNovelListTest {
 
     @Before
@@ -61,7 +58,7 @@ public class WriterHubNovelListTest {
     @Test
     public void myNovelsListsTheWritersWorks() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         for (int i = 0; i < 100 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package app.melridor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
@@ -28,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 21: the writer drags the last chapter of a novel to the top, saves, and the server keeps the new order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderChaptersTest {
 
     @Before
@@ -60,7 +57,7 @@ public class OrderChaptersTest {
     @Test
     public void writerMovesAChapterAndSaves() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import adapter.AdapterUtils;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 16: the author list sheet shows the signed-in publisher's pen names from the web API. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthorListDialogTest {
 
     @Before
@@ -64,7 +61,7 @@ public class AuthorListDialogTest {
     @Test
     public void sheetListsThePublishersPenNames() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

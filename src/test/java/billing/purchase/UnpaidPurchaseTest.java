@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -36,11 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 11: a store purchase the billing client hands over is refused by the server as unpaid; nothing is credited or consumed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnpaidPurchaseTest {
 
     @Before
@@ -63,7 +60,7 @@ public class UnpaidPurchaseTest {
     @Test
     public void unpaidPurchaseIsRefusedAndNothingIsGranted() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +38,7 @@ import server.TestServer;
 
 /** Job 10: the comment sheet of one paragraph lists that paragraph's comments; one written there stays with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 public class ParagraphCommentDialogTest {
 
     @Before
@@ -87,7 +86,7 @@ public class ParagraphCommentDialogTest {
     @Test
     public void sheetListsOnlyItsParagraphsComments() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));

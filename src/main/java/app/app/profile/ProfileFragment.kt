@@ -19,6 +19,7 @@ import app.access.ObjectCallback
 import app.access.ServiceLocator
 import app.databinding.ContentBinding
 import app.event.AppStartupHelper
+import app.event.ResourceUtils
 import app.event.StringFormats
 import app.event.TextUtils2
 import app.event.ToastUtils
@@ -127,6 +128,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             openLinkButton.setOnClickListener(::onOpenLinkClick)
             versionText.setOnClickListener(::onHomeClick)
             menuAction2.setOnClickListener(::onAction2Click)
+            rawButton.setOnClickListener(::onLoginClick)
 
             swipeRefreshLayout.setOnRefreshListener(::onSwipeRefresh)
             // Pull-to-refresh is enabled only if the user is logged in when the view is created.
@@ -430,6 +432,8 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         viewModel?.isLoading?.set(true)
         syncHistory(myHistoryManager, false) { refreshUserData() }
     }
+
+    private fun onLoginClick(v: View) = ResourceUtils.promptLogin(activity, "profile")
 
     private fun onRefreshClick(v: View) = goBack()
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 15: the follow editor shows a followed publisher page's row; its unfollow control removes it on the server and the row goes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditFollowsTest {
 
     @Before
@@ -69,7 +66,7 @@ public class EditFollowsTest {
     @Test
     public void unfollowingAPublisherPageRemovesItsRow() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         boolean[] followed = {false};

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 16: a followed writer on the follow screen opens that writer's page, not its publisher's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FollowedWriterPageTest {
 
     @Before
@@ -52,7 +49,7 @@ public class FollowedWriterPageTest {
     @Test
     public void followedWriterOpensItsWriterPage() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         // Reader One follows the pen name "Two Quills" of publisher 1002.

@@ -3,7 +3,6 @@ package app.reader.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
 /** Job 9: the text size and line spacing a signed-in reader sets are kept on the user's record. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReaderSettingDialogTest {
 
     @Before
@@ -53,7 +50,7 @@ public class ReaderSettingDialogTest {
     @Test
     public void fontSizeAndLineSpaceChangesAreKeptOnTheUser() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));

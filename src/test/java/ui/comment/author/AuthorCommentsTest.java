@@ -3,7 +3,6 @@ package ui.comment.author;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +34,7 @@ import server.TestServer;
 
 /** Job 10: the comments tab of an author's page lists the comments left on that page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 public class AuthorCommentsTest {
 
     @Before
@@ -84,7 +83,7 @@ public class AuthorCommentsTest {
         ApiServer.store().put("comments", "comment_id", comment);
 
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import androidx.lifecycle.SavedStateHandle;
 import app.access.ResultCallback;
@@ -21,12 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 18: a hidden publisher is listed in the privacy settings' block list, and unblocking it there shows its works again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BlockListTest {
 
     @Before
@@ -49,7 +46,7 @@ public class BlockListTest {
     @Test
     public void unblockingAHiddenPublisherRemovesItFromTheList() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         // The reader chose "hide all works of Two Quills" on the publisher's page.

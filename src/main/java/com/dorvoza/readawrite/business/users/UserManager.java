@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorvoza.android.lib.gsonx.GsonHelper;
 import com.dorvoza.android.lib.gsonx.JsonParseException;
@@ -26,7 +31,9 @@ import com.dorvoza.readawrite.dataaccess.webservice.s3api.DonateCodeEventModel;
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserAccountAPI;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserAccountInfo;
+import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserPasswordLoginRequest;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserTokenLoginRequest;
 import com.dorvoza.readawrite.ui.melridor.YourNameContent;
 import com.google.gson.reflect.TypeToken;
@@ -65,7 +72,8 @@ import donateitems.DonateItemsData;
  * the "user_session" preferences, so the session survives a restart. Each change of LoginState is
  * posted as a UserLoginStateEvent.
  * <p>
- * Signing in with a login token, reading the user's details and signing out go to the server.
+ * Signing in with a login token or a password, reading the user's details and signing out go to
+ * the server.
  * Blocked tags and publishers, shortcuts, the passcode and the notification switches are kept on
  * this device. Account operations this build has no server call for (registration, password and
  * email changes, consents, uploads, donations) answer through their callback's failure.
@@ -195,24 +203,55 @@ public class UserManager implements UserService {
         userInfoTimeStore.clear();
     }
 
+    /**
+     * Forgets the shelf's sync version that saveSession kept, so the next shelf sync starts from
+     * the whole shelf. The user stays signed in.
+     */
     @Override
     public void clearSession() {
-        if (loginState == LoginState.LOGGED_OUT) return;
-        signOutLocally();
-        changeState(LoginState.LOGGED_OUT);
+        User current = user;
+        if (current == null || current.getSelsaNorVersion() == null) return;
+        current.setSelsaNorVersion(null);
+        current.saveRecord();
     }
 
     /**
-     * Puts a new session token on the signed-in account, for example after the server renewed it.
+     * Keeps the version of the shelf the last sync brought, on the signed-in user's record.
      */
     @Override
     public void saveSession(String sessionId) {
         User current = user;
         if (current == null) return;
-        current.setUserToken(sessionId);
+        current.setSelsaNorVersion(sessionId);
         current.saveRecord();
-        changeState(sessionId == null || sessionId.isEmpty() ? LoginState.LOGGED_OUT : LoginState.LOGGED_IN);
-        if (loginState == LoginState.LOGGED_OUT) signOutLocally();
+    }
+
+    /**
+     * Signs out: forgets the session here at once, then tells the server it ends, and gives the
+     * callback (which may be null) this service, now signed out, whatever the server answered.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void logout(final ObjectCallback userCallback) {
+        final User current = user;
+        if (loginState != LoginState.LOGGED_IN || current == null) {
+            if (userCallback != null) userCallback.onSuccess(this);
+            return;
+        }
+        String token = current.getUserToken();
+        changeState(LoginState.LOGGING_OUT);
+        signOutLocally();
+        changeState(LoginState.LOGGED_OUT);
+        accountApi.userLogout(new RequestWithToken(token)).enqueue(new BaseCallback<Object>() {
+            @Override
+            public void onSuccess(ResponseBody<Object> responseBody) {
+                if (userCallback != null) userCallback.onSuccess(UserManager.this);
+            }
+
+            @Override
+            public void onFailure(ResponseBody<Object> responseBody, Throwable cause) {
+                if (userCallback != null) userCallback.onSuccess(UserManager.this);
+            }
+        });
     }
 
     /**
@@ -221,6 +260,8 @@ public class UserManager implements UserService {
      */
     @Override
     public void fetchUserByToken(@NonNull String token, final ObjectCallback<UserService> userCallback) {
+        // Another account signed in here is logged out first.
+        logout(null);
         changeState(LoginState.LOGGING_IN);
         accountApi.userLoginWithToken(new UserTokenLoginRequest(token)).enqueue(new BaseCallback<UserAccountInfo>() {
             @Override
@@ -330,45 +371,38 @@ public class UserManager implements UserService {
     }
 
     /**
-     * Signs out: tells the server the session ends, then forgets it here whatever the server
-     * answered, and gives the callback this service, now signed out.
+     * Fetches the signed-in user's details again from the server, whatever their age.
      */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void refreshUser(final ObjectCallback userCallback) {
-        final User current = user;
-        if (loginState != LoginState.LOGGED_IN || current == null) {
-            if (userCallback != null) userCallback.onSuccess(this);
-            return;
-        }
-        changeState(LoginState.LOGGING_OUT);
-        accountApi.userLogout(new RequestWithToken(current.getUserToken())).enqueue(new BaseCallback<Object>() {
-            @Override
-            public void onSuccess(ResponseBody<Object> responseBody) {
-                finish();
-            }
-
-            @Override
-            public void onFailure(ResponseBody<Object> responseBody, Throwable cause) {
-                finish();
-            }
-
-            private void finish() {
-                signOutLocally();
-                changeState(LoginState.LOGGED_OUT);
-                if (userCallback != null) userCallback.onSuccess(UserManager.this);
-            }
-        });
+        fetchUser(userCallback, true);
     }
 
+    /**
+     * The coin balance of the signed-in user's wallet, read from the server with the user's
+     * details ("0" when the server names none).
+     */
     @Override
-    public void fetchSessionId(ObjectCallback<String> sessionCallback) {
+    public void fetchSessionId(final ObjectCallback<String> sessionCallback) {
         String token = getSessionToken();
-        if (token != null) {
-            sessionCallback.onSuccess(token);
-        } else {
+        if (token == null) {
             sessionCallback.onFailure(Status.INVALID_TOKEN_STATUS_CODE, "not signed in", null);
+            return;
         }
+        accountApi.userGetUserInfo(new RequestWithToken(token)).enqueue(new BaseCallback<UserAccountInfo>() {
+            @Override
+            public void onSuccess(ResponseBody<UserAccountInfo> responseBody) {
+                UserAccountInfo info = responseBody.getData();
+                String balance = info == null ? null : info.getCoin_balance();
+                sessionCallback.onSuccess(balance == null ? "0" : balance);
+            }
+
+            @Override
+            public void onFailure(ResponseBody<UserAccountInfo> responseBody, Throwable cause) {
+                deliverFailure(sessionCallback, responseBody.getStatus(), cause);
+            }
+        });
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -827,10 +861,54 @@ public class UserManager implements UserService {
         callback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Uploading pictures"), null);
     }
 
+    /**
+     * Asks for the account's email (or username) and password and signs in with them. The
+     * session callback hears the new session token, or why signing in failed or was cancelled;
+     * the listener hears the same ending. config, when given, names the dialog's texts.
+     */
     @Override
-    public void showLoginDialog(@NonNull Activity activity, DialogConfig config, ObjectCallback<String> sessionCallback, LoginDialogListener listener) {
-        if (listener != null) listener.onLoginCancelled();
-        if (sessionCallback != null) sessionCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Signing in here; open a login link"), null);
+    public void showLoginDialog(@NonNull final Activity activity, DialogConfig config, final ObjectCallback<String> sessionCallback, final LoginDialogListener listener) {
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        final EditText emailField = new EditText(activity);
+        emailField.setId(R.id.login_email);
+        emailField.setHint(R.string.login_email_hint);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        final EditText passwordField = new EditText(activity);
+        passwordField.setId(R.id.login_password);
+        passwordField.setHint(R.string.login_password_hint);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        form.addView(emailField);
+        form.addView(passwordField);
+
+        String title = config != null && config.getTitle() != null ? config.getTitle() : activity.getString(R.string.profile_login);
+        String ok = config != null && config.getOkButtonText() != null ? config.getOkButtonText() : activity.getString(R.string.profile_login);
+        String cancel = config != null && config.getCancelButtonText() != null ? config.getCancelButtonText() : activity.getString(R.string.dialog_cancel);
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(config != null ? config.getMessage() : null)
+                .setView(form)
+                .setPositiveButton(ok, (dialog, which) -> requestLogin(emailField.getText().toString().trim(),
+                        passwordField.getText().toString(), new BillingWebService<LoginResult>() {
+                    @Override
+                    public void onSuccess(LoginResult result) {
+                        if (sessionCallback != null) sessionCallback.onSuccess(result.getSessionToken());
+                        if (listener != null) listener.onLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message, Throwable throwable) {
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                        if (sessionCallback != null) sessionCallback.onFailure(code, message, throwable);
+                        if (listener != null) listener.onLoginCancelled();
+                    }
+                }))
+                .setNegativeButton(cancel, (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> {
+                    if (sessionCallback != null) sessionCallback.onFailure(-1, "cancel", null);
+                    if (listener != null) listener.onLoginCancelled();
+                })
+                .show();
     }
 
     @Override
@@ -843,9 +921,42 @@ public class UserManager implements UserService {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Social sign-in"), null);
     }
 
+    /**
+     * Signs in with an email (or username) and password. The server's refusal, or an empty field,
+     * leaves the user signed out and reaches the callback's failure.
+     */
     @Override
-    public void requestLogin(@NonNull String email, @NonNull String password, BillingWebService<LoginResult> serviceCallback) {
-        serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Password sign-in"), null);
+    public void requestLogin(@NonNull String email, @NonNull String password, final BillingWebService<LoginResult> serviceCallback) {
+        if (email.isEmpty() || password.isEmpty()) {
+            serviceCallback.onFailure(0,
+                    AppContextHolder.getInstance().getContext().getString(R.string.login_empty_fields), null);
+            return;
+        }
+        changeState(LoginState.LOGGING_IN);
+        accountApi.userLogin(new UserPasswordLoginRequest(email, password)).enqueue(new BaseCallback<UserAccountInfo>() {
+            @Override
+            public void onSuccess(ResponseBody<UserAccountInfo> responseBody) {
+                UserAccountInfo info = responseBody.getData();
+                try {
+                    if (info == null || info.getUsername() == null || info.getToken() == null) {
+                        throw new SQLException("incomplete login reply");
+                    }
+                    signIn(info, info.getToken());
+                } catch (SQLException e) {
+                    changeState(LoginState.LOGGED_OUT);
+                    serviceCallback.onFailure(Status.PARSE_FAILURE_STATUS_CODE, e.getMessage(), e);
+                    return;
+                }
+                changeState(LoginState.LOGGED_IN);
+                serviceCallback.onSuccess(new LoginResult(info.getToken(), info.getUsername()));
+            }
+
+            @Override
+            public void onFailure(ResponseBody<UserAccountInfo> responseBody, Throwable cause) {
+                changeState(LoginState.LOGGED_OUT);
+                serviceCallback.onFailure(responseBody.getStatus().getCode(), responseBody.getStatus().getDescription(), cause);
+            }
+        });
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.business.newsfeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.dorvoza.readawrite.dataaccess.webservice.newsfeedapi.NewsFeedDataModel;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +23,13 @@ import server.TestServer;
 
 /** Job 26: the news feed the app keeps is fetched from the web API's current feed set. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsFeedFetchTest {
 
     @Before
     public void startServer() throws Exception {
         TestServer.start();
         // The cache and the user are made once per test run: start signed out, with no feed ids kept.
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
         ServiceLocator.getNewsFeedCache().clearCache();
     }
 

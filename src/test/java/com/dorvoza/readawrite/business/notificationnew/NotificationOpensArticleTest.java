@@ -21,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 26: tapping a notification about a novel opens that novel's detail page with its chapters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationOpensArticleTest {
 
     @Before

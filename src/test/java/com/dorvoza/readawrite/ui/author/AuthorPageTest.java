@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,18 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels; a novel opens its details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthorPageTest {
 
     @Before
     public void startServer() throws Exception {
         TestServer.start();
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -29,11 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 10: a signed-in reader reports a comment; the reasons come from the server, which keeps the report. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportCommentTest {
 
     @Before
@@ -60,7 +57,7 @@ public class ReportCommentTest {
     @Test
     public void reportNeedsAReasonAndReachesTheServer() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Menu;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.dorvoza.readawrite.MyApplication;
 import com.dorvoza.readawrite.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,21 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
 /** Job 1: the application starts and the main screen opens on the store tab, with its bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class MainScreenTabsTest {
 
     @Before
     public void startServer() throws Exception {
         TestServer.start();
-        // As work-testing does: the libraries' startup provider is not run under Robolectric
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
     @After

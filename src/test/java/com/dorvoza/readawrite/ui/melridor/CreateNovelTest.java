@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,13 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 20: a writer fills in a new novel's info, picks its category and saves; the server keeps the novel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CreateNovelTest {
 
     @Before
@@ -72,7 +69,7 @@ public class CreateNovelTest {
     @Test
     public void writerCreatesANovel() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/writer_two/login-token-writer-two"));

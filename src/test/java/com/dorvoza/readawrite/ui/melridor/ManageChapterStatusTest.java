@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled, on the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ManageChapterStatusTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -65,7 +62,7 @@ public class ManageChapterStatusTest {
     /** Opens the summary of writer two's novel, checks its chapters, ticks one in price and status and presses manage. */
     private static FragmentManager manageChapter(String chapterGuid) throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

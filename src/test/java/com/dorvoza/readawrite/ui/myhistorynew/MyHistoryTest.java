@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 13: a chapter the user reads is recorded on the server, and the history screen lists it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyHistoryTest {
 
     @Before
@@ -60,7 +57,7 @@ public class MyHistoryTest {
     @Test
     public void aReadChapterIsRecordedAndListed() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

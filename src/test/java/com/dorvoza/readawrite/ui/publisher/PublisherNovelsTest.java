@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,18 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 16: a publisher's page lists its published novels and the trophies of it and its pen names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublisherNovelsTest {
 
     @Before
     public void startServer() throws Exception {
         TestServer.start();
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
     }
 
     @After

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.publisher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 16: a publisher's page opens from its id and shows the page the server holds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublisherPageTest {
 
     @Before
@@ -47,7 +44,7 @@ public class PublisherPageTest {
     @Test
     public void publisherPageShowsItsName() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
 /** Job 25: the web page screen loads the page it was opened for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebViewPageTest {
 
     @Before

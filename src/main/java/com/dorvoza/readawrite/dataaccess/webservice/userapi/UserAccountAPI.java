@@ -8,7 +8,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The account's session on the server: signing in with a one-time login token, reading the
+ * The account's session on the server: signing in with a one-time login token or a password, reading the
  * signed-in user's details and signing out.
  */
 public interface UserAccountAPI {
@@ -19,6 +19,13 @@ public interface UserAccountAPI {
      */
     @POST("index.php?api=User&method=userLoginWithToken")
     Call<ResponseBody<UserAccountInfo>> userLoginWithToken(@Body UserTokenLoginRequest body);
+
+    /**
+     * userLogin: trades an email (or username) and password for a session token and the user's
+     * details.
+     */
+    @POST("index.php?api=User&method=userLogin")
+    Call<ResponseBody<UserAccountInfo>> userLogin(@Body UserPasswordLoginRequest body);
 
     /**
      * userGetUserInfo: the details of the user the session token belongs to.

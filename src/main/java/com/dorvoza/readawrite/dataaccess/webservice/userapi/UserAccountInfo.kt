@@ -16,5 +16,7 @@ data class UserAccountInfo(
     val gender: Int = 0,
     val thumbnail_path: String? = null,
     val is_adult: Boolean = false,
-    val is_premium: Boolean = false
+    val is_premium: Boolean = false,
+    /** The coins in the user's wallet, as a decimal number. */
+    val coin_balance: String? = null
 )

@@ -34,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import server.TestServer;
 
 /** Job 24: from the chapter list's cartoon editor the writer picks a gallery picture; it is cropped, uploaded and saved in the chapter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartoonChapterEditorTest {
 
     /** The device gallery: one picture in the "Comics" folder. */
@@ -110,7 +108,7 @@ public class CartoonChapterEditorTest {
     /** Opens the cartoon editor, picks the gallery's picture and crops it; with serverDown its upload can't reach the server. */
     private static CreateBrabeRioActivity pickAndCrop(boolean serverDown) throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         Application app = RuntimeEnvironment.getApplication();

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.melridor.braberio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -31,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import publish.PublishNovelDialogPresenterImpl;
 import server.TestServer;
 
 /** Job 24: the writer adds a picked picture to a cartoon chapter; it is uploaded and the saved chapter holds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartoonChapterUploadTest {
 
     @Before
@@ -57,7 +54,7 @@ public class CartoonChapterUploadTest {
     @Test
     public void pickedPictureIsUploadedAndKeptInTheChapter() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

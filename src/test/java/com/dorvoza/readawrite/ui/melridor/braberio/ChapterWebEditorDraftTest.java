@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -29,13 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 22: from the novel summary the writer opens a chapter in the web editor, saves a draft (kept on the device and on the server) and publishes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChapterWebEditorDraftTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -56,7 +53,7 @@ public class ChapterWebEditorDraftTest {
     @Test
     public void writerSavesADraftAndPublishesTheChapter() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.melridor.braberio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 23: GIF, sticker, voice, YouTube and social-post messages, each through its editor button, are saved with the chapter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatChapterAttachmentMessagesTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
 
@@ -48,7 +45,7 @@ public class ChatChapterAttachmentMessagesTest {
     @Test
     public void eachAttachmentBecomesASavedMessage() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

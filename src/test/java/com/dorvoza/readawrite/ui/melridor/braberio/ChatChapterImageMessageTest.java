@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 23: a picture message of a chat chapter is uploaded, and the saved chapter shows it from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatChapterImageMessageTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -52,7 +49,7 @@ public class ChatChapterImageMessageTest {
     @Test
     public void pictureMessageIsUploadedAndSaved() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 23: a message's long-press menu edits one message in its place and removes another; the saved chapter follows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatChapterMessageEditTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -56,7 +53,7 @@ public class ChatChapterMessageEditTest {
     @Test
     public void messageIsEditedInPlaceAndAnotherRemoved() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         MelriDorActivityInitialData.CreateBrabeRioInitialData data = new MelriDorActivityInitialData.CreateBrabeRioInitialData(

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 23: publishing from the chat editor saves the draft chapter, releases it once confirmed, and closes the editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatChapterPublishTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -50,7 +47,7 @@ public class ChatChapterPublishTest {
     @Test
     public void publishSavesAndReleasesTheChapter() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         // The draft second chapter of the published chat novel.

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.myreading.selsanor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 14: the my-reading tab opens on the shelf, which sorts by another order and narrows by species. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelsaNorShelfTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -64,7 +61,7 @@ public class SelsaNorShelfTest {
     @Test
     public void shelfListsSortsAndFilters() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

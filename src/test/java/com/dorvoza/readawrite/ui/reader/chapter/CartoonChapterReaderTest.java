@@ -25,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
 /** Job 9: a cartoon chapter opened in the reader shows its pages, the pictures the cartoon editor saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartoonChapterReaderTest {
 
     @Before

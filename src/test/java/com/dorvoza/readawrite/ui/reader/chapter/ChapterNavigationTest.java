@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
@@ -38,21 +37,20 @@ import server.TestServer;
  * priced chapter the reader has not bought stays locked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChapterNavigationTest {
 
     @Before
     public void signIn() throws Exception {
         TestServer.start();
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
     }
 
     @After
     public void stopServer() {
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
         TestServer.stop();
     }
 

@@ -24,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.TestServer;
 
 /** Job 9: a chapter opened the way the app opens one shows its text, in the web view or in lite mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChapterReaderTest {
 
     @Before

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
@@ -32,21 +30,20 @@ import server.TestServer;
 
 /** Job 9: the reader's previous chapter button opens the chapter before the one on screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreviousChapterTest {
 
     @Before
     public void signIn() throws Exception {
         TestServer.start();
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
     }
 
     @After
     public void stopServer() {
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
         TestServer.stop();
     }
 

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -32,7 +31,6 @@ import server.TestServer;
 
 /** Job 9: the reader's more button opens its menu; Share offers the ways to share and hands the story's address on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReaderMoreMenuTest {
 
     @Before public void startServer() throws Exception { TestServer.start(); }

@@ -24,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 8: the sort control above a story's chapters turns their order round, newest first, and back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleChapterSortTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }

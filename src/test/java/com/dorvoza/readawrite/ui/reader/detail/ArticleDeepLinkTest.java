@@ -18,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 8: a detail opened by a link (the article's id alone) shows the article's own info; an id the server does not know shows the not-found state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleDeepLinkTest {
-    @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().clearSession(); }
+    @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().logout(null); }
     @After public void stopServer() { TestServer.stop(); }
 
     private static boolean shows(View view, String text) {

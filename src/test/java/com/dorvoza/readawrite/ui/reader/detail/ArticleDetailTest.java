@@ -23,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 8: a novel's detail page shows its name and published chapters; following it on the cover follows its publisher page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleDetailTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -56,7 +54,7 @@ public class ArticleDetailTest {
     @Test
     public void detailShowsChaptersAndFollowReachesTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -22,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 8: the heart of a novel's detail follows the novel (puts it on the shelf); the server holds it and the heart shows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleFollowHeartTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -44,7 +42,7 @@ public class ArticleFollowHeartTest {
     @Test
     public void heartPutsTheNovelOnTheShelfAndRedraws() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -28,16 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 8: the detail's toolbar More opens the article's menu; Report opens the report sheet, whose report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleMoreMenuTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
-    @After public void stopServer() { ServiceLocator.getUserManager().clearSession(); TestServer.stop(); }
+    @After public void stopServer() { ServiceLocator.getUserManager().logout(null); TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
@@ -71,7 +69,7 @@ public class ArticleMoreMenuTest {
     @Test
     public void reportFromTheMoreMenuReachesTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

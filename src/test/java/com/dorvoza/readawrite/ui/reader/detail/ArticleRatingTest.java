@@ -22,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.TestServer;
 
 /** Job 8: the cover's rating block opens the rating popup; the kind a reader picks is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleRatingTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -64,7 +62,7 @@ public class ArticleRatingTest {
     @Test
     public void ratingChosenOnTheCoverReachesTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

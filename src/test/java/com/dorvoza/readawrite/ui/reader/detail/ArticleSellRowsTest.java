@@ -19,12 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 8: a story whose info names an e-book and a pre-order shows both on its detail page; the pre-order opens its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleSellRowsTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }

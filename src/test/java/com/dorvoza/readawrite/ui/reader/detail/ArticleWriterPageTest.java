@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /** Job 16: the writer on a novel's detail opens the page of the pen name that wrote it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArticleWriterPageTest {
-    @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().clearSession(); }
+    @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().logout(null); }
     @After public void stopServer() { TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -23,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 2: the PIN chosen and confirmed on the setup screen is the one that opens the lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppLockTest {
 
     private static AppLockActivity open(AppLockState state) {

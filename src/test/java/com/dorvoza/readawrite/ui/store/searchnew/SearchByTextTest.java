@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.access.ServiceLocator;
 import server.TestServer;
@@ -34,13 +32,12 @@ import tags.SearchHistoryStore;
 
 /** Job 6: a word typed in the search screen lists the matching stories from the web API and is kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchByTextTest {
 
     @Before
     public void start() throws Exception {
         TestServer.start();
-        ServiceLocator.getUserManager().clearSession();
+        ServiceLocator.getUserManager().logout(null);
         ServiceLocator.recentSearches().clear();
     }
 

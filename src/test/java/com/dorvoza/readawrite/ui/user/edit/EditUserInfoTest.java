@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.TestServer;
 
 /**
@@ -30,7 +28,6 @@ import server.TestServer;
  * editor for the user's email.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditUserInfoTest {
 
     @Before
@@ -53,7 +50,7 @@ public class EditUserInfoTest {
     @Test
     public void accountPageShowsTheUserAndItsEditRowOpensThePasswordEditor() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,7 @@ import server.TestServer;
 
 /** Job 7: a list named on the create-a-list screen is made on the server, and its list screen opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class CreateMyListScreenTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -41,7 +40,7 @@ public class CreateMyListScreenTest {
     @Test
     public void namingAndSavingAListMakesItOnTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 import ui.store.search.StoreSearchFragment;
 
 /** Job 7: the owner of a list adds a novel from the add-articles dialog; the server then holds it in the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListAddArticlesTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
     @After public void stopServer() { TestServer.stop(); }
@@ -61,7 +59,7 @@ public class ListAddArticlesTest {
     @Test
     public void novelPickedInTheDialogIsAddedToTheList() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 

@@ -3,7 +3,6 @@ package com.dorvoza.readawrite.ui.reader.detail.view.writecomment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -38,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 10: a reply written from a comment's reply button shows under that comment in the sheet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 public class ReplyCommentTest {
 
     @Before
@@ -77,7 +76,7 @@ public class ReplyCommentTest {
     @Test
     public void replyShowsUnderItsComment() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        users.clearSession();
+        ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
