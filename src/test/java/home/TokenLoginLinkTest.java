@@ -1,26 +1,43 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.access.ServiceLocator;
 
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Job 3: a login link with a token signs the user in through the web API. */
+/** Job 3: a login link signs the user in, and the user stays signed in across screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLoginLinkTest {
 
@@ -34,27 +51,68 @@ public class TokenLoginLinkTest {
         TestServer.stop();
     }
 
-    private static void waitFor(UserService users, UserStatus status) throws InterruptedException {
-        for (int i = 0; i < 100 && users.getUserStatus() != status; i++) {
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
-    @Test
-    public void loginLinkSignsInAndAnUnknownTokenDoesNot() throws Exception {
-        UserService users = ServiceLocator.getUserService();
-        ServiceLocator.getUserManager().logout(null);
-        HomePresenterImpl presenter = new HomePresenterImpl("StoreFragment");
-        presenter.onResume(); // as the main screen does when it shows
+    private static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("readawrite://loginwithtoken/" + path));
+    }
 
-        presenter.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/no-such-token"));
-        waitFor(users, UserStatus.LOGGED_IN);
+    @Test
+    public void loginLinkSignsInAndTheUserStaysSignedIn() throws Exception {
+        UserService users = ServiceLocator.getUserService();
+        Intent bad = link("reader_one/no-such-token");
+        assertTrue("the manifest sends login links to the main screen",
+                RuntimeEnvironment.getApplication().getPackageManager()
+                        .queryIntentActivities(bad, 0).stream()
+                        .anyMatch(info -> info.activityInfo.name.equals(NewMainActivity.class.getName())));
+
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class, bad).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue("a refused token shows the error", error != null && error.isShowing());
         assertEquals(UserStatus.LOGGED_OUT, users.getUserStatus());
 
-        presenter.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        waitFor(users, UserStatus.LOGGED_IN);
+        main.newIntent(link("reader_one/login-token-reader-one"));
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        assertEquals("reader_one", users.getUser().getUsername());
+
+        // Other screens and a re-created main screen keep the user; "Sync and refresh" too.
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        account.findViewById(R.id.profile_buy_coin_button).performClick();
+        waitUntil(() -> account.findViewById(R.id.profile_buy_coin_button).isEnabled());
+        assertEquals("Reader One", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
+        account.finish();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserStatus.LOGGED_IN, users.getUserStatus());
+        assertEquals("reader_one", ServiceLocator.getUserService().getUser().getUsername());
+    }
+
+    @Test
+    public void accountPageLogInButtonSignsInWithAPassword() throws Exception {
+        UserService users = ServiceLocator.getUserService();
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        account.findViewById(R.id.profile_raw_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        ((EditText) dialog.findViewById(R.id.login_email)).setText("reader.one@example.com");
+        ((EditText) dialog.findViewById(R.id.login_password)).setText("wrong");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserStatus.LOGGED_OUT, users.getUserStatus());
+
+        account.findViewById(R.id.profile_raw_button).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.login_email)).setText("reader.one@example.com");
+        ((EditText) dialog.findViewById(R.id.login_password)).setText("reader-one-pass");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         assertEquals("reader_one", users.getUser().getUsername());
     }
 }

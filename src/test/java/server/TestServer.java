@@ -12,13 +12,13 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * Starts the stand-in server for a test with fresh data, on the same port each time: the app's
- * services are made once in a test run and keep the address they were first given.
+ * Starts the stand-in server for a test with fresh data, on the same port each time: the port of
+ * the address the build sets before the application starts, which the app's services read.
  */
 public final class TestServer {
 
-    /** The app's own default (WebServiceManager.LOCAL_BASE_URL), so a client made before the first start finds it. */
-    private static int port = 8080;
+    /** The port of the address the build gives the app (readawrite.api.url), else the app's own default. */
+    private static int port = URI.create(System.getProperty("readawrite.api.url", "http://127.0.0.1:8080/")).getPort();
 
     private TestServer() {
     }
