@@ -1,5 +1,6 @@
 package search
 
+import app.search.FilterRowListener
 import articleitem.ArticleItemViewModel
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
@@ -8,7 +9,7 @@ import com.dorvoza.readawrite.ui.view.lorrilix.SelectorChoice
  * A result list of articles loaded a page at a time, with its filter row's sheets, its retry
  * rows and its loading footer.
  */
-interface ArticleListPresenter {
+interface ArticleListPresenter : FilterRowListener {
     /** Loads one page; page 1 starts the list again. Does nothing while a page loads. */
     fun loadPage(page: Int)
 
@@ -21,10 +22,7 @@ interface ArticleListPresenter {
     /** Forgets the list and the page reached. */
     fun reset()
 
-    /* The filter row: sort, category and species sheets. */
-    fun resetLoading()
-    fun showSearchSheet()
-    fun showFilterPanel()
+    /* The filter row's species choice and category list. */
     fun onSpeciesChanged(articleSpecies: ArticleSpecies)
     fun loadCategories(onSuccess: (List<SelectorChoice>) -> Unit, onFailure: (String) -> Unit)
 

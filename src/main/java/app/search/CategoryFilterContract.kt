@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.ui.store.searchnew.SortBy
 /**
  * One presenter contract that covers filtering, text changes, loading and search submission.
  */
-interface CategoryFilterContract : BasePresenter, ViewModelEvent, RefreshableAdapter {
+interface CategoryFilterContract : BasePresenter, ViewModelEvent, RefreshableAdapter, FilterRowListener {
     /**
      * Every filter argument may be null, but a non-null FilterSearchData is always returned.
      */

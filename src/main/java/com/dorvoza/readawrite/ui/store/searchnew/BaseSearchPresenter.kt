@@ -21,8 +21,9 @@ import search.NextPageListener
 /**
  * Text search of one tab of the search screen. The tab (data.startTab) decides which text the
  * keyword is matched against: the name, the pen name, the synopsis, the tags, or all of them.
- * Results come a page at a time from the search service, are turned into rows by mapper and end
- * in a load-more footer while more pages exist; the view asks for the next page as it scrolls.
+ * Results come a page at a time from the search service, are turned into rows by mapper under
+ * the view's filter row (sort, category, species) and end in a load-more footer while more pages
+ * exist; the view asks for the next page as it scrolls.
  */
 open class BaseSearchPresenter(
     private val data: SingleInputIntentData,
@@ -100,6 +101,23 @@ open class BaseSearchPresenter(
         load(1)
     }
 
+    /* The filter row's controls open the view's sheets; pull-to-refresh is off until one is chosen. */
+
+    override fun resetLoading() {
+        setFilterShown(true)
+        view.showSortSheet { setFilterShown(false) }
+    }
+
+    override fun showSearchSheet() {
+        setFilterShown(true)
+        view.showCategorySheet { setFilterShown(false) }
+    }
+
+    override fun showFilterPanel() {
+        setFilterShown(true)
+        view.showSpeciesSheet { setFilterShown(false) }
+    }
+
     /** A tapped result row opens through the view (the article detail screen). */
     override fun onArticleItemClick(articleItemViewModel: ListItem) {
         view.onArticleItemClick(articleItemViewModel)
@@ -140,7 +158,9 @@ open class BaseSearchPresenter(
                 hasMore = total > pageNo * PAGE_SIZE
                 if (pageNo == 1) rows.clear()
                 rows.addAll(mapper(found))
-                val shown = ArrayList(rows)
+                // The filter row stays at the head of the list, where reset() put it.
+                val shown = arrayListOf<ListItem>(view.getFilterState())
+                shown.addAll(rows)
                 if (hasMore) shown.add(LoadMoreFooter())
                 view.submitItems(shown)
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +13,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.access.ServiceLocator;
 import server.TestServer;
 import tags.SearchHistoryStore;
 
-/** Job 6: a word typed in the search screen lists the matching stories from the web API and is kept in the search history. */
+/**
+ * Job 6: the search screen opened by the store toolbar's search button: a typed word, a tapped
+ * suggestion, the tag and pen-name tabs, the filter row's category and sort, and the recent
+ * searches shown again when the screen is opened again.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // tall enough for the filter row and every result
 public class SearchByTextTest {
 
     @Before
@@ -46,34 +55,69 @@ public class SearchByTextTest {
         TestServer.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** Runs what is due on the main thread, the clock moved on for the typing delay. */
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
     }
 
     private static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(root, text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        for (int i = 0; i < 100 && !shows(root, text); i++) idle();
         return shows(root, text);
     }
 
-    /** Opens the search screen as the store's search button does, and submits word on the given tab. */
-    private static View search(int tab, String word) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SearchNewActivity.launch(host, new SingleInputIntentData("all", null));
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /** Taps the shown text, or the row around it that takes taps. */
+    private static void tap(View root, String text) throws InterruptedException {
+        assertTrue(text + " is shown", waitFor(root, text));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** The search screen as the store toolbar's search button opens it, on the given tab. */
+    private static SearchNewActivity open(int tab) {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.searchButton).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         SearchNewActivity search = Robolectric.buildActivity(SearchNewActivity.class, intent).setup().get();
         ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(tab);
-        EditText field = ((TextInputLayout) search.findViewById(R.id.searchInput)).getEditText();
+        return search;
+    }
+
+    private static EditText field(SearchNewActivity search) {
+        return ((TextInputLayout) search.findViewById(R.id.searchInput)).getEditText();
+    }
+
+    /** Opens the search screen and submits word on the given tab. */
+    private static View search(int tab, String word) {
+        SearchNewActivity search = open(tab);
+        EditText field = field(search);
         field.setText(word);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search.getWindow().getDecorView();
+    }
+
+    private static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
     }
 
     @Test
@@ -88,10 +132,59 @@ public class SearchByTextTest {
     }
 
     @Test
+    public void tappedSuggestionIsSearched() throws Exception {
+        SearchNewActivity search = open(0);
+        View root = search.getWindow().getDecorView();
+        EditText field = field(search);
+        field.requestFocus();
+        field.setText("Lant");
+
+        assertTrue("a title with the typed part is suggested", waitFor(root, "After the Lantern"));
+        tap(root, "The Lantern Keeper");
+
+        assertTrue("the tapped title is searched", waitFor(root, "The Lantern Keeper"));
+        assertFalse("the other suggestion is neither listed nor suggested", shows(root, "After the Lantern"));
+    }
+
+    @Test
     public void tagTabListsStoriesWithTheTag() throws Exception {
         View root = search(1, "magic");
 
         assertTrue("a story tagged magic is listed", waitFor(root, "After the Lantern"));
         assertFalse("a story without the tag is not listed", shows(root, "Letters at Noon"));
+    }
+
+    @Test
+    public void penNameTabListsTheWritersStories() throws Exception {
+        View root = search(3, "Reader One");
+
+        assertTrue("a story under the pen name is listed", waitFor(root, "After the Lantern"));
+        assertFalse("another writer's story is not listed", shows(root, "The Lantern Keeper"));
+    }
+
+    @Test
+    public void categoryChosenInTheFilterRowNarrowsTheResults() throws Exception {
+        View root = search(3, "Two Quills");
+        assertTrue(waitFor(root, "Ducks on Duty"));
+
+        tap(root, "ทุกหมวด");
+        tap(latestDialog(), "Romance");
+
+        assertTrue("the filter row shows the chosen category", waitFor(root, "Romance"));
+        assertTrue("a story of the category is listed", waitFor(root, "Letters at Noon"));
+        assertFalse("a story of another category is not listed", shows(root, "Ducks on Duty"));
+    }
+
+    @Test
+    public void earlierSearchesAreListedAfterReopening() throws Exception {
+        assertTrue(waitFor(search(0, "Lantern"), "After the Lantern"));
+        SearchNewActivity again = open(0);
+        View root = again.getWindow().getDecorView();
+        field(again).requestFocus();
+
+        tap(root, "Lantern");
+
+        assertTrue("the earlier search is searched again", waitFor(root, "After the Lantern"));
+        assertFalse(shows(root, "Letters at Noon"));
     }
 }
