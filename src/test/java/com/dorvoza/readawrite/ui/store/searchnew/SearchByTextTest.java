@@ -176,6 +176,45 @@ public class SearchByTextTest {
     }
 
     @Test
+    public void sortChosenInTheFilterRowReordersTheResults() throws Exception {
+        View root = search(3, "Two Quills");
+        assertTrue(waitFor(root, "Letters at Noon"));
+        assertTrue("by name first", above(root, "Ducks on Duty", "Letters at Noon"));
+
+        tap(root, SortBy.ARTICLE_NAME.getLabel());
+        tap(latestDialog(), SortBy.VIEW_COUNT.getLabel());
+
+        assertTrue("the filter row shows the chosen sort", waitFor(root, SortBy.VIEW_COUNT.getLabel()));
+        assertTrue(waitFor(root, "Ducks on Duty"));
+        assertTrue("the most viewed story comes first", above(root, "Letters at Noon", "Ducks on Duty"));
+    }
+
+    private static boolean above(View root, String upper, String lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        find(root, upper).getLocationInWindow(a);
+        find(root, lower).getLocationInWindow(b);
+        return a[1] < b[1];
+    }
+
+    @Test
+    public void recentSearchIsRemovedWithItsButton() throws Exception {
+        assertTrue(waitFor(search(0, "Lantern"), "After the Lantern"));
+        SearchNewActivity again = open(0);
+        View root = again.getWindow().getDecorView();
+        field(again).requestFocus();
+        assertTrue(waitFor(root, "Lantern"));
+
+        View row = (View) find(root, "Lantern").getParent();
+        row.findViewById(R.id.suggestionRemove).performClick();
+        idle();
+
+        assertFalse("the row is gone", shows(root, "Lantern"));
+        assertTrue("the search is forgotten", new SearchHistoryStore(ServiceLocator.getDatabaseHelper())
+                .recent("", "", 5).isEmpty());
+    }
+
+    @Test
     public void earlierSearchesAreListedAfterReopening() throws Exception {
         assertTrue(waitFor(search(0, "Lantern"), "After the Lantern"));
         SearchNewActivity again = open(0);
