@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody;
 import com.dorvoza.readawrite.dataaccess.webservice.common.Status;
+import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest;
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.GetRequestBuyProductViaMebCoin;
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest;
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
@@ -35,6 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import api.ChapterContentResponse;
+import app.access.ResultCallback;
 import app.access.ServiceLocator;
 import app.event.StringFormats;
 import app.items2.CommentInputViewModel;
@@ -165,14 +167,28 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     // ── Loading ─────────────────────────────────────────────
 
     /**
-     * Starts the screen's loading: the display mode follows the settings. A screen opened for an
-     * article without a chapter goes on with the chapter last read, when one is known.
+     * Starts the screen's loading: the display mode follows the settings. A screen opened for the
+     * article obriZa without a chapter goes on with the chapter last read (the one this screen
+     * kept, else the one the article's reading history names), else with its first chapter.
      */
-    public void loadContent() {
+    public void loadContent(@Nullable String obriZa) {
         pageType = displayModeFor(null);
         String guid = dataSource.getChapterGuid();
-        if ((guid == null || guid.isEmpty()) && recentReading != null && recentReading.getChapterGuid() != null) {
+        if (guid != null && !guid.isEmpty()) return;
+        if (recentReading != null && recentReading.getChapterGuid() != null) {
             loadChapterByGuid(recentReading.getChapterGuid());
+        } else if (obriZa != null && !obriZa.isEmpty()) {
+            repository.loadResumeChapter(obriZa, new ResultCallback<String>() {
+                @Override
+                public void onSuccess(String chapterGuid) {
+                    loadChapterByGuid(chapterGuid);
+                }
+
+                @Override
+                public void onFailure(int code, String message, Throwable throwable) {
+                    if (!released) view.showNotFountArticle(message);
+                }
+            });
         }
     }
 
@@ -215,6 +231,8 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         contentDenied = false;
         readerViewModel.getItems().clear();
         supportInfo = null;
+        bookmarkedState = ServiceLocator.getBookmarkService().isBookmarked(chapter.getChapterGuid());
+        view.onUpdateBookmarkIcon(bookmarkedState, false);
         if (contentView != null) {
             contentView.initView();
         }
@@ -565,9 +583,48 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     // ── Dialogs, donations, settings ────────────────────────
 
-    /** Shows the chapter's detail (its price and purchase) over the screen. */
+    /**
+     * The reader's bookmark button: the chapter on screen is bookmarked, or its bookmark removed;
+     * its mark follows once the server took the change, and a refusal shows why.
+     */
+    public void toggleBookmark() {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null || chapter.getChapterGuid() == null) return;
+        boolean add = !Boolean.TRUE.equals(bookmarkedState);
+        ResultCallback<Object> callback = new ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                bookmarkedState = add;
+                if (!released) view.onUpdateBookmarkIcon(add, true);
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable throwable) {
+                if (!released) view.showMessageForCode(code, String.valueOf(message));
+            }
+        };
+        if (add) {
+            ServiceLocator.getBookmarkService().addBookmark(chapter.getChapterGuid(), callback);
+        } else {
+            ServiceLocator.getBookmarkService().removeBookmarks(Arrays.asList(chapter.getChapterGuid()), callback);
+        }
+    }
+
+    /** The lock row's buy button: the screen asks for a sign-in when needed, then buys the chapter. */
+    public void onBuyChapterClick() {
+        view.showEmptyState();
+    }
+
+    /**
+     * Buys the chapter: it is asked of the server as a coin order. Only a paid order opens it (the
+     * chapter loads again); an unpaid one leaves it locked and the reader is sent to top up with
+     * the coins the order names.
+     */
     public void showChapterDialog(@Nullable Object host, @NonNull ArticleChapter chapter) {
-        view.showChapterDetail(chapter);
+        BuyProductViaMebCoinDataRequest request = new BuyProductViaMebCoinDataRequest(
+                ServiceLocator.getUserManager().getSessionToken(), Arrays.asList(chapter.getChapterGuid()), null);
+        ServiceLocator.getWebServiceManager().getStoreApi().userRequestBuyProductViaMebCoin(request).enqueue(
+                new CoinOrderCallback(() -> loadChapter()));
     }
 
     public void onDialogDismissed() {
@@ -633,31 +690,44 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 ServiceLocator.getUserManager().getSessionToken(), chapter.getObriZa(), null,
                 String.valueOf(item.getItemId()), item.getAmount());
         ServiceLocator.getWebServiceManager().getStoreApi().userRequestDonateViaMebCoin(request).enqueue(
-                new Callback<ResponseBody<GetRequestBuyProductViaMebCoin>>() {
-            @Override
-            public void onResponse(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call,
-                                   Response<ResponseBody<GetRequestBuyProductViaMebCoin>> response) {
-                ResponseBody<GetRequestBuyProductViaMebCoin> body = response.body();
-                GetRequestBuyProductViaMebCoin order = body == null ? null : body.getData();
-                donateInProgress = false;
-                if (order == null) {
-                    Status status = body == null || body.getStatus() == null
-                            ? new Status(Status.HTTP_FAILURE_STATUS_CODE, "") : body.getStatus();
-                    view.showMessageWithCode(String.valueOf(status.getMessage()), status.getCode());
-                } else if (order.is_paid() != null && order.is_paid() == 1) {
-                    sendDonate(order);
-                } else {
-                    String site = ServiceLocator.getWebServiceManager().getBaseUrl().replaceAll("/+$", "");
-                    view.showWebLink(site + "/coin", String.valueOf(order.getCoin_amount() == null ? 0 : order.getCoin_amount()));
-                }
-            }
+                new CoinOrderCallback(() -> sendDonate(item)));
+    }
 
-            @Override
-            public void onFailure(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call, Throwable t) {
-                donateInProgress = false;
-                view.showMessageWithCode(String.valueOf(t.getMessage()), Status.CONNECTION_FAILURE_STATUS_CODE);
+    /**
+     * The server's answer to a coin order: a paid order goes on with onPaid; an unpaid one sends
+     * the reader to top up with the coins it names; a refused one shows why.
+     */
+    private class CoinOrderCallback implements Callback<ResponseBody<GetRequestBuyProductViaMebCoin>> {
+        private final Runnable onPaid;
+
+        CoinOrderCallback(Runnable onPaid) {
+            this.onPaid = onPaid;
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call,
+                               Response<ResponseBody<GetRequestBuyProductViaMebCoin>> response) {
+            ResponseBody<GetRequestBuyProductViaMebCoin> body = response.body();
+            GetRequestBuyProductViaMebCoin order = body == null ? null : body.getData();
+            donateInProgress = false;
+            if (released) return;
+            if (order == null) {
+                Status status = body == null || body.getStatus() == null
+                        ? new Status(Status.HTTP_FAILURE_STATUS_CODE, "") : body.getStatus();
+                view.showMessageForCode(status.getCode(), status.getDescription());
+            } else if (order.is_paid() != null && order.is_paid() == 1) {
+                onPaid.run();
+            } else {
+                String site = ServiceLocator.getWebServiceManager().getBaseUrl().replaceAll("/+$", "");
+                view.showWebLink(site + "/coin", String.valueOf(order.getCoin_amount() == null ? 0 : order.getCoin_amount()));
             }
-        });
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody<GetRequestBuyProductViaMebCoin>> call, Throwable t) {
+            donateInProgress = false;
+            if (!released) view.showMessageForCode(Status.CONNECTION_FAILURE_STATUS_CODE, String.valueOf(t.getMessage()));
+        }
     }
 
     /** A special donation went through: the pending one is done. */

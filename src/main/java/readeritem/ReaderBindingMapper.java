@@ -9,13 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.dorvoza.readawrite.R;
 
 import app.databinding.ReaderItemCartoonPageBinding;
+import app.databinding.ReaderItemChapterLockBinding;
 import app.databinding.ReaderItemChatImageBinding;
 import app.databinding.ReaderItemChatTextBinding;
 
 /**
  * Binds the reader's rows that the app's generated layout table does not list: a chat chapter's
- * text and picture messages and a cartoon chapter's pages. The app mapper names it among its
- * dependencies, so DataBindingUtil asks it after the table.
+ * text and picture messages, a cartoon chapter's pages and a locked chapter's row. The app
+ * mapper names it among its dependencies, so DataBindingUtil asks it after the table.
  */
 public class ReaderBindingMapper extends DataBinderMapper {
 
@@ -24,6 +25,8 @@ public class ReaderBindingMapper extends DataBinderMapper {
     private static final String CHAT_IMAGE_TAG = "layout/reader_item_chat_image_0";
 
     private static final String CARTOON_PAGE_TAG = "layout/reader_item_cartoon_page_0";
+
+    private static final String CHAPTER_LOCK_TAG = "layout/reader_item_chapter_lock_0";
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
@@ -36,6 +39,9 @@ public class ReaderBindingMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.reader_item_cartoon_page && CARTOON_PAGE_TAG.equals(tag)) {
             return new ReaderItemCartoonPageBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.reader_item_chapter_lock && CHAPTER_LOCK_TAG.equals(tag)) {
+            return new ReaderItemChapterLockBinding(bindingComponent, view);
         }
         return null;
     }
@@ -50,6 +56,7 @@ public class ReaderBindingMapper extends DataBinderMapper {
         if (CHAT_TEXT_TAG.equals(tag)) return R.layout.reader_item_chat_text;
         if (CHAT_IMAGE_TAG.equals(tag)) return R.layout.reader_item_chat_image;
         if (CARTOON_PAGE_TAG.equals(tag)) return R.layout.reader_item_cartoon_page;
+        if (CHAPTER_LOCK_TAG.equals(tag)) return R.layout.reader_item_chapter_lock;
         return 0;
     }
 

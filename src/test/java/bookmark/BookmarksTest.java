@@ -1,15 +1,27 @@
 package bookmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import app.access.ResultCallback;
 import app.access.ServiceLocator;
+import app.articlelist.ShelfFragment;
+import app.articlelist.ShelfPagerAdapter;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.BookmarkChapterData;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -20,11 +32,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 12: a bookmarked chapter is listed among the user's bookmarks; a removed one leaves them on the server. */
+/**
+ * Job 12: a bookmarked chapter is listed among the user's bookmarks (and on the my-reading tab's
+ * bookmarks page, from the reader's bookmark button); a removed one leaves them on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
@@ -83,5 +100,50 @@ public class BookmarksTest {
         assertEquals(1, left.size());
         assertEquals("c-lantern-3", left.get(0).get("chapter_guid").getAsString());
         assertTrue(!bookmarks.isBookmarked("c-lantern-2"));
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void chapterBookmarkedInTheReaderIsListedInMyReading() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Application app = RuntimeEnvironment.getApplication();
+        NewChapterReaderActivity reader = Robolectric.buildActivity(NewChapterReaderActivity.class,
+                NewChapterReaderActivity.Companion.createIntent(app, "c-lantern-1", false, false)).setup().get();
+        NewChapterReaderViewFragment fragment = (NewChapterReaderViewFragment)
+                reader.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
+        waitUntil(() -> fragment.getPresenter().getCurrentChapter() != null);
+
+        View bookmark = reader.findViewById(R.id.readerBookmarkButton);
+        bookmark.performClick(); // the reader bookmarks the chapter
+        waitUntil(() -> bookmark.isSelected());
+        assertTrue("the chapter shows as bookmarked", bookmark.isSelected());
+        assertNotNull(ApiServer.store().find("bookmarks", "entry_id", "1001:c-lantern-1"));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(ShelfPagerAdapter.tabNames().indexOf("MyBookmarkFragment")), "shelf")
+                .commitNow();
+        View root = host.getWindow().getDecorView();
+        waitUntil(() -> shown(root, "The Lantern Keeper\nChapter 1") != null);
+        assertNotNull("the bookmarks tab is named", shown(root, "ที่คั่นหน้า"));
+        View row = shown(root, "The Lantern Keeper\nChapter 1");
+        assertNotNull("the bookmarked chapter is listed", row);
+
+        row.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c-lantern-1", opened.getStringExtra("chapterGuid"));
     }
 }

@@ -2,10 +2,12 @@ package donate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 import server.TestServer;
 
@@ -62,22 +66,24 @@ public class DonateItemsTest {
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
     }
 
-    @Test
-    public void supportButtonOfTheReaderOpensTheSheetOfDonationItems() throws Exception {
-        login();
+    /** The reader of chapter 1 with its "Support the writer" button on screen. */
+    private static NewChapterReaderActivity openReader() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-lantern-1", false, false);
         NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();
         View support = activity.findViewById(R.id.readerSupportButton);
         waitUntil(() -> support.getVisibility() == View.VISIBLE);
-        assertEquals("the writer takes donations", View.VISIBLE, support.getVisibility());
+        return activity;
+    }
 
-        support.performClick(); // the reader presses "Support the writer"
-        NewChapterReaderViewFragment reader = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewChapterReaderViewFragment) reader = (NewChapterReaderViewFragment) f;
-        }
-        FragmentManager dialogs = reader.getChildFragmentManager();
+    private static NewChapterReaderViewFragment reader(NewChapterReaderActivity activity) {
+        return (NewChapterReaderViewFragment) activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
+    }
+
+    /** Presses "Support the writer" and picks a lantern: the gift's payment dialog, for confirming. */
+    private static DonateDialog pickLantern(NewChapterReaderActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.readerSupportButton).performClick();
+        FragmentManager dialogs = reader(activity).getChildFragmentManager();
         waitUntil(() -> dialogs.findFragmentByTag("donateDialog") != null
                 && ((DonateDialog) dialogs.findFragmentByTag("donateDialog")).getDialog() != null);
         DonateDialog sheet = (DonateDialog) dialogs.findFragmentByTag("donateDialog");
@@ -91,16 +97,45 @@ public class DonateItemsTest {
         FragmentManager screens = activity.getSupportFragmentManager();
         waitUntil(() -> screens.findFragmentByTag("donateDialog") != null
                 && ((DonateDialog) screens.findFragmentByTag("donateDialog")).getDialog() != null);
-        DonateDialog confirm = (DonateDialog) screens.findFragmentByTag("donateDialog");
+        return (DonateDialog) screens.findFragmentByTag("donateDialog");
+    }
+
+    @Test
+    public void supportButtonOfTheReaderOpensTheSheetOfDonationItems() throws Exception {
+        login();
+        NewChapterReaderActivity activity = openReader();
+        View support = activity.findViewById(R.id.readerSupportButton);
+        View next = activity.findViewById(R.id.readerNextButton);
+        assertEquals("the writer takes donations", View.VISIBLE, support.getVisibility());
+        assertTrue("\"Support the writer\" stays clear of \"Next chapter\"",
+                support.getRight() <= next.getLeft() || next.getRight() <= support.getLeft());
+
+        DonateDialog confirm = pickLantern(activity);
         assertNotNull("the gift is offered for confirming", confirm);
         assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))
                 .getText().toString().startsWith("Lantern\n50"));
 
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final FragmentManager readerDialogs = dialogs;
+        FragmentManager readerDialogs = reader(activity).getChildFragmentManager();
+        FragmentManager screens = activity.getSupportFragmentManager();
         waitUntil(() -> donation() != null && (readerDialogs.findFragmentByTag("NotEnoughCoinDialog") != null
                 || screens.findFragmentByTag("NotEnoughCoinDialog") != null));
         assertEquals("nothing is paid", 0, donation().get("is_paid").getAsInt());
+    }
+
+    @Test
+    public void refusedDonationShowsWhy() throws Exception {
+        login();
+        NewChapterReaderActivity activity = openReader();
+        DonateDialog confirm = pickLantern(activity);
+        ApiServer.store().closeSession(ServiceLocator.getUserManager().getSessionToken()); // the server no longer knows the session
+
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("invalid session token", ShadowToast.getTextOfLatestToast());
+        assertNull("no order was made", donation());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no resume prompt", shown == null || !shown.isShowing() || shown == confirm.getDialog());
     }
 
     @Test

@@ -18,10 +18,11 @@ class ShelfPagerAdapter(fragmentManager: FragmentManager) :
 
     companion object {
         private const val SHELF = "SelsaNorFragment"
+        private const val BOOKMARK = "MyBookmarkFragment"
         private const val HISTORY = "MyHistoryFragment"
         private const val FOLLOW = "MyFollowFragment"
 
-        private val TAB_NAMES = listOf(SHELF, HISTORY, FOLLOW)
+        private val TAB_NAMES = listOf(SHELF, BOOKMARK, HISTORY, FOLLOW)
 
         /** The page names in tab order. */
         @JvmStatic
@@ -35,12 +36,14 @@ class ShelfPagerAdapter(fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment =
         pages[position] ?: when (TAB_NAMES[position]) {
             SHELF -> SelsaNorFragment()
+            BOOKMARK -> MyBookmarkFragment()
             HISTORY -> MyHistoryNewFragment()
             else -> NewEditMyFollowFragment()
         }.also { pages[position] = it }
 
     override fun getPageTitle(position: Int): CharSequence = when (TAB_NAMES[position]) {
         SHELF -> ResourceUtils.getString(R.string.shelf_tab_shelf)
+        BOOKMARK -> ResourceUtils.getString(R.string.shelf_tab_bookmark)
         HISTORY -> ResourceUtils.getString(R.string.shelf_tab_history)
         else -> ResourceUtils.getString(R.string.shelf_tab_follow)
     }

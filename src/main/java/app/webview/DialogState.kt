@@ -10,8 +10,11 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.dorvoza.readawrite.R
 import android.webkit.WebViewClient
+import app.access.ServiceLocator
 import app.event.AppContextHolder
+import app.event.ReaderFontStyles
 import app.synonex.ReaderViewModel
+import com.dorvoza.readawrite.business.setting.getReaderFontFromIndex
 import java.util.ArrayList
 
 /**
@@ -103,9 +106,33 @@ class DialogState private constructor(
         (webView.parent as? ViewGroup)?.removeView(webView)
     }
 
-    /** Shows the given HTML. */
+    /** Shows the given HTML; a reader's chapter shows in the user's font, text size, line spacing and theme. */
     fun load(html: String) {
-        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
+        val page = if (readerViewModel != null) readerPage(html) else html
+        webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null)
+    }
+
+    /** The chapter's HTML in a page styled by the signed-in user's reader settings (the defaults without one). */
+    private fun readerPage(html: String): String {
+        val user = ServiceLocator.getUserService().getUser()
+        val font = getReaderFontFromIndex(user?.fontType ?: -1)
+        val size = user?.fontSize?.takeIf { it > 0 } ?: 100
+        val lineHeight = user?.lineSpaceMultiplier ?: 1.05f
+        val theme = THEMES.getOrElse(user?.theme ?: 0) { THEMES[0] }
+        return "<html><head><style>${ReaderFontStyles.getFontFaceCss()}\n$THEME_CSS\n" +
+            "body{font-size:$size%;line-height:$lineHeight;}</style></head>" +
+            ReaderFontStyles.bodyTag(font, theme) + html + "</body></html>"
+    }
+
+    private companion object {
+        /** The body class of each reading theme, by the theme number the user record keeps. */
+        val THEMES = listOf("light", "dark", "sepia", "night")
+
+        /** The page colours of each reading theme. */
+        const val THEME_CSS = "body.light{background:#ffffff;color:#212121;}" +
+            "body.dark{background:#303030;color:#e0e0e0;}" +
+            "body.sepia{background:#f4ecd8;color:#5b4636;}" +
+            "body.night{background:#000000;color:#9e9e9e;}"
     }
 
     /** Turns the page's own touch handling on or off. */

@@ -12,7 +12,7 @@ import setting.SettingView
  * Wires the reader settings layout to its view model, for both hosts (dialog and bottom sheet):
  * the groups shown for the dialog type, the buttons, the font-size limits, the choice menus and
  * each changed setting, which goes to the screen that opened the settings (a [SettingView]
- * parent fragment or activity).
+ * parent fragment or activity, or the [SettingView] beside the settings in their fragment manager).
  */
 class ReaderSettingBinder {
 
@@ -76,6 +76,7 @@ class ReaderSettingBinder {
         })
         viewModel.settingChanged.observe(fragment, EventObserver { type ->
             val host = fragment.parentFragment as? SettingView ?: fragment.activity as? SettingView
+                ?: fragment.parentFragmentManager.fragments.firstOrNull { it is SettingView } as? SettingView
             host?.onReaderSettingChanged(type)
         })
     }

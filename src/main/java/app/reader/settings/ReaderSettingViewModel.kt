@@ -263,6 +263,7 @@ class ReaderSettingViewModel(
         // still posted.
         if (lineSpaceUser == null || lineSpaceUser != lineSpace) {
             user?.lineSpace = lineSpace
+            user?.saveRecord()
             setLineSpace(lineSpace)
             val lineSpaceType = FontSizeChat.fromValue(lineSpace)
             postSettingChanged(ReaderSettingType.LineSpace(lineSpaceType))
@@ -273,6 +274,8 @@ class ReaderSettingViewModel(
         val userTheme = user?.theme
         // Nothing happens when there is no user or the theme is unchanged.
         if (userTheme != null && userTheme != theme) {
+            user?.theme = theme
+            user?.saveRecord()
             setTheme(theme)
             postRefreshEvent()
             postThemeChanged(theme)

@@ -516,6 +516,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         binding?.presenter = (presenter)
         binding?.viewModel = (viewModel)
         binding?.headerBar?.findViewById<View>(R.id.readerMoreButton)?.setOnClickListener { presenter.onMoreMenuClick(it) }
+        binding?.headerBar?.findViewById<View>(R.id.readerBookmarkButton)?.setOnClickListener { showMenu(ChapterBookmarkAction) }
 
         if (index != null) {
             presenter.paragraphIndex = index
@@ -526,7 +527,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // loads.
         isPresenterReady = true
         
-        presenter.loadContent()
+        presenter.loadContent(obriZa)
 
         // Skipped only when chapterGuid is null. An empty string read from the bundle still
         // triggers a load.
@@ -1378,6 +1379,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onUpdateBookmarkIcon(showIcon: Boolean, animate: Boolean) {
+        backgroundViewModel?.setChapterGuid(showIcon)
+        binding?.headerBar?.findViewById<View>(R.id.readerBookmarkButton)?.isSelected = showIcon
         backgroundViewModel?.setBookmarkAnimated(animate)
     }
 
@@ -2115,6 +2118,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         presenter.getCurrentChapter()?.let {
             when (presenter.getPageType()) {
                 ChapterData2.WEB_VIEW_MODE -> {
+                    commentScrollHelper?.release()
                     commentScrollHelper = DialogState(
                         activity,
                         presenter.getReaderViewModel(),
@@ -2384,6 +2388,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         } else {
             chapterSettings?.showNextButton()
             chapterAdapter2?.enableNextChapter()
+            binding?.nextChapterText?.text = null
         }
 
         // Called only after the list, adapters and navigation buttons are configured.
@@ -2882,6 +2887,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
             ChapterData2.WEB_VIEW_MODE -> {
                 applyFontChangeUpdate()
+                applyWebViewFont()
             }
         }
     }
@@ -3482,8 +3488,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     private fun onRetryAction(fragment: NewChapterReaderViewFragment) = fragment.presenter.reloadChatContent()
 
-    private fun onBookmarkAction(fragment: NewChapterReaderViewFragment) =
-        fragment.onUpdateBookmarkIcon(backgroundViewModel?.isBookmarked?.get() != true, true)
+    private fun onBookmarkAction(fragment: NewChapterReaderViewFragment) = fragment.presenter.toggleBookmark()
 
     private fun onCommentAction(fragment: NewChapterReaderViewFragment) =
         fragment.commentController.showSeeAllCommentDialog()

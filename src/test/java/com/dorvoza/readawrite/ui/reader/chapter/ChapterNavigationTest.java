@@ -115,6 +115,53 @@ public class ChapterNavigationTest {
         NewChapterReaderViewFragment reader = (NewChapterReaderViewFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
         assertTrue(reader.getPresenter().isChapterLocked());
+        assertTrue("the lock row shows the price", pageText(root).contains("Price: 5"));
+
+        activity.findViewById(com.dorvoza.readawrite.R.id.readerItemLockBuy).performClick(); // the reader buys it
+        waitUntil(() -> buyOrder() != null && activity.getSupportFragmentManager().findFragmentByTag("NotEnoughCoinDialog") != null);
+        assertEquals("c-lantern-2", buyOrder().getAsJsonObject("request").getAsJsonArray("product_id_list").get(0).getAsString());
+        assertEquals("nothing is paid", 0, buyOrder().get("is_paid").getAsInt());
+        assertNotNull("the reader is sent to top up", activity.getSupportFragmentManager().findFragmentByTag("NotEnoughCoinDialog"));
+        assertTrue("the chapter stays locked", reader.getPresenter().isChapterLocked());
         assertNull(ApiServer.store().find("purchases", "entry_id", "1001:c-lantern-2"));
+    }
+
+    private static JsonObject buyOrder() {
+        for (JsonObject order : ApiServer.store().list("orders")) {
+            if ("userRequestBuyProductViaMebCoin".equals(order.get("method").getAsString())) return order;
+        }
+        return null;
+    }
+
+    @Test
+    public void novelOpenedAloneGoesOnWithTheChapterLastReadElseTheFirst() throws Exception {
+        ApiServer.store().replaceList("reading_history", new java.util.ArrayList<>());
+        JsonObject bought = new JsonObject();
+        bought.addProperty("entry_id", "1001:c-lantern-2");
+        bought.addProperty("user_id", "1001");
+        bought.addProperty("chapter_guid", "c-lantern-2");
+        ApiServer.store().put("purchases", "entry_id", bought);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // Nothing read yet: the novel opens at its first chapter.
+        NewChapterReaderActivity.Companion.start(app, "a-lantern", true); // as the shelf's resume row opens it
+        org.robolectric.android.controller.ActivityController<NewChapterReaderActivity> first =
+                Robolectric.buildActivity(NewChapterReaderActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = first.get().getWindow().getDecorView();
+        waitUntil(() -> pageText(root).contains("The lantern keeper lit the first lamp"));
+        assertTrue(pageText(root), pageText(root).contains("The lantern keeper lit the first lamp"));
+
+        first.get().findViewById(com.dorvoza.readawrite.R.id.readerNextButton).performClick();
+        waitUntil(() -> pageText(root).contains("By morning every lamp in town burned blue."));
+        first.pause().stop().destroy(); // the reader leaves in chapter 2
+        waitUntil(() -> ApiServer.store().find("reading_history", "entry_id", "1001:c-lantern-2") != null);
+        assertNotNull("the chapter left is in the reading history", ApiServer.store().find("reading_history", "entry_id", "1001:c-lantern-2"));
+
+        NewChapterReaderActivity.Companion.start(app, "a-lantern", true);
+        NewChapterReaderActivity again = Robolectric.buildActivity(NewChapterReaderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = again.getWindow().getDecorView();
+        waitUntil(() -> pageText(page).contains("By morning every lamp in town burned blue."));
+        assertTrue("the chapter last read", pageText(page).contains("By morning every lamp in town burned blue."));
     }
 }

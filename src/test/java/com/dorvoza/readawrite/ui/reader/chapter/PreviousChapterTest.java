@@ -28,7 +28,10 @@ import app.access.ServiceLocator;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 9: the reader's previous chapter button opens the chapter before the one on screen. */
+/**
+ * Job 9: the reader's previous chapter button opens the chapter before the one on screen, which
+ * is no longer marked as the latest chapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PreviousChapterTest {
 
@@ -83,6 +86,10 @@ public class PreviousChapterTest {
                 .setup().get();
         waitUntil(() -> pageText(activity).contains("By morning every lamp in town burned blue."));
 
+        android.widget.TextView footer = activity.findViewById(R.id.readerNextChapterText);
+        String latest = activity.getString(R.string.reader_latest_chapter);
+        waitUntil(() -> latest.contentEquals(footer.getText()));
+        assertEquals("chapter 2 is the latest", latest, footer.getText().toString());
         View previous = activity.findViewById(R.id.readerPreviousButton);
         assertEquals("chapter 2 has a chapter before it", View.VISIBLE, previous.getVisibility());
         previous.performClick();
@@ -94,5 +101,6 @@ public class PreviousChapterTest {
         assertEquals("c-lantern-1", reader.getPresenter().getCurrentChapter().getChapterGuid());
         waitUntil(() -> previous.getVisibility() == View.GONE);
         assertEquals("the first chapter has none before it", View.GONE, previous.getVisibility());
+        assertEquals("chapter 1 is not the latest", "", footer.getText().toString());
     }
 }
