@@ -1,6 +1,8 @@
 package detailitem
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +11,7 @@ import base.BindingAdapter
 import base.ViewRow
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 
 /**
  * The article's synopsis under the header.
@@ -36,9 +39,28 @@ class TocHeaderItem(val title: String, val chapterCount: Int) : ListItem, ViewRo
 }
 
 /**
- * One chapter of the article in the chapter list; guid names it.
+ * The article's tags; a tap on one goes to [onTagClick].
  */
-class ChapterItem(val chapter: ArticleChapter) : ListItem, ViewRow {
+class ArticleTagsItem(val tags: List<TagViewModel>, private val onTagClick: (TagViewModel) -> Unit) : ListItem, ViewRow {
+
+    override fun getLayoutResource(): Int = R.layout.item_detail_tags
+
+    override fun bindView(view: View) {
+        val flow = view.findViewById<ViewGroup>(R.id.detailTagFlow) ?: return
+        flow.removeAllViews()
+        tags.forEach { tag ->
+            val chip = LayoutInflater.from(view.context).inflate(R.layout.category_article_tag, flow, false) as TextView
+            chip.text = tag.tagName
+            chip.setOnClickListener { onTagClick(tag) }
+            flow.addView(chip)
+        }
+    }
+}
+
+/**
+ * One chapter of the article in the chapter list; guid names it. A tap on it goes to [onClick].
+ */
+class ChapterItem(val chapter: ArticleChapter, private val onClick: ((ChapterItem) -> Unit)? = null) : ListItem, ViewRow {
 
     val guid: String
         get() = chapter.chapterGuid ?: ""
@@ -50,6 +72,7 @@ class ChapterItem(val chapter: ArticleChapter) : ListItem, ViewRow {
     override fun bindView(view: View) {
         view.findViewById<TextView>(R.id.titleText)?.text = chapter.chapterTitle
         view.findViewById<TextView>(R.id.subtitleText)?.text = chapter.chapterSubtitle
+        view.setOnClickListener { onClick?.invoke(this) }
     }
 }
 

@@ -11,8 +11,8 @@ import app.articleviewmodel.BlockArticleViewModel
 /**
  * State of the article detail screen as its binding shows it: the article's own view model, the
  * reading progress, the comment list's state and the cover's geometry, plus the screen's
- * like, visibility and blocked-publisher state. The article's published flag, author name and
- * loading flag come from the article's view model.
+ * visibility and blocked-publisher state. The article's published flag and author name come from
+ * the article's view model.
  *
  * @param article the article shown
  * @param progress the reading progress and header state
@@ -39,10 +39,15 @@ class ArticleDetailViewModel2(
 
     val authorName: ObservableField<String> get() = article.authorName
 
-    val loading: ObservableBoolean get() = article.loading
+    /**
+     * Whether the header shows the article's cover block (tags, writer, rating, follow button and
+     * shelf heart): once the article has loaded, with no state row in its place. The binding shows
+     * the block while this and [likeState] hold, and the bottom bar's actions otherwise.
+     */
+    val loading = ObservableBoolean(commentState == null)
 
-    /** Whether the user likes the article. */
-    val likeState = ObservableBoolean(false)
+    /** Whether the page is the loaded article's (no state row): the cover block's other half. */
+    val likeState = ObservableBoolean(commentState == null)
 
     /** Visibility of the content under the header, as a View visibility value. */
     val contentVisibility = ObservableInt(View.VISIBLE)

@@ -4,6 +4,7 @@ import app.popup.PopupMenu
 import app.homebase.HomeBaseController
 import app.list.ListItem
 import android.graphics.drawable.Drawable
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,14 +23,20 @@ import com.dorvoza.readawrite.business.articles.store.model.NewCacheType
 import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
+import com.dorvoza.readawrite.ui.author.AuthorPageActivity
 import com.dorvoza.readawrite.ui.myhistorynew.MyHistoryActivity
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity
+import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import com.dorvoza.readawrite.ui.store.continuereading.ContinueReadingActivity
+import com.dorvoza.readawrite.ui.store.listawrite.detail.ListDetailActivity
 import com.dorvoza.readawrite.ui.store.searchnew.SearchNewActivity
+import com.dorvoza.readawrite.ui.store.searchnew.intent.SearchTagIntentData
 import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData
+import com.dorvoza.readawrite.ui.store.storecategory.NewStoreCategoryActivity
+import com.dorvoza.readawrite.ui.webview.WebViewActivity
 import eventbus.EventBus
 import extensions.ObservableUtils
 import app.core.LifecycleState
@@ -209,6 +216,22 @@ class ContentFragment : Fragment(), ContentView {
     override fun openContinueReading() {
         activity?.let {
             ContinueReadingActivity.start(it, null)
+        }
+    }
+
+    override fun openBanner(actionType: Int, value: String, name: String) {
+        val ctx = activity ?: return
+        when (actionType) {
+            1 -> ArticleDetailActivity.start(ctx, value)
+            2 -> startActivity(Intent(ctx, AuthorPageActivity::class.java).putExtra("author_id", value))
+            3 -> NewChapterReaderActivity.start(ctx, value)
+            4 -> NewStoreCategoryActivity.start(ctx, value.toIntOrNull(), null, null, name, PageType.ALL)
+            5 -> WebViewActivity.start(ctx, value, true)
+            6 -> value.toIntOrNull()?.let { PublisherPageActivity.start(ctx, PublisherPageActivity.InitialData(it, null)) }
+            7 -> SearchNewActivity.launchWithTag(ctx, SearchTagIntentData(TagData(value.toIntOrNull() ?: -1, name, -1, 0)))
+            8 -> NewStoreCategoryActivity.start(ctx, null, null, null, name, PageType.ALL,
+                species = ArticleSpecies.values().firstOrNull { it.nameArticle == value })
+            9 -> ListDetailActivity.LAUNCHER.start(ctx, value)
         }
     }
 

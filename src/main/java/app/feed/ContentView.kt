@@ -39,4 +39,10 @@ interface ContentView : ActionListener, FontSizeChat {
 
     fun openContinueReading()
 
+    /**
+     * Opens what a banner's action names (Banner.actionType) for its target [value]; [name] titles
+     * a category page it opens.
+     */
+    fun openBanner(actionType: Int, value: String, name: String)
+
 }

@@ -413,13 +413,20 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         listViewModel.updateTextSize(textSize)
     }
 
+    /**
+     * A banner does what its action names: bannerId is the action (Banner.actionType), description
+     * its target, title the category name some actions need (null for the others) and subtitle the
+     * banner's name.
+     */
     override fun onBannerActionChosen(
         bannerId: Int,
         description: String,
-        title: String,
+        title: String?,
         subtitle: String,
         showNewBadge: Boolean
-    ) = Unit
+    ) {
+        view?.openBanner(bannerId, description, title ?: subtitle)
+    }
 
     /**
      * Each listener and the EventBus registration added here is removed in onDestroyView. Keep the

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -24,7 +27,8 @@ import server.TestServer;
 
 /**
  * Job 4: the store tab's feed shows the banners and its sections filled from the web API, each row
- * with its story's name; "see all" of a section opens that section's tab.
+ * with its story's name; "see all" of a section opens that section's tab, a row opens its story's
+ * detail (paging through the section) and a banner does what its action names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeFeedTest {
@@ -56,6 +60,49 @@ public class StoreHomeFeedTest {
             if (feed != null && i % 10 == 9) feed.scrollBy(0, 300);
             Thread.sleep(50);
         }
+    }
+
+    /** The web novel section of the store tab of main, once its two rows show. */
+    private static View webNovelSection(NewMainActivity main) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
+        RecyclerView feed = store.getBinding().recyclerView;
+        waitUntil(feed, () -> find(root, "Webnovel") != null);
+        View section = (View) find(root, "Webnovel").getParent().getParent();
+        waitUntil(null, () -> find(section, "Letters at Noon") != null);
+        return section;
+    }
+
+    @Test
+    public void aRowOpensItsDetailPagingThroughTheSection() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View section = webNovelSection(main);
+        ((View) find(section, "Letters at Noon").getParent()).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, opened).setup().get();
+        ViewPager2 pager = detail.findViewById(R.id.articleDetailPager);
+        assertEquals("the detail pages through the section's two stories", 2, pager.getAdapter().getItemCount());
+        assertEquals("it opens on the row tapped", 1, pager.getCurrentItem());
+        View root = detail.getWindow().getDecorView();
+        waitUntil(null, () -> find(root, "Letters at Noon") != null);
+        assertNotNull("the tapped story's detail shows", find(root, "Letters at Noon"));
+    }
+
+    @Test
+    public void aBannerOpensWhatItsActionNames() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
+        RecyclerView feed = store.getBinding().recyclerView;
+        waitUntil(null, () -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null);
+        // The first banner of the server's store banners: "Lantern week", going to The Lantern Keeper.
+        feed.getChildAt(0).findViewById(R.id.image).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ArticleDetailActivity.InitialData.SingleItem data = opened.getParcelableExtra("intentInitialData");
+        assertEquals("a-lantern", data.getObriZa());
     }
 
     @Test

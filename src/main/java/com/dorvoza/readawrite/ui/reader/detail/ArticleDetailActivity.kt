@@ -112,8 +112,10 @@ class ArticleDetailActivity : BaseActivity() {
         listArgs = args
         val items = args.articles.value.orEmpty()
         // Only the list's article rows have a detail page; positions refer to the whole list.
-        val positions = items.indices.filter { items[it] is ItemContent }
-        val pages = positions.map { position -> { (items[position] as ItemContent).createFragment(key) } }
+        val positions = items.indices.filter { items[it] is ItemContent || items[it] is ItemViewModelBase }
+        val pages = positions.map { position ->
+            { (items[position] as? ItemContent)?.createFragment(key) ?: (items[position] as ItemViewModelBase).createFragment(key) }
+        }
         val pager = createPager(pages)
         val start = positions.indexOf(args.index).coerceAtLeast(0)
         pager.setCurrentItem(start, false)

@@ -44,6 +44,7 @@ import content.ContentCallback
 import detailitem.ArticleDescriptionItem
 import detailitem.ArticleHeaderItem
 import detailitem.ArticleHeaderViewModel
+import detailitem.ArticleTagsItem
 import menu.ArticleMenuAction
 import app.popup.PopupMenu as MenuPopup
 import detailitem.ChapterItem
@@ -63,17 +64,22 @@ import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserAddRatingRequ
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleInfoRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.UserRequestDonateViaMebCoinDataRequest
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
+import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import retrofit2.Call
+import selsanor.SelsaNorManager2
 import util.UIUtils
 
 /**
  * Loads one article for the detail page and answers what its rows, header and menus ask for.
  * The chapters come from the web API (Article.userGetChapterListWithRange) and become the rows
- * of [viewModel]: the header, the info heading and synopsis, the e-book and paper-book offer when
- * the article info has one, the chapter list (filtered by the chosen filter, in the order its sort
- * control picks) and the comment footer. Actions that need a signed-in reader ask the view for a
- * login first and carry on in [onLoginSuccess] under the same tag.
+ * of [viewModel]: the header, the info heading, synopsis and tags (a tag opens its category), the
+ * e-book and paper-book offer when the article info has one, the chapter list (filtered by the
+ * chosen filter, in the order its sort control picks; a tap on a chapter opens it in the reader)
+ * and the comment footer. Actions that need a signed-in reader ask the view for a login
+ * first and carry on in [onLoginSuccess] under the same tag.
  */
 class ArticleDetailPresenterImpl(
         private val view: ArticleDetailView,
@@ -175,8 +181,26 @@ class ArticleDetailPresenterImpl(
                 viewModel.article = Article(it)
                 articleInfo = it.article_info
             }
-            loadChapters()
+            syncShelf { loadChapters() }
         }
+    }
+
+    /**
+     * Brings the reader's shelf up to the server's (a signed-in reader's only), so the heart shows
+     * whether this article is on it; [then] runs once the shelf has answered, or at once.
+     */
+    private fun syncShelf(then: () -> Unit) {
+        val shelf = ServiceLocator.getMyReadingManager().selsaNorManager as? SelsaNorManager2
+        @Suppress("UNCHECKED_CAST")
+        val request = shelf?.syncRequest() as? Call<ResponseBody<SyncSelsaNorData>>
+        if (shelf == null || request == null) return then()
+        val call = ServiceLocator.getWebServiceManager().newMultipleRequestCall()
+        call.addCall(request, shelf.createSyncCallback(object : ResultCallback<Boolean> {
+            override fun onSuccess(data: Boolean?) = then()
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) = then()
+        }))
+        call.enqueue()
     }
 
     /** The chapters in the order chosen ([sortOption]); [then] shows them (by default the whole page). */
@@ -257,6 +281,8 @@ class ArticleDetailPresenterImpl(
         rows.add(ArticleHeaderItem(ArticleHeaderViewModel(current)))
         rows.add(InfoHeaderRow(ArticleDetailTab.ARTICLE_INFO.title))
         current.articleSynopsis?.takeIf { it.isNotBlank() }?.let { rows.add(ArticleDescriptionItem(it)) }
+        viewModel.detail?.article?.tagList?.get()?.filterIsInstance<TagViewModel>()?.takeIf { it.isNotEmpty() }
+                ?.let { rows.add(ArticleTagsItem(it, ::onTagClick)) }
         sellItem()?.let { rows.add(MebBookSellRow(it) { url -> view.openExternalUrl(url) }) }
         val shown = chapters.filter { matchesFilter(it) }
         rows.add(TocHeaderItem(ArticleDetailTab.ARTICLE_TOC.title, shown.size))
@@ -264,7 +290,7 @@ class ArticleDetailPresenterImpl(
             val sort = SortOptionItem2(sortOption, shown.size, current.isSingleChapter, false, current.isEnd, null, false, false)
             rows.add(ChapterSortRow(sort) { onSortToggleClick() })
         }
-        shown.forEach { rows.add(ChapterItem(it)) }
+        shown.forEach { rows.add(ChapterItem(it, ::readChapter)) }
         rows.add(CommentFooterItem(obriZa, current.commentCount))
         viewModel.chapterItems.items = rows
     }

@@ -1,5 +1,6 @@
 package com.dorvoza.readawrite.ui.reader.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.ReaderDetailBinding;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
+import com.dorvoza.readawrite.ui.store.storecategory.NewStoreCategoryActivity;
 import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
@@ -26,7 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 8: a novel's detail page shows its name and published chapters; following it on the cover follows its publisher page. */
+/**
+ * Job 8: a novel's detail page shows its cover block, name and published chapters; following it on
+ * the cover follows its publisher page; a tag opens its category page (job 5) with the tag
+ * settings, and a chapter row opens the reader on that chapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -51,6 +61,72 @@ public class ArticleDetailTest {
         return false;
     }
 
+    /** The detail of The Lantern Keeper, opened as from a list, once its rows have come. */
+    private static ArticleDetailActivity openLantern() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.detail_recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        return activity;
+    }
+
+    /** Scrolls the detail's list until a row with text shows; that text view, or null. */
+    private static TextView scrollTo(ArticleDetailActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.detail_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = find(list, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aTagOpensTheCategoryPageWithItsTagSettings() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        ArticleDetailActivity activity = openLantern();
+        scrollTo(activity, "dragons").performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewStoreCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        NewStoreCategoryActivity category = Robolectric.buildActivity(NewStoreCategoryActivity.class, opened).setup().get();
+        View page = category.getWindow().getDecorView();
+        assertTrue("the page is named for the tag", shows(page, "dragons"));
+        waitUntil(() -> shows(page, "The Lantern Keeper"));
+        assertTrue("it lists the category's stories", shows(page, "The Lantern Keeper"));
+
+        category.findViewById(R.id.settingTagButton).performClick();
+        BooleanSupplier listed = () -> {
+            Fragment dialog = category.getSupportFragmentManager().findFragmentByTag("settingTagCategoryDialog");
+            return dialog != null && dialog.getView() != null && find(dialog.getView(), "magic") != null;
+        };
+        waitUntil(listed);
+        assertTrue("the tag settings list the category's tags", listed.getAsBoolean());
+    }
+
+    @Test
+    public void aChapterRowOpensTheReaderOnThatChapter() throws Exception {
+        ArticleDetailActivity activity = openLantern();
+        ((View) scrollTo(activity, "The Ember").getParent()).performClick(); // the row
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c-lantern-2", opened.getStringExtra("chapterGuid"));
+    }
+
     @Test
     public void detailShowsChaptersAndFollowReachesTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
@@ -67,6 +143,9 @@ public class ArticleDetailTest {
         RecyclerView list = root.findViewById(R.id.detail_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
         assertTrue("the novel's name shows", shows(root, "The Lantern Keeper"));
+        ReaderDetailBinding detail = DataBindingUtil.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView());
+        assertTrue("the cover block shows", detail.newArticleCoverBinding.getRoot().isShown());
+        assertTrue("with its writer", shows(root, "Two Quills"));
         // The loaded cover fills the header, so the chapters start below the fold: scroll to them.
         for (int i = 0; i < list.getAdapter().getItemCount() && !shows(root, "The Wick"); i++) {
             list.scrollToPosition(i);

@@ -40,6 +40,24 @@ public class ArticleFollowHeartTest {
     }
 
     @Test
+    public void aNovelOnTheShelfShowsItsHeartAsAdded() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        // The server keeps After the Lantern on reader one's shelf.
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern-fic", "After the Lantern", null), false);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ReaderDetailBinding detail = DataBindingUtil.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView());
+        ArticleDetailBinding cover = (ArticleDetailBinding) detail.newArticleCoverBinding;
+        String on = app.getString(R.string.added_my_shelf);
+        waitUntil(() -> on.contentEquals(cover.subscribeView.getText()));
+        assertEquals("the heart shows the novel on the shelf", on, cover.subscribeView.getText().toString());
+    }
+
+    @Test
     public void heartPutsTheNovelOnTheShelfAndRedraws() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);

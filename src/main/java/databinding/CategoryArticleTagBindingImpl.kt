@@ -1,0 +1,26 @@
+package databinding
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import app.databinding.PlainBinding
+import com.dorvoza.readawrite.BR
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
+import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
+
+/**
+ * Binding of category_article_tag, a tag chip: it shows the name of its view model's tag (a tag
+ * list's CategoryArticleTagAdapterItem or an article's TagViewModel).
+ */
+class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v) {
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != BR.viewModel) return false
+        (root as TextView).text = when (value) {
+            is CategoryArticleTagAdapterItem -> value.name
+            is TagViewModel -> value.tagName
+            else -> null
+        }
+        return true
+    }
+}
