@@ -87,7 +87,7 @@ public class OrderChaptersTest {
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> orderOf("c-lantern-3") == 1);
+        waitUntil(() -> orderOf("c-lantern-3") == 1 && orderOf("c-lantern-1") == 2 && orderOf("c-lantern-2") == 3);
         assertEquals(1, orderOf("c-lantern-3"));
         assertEquals(2, orderOf("c-lantern-1"));
         assertEquals(3, orderOf("c-lantern-2"));

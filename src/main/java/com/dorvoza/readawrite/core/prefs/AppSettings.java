@@ -19,21 +19,28 @@ public class AppSettings {
 
     private static volatile AppSettings instance;
 
+    private final Context application;
     private final SharedPreferences prefs;
     private final PasscodeStore passcodeStore;
 
     AppSettings(Context context) {
+        application = context.getApplicationContext();
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         passcodeStore = new PasscodeStore(prefs);
     }
 
+    /**
+     * The settings of the running application (made again when the application is, as in a new
+     * process).
+     */
     public static AppSettings getInstance() {
+        Context context = AppContextHolder.getInstance().getContext();
         AppSettings result = instance;
-        if (result == null) {
+        if (result == null || result.application != context.getApplicationContext()) {
             synchronized (AppSettings.class) {
                 result = instance;
-                if (result == null) {
-                    result = new AppSettings(AppContextHolder.getInstance().getContext());
+                if (result == null || result.application != context.getApplicationContext()) {
+                    result = new AppSettings(context);
                     instance = result;
                 }
             }
