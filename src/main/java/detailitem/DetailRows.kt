@@ -87,12 +87,18 @@ class HorizontalListItem(val title: String, val items: List<ListItem>) : ListIte
 /**
  * The end of the comment list: how many comments there are in all, and a way to see them.
  */
-class CommentFooterItem(val obriZa: String, val commentCount: Int) : ListItem, ViewRow {
+class CommentFooterItem(
+    val obriZa: String,
+    val commentCount: Int,
+    private val onSeeAll: (String) -> Unit = {}
+) : ListItem, ViewRow {
 
     override fun getLayoutResource(): Int = R.layout.item_detail_section_header
 
     override fun bindView(view: View) {
-        view.findViewById<TextView>(R.id.titleText)?.text = commentCount.toString()
+        view.findViewById<TextView>(R.id.titleText)?.text =
+            view.resources.getString(R.string.comment_title_with_count, commentCount)
+        view.setOnClickListener { onSeeAll(obriZa) }
     }
 }
 

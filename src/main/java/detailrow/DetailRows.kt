@@ -33,9 +33,13 @@ class CommentHeaderRow(val title: String, val commentCount: Int) : ListItem, Vie
 }
 
 /**
- * A comment with its replies folded under it.
+ * A comment with its replies folded under it; a tap opens the comment with its replies.
  */
-class CommentRow(val comment: CommentItem, val replyCount: Int) : ListItem, ViewRow {
+class CommentRow(
+    val comment: CommentItem,
+    val replyCount: Int,
+    private val onOpen: (CommentItem) -> Unit = {}
+) : ListItem, ViewRow {
 
     override fun getLayoutResource(): Int = R.layout.item_detail_comment
 
@@ -44,6 +48,7 @@ class CommentRow(val comment: CommentItem, val replyCount: Int) : ListItem, View
 
     override fun bindView(view: View) {
         comment.bindView(view)
+        view.setOnClickListener { onOpen(comment) }
     }
 }
 

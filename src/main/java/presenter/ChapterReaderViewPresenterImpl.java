@@ -38,6 +38,13 @@ import api.ChapterContentResponse;
 import app.access.ServiceLocator;
 import app.event.StringFormats;
 import app.items2.CommentInputViewModel;
+import app.braberio.reader.ChapterCommentAction;
+import app.event.ParagraphDialogData;
+import chatreader.ChatReaderView;
+import dialog.ParagraphDialogListener;
+import kotlin.Unit;
+import paragraphcomment.CommentInParagraphHelper;
+import util.CommentSettings;
 import app.list.ListItem;
 import app.article.category.ChapterContentListener;
 import app.article.category.ChapterInfoCallback;
@@ -85,7 +92,7 @@ import synonex.ChapterDataSource;
  * the user read. The screen is the {@link ChapterView}; when it also shows content
  * ({@link ReaderContentView}) the loaded content goes to it.
  */
-public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItemListener {
+public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItemListener, ParagraphDialogListener {
 
     /** The chapter on screen; null until its info has loaded. */
     public final ObservableField<ArticleChapter> currentChapter = new ObservableField<>();
@@ -403,8 +410,11 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         StringFormats.ParsedContent parsed = StringFormats.INSTANCE.resolveLink(html);
         int index = 0;
         for (HtmlBlockModel block : parsed.getPages()) {
-            ListItem row = new CommentInputViewModel(index++, block, null, parsed.getFootnotes(), false);
-            readerViewModel.getItems().add(row);
+            int paragraph = index++;
+            CommentInputViewModel[] row = new CommentInputViewModel[1];
+            row[0] = new CommentInputViewModel(paragraph, block, false, null, parsed.getFootnotes(), false, false,
+                    () -> { onParagraphClick(paragraph, row[0].getText()); return Unit.INSTANCE; }, false);
+            readerViewModel.getItems().add(row[0]);
         }
     }
 
@@ -726,6 +736,19 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         }
     }
 
+    /**
+     * A paragraph of the lite list was tapped: while comments beside paragraphs are shown, that
+     * paragraph's comment sheet opens (paragraphs are counted from 0, as the server keeps them).
+     */
+    private void onParagraphClick(int index, String text) {
+        ArticleChapter chapter = currentChapter.get();
+        if (chapter == null || !CommentInParagraphHelper.isEnabled(CommentSettings.getCommentInParagraphSettingType())) return;
+        Integer count = commentMap.get(index);
+        view.showPageScroll(new ParagraphDialogData(getObriZaOrEmpty(), chapter.getChapterGuid(), index, text,
+                chapter.getUserIdPublisher() == null ? "" : chapter.getUserIdPublisher(), count == null ? 0 : count,
+                true, true, true, false), 0, pageType.ordinal(), this);
+    }
+
     /** The header's more button: drops the reader's more menu down under it. */
     public void onMoreMenuClick(@NonNull View anchor) {
         if (!(view instanceof ReaderListener)) return;
@@ -733,12 +756,13 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 new StatsItem<>(ReaderMenuAction.SHARE, activity.getString(R.string.reader_menu_share), 0, false),
                 new StatsItem<>(ReaderMenuAction.REPORT, activity.getString(R.string.reader_menu_report), 0, false),
                 new StatsItem<>(ReaderMenuAction.TABLE_OF_CONTENTS, activity.getString(R.string.reader_menu_table_of_contents), 0, false),
+                new StatsItem<>(ReaderMenuAction.COMMENTS, activity.getString(R.string.reader_menu_comments), 0, false),
                 new StatsItem<>(ReaderMenuAction.SETTINGS, activity.getString(R.string.reader_menu_settings), 0, false)));
     }
 
     /**
-     * An entry of the reader's menus was picked: the table of contents or the reader's settings
-     * open, or the story is shared (its address, as the story's page shares it); any other entry
+     * An entry of the reader's menus was picked: the table of contents, the chapter's comments or
+     * the reader's settings open, or the story is shared (its address, as the story's page shares it); any other entry
      * closes the menu.
      */
     @Override
@@ -751,6 +775,9 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                     chapter.getArticleName(), chapter.getAuthorName(), null, null));
         } else if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
             view.showTocDialog();
+        } else if (item.getValue() == ReaderMenuAction.COMMENTS && view instanceof ChatReaderView) {
+            view.hideMenu();
+            ((ChatReaderView) view).showMenu(ChapterCommentAction.INSTANCE);
         } else if (item.getValue() == ReaderMenuAction.SETTINGS && view instanceof ReaderListener) {
             ((ReaderListener) view).dismissLoading();
         } else {

@@ -5,5 +5,6 @@ enum class ReaderMenuAction {
     SHARE,
     REPORT,
     TABLE_OF_CONTENTS,
+    COMMENTS,
     SETTINGS
 }

@@ -196,6 +196,8 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         }
         this.commentKind = commentKind;
         this.viewType = 1;
+        // The comment's number labels the row; the comment menu offers a report for a labelled row.
+        this.pageLabel = tag;
         this.authorId = authorId;
         this.pageType = pageType;
         this.ratingInfo = ratingInfo;

@@ -15,7 +15,7 @@ import app.items2.CommentInputViewModel;
 
 /**
  * Binds recyclerview_content_lite_mode, one paragraph of a chapter read in lite mode: its text, at
- * the reader's font size (the user's size in percent of the normal one).
+ * the reader's font size (the user's size in percent of the normal one), and a tap on it.
  */
 public class RecyclerviewContentLiteModeBinding extends ViewDataBinding {
 
@@ -36,6 +36,10 @@ public class RecyclerviewContentLiteModeBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.liteModeText = (TextView) bindings[0];
         this.liteModeText.setTag(null);
+        // A tap on the paragraph goes to its row (the paragraph's comments).
+        this.liteModeText.setOnClickListener(v -> {
+            if (mViewModel != null) mViewModel.onItemClick();
+        });
         setRootTag(root);
         invalidateAll();
     }

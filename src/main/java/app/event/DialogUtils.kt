@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import comment.ui.ParagraphCommentDialog
 import com.dorvoza.readawrite.R
 
 /**
@@ -193,10 +196,10 @@ object DialogUtils {
     }
 
     /**
-     * Shows the paragraph's text with its comment count; onShown gets the dialog once it is on
-     * screen and onDismissed runs when it closes. The scale is the reader's text size in sp. The
-     * screen's paragraph listener is taken for the dialog's owner; this dialog only shows text,
-     * so nothing is reported to it.
+     * Opens the comment sheet of one paragraph ([data]: its story, chapter, place, text and what
+     * may be posted there) over the screen of [context]; onShown gets the sheet's dialog once it is
+     * on screen and onDismissed runs when the sheet goes away. The scale, type and the reader's
+     * paragraph listener are the reader's own; the sheet reads all it shows from [data].
      */
     @JvmStatic
     fun showParagraphDialog(
@@ -209,23 +212,18 @@ object DialogUtils {
         onShown: (Dialog) -> Unit,
         onDismissed: () -> Unit
     ) {
-        context ?: return
-        if (context is Activity && context.isFinishing) return
-        val message = android.widget.TextView(context).apply {
-            text = data.paragraphContent
-            if (scale > 0) textSize = scale.toFloat()
-            val padding = (16 * context.resources.displayMetrics.density).toInt()
-            setPadding(padding, padding, padding, padding)
-        }
-        val dialog = AlertDialog.Builder(context)
-            .setTitle(context.resources.getQuantityString(R.plurals.paragraph_comment_count, data.commentCount, data.commentCount))
-            .setView(message)
-            .setCancelable(cancelable)
-            .setPositiveButton(R.string.ok_label, null)
-            .create()
-        dialog.setOnDismissListener { onDismissed() }
-        dialog.show()
-        onShown(dialog)
+        val activity = context as? FragmentActivity ?: return
+        if (activity.isFinishing) return
+        val sheet = ParagraphCommentDialog.newInstance(
+            data.obriZa, data.chapterGuid, data.paragraphId, data.paragraphContent, data.publisherGuid,
+            data.commentCount, null, null, data.isShowSticker, data.isAllowAnonymousComment, data.isAllowComment, false
+        )
+        sheet.isCancelable = cancelable
+        sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) onDismissed()
+        })
+        sheet.showNow(activity.supportFragmentManager, "paragraphComment" + data.paragraphId)
+        sheet.dialog?.let(onShown)
     }
 
     //endregion

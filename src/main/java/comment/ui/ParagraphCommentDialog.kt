@@ -250,6 +250,11 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
         delegate.showCommentOptions(view, viewModel, userId)
     }
 
+    /** A row's More: the comment's menu opens under it. */
+    override fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) {
+        delegate.showCommentMenu(view, viewModel, userId)
+    }
+
     override fun openUrl(url: String) {
         delegate.openUrl(url)
     }

@@ -4,39 +4,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import app.access.ServiceLocator;
 
+import app.setting.SettingDataSource;
+
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.UserService;
-import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.business.setting.SettingManager;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import comment.CommentRoutes;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import home.HomePresenterImpl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.ApiServer;
 import server.TestServer;
 
-/** Job 10: the comment sheet of one paragraph lists that paragraph's comments; one written there stays with it. */
+/** Job 10: a tap on a paragraph of the reader opens its comment sheet, which lists that paragraph's comments; one written there stays with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ParagraphCommentDialogTest {
@@ -48,6 +51,7 @@ public class ParagraphCommentDialogTest {
 
     @After
     public void stopServer() {
+        setLiteMode(false);
         TestServer.stop();
     }
 
@@ -76,51 +80,70 @@ public class ParagraphCommentDialogTest {
         return found;
     }
 
-    private static ParagraphCommentDialog open(AppCompatActivity host, int paragraph) {
-        ParagraphCommentDialog sheet = ParagraphCommentDialog.Companion.newInstance("a-lantern", "c-lantern-2", paragraph,
-                "The lamps went out one by one.", "", 0, null, null, true, true, true, false);
-        sheet.show(host.getSupportFragmentManager(), "paragraphComment" + paragraph);
-        return sheet;
+    /** Lite mode as the app keeps it, in the settings store the app's services made once for the whole run. */
+    private static void setLiteMode(boolean on) {
+        try {
+            java.lang.reflect.Field field = SettingManager.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            ((SettingDataSource) field.get(ServiceLocator.getSettings())).setLiteMode(on);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    @Test
-    public void sheetListsOnlyItsParagraphsComments() throws Exception {
-        UserService users = ServiceLocator.getUserService();
-        ServiceLocator.getUserManager().logout(null);
-        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
-        home.onResume();
-        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** The comment sheet a tap on the reader's paragraph (the row showing text) opens. */
+    private static ParagraphCommentDialog open(NewChapterReaderViewFragment reader, String text, int paragraph) throws Exception {
+        View root = reader.requireActivity().getWindow().getDecorView();
+        waitFor(() -> CommentRoutes.find(root, text) != null);
+        CommentRoutes.tap(CommentRoutes.find(root, text));
+        String tag = "paragraphComment" + paragraph;
+        waitFor(() -> CommentRoutes.root(reader.requireActivity().getSupportFragmentManager().findFragmentByTag(tag)) != null);
+        return (ParagraphCommentDialog) reader.requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
+    }
 
-        ParagraphCommentDialog second = open(host, 2);
-        waitFor(() -> second.getDialog() != null && second.getDialog().isShowing());
-        assertTrue("the sheet is shown", second.getDialog() != null && second.getDialog().isShowing());
-        assertFalse("another paragraph's comment is not listed", !views(second, "gave me chills").isEmpty());
-        second.getDialog().findViewById(R.id.writeCommentButton).performClick(); // the sheet's write button
-        waitFor(() -> second.getChildFragmentManager().findFragmentByTag("Comment") != null);
-        DialogFragment box = (DialogFragment) second.getChildFragmentManager().findFragmentByTag("Comment");
-        find(box.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Who lit them again?");
-        String send = host.getString(R.string.write_comment_send);
+    private static void send(DialogFragment sheet, String text) throws Exception {
+        waitFor(() -> sheet.getChildFragmentManager().findFragmentByTag("Comment") != null);
+        DialogFragment box = (DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("Comment");
+        find(box.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText(text);
+        String send = box.getString(R.string.write_comment_send);
         for (RawButton button : find(box.getDialog().getWindow().getDecorView(), RawButton.class, new ArrayList<>())) {
             if (send.contentEquals(button.getText())) button.performClick();
         }
+    }
+
+    @Test
+    public void aParagraphOfTheReaderListsOnlyItsOwnComments() throws Exception {
+        JsonObject first = new JsonObject();
+        first.addProperty("comment_id", "cm-p0");
+        first.addProperty("article_guid", "a-lantern");
+        first.addProperty("chapter_guid", "c-lantern-1");
+        first.addProperty("paragraph_index", 0);
+        first.addProperty("user_id", "1003");
+        first.addProperty("display_name", "Young Reader");
+        first.addProperty("comment_text", "Forty years of lamps!");
+        first.addProperty("create_date", "2024-03-04 08:00:00");
+        first.add("reply_list", new JsonArray());
+        ApiServer.store().put("comments", "comment_id", first);
+        setLiteMode(true);
+        CommentRoutes.signIn();
+        NewChapterReaderViewFragment reader = CommentRoutes.openReader("c-lantern-1");
+
+        ParagraphCommentDialog second = open(reader, "Tonight the flame leaned toward her.", 1);
+        second.getDialog().findViewById(R.id.writeCommentButton).performClick(); // the sheet's write button
+        send(second, "Who lit them again?");
         waitFor(() -> !views(second, "Who lit them again?").isEmpty());
         assertTrue("the new comment lists under its paragraph", !views(second, "Who lit them again?").isEmpty());
+        assertFalse("another paragraph's comment is not listed", !views(second, "Forty years of lamps!").isEmpty());
+        second.dismiss();
 
-        ParagraphCommentDialog first = open(host, 1);
-        waitFor(() -> !views(first, "gave me chills").isEmpty());
-        assertTrue("paragraph 1 lists its own comment", !views(first, "gave me chills").isEmpty());
-        assertFalse("and not the one of paragraph 2", !views(first, "Who lit them again?").isEmpty());
+        ParagraphCommentDialog firstSheet = open(reader, "The lantern keeper lit the first lamp", 0);
+        waitFor(() -> !views(firstSheet, "Forty years of lamps!").isEmpty());
+        assertTrue("paragraph 0 lists its own comment", !views(firstSheet, "Forty years of lamps!").isEmpty());
+        assertFalse("and not the one of paragraph 1", !views(firstSheet, "Who lit them again?").isEmpty());
 
-        ((View) views(first, "gave me chills").get(0).getParent()).findViewById(R.id.commentRowReply).performClick();
-        waitFor(() -> first.getChildFragmentManager().findFragmentByTag("Comment") != null);
-        DialogFragment replyBox = (DialogFragment) first.getChildFragmentManager().findFragmentByTag("Comment");
-        find(replyBox.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Me too.");
-        for (RawButton button : find(replyBox.getDialog().getWindow().getDecorView(), RawButton.class, new ArrayList<>())) {
-            if (send.contentEquals(button.getText())) button.performClick();
-        }
-        waitFor(() -> !views(first, "Me too.").isEmpty());
-        assertTrue("a reply to a paragraph comment lists under it", !views(first, "Me too.").isEmpty());
+        ((View) views(firstSheet, "Forty years of lamps!").get(0).getParent()).findViewById(R.id.commentRowReply).performClick();
+        send(firstSheet, "Me too.");
+        waitFor(() -> !views(firstSheet, "Me too.").isEmpty());
+        assertTrue("a reply to a paragraph comment lists under it", !views(firstSheet, "Me too.").isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package ui.comment.author;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +8,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.access.ServiceLocator;
 
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity;
 import com.google.gson.JsonObject;
+
+import comment.CommentRoutes;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 10: the comments tab of an author's page lists the comments left on that page. */
+/** Job 10: the comments tab of an author's page lists the comments left on that page; a page comment after a reply stays the page's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AuthorCommentsTest {
@@ -70,8 +75,8 @@ public class AuthorCommentsTest {
         }
     }
 
-    @Test
-    public void aReadersCommentOnThePageIsListed() throws Exception {
+    /** A comment of a reader on the page of writer 1002. */
+    private static void putPageComment() {
         JsonObject comment = new JsonObject();
         comment.addProperty("comment_id", "cm-page-1002");
         comment.addProperty("article_guid", "publisher-intro-1002");
@@ -81,7 +86,11 @@ public class AuthorCommentsTest {
         comment.addProperty("like_count", 0);
         comment.addProperty("create_date", "2024-02-01 10:00:00");
         ApiServer.store().put("comments", "comment_id", comment);
+    }
 
+    @Test
+    public void aReadersCommentOnThePageIsListed() throws Exception {
+        putPageComment();
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
@@ -94,5 +103,52 @@ public class AuthorCommentsTest {
         View tab = tabView(activity);
         assertTrue("the comment is listed", shows(tab, "Waiting for your next series!"));
         assertTrue("its text shows without its markup", !shows(tab, "<p"));
+    }
+
+    /** The first view of [type] under [view] (with the hint [hint], when given). */
+    private static View first(View view, Class<? extends View> type, String hint) {
+        if (type.isInstance(view) && (hint == null || hint.equals(String.valueOf(((TextView) view).getHint())))) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type, hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text of the write box now open on the page, sent with its Send button. */
+    private static void send(PublisherPageActivity activity, String text) throws InterruptedException {
+        waitUntil(() -> CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment")) != null);
+        View box = CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment"));
+        ((EditText) first(box, EditText.class, null)).setText(text);
+        CommentRoutes.tap(CommentRoutes.find(box, activity.getString(R.string.write_comment_send)));
+        waitUntil(() -> CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment") == null);
+    }
+
+    @Test
+    public void aPageCommentAfterAReplyIsNoReply() throws Exception {
+        putPageComment();
+        CommentRoutes.signIn();
+        PublisherPageActivity activity = Robolectric.buildActivity(PublisherPageActivity.class,
+                PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002)).setup().get();
+        waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
+
+        ((View) CommentRoutes.find(tabView(activity), "Waiting for your next series!").getParent())
+                .findViewById(R.id.commentRowReply).performClick();
+        send(activity, "Thank you!");
+        CommentRoutes.tap(first(tabView(activity), TextView.class, activity.getString(R.string.add_comment_row_hint))); // the write row
+        send(activity, "New chapter on Friday.");
+        waitUntil(() -> shows(tabView(activity), "New chapter on Friday."));
+
+        JsonObject replied = ApiServer.store().find("comments", "comment_id", "cm-page-1002");
+        assertEquals("the reply went to the comment", 1, replied.getAsJsonArray("reply_list").size());
+        boolean pageComment = false;
+        for (JsonObject row : ApiServer.store().list("comments")) {
+            pageComment |= row.get("comment_text").getAsString().contains("New chapter on Friday.")
+                    && "publisher-intro-1002".equals(row.get("article_guid").getAsString());
+        }
+        assertTrue("the next comment is the page's own", pageComment);
+        assertTrue("the page lists it", shows(tabView(activity), "New chapter on Friday."));
+        assertTrue("and counts it", shows(tabView(activity), activity.getString(R.string.comment_header_count, 2)));
     }
 }

@@ -313,6 +313,11 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         commentDelegate.onCommentUserClick(view, viewModel, userId)
     }
 
+    /** A row's More: the comment's menu (reply, report, delete and the rest) opens under it. */
+    override fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) {
+        commentDelegate.showCommentMenu(view, viewModel, userId)
+    }
+
     override fun onPickComment(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel) {
         commentDelegate.onPickComment(commemtPageType, obriZa, pickCommentItems, pickComment)
     }

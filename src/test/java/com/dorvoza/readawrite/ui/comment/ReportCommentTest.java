@@ -4,22 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 
-import androidx.lifecycle.SavedStateHandle;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.access.ServiceLocator;
-
-import com.dorvoza.readawrite.business.users.UserService;
-import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
+import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog;
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import comment.CommentRoutes;
 
-import home.HomePresenterImpl;
+import java.util.List;
+
 import server.ApiServer;
 import server.TestServer;
 
@@ -28,9 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Job 10: a signed-in reader reports a comment; the reasons come from the server, which keeps the report. */
+/** Job 10: a signed-in reader reports a comment from its More menu, saying what is wrong; the reasons come from the server, which keeps the report. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class ReportCommentTest {
 
     @Before
@@ -43,44 +45,40 @@ public class ReportCommentTest {
         TestServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static List<JsonObject> reports() {
         return ApiServer.store().list("problem_reports");
     }
 
     @Test
-    public void reportNeedsAReasonAndReachesTheServer() throws Exception {
-        UserService users = ServiceLocator.getUserService();
-        ServiceLocator.getUserManager().logout(null);
-        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
-        home.onResume();
-        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    public void reportFromTheCommentMenuNeedsAReasonAndReachesTheServer() throws Exception {
+        CommentRoutes.signIn();
+        ArticleDetailActivity detail = CommentRoutes.openDetail("Comments (3)");
+        SeeAllCommentDialog sheet = CommentRoutes.openAllFromDetail(detail, "Comments (3)");
+        CommentRoutes.waitUntil(() -> CommentRoutes.find(CommentRoutes.root(sheet), "Please update soon.") != null);
+        View row = (View) CommentRoutes.find(CommentRoutes.root(sheet), "Please update soon.").getParent();
+        row.findViewById(R.id.commentRowMenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the comment's menu opens", menu != null && menu.isShowing());
+        CommentRoutes.tap(CommentRoutes.find(menu.getContentView(), "Report"));
+        CommentRoutes.waitUntil(() -> CommentRoutes.findTagged(detail.getSupportFragmentManager(), "reportDialog") != null);
+        Fragment form = CommentRoutes.findTagged(detail.getSupportFragmentManager(), "reportDialog");
 
-        ReportViewModel report = new ReportViewModel(new SavedStateHandle(
-                Collections.singletonMap("reportTypeKey", new ReportPageType.Comment("cm-1", null))));
-        report.loadData();
-        waitFor(() -> report.getSpinnerItems().getValue() != null);
+        ReportViewModel report = new ViewModelProvider(form).get(ReportViewModel.class);
+        CommentRoutes.waitUntil(() -> report.getSpinnerItems().getValue() != null);
         assertEquals(3, report.getSpinnerItems().getValue().size());
         assertEquals("Spam or advertising", report.getSpinnerItems().getValue().get(0).getTitle());
 
-        report.getDescription().setValue("Shouts at other readers");
-        report.submit(); // no reason chosen yet
-        assertEquals("Choose what is wrong", report.getErrorText().getValue());
+        report.selectSpinnerItem(2);
+        report.submit(); // nothing said about it yet
+        assertEquals(detail.getString(R.string.report_need_description), report.getErrorText().getValue());
         assertTrue(reports().isEmpty());
 
-        report.selectSpinnerItem(2);
+        report.getDescription().setValue("Shouts at other readers");
         report.submit();
-        waitFor(() -> !reports().isEmpty());
+        CommentRoutes.waitUntil(() -> !reports().isEmpty());
         assertEquals(1, reports().size());
         JsonObject sent = reports().get(0);
-        assertEquals("cm-1", sent.get("comment_id").getAsString());
+        assertEquals("cm-2", sent.get("comment_id").getAsString());
         assertEquals(2, sent.get("report_type_id").getAsInt());
         assertEquals("Shouts at other readers", sent.get("detail").getAsString());
         assertEquals("Rude or hateful words", report.getSelectedTitle().getValue());

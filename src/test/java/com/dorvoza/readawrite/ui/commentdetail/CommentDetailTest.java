@@ -1,13 +1,19 @@
 package com.dorvoza.readawrite.ui.commentdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
+
+import comment.CommentRoutes;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,12 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
-/** Job 10: the comment detail screen (as a reply notification opens it) shows the comment with its replies. */
+/** Job 10: a comment row of a story's detail page opens the comment detail screen, with the comment and its replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CommentDetailTest {
@@ -54,12 +59,13 @@ public class CommentDetailTest {
     }
 
     @Test
-    public void showsTheCommentAndItsReply() throws Exception {
-        // The first comment of the story (number 1), on its first chapter.
-        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class,
-                CommentDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
-                        new CommentDetailInitialData("a-lantern", "The Lantern Keeper", "c-lantern-1", 1)))
-                .setup().get();
+    public void aCommentRowOfTheDetailOpensItWithItsReply() throws Exception {
+        ArticleDetailActivity detail = CommentRoutes.openDetail("Comments (3)");
+        CommentRoutes.tap(CommentRoutes.detailRow(detail, "The blue lamps gave me chills."));
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, opened).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> shows(root, "Wait for chapter 3!"));
 

@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
+
+import comment.CommentRoutes;
 
 import server.TestServer;
 
@@ -20,12 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the "see all comments" sheet lists a story's (or one chapter's) comments from the web API, newest first. */
+/** Job 10: the "see all comments" sheet, from a story's detail page or the reader, lists its comments from the web API, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SeeAllCommentTest {
@@ -75,18 +75,14 @@ public class SeeAllCommentTest {
         return false;
     }
 
-    private static SeeAllCommentDialog open(String chapterGuid) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SeeAllCommentDialog dialog = SeeAllCommentDialog.Companion.newInstance(
-                new SeeAllCommentDialog.InitialData("a-lantern", chapterGuid, "The Lantern Keeper",
-                        true, true, true, true, 3), null);
-        dialog.show(host.getSupportFragmentManager(), "seeAllCommentDialog");
-        return dialog;
+    /** The story's comments, from its detail page's comment footer. */
+    private static SeeAllCommentDialog open() throws Exception {
+        return CommentRoutes.openAllFromDetail(CommentRoutes.openDetail("Comments (3)"), "Comments (3)");
     }
 
     @Test
     public void sheetListsTheStorysCommentsNewestFirst() throws Exception {
-        SeeAllCommentDialog dialog = open(null);
+        SeeAllCommentDialog dialog = open();
 
         assertTrue("a comment of the story is listed", waitFor(dialog, "Please update soon."));
         String texts = texts(dialog);
@@ -97,16 +93,19 @@ public class SeeAllCommentTest {
     }
 
     @Test
-    public void chapterSheetListsThatChaptersComments() throws Exception {
-        SeeAllCommentDialog dialog = open("c-lantern-2");
+    public void readersCommentsListThatChaptersComments() throws Exception {
+        NewChapterReaderViewFragment reader = CommentRoutes.openReader("c-lantern-1");
+        CommentRoutes.readerMenu(reader, "Comments");
+        SeeAllCommentDialog dialog = (SeeAllCommentDialog) reader.getChildFragmentManager().findFragmentByTag("seeAllCommentDialog");
 
-        assertTrue("the chapter's comment is listed", waitFor(dialog, "Nobody could put them out!"));
-        assertFalse("another chapter's comment is not listed", texts(dialog).contains("The blue lamps gave me chills."));
+        assertTrue("the chapter's comment is listed", waitFor(dialog, "The blue lamps gave me chills."));
+        assertFalse("another chapter's comment is not listed", texts(dialog).contains("Nobody could put them out!"));
+        assertFalse("nor the story's own", texts(dialog).contains("Please update soon."));
     }
 
     @Test
     public void oldestFirstFromTheSortMenu() throws Exception {
-        SeeAllCommentDialog dialog = open(null);
+        SeeAllCommentDialog dialog = open();
         assertTrue(waitFor(dialog, "Please update soon."));
         String oldest = RuntimeEnvironment.getApplication().getString(R.string.sort_order_ascending);
         assertTrue("the list has a sort button",
@@ -128,7 +127,7 @@ public class SeeAllCommentTest {
 
     @Test
     public void repliesOpenFromTheirRow() throws Exception {
-        SeeAllCommentDialog dialog = open(null);
+        SeeAllCommentDialog dialog = open();
         assertTrue(waitFor(dialog, "The blue lamps gave me chills."));
         assertFalse("replies start closed", texts(dialog).contains("Wait for chapter 3!"));
         String replies = RuntimeEnvironment.getApplication().getString(R.string.comments7_view_replies, 1);

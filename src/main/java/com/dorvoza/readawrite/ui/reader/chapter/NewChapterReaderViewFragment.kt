@@ -3485,8 +3485,15 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private fun onBookmarkAction(fragment: NewChapterReaderViewFragment) =
         fragment.onUpdateBookmarkIcon(backgroundViewModel?.isBookmarked?.get() != true, true)
 
-    private fun onCommentAction(fragment: NewChapterReaderViewFragment) =
-        fragment.commentController.showSeeAllCommentDialog()
+    /** The reader's comment control: the sheet of the chapter's comments, with their sort. */
+    private fun onCommentAction(fragment: NewChapterReaderViewFragment) {
+        val chapter = fragment.presenter.getChapter() ?: return
+        val manager = fragment.childFragmentManager
+        if (manager.findFragmentByTag("seeAllCommentDialog") != null) return
+        val data = SeeAllCommentDialog.InitialData(fragment.presenter.getObriZaOrEmpty(), chapter.chapterGuid,
+            chapter.chapterTitle, true, true, true, true, 0)
+        SeeAllCommentDialog.newInstance(data, null).show(manager, "seeAllCommentDialog")
+    }
 
     /** Reading aloud works only once the speech engine started. */
     private fun onTextToSpeechInit(fragment: NewChapterReaderViewFragment, status: Int) {

@@ -50,6 +50,8 @@ import detailitem.ChapterItem
 import detailitem.CommentFooterItem
 import detailitem.TocHeaderItem
 import detailmodel.ArticleDetailTab
+import detailrow.CommentHeaderRow
+import detailrow.CommentRow
 import detailrow.InfoHeaderRow
 import detailview.ArticleDetailView
 import donate.DonateDialog
@@ -59,6 +61,12 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import com.dorvoza.readawrite.dataaccess.webservice.await
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.ArticleData
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentAPI
+import com.dorvoza.readawrite.dataaccess.webservice.commentapi.CommentsData
+import com.dorvoza.readawrite.dataaccess.webservice.commentapi.GetCommentArticleRequest
+import com.dorvoza.readawrite.ui.commentdetail.CommentDetailActivity
+import com.dorvoza.readawrite.ui.commentdetail.CommentDetailInitialData
+import androidx.core.text.HtmlCompat
+import comment.paragraph.api.CommentManager
 import com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserAddRatingRequest
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.PublisherGetArticleInfoRequest
 import com.dorvoza.readawrite.dataaccess.webservice.storeapi.BuyProductViaMebCoinDataRequest
@@ -72,7 +80,8 @@ import util.UIUtils
  * The chapters come from the web API (Article.userGetChapterListWithRange) and become the rows
  * of [viewModel]: the header, the info heading and synopsis, the e-book and paper-book offer when
  * the article info has one, the chapter list (filtered by the chosen filter, in the order its sort
- * control picks) and the comment footer. Actions that need a signed-in reader ask the view for a
+ * control picks), the newest comments (a tap opens one with its replies) and the comment footer,
+ * which opens all of them; a comment written on the article loads them again. Actions that need a signed-in reader ask the view for a
  * login first and carry on in [onLoginSuccess] under the same tag.
  */
 class ArticleDetailPresenterImpl(
@@ -110,6 +119,9 @@ class ArticleDetailPresenterImpl(
     private var pendingRating: RatingInfo.RatingItem? = null
     private val chosenPrices = HashMap<String, Double>()
     private val seenParagraphComments = HashSet<String>()
+    /** The article's newest comments and how many it has, as its comment list last answered. */
+    private var comments: List<CommentsData> = emptyList()
+    private var commentTotal = -1
 
     private val article: Article get() = viewModel.article ?: Article(obriZa)
 
@@ -127,6 +139,9 @@ class ArticleDetailPresenterImpl(
         view.addTabSyncScrollListener()
         view.addScrollOffsetTracker()
         load()
+        scopeProvider().launch {
+            CommentManager.postedComments.collect { if (it.obriZa == obriZa && !destroyed) loadComments() }
+        }
     }
 
     override fun onResume() {
@@ -233,6 +248,7 @@ class ArticleDetailPresenterImpl(
                 ArticleProgressViewModel(current),
                 null)
         buildRows()
+        loadComments()
         isFollowing = publisherId?.let { ServiceLocator.getMyReadingManager().myFollowManager.isFollowing(it.toString()) } ?: false
         view.showLoading(false)
         viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
@@ -265,8 +281,36 @@ class ArticleDetailPresenterImpl(
             rows.add(ChapterSortRow(sort) { onSortToggleClick() })
         }
         shown.forEach { rows.add(ChapterItem(it)) }
-        rows.add(CommentFooterItem(obriZa, current.commentCount))
+        val commentCount = if (commentTotal >= 0) commentTotal else current.commentCount
+        rows.add(CommentHeaderRow(ArticleDetailTab.ARTICLE_COMMENT.title, commentCount))
+        comments.forEach { data -> rows.add(CommentRow(commentItem(data), data.reply_count) { openCommentDetail(data) }) }
+        rows.add(CommentFooterItem(obriZa, commentCount) { commentActions?.openAllComments(it) })
         viewModel.chapterItems.items = rows
+    }
+
+    /** The article's newest comments and their number from its comment list; the rows show them. */
+    private fun loadComments() {
+        scopeProvider().launch {
+            val result = await(ServiceLocator.getWebServiceManager().getTitleCommentApi().getCommentsArticle(
+                    GetCommentArticleRequest(token = userManager.getSessionToken(), article_guid = obriZa,
+                            sort = SortOption.DESCENDING.value, limit = COMMENT_ROWS)))
+            if (destroyed || result.isError) return@launch
+            comments = result.data?.comment_list.orEmpty()
+            commentTotal = result.data?.count ?: comments.size
+            commentActions?.updateCommentCount(commentTotal)
+            if (viewModel.chapterItems.items.isNotEmpty()) buildRows()
+        }
+    }
+
+    private fun commentItem(data: CommentsData) = CommentItem(data.comment_key.orEmpty(), null, data.user_id.toString(),
+            data.display_name.orEmpty(), HtmlCompat.fromHtml(data.comment_text.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(),
+            null, null)
+
+    /** A comment's row was tapped: the comment opens with its replies. */
+    private fun openCommentDetail(data: CommentsData) {
+        val con = context ?: return
+        con.startActivity(CommentDetailActivity.createIntent(con,
+                CommentDetailInitialData(obriZa, article.articleName.orEmpty(), data.chapter_guid, data.comment_id)))
     }
 
     /**
@@ -594,10 +638,7 @@ class ArticleDetailPresenterImpl(
         }
     }
 
-    override fun refreshComments() {
-        commentActions?.updateCommentCount(article.commentCount)
-        buildRows()
-    }
+    override fun refreshComments() = loadComments()
 
     /** A tag opens the store category of the article with the tag's name. */
     override fun onTagClick(tag: TagViewModel) {
@@ -674,6 +715,8 @@ class ArticleDetailPresenterImpl(
         const val ACTION_GET_PASS = "GET_PASS"
         const val ACTION_DONATE = "DONATE"
         const val ACTION_RATING = "RATING"
+        /** How many of the newest comments the page shows. */
+        const val COMMENT_ROWS = 3
     }
 
     /** Pages of the web site, under the address the app's web API is served from. */

@@ -73,8 +73,10 @@ public class ArticleDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("a published chapter shows", shows(root, "The Wick"));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> shows(root, "The Ember"));
+        for (int i = 0; i < list.getAdapter().getItemCount() && !shows(root, "The Ember"); i++) {
+            list.scrollToPosition(i); // the comment rows follow the chapters
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue("the second chapter shows", shows(root, "The Ember"));
         assertFalse("an unpublished chapter does not", shows(root, "Draft"));
 

@@ -875,8 +875,8 @@ class WriteCommentBoxViewModel(
             val result = commentManager.postComment(newComment, rating, pageId)
 
             // Only Ignored goes on to send the comment. Success raises the finished-post event
-            // without posting. TooLong re-enables submit and shows the limit. Other results do
-            // nothing.
+            // without posting. TooLong re-enables submit and shows the limit. Blank asks for the
+            // comment with the box's own prompt.
             when (result) {
                 CommentValidationResult.Success -> requestRefresh()
                 is CommentValidationResult.TooLong -> {
@@ -891,7 +891,7 @@ class WriteCommentBoxViewModel(
                     else -> addComment(newComment)
                 }
 
-                else -> Unit
+                CommentValidationResult.Blank -> postToast(addCommentText)
             }
         }
     }

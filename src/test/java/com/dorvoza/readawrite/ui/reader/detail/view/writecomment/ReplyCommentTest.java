@@ -3,20 +3,14 @@ package com.dorvoza.readawrite.ui.reader.detail.view.writecomment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import app.access.ServiceLocator;
-
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.UserService;
-import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
 
@@ -24,18 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import home.HomePresenterImpl;
+import comment.CommentRoutes;
 import server.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a reply written from a comment's reply button shows under that comment in the sheet. */
+/** Job 10: a reply written from a comment's reply button, in the comment sheet of a story's detail page, shows under that comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ReplyCommentTest {
@@ -75,18 +68,9 @@ public class ReplyCommentTest {
 
     @Test
     public void replyShowsUnderItsComment() throws Exception {
-        UserService users = ServiceLocator.getUserService();
-        ServiceLocator.getUserManager().logout(null);
-        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
-        home.onResume();
-        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SeeAllCommentDialog sheet = SeeAllCommentDialog.Companion.newInstance(
-                new SeeAllCommentDialog.InitialData("a-lantern", null, "The Lantern Keeper",
-                        true, true, true, true, 3), null);
-        sheet.show(host.getSupportFragmentManager(), "seeAllCommentDialog");
+        CommentRoutes.signIn();
+        ArticleDetailActivity host = CommentRoutes.openDetail("Comments (3)");
+        SeeAllCommentDialog sheet = CommentRoutes.openAllFromDetail(host, "Comments (3)");
         waitFor(() -> sheet.getDialog() != null && row(sheet.getDialog().getWindow().getDecorView(), "Please update soon.") != null);
         View comment = row(sheet.getDialog().getWindow().getDecorView(), "Please update soon.");
         comment.findViewById(R.id.commentRowReply).performClick();

@@ -1,10 +1,10 @@
 package com.dorvoza.readawrite.ui.reader.detail.view.writecomment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import app.access.ServiceLocator;
-
-import com.dorvoza.readawrite.business.users.UserService;
-import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import com.dorvoza.readawrite.ui.seeallcomment.SeeAllCommentDialog;
 import com.dorvoza.readawrite.ui.view.button.RawButton;
 import com.google.gson.JsonObject;
@@ -28,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import home.HomePresenterImpl;
+import comment.CommentRoutes;
 import server.ApiServer;
 import server.TestServer;
 
@@ -36,11 +31,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a signed-in reader writes a comment with a sticker from a story's comment sheet; the server keeps it and the sheet lists it. */
+/**
+ * Job 10: a signed-in reader writes a comment with a sticker from the comment sheet of a story's detail page; the server
+ * keeps it, the sheet lists it and the page counts it. An empty comment is refused with the write box's prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class WriteCommentTest {
 
     @Before
@@ -95,18 +96,9 @@ public class WriteCommentTest {
 
     @Test
     public void writtenCommentReachesTheServer() throws Exception {
-        UserService users = ServiceLocator.getUserService();
-        ServiceLocator.getUserManager().logout(null);
-        HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
-        home.onResume();
-        home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SeeAllCommentDialog sheet = SeeAllCommentDialog.Companion.newInstance(
-                new SeeAllCommentDialog.InitialData("a-lantern", null, "The Lantern Keeper",
-                        true, true, true, true, 3), null);
-        sheet.show(host.getSupportFragmentManager(), "seeAllCommentDialog");
+        CommentRoutes.signIn();
+        ArticleDetailActivity host = CommentRoutes.openDetail("Comments (3)");
+        SeeAllCommentDialog sheet = CommentRoutes.openAllFromDetail(host, "Comments (3)");
         String hint = host.getString(com.dorvoza.readawrite.R.string.add_comment_row_hint);
         List<TextView> writeRow = new ArrayList<>();
         waitFor(() -> {
@@ -148,5 +140,29 @@ public class WriteCommentTest {
         waitFor(() -> shows(sheetRoot, "The lamps are back!"));
         assertTrue("the sheet lists the new comment", shows(sheetRoot, "The lamps are back!"));
         assertTrue("with its sticker", showsImage(sheetRoot, "http://127.0.0.1/stickers/lantern-wave.png"));
+        sheet.dismiss();
+        CommentRoutes.waitUntil(() -> CommentRoutes.detailRow(host, "Comments (4)") != null);
+        assertTrue("the page counts the new comment", CommentRoutes.detailRow(host, "Comments (4)") != null);
+        assertTrue("and shows it among the newest", CommentRoutes.detailRow(host, "The lamps are back!") != null);
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedWithTheBoxMessage() throws Exception {
+        CommentRoutes.signIn();
+        ArticleDetailActivity host = CommentRoutes.openDetail("Comments (3)");
+        assertTrue(shadowOf(host).clickMenuItem(com.dorvoza.readawrite.R.id.detail_more_menu));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CommentRoutes.tap(CommentRoutes.find(menu, host.getString(com.dorvoza.readawrite.R.string.article_menu_comment)));
+        CommentRoutes.waitUntil(() -> CommentRoutes.root(CommentRoutes.findTagged(host.getSupportFragmentManager(), "writeCommentDialog")) != null);
+        View boxRoot = CommentRoutes.root(CommentRoutes.findTagged(host.getSupportFragmentManager(), "writeCommentDialog"));
+        int stored = ApiServer.store().list("comments").size();
+
+        String send = host.getString(com.dorvoza.readawrite.R.string.write_comment_send);
+        for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
+            if (send.contentEquals(button.getText())) button.performClick();
+        }
+        CommentRoutes.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(host.getString(com.dorvoza.readawrite.R.string.add_comment_text), ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing is sent", stored, ApiServer.store().list("comments").size());
     }
 }
