@@ -19,7 +19,11 @@ import adapter.AdapterUtils
 import app.nameinput.EditPublisherPageDialog
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.BaseActivity
+import choicecallback.ChoiceCallback
 import com.dorvoza.readawrite.ui.author.AuthorPageActivity
+import com.dorvoza.readawrite.ui.publisher.publisherinfo.viewmodel.MoreButton
+import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetFragment
+import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
 import kotlinx.parcelize.Parcelize
 import publisherinfo.viewmodel.PublisherPageEvent
 import publisherinfo.viewmodel.PublisherPageViewModel
@@ -31,7 +35,8 @@ import ui.publisher.trophy.TrophyNode
  * A publisher's page: its name and where it is on the web, loaded by the publisher's id, the
  * trophies of the publisher and its pen names (a pen name opens its writer page), its works, and
  * the comments on the page. Opened from a followed publisher or writer, an article's details or a
- * notification. The publisher edits their own page from here.
+ * notification. The publisher edits their own page from here; another signed-in user may hide
+ * the publisher's works from its more menu.
  */
 class PublisherPageActivity : BaseActivity() {
 
@@ -47,6 +52,7 @@ class PublisherPageActivity : BaseActivity() {
         private const val EXTRA_INITIAL_DATA = "initialData"
         private const val TAG_EDIT_PAGE = "editPublisherPage"
         private const val TAG_COMMENTS = "publisherComments"
+        private const val TAG_MORE_MENU = "publisherMoreMenu"
 
         fun createIntent(context: Context, data: InitialData): Intent =
             Intent(context, PublisherPageActivity::class.java).putExtra(EXTRA_INITIAL_DATA, data)
@@ -99,6 +105,7 @@ class PublisherPageActivity : BaseActivity() {
 
         val viewModel = ViewModelProvider(this).get(PublisherPageViewModel::class.java)
         editButton?.setOnClickListener { viewModel.onEditPublisherIntro() }
+        findViewById<View>(R.id.publisherMore)?.setOnClickListener { viewModel.onMoreClick() }
         val articleAdapter = AdapterUtils(viewModel)
         findViewById<RecyclerView>(R.id.publisherArticles)?.apply {
             layoutManager = LinearLayoutManager(this@PublisherPageActivity)
@@ -117,6 +124,12 @@ class PublisherPageActivity : BaseActivity() {
         viewModel.publisherInfo.observe(this) { data ->
             detailText?.text = data.website ?: data.link ?: data.subdomain
         }
+        // A hidden publisher's works, trophies and comments are not shown.
+        viewModel.blockedVisible.observe(this) { blocked ->
+            val visibility = if (blocked == true) View.GONE else View.VISIBLE
+            listOf(R.id.publisherTrophies, R.id.publisherArticles, R.id.publisherCommentsContainer)
+                .forEach { findViewById<View>(it)?.visibility = visibility }
+        }
         viewModel.loadingState().observe(this) { loading ->
             progress?.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
@@ -133,6 +146,7 @@ class PublisherPageActivity : BaseActivity() {
                 is PublisherPageEvent.Message -> showMessage(event.message)
                 is PublisherPageEvent.Error -> showMessage(getString(event.messageResId))
                 is PublisherPageEvent.Intent -> startActivity(event.intent)
+                is PublisherPageEvent.ShowMoreMenu -> showMoreMenu(viewModel, event.choices)
                 is PublisherPageEvent.AuthorClick -> startActivity(
                     Intent(this, AuthorPageActivity::class.java)
                         .putExtra("author_id", event.authorGuid)
@@ -178,6 +192,23 @@ class PublisherPageActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .add(R.id.publisherCommentsContainer, AuthorCommentsFragment.newInstance(), TAG_COMMENTS)
             .commit()
+    }
+
+    /** The more menu: share the page, or hide or show again the publisher's works. */
+    private fun showMoreMenu(viewModel: PublisherPageViewModel, choices: List<ListBottomSheetItemType.Choice>) {
+        ListBottomSheetFragment.newInstance(items = choices, choiceCallback = object : ChoiceCallback<Any> {
+            override fun onChoiceSelected(choice: Any) {
+                when (choice) {
+                    MoreButton.BLOCK -> viewModel.blockPublisher()
+                    MoreButton.UNBLOCK -> viewModel.unblockPublisher()
+                    MoreButton.SHARE -> startActivity(Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(nameText?.text, detailText?.text).joinToString("\n")),
+                        null
+                    ))
+                }
+            }
+        }).show(supportFragmentManager, TAG_MORE_MENU)
     }
 
     private fun openEditor(dialog: EditPublisherPageDialog) {
