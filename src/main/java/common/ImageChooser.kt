@@ -37,6 +37,10 @@ fun Fragment.startCrop(uri: Uri, aspectRatio: Pair<Float, Float>, maxResultSize:
 fun Fragment.startCrop(uri: Uri, requestCode: Int, outputUri: Uri?, maxResultSize: Pair<Int, Int>, freeStyle: Boolean) =
     startCropImage(uri, requestCode, maxResultSize.first.toFloat() to maxResultSize.second.toFloat(), maxResultSize, freeStyle)
 
+/** Crops [uri] of [fragment] at [aspectRatio]; the result comes back under UCrop.REQUEST_CROP. */
+fun startCrop(fragment: Fragment, aspectRatio: Pair<Float, Float>, uri: Uri) =
+    fragment.startCropImage(uri, UCrop.REQUEST_CROP, aspectRatio)
+
 /** Drops the temporary file of the last pick or photo, once its result has been used. */
 @Suppress("unused")
 fun Fragment.resetImageChooser() = deleteTempFile()

@@ -237,6 +237,16 @@ object ServiceLocator {
 
     //endregion
 
+    //region Pictures
+
+    private val imagePickerInstance = app.result.ImagePicker()
+
+    /** Picks pictures for screens that register a result launcher (the profile editor). */
+    @JvmStatic
+    fun imagePicker(): app.result.ImagePicker = imagePickerInstance
+
+    //endregion
+
     //region Identity
 
     private val installationIdentityInstance: InstallationIdentity by perApplication { PreferenceInstallationIdentity(context) }

@@ -35,11 +35,17 @@ class ButtonConfig @JvmOverloads constructor(
     positiveLabel: String? = null,
     /** The look of the one button; null keeps the default. */
     val primaryButtonStyle: RawButton.ButtonStyle? = null,
+    /** The button's label, as the profile editor names it. */
+    positiveMessage: String? = null,
+    /** The dialog's header icon, a drawable resource (0 for none), as the profile editor names it. */
+    val icon: Int = 0,
+    /** The icon beside the message, as the profile editor names it; the dialog shows the header icon alone. */
+    @Suppress("UNUSED_PARAMETER") progressMessageIcon: Int = 0,
 ) {
     val negativeText: String? = negativeText ?: negativeButtonTitle
     val text: String? = text ?: titleText ?: title
     val hint: String? = hint ?: message ?: content ?: description
-    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close ?: positiveLabel
+    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close ?: positiveLabel ?: positiveMessage
 
     fun isTextEmpty(): Boolean {
         // Null or whitespace-only text counts as empty.

@@ -273,6 +273,7 @@ object DialogUtils {
         val dialog = AlertDialog.Builder(context)
             .setTitle(config.text)
             .setMessage(config.hint)
+            .setIcon(config.icon)
             .setCancelable(cancelable)
             .setPositiveButton(config.contentDescription ?: context.getString(R.string.ok_label), null)
             .apply { if (config.negativeText != null) setNegativeButton(config.negativeText, null) }

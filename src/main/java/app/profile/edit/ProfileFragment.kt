@@ -143,7 +143,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         }
 
         // Show the keyboard.
-        focusTargetInput.requestFocus()
+        focusTargetInput?.requestFocus()
         // Runs after requestFocus so the keyboard is attached to the field that now has focus.
         ResourceUtils.showKeyboard(activity, focusTargetInput)
     }

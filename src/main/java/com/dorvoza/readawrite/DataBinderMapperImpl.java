@@ -8826,6 +8826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new ui.imagebrowser.ImageBrowserBindingMapper());
     result.add(new readeritem.ReaderBindingMapper());
     result.add(new app.myfollow.edit.FollowBindingMapper());
+    result.add(new app.databinding.ProfileEditBindingMapper());
     return result;
   }
 

@@ -33,6 +33,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserAccountAPI;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserAccountInfo;
+import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserEditUserInfoRequest;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserPasswordLoginRequest;
 import com.dorvoza.readawrite.dataaccess.webservice.userapi.UserTokenLoginRequest;
 import com.dorvoza.readawrite.ui.melridor.YourNameContent;
@@ -75,8 +76,9 @@ import donateitems.DonateItemsData;
  * Signing in with a login token or a password, reading the user's details and signing out go to
  * the server.
  * Blocked tags and publishers, shortcuts, the passcode and the notification switches are kept on
- * this device. Account operations this build has no server call for (registration, password and
- * email changes, consents, uploads, donations) answer through their callback's failure.
+ * this device. The user's display name, email and gender are edited on the server. Account
+ * operations this build has no server call for (registration, password and email changes,
+ * consents, uploads, donations) answer through their callback's failure.
  */
 public class UserManager implements UserService {
 
@@ -796,9 +798,49 @@ public class UserManager implements UserService {
         callback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Reading user properties"), null);
     }
 
+    /**
+     * "user_info" is the signed-in user's editable details as JSON (a UserInfo); other fields
+     * are not kept.
+     */
     @Override
     public void fetchUserField(String key, ObjectCallback<String> callback) {
-        callback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Reading user fields"), null);
+        User current = user;
+        if (!"user_info".equals(key) || current == null) {
+            callback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Reading user fields"), null);
+            return;
+        }
+        callback.onSuccess(GsonHelper.toJson(new UserInfo(current.getUserId(), current.getUsername(),
+                current.getDisplayName(), current.getEmail(), current.getGender())));
+    }
+
+    /**
+     * Saves the signed-in user's display name, email and gender on the server and keeps what it
+     * answers; a value the server refuses comes back through onFailure with its message.
+     */
+    public void editUserInfo(UserInfo info, final ResultCallback<UserInfo> callback) {
+        final User current = user;
+        if (current == null) {
+            callback.onFailure(Status.INVALID_TOKEN_STATUS_CODE, "not signed in", null);
+            return;
+        }
+        UserEditUserInfoRequest request = new UserEditUserInfoRequest(current.getUserToken(), info.getDisplay_name(), info.getEmail(), info.getGender());
+        accountApi.userEditUserInfo(request).enqueue(new BaseCallback<UserAccountInfo>() {
+            @Override
+            public void onSuccess(ResponseBody<UserAccountInfo> responseBody) {
+                UserAccountInfo saved = responseBody.getData();
+                if (saved != null && user == current) {
+                    applyInfo(current, saved);
+                    current.saveRecord();
+                }
+                callback.onSuccess(new UserInfo(current.getUserId(), current.getUsername(),
+                        current.getDisplayName(), current.getEmail(), current.getGender()));
+            }
+
+            @Override
+            public void onFailure(ResponseBody<UserAccountInfo> responseBody, Throwable cause) {
+                callback.onFailure(responseBody.getStatus().getCode(), responseBody.getStatus().getDescription(), cause);
+            }
+        });
     }
 
     @Override

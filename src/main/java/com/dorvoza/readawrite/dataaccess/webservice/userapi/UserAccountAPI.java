@@ -8,8 +8,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The account's session on the server: signing in with a one-time login token or a password, reading the
- * signed-in user's details and signing out.
+ * The account's session on the server: signing in with a one-time login token or a password, reading and
+ * editing the signed-in user's details and signing out.
  */
 public interface UserAccountAPI {
 
@@ -32,6 +32,13 @@ public interface UserAccountAPI {
      */
     @POST("index.php?api=User&method=userGetUserInfo")
     Call<ResponseBody<UserAccountInfo>> userGetUserInfo(@Body RequestWithToken body);
+
+    /**
+     * userEditUserInfo: changes the signed-in user's display name, email and gender; the reply is
+     * the user's details as the server now holds them.
+     */
+    @POST("index.php?api=User&method=userEditUserInfo")
+    Call<ResponseBody<UserAccountInfo>> userEditUserInfo(@Body UserEditUserInfoRequest body);
 
     /**
      * userLogout: ends the session the token names.

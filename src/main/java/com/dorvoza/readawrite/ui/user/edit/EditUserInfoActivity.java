@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+
+import app.profile.edit.ProfileFragment;
+import common.ChapterScreenCallback;
 
 import com.dorvoza.readawrite.ui.BaseActivity;
 import com.dorvoza.readawrite.databinding.ActivitySimpleFrameBinding;
@@ -20,19 +24,23 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditLi
     private int fragmentType;
     private boolean backNavigationEnabled = true;
 
-    // fragment type 4 is the password editor
+    // fragment type 1 is the user info editor, 4 the password editor
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, EditUserInfoActivity.class);
-        intent.putExtra("fragmentType", 4);
+        intent.putExtra("fragmentType", 1);
         return intent;
     }
 
     /**
-     * Only type 4 is handled. Any other type leaves the container empty.
+     * Types 1 and 4 are handled. Any other type leaves the container empty.
      */
     private void showFragment(int fragmentType) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (fragmentType) {
+            case 1:
+                transaction.replace(R.id.contentContainer, new ProfileFragment());
+                transaction.commit();
+                break;
             case 4:
                 transaction.replace(R.id.contentContainer, new PasswordEditFragment());
                 transaction.commit();
@@ -45,6 +53,9 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditLi
      */
     private void setTitleForType(int fragmentType) {
         switch (fragmentType) {
+            case 1:
+                binding.titleText.setText(R.string.profile_menu_edit_user_info);
+                break;
             case 4:
                 binding.titleText.setText(R.string.user_detail_label_password);
                 break;
@@ -53,6 +64,10 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditLi
 
     @Override
     public void onBackPressed() {
+        // The shown editor may keep the screen open (to ask about unsaved changes).
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        if (shown instanceof ChapterScreenCallback && ((ChapterScreenCallback) shown).onBackPressed())
+            return;
         // While the fragment has disabled it, back presses are swallowed.
         if (backNavigationEnabled)
             super.onBackPressed();

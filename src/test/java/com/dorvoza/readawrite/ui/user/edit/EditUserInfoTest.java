@@ -2,18 +2,21 @@ package com.dorvoza.readawrite.ui.user.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import server.TestServer;
 
 /**
- * Job 17: the account page shows the signed-in user, and its "edit user info" row opens the password
- * editor for the user's email.
+ * Job 17: the account page's "edit user info" row opens the profile editor with the user's
+ * details; an empty display name is refused, a new one is saved on the server and shown on the
+ * account page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
@@ -47,35 +52,67 @@ public class EditUserInfoTest {
         }
     }
 
-    @Test
-    public void accountPageShowsTheUserAndItsEditRowOpensThePasswordEditor() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
-        users.loginWithToken("login-token-reader-one", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    private UserManager users;
 
-        // The store's profile button opens the account page.
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Reader One", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
+    private EditUserInfoActivity openEditor(ProfileWebtoonActivity account) throws Exception {
         account.findViewById(R.id.profile_menu_action_1).performClick();
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
+        waitUntil(() -> editor.findViewById(R.id.profileEditName) != null
+                && "Reader One".contentEquals(((EditText) editor.findViewById(R.id.profileEditName)).getText()));
+        return editor;
+    }
 
-        EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
+    private void signIn() throws Exception {
+        users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndANewOneIsSavedAndShown() throws Exception {
+        signIn();
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        EditUserInfoActivity editor = openEditor(account);
+        assertEquals("reader.one@example.com", ((EditText) editor.findViewById(R.id.profileEditEmail)).getText().toString());
 
-        assertEquals("Password", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
-        TextView message = screen.findViewById(R.id.passwordEditMessage);
-        assertTrue(message.getText().toString().contains("reader.one@example.com"));
-
-        Button send = screen.findViewById(R.id.passwordEditSendButton);
-        send.performClick();
+        EditText name = editor.findViewById(R.id.profileEditName);
+        name.setText("   ");
+        editor.findViewById(R.id.profileEditSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the name is refused", ((TextInputLayout) editor.findViewById(R.id.profileEditNameInput)).getError());
+        assertFalse(editor.isFinishing());
 
-        // The web API has no password call, so the answer is shown and the user may leave.
-        assertTrue(send.isEnabled());
-        assertFalse(screen.isFinishing());
-        assertTrue(message.getText().toString().contains("not available"));
+        name.setText("Reader Uno");
+        editor.findViewById(R.id.profileEditSave).performClick();
+        waitUntil(editor::isFinishing);
+        assertTrue("saved, the editor closes", editor.isFinishing());
+        assertEquals("Reader Uno", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
+
+        // The server keeps it: the user's details read again name the new name.
+        users.refreshUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, EditUserInfoActivity.createIntent(editor)).setup().get();
+        waitUntil(() -> "Reader Uno".contentEquals(((EditText) again.findViewById(R.id.profileEditName)).getText()));
+        assertEquals("Reader Uno", ((EditText) again.findViewById(R.id.profileEditName)).getText().toString());
+    }
+
+    @Test
+    public void aNameTheServerRefusesIsShownAndNotKept() throws Exception {
+        signIn();
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        EditUserInfoActivity editor = openEditor(account);
+
+        ((EditText) editor.findViewById(R.id.profileEditName)).setText("A name far too long for the server to keep as anyone's display name");
+        editor.findViewById(R.id.profileEditSave).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("display name"));
+        assertFalse(editor.isFinishing());
+        assertEquals("Reader One", users.getUser().getDisplayName());
     }
 }
