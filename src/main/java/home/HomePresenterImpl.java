@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eventbus.EventBus;
+import newsfeed.NewsFeedPopupEvent;
+import newsfeed.NewsFeedUpdateEvent;
 import app.notification.DialogConfig;
 import notification.NotificationService;
 import notificationmodel.NotificationSummary;
@@ -369,6 +371,16 @@ public class HomePresenterImpl implements HomePresenter {
         NotificationSummary summary = dialogConfig.getSummary();
         notificationCount = summary.getUnreadCount();
         updateBadge();
+    }
+
+    /**
+     * A sync found new news feed items: those that ask to pop up go to the main screen's news feed.
+     */
+    @Subscribe
+    public void onNewsFeedPopupEvent(NewsFeedPopupEvent event) {
+        if (!event.getPopupItems().isEmpty()) {
+            EventBus.post(new NewsFeedUpdateEvent(event.getPopupItems()));
+        }
     }
 
     @Subscribe

@@ -27,10 +27,10 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
     private var cachedNewsFeeds: List<NewsFeedDataModel>? = null
 
     /**
-     * With no user this falls back to the current time, so the same-day check at 142 sees today
-     * and the foreground sync does nothing.
+     * With no user this falls back to the current time, so the foreground sync does nothing; a
+     * user who never synced has no date, so the sync runs.
      */
-    private val lastNewsFeedTime get() = userManager.getUser()?.lastSyncNewsFeedDate ?: DateTimeUtil.now()
+    private val lastNewsFeedTime get() = userManager.getUser().let { if (it == null) DateTimeUtil.now() else it.lastSyncNewsFeedDate }
 
     init {
         // The bus registration lets the foreground handler below receive AppResumedEvent.

@@ -210,11 +210,12 @@ public class UserDBRecord {
     @DatabaseField
     private String syncMyPurchasedVersion;
 
+    /** The news feed ids and status of the last sync; empty until the first (as clearing leaves them). */
     @DatabaseField
-    private String lastNewsFeedIdList;
+    private String lastNewsFeedIdList = "";
 
     @DatabaseField
-    private String newsFeedStatus;
+    private String newsFeedStatus = "";
 
     @DatabaseField
     private Date lastSyncNewsFeedDate;

@@ -1,7 +1,22 @@
 package com.dorvoza.readawrite.business.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import com.dorvoza.readawrite.dataaccess.webservice.newsfeedapi.NewsFeedDataModel;
@@ -21,7 +36,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.TestServer;
 
-/** Job 26: the news feed the app keeps is fetched from the web API's current feed set. */
+/**
+ * Job 26: the news feed the app keeps is fetched from the web API's current feed set, and a user
+ * who never synced sees its new items on the main screen when the app comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedFetchTest {
 
@@ -57,5 +75,41 @@ public class NewsFeedFetchTest {
         List<NewsFeedDataModel> newest = BuildersKt.runBlocking(
                 EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.getNewestNewsFeedContent(true, false, continuation));
         assertEquals("with nothing shown yet, every item of the set is new", expected, titles(newest));
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewUsersFeedPopsUpOnTheMainScreenWhenTheAppComesBack() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.loginWithToken("login-token-reader-one", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user leaves the app and comes back to it.
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.start().resume();
+        View root = main.get().getWindow().getDecorView();
+        waitUntil(() -> shows(root, "Blue lamps everywhere"));
+
+        Fragment feed = main.get().getSupportFragmentManager().findFragmentByTag("newsFeed");
+        assertTrue("the news feed is shown", feed != null && feed.isVisible());
+        assertTrue(shows(root, "Blue lamps everywhere"));
+        assertFalse("an item that does not pop up stays out", shows(root, "Chat stories week"));
     }
 }
