@@ -2,6 +2,7 @@ package presenter
 
 import android.app.Activity
 import android.content.Intent
+import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.myhistorynew.MyHistoryActivity
 import com.dorvoza.readawrite.ui.settings.SettingsActivity
 import com.dorvoza.readawrite.ui.user.edit.EditUserInfoActivity
@@ -39,18 +40,19 @@ class ProfilePresenterImpl : ProfilePresenter {
         activity?.let { it.startActivity(Intent(it, SettingsActivity::class.java)) }
     }
 
-    override fun openAction4() = openPage(HELP_URL)
+    override fun openAction4() = openPage(HELP_URL, R.string.profile_menu_help)
 
-    override fun openAction5() = openPage(TERMS_URL)
+    override fun openAction5() = openPage(TERMS_URL, R.string.profile_menu_terms)
 
-    override fun openAction6() = openPage(PRIVACY_URL)
+    override fun openAction6() = openPage(PRIVACY_URL, R.string.profile_menu_privacy)
 
-    override fun openAction7() = openPage(CONTACT_URL)
+    override fun openAction7() = openPage(CONTACT_URL, R.string.profile_menu_contact)
 
-    override fun openAction8() = openPage(ABOUT_URL)
+    override fun openAction8() = openPage(ABOUT_URL, R.string.profile_menu_about)
 
-    private fun openPage(url: String) {
-        activity?.let { WebViewActivity.start(it, url, true) }
+    /** Opens the page in the app under its row's title. */
+    private fun openPage(url: String, titleRes: Int) {
+        activity?.let { WebViewActivity.start(it, url, it.getString(titleRes)) }
     }
 
     private companion object {

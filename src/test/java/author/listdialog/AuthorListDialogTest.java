@@ -1,21 +1,34 @@
 package author.listdialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import adapter.AdapterUtils;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.list.ListItem;
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.ChildCategory;
+import com.dorvoza.readawrite.ui.melridor.MelriDorActivity;
+import com.dorvoza.readawrite.ui.melridor.MelriDorType;
+import com.dorvoza.readawrite.ui.melridor.selectarticletype.CategoryStyle;
+import com.dorvoza.readawrite.ui.renvevio.SelectArticleType;
 import java.util.ArrayList;
 import java.util.List;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import server.TestServer;
 
-/** Job 16: the author list sheet shows the signed-in publisher's pen names from the web API. */
+/**
+ * Job 16: a writer saving a new novel without a pen name chooses to pick one; the author list shows
+ * the publisher's pen names from the web API, and the picked one becomes the novel's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorListDialogTest {
 
@@ -39,15 +58,27 @@ public class AuthorListDialogTest {
         TestServer.stop();
     }
 
-    /** The pen names the sheet's list holds. */
-    private static List<String> rows(AuthorListDialogFragment sheet) {
-        List<String> names = new ArrayList<>();
-        if (sheet.getView() == null) return names;
-        RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
-        if (list == null || list.getAdapter() == null) return names;
-        for (ListItem item : ((AdapterUtils) list.getAdapter()).getItems()) {
-            names.add(((AuthorListDialogItemViewModel) item).getModelName());
+    /** The author list shown over the screen, or null. */
+    private static AuthorListDialogFragment sheet(MelriDorActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AuthorListDialogFragment) return (AuthorListDialogFragment) fragment;
         }
+        return null;
+    }
+
+    /** The rows the sheet's list holds. */
+    private static List<AuthorListDialogItemViewModel> rows(AuthorListDialogFragment sheet) {
+        List<AuthorListDialogItemViewModel> rows = new ArrayList<>();
+        if (sheet == null || sheet.getView() == null) return rows;
+        RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
+        if (list == null || list.getAdapter() == null) return rows;
+        for (ListItem item : ((AdapterUtils) list.getAdapter()).getItems()) rows.add((AuthorListDialogItemViewModel) item);
+        return rows;
+    }
+
+    private static List<String> names(List<AuthorListDialogItemViewModel> rows) {
+        List<String> names = new ArrayList<>();
+        for (AuthorListDialogItemViewModel row : rows) names.add(row.getModelName());
         return names;
     }
 
@@ -59,20 +90,47 @@ public class AuthorListDialogTest {
     }
 
     @Test
-    public void sheetListsThePublishersPenNames() throws Exception {
+    public void aWriterWithoutAPenNamePicksOneFromTheirPenNames() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
+        users.logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AuthorListDialogFragment sheet = AuthorListDialogFragment.Companion.newInstance(new AuthorListDialogFragmentInitialData());
-        sheet.show(host.getSupportFragmentManager(), "authors");
-        waitUntil(() -> rows(sheet).size() == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelriDorActivity.class)
+                .putExtra("MelriDorType", new MelriDorType.CreateNew())
+                .putExtra("SelectArticleType", new SelectArticleType(SelectArticleType.ArticleType.Fiction.INSTANCE,
+                        SelectArticleType.ChapterType.MultiChapter, CategoryStyle.ORIGINAL, false, true));
+        MelriDorActivity activity = Robolectric.buildActivity(MelriDorActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.novelNameEditText)).setText("Salt and Starlight");
+        activity.findViewById(R.id.selectCategoryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectedCategory", new ChildCategory(1, 1, "Fantasy", "")));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> names = rows(sheet);
-        assertTrue("a pen name of the publisher is listed", names.contains("Two Quills"));
-        assertTrue("its other pen name is listed", names.contains("Quiet Ink"));
-        assertFalse("another user's pen name is not", names.contains("Reader One"));
+        // No pen name yet: the editor asks, and the writer chooses to pick one.
+        activity.findViewById(R.id.nextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> rows(sheet(activity)).size() == 2);
+
+        List<AuthorListDialogItemViewModel> rows = rows(sheet(activity));
+        assertTrue("a pen name of the publisher is listed", names(rows).contains("Two Quills"));
+        assertTrue("its other pen name is listed", names(rows).contains("Quiet Ink"));
+        assertFalse("another user's pen name is not", names(rows).contains("Reader One"));
+
+        // The writer taps the row of their other pen name.
+        RecyclerView list = sheet(activity).getView().findViewById(R.id.recyclerView);
+        View quietInk = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.nameText);
+            if (name != null && "Quiet Ink".contentEquals(name.getText())) quietInk = list.getChildAt(i);
+        }
+        assertNotNull("the pen name's row shows its name", quietInk);
+        quietInk.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Quiet Ink", ((TextView) activity.findViewById(R.id.penNameText)).getText().toString());
     }
 }

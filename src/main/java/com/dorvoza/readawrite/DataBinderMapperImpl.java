@@ -8827,6 +8827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new readeritem.ReaderBindingMapper());
     result.add(new app.myfollow.edit.FollowBindingMapper());
     result.add(new app.databinding.ProfileEditBindingMapper());
+    result.add(new author.listdialog.AuthorListItemSelectableBinding.Mapper());
     return result;
   }
 

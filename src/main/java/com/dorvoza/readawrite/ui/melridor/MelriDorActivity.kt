@@ -1,5 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor
 
+import author.listdialog.AuthorListDialogItemViewModel
+import author.listdialog.AuthorSelectionListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +33,7 @@ import event.SellerLinkEvent
 import common.ResourceHelper
 import org.greenrobot.eventbus.Subscribe
 
-class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
+class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost, AuthorSelectionListener {
 
     private val viewModel: MelriDorViewModel by viewModels { viewModelFactory }
     /**
@@ -39,6 +41,9 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost {
      * construction.
      */
     override val presenter: MelriDorPresenter by lazy { MelriDorPresenterImpl(viewModel = viewModel) }
+
+    /** A pen name picked in the author list (shown over this screen) goes to the novel. */
+    override fun onAuthorSelected(item: AuthorListDialogItemViewModel) = presenter.selectAuthor(item)
 
     private var binding: MelriDorBinding? = null
     private var sellerLinkData: SellerLinkEvent? = null

@@ -575,6 +575,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
     override fun showAuthor(author: AuthorModel) {
         viewModel.setAuthor(author.copy())
+        binding?.content?.penNameText?.text = author.name
     }
 
     override fun goToSummaryPage(obriZa: String, willGenAI: Boolean?) {
@@ -1156,6 +1157,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
                         val articleID = initialData.obriZa
                         presenter?.confirmSkipAuthor(articleID)
                     } else if (actionType == DialogAction.Cancel) {
+                        presenter?.chooseAuthor()
                     }
                 }
             },

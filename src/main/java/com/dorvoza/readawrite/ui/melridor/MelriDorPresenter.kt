@@ -27,6 +27,9 @@ interface MelriDorPresenter {
 
     fun selectAuthor(item: AuthorListDialogItemViewModel)
 
+    /** The user chose to pick a pen name for the article from their pen names. */
+    fun chooseAuthor()
+
     /** The user chose to go on without a pen name for the article. */
     fun confirmSkipAuthor(obriZa: String?)
 

@@ -16,6 +16,10 @@ import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitia
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.renvevio.ArticleSpeciesMapper
 import com.dorvoza.readawrite.ui.renvevio.SelectArticleType
+import author.search.searchAuthors
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import mapper.AuthorModelMapper
 import java.io.File
 
 /**
@@ -72,6 +76,18 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
     /** Going on without a pen name: the work is saved under the writer's own name. */
     override fun confirmSkipAuthor(obriZa: String?) {
         save(skipAuthor = true)
+    }
+
+    /**
+     * The writer chose to pick a pen name instead of going on without one: their pen names, from
+     * the server, open in the author list with the current one ticked.
+     */
+    override fun chooseAuthor() {
+        MainScope().launch {
+            val result = searchAuthors(ServiceLocator.getUserPublisherManager())
+            val authors = result.value?.map { AuthorModelMapper.toModel(it) } ?: return@launch
+            view?.showAuthorListDialog(AuthorListDialogFragmentInitialData(authors, viewModel.author.get()))
+        }
     }
 
     override fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.TestServer;
 
-/** Job 25: the web page screen loads the page it was opened for. */
+/** Job 25: the web page screen loads the page it was opened for, under the title of the account row that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageTest {
 
@@ -59,5 +62,26 @@ public class WebViewPageTest {
             Thread.sleep(50);
         }
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAccountPageRowOpensItsPageUnderItsTitle() {
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        account.findViewById(R.id.profile_menu_action_4).performClick();
+        Intent page = shadowOf(account).getNextStartedActivity();
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        Toolbar bar = findToolbar(activity.getWindow().getDecorView());
+        assertEquals(account.getString(R.string.profile_menu_help), bar.getTitle().toString());
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar) return (Toolbar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
