@@ -19,21 +19,29 @@ public class AppSettings {
 
     private static volatile AppSettings instance;
 
+    private final Context application;
     private final SharedPreferences prefs;
     private final PasscodeStore passcodeStore;
 
     AppSettings(Context context) {
+        application = context.getApplicationContext();
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         passcodeStore = new PasscodeStore(prefs);
     }
 
+    /**
+     * The settings of the running application; made again when AppContextHolder holds another
+     * application (a host that starts the application again in one process), as the service
+     * locator's services are.
+     */
     public static AppSettings getInstance() {
+        Context current = AppContextHolder.getInstance().getContext().getApplicationContext();
         AppSettings result = instance;
-        if (result == null) {
+        if (result == null || result.application != current) {
             synchronized (AppSettings.class) {
                 result = instance;
-                if (result == null) {
-                    result = new AppSettings(AppContextHolder.getInstance().getContext());
+                if (result == null || result.application != current) {
+                    result = new AppSettings(current);
                     instance = result;
                 }
             }
