@@ -38,5 +38,6 @@ final class MethodGroups {
         Sticker9Methods.register(dispatcher);
         I27Methods.register(dispatcher);
         I28Methods.register(dispatcher);
+        I32Methods.register(dispatcher);
     }
 }
