@@ -179,7 +179,8 @@ final class ChapterMethods {
     }
 
     /**
-     * Gives each chapter of chapter_list its release_datetime and is_follower_only. A release time
+     * Gives each chapter of chapter_list its release_datetime and is_notify_follower (whether its
+     * followers are told when it comes out). A release time
      * that has already come ("publish now" sends the present moment) publishes the chapter at once.
      */
     private static JsonElement scheduleRelease(ApiRequest request, DataStore store) {
@@ -195,7 +196,7 @@ final class ChapterMethods {
                 throw new ApiException(ApiException.BAD_REQUEST, "release_datetime is required");
             }
             JsonObject chapter = requireOwnChapter(store, user, Json.string(entry, "chapter_guid"));
-            chapter.addProperty("is_follower_only", Json.integer(entry, "is_follower_only", 0));
+            chapter.addProperty("is_notify_follower", Json.integer(entry, "is_notify_follower", 0));
             if (releaseDate.compareTo(Json.now()) <= 0) {
                 chapter.addProperty("status", 1);
                 if (Json.string(chapter, "first_published_date") == null) {
@@ -215,7 +216,7 @@ final class ChapterMethods {
         JsonObject user = store.requireUser(request);
         for (JsonObject chapter : ownChapters(store, user, request)) {
             chapter.remove("release_date");
-            chapter.remove("is_follower_only");
+            chapter.remove("is_notify_follower");
             save(store, chapter);
         }
         return null;

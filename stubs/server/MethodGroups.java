@@ -36,5 +36,6 @@ final class MethodGroups {
         Comments5Methods.register(dispatcher);
         Donate8Methods.register(dispatcher);
         Sticker9Methods.register(dispatcher);
+        I33Methods.register(dispatcher);
     }
 }

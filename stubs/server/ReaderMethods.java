@@ -101,9 +101,21 @@ final class ReaderMethods {
         return reply;
     }
 
+    /**
+     * The chapter's content file. A chat chapter's file (a JSON object) lists the characters of
+     * its article with its messages, when it names none of its own.
+     */
     private static JsonElement chapterFile(ApiRequest request, DataStore store) {
         JsonObject chapter = readableChapter(store, request, request.requireString("chapter_guid"));
         String content = Json.string(chapter, "content");
+        JsonObject article = store.find("articles", "article_guid", Json.string(chapter, "article_guid"));
+        if (content != null && content.trim().startsWith("{") && article != null && article.has("characters")) {
+            JsonObject file = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
+            if (!file.has("character_list")) {
+                file.add("character_list", article.get("characters"));
+                content = file.toString();
+            }
+        }
         return new JsonPrimitive(content == null ? "" : content);
     }
 

@@ -5,11 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Search filter API: the categories the filter sheet offers, those whose name contains the
- * keyword (every one when there is none).
+ * Search filter API: the categories the filter sheet and the novel editor offer, those of the
+ * article_species asked for (every one when none is asked).
  */
 final class SearchFilterMethods {
 
@@ -21,12 +20,10 @@ final class SearchFilterMethods {
     }
 
     private static JsonElement searchCategory(ApiRequest request, DataStore store) {
-        String keyword = request.string("keyword");
-        String typed = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        String species = request.string("article_species");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject category : store.list("categories")) {
-            String name = Json.string(category, "category_name");
-            if (!typed.isEmpty() && (name == null || !name.toLowerCase(Locale.ROOT).contains(typed))) continue;
+            if (species != null && !species.equalsIgnoreCase(Json.string(category, "article_species"))) continue;
             found.add(category);
         }
         JsonObject reply = new JsonObject();

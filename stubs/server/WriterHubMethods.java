@@ -122,7 +122,7 @@ final class WriterHubMethods {
 
     /**
      * Creates an unpublished work of the caller from the "data" part: name, synopsis, species,
-     * category and chapter type. The reply holds the new work's guid.
+     * category, chapter type and adult flag, with its cover picture. The reply holds the new work's guid.
      */
     private static JsonElement createArticle(ApiRequest request, DataStore store) {
         JsonObject user = store.requireUser(request);
@@ -177,6 +177,12 @@ final class WriterHubMethods {
             article.addProperty("category_id", categoryId);
             JsonObject category = store.find("categories", "category_id", String.valueOf(categoryId));
             if (category != null) article.addProperty("category_name", Json.string(category, "category_name"));
+        }
+        int adultImg = request.integer("adult_img", -1);
+        if (adultImg >= 0) article.addProperty("adult_img", adultImg);
+        // An uploaded cover picture becomes the work's thumbnail.
+        if (MultipartBodies.file(request.body(), "article_image") != null) {
+            article.addProperty("thumbnail_path", "http://127.0.0.1/covers/" + Json.string(article, "article_guid") + ".png");
         }
     }
 

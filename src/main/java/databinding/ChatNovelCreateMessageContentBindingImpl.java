@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -16,22 +17,28 @@ import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioMessageItem;
 
 /**
  * Binds chat_novel_create_message_content, one message in the chat chapter editor: the name of
- * the character who says it over the message, on the right for the chapter's main character. A long
+ * the character who says it over the message (its text, or its picture for a picture, GIF or
+ * sticker), on the right for the chapter's main character. A long
  * press opens the message's menu through the presenter.
  */
 public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
 
+    /** The message kinds that are pictures. */
+    private static final java.util.List<String> PICTURE_TYPES = java.util.Arrays.asList("image", "gif", "sticker");
+
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.textCharacterName, 1);
         sViewsWithIds.put(R.id.textMessage, 2);
+        sViewsWithIds.put(R.id.imageMessage, 3);
     }
 
     public final LinearLayout container;
     public final TextView textCharacterName;
     public final TextView textMessage;
+    public final ImageView imageMessage;
 
     @Nullable
     private CreateBrabeRioMessageItem mViewModel;
@@ -40,7 +47,7 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public ChatNovelCreateMessageContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ChatNovelCreateMessageContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +55,7 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
         this.container = (LinearLayout) bindings[0];
         this.textCharacterName = (TextView) bindings[1];
         this.textMessage = (TextView) bindings[2];
+        this.imageMessage = (ImageView) bindings[3];
         this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -108,7 +116,14 @@ public class ChatNovelCreateMessageContentBindingImpl extends ViewDataBinding {
             return true;
         });
         textCharacterName.setText(item.getCharacterName());
-        textMessage.setText(item.getMessage());
+        // A picture, GIF or sticker message shows its picture; other kinds show their text.
+        boolean picture = PICTURE_TYPES.contains(item.getType());
+        textMessage.setText(picture ? null : item.getMessage());
+        textMessage.setVisibility(picture ? View.GONE : View.VISIBLE);
+        imageMessage.setVisibility(picture ? View.VISIBLE : View.GONE);
+        if (picture) {
+            app.binding.BindingAdapters.loadImage(imageMessage, item.getMessage());
+        }
         container.setGravity(item.isRight() ? Gravity.END : Gravity.START);
     }
 }

@@ -27,10 +27,12 @@ public class FolderItemBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.folderCover, 1);
         sViewsWithIds.put(R.id.folderLabel, 2);
+        sViewsWithIds.put(R.id.folderName, 3);
     }
 
     public final ImageView folderCover;
     public final TextView folderLabel;
+    public final TextView folderName;
 
     @Nullable
     protected FolderItem mViewModel;
@@ -40,13 +42,14 @@ public class FolderItemBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public FolderItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private FolderItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.folderCover = (ImageView) bindings[1];
         this.folderLabel = (TextView) bindings[2];
+        this.folderName = (TextView) bindings[3];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -115,6 +118,7 @@ public class FolderItemBinding extends ViewDataBinding {
         }
         final FolderItem item = mViewModel;
         final FolderClickListener listener = mListener;
+        folderName.setText(item == null ? null : item.getFolder().getFolderName());
         folderLabel.setText(item == null ? null : item.getLabel());
         if (item != null) {
             Glide.with(folderCover).load(item.getCoverPath()).centerCrop().into(folderCover);

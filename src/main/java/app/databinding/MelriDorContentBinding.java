@@ -18,8 +18,8 @@ import com.dorvoza.readawrite.ui.view.ExpandableTextView;
 
 /**
  * Binds fragment_create_novel_content, the form inside fragment_create_novel: name, pen name,
- * category pickers (two included layouts), cover, description, donation and seller link. The
- * outer binding builds it over the included view; it binds no values of its own.
+ * category pickers (two included layouts), cover, age rating, tags and fan tags, description,
+ * donation and seller link. The outer binding builds it over the included view and binds its values.
  */
 public class MelriDorContentBinding extends ViewDataBinding {
 
@@ -53,6 +53,9 @@ public class MelriDorContentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.sellerLinkDescription, 24);
         sViewsWithIds.put(R.id.sellerLinkRemoveButton, 25);
         sViewsWithIds.put(R.id.loadingView, 26);
+        sViewsWithIds.put(R.id.ratingText, 27);
+        sViewsWithIds.put(R.id.tagsText, 28);
+        sViewsWithIds.put(R.id.fanTagsText, 29);
     }
 
     @NonNull
@@ -109,11 +112,17 @@ public class MelriDorContentBinding extends ViewDataBinding {
     public final ImageView sellerLinkRemoveButton;
     @NonNull
     public final View loadingView;
+    @NonNull
+    public final TextView ratingText;
+    @NonNull
+    public final TextView tagsText;
+    @NonNull
+    public final TextView fanTagsText;
 
     private long dirtyFlags = -1L;
 
     public MelriDorContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, sViewsWithIds));
     }
 
     private MelriDorContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
@@ -148,6 +157,9 @@ public class MelriDorContentBinding extends ViewDataBinding {
         this.sellerLinkDescription = (TextView) bindings[24];
         this.sellerLinkRemoveButton = (ImageView) bindings[25];
         this.loadingView = (View) bindings[26];
+        this.ratingText = (TextView) bindings[27];
+        this.tagsText = (TextView) bindings[28];
+        this.fanTagsText = (TextView) bindings[29];
         setContainedBinding(this.categoryLayout);
         setContainedBinding(this.categoryStyleLayout);
         this.containerLayout.setTag(null);

@@ -10,11 +10,16 @@ import androidx.lifecycle.ViewModel;
 
 import com.dorvoza.readawrite.BR;
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.ChildCategory;
+import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter;
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel;
+import com.dorvoza.readawrite.ui.melridor.NovelTagItem;
 
 /**
  * The binding DataBinderMapperImpl builds for fragment_create_novel. The content layout is not one
- * the mapper knows, so its binding is built here over the included view. The presenter and view
- * model are held for the fragment; setting either marks the binding for a rebind.
+ * the mapper knows, so its binding is built here over the included view. It shows the view model's
+ * form values and sends the form's row taps to the presenter; setting either marks the binding
+ * for a rebind, as does a change of a shown value.
  */
 public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
 
@@ -108,7 +113,19 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
 
     /** The view model the text fields were last tied to. */
     @Nullable
-    private com.dorvoza.readawrite.ui.melridor.MelriDorViewModel boundTextModel;
+    private MelriDorViewModel boundTextModel;
+
+    /** A change of a form value the fields below show rebinds them. */
+    private final androidx.databinding.Observable.OnPropertyChangedCallback formChanged =
+            new androidx.databinding.Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                    synchronized (MelriDorFragmentBinding2.this) {
+                        dirtyFlags |= 2L;
+                    }
+                    requestRebind();
+                }
+            };
 
     @Override
     protected void executeBindings() {
@@ -116,12 +133,95 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
             dirtyFlags = 0;
         }
         // Two-way text: the name and description fields show and update the view model's fields.
-        if (mViewModel instanceof com.dorvoza.readawrite.ui.melridor.MelriDorViewModel && mViewModel != boundTextModel) {
-            boundTextModel = (com.dorvoza.readawrite.ui.melridor.MelriDorViewModel) mViewModel;
+        if (mViewModel instanceof MelriDorViewModel && mViewModel != boundTextModel) {
+            boundTextModel = (MelriDorViewModel) mViewModel;
             bindText(content.novelNameEditText, boundTextModel.getNovelName());
             bindText(content.descriptionText, boundTextModel.getNovelDescription());
+            for (androidx.databinding.Observable field : new androidx.databinding.Observable[]{
+                    boundTextModel.getNovelName(), boundTextModel.getNovelDescription(),
+                    boundTextModel.getCategory(), boundTextModel.getCoverImageUrl(),
+                    boundTextModel.getPublisherName(), boundTextModel.getContentRatingTitle(),
+                    boundTextModel.getTags(), boundTextModel.getFanTags(), boundTextModel.getUseNewCategoryLayout()}) {
+                field.addOnPropertyChangedCallback(formChanged);
+            }
+        }
+        if (boundTextModel != null) {
+            bindForm(boundTextModel);
+        }
+        if (mPresenter instanceof MelriDorPresenter) {
+            MelriDorPresenter presenter = (MelriDorPresenter) mPresenter;
+            content.coverImage.setOnClickListener(v -> presenter.onClickCoverImage());
+            content.ratingText.setOnClickListener(v -> presenter.onClickContentRating());
+            content.tagsText.setOnClickListener(v -> presenter.onClickTags());
+            content.fanTagsText.setOnClickListener(v -> presenter.onClickFanTags());
         }
         executeBindingsOn(content);
+    }
+
+    /**
+     * The form's values: name and description (when filled from elsewhere), the chosen category on
+     * the category rows and buttons, the cover, pen name, age rating and tags.
+     */
+    private void bindForm(MelriDorViewModel model) {
+        setIfChanged(content.novelNameEditText, model.getNovelName().get());
+        setIfChanged(content.descriptionText, model.getNovelDescription().get());
+        ChildCategory category = model.getCategory().get();
+        String categoryName = category == null ? null : category.getCategoryName2();
+        content.categoryLayout.categoryText.setText(categoryName);
+        content.categoryStyleLayout.categoryText.setText(categoryName);
+        CharSequence buttonText = categoryName != null ? categoryName
+                : getRoot().getContext().getString(R.string.create_novel_select_category);
+        content.selectCategoryButton.setText(buttonText);
+        content.editCategoryButton.setText(buttonText);
+        boolean newLayout = model.getUseNewCategoryLayout().get();
+        content.categoryLayout.getRoot().setVisibility(newLayout ? View.GONE : View.VISIBLE);
+        content.categoryStyleLayout.getRoot().setVisibility(newLayout ? View.VISIBLE : View.GONE);
+        bindCover(content.coverImage, model.getCoverImageUrl().get());
+        content.penNameText.setText(model.getPublisherName().get());
+        content.ratingText.setText(model.getContentRatingTitle().get());
+        content.tagsText.setText(tagNames(model.getTags().get()));
+        content.fanTagsText.setText(tagNames(model.getFanTags().get()));
+    }
+
+    /** The cover: a picture of the device (picked and cropped) is shown at once, another is loaded. */
+    private String boundCover;
+
+    private void bindCover(android.widget.ImageView view, @Nullable String url) {
+        if (url == null ? boundCover == null : url.equals(boundCover)) {
+            return;
+        }
+        boundCover = url;
+        android.net.Uri uri = url == null ? null : android.net.Uri.parse(url);
+        if (uri != null && ("file".equals(uri.getScheme()) || "content".equals(uri.getScheme()))) {
+            try (java.io.InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
+                view.setImageBitmap(android.graphics.BitmapFactory.decodeStream(in));
+            } catch (java.io.IOException | SecurityException e) {
+                view.setImageDrawable(null);
+            }
+        } else if (url != null) {
+            app.binding.BindingAdapters.loadCover(view, url);
+        } else {
+            view.setImageDrawable(null);
+        }
+    }
+
+    private static String tagNames(@Nullable java.util.List<? extends android.os.Parcelable> tags) {
+        StringBuilder names = new StringBuilder();
+        for (android.os.Parcelable tag : tags == null ? java.util.Collections.<android.os.Parcelable>emptyList() : tags) {
+            if (tag instanceof NovelTagItem) {
+                if (names.length() > 0) {
+                    names.append(", ");
+                }
+                names.append(((NovelTagItem) tag).getName());
+            }
+        }
+        return names.toString();
+    }
+
+    private static void setIfChanged(android.widget.TextView view, @Nullable String value) {
+        if (value != null && !value.contentEquals(view.getText())) {
+            view.setText(value);
+        }
     }
 
     private static void bindText(@Nullable android.widget.TextView view,
@@ -129,10 +229,7 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
         if (view == null) {
             return;
         }
-        String value = field.get();
-        if (value != null && !value.contentEquals(view.getText())) {
-            view.setText(value);
-        }
+        setIfChanged(view, field.get());
         view.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

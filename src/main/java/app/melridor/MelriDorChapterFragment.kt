@@ -159,8 +159,8 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
         // Presenter and view model are bound before attachView. If the binding is null the
         // presenter is still attached and a null view is returned.
         binding = (inflateBinding(2131558709, container) as MelriDorChapterBinding?)?.apply {
-            setPresenter(presenter)
-            setViewModel(viewModel)
+            setPresenter(this@MelriDorChapterFragment.presenter)
+            setViewModel(this@MelriDorChapterFragment.viewModel)
         }
 
 

@@ -1,25 +1,19 @@
 package app.melridor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
-import app.article.category.ChapterListCallback;
-import app.braberio.ChapterItem;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.articles.model.ArticleChapter;
-import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel;
-import java.util.ArrayList;
-import java.util.List;
+import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
+import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: the writer drags the last chapter of a novel to the top, saves, and the server keeps the new order. */
+/** Job 21: from a novel's summary the writer opens its chapter order, drags the last chapter to the top, saves, and the server keeps the new order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChaptersTest {
 
@@ -61,21 +55,21 @@ public class OrderChaptersTest {
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        // The summary screen loads the writer's chapter list and shares its rows with the order screen.
-        List<ChapterItem> rows = new ArrayList<>();
-        ServiceLocator.getArticleManager().requestPurchase(true, "a-lantern", "1002", null, null, null, 0, new ChapterListCallback() {
-            @Override public void onChaptersLoaded(List<? extends ArticleChapter> chapters, Integer total) {
-                for (int i = 0; i < chapters.size(); i++) rows.add(new ChapterItem(ArticleSpecies.FICTION, chapters.get(i), false, i));
-            }
-            @Override public void onFailure(int code, String message, Throwable t) { }
-        });
-        waitUntil(() -> rows.size() == 3);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new ViewModelProvider(host).get(MelriDorViewModel.class).setChapterRows(rows);
-        OrderChapterNovelFragment screen = OrderChapterNovelFragment.Companion.createInstance("a-lantern", "1002");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        // The novel's summary lists its chapters; its chapter-order button opens them in the order screen.
+        android.app.Activity writerHub = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-lantern", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summary = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        RecyclerView rows = summary.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() > 2);
+        summary.findViewById(R.id.summaryOrderButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderChapterNovelFragment screen = (OrderChapterNovelFragment) summary.getSupportFragmentManager().getFragments().stream()
+                .filter(OrderChapterNovelFragment.class::isInstance).findFirst().get();
+        RecyclerView list = screen.requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 3);
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.chapterTitleText)).getText().toString();
+        assertTrue(first, first.startsWith("Chapter 1"));
 
         // Chapter 3 is dragged up to the top and dropped there.
         screen.onMove(2, 1);

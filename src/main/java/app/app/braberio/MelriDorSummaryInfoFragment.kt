@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import bottomsheet.InfoBottomSheet
@@ -25,6 +26,7 @@ import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.melridor.MelriDorActivity
+import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel
 import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorInitialData
 import com.dorvoza.readawrite.ui.melridor.MelriDorType
@@ -277,6 +279,9 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
      * navigation methods here follow the same rule.
      */
     override fun openChapterOrder(article: Article, publisherId: String, isEdit: Boolean) {
+        // The order screen starts from the chapter rows shown here, in their saved order.
+        ViewModelProvider(requireActivity()).get(MelriDorViewModel::class.java)
+            .setChapterRows(adapter.items.filterIsInstance<ChapterItem>().sortedBy { it.chapter.chapterOrder })
         (navigationFragmentManager() ?: return).beginTransaction()?.add(
             R.id.layoutMain,
             OrderChapterNovelFragment.createInstance(argObriZa, publisherId)

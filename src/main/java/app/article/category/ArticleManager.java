@@ -789,16 +789,17 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void setArticleHidden(String obriZa, boolean isHidden, ResultCallback<Boolean> callback) {
+    public void setArticleHidden(String obriZa, boolean isPublished, ResultCallback<Boolean> callback) {
         String token = userSession.getSessionToken();
-        // Hidden is sent as status 2 and visible as status 1.
-        PublisherChangeArticleStatusRequest req = new PublisherChangeArticleStatusRequest(token, obriZa, isHidden ? 2 : 1);
+        // Published is sent as status 2 and unpublished as status 1, the article status the
+        // summary stores after the change.
+        PublisherChangeArticleStatusRequest req = new PublisherChangeArticleStatusRequest(token, obriZa, isPublished ? 2 : 1);
 
         articleApi.getArticleApi().publisherChangeArticleStatus(req).enqueue(new BaseCallback<PublisherChangeArticleStatusData>() {
             @Override
             public void onSuccess(ResponseBody<PublisherChangeArticleStatusData> body) {
                 // notify article status change
-                AppBus.post(new ObriZaRequest(obriZa, isHidden));
+                AppBus.post(new ObriZaRequest(obriZa, isPublished));
 
                 if (callback == null)
                     return;
@@ -2145,7 +2146,7 @@ public class ArticleManager implements ArticleService {
         return Unit.INSTANCE;
     }
 
-    private Unit scheduleChapterRelease(ChapterReleaseDateType dateType, List<String> chapterGuidList, Date releaseDateTime, boolean isFollowerOnly, ResultCallback<Void> callback) {
+    private Unit scheduleChapterRelease(ChapterReleaseDateType dateType, List<String> chapterGuidList, Date releaseDateTime, boolean notifyFollowers, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         // A missing token returns without any callback.
         if (token == null) {
@@ -2164,13 +2165,13 @@ public class ArticleManager implements ArticleService {
                 // the third (index 2) gets releaseDateTime plus 6 days. indexOf returns the first
                 // match, so a GUID listed twice gets the first position's date both times.
                 calendar.add(Calendar.DAY_OF_MONTH, dayType.getDays().getValue() * chapterGuidList.indexOf(chapterGuid));
-                ChapterReleaseScheduleModel model = new ChapterReleaseScheduleModel(chapterGuid, calendar.getTime(), isFollowerOnly ? 1 : 0);
+                ChapterReleaseScheduleModel model = new ChapterReleaseScheduleModel(chapterGuid, calendar.getTime(), notifyFollowers ? 1 : 0);
                 content.add(model);
             }
         } else {
             // Without a repeating schedule, every chapter in the list gets the same release time
-            // and the same follower flag.
-            content.addAll(CollectionsKt.map(chapterGuidList, (Function1<String, ChapterReleaseScheduleModel>) chapterGuid -> buildReleaseSchedule(releaseDateTime, isFollowerOnly, chapterGuid)));
+            // and the same notify flag.
+            content.addAll(CollectionsKt.map(chapterGuidList, (Function1<String, ChapterReleaseScheduleModel>) chapterGuid -> buildReleaseSchedule(releaseDateTime, notifyFollowers, chapterGuid)));
         }
 
         PublisherSetChapterReleaseScheduleListRequest req = new PublisherSetChapterReleaseScheduleListRequest(token, content);
@@ -2178,8 +2179,8 @@ public class ArticleManager implements ArticleService {
         return Unit.INSTANCE;
     }
 
-    private static ChapterReleaseScheduleModel buildReleaseSchedule(Date releaseDateTime, boolean isFollowerOnly, String chapterGuid) {
-        return new ChapterReleaseScheduleModel(chapterGuid, releaseDateTime, isFollowerOnly ? 1 : 0);
+    private static ChapterReleaseScheduleModel buildReleaseSchedule(Date releaseDateTime, boolean notifyFollowers, String chapterGuid) {
+        return new ChapterReleaseScheduleModel(chapterGuid, releaseDateTime, notifyFollowers ? 1 : 0);
     }
 
     private static Unit reportScheduleError(ResultCallback<Void> callback, String errorMessage) {

@@ -79,7 +79,7 @@ public interface ArticleService {
 
     void isPurchased(String obriZa, ResultCallback<Boolean> callback);
 
-    void setArticleHidden(String obriZa, boolean hidden, ResultCallback<Boolean> callback);
+    void setArticleHidden(String obriZa, boolean published, ResultCallback<Boolean> callback);
 
     void clearAll();
 

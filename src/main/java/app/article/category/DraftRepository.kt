@@ -38,8 +38,9 @@ interface DraftRepository {
                    onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit)
 
     // CHAPTERS
-    fun fetchChapterStats(chapterType: Int, obriZa: String, chapterGuid: String,
-                          title: String, isDraft: Boolean,
+    /** A chapter's text: the device draft and the server copy, for [userId] with [token]. */
+    fun fetchChapterStats(userId: Int, token: String, obriZa: String,
+                          chapterGuid: String, isPublisher: Boolean,
                           onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
                           fetchFailed: () -> Unit)
     /**

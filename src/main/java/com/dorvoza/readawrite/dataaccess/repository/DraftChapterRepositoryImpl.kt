@@ -93,7 +93,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * can't be reached and there is no draft.
      */
     override fun fetchChapterStats(
-        chapterType: Int, obriZa: String, chapterGuid: String, title: String, isDraft: Boolean,
+        userId: Int, token: String, obriZa: String, chapterGuid: String, isPublisher: Boolean,
         onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
         fetchFailed: () -> Unit
     ) {

@@ -53,6 +53,15 @@ interface MelriDorPresenter {
 
     fun cancelUpload(file: File)
 
+    /** The form's rows: the cover picture, the age rating, the tags and the fan tags. */
+    fun onClickCoverImage()
+
+    fun onClickContentRating()
+
+    fun onClickTags()
+
+    fun onClickFanTags()
+
     /** Opens the seller page of the given seller guid ("0" when none is linked). */
     fun openSeller(sellerGuid: String)
 }

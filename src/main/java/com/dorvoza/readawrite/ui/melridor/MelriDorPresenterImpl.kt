@@ -3,6 +3,8 @@ package com.dorvoza.readawrite.ui.melridor
 import android.net.Uri
 import app.access.ResultCallback
 import app.access.ServiceLocator
+import app.article.category.ArticleListCallback
+import app.article.content.ArticlePage
 import app.list.ListItem
 import app.melridor.ArticleImageType
 import app.melridor.MelriDorView
@@ -44,19 +46,46 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         if (viewModel.categoryStyle.get() == null) {
             viewModel.categoryStyle.set(viewModel.selectArticleType?.categoryStyle)
         }
-        val article = articleInfo ?: viewModel.articleInfo ?: return
+        val article = articleInfo ?: viewModel.articleInfo ?: return loadArticleToEdit()
         viewModel.articleInfo = article
         viewModel.novelName.set(article.articleName)
         viewModel.novelDescription.set(article.articleSynopsis)
         if (article.categoryId != 0) {
-            viewModel.category.set(ChildCategory(article.categoryId, article.categoryGroupId, article.categoryName2, article.thumbnailPath))
+            viewModel.category.set(ChildCategory(article.categoryId, article.categoryGroupId, article.categoryName2 ?: article.categoryName, article.thumbnailPath))
         }
         viewModel.setCoverImage(article.thumbnailPath)
+        // The work's tags (tag type 1) and fan tags (tag type 2).
+        val tags = article.tag_list.orEmpty().filter { it.getTag_name() != null }
+        viewModel.setTags(tags.filter { it.getTag_type() != 2 }.map { NovelTagItem(it.getTag_name(), false) })
+        viewModel.setFanTags(tags.filter { it.getTag_type() == 2 }.map { NovelTagItem(it.getTag_name(), true) })
         if (article.authorName != null) {
             val author = AuthorModel(article.authorGuid, article.authorName)
             viewModel.setAuthor(author)
             view?.showAuthor(author)
         }
+    }
+
+    /** Editing a work: its info is fetched, then fills the form. */
+    private fun loadArticleToEdit() {
+        val data = (viewModel.melriDorType as? MelriDorType.EditNovel)?.melriDorInitialData ?: return
+        // Loaded as the summary that opened the editor loads it, for the same publisher.
+        articleManager.fetchPreview(data.obriZa, true, data.publisherId, object : ArticleListCallback {
+            override fun onArticleOpened(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean) =
+                loadInitialData(article)
+
+            override fun onArticleUpdated(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean) =
+                loadInitialData(article)
+
+            override fun onArticleShared(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean, format: String?) =
+                loadInitialData(article)
+
+            override fun onArticleClosed(article: Article, pages: List<ArticlePage>, referChapter: String?, shouldNavigatorToMain: Boolean) =
+                loadInitialData(article)
+
+            override fun onArticleError(tag: String) {
+                view?.showErrorDialog(tag)
+            }
+        })
     }
 
     override fun getArticleName(): String? = viewModel.articleName ?: viewModel.articleInfo?.articleName
@@ -124,6 +153,22 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
     override fun cancelUpload(file: File) {
         file.delete()
         view?.selectImage(ArticleImageType.ARTICLE_IMAGE)
+    }
+
+    override fun onClickCoverImage() {
+        view?.selectImage(ArticleImageType.ARTICLE_IMAGE)
+    }
+
+    override fun onClickContentRating() {
+        view?.goToSelectContentRating()
+    }
+
+    override fun onClickTags() {
+        view?.showSearchTagDialog()
+    }
+
+    override fun onClickFanTags() {
+        view?.showSearchFanTagDialog()
     }
 
     /** The save action of the step; the seller guid is the e-book seller linked, "0" for none. */
@@ -232,6 +277,8 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         )
         articleManager.loadTemplate(object : ResultCallback<String> {
             override fun onSuccess(data: String) {
+                // The tags staged with the work are sent now that it exists.
+                articleManager.checkBookmark(data, tagsSent)
                 this@MelriDorPresenterImpl.view?.hideLoading()
                 viewModel.summary = viewModel.novelDescription.get()
                 this@MelriDorPresenterImpl.view?.goToSummaryPage(data, null)
@@ -242,6 +289,15 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
                 this@MelriDorPresenterImpl.view?.showErrorMessage(R.string.connection_failed_message)
             }
         })
+    }
+
+    /** A new work's tags failed to reach the server: the writer is told; the work itself is saved. */
+    private val tagsSent = object : ResultCallback<Boolean> {
+        override fun onSuccess(data: Boolean) {}
+
+        override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+            view?.showErrorMessage(R.string.connection_failed_message)
+        }
     }
 
     private fun update(view: MelriDorView, obriZa: String) {
@@ -277,8 +333,17 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             null,
             object : ResultCallback<Boolean> {
                 override fun onSuccess(data: Boolean) {
-                    this@MelriDorPresenterImpl.view?.hideLoading()
-                    this@MelriDorPresenterImpl.view?.finishWithArticleUpdated()
+                    articleManager.updateTags(obriZa, tagViewModels, fanTagViewModels, emptyList(), object : ResultCallback<Boolean> {
+                        override fun onSuccess(data: Boolean) {
+                            this@MelriDorPresenterImpl.view?.hideLoading()
+                            this@MelriDorPresenterImpl.view?.finishWithArticleUpdated()
+                        }
+
+                        override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                            this@MelriDorPresenterImpl.view?.hideLoading()
+                            this@MelriDorPresenterImpl.view?.showErrorMessage(R.string.connection_failed_message)
+                        }
+                    })
                 }
 
                 override fun onFailure(code: Int, message: String?, throwable: Throwable?) {

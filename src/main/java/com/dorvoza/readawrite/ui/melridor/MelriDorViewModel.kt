@@ -159,6 +159,13 @@ class MelriDorViewModel(private val handle: SavedStateHandle) : ViewModel() {
     val categoryStyle = ObservableField<CategoryStyle>()
     val category = ObservableField<ChildCategory>()
     var contentRating: CreateBrabeRioCategoryAdapterItem? = null
+        set(value) {
+            field = value
+            contentRatingTitle.set(value?.title)
+        }
+
+    /** The chosen age rating's title, as the form shows it. */
+    val contentRatingTitle = ObservableField<String>()
     val isCheckTranslate = ObservableField<Boolean>(false)
     val useNewCategoryLayout = ObservableBoolean(false)
 

@@ -76,8 +76,9 @@ public class ManageChapterStatusTest {
         waitUntil(() -> rows(summary.requireView()).size() == 3);
         assertEquals(3, rows(summary.requireView()).size());
 
-        // Its menu opens price and status; the writer ticks the chapter and presses manage.
-        summary.getPresenter().onClickMore();
+        // Its more button opens price and status; the writer ticks the chapter and presses manage.
+        waitUntil(() -> summary.requireView().findViewById(R.id.summaryMoreButton) != null);
+        summary.requireView().findViewById(R.id.summaryMoreButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
         waitUntil(() -> rows(manage).size() == 3);
@@ -112,6 +113,8 @@ public class ManageChapterStatusTest {
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
         assertTrue("the chapter has its release time", ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
+        // The selector's "notify followers" box is ticked: the followers are told at release.
+        assertEquals(1, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("is_notify_follower").getAsInt());
     }
 
     private static DialogFragment priceDialog(FragmentManager fm) {

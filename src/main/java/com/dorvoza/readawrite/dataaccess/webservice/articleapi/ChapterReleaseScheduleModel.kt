@@ -3,10 +3,10 @@ package com.dorvoza.readawrite.dataaccess.webservice.articleapi
 import java.util.Date
 
 /**
- * When a chapter comes out, and whether to followers only.
+ * When a chapter comes out, and whether its followers are told then.
  */
 class ChapterReleaseScheduleModel(
     val chapter_guid: String? = null,
     val release_datetime: Date? = null,
-    val is_follower_only: Int? = null
+    val is_notify_follower: Int? = null
 )

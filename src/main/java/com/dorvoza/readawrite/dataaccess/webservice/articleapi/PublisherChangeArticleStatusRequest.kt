@@ -3,7 +3,7 @@ package com.dorvoza.readawrite.dataaccess.webservice.articleapi
 import com.dorvoza.readawrite.dataaccess.webservice.common.BaseRequest
 
 /**
- * Shows (status 1) or hides (status 2) an article.
+ * Publishes (status 2) or unpublishes (status 1) an article.
  */
 class PublisherChangeArticleStatusRequest(
     val token: String? = null,

@@ -75,6 +75,9 @@ internal class BrabeRioPresenterImpl(
     /** The message being edited: the next send rewrites it in its place. */
     private var editingId: Int? = null
 
+    /** The message whose picture is being changed: the next cropped picture becomes its own. */
+    private var changingImageId: Int? = null
+
     /** The publish dialogs of the chapter: confirming releases it at once. */
     private val publishDialog: PublishNovelDialogPresenter = PublishNovelDialogPresenterImpl(
         ServiceLocator.getArticleManager(), arg.obriZa, arg.chapterGuid, true,
@@ -307,7 +310,9 @@ internal class BrabeRioPresenterImpl(
 
     override fun onChapterRename(item: BrabeRioCreateViewModel2) = onChapterEdit(item)
 
+    /** A new picture for the message: the next cropped picture replaces the message's own. */
     override fun onChapterChangeImage(item: BrabeRioCreateViewModel2) {
+        changingImageId = item.id
         view?.dismissDialogs()
     }
 
@@ -327,7 +332,19 @@ internal class BrabeRioPresenterImpl(
 
     /** A picture message: the picture goes to the server first, and the message shows it from there. */
     override fun onCropped(uri: Uri, drawable: Drawable) {
-        uploadPicture(uri, MESSAGE_IMAGE) { path -> addMessage(path, "image", path) }
+        val changing = changingImageId
+        changingImageId = null
+        uploadPicture(uri, MESSAGE_IMAGE) { path ->
+            val index = messages.indexOfFirst { it.model.id == changing }
+            if (index < 0) {
+                addMessage(path, "image", path)
+            } else {
+                val entry = messages[index]
+                messages[index] = Entry(entry.model.copy(message = path), "image", path)
+                isChanged = true
+                render()
+            }
+        }
     }
 
     /** A new picture of the speaking character, uploaded like a message picture. */
@@ -488,8 +505,13 @@ internal class BrabeRioPresenterImpl(
         } ?: return
         data.message_list.orEmpty().forEach { message ->
             val characterId = message.character_id?.toIntOrNull() ?: return@forEach
+            // A speaker the editor was not given takes its name and picture from the file.
+            val listed = data.character_list.orEmpty().firstOrNull { it.character_id?.toIntOrNull() == characterId }
             val character = allCharacters.firstOrNull { it.id == characterId }
-                ?: BrabeRioCharacterModel(characterId, characterId.toString()).also {
+                ?: BrabeRioCharacterModel(
+                    characterId, listed?.character_name ?: characterId.toString(),
+                    thumbnail = listed?.image_path.orEmpty(), imageUrl = listed?.image_path.orEmpty(),
+                ).also {
                     allCharacters.add(it)
                     chapterCharacterIds.add(it.id)
                 }

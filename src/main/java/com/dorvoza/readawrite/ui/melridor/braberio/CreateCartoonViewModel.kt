@@ -394,8 +394,8 @@ class CreateCartoonViewModel(
 
                 override fun onPostSubmitted(
                     content: String,
-                    contentSign: String,
-                    contentCdn: String,
+                    contentSign: String?,
+                    contentCdn: String?,
                     fileId: Int?,
                     chapterId: Int?,
                     isEdit: Boolean

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import server.TestServer;
 
-/** Job 24: from the chapter list's cartoon editor the writer picks a gallery picture; it is cropped, uploaded and saved in the chapter. */
+/** Job 24: the chapter list's cartoon editor shows the chapter's pages; the writer picks a gallery picture from its named folder; it is cropped, uploaded and saved in the chapter with the others. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterEditorTest {
 
@@ -72,13 +72,13 @@ public class CartoonChapterEditorTest {
     @Before
     public void startServer() throws Exception {
         TestServer.start();
-        // The summary's "add chapter" made the new chapter on the server: a bare draft.
+        // The summary's "add chapter" made the new chapter on the server: a draft with its first page.
         com.google.gson.JsonObject chapter = new com.google.gson.JsonObject();
         chapter.addProperty("chapter_guid", "c-ducks-new");
         chapter.addProperty("article_guid", "a-ducks");
         chapter.addProperty("chapter_order", 2);
         chapter.addProperty("status", 0);
-        chapter.addProperty("content", "");
+        chapter.addProperty("content", "<img src=\"http://127.0.0.1/pages/ducks-2-1.jpg\" />");
         server.ApiServer.store().put("chapters", "chapter_guid", chapter);
     }
 
@@ -99,10 +99,11 @@ public class CartoonChapterEditorTest {
         return list;
     }
 
-    private static String firstRow(RecyclerView list) {
+    /** The text of the page row at [index]; "" while the list has no such row. */
+    private static String row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0)).getText().toString();
+        return list.getChildCount() <= index ? "" : ((TextView) list.getChildAt(index)).getText().toString();
     }
 
     /** Opens the cartoon editor, picks the gallery's picture and crops it; with serverDown its upload can't reach the server. */
@@ -128,12 +129,17 @@ public class CartoonChapterEditorTest {
         CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
         waitUntil(() -> false);
         Fragment cartoon = editor.getSupportFragmentManager().getFragments().get(0);
+        // The chapter's page shows.
+        RecyclerView pages = editor.findViewById(R.id.cartoonPages);
+        waitUntil(() -> row(pages, 0).contains("pages/ducks-2-1.jpg"));
+        assertTrue(row(pages, 0), row(pages, 0).contains("pages/ducks-2-1.jpg"));
 
         // Add pictures: the browser lists the gallery's folder; the writer opens it and picks the picture.
         editor.findViewById(R.id.cartoonAddImages).performClick();
         waitUntil(() -> cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser") != null);
         Fragment browser = cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser");
         waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1);
+        assertEquals("Comics", ((TextView) list(browser).getChildAt(0).findViewById(R.id.folderName)).getText().toString());
         assertEquals("1 รูป", ((TextView) list(browser).getChildAt(0).findViewById(R.id.folderLabel)).getText().toString());
         list(browser).getChildAt(0).performClick();
         waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1
@@ -155,8 +161,8 @@ public class CartoonChapterEditorTest {
     public void pickedPictureIsCroppedUploadedAndSaved() throws Exception {
         CreateBrabeRioActivity editor = pickAndCrop(false);
         RecyclerView pages = editor.findViewById(R.id.cartoonPages);
-        waitUntil(() -> firstRow(pages).contains("uploads/"));
-        String row = firstRow(pages);
+        waitUntil(() -> row(pages, 1).contains("uploads/"));
+        String row = row(pages, 1);
         assertTrue(row, row.contains("uploads/"));
         String url = row.substring(row.indexOf("http"));
 
@@ -167,7 +173,8 @@ public class CartoonChapterEditorTest {
         assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
         // ... and the server's chapter holds the page too.
         BooleanSupplier onServer = () -> server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
-                .get("content").getAsString().contains(url);
+                .get("content").getAsString().contains(url) && server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
+                .get("content").getAsString().contains("pages/ducks-2-1.jpg");
         waitUntil(onServer);
         assertTrue(onServer.getAsBoolean());
     }
@@ -177,11 +184,11 @@ public class CartoonChapterEditorTest {
         CreateBrabeRioActivity editor = pickAndCrop(true);
         RecyclerView pages = editor.findViewById(R.id.cartoonPages);
         waitUntil(() -> editor.findViewById(R.id.cartoonRetryAll).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(editor.getString(R.string.cartoon_page_failed), firstRow(pages).substring(3));
+        assertEquals(editor.getString(R.string.cartoon_page_failed), row(pages, 1).substring(3));
 
         TestServer.start();
         editor.findViewById(R.id.cartoonRetryAll).performClick();
-        waitUntil(() -> firstRow(pages).contains("uploads/"));
-        assertTrue(firstRow(pages), firstRow(pages).contains("uploads/"));
+        waitUntil(() -> row(pages, 1).contains("uploads/"));
+        assertTrue(row(pages, 1), row(pages, 1).contains("uploads/"));
     }
 }

@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import app.braberio.ChapterItem;
@@ -72,9 +74,11 @@ public class ChapterWebEditorDraftTest {
         assertEquals(CreateBrabeRioActivity.class.getName(), opened.getComponent().getClassName());
         CreateBrabeRioActivity editorScreen = Robolectric.buildActivity(CreateBrabeRioActivity.class, opened).setup().get();
 
-        // The chapter's text goes into the editor page.
+        // The chapter's text goes into the editor page, which fills the screen under its toolbar (the
+        // host's web view takes no frame of its own, so its measured size is what the layout gives it).
         WebView editor = editorScreen.findViewById(R.id.webView);
         waitUntil(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("chapter_content"));
+        assertTrue(editor.getMeasuredWidth() > 0 && editor.getMeasuredHeight() > 0);
         CkEditorCallback page = (CkEditorCallback) shadowOf(editor).getJavascriptInterface("AndroidCkEditor");
 
         // The writer types and saves; the page hands over its text.
@@ -97,5 +101,36 @@ public class ChapterWebEditorDraftTest {
         assertNotNull(serverChapter().get("first_published_date"));
         assertEquals(typed, serverChapter().get("content").getAsString());
         assertNull(drafts.getDraftEntity("c-lantern-3"));
+    }
+
+    @Test
+    public void writerStartsANewChapterFromTheSummary() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-writer-two", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-lantern", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        RecyclerView list = summaryScreen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 2);
+
+        // The header's new-chapter button opens the new chapter's form; the writer names it and saves it.
+        summaryScreen.findViewById(R.id.summaryNewChapterButton).performClick();
+        waitUntil(() -> summaryScreen.findViewById(R.id.chapterTitleInput) != null);
+        ((EditText) summaryScreen.findViewById(R.id.chapterTitleInput)).setText("Chapter 4");
+        summaryScreen.findViewById(R.id.chapterSaveDraftButton).performClick();
+
+        waitUntil(() -> newChapter() != null && "Chapter 4".equals(newChapter().get("chapter_title").getAsString()));
+        assertEquals("Chapter 4", newChapter().get("chapter_title").getAsString());
+        assertEquals(0, newChapter().get("status").getAsInt());
+        assertEquals(4, newChapter().get("chapter_order").getAsInt());
+    }
+
+    private static JsonObject newChapter() {
+        return ApiServer.store().list("chapters").stream()
+                .filter(c -> "a-lantern".equals(c.get("article_guid").getAsString()) && c.get("chapter_order").getAsInt() == 4)
+                .findFirst().orElse(null);
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
@@ -66,7 +68,21 @@ public class ChatChapterEditorTest {
         EditText input = editor.findViewById(R.id.textInput);
         // The chapter's two saved messages load first.
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2);
+        // Each says who speaks it: the chapter's file names Nina, whom the editor was not given.
+        assertEquals("Nina", ((TextView) messages.getChildAt(0).findViewById(R.id.textCharacterName)).getText().toString());
+        assertTrue(input.getWidth() > 0);
+
+        // The characters button lists the novel's characters to choose from.
+        editor.findViewById(R.id.buttonChooseCharacters).performClick();
+        waitUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("chooseCharacter") != null);
+        RecyclerView choices = editor.getSupportFragmentManager().findFragmentByTag("chooseCharacter").requireView().findViewById(R.id.recyclerView);
+        waitUntil(() -> choices.getChildCount() == 2);
+        CheckBox nina = choices.getChildAt(1).findViewById(R.id.characterCheckBox);
+        assertEquals("Nina", nina.getText().toString());
+        assertTrue(nina.isChecked());
+        editor.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // A new character, Mai, joins the chapter and says the first message.
         input.setText("Mai");
@@ -81,6 +97,7 @@ public class ChatChapterEditorTest {
         String content = find("chapters", "chapter_guid", "c-letters-1").get("content").getAsString();
         assertTrue(content, content.contains("\"message\":\"Who left the lights on?\"") && content.contains("\"character_id\":\"2\""));
         String characters = find("articles", "article_guid", "a-letters").get("characters").toString();
-        assertTrue(characters, characters.contains("\"character_name\":\"Mai\"") && characters.contains("\"character_name\":\"Tom\""));
+        assertTrue(characters, characters.contains("\"character_name\":\"Mai\"") && characters.contains("\"character_name\":\"Tom\"")
+                && characters.contains("\"character_name\":\"Nina\""));
     }
 }

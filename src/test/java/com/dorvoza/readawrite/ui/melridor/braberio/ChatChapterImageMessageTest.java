@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import server.ApiServer;
 import server.TestServer;
 
@@ -72,11 +75,30 @@ public class ChatChapterImageMessageTest {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         Intent cropped = new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(picture));
         editor.getSupportFragmentManager().findFragmentById(R.id.flowFragmentContainer).onActivityResult(125, Activity.RESULT_OK, cropped);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 3);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 3 && messages.getChildCount() == 3);
         assertEquals(3, messages.getAdapter().getItemCount());
+        // The picture shows in its row, not its address.
+        View row = messages.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageMessage).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.textMessage).getVisibility());
 
         editor.findViewById(R.id.buttonSave).performClick();
         waitUntil(() -> content().contains("http://127.0.0.1/uploads/"));
-        assertTrue(content(), content().contains("\"message_type\":\"image\"") && content().contains("http://127.0.0.1/uploads/"));
+        String saved = content();
+        assertTrue(saved, saved.contains("\"message_type\":\"image\"") && saved.contains("http://127.0.0.1/uploads/"));
+        String firstPicture = saved.replaceAll("(?s).*(http://127\\.0\\.0\\.1/uploads/[0-9]+\\.jpg).*", "$1");
+
+        // Change image: the message's menu picks another picture, which takes that message's place.
+        row.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_change_image));
+        editor.getSupportFragmentManager().findFragmentById(R.id.flowFragmentContainer).onActivityResult(125, Activity.RESULT_OK, cropped);
+        waitUntil(() -> !firstPicture.equals(((CreateBrabeRioMessageItem) ((adapter.ItemListAdapter) messages.getAdapter()).getItems().get(2)).getMessage()));
+        editor.findViewById(R.id.buttonSave).performClick();
+        waitUntil(() -> !content().contains(firstPicture));
+        String changed = content();
+        assertEquals(3, messages.getAdapter().getItemCount());
+        assertTrue(changed, !changed.contains(firstPicture) && changed.contains("http://127.0.0.1/uploads/"));
+        assertEquals(changed, changed.indexOf("\"message_type\":\"image\""), changed.lastIndexOf("\"message_type\":\"image\""));
     }
 }

@@ -1,11 +1,13 @@
 package com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio
 
 /**
- * The content file of a chat novel chapter: its messages in order.
+ * The content file of a chat novel chapter: its messages in order, and the characters who say
+ * them as the file lists them.
  */
 class BrabeRioChapterData(
     val chapter_guid: String? = null,
-    val message_list: List<BrabeRioMessageData>? = null
+    val message_list: List<BrabeRioMessageData>? = null,
+    val character_list: List<BrabeRioCharacterData>? = null
 )
 
 /**
