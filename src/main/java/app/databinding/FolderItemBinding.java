@@ -16,8 +16,8 @@ import ui.imagebrowser.folders.FolderClickListener;
 import ui.imagebrowser.folders.FolderItem;
 
 /**
- * The binding of folder_item: one image folder's cover and label. A tap or long press goes to
- * the listener with the item.
+ * The binding of folder_item: one image folder's cover, name and label (its picture count). A
+ * tap or long press goes to the listener with the item.
  */
 public class FolderItemBinding extends ViewDataBinding {
 

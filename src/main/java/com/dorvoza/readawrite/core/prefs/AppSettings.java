@@ -19,21 +19,28 @@ public class AppSettings {
 
     private static volatile AppSettings instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private final PasscodeStore passcodeStore;
 
     AppSettings(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         passcodeStore = new PasscodeStore(prefs);
     }
 
+    /**
+     * The settings of the running application; made again for a new application (as a new process
+     * would), so one application's settings, such as its passcode, never stay with the next.
+     */
     public static AppSettings getInstance() {
+        Context context = AppContextHolder.getInstance().getContext();
         AppSettings result = instance;
-        if (result == null) {
+        if (result == null || result.context != context) {
             synchronized (AppSettings.class) {
                 result = instance;
-                if (result == null) {
-                    result = new AppSettings(AppContextHolder.getInstance().getContext());
+                if (result == null || result.context != context) {
+                    result = new AppSettings(context);
                     instance = result;
                 }
             }

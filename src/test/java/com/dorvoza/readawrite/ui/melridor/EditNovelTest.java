@@ -62,6 +62,14 @@ public class EditNovelTest {
         return summary;
     }
 
+    private static boolean withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (withText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String article(String obriZa, String field) {
         return ApiServer.store().find("articles", "article_guid", obriZa).get(field).getAsString();
     }
@@ -95,16 +103,18 @@ public class EditNovelTest {
 
         // The status row's switch asks to publish; the writer confirms.
         summary.findViewById(R.id.toggleSwitch).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        View publish = confirm instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE);
-        publish.performClick();
-        // The summary sends the change half a second after the confirmation.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // (An earlier dialog, such as a failed request's message, is not the one asking.)
+        BooleanSupplier asked = () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ต้องการเผยแพร่งานเขียนเรื่องนี้ใช่หรือไม่?");
+        waitUntil(asked);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitUntil(() -> "1".equals(article("a-draft", "is_published")));
+        // The summary sends the change half a second after the confirmation.
+        for (int i = 0; i < 100 && !"1".equals(article("a-draft", "is_published")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertEquals("1", article("a-draft", "is_published"));
     }
 }

@@ -66,9 +66,9 @@ public class ChapterWebEditorDraftTest {
                 shadowOf(writerHub).getNextStartedActivity()).setup().get();
         MelriDorSummaryInfoFragment summary = (MelriDorSummaryInfoFragment) summaryScreen.getSupportFragmentManager().findFragmentById(R.id.layoutMain);
         RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
-        waitUntil(() -> chapter3(list) != null);
-        ChapterItem chapter3 = chapter3(list);
-        summary.getPresenter().onClickChapter(chapter3);
+        waitUntil(() -> chapter3(list) != null && list.getChildCount() > 2);
+        int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
         Intent opened = shadowOf(summaryScreen).getNextStartedActivity();
         assertEquals(CreateBrabeRioActivity.class.getName(), opened.getComponent().getClassName());

@@ -64,7 +64,9 @@ public class ChatChapterPublishTest {
         editor.findViewById(R.id.buttonSend).performClick();
 
         editor.findViewById(R.id.buttonPublish).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The confirmation asks with two buttons (an earlier one-button message is not it).
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == android.view.View.VISIBLE);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> chapter().get("status").getAsInt() == 1 && editor.isFinishing());
 
