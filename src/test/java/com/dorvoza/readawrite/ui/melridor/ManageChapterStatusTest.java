@@ -82,7 +82,12 @@ public class ManageChapterStatusTest {
         shadowOf(Looper.getMainLooper()).idle();
         View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
         waitUntil(() -> rows(manage).size() == 3);
-        rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get().getSelectedFlag().set(true);
+        // A tap on the chapter's row ticks it.
+        RecyclerView manageList = manage.findViewById(R.id.recyclerView);
+        ChapterItem ticked = rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get();
+        waitUntil(() -> manageList.getChildCount() == 3);
+        manageList.findViewHolderForAdapterPosition(((AdapterUtils) manageList.getAdapter()).getItems().indexOf(ticked)).itemView.performClick();
+        assertTrue(ticked.getSelectedFlag().get());
         manage.findViewById(R.id.buttonManage).performClick();
         waitUntil(() -> fm.findFragmentByTag("manageDialog") != null);
         return fm;
