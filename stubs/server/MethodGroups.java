@@ -39,5 +39,6 @@ final class MethodGroups {
         I27Methods.register(dispatcher);
         I28Methods.register(dispatcher);
         I32Methods.register(dispatcher);
+        I33Methods.register(dispatcher);
     }
 }

@@ -76,12 +76,18 @@ public class ManageChapterStatusTest {
         waitUntil(() -> rows(summary.requireView()).size() == 3);
         assertEquals(3, rows(summary.requireView()).size());
 
-        // Its menu opens price and status; the writer ticks the chapter and presses manage.
-        summary.getPresenter().onClickMore();
+        // Its more button opens price and status; the writer ticks the chapter and presses manage.
+        waitUntil(() -> summary.requireView().findViewById(R.id.summaryMoreButton) != null);
+        summary.requireView().findViewById(R.id.summaryMoreButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
         waitUntil(() -> rows(manage).size() == 3);
-        rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get().getSelectedFlag().set(true);
+        // A tap on the chapter's row ticks it.
+        RecyclerView manageList = manage.findViewById(R.id.recyclerView);
+        ChapterItem ticked = rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get();
+        waitUntil(() -> manageList.getChildCount() == 3);
+        manageList.findViewHolderForAdapterPosition(((AdapterUtils) manageList.getAdapter()).getItems().indexOf(ticked)).itemView.performClick();
+        assertTrue(ticked.getSelectedFlag().get());
         manage.findViewById(R.id.buttonManage).performClick();
         waitUntil(() -> fm.findFragmentByTag("manageDialog") != null);
         return fm;
@@ -112,6 +118,8 @@ public class ManageChapterStatusTest {
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
         assertTrue("the chapter has its release time", ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
+        // The selector's "notify followers" box is ticked: the followers are told at release.
+        assertEquals(1, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("is_notify_follower").getAsInt());
     }
 
     private static DialogFragment priceDialog(FragmentManager fm) {
