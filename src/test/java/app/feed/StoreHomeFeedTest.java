@@ -56,7 +56,8 @@ public class StoreHomeFeedTest {
     /** Lets the app run until the condition holds (at most 20 s), scrolling the feed down as a user would. */
     private static void waitUntil(RecyclerView feed, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on too, so the rows' layout frames run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (feed != null && i % 10 == 9) feed.scrollBy(0, 300);
             Thread.sleep(50);
         }
