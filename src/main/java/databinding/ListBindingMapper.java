@@ -10,10 +10,12 @@ import com.dorvoza.readawrite.R;
 
 import app.databinding.ArticleItemResultGridBinding;
 import app.databinding.FragmentStoreSearchBinding;
+import app.databinding.ItemMylistshowBinding;
 
 /**
  * Binds the reading list's layouts that the app's generated layout table does not list: the store
- * search that picks articles to add to a list, and the row of one article in a list. The app mapper names it among its dependencies.
+ * search that picks articles to add to a list, the row of one article in a list, and the row of one
+ * of the user's lists. The app mapper names it among its dependencies.
  */
 public class ListBindingMapper extends DataBinderMapper {
 
@@ -24,6 +26,9 @@ public class ListBindingMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.article_item_result_grid) {
             return new ArticleItemResultGridBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_mylistshow) {
+            return new ItemMylistshowBinding(bindingComponent, view);
         }
         return null;
     }
@@ -37,6 +42,7 @@ public class ListBindingMapper extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/fragment_store_search_0".equals(tag)) return R.layout.fragment_store_search;
         if ("layout/article_item_result_grid_0".equals(tag)) return R.layout.article_item_result_grid;
+        if ("layout/item_mylistshow_0".equals(tag)) return R.layout.item_mylistshow;
         return 0;
     }
 

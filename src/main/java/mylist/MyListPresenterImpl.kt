@@ -126,6 +126,8 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
 
 
     override fun onLoaded(result: List<UserSearchListListData>?, hasMore: Boolean) {
+        // The first page's loading placeholder gives way to the lists.
+        items.removeAll { it is LoadingItem }
         if (result != null) {
             // A null result keeps the existing items and still ends the load.
             items.addAll(MyListMapper.toListItems(result))

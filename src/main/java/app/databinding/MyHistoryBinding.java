@@ -65,7 +65,7 @@ public class MyHistoryBinding extends ViewDataBinding {
     }
 
     private MyHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.swipeRefresh = (SwipeRefreshLayout) bindings[1];
         this.recyclerView = (RecyclerView) bindings[2];
         this.retryLayout = new RetryViews((View) bindings[3]);
@@ -128,7 +128,10 @@ public class MyHistoryBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -137,6 +140,7 @@ public class MyHistoryBinding extends ViewDataBinding {
             dirtyFlags = 0L;
         }
         ReadingHistoryViewModel viewModel = mViewModel;
+        updateRegistration(0, viewModel == null ? null : viewModel.loadingVisible);
         // The spinner shows while the list is still loading its first page.
         loadingView.setVisibility(viewModel != null && viewModel.loadingVisible.get() ? View.VISIBLE : View.GONE);
     }

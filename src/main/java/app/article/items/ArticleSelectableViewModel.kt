@@ -37,8 +37,11 @@ class ArticleSelectableViewModel(
     /** The same flag as [checked], under the name the selection reads it by. */
     val selected: ObservableBoolean get() = checked
 
-    /** False once the article is no longer on sale or readable. */
-    val availability = ObservableBoolean(true)
+    /**
+     * Whether the row's check box is available: on only while the list selects rows, so outside
+     * selection mode a tap opens the row.
+     */
+    val availability: ObservableBoolean get() = selectable
 
     /** The row's publisher, by which the user may block it; unknown for history rows. */
     val mediaId: Int? = null

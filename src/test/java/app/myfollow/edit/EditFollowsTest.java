@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
-import app.access.ResultCallback;
 import app.access.ServiceLocator;
+import app.databinding.ArticleDetailBinding;
+import app.databinding.ReaderDetailBinding;
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import followmodel.PublisherInfo2;
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 15: the follow editor shows a followed publisher page's row; its unfollow control removes it on the server and the row goes. */
+/**
+ * Job 15: a writer followed from a novel's detail has their publisher page's row in the follow
+ * editor; its unfollow control removes it on the server and the row goes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditFollowsTest {
 
@@ -63,33 +71,44 @@ public class EditFollowsTest {
         return null;
     }
 
+    /** The follow editor's publisher pages tab, shown. */
+    private static View openPublisherPages() throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewEditMyFollowFragment()).commitNow();
+        waitUntil(() -> ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount() == 2);
+        ((ViewPager2) host.findViewById(R.id.viewPager2)).setCurrentItem(1, false); // the publisher pages tab
+        return host.findViewById(android.R.id.content);
+    }
+
     @Test
-    public void unfollowingAPublisherPageRemovesItsRow() throws Exception {
+    public void aWriterFollowedFromANovelsDetailIsListedAndUnfollowed() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        boolean[] followed = {false};
-        ServiceLocator.getMyReadingManager().getMyFollowManager().follow(new PublisherInfo2("Two Quills", 1002, null), true,
-                new ResultCallback<String>() {
-                    public void onSuccess(String id) { followed[0] = true; }
-                    public void onFailure(int code, String message, Throwable t) { }
-                });
-        waitUntil(() -> followed[0]);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewEditMyFollowFragment()).commitNow();
-        View content = host.findViewById(android.R.id.content);
-        waitUntil(() -> ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount() == 2);
-        ((ViewPager2) host.findViewById(R.id.viewPager2)).setCurrentItem(1, false); // the publisher pages tab
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ReaderDetailBinding page = DataBindingUtil.bind(detail.getSupportFragmentManager().getFragments().get(0).requireView());
+        ArticleDetailBinding cover = (ArticleDetailBinding) page.newArticleCoverBinding;
+        String loaded = app.getString(R.string.add_my_shelf); // the heart's text once the novel has loaded
+        waitUntil(() -> cover.getListener() != null && loaded.contentEquals(cover.subscribeView.getText()));
+        // What the cover's follow button calls (the button itself is the cover block's to show).
+        cover.getListener().onFollowClicked();
+        waitUntil(() -> !ApiServer.store().list("follows").isEmpty());
+        assertEquals("the server holds the follow", "1002", ApiServer.store().list("follows").get(0).get("follow_id").getAsString());
+
+        View content = openPublisherPages();
         waitUntil(() -> findRow(content, "Two Quills") != null);
         View row = findRow(content, "Two Quills");
-        assertNotNull(row);
+        assertNotNull("the followed writer's page has its row", row);
 
         row.findViewById(R.id.editFollowUnfollow).performClick();
         waitUntil(() -> ApiServer.store().list("follows").isEmpty() && findRow(content, "Two Quills") == null);
         assertTrue(ApiServer.store().list("follows").isEmpty());
         assertNull(findRow(content, "Two Quills"));
-        assertEquals(2, ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
+        assertEquals(2, ((ViewPager2) content.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
     }
 }

@@ -22,12 +22,12 @@ fun loadHistoryThen(repo: ReadingHistoryRepository, force: Boolean, then: () -> 
  * Loads the next page of the reading history straight from the server, skipping any cached copy,
  * adds it to [listener]'s repository and hands the whole list to it. Pending readings are saved
  * first so the page includes them. With no session, or when the page comes back empty, the
- * listener is told loading finished; a page already loading or a history already complete starts
- * nothing.
+ * listener is told loading finished; a page already loading, or a history complete with entries,
+ * starts nothing (an empty one is asked again, as the reader may have read since).
  */
 suspend fun ReadingHistoryRepository.lastHistoryNoCache(listener: MyHistoryPresenter) {
     val cache = listener.getHistoryRepository()
-    if (cache.isLoading() || cache.isComplete()) return
+    if (cache.isLoading() || (cache.isComplete() && !cache.hasNoItems())) return
     val token = ServiceLocator.getUserService().sessionToken
     if (token == null) {
         listener.onLoadFinished()
@@ -35,7 +35,7 @@ suspend fun ReadingHistoryRepository.lastHistoryNoCache(listener: MyHistoryPrese
     }
     saveHistory(false)
     cache.setLoading(true)
-    val page = cache.cachedItems.size / HISTORY_PAGE_SIZE + 1
+    val page = cache.nextPage(HISTORY_PAGE_SIZE)
     val result = await(
         ServiceLocator.getWebServiceManager().myApi.userSearchReadingHistory(
             UserSearchReadingHistoryRequest(token, page, HISTORY_PAGE_SIZE)

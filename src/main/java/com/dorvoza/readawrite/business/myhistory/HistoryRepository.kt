@@ -10,6 +10,7 @@ class HistoryRepository {
     private val items = mutableListOf<ReadingHistory>()
     private var loading = false
     private var complete = false
+    private var reloading = false
 
     val cachedItems: List<ReadingHistory>
         get() = items.toList()
@@ -29,8 +30,13 @@ class HistoryRepository {
 
     fun hasNoItems(): Boolean = items.isEmpty()
 
-    /** Adds a loaded page; [isLast] marks the history as complete. */
+    /**
+     * Adds a loaded page, or after [prepareReload] puts it in place of the entries; [isLast] marks
+     * the history as complete.
+     */
     fun addPage(page: List<ReadingHistory>, isLast: Boolean) {
+        if (reloading) items.clear()
+        reloading = false
         items.addAll(page)
         complete = isLast
         loading = false
@@ -41,13 +47,21 @@ class HistoryRepository {
         items.clear()
         loading = false
         complete = false
+        reloading = false
     }
 
-    /** Keeps the entries but lets the next load fetch again from the start. */
+    /**
+     * Keeps the entries on show but lets the next load fetch again from the start; the first page
+     * then replaces them.
+     */
     fun prepareReload() {
         loading = false
         complete = false
+        reloading = true
     }
+
+    /** The page the next load asks for, counted from 1, with [pageSize] entries a page. */
+    fun nextPage(pageSize: Int): Int = if (reloading) 1 else items.size / pageSize + 1
 
     fun refresh() = prepareReload()
 

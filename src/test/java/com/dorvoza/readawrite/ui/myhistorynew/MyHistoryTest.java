@@ -1,27 +1,43 @@
 package com.dorvoza.readawrite.ui.myhistorynew;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import app.access.ServiceLocator;
+import app.myhistory.MyHistoryNewFragment;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 13: a chapter the user reads is recorded on the server, and the history screen lists it. */
+/**
+ * Job 13: a chapter the user reads is recorded on the server, and the history screen lists it; the
+ * my-reading tab's History page lists it on coming back, and its row opens the novel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyHistoryTest {
 
@@ -45,6 +61,15 @@ public class MyHistoryTest {
             }
         }
         return null;
+    }
+
+    /** Whether the reader's page holds a chapter. */
+    private static boolean shown(View view) {
+        if (view instanceof WebView) return shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shown(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -72,5 +97,44 @@ public class MyHistoryTest {
         waitUntil(() -> find(root, "Letters at Noon") != null && find(root, "Ducks on Duty") != null);
         assertTrue("the article just read is listed", find(root, "Letters at Noon") != null);
         assertTrue("an earlier reading is listed", find(root, "Ducks on Duty") != null);
+    }
+
+    @Test
+    public void historyTabListsTheNovelJustReadAndOpensIt() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        ServiceLocator.getUserManager().logout(null);
+        users.loginWithToken("login-token-young-reader", null); // a new reader: nothing read yet
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        View root = main.get().getWindow().getDecorView();
+        ((BottomNavigationView) main.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        waitUntil(() -> find(root, "ประวัติการอ่าน") != null);
+        ((View) find(root, "ประวัติการอ่าน").getParent()).performClick(); // the History tab
+        Fragment shelf = main.get().getSupportFragmentManager().findFragmentByTag("MyReadingFragment");
+        Supplier<View> historyPage = () -> shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyHistoryNewFragment && f.getView() != null).map(Fragment::getView).findFirst().orElse(null);
+        waitUntil(() -> historyPage.get() != null);
+        View page = historyPage.get();
+        View loading = page.findViewById(R.id.loadingView);
+        waitUntil(() -> !loading.isShown());
+        assertFalse("the History page has loaded the reader's empty history", loading.isShown());
+
+        // The user leaves to read a chapter of another novel and comes back once it has shown.
+        main.pause().stop();
+        ActivityController<NewChapterReaderActivity> reader = Robolectric.buildActivity(NewChapterReaderActivity.class,
+                NewChapterReaderActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c-letters-1", false, false)).setup();
+        waitUntil(() -> shown(reader.get().getWindow().getDecorView()));
+        reader.pause().stop().destroy();
+        main.restart().start().resume();
+        waitUntil(() -> find(page, "Letters at Noon") != null);
+        TextView row = find(page, "Letters at Noon");
+        assertNotNull("the novel just read is listed without a pull to refresh", row);
+
+        ((View) row.getParent()).performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull("the row opens the novel", opened);
+        assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a-letters", opened.getStringExtra("obriZa"));
     }
 }

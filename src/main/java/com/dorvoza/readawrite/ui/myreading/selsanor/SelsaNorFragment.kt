@@ -25,7 +25,7 @@ import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.users.DialogConfig
 import com.dorvoza.readawrite.ui.myreading.SpeciesSettingAdapterItem
-import com.dorvoza.readawrite.ui.myreading.mylist.createlist.CreateMyListFragment
+import com.dorvoza.readawrite.ui.myreading.mylist.createlist.CreateMyListActivity
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetFragment
@@ -70,8 +70,11 @@ class SelsaNorFragment : Fragment(), ArticleListView {
         }
         view.req<Button>(R.id.selsanor_selection_add).setOnClickListener { this.presenter?.addSelectedToList() }
         view.req<Button>(R.id.selsanor_selection_delete).setOnClickListener { this.presenter?.shareSelected() }
+        view.req<Button>(R.id.selsanor_create_list).setOnClickListener { this.presenter?.onAddClick() }
 
         presenter.attachListeners()
+        // A list saved elsewhere loads the user's lists again; onDestroy stops listening.
+        presenter.setVisible(true)
         presenter.reloadShelf()
         return view
     }
@@ -113,6 +116,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     /** Closes the options panel; [reload] loads the shelf again after a changed choice. */
     private fun closeOptions(reload: Boolean) {
         root?.findViewById<View>(R.id.selsanor_options)?.visibility = View.GONE
+        root?.findViewById<View>(R.id.selsanor_create_list)?.visibility = View.GONE
         if (reload) {
             presenter?.reloadShelf()
             // The header keeps its place in the list, so its labels are redrawn here.
@@ -183,12 +187,13 @@ class SelsaNorFragment : Fragment(), ArticleListView {
         NewChapterReaderActivity.start(requireContext(), chapterGuid = message)
     }
 
-    /** The lists to add the selection to. */
+    /** The lists to add the selection to, under the button that makes a new one. */
     override fun showFilter(category: AdapterUtils) {
         root?.findViewById<RecyclerView>(R.id.selsanor_options)?.apply {
             adapter = category
             visibility = View.VISIBLE
         }
+        root?.findViewById<View>(R.id.selsanor_create_list)?.visibility = View.VISIBLE
     }
 
     /** List rows when [visible], else a grid of covers. */
@@ -234,10 +239,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     override fun showError() = adapter.notifyDataSetChanged()
 
     override fun openAddList() {
-        parentFragmentManager.beginTransaction()
-            .add(android.R.id.content, CreateMyListFragment.FACTORY.newInstance(null))
-            .addToBackStack(null)
-            .commit()
+        CreateMyListActivity.LAUNCHER.start(requireActivity())
     }
 
     /** Retry: the shelf loads again from its first page. */

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.widget.ToggleButton
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.list.DiffableItem
@@ -64,6 +65,11 @@ class SelsaNorPresenter(
 
     private val currentShelf: SelsaNorFilterItem
 
+    /** While selecting, the selection bar follows each row ticked, unticked or cleared. */
+    private val selectionObserver = Observer<List<String>> { ids ->
+        if (isSelectionMode()) view.showSearchResult(selectionHeader(ids.size))
+    }
+
     /**
      * The first set flag wins, checked in the order All, Etc, Update, New, End. With none set, the
      * shelf keeps LOG_ALL_CHECK and SortType.BY_ADD_TO_SHELF.
@@ -91,6 +97,8 @@ class SelsaNorPresenter(
             mySetting.updateChecker(logEndCheck = true)
             currentShelf.selectLogType(LogCheckType.LOG_END_CHECK)
         }
+
+        getSelectedListLiveData().observeForever(selectionObserver)
     }
 
     override fun getCount(): Int {
@@ -385,6 +393,7 @@ class SelsaNorPresenter(
     }
 
     override fun onDestroy() {
+        getSelectedListLiveData().removeObserver(selectionObserver)
         myListPresenter.onDestroy()
     }
 
@@ -545,18 +554,8 @@ class SelsaNorPresenter(
 
         clearSelection()
 
-        val selectedLists = getSelectedListIds().value
-
-        val size = selectedLists?.size ?: 0
-
         val header = if (selected) {
-            SearchResult.Header(
-                ResourceUtils.getFormattedString(2131887467, size),
-                "เพิ่มเข้าลิสต์",
-                ResourceUtils.getString(R.string.action_delete),
-                size > 0,
-                size > 0
-            )
+            selectionHeader(getSelectedListIds().value?.size ?: 0)
         } else {
             null
         }
@@ -573,6 +572,15 @@ class SelsaNorPresenter(
             }
         }
     }
+
+    /** The selection bar's count and actions for [size] ticked rows; the actions need one. */
+    private fun selectionHeader(size: Int) = SearchResult.Header(
+        ResourceUtils.getFormattedString(2131887467, size),
+        "เพิ่มเข้าลิสต์",
+        ResourceUtils.getString(R.string.action_delete),
+        size > 0,
+        size > 0
+    )
 
     override fun isSelectionMode(): Boolean {
         return selectionMode

@@ -1,12 +1,18 @@
 package com.dorvoza.readawrite.ui.myreading.selsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
@@ -14,6 +20,7 @@ import app.articlelist.ShelfFragment;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.myreading.mylist.createlist.CreateMyListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import server.ApiServer;
 import server.TestServer;
 
-/** Job 14: the my-reading tab opens on the shelf, which sorts by another order and narrows by species. */
+/**
+ * Job 14: the my-reading tab opens on the shelf, which sorts by another order and narrows by species;
+ * rows ticked there leave the shelf or go to one of the user's lists (job 7), whose panel also
+ * opens the screen for a new list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelsaNorShelfTest {
     @Before public void startServer() throws Exception { TestServer.start(); }
@@ -58,19 +71,91 @@ public class SelsaNorShelfTest {
         return titles;
     }
 
-    @Test
-    public void shelfListsSortsAndFilters() throws Exception {
+    /** The shelf row showing [title]. */
+    private static View row(View root, String title) {
+        RecyclerView list = root.findViewById(R.id.selsanor_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) return row;
+        }
+        return null;
+    }
+
+    private static final List<String> BY_ADDED = Arrays.asList("After the Lantern", "Letters at Noon", "Ducks on Duty");
+
+    private AppCompatActivity host;
+
+    /** The shelf page of the my-reading tab, signed in as reader_one, once the shelf has loaded. */
+    private View openShelf() throws InterruptedException {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(), "shelf").commitNow();
         View root = host.getWindow().getDecorView();
-        List<String> byAdded = Arrays.asList("After the Lantern", "Letters at Noon", "Ducks on Duty");
-        waitUntil(() -> shelf(root).equals(byAdded));
+        waitUntil(() -> shelf(root).equals(BY_ADDED));
+        return root;
+    }
+
+    /** A long press starts selecting with its row ticked; a tap ticks another. */
+    private static void tickTwoRows(View root) throws InterruptedException {
+        row(root, "Letters at Noon").performLongClick();
+        row(root, "Ducks on Duty").performClick();
+        TextView count = root.findViewById(R.id.selsanor_selection_title);
+        waitUntil(() -> "2 results".contentEquals(count.getText()));
+        assertEquals("the selection bar counts both rows", "2 results", count.getText().toString());
+    }
+
+    private static boolean onShelf(String article) {
+        return ApiServer.store().find("shelf_entries", "entry_id", "1001:" + article) != null;
+    }
+
+    @Test
+    public void tickedRowsLeaveTheShelf() throws Exception {
+        View root = openShelf();
+        tickTwoRows(root);
+        View delete = root.findViewById(R.id.selsanor_selection_delete);
+        assertTrue("delete is enabled with rows ticked", delete.isEnabled());
+
+        delete.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> left = Arrays.asList("After the Lantern");
+        waitUntil(() -> shelf(root).equals(left) && !onShelf("a-letters") && !onShelf("a-ducks"));
+        assertEquals("both rows left the shelf", left, shelf(root));
+        assertFalse(onShelf("a-letters"));
+        assertFalse(onShelf("a-ducks"));
+        assertTrue("the unticked novel stays", onShelf("a-lantern-fic"));
+    }
+
+    @Test
+    public void tickedRowsGoToAChosenListWhosePanelMakesNewLists() throws Exception {
+        View root = openShelf();
+        tickTwoRows(root);
+        root.findViewById(R.id.selsanor_selection_add).performClick();
+        RecyclerView lists = root.findViewById(R.id.selsanor_options);
+        waitUntil(() -> find(lists, "Cozy evenings") != null && lists.getAdapter().getItemCount() == 2);
+        assertEquals("the panel holds the user's two lists and no loading row", 2, lists.getAdapter().getItemCount());
+
+        View create = root.findViewById(R.id.selsanor_create_list);
+        assertTrue("the panel offers a new list", create.isShown());
+        create.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateMyListActivity.class.getName(), opened.getComponent().getClassName());
+
+        ((View) find(lists, "Cozy evenings").getParent().getParent()).performClick(); // the list's row
+        waitUntil(() -> ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks") != null);
+        assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-letters"));
+        assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks"));
+    }
+
+    @Test
+    public void shelfListsSortsAndFilters() throws Exception {
+        View root = openShelf();
+        List<String> byAdded = BY_ADDED;
         assertEquals("the shelf lists the reader's novels, last added first", byAdded, shelf(root));
 
         root.findViewById(R.id.bookshelf_header_sort_type).performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -23,10 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 7: a list named on the create-a-list screen is made on the server, and its list screen opens. */
+/**
+ * Job 7: the create-a-list screen refuses a list without a name; a list named there is made on the
+ * server, and its list screen opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CreateMyListScreenTest {
@@ -50,6 +55,13 @@ public class CreateMyListScreenTest {
         CreateMyListActivity activity = Robolectric.buildActivity(CreateMyListActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> root.findViewById(R.id.createItemInput) != null);
+
+        root.findViewById(R.id.createMyListSaveButton).performClick(); // no name yet
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("an empty name is refused", activity.getString(R.string.create_my_list_name_empty), refusal.getText().toString());
+        assertEquals("nothing is sent", 2, ApiServer.store().list("reading_lists").size());
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) root.findViewById(R.id.createItemInput)).setText("Rainy day reads"); // the name row
         root.findViewById(R.id.createMyListSaveButton).performClick();
