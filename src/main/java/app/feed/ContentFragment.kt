@@ -23,6 +23,7 @@ import com.dorvoza.readawrite.business.articles.store.model.PageType
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 import com.dorvoza.readawrite.ui.myhistorynew.MyHistoryActivity
+import com.dorvoza.readawrite.ui.store.listawrite.detail.ListDetailActivity
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
@@ -210,6 +211,10 @@ class ContentFragment : Fragment(), ContentView {
         activity?.let {
             ContinueReadingActivity.start(it, null)
         }
+    }
+
+    override fun openList(listGuid: String) {
+        activity?.let { ListDetailActivity.LAUNCHER.start(it, listGuid) }
     }
 
     override fun applyStoryType(type: Int?) {

@@ -39,4 +39,7 @@ interface ContentView : ActionListener, FontSizeChat {
 
     fun openContinueReading()
 
+    /** Opens the curated list [listGuid]. */
+    fun openList(listGuid: String)
+
 }

@@ -413,13 +413,17 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         listViewModel.updateTextSize(textSize)
     }
 
+    /** A banner's tap: [bannerId] is its action and [description] the action's value. */
     override fun onBannerActionChosen(
         bannerId: Int,
         description: String,
         title: String,
         subtitle: String,
         showNewBadge: Boolean
-    ) = Unit
+    ) {
+        // 9 ("gotolist"): the curated list the value names.
+        if (bannerId == 9) view?.openList(description)
+    }
 
     /**
      * Each listener and the EventBus registration added here is removed in onDestroyView. Keep the
