@@ -122,6 +122,7 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         }
         // This clears the loading flag so a later request is not blocked.
         isLoading = false
+        setRefreshing(false)
     }
 
 
@@ -145,6 +146,8 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         // skipped.
         isLoading = false
         submitItems(newItems)
+        // The spinner started for the lists (SelsaNorPresenter.addSelectedToList) stops.
+        setRefreshing(false)
     }
 
     private fun submitItems(list: List<ListItem>) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.access.ServiceLocator;
 import app.articlelist.ShelfFragment;
 import com.dorvoza.readawrite.R;
@@ -139,6 +140,7 @@ public class SelsaNorShelfTest {
         RecyclerView lists = root.findViewById(R.id.selsanor_options);
         waitUntil(() -> find(lists, "Cozy evenings") != null && lists.getAdapter().getItemCount() == 2);
         assertEquals("the panel holds the user's two lists and no loading row", 2, lists.getAdapter().getItemCount());
+        assertFalse("the shelf's spinner stops once the lists are in", ((SwipeRefreshLayout) root.findViewById(R.id.selsanor_refresh)).isRefreshing());
 
         View create = root.findViewById(R.id.selsanor_create_list);
         assertTrue("the panel offers a new list", create.isShown());
