@@ -126,6 +126,8 @@ public class MyHistoryTest {
                 NewChapterReaderActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c-letters-1", false, false)).setup();
         waitUntil(() -> shown(reader.get().getWindow().getDecorView()));
         reader.pause().stop().destroy();
+        // The reader's save of the reading is not awaited by the History page: let it land first.
+        waitUntil(() -> ApiServer.store().find("reading_history", "entry_id", "1003:c-letters-1") != null);
         main.restart().start().resume();
         waitUntil(() -> find(page, "Letters at Noon") != null);
         TextView row = find(page, "Letters at Noon");
