@@ -122,10 +122,13 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         }
         // This clears the loading flag so a later request is not blocked.
         isLoading = false
+        setRefreshing(false)
     }
 
 
     override fun onLoaded(result: List<UserSearchListListData>?, hasMore: Boolean) {
+        // The first page's loading placeholder gives way to the lists.
+        items.removeAll { it is LoadingItem }
         if (result != null) {
             // A null result keeps the existing items and still ends the load.
             items.addAll(MyListMapper.toListItems(result))
@@ -143,6 +146,8 @@ class MyListPresenterImpl(private val view: ArticleListView) : MyListPresenter {
         // skipped.
         isLoading = false
         submitItems(newItems)
+        // The spinner started for the lists (SelsaNorPresenter.addSelectedToList) stops.
+        setRefreshing(false)
     }
 
     private fun submitItems(list: List<ListItem>) {
