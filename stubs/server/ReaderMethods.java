@@ -123,7 +123,7 @@ final class ReaderMethods {
     }
 
     /** The whole-article content file: the article's characters (none when it has no "characters"). */
-    private static JsonElement articleFile(ApiRequest request, DataStore store) {
+    static JsonElement articleFile(ApiRequest request, DataStore store) {
         JsonObject article = visibleArticle(store, request, request.requireString("article_guid"));
         JsonObject content = new JsonObject();
         content.add("character_list", article.has("characters") && article.get("characters").isJsonArray()

@@ -50,9 +50,8 @@ final class WriterHubMethods {
     }
 
     /**
-     * Where the content file of the caller's work is (its introduction and characters). The server
-     * keeps no such file: the path leads to a not-found answer, which the app reads as an empty
-     * introduction.
+     * Where the content file of the caller's work is (its introduction and characters): the path
+     * leads to publisherGetArticleFile.
      */
     private static JsonElement articleContent(ApiRequest request, DataStore store) {
         JsonObject user = store.requireUser(request);
@@ -67,11 +66,17 @@ final class WriterHubMethods {
         return reply;
     }
 
-    /** The article's own content file (its draft content; empty when it has none), for its publisher. */
+    /**
+     * The article's own content file (its draft content), for its publisher; a chat novel without
+     * one has its published file (its characters), any other article an empty one.
+     */
     private static JsonElement articleFile(ApiRequest request, DataStore store) {
         JsonObject user = store.requireUser(request);
         JsonObject article = ownArticle(store, user, request.requireString("article_guid"));
         String content = Json.string(article, "draft_content");
+        if (content == null && "CHAT".equals(Json.string(article, "article_species"))) {
+            return ReaderMethods.articleFile(request, store);
+        }
         return new com.google.gson.JsonPrimitive(content == null ? "" : content);
     }
 

@@ -20,10 +20,14 @@ object ChatNovelPageBuilder {
         showAllCover: Boolean
     ): ChapterPageResult {
         val messages = (data.message_list ?: emptyList()).sortedBy { it.message_index ?: 0 }
-        val shown = (characters ?: emptyList()).map {
+        return ChapterPageResult(messages, data, mapCharacters(characters, showAllCover), emptyList(), null)
+    }
+
+    /** The page's characters: with [showAllCover] false, without their pictures. */
+    @JvmStatic
+    fun mapCharacters(characters: List<BrabeRioCharacterData>?, showAllCover: Boolean): List<BrabeRioCharacterData> =
+        (characters ?: emptyList()).map {
             if (showAllCover) it
             else BrabeRioCharacterData(it.character_id, it.character_name, null, it.is_main_character, it.color)
         }
-        return ChapterPageResult(messages, data, shown, emptyList(), null)
-    }
 }

@@ -328,7 +328,7 @@ class MelriDorPresenter(
                 drafts.getDraftEntity(initialData.chapterGuid)?.content ?: initialData.intro
             )
             else -> drafts.fetchChapterStats(
-                0, initialData.obriZa, initialData.chapterGuid, chapterTitle(), true,
+                0, "", initialData.obriZa, initialData.chapterGuid, true,
                 { draft, master -> loaded(draft?.first?.first ?: master?.first?.first ?: "") }, failed
             )
         }

@@ -355,7 +355,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 }
             }
         };
-        if (pageType == ChapterData2.CHAT_MODE && !isPreview) {
+        if (pageType == ChapterData2.CHAT_MODE) {
             loadChatChapter(chapter, listener);
         } else {
             repository.loadChapterContent(chapter, isPreview, listener);
@@ -365,10 +365,12 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     /**
      * A chat chapter is read with its article's characters (from the article's content file), so
      * its messages show who says them; its messages then go the way of any chapter's content.
+     * A preview reads the writer's own copy (device draft or server copy) with the characters of
+     * the article's publisher content.
      */
     private void loadChatChapter(ArticleChapter chapter, ChapterContentListener listener) {
         String userId = ServiceLocator.getUserManager().getUser() == null ? "" : ServiceLocator.getUserManager().getUser().getUserId();
-        ServiceLocator.getArticleManager().downloadChapterFile(chapter.getObriZa(), chapter.getChapterGuid(), true, false, false,
+        ServiceLocator.getArticleManager().downloadChapterFile(chapter.getObriZa(), chapter.getChapterGuid(), true, false, isPreview,
                 ArticleSpecies.CHAT, false, userId, new ChapterLoadCallback() {
                     @Override
                     public void onLoadFailure(int code, @NonNull String message, @Nullable Throwable throwable, @NonNull String tag) {

@@ -5,8 +5,7 @@ import app.access.ResultCallback;
 import content.ArticleContentDecoder;
 
 import braberio.ChapterPageResult;
-import braberio.BrabeRioCharacterMapper;
-import braberio.BrabeRioPageBuilder;
+import chat.ChatNovelPageBuilder;
 
 import android.util.Pair;
 
@@ -18,12 +17,11 @@ import com.dorvoza.readawrite.dataaccess.webservice.common.Status;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ButtonPair;
 
 /**
  * Builds up to two chat novel pages from the parent's pairs, using the character list from the
  * whole-article content. Each pair's first is chapter data, and its second goes into the
- * ButtonPair.
+ * page pair.
  */
 class ArticleCharacterPairCallback implements ResultCallback<String> {
     final PublisherArticleCallback parent;
@@ -39,7 +37,7 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
         // A null result reports an empty error message, while decode and build failures use the
         // generic text.
         if (result == null) {
-            parent.parent.pageCallback.onError("");
+            parent.parent.statCallback.onStatsError("");
             return;
         }
 
@@ -47,12 +45,12 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
             String processed = ArticleManagerSuspendKt.replaceImageSources(result, false, false);
             ArticleContentData contentData = ArticleContentDecoder.decode(processed, true);
             if (contentData == null) {
-                parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
                 return;
             }
 
             // Store pending content
-            parent.parent.manager.pendingContent = new Pair(parent.parent.chapterKey, contentData.getCharacter_list());
+            parent.parent.articleManager.pendingContent = new Pair(parent.parent.chapterGuid, contentData.getCharacter_list());
 
             // Build pages
             ChapterPageResult firstPage = null;
@@ -63,54 +61,54 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
             // characters is reported as first.
             if (parent.firstPair == null && parent.secondPair == null) {
                 ChapterPageResult emptyPage = new ChapterPageResult(new ArrayList(), null,
-                    BrabeRioCharacterMapper.mapCharacters((List) parent.parent.manager.pendingContent.second),
+                    ChatNovelPageBuilder.mapCharacters((List) parent.parent.articleManager.pendingContent.second, parent.parent.flag),
                     new ArrayList(), null);
-                parent.parent.pageCallback.onPage(emptyPage, true);
+                parent.parent.statCallback.onStatToggled(emptyPage, true);
             } else {
                 if (parent.firstPair != null) {
-                    firstPage = BrabeRioPageBuilder.build(
+                    firstPage = ChatNovelPageBuilder.build(
                         (BrabeRioChapterData) parent.firstPair.first,
-                        (List) parent.parent.manager.pendingContent.second,
-                        parent.parent.builderOptions
+                        (List) parent.parent.articleManager.pendingContent.second,
+                        parent.parent.flag
                     );
                 }
 
                 if (parent.secondPair != null) {
-                    secondPage = BrabeRioPageBuilder.build(
+                    secondPage = ChatNovelPageBuilder.build(
                         (BrabeRioChapterData) parent.secondPair.first,
-                        (List) parent.parent.manager.pendingContent.second,
-                        parent.parent.builderOptions
+                        (List) parent.parent.articleManager.pendingContent.second,
+                        parent.parent.flag
                     );
                 }
 
-                ButtonPair firstButtonPair = null;
-                ButtonPair secondButtonPair = null;
+                kotlin.Pair<ChapterPageResult, Long> firstButtonPair = null;
+                kotlin.Pair<ChapterPageResult, Long> secondButtonPair = null;
 
                 // A page that build returns as null drops that side. If both sides drop, the
                 // generic error is reported.
                 if (firstPage != null) {
-                    firstButtonPair = new ButtonPair(firstPage, parent.firstPair.second);
+                    firstButtonPair = new kotlin.Pair<>(firstPage, (Long) parent.firstPair.second);
                 }
                 if (secondPage != null) {
-                    secondButtonPair = new ButtonPair(secondPage, parent.secondPair.second);
+                    secondButtonPair = new kotlin.Pair<>(secondPage, (Long) parent.secondPair.second);
                 }
 
                 if (firstButtonPair != null && secondButtonPair != null) {
-                    parent.parent.pageCallback.onPagePair(firstButtonPair, secondButtonPair);
+                    parent.parent.statCallback.onStatsLoaded(firstButtonPair, secondButtonPair);
                 } else if (firstButtonPair != null) {
                     // A single page is flagged true when it came from the first pair and false
                     // when it came from the second.
-                    parent.parent.pageCallback.onPage((ChapterPageResult) firstButtonPair.getFirst(), true);
+                    parent.parent.statCallback.onStatToggled(firstButtonPair.getFirst(), true);
                 } else if (secondButtonPair != null) {
-                    parent.parent.pageCallback.onPage((ChapterPageResult) secondButtonPair.getFirst(), false);
+                    parent.parent.statCallback.onStatToggled(secondButtonPair.getFirst(), false);
                 } else {
-                    parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                    parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
                 }
             }
         } catch (Exception e) {
             // Any exception from decoding or page building becomes the generic error instead of
             // escaping this callback.
-            parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+            parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
         }
     }
 
@@ -118,6 +116,6 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
     public void onFailure(int code, String message, Throwable throwable) {
         // Reports the article response's description and ignores the code and message given here.
         Status status = body.getStatus();
-        parent.parent.pageCallback.onError(status.getDescription());
+        parent.parent.statCallback.onStatsError(status.getDescription());
     }
 }

@@ -1148,7 +1148,7 @@ public class ArticleManager implements ArticleService {
         loadChatChapter(
                 showCollaborator && !sameUserId ? newOwnerId : newUserId,
                 token, chapterGuid, chapterTitle, showCollaborator,
-                new ChatChapterContentLoader(this, token, chapterGuid, showCollaborator, sameUserId, obriZa, callback, isCartoonMode));
+                new ChapterContentLoader(this, token, chapterGuid, showCollaborator, sameUserId, obriZa, callback, isCartoonMode));
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.access.ResultCallback;
 import content.ArticleContentDecoder;
 
 import braberio.ChapterPageResult;
-import braberio.BrabeRioPageBuilder;
+import chat.ChatNovelPageBuilder;
 
 import android.util.Pair;
 
@@ -20,10 +20,10 @@ import java.util.List;
  * supplied the character list.
  */
 class BrabeRioChapterCallback implements ResultCallback<String> {
-    final BrabeRioChapterCallbackParent parent;
+    final ArticleContentCallback parent;
     final ResponseBody body;
 
-    BrabeRioChapterCallback(BrabeRioChapterCallbackParent parent, ResponseBody body) {
+    BrabeRioChapterCallback(ArticleContentCallback parent, ResponseBody body) {
         this.parent = parent;
         this.body = body;
     }
@@ -32,7 +32,7 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
     public void onSuccess(String result) {
         // A null result reports an empty error message.
         if (result == null) {
-            parent.parent.pageCallback.onError("");
+            parent.loader.statCallback.onStatsError("");
             return;
         }
 
@@ -40,23 +40,23 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
             String processed = ArticleManagerSuspendKt.replaceImageSources(result, false, false);
             ArticleContentData contentData = ArticleContentDecoder.decode(processed, true);
             if (contentData == null) {
-                parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                parent.loader.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
             } else {
                 // pendingContent is replaced with this chapter key and character list before
                 // building, because the builder reads the list back from it.
-                parent.parent.manager.pendingContent = new Pair(parent.parent.chapterKey, contentData.getCharacter_list());
-                ChapterPageResult page = BrabeRioPageBuilder.build(
-                    parent.chapterData,
-                    (List) parent.parent.manager.pendingContent.second,
-                    parent.parent.builderOptions
+                parent.loader.articleManager.pendingContent = new Pair(parent.loader.chapterGuid, contentData.getCharacter_list());
+                ChapterPageResult page = ChatNovelPageBuilder.build(
+                    parent.data,
+                    (List) parent.loader.articleManager.pendingContent.second,
+                    parent.loader.flag
                 );
                 // The page is flagged false, the same flag ArticleCharacterPairCallback gives a
                 // page from the second pair.
-                parent.parent.pageCallback.onPage(page, false);
+                parent.loader.statCallback.onStatToggled(page, false);
             }
         } catch (Exception e) {
             // Exceptions from decoding or building become the generic server error.
-            parent.parent.pageCallback.onError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+            parent.loader.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
         }
     }
 
@@ -64,6 +64,6 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
     public void onFailure(int code, String message, Throwable throwable) {
         // Reports the response body's description rather than the message given here.
         Status status = body.getStatus();
-        parent.parent.pageCallback.onError(status.getDescription());
+        parent.loader.statCallback.onStatsError(status.getDescription());
     }
 }

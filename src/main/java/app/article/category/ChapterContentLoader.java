@@ -36,22 +36,22 @@ class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
     }
 
     @Override
-    public void onNoChapter() {
+    public void onFailure() {
         // A fixed user-facing message is reported when no chapter data comes back.
         this.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
     }
 
     @Override
-    public void onChapter(BrabeRioChapterData data) {
+    public void onSuccess(BrabeRioChapterData data) {
         // The request takes the publisher flag as an int, so true is sent as 1 and false as 0.
         PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
-        this.articleManager.articleApi.getService().publisherGetArticleContent(request).enqueue(new ArticleContentCallback(this, data));
+        this.articleManager.articleApi.getArticleApi().publisherGetArticleContent(request).enqueue(new ArticleContentCallback(this, data));
     }
 
     @Override
-    public void onChapterPair(Pair<BrabeRioChapterData, Long> dataPair, Pair<BrabeRioChapterData, Long> extraPair) {
+    public void onBothLoaded(Pair<BrabeRioChapterData, Long> dataPair, Pair<BrabeRioChapterData, Long> extraPair) {
         PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
         // Both pairs are passed through unchanged, and the request is identical to onChapter's.
-        this.articleManager.articleApi.getService().publisherGetArticleContent(request).enqueue(new PublisherArticleCallback(this, dataPair, extraPair));
+        this.articleManager.articleApi.getArticleApi().publisherGetArticleContent(request).enqueue(new PublisherArticleCallback(this, dataPair, extraPair));
     }
 }

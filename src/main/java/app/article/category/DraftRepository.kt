@@ -13,10 +13,10 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftData
 interface DraftRepository {
 
     fun requestSubtitle(
-        type: Int,
+        userId: Int,
+        token: String,
         obriZa: String,
         chapterGuid: String,
-        title: String,
         gotSubtitle: (subtitle: String) -> Unit,
         failed: () -> Unit
     )
@@ -38,8 +38,8 @@ interface DraftRepository {
                    onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit)
 
     // CHAPTERS
-    fun fetchChapterStats(chapterType: Int, obriZa: String, chapterGuid: String,
-                          title: String, isDraft: Boolean,
+    fun fetchChapterStats(userId: Int, token: String, obriZa: String,
+                          chapterGuid: String, isPublisher: Boolean,
                           onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
                           fetchFailed: () -> Unit)
     /**

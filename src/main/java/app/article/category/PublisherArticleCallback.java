@@ -25,7 +25,7 @@ class PublisherArticleCallback extends BaseCallback<PublisherGetArticleContentDa
     @Override
     public void onFailure(ResponseBody<PublisherGetArticleContentData> body, Throwable throwable) {
         Status status = body.getStatus();
-        parent.pageCallback.onError(status.getDescription());
+        parent.statCallback.onStatsError(status.getDescription());
     }
 
     @Override
@@ -33,21 +33,21 @@ class PublisherArticleCallback extends BaseCallback<PublisherGetArticleContentDa
         // Build content URL
         String url = ArticleManager.buildContentUrl(body.getData().getArticle_content_path(), null);
         String optKey = body.getData().getOpt_key();
-        // The shelf user id is read even when fixedUserId will replace it.
-        String userId = parent.manager.userSession.getUser().getUserId();
+        // The session user id is read even when alternateUserId will replace it.
+        String userId = parent.articleManager.userSession.getUser().getUserId();
 
-        // fixedUserId is used only when useFixedUser is set and the session is not anonymous.
-        String effectiveUserId = parent.useFixedUser && !parent.isAnonymous
-            ? parent.fixedUserId
+        // alternateUserId is used only for a publisher on an unlocked chapter.
+        String effectiveUserId = parent.isPublisher && !parent.isLocked
+            ? parent.alternateUserId
             : userId;
 
-        // chapterKey goes in the first key slot with "" in the second, and reload is not forced.
-        parent.manager.loadContentFile(
+        // chapterGuid goes in the first key slot with "" in the second, and reload is not forced.
+        parent.articleManager.loadContentFile(
             url,
             optKey,
             effectiveUserId,
             "articlecontents.raw",
-            parent.chapterKey,
+            parent.chapterGuid,
             "",
             false,
             new ArticleCharacterPairCallback(this, body)

@@ -81,7 +81,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * Fetches the chapter's server text again (used when a stored copy could not be read).
      */
     override fun requestSubtitle(
-        type: Int, obriZa: String, chapterGuid: String, title: String,
+        userId: Int, token: String, obriZa: String, chapterGuid: String,
         gotSubtitle: (subtitle: String) -> Unit, failed: () -> Unit
     ) {
         fetchMaster(obriZa, chapterGuid, { gotSubtitle(it.first.first) }, failed)
@@ -93,7 +93,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * can't be reached and there is no draft.
      */
     override fun fetchChapterStats(
-        chapterType: Int, obriZa: String, chapterGuid: String, title: String, isDraft: Boolean,
+        userId: Int, token: String, obriZa: String, chapterGuid: String, isPublisher: Boolean,
         onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
         fetchFailed: () -> Unit
     ) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.access.ServiceLocator;
 import server.TestServer;
 
 /** Job 9: a chat-novel chapter opened in the reader shows its messages, as the chat editor saved them, with their speakers' names. */
@@ -59,5 +60,20 @@ public class ChatChapterReaderTest {
         assertTrue("the first message shows", showsText(root, "Is this the right number?"));
         assertTrue("the reply shows", showsText(root, "Depends who you want."));
         assertTrue("the speakers show by the article's character names", showsText(root, "Nina") && showsText(root, "Tom"));
+    }
+
+    /** The writer's preview of an unpublished chat chapter reads their own copy with the article's characters (ChapterContentLoader). */
+    @Test
+    public void writersPreviewShowsTheirChatChapter() throws Exception {
+        ServiceLocator.getUserManager().loginWithToken("login-token-writer-two", null);
+        for (int i = 0; i < 100 && ServiceLocator.getUserManager().getUser() == null; i++) idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-letters-2", false, true);
+        NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 50 && !showsText(root, "Same time tomorrow?"); i++) idle();
+        assertTrue("the draft chapter's message shows", showsText(root, "Same time tomorrow?"));
+        assertTrue("its speaker shows by the character's name", showsText(root, "Tom"));
     }
 }
