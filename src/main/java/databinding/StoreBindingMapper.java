@@ -9,10 +9,11 @@ import androidx.databinding.ViewDataBinding;
 import com.dorvoza.readawrite.R;
 
 import app.databinding.ArticleItemVerticalBinding;
+import app.databinding.ItemArticleStoreBinding;
 
 /**
- * Binds the store feed's layouts that the app's generated layout table does not list: the banner
- * row and the article card. The app mapper names it among its dependencies, so DataBindingUtil
+ * Binds the store's layouts that the app's generated layout table does not list: the banner
+ * row, the article card and the related-article row. The app mapper names it among its dependencies, so DataBindingUtil
  * asks it after the table.
  */
 public class StoreBindingMapper extends DataBinderMapper {
@@ -25,6 +26,9 @@ public class StoreBindingMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.article_item_vertical && "layout/article_item_vertical_0".equals(tag)) {
             return new ArticleItemVerticalBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_article_store && "layout/item_article_store_0".equals(tag)) {
+            return new ItemArticleStoreBinding(bindingComponent, view);
         }
         return null;
     }
@@ -42,6 +46,8 @@ public class StoreBindingMapper extends DataBinderMapper {
                 return R.layout.home_banner_recycler_state_item_xiv;
             case "layout/article_item_vertical_0":
                 return R.layout.article_item_vertical;
+            case "layout/item_article_store_0":
+                return R.layout.item_article_store;
             default:
                 return 0;
         }

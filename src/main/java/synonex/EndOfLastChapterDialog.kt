@@ -18,13 +18,15 @@ import app.binding.RecyclerBindingAdapter
 import app.event.DialogAction
 import app.event.ResourceUtils
 import app.event.ToastUtils
+import app.list.ItemViewModelBase
 import app.synonex.EndOfLastChapterViewModel
 import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 
 /**
  * Shown after the last chapter of an article: the article and its publisher, buttons to keep the
- * article on the shelf, follow the publisher and rate the article, and related articles. The
- * arguments are the ones EndOfLastChapterViewModel reads.
+ * article on the shelf, follow the publisher and rate the article, and related articles (a tap
+ * opens one). The arguments are the ones EndOfLastChapterViewModel reads.
  */
 class EndOfLastChapterDialog : DialogFragment() {
 
@@ -61,6 +63,10 @@ class EndOfLastChapterDialog : DialogFragment() {
         val related = view.viewOf<RecyclerView>(R.id.eolRelatedList)
         model.relatedArticles.observe(viewLifecycleOwner, Observer { items ->
             RecyclerBindingAdapter.setItems(related, items, model)
+        })
+        model.selectedArticle.observe(viewLifecycleOwner, Observer { item ->
+            val article = (item as? ItemViewModelBase)?.getArticle() ?: return@Observer
+            ArticleDetailActivity.start(requireContext(), article)
         })
         model.errorMessage.observe(viewLifecycleOwner, Observer { message -> message?.let { ToastUtils.showToast(it) } })
         model.toastMessage.observe(viewLifecycleOwner, Observer { message -> message?.let { ToastUtils.showToast(it) } })

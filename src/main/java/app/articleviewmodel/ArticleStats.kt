@@ -16,7 +16,7 @@ class ArticleStats(val chapterCount: Int,
                    val viewCount: Long,
                    val ratingCount: Int,
                    private val isHighlighted: Boolean,
-                   private val hideRating: Boolean,
+                   val hideRating: Boolean,
                    backgroundResId: Int) {
 
     val backgroundRes: ObservableInt = ObservableInt(backgroundResId)

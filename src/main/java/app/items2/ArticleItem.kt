@@ -45,14 +45,14 @@ class ArticleItem(
     fun isEnd() = end
 
     /**
-     * isRestricted comes from the base class, which is fully constructed before this property is
-     * initialized.
+     * averageRating (a hidden cover) comes from the base class, which is fully constructed before
+     * this property is initialized.
      */
     private val stats = ArticleStats(
         article.chapterCount,
-        article.viewCountForSpecies,
+        article.viewCountForSpecies.toLong(),
         article.ratingCount,
-        isRestricted,
+        averageRating,
         hideRating,
         R.dimen.default_avatar_48_round
     )
@@ -72,7 +72,7 @@ class ArticleItem(
 
     override fun createPagerFragment(position: Long): Fragment {
         // A null GUID becomes an empty string, both here and in getInitialDataHolder.
-        val data = ArticleDetailFragment.InitialData(getObriZa() ?: "", ArticleDetailActivity.InitialData.ViewPager(position))
+        val data = ArticleDetailFragment.InitialData(obriZa, ArticleDetailActivity.InitialData.ViewPager(position))
         return ArticleDetailFragment.newInstance(data)
     }
 
@@ -81,7 +81,7 @@ class ArticleItem(
     }
 
     override fun getInitialDataHolder(): ArticleDetailViewPagerInitialDataHolder {
-        return ArticleDetailViewPagerInitialDataHolder(ArticleDetailData(getObriZa() ?: "", getThumbnailPath()))
+        return ArticleDetailViewPagerInitialDataHolder(ArticleDetailData(obriZa, imageUrl))
     }
 
     override fun getArticle(): Article {
@@ -93,7 +93,7 @@ class ArticleItem(
      */
     override fun isSameItem(item: ListItem): Boolean {
         return (item as? ArticleItem)?.let {
-            it.getObriZa() == getObriZa()
+            it.obriZa == obriZa
         } ?: false
     }
 
@@ -103,19 +103,19 @@ class ArticleItem(
      * This accepts any ArticleInfo with the same GUID, not only ArticleItem. hasSameArticle uses
      * the same rule.
      */
-    override fun matchesArticle(item: ItemContent): Boolean = item is ArticleInfo && item.getObriZa() == getObriZa()
+    override fun matchesArticle(item: ItemContent): Boolean = item is ArticleInfo && item.getObriZa() == obriZa
 
     /**
      * Only the fields listed here trigger a rebind. A change to the thumbnail, end flag, tags or
      * restriction alone does not.
      */
     override fun isContentSame(item: ListItem): Boolean = (item as? ArticleItem)?.let {
-        (it.getArticleSpecies() == getArticleSpecies()
-                && it.getAuthorName() == getAuthorName()
-                && it.getCategoryName() == getCategoryName()
-                && it.getUnpromotedCoverImage() == getUnpromotedCoverImage()
-                && it.getBlockArticleType() == getBlockArticleType()
-                && it.getArticleName() == getArticleName()
+        (it.articleSpecies == articleSpecies
+                && it.author == author
+                && it.categoryName == categoryName
+                && it.unPromotedCoverType == unPromotedCoverType
+                && it.blockArticleType.get() == blockArticleType.get()
+                && it.title == title
                 && it.collaboration == collaboration
                 && it.publisherId == publisherId
                 && it.stats.chapterCount == stats.chapterCount

@@ -43,7 +43,7 @@ import app.obriza.ObriZaHolder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import app.items2.ArticleItemMapper
+import app.items2.toArticleItems
 import myfollow.MyFollowManager
 import selsanor.SelsaNorManager
 import followmodel.PublisherInfo2
@@ -409,7 +409,7 @@ class EndOfLastChapterViewModel(
                 errorMessage.value = if (error != null) NumberFormatter.toErrorMessage(error) else null
             } else {
                 val items = result.value
-                relatedArticles.setValue(items?.let { ArticleItemMapper.toArticleItems(it) })
+                relatedArticles.setValue(items?.let { toArticleItems(it) })
             }
         }
     }

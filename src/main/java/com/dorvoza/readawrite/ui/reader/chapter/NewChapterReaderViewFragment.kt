@@ -32,6 +32,7 @@ import app.event.ResourceUtils
 import common.toImageUrl
 import app.databinding.ChapterReaderBinding
 import synonex.ChapterDataSource
+import synonex.EndOfLastChapterDialog
 import app.synonex.ChapterNavigator
 import app.synonex.ReaderMode
 import adapter.CommentStateViewModel
@@ -416,9 +417,6 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
          * One shared tag lets showChapterDetail find a dialog that was shown earlier.
          */
         private const val TYPE_LAST_CHAPTER_DIALOG = "endOfLastChapterDialog"
-
-        /** The dialog shown after the last chapter, reached by name (see endOfLastChapterDialog). */
-        private const val END_OF_LAST_CHAPTER_DIALOG_CLASS = "synonex.EndOfLastChapterDialog"
 
         /**
          * These request codes travel through the permission callback, so the two values must stay
@@ -2461,7 +2459,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // An existing dialog under this tag is shown again only if it is not currently added. The
         // new instance below is created independently of that lookup.
         val eolDialog = BundleHelper.fragmentManagerOrNull(this)
-            ?.findFragmentByTag(TYPE_LAST_CHAPTER_DIALOG) as? DialogFragment
+            ?.findFragmentByTag(TYPE_LAST_CHAPTER_DIALOG) as? EndOfLastChapterDialog
         eolDialog?.let {
             if (!it.isAdded) {
                 it.showNow(
@@ -2473,7 +2471,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val idStr = chapter.userIdPublisher
         // A null or non-numeric publisher id skips the new dialog; "123" passes, "abc" does not.
         idStr?.toIntOrNull()?.let { id ->
-            endOfLastChapterDialog(
+            EndOfLastChapterDialog.newInstance(
                 chapter.articleName.orEmpty(),
                 chapter.obriZa.orEmpty(),
                 chapter.usingImageUrl.orEmpty(),
@@ -2481,7 +2479,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 chapter.publisherName.orEmpty(),
                 id,
                 chapter.publisherThumbnailPath.orEmpty()
-            )?.showNow(
+            ).showNow(
                 BundleHelper.fragmentManagerOrNull(this) ?: return,
                 TYPE_LAST_CHAPTER_DIALOG
             )
@@ -3608,37 +3606,4 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     /** At the end of the rows: the loading row shows while more can follow. */
     fun showRetryFor() = setEnabledState(canLoadMore())
-
-    /**
-     * The end-of-last-chapter dialog, made by the fragment factory from its class name with the
-     * arguments its newInstance sets, so the reader does not depend on that dialog's code; null
-     * while the dialog is not part of the app.
-     */
-    private fun endOfLastChapterDialog(
-        articleName: String,
-        obriZa: String,
-        imageUrl: String,
-        unPromotedCoverTypeValue: Int,
-        publisherName: String,
-        publisherId: Int,
-        publisherImageUrl: String
-    ): DialogFragment? {
-        val fm = BundleHelper.fragmentManagerOrNull(this) ?: return null
-        val dialog = try {
-            fm.fragmentFactory.instantiate(requireContext().classLoader, END_OF_LAST_CHAPTER_DIALOG_CLASS)
-        } catch (e: Fragment.InstantiationException) {
-            return null
-        }
-        return (dialog as? DialogFragment)?.apply {
-            arguments = Bundle().apply {
-                putString("articleName", articleName)
-                putString("obriZa", obriZa)
-                putString("imageUrl", imageUrl)
-                putInt("unPromotedCoverTypeValue", unPromotedCoverTypeValue)
-                putString("publisherName", publisherName)
-                putInt("publisherId", publisherId)
-                putString("publisherImageUrl", publisherImageUrl)
-            }
-        }
-    }
 }
