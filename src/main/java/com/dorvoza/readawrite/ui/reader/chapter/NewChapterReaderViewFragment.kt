@@ -1386,6 +1386,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         // as not premium.
         backgroundViewModel?.setPremiumVisible(visible && userManager?.getUser()?.isPremium() == true)
         setStatusBarColorFor(visible)
+        binding?.loadingView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onStickerSelected(selectedSticker: Sticker) {
@@ -1538,6 +1539,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showEmptyView() {
+        binding?.apply {
+            stateLayout.visibility = View.GONE
+            progressView.visibility = View.VISIBLE
+            actionButton.visibility = View.GONE
+            retryButton.visibility = View.GONE
+        }
         binding
             ?.recyclerView
             ?.smoothScrollToPosition(0)
@@ -3160,6 +3167,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showMessage(action: String) {
+        // The write box shows the message too (the comment view's message).
+        writeCommentBoxView.showMessage(message = action)
         DialogUtils.showDialog(this,
             isCancelable = false,
             info = ButtonConfig(
