@@ -395,7 +395,7 @@ class CreateCartoonViewModel(
                 override fun onPostSubmitted(
                     content: String,
                     contentSign: String,
-                    contentCdn: String,
+                    contentCdn: String?,
                     fileId: Int?,
                     chapterId: Int?,
                     isEdit: Boolean
