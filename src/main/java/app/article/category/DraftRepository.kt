@@ -13,10 +13,10 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftData
 interface DraftRepository {
 
     fun requestSubtitle(
-        type: Int,
+        userId: Int,
+        token: String,
         obriZa: String,
         chapterGuid: String,
-        title: String,
         gotSubtitle: (subtitle: String) -> Unit,
         failed: () -> Unit
     )

@@ -81,7 +81,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * Fetches the chapter's server text again (used when a stored copy could not be read).
      */
     override fun requestSubtitle(
-        type: Int, obriZa: String, chapterGuid: String, title: String,
+        userId: Int, token: String, obriZa: String, chapterGuid: String,
         gotSubtitle: (subtitle: String) -> Unit, failed: () -> Unit
     ) {
         fetchMaster(obriZa, chapterGuid, { gotSubtitle(it.first.first) }, failed)
