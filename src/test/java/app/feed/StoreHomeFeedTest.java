@@ -96,7 +96,11 @@ public class StoreHomeFeedTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
         RecyclerView feed = store.getBinding().recyclerView;
-        waitUntil(null, () -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null);
+        // The banner row heads the feed (scrolled back to it: a focused row may have scrolled it away).
+        waitUntil(null, () -> {
+            feed.scrollToPosition(0);
+            return feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null;
+        });
         // The first banner of the server's store banners: "Lantern week", going to The Lantern Keeper.
         feed.getChildAt(0).findViewById(R.id.image).performClick();
 
