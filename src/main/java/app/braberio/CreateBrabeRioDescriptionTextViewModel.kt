@@ -1,11 +1,11 @@
 package app.braberio
 
 import androidx.databinding.ObservableField
-import com.dorvoza.readawrite.business.users.ChatSound
+import app.braberio.reader.BrabeRioTextModel
 import com.dorvoza.readawrite.business.users.FontSize
 
-data class CreateBrabeRioDescriptionTextViewModel(
-    val model: ChatSound,
+data class BrabeRioDescriptionText(
+    val model: BrabeRioTextModel,
     val initialMultipleSelectingStatus: Int = 1,
     val initialSelected: Boolean = false,
     val initialFontSize: FontSize,
@@ -27,7 +27,7 @@ data class CreateBrabeRioDescriptionTextViewModel(
      * content as changed.
      */
     override fun isContentSame(item: BrabeRioItemViewModel): Boolean {
-        return if (item is CreateBrabeRioDescriptionTextViewModel) {
+        return if (item is BrabeRioDescriptionText) {
             model.name == item.model.name
         } else {
             false
@@ -38,7 +38,7 @@ data class CreateBrabeRioDescriptionTextViewModel(
      * Every field is passed unchanged. The result equals this item, but it gets a new
      * `descriptionText` initialised from `model.name`.
      */
-    override fun copy(): CreateBrabeRioDescriptionTextViewModel = copy(
+    override fun copy(): BrabeRioDescriptionText = copy(
         model = model,
         initialMultipleSelectingStatus = initialMultipleSelectingStatus,
         initialSelected = initialSelected,

@@ -6,4 +6,8 @@ package app.braberio.reader
 data class BrabeRioTextModel(
     override val id: Int,
     val message: String,
-) : BrabeRioItemModel
+) : BrabeRioItemModel {
+    /** The narration's text, as the editor's row reads it. */
+    val name: String
+        get() = message
+}
