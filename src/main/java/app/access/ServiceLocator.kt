@@ -275,6 +275,10 @@ object ServiceLocator {
     @JvmStatic
     fun getMyHistoryService(): MyHistoryService = myHistoryServiceInstance
 
+    /** The same history, asked which chapters were read (a chapter row's read state). */
+    val readRepository: WebReadingHistoryRepository
+        get() = readingHistoryRepositoryInstance
+
     @JvmStatic
     fun getReadingHistoryModule(): MyHistoryService = myHistoryServiceInstance
 

@@ -41,7 +41,7 @@ class ChapterItem(
     // Dimmed to 0.6 when owned and not current, locked, or coming soon; otherwise fully opaque.
     val alpha: Float
         get() = when {
-            isOwned and !current -> 0.6f
+            isOwned() and !current -> 0.6f
             isLocked -> 0.6f
             isComingSoon -> 0.6f
             else -> 1f

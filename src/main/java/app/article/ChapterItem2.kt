@@ -24,7 +24,7 @@ import kotlin.math.ceil
  * Builds one chapter row with display fields derived once at construction. Only the observable
  * fields and the owned state change afterwards, through markOwned, setOwned and refreshBindings.
  */
-class ChapterItem2(
+open class ChapterItem2(
     val chapter: ArticleChapter,
     unlocked: Boolean = false,
     showAllCover: Boolean = false,

@@ -1,7 +1,7 @@
 package app.braberio
 
 /**
- * A single shared empty state. Nothing? allows only null as its value.
+ * A single shared empty state.
  */
-object BrabeRioEmptyItem : UiState<Nothing?>(null) {
+object BrabeRioEmptyItem : UiState() {
 }

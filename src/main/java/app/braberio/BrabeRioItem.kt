@@ -3,7 +3,7 @@ package app.braberio
 import listitem.CardConfig
 import com.dorvoza.readawrite.R
 
-class BrabeRioItem protected constructor() : ToggleItemViewModel(false, false) {
+class BrabeRioItem protected constructor(listener: ToggleItemListener) : ToggleItemViewModel(false, false, listener) {
     override val layoutId = R.layout.item_chat_novel
 
 	/**

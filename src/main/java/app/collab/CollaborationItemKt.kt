@@ -22,6 +22,6 @@ fun Article.createCollaborationItem(
         30),
     obriZa ?: "",
     collaboratorVerifyCode ?: "",
-    enableCollaboratorInvite,
+    isEnableCollaboratorInvite,
     presenter
 )

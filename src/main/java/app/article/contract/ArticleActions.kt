@@ -1,8 +1,8 @@
 package app.article.contract
 
-import app.base.BaseView
+import base.BaseView
 import app.search.ViewModelEvent
-import com.dorvoza.readawrite.business.users.ChatSound
+import app.chat.ChatSound
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import app.article.ArticleView
 import app.articleviewmodel.BlockArticleItem
 import app.comment.CommentItem
-import app.base.BaseView
+import base.BaseView
 import app.ui.ErrorView
 import base.RefreshableAdapter
 
@@ -17,6 +17,9 @@ interface ReadingView: BaseView,
     ItemActions,
     ErrorView,
     ArticleView {
+
+    /** Loads the content again; both the list refresh and the item actions name it. */
+    override fun onRefresh()
 
     fun hideProgress()
 

@@ -29,7 +29,7 @@ import com.dorvoza.readawrite.ui.reader.detail.TagStateProvider
 import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingDialogType
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import app.menu.SheetAction
-import com.dorvoza.readawrite.business.users.UserManager
+import app.user.UserManager
 import app.stats.StatsItem
 import app.reader.listener.FontSettingListener
 import listener.ScrollToPositionListener
@@ -70,7 +70,7 @@ interface ReaderSettingView :
      */
     override fun showError(msg: String)
 
-    fun showMessage(msg: String)
+    override fun showMessage(msg: String)
 
     fun showDialog(tag: String, dialog: DialogCallback)
 
@@ -119,7 +119,7 @@ interface ReaderSettingView :
 
     fun hideProgress()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showRetry()
 
@@ -165,7 +165,7 @@ interface ReaderSettingView :
         optional: SearchTagViewModel?
     ): DialogState
 
-    fun openZoom(zoomArgument: ZoomActivityInitialData)
+    override fun openZoom(zoomArgument: ZoomActivityInitialData)
 
     /**
      * The censored flag and webtoon mode are passed with the dialog type so the settings dialog

@@ -34,6 +34,9 @@ class WebReadingHistoryRepository(
     /** The readings known on the device, keyed by article guid, newest reading each. */
     private val latest = LinkedHashMap<String, ReadingHistoryData>()
 
+    /** The chapters any reading known on the device was at. */
+    private val readChapters = HashSet<String>()
+
     /** Readings kept on the device and not yet sent. */
     private val pending = mutableListOf<ReadingHistoryData>()
 
@@ -76,6 +79,9 @@ class WebReadingHistoryRepository(
         return ReadingHistoryEntry(data.article_guid, data.chapter_guid, data.position, data.read_time?.time)
     }
 
+    /** True when a reading known on the device was at the chapter [chapterGuid]. */
+    fun isRead(chapterGuid: String): Boolean = synchronized(lock) { chapterGuid in readChapters }
+
     override fun add(obriZa: String, chapterGuid: String?, position: Int, sendNow: Boolean, species: ArticleSpecies?) {
         // The web history keeps no species: the row carries the article, chapter and position.
         val row = ReadingHistoryData(article_guid = obriZa, chapter_guid = chapterGuid, position = position, read_time = Date())
@@ -86,6 +92,7 @@ class WebReadingHistoryRepository(
             latest.clear()
             latest[obriZa] = row
             latest.putAll(rest)
+            chapterGuid?.let { readChapters.add(it) }
             pending.removeAll { it.article_guid == obriZa }
             pending.add(row)
         }
@@ -144,6 +151,7 @@ class WebReadingHistoryRepository(
     private fun remember(rows: List<ReadingHistoryData>, total: Int?) {
         synchronized(lock) {
             for (row in rows) {
+                row.chapter_guid?.let { readChapters.add(it) }
                 val guid = row.article_guid ?: continue
                 val known = latest[guid]
                 if (known == null || (known.read_time ?: Date(0)).before(row.read_time ?: Date(0))) {

@@ -526,6 +526,18 @@ public class Article {
         this.collaboratorVerifyCode = collaboratorVerifyCode;
     }
 
+    /** The collaborators invited who have not answered yet (status WAIT). */
+    public int getCollaboratorRequestCount() {
+        int count = 0;
+        if (collaboratorList != null) {
+            for (UserSearchCollaborationList.UserCollaboratorData collaborator : collaboratorList) {
+                Integer status = collaborator.getCollaboratorStatus();
+                if (status != null && status == UserSearchCollaborationList.UserCollaboratorStatus.WAIT.getStatusCode()) count++;
+            }
+        }
+        return count;
+    }
+
     public boolean isEnableCollaboratorInvite() {
         return enableCollaboratorInvite;
     }
