@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -259,7 +260,18 @@ class SelsaNorFragment : Fragment(), ArticleListView {
             val view = holder.itemView
             when (val item = items[position]) {
                 is ArticleListItem -> {
-                    (view as? TextView)?.text = item.title
+                    (view as? TextView)?.let { row ->
+                        row.text = item.title
+                        // The row's cover icon, which turns into the check mark while it is ticked.
+                        val showCover = { row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.coverImage.get(), null, null, null) }
+                        showCover()
+                        (row.tag as? Runnable)?.run()
+                        val watch = object : Observable.OnPropertyChangedCallback() {
+                            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showCover()
+                        }
+                        item.coverImage.addOnPropertyChangedCallback(watch)
+                        row.tag = Runnable { item.coverImage.removeOnPropertyChangedCallback(watch) }
+                    }
                     view.setOnClickListener { presenter?.onItemClick(item) }
                     view.setOnLongClickListener { presenter?.onItemLongClick(item) ?: false }
                 }

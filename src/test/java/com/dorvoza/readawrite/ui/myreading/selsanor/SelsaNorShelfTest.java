@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,16 @@ public class SelsaNorShelfTest {
         TextView count = root.findViewById(R.id.selsanor_selection_title);
         waitUntil(() -> "2 results".contentEquals(count.getText()));
         assertEquals("the selection bar counts both rows", "2 results", count.getText().toString());
+        assertEquals("a ticked row shows the check mark", CHECK_MARK, cover(row(root, "Ducks on Duty")));
+        assertEquals("an unticked row shows its plain cover icon", COVER, cover(row(root, "After the Lantern")));
+    }
+
+    private static final int CHECK_MARK = 0xFF2E7D32;
+    private static final int COVER = 0xFF616161;
+
+    /** The colour of a shelf row's cover icon (the placeholder art is one solid shape). */
+    private static int cover(View row) {
+        return ((GradientDrawable) ((TextView) row).getCompoundDrawablesRelative()[0]).getColor().getDefaultColor();
     }
 
     private static boolean onShelf(String article) {
