@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import app.access.ResultCallback;
 import app.access.ServiceLocator;
-import app.articlelist.ShelfFragment;
-import app.articlelist.ShelfPagerAdapter;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -131,13 +130,12 @@ public class BookmarksTest {
         assertTrue("the chapter shows as bookmarked", bookmark.isSelected());
         assertNotNull(ApiServer.store().find("bookmarks", "entry_id", "1001:c-lantern-1"));
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(ShelfPagerAdapter.tabNames().indexOf("MyBookmarkFragment")), "shelf")
-                .commitNow();
-        View root = host.getWindow().getDecorView();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> shown(root, "ที่คั่นหน้า") != null);
+        ((View) shown(root, "ที่คั่นหน้า").getParent()).performClick(); // the Bookmarks tab
         waitUntil(() -> shown(root, "The Lantern Keeper\nChapter 1") != null);
-        assertNotNull("the bookmarks tab is named", shown(root, "ที่คั่นหน้า"));
         View row = shown(root, "The Lantern Keeper\nChapter 1");
         assertNotNull("the bookmarked chapter is listed", row);
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 import app.access.ServiceLocator;
@@ -21,8 +21,11 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,17 @@ public class EditFollowsTest {
         }
     }
 
+    /** The shown view whose text is the given text, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The shown row whose name is the given text, or null. */
     static View findRow(View view, String name) {
         if (view.getId() == R.id.editFollowName && view.isShown() && name.equals(((TextView) view).getText().toString())) {
@@ -71,13 +85,26 @@ public class EditFollowsTest {
         return null;
     }
 
+    /** The follow editor, from the main screen's My reading tab and its Following page; it opens on the writers it follows. */
+    static View openFollowEditor() throws InterruptedException {
+        NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        waitUntil(() -> shown(host.getWindow().getDecorView(), "กำลังติดตาม") != null);
+        ((View) shown(host.getWindow().getDecorView(), "กำลังติดตาม").getParent()).performClick();
+        Fragment shelf = host.getSupportFragmentManager().findFragmentByTag("MyReadingFragment");
+        Supplier<View> editor = () -> shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewEditMyFollowFragment && f.getView() != null).map(Fragment::getView).findFirst().orElse(null);
+        waitUntil(() -> editor.get() != null);
+        return editor.get();
+    }
+
     /** The follow editor's publisher pages tab, shown. */
     private static View openPublisherPages() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewEditMyFollowFragment()).commitNow();
-        waitUntil(() -> ((ViewPager2) host.findViewById(R.id.viewPager2)).getAdapter().getItemCount() == 2);
-        ((ViewPager2) host.findViewById(R.id.viewPager2)).setCurrentItem(1, false); // the publisher pages tab
-        return host.findViewById(android.R.id.content);
+        View editor = openFollowEditor();
+        ViewPager2 pages = editor.findViewById(R.id.viewPager2);
+        waitUntil(() -> pages.getAdapter().getItemCount() == 2);
+        pages.setCurrentItem(1, false); // the publisher pages tab
+        return editor;
     }
 
     @Test
@@ -95,8 +122,7 @@ public class EditFollowsTest {
         ArticleDetailBinding cover = (ArticleDetailBinding) page.newArticleCoverBinding;
         String loaded = app.getString(R.string.add_my_shelf); // the heart's text once the novel has loaded
         waitUntil(() -> cover.getListener() != null && loaded.contentEquals(cover.subscribeView.getText()));
-        // What the cover's follow button calls (the button itself is the cover block's to show).
-        cover.getListener().onFollowClicked();
+        cover.categoryView.performClick(); // the cover's follow button
         waitUntil(() -> !ApiServer.store().list("follows").isEmpty());
         assertEquals("the server holds the follow", "1002", ApiServer.store().list("follows").get(0).get("follow_id").getAsString());
 

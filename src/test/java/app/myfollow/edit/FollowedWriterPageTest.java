@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import server.TestServer;
 
@@ -60,16 +60,14 @@ public class FollowedWriterPageTest {
         follow.addProperty("follow_id", "au-2");
         ApiServer.store().put("follows", "entry_id", follow);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewEditMyFollowFragment()).commitNow();
-        // The screen's first tab lists the writers it follows.
-        View content = host.findViewById(android.R.id.content);
+        // The follow editor's first tab lists the writers the user follows.
+        View content = EditFollowsTest.openFollowEditor();
         waitUntil(() -> EditFollowsTest.findRow(content, "Two Quills") != null);
         View row = EditFollowsTest.findRow(content, "Two Quills");
         assertNotNull(row);
 
         row.performClick(); // the writer's row, as the user taps it
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthorPageActivity.class.getName(), opened.getComponent().getClassName());
         AuthorPageActivity page = Robolectric.buildActivity(AuthorPageActivity.class, opened).setup().get();
         TextView name = page.findViewById(R.id.authorPageName);

@@ -14,14 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.access.ServiceLocator;
-import app.articlelist.ShelfFragment;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.myreading.mylist.createlist.CreateMyListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public class SelsaNorShelfTest {
 
     private static final List<String> BY_ADDED = Arrays.asList("After the Lantern", "Letters at Noon", "Ducks on Duty");
 
-    private AppCompatActivity host;
+    private NewMainActivity host;
 
     /** The shelf page of the my-reading tab, signed in as reader_one, once the shelf has loaded. */
     private View openShelf() throws InterruptedException {
@@ -94,9 +94,8 @@ public class SelsaNorShelfTest {
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ShelfFragment.FACTORY.newInstance(), "shelf").commitNow();
+        host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
         View root = host.getWindow().getDecorView();
         waitUntil(() -> shelf(root).equals(BY_ADDED));
         return root;
