@@ -6,33 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Parcelable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-
-import app.event.AppContextHolder;
-
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
 import com.dorvoza.readawrite.ui.settings.security.applock.AppLockState;
-
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import server.TestServer;
 
-/** Job 2: the PIN chosen and confirmed on the setup screen is the one that opens the lock. */
+/**
+ * Job 2: a PIN set from the account page, chosen and confirmed, guards the app when it comes back
+ * from the background; only that PIN opens the lock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 
-    private static AppLockActivity open(AppLockState state) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().setContext(app);
-        Intent intent = new Intent(app, AppLockActivity.class).putExtra("state", (Parcelable) state);
-        return Robolectric.buildActivity(AppLockActivity.class, intent).setup().get();
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
     }
 
     private static boolean press(View view, String key) {
@@ -56,14 +64,28 @@ public class AppLockTest {
     }
 
     @Test
-    public void theConfirmedPinOpensTheLockAndAWrongOneDoesNot() {
-        AppLockActivity setup = open(AppLockState.SET_PASS_CODE);
-        type(setup, "2580");
-        assertFalse(setup.isFinishing()); // the PIN is asked a second time
-        type(setup, "2580");
-        assertTrue(setup.isFinishing());
+    public void aPinSetOnTheAccountPageLocksTheAppWhenItComesBack() {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        ActivityController<ProfileWebtoonActivity> account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup();
+        account.get().findViewById(R.id.profile_pin_lock_button).performClick();
+        ActivityController<AppLockActivity> setup = Robolectric.buildActivity(AppLockActivity.class,
+                shadowOf(account.get()).getNextStartedActivity()).setup();
+        type(setup.get(), "2580");
+        assertFalse(setup.get().isFinishing()); // the PIN is asked a second time
+        type(setup.get(), "2580");
+        assertTrue(setup.get().isFinishing());
 
-        AppLockActivity lock = open(AppLockState.LOCK);
+        // The user leaves the app and comes back to the main screen.
+        setup.pause().stop().destroy();
+        account.pause().stop();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.restart().start().resume();
+        Intent guard = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), guard.getComponent().getClassName());
+        assertEquals(AppLockState.LOCK, guard.getParcelableExtra("state"));
+
+        AppLockActivity lock = Robolectric.buildActivity(AppLockActivity.class, guard).setup().get();
         type(lock, "1111");
         assertFalse(lock.isFinishing());
         type(lock, "2580");
