@@ -7,15 +7,24 @@ import app.databinding.PlainBinding
 import com.dorvoza.readawrite.BR
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
+import com.dorvoza.readawrite.ui.store.storecategory.dialog.StoreCategorySettingTagPresenter
 
 /**
  * Binding of category_article_tag, a tag chip: it shows the name of its view model's tag (a tag
- * list's CategoryArticleTagAdapterItem or an article's TagViewModel).
+ * list's CategoryArticleTagAdapterItem or an article's TagViewModel). In the tag-setting dialog (its
+ * presenter the listener) a tap picks the chip's tag there, or drops it.
  */
 class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v) {
 
+    private var item: Any? = null
+
     override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId == BR.listener && value is StoreCategorySettingTagPresenter) {
+            root.setOnClickListener { (item as? CategoryArticleTagAdapterItem)?.let { value.view.onTagSelected(it.originalData) } }
+            return true
+        }
         if (variableId != BR.viewModel) return false
+        item = value
         (root as TextView).text = when (value) {
             is CategoryArticleTagAdapterItem -> value.name
             is TagViewModel -> value.tagName

@@ -115,6 +115,17 @@ public class ArticleDetailTest {
         };
         waitUntil(listed);
         assertTrue("the tag settings list the category's tags", listed.getAsBoolean());
+
+        // Picking a tag shows it among the picked ones; saving pins it at the server (userEditMyTag).
+        View dialog = category.getSupportFragmentManager().findFragmentByTag("settingTagCategoryDialog").getView();
+        find(dialog.findViewById(R.id.tagRecyclerView), "magic").performClick();
+        RecyclerView picked = dialog.findViewById(R.id.selectedTagRecyclerView);
+        waitUntil(() -> find(picked, "magic") != null);
+        assertTrue("the picked tag is shown", find(picked, "magic") != null);
+        dialog.findViewById(R.id.saveTagButton).performClick();
+        BooleanSupplier pinned = () -> ApiServer.store().list("pinned_tags").toString().contains("magic");
+        waitUntil(pinned);
+        assertTrue("the pick is pinned for the reader", pinned.getAsBoolean());
     }
 
     @Test

@@ -21,7 +21,7 @@ import tags.TagCallback
  * save keeps the picks in the tag service and tells the category page to load again.
  */
 class StoreCategorySettingTagPresenter(
-    private val view: StoreCategorySettingTagView,
+    val view: StoreCategorySettingTagView,
     private val itemType: StoreCategorySettingTagType?,
 ) : SettingTagPresenter {
     private val repository by lazy { ServiceLocator.tagRepository() }
