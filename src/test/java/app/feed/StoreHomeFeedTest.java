@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dorvoza.readawrite.ui.store.storecategory.NewStoreCategoryActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.TestServer;
 
 /**
- * Job 4: the store tab's feed shows the banners and its sections filled from the web API, each row
- * with its story's name; "see all" of a section opens that section's tab, a row opens its story's
- * detail (paging through the section) and a banner does what its action names.
+ * Job 4: the store tab's feed shows the banners and the server's sections under their titles, each
+ * row with its story's name, and a row of its genres; "see all" of a section opens the store's
+ * category page under its title, a genre opens its category, a row opens its story's detail
+ * (paging through the section) and a banner does what its action names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeFeedTest {
@@ -63,21 +64,29 @@ public class StoreHomeFeedTest {
         }
     }
 
-    /** The web novel section of the store tab of main, once its two rows show. */
-    private static View webNovelSection(NewMainActivity main) throws InterruptedException {
+    /** The section of the store tab of main under this title, once it shows a row with text. */
+    private static View section(NewMainActivity main, String title, String text) throws InterruptedException {
         View root = main.getWindow().getDecorView();
         ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
         RecyclerView feed = store.getBinding().recyclerView;
-        waitUntil(feed, () -> find(root, "Webnovel") != null);
-        View section = (View) find(root, "Webnovel").getParent().getParent();
-        waitUntil(null, () -> find(section, "Letters at Noon") != null);
+        waitUntil(feed, () -> find(root, title) != null);
+        View section = (View) find(root, title).getParent().getParent();
+        waitUntil(null, () -> find(section, text) != null);
         return section;
+    }
+
+    /** The store category page that main was asked to open. */
+    private static NewStoreCategoryActivity.InitialData categoryPage(NewMainActivity main) {
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewStoreCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getParcelableExtra("initial_data");
     }
 
     @Test
     public void aRowOpensItsDetailPagingThroughTheSection() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        View section = webNovelSection(main);
+        // the server's finished stories, last edited first: After the Lantern, Letters at Noon
+        View section = section(main, "Finished", "Letters at Noon");
         ((View) find(section, "Letters at Noon").getParent()).performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -123,23 +132,30 @@ public class StoreHomeFeedTest {
         waitUntil(null, bannersShown);
         assertTrue("the banners are shown above the sections", bannersShown.getAsBoolean());
 
-        waitUntil(feed, () -> find(root, "Webcomic") != null);
-        assertNotNull("the web comic section is shown", find(root, "Webcomic"));
-        waitUntil(feed, () -> find(root, "Webnovel") != null);
-        View section = (View) find(root, "Webnovel").getParent().getParent();
+        waitUntil(feed, () -> find(root, "Updated lately") != null);
+        assertNotNull("the server's first section is shown under its title", find(root, "Updated lately"));
+        View section = section(main, "Finished", "After the Lantern");
         RecyclerView rows = section.findViewById(R.id.recyclerView);
-        waitUntil(null, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2 && find(section, "The Lantern Keeper") != null);
+        waitUntil(null, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         assertTrue("the section lists its rows", rows.isShown());
-        // the server's published original stories that are no fan fiction: The Lantern Keeper, Letters at Noon
+        // the server's published stories that are finished: After the Lantern, Letters at Noon
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertNotNull("a row shows its story's name", find(section, "The Lantern Keeper"));
+        assertNotNull("a row shows its story's name", find(section, "After the Lantern"));
 
         section.findViewById(R.id.seeAll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("see all opens the section's list", "Finished", categoryPage(main).getCategoryName());
+    }
 
-        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
-        assertEquals(R.id.action_webnovel, tabs.getSelectedItemId());
-        assertTrue("the web novel tab is open",
-                main.getSupportFragmentManager().findFragmentByTag("WebnovelFragment").isVisible());
+    @Test
+    public void aGenreOpensItsCategoryPage() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        // the server's genres with published stories: Fantasy, Romance, Comedy
+        View genres = section(main, "Genres", "Comedy");
+        assertNotNull(find(genres, "Fantasy"));
+        find(genres, "Comedy").performClick();
+
+        NewStoreCategoryActivity.InitialData page = categoryPage(main);
+        assertEquals(Integer.valueOf(3), page.getCategoryId());
+        assertEquals("Comedy", page.getCategoryName());
     }
 }

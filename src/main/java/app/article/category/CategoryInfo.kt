@@ -4,10 +4,12 @@ import com.dorvoza.readawrite.business.articles.model.Article
 
 /**
  * One store category (or section) with the articles loaded for it: [label] is its title and
- * [code] the number the store API knows it by.
+ * [code] the number the store API knows it by; [isGenre] marks a genre of the store home, whose
+ * code is its category id.
  */
 data class CategoryInfo(
     val label: String,
     val code: Int,
     val articles: List<Article> = emptyList(),
+    val isGenre: Boolean = false,
 )
