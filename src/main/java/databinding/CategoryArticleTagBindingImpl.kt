@@ -8,11 +8,13 @@ import com.dorvoza.readawrite.BR
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
 import com.dorvoza.readawrite.ui.store.storecategory.dialog.StoreCategorySettingTagPresenter
+import ui.storefilter.StoreSubCategoryFilterBottomSheetViewModel
 
 /**
  * Binding of category_article_tag, a tag chip: it shows the name of its view model's tag (a tag
  * list's CategoryArticleTagAdapterItem or an article's TagViewModel). In the tag-setting dialog (its
- * presenter the listener) a tap picks the chip's tag there, or drops it.
+ * presenter the listener) and the sub-category filter sheet (its view model) a tap picks the
+ * chip's tag there, or drops it.
  */
 class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v) {
 
@@ -21,6 +23,10 @@ class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBi
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId == BR.listener && value is StoreCategorySettingTagPresenter) {
             root.setOnClickListener { (item as? CategoryArticleTagAdapterItem)?.let { value.view.onTagSelected(it.originalData) } }
+            return true
+        }
+        if (variableId == BR.listener && value is StoreSubCategoryFilterBottomSheetViewModel) {
+            root.setOnClickListener { (item as? TagViewModel)?.let { value.onTagSelected(it); root.isSelected = it.isSelected } }
             return true
         }
         if (variableId != BR.viewModel) return false

@@ -25,8 +25,10 @@ class StoreSubCategoryFilterBottomSheetViewModel(
     private val initialData: StoreSubCategoryFilterBottomSheetDialog.InitialData
 ) : ViewModel(), TagCallback {
     private val _state = MutableLiveData<State>()
-    private val state = _state as LiveData<State>
+    val state = _state as LiveData<State>
     private val _events = SingleLiveEvent<SelectedTags>()
+    /** The sub-categories picked, after each change. */
+    val events: LiveData<SelectedTags> get() = _events
     /**
      * Insertion order matters here. The first element is the oldest pick, and it is the one
      * dropped when the limit is reached.
@@ -41,7 +43,7 @@ class StoreSubCategoryFilterBottomSheetViewModel(
         }
     }
 
-    class SelectedTags(private val selectedSubCategories: List<TagViewModel>)
+    class SelectedTags(val selectedSubCategories: List<TagViewModel>)
 
     fun load() {
         loadPage()

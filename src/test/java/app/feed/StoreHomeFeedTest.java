@@ -2,6 +2,7 @@ package app.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.dorvoza.readawrite.R;
@@ -147,15 +149,33 @@ public class StoreHomeFeedTest {
     }
 
     @Test
-    public void aGenreOpensItsCategoryPage() throws Exception {
+    public void aGenreOpensItsCategoryPageWhoseFilterNarrowsItsList() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         // the server's genres with published stories: Fantasy, Romance, Comedy
         View genres = section(main, "Genres", "Comedy");
-        assertNotNull(find(genres, "Fantasy"));
-        find(genres, "Comedy").performClick();
+        assertNotNull(find(genres, "Comedy"));
+        find(genres, "Fantasy").performClick();
 
-        NewStoreCategoryActivity.InitialData page = categoryPage(main);
-        assertEquals(Integer.valueOf(3), page.getCategoryId());
-        assertEquals("Comedy", page.getCategoryName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        NewStoreCategoryActivity.InitialData data = opened.getParcelableExtra("initial_data");
+        assertEquals(Integer.valueOf(1), data.getCategoryId());
+        NewStoreCategoryActivity category = Robolectric.buildActivity(NewStoreCategoryActivity.class, opened).setup().get();
+        View page = category.getWindow().getDecorView();
+        waitUntil(null, () -> find(page, "After the Lantern") != null);
+        assertNotNull("the genre's stories are listed", find(page, "After the Lantern"));
+
+        // The toolbar's filter opens the sub-category sheet; picking "dragons" leaves its one story.
+        find(page, "Filter").performClick();
+        waitUntil(null, () -> {
+            Fragment sheet = category.getSupportFragmentManager().findFragmentByTag("store_category")
+                    .getChildFragmentManager().findFragmentByTag("subCategoryFilter");
+            return sheet != null && sheet.getView() != null && find(sheet.getView(), "dragons") != null;
+        });
+        View sheet = category.getSupportFragmentManager().findFragmentByTag("store_category")
+                .getChildFragmentManager().findFragmentByTag("subCategoryFilter").getView();
+        find(sheet, "dragons").performClick();
+        waitUntil(null, () -> find(page, "After the Lantern") == null);
+        assertNull("a story without the sub-category leaves the list", find(page, "After the Lantern"));
+        assertNotNull(find(page, "The Lantern Keeper"));
     }
 }

@@ -32,6 +32,7 @@ import com.dorvoza.readawrite.ui.store.StoreCategoryCache
 import com.dorvoza.readawrite.ui.store.storecategory.dialog.InitialPayload
 import com.dorvoza.readawrite.ui.store.storecategory.dialog.SettingTagType
 import com.dorvoza.readawrite.ui.store.storecategory.dialog.StoreCategorySettingTagType
+import com.dorvoza.readawrite.ui.store.storecategory.filter.StoreSubCategoryFilterBottomSheetDialog
 import com.dorvoza.readawrite.ui.view.TabLayoutWithBadge
 import core.Either
 import app.access.ServiceLocator
@@ -711,9 +712,12 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
             }
         }
 
-        // Called with the defaults, this gives the toolbar action no drawable, empty text and no
+        // The toolbar's action opens the sub-category filter; its picks come back through the tag
         // listener.
-        setToolbarAction()
+        setToolbarAction(content = ResourceUtils.getString(R.string.store_category_filter), listener = View.OnClickListener {
+            StoreSubCategoryFilterBottomSheetDialog.newInstance(StoreSubCategoryFilterBottomSheetDialog.InitialData(categoryStyle))
+                .show(childFragmentManager, "subCategoryFilter")
+        })
 
         if (globalLayoutListener == null) {
             globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {

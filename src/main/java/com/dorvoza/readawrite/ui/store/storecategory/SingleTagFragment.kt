@@ -50,7 +50,8 @@ class SingleTagFragment : Fragment(), CategoryPage {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        refreshData()
+        // Loads now, and again whenever the page's picked sub-categories change.
+        mainViewModel.subCategories.observe(viewLifecycleOwner) { refreshData() }
     }
 
     override fun onDestroyView() {
@@ -65,7 +66,8 @@ class SingleTagFragment : Fragment(), CategoryPage {
         val category = if (subCategoryId > 0) subCategoryId else categoryId
         val species = (pageType as? PageType.FANFIC)?.articleSpecies ?: mainViewModel.articleSpecies.get() ?: ArticleSpecies.ALL
         val filter = CategoryFilterModel(category, pageType, species, sortOf(cacheType))
-        val includes = mainViewModel.tagLiveData.value?.values?.map { it.tag_id }?.filter { it > 0 } ?: emptyList()
+        val includes = (mainViewModel.tagLiveData.value?.values?.map { it.tag_id }.orEmpty() +
+            mainViewModel.subCategories.value.orEmpty().map { it.tagId }).filter { it > 0 }
         ServiceLocator.tagRepository().searchArticlesByTags(includes, emptyList(), filter, null, 0,
             object : FilteredArticlesListener {
                 override fun onArticlesFiltered(found: List<ArticleData>, lowViewId: Long?, isMore: Boolean) {

@@ -5,7 +5,11 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import adapter.AdapterUtils
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
+import tagsearch.TagSearchView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.access.ServiceLocator
@@ -37,8 +41,23 @@ class StoreSubCategoryFilterBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_store_sub_category_filter, container, false)
 
+    /**
+     * The sub-categories show as chips that pick through the view model; each change of the picks
+     * goes to the category page that opened the sheet (its tag listener).
+     */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val adapter = AdapterUtils(viewModel, viewLifecycleOwner)
+        view.findViewById<RecyclerView>(R.id.subCategoryList)?.also {
+            it.layoutManager = FlexboxLayoutManager(view.context)
+            it.adapter = adapter
+        }
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            (state as? StoreSubCategoryFilterBottomSheetViewModel.State.Loaded)?.let { adapter.setItems(it.tagList) }
+        }
+        viewModel.events.observe(viewLifecycleOwner) { picked ->
+            (parentFragment as? TagSearchView)?.getTagListener()?.onSubCategoriesChanged(picked.selectedSubCategories)
+        }
         viewModel.load()
     }
 
