@@ -3101,13 +3101,15 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun showConfirmDialog(message: String) {
-        // Dismissed and Cancelled both reach the presenter the same way, and any other result is
-        // ignored. With isCancelable false, these results are the only way out.
+        // Dismissed (the OK button) and Cancelled (the cancel button) both reach the presenter the
+        // same way; OK also buys the chapter. Any other result is ignored. With isCancelable
+        // false, these results are the only way out.
         val listener = object : DialogResultListener {
             override fun onDialogResult(dialogName: String, action: DialogResult) {
                 when {
                     action == DialogResult.Dismissed -> {
                         presenter.onDialogDismissed()
+                        activity?.let { purchaseChapter(it) }
                     }
                     action == DialogResult.Cancelled -> {
                         presenter.onDialogDismissed()
@@ -3120,7 +3122,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
         DialogUtils.showDialog(this,
             isCancelable = false,
-            info = buildDialogInfo(message),
+            info = ButtonConfig(UIUtils.getString(2131886895), message, ResourceUtils.getString(R.string.btn_ok_en),
+                negativeText = ResourceUtils.getString(R.string.btn_cancel_en)),
             dialogResultListener = listener
         )
     }
@@ -3194,7 +3197,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun openZoomView(initialData: ZoomActivityInitialData) {
-        // The call does nothing when the fragment has no context.
+        // The comment view opens it once setupCommentView bound it to the article; before that,
+        // the fragment does. The call does nothing when the fragment has no context.
+        if (commentController.articleData != null) {
+            commentController.openZoomView(initialData)
+            return
+        }
         ZoomActivity.start(context ?: return, initialData)
     }
 
