@@ -238,7 +238,7 @@ open class ArticleDetailViewModel constructor(
 
     fun isRated(): Boolean = rated
 
-    private fun buildCoverRating(): GroupMemberViewModel = buildArticleItems(article, ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
+    private fun buildCoverRating(): GroupMemberViewModel = article.buildArticleItems(ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
     private fun fetchAuthorTrophy(): TrophyChild? = article.authorTrophy
     private fun buildPassCountText(countP: Int): String = "$countP PASS"
     /**

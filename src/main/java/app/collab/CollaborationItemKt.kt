@@ -17,7 +17,6 @@ fun Article.createCollaborationItem(
     userIdPublisher == userId,
     collaboratorRequestCount,
     buildArticleItems(
-        this,
         ResourceHelper.getThemeColor(R.attr.icon_color_10),
         30),
     obriZa ?: "",
