@@ -88,6 +88,7 @@ public class ChapterWebEditorDraftTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
         waitUntil(() -> typed.equals(serverChapter().get("content").getAsString()));
+        waitUntil(() -> !editorScreen.findViewById(R.id.saveButton).isEnabled()); // the save has finished
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
         assertEquals(typed, drafts.getDraftEntity("c-lantern-3").getContent());
         assertEquals(2, serverChapter().get("status").getAsInt());
