@@ -38,7 +38,6 @@ class BaseStickyItemLayoutBindingImpl(c: DataBindingComponent?, v: View) : Plain
 class BottomReaderMenuBarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BottomnavigationbarBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class BottomnavigationbarLnwBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class CategorySearchTagItemBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ChapterPriceOptionBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ChapterReaderSettingBaseFragmentBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class ChapterReaderSettingBaseFragmentBindingSw600dpImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

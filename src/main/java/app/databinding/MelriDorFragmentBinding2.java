@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.ChildCategory;
 import com.dorvoza.readawrite.ui.melridor.MelriDorPresenter;
 import com.dorvoza.readawrite.ui.melridor.MelriDorViewModel;
-import com.dorvoza.readawrite.ui.melridor.NovelTagItem;
+import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel;
 
 /**
  * The binding DataBinderMapperImpl builds for fragment_create_novel. The content layout is not one
@@ -208,11 +208,11 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
     private static String tagNames(@Nullable java.util.List<? extends android.os.Parcelable> tags) {
         StringBuilder names = new StringBuilder();
         for (android.os.Parcelable tag : tags == null ? java.util.Collections.<android.os.Parcelable>emptyList() : tags) {
-            if (tag instanceof NovelTagItem) {
+            if (tag instanceof TagViewModel) {
                 if (names.length() > 0) {
                     names.append(", ");
                 }
-                names.append(((NovelTagItem) tag).getName());
+                names.append(((TagViewModel) tag).getTagName());
             }
         }
         return names.toString();

@@ -43,7 +43,7 @@ class CategoryTagViewModel(private val fanTag: Boolean, private val style: Categ
         set(value) {
             field = value
             value?.submitList(selectedItems.get() ?: listOf())
-            selectedItems.set(field?.getItems() ?: listOf())
+            selectedItems.set(field?.items ?: listOf())
         }
 
     private fun buildTagViewModels(tagList: List<TagData>): List<TagViewModel> {

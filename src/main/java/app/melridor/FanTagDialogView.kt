@@ -1,7 +1,7 @@
 package app.melridor
 
 import app.dialog.DialogView
-import callback.TagSearchCallback
+import app.tag.TagSearchCallback
 import app.tag.TagSearchListener
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 
@@ -11,6 +11,6 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 interface FanTagDialogView : TagSearchCallback, TagSearchListener, DialogView {
     fun onDismiss()
     fun isDismissable(): Boolean
-    fun showTagList(tagList: List<TagViewModel>)
+    fun showTagList(tagList: List<TagViewModel>?)
     fun showMessage(message: String)
 }

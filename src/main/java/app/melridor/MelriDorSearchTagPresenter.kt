@@ -17,8 +17,8 @@ import tags.fetchSuggestTags
 class MelriDorSearchTagPresenter(
     val view: SearchTagView,
     private val viewModel: CategoryTagViewModel
-) : SearchTagPresenter, TagCallback {
-    private val searchManager: Lazy<TagRepository> = lazy { ServiceLocator.getSearchArticleManager() }
+) : FanTagDialogView, TagCallback {
+    private val searchManager: Lazy<TagRepository> = lazy { ServiceLocator.getTagRepository() }
 
     /**
      * Keyed by tag name, so each name is selected at most once. Insertion order drives
@@ -160,7 +160,7 @@ class MelriDorSearchTagPresenter(
         }
     }
 
-    override fun onTagSelected(tagViewModel: TagViewModel?) {
+    override fun onTagSelected(tagViewModel: TagViewModel) {
         val tagData = TagData()
         tagData.tag_id = tagViewModel?.id ?: -1
         tagData.tag_group_id = tagViewModel?.tagGroupId ?: -1

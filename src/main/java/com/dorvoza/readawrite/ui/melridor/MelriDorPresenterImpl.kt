@@ -60,8 +60,8 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         viewModel.setCoverImage(article.thumbnailPath)
         // The work's tags (tag type 1) and fan tags (tag type 2).
         val tags = article.tag_list.orEmpty().filter { it.getTag_name() != null }
-        viewModel.setTags(tags.filter { it.getTag_type() != 2 }.map { NovelTagItem(it.getTag_name(), false) })
-        viewModel.setFanTags(tags.filter { it.getTag_type() == 2 }.map { NovelTagItem(it.getTag_name(), true) })
+        viewModel.setTags(tags.filter { it.getTag_type() != 2 }.map { TagViewModel(it.getTag_name(), it.getTag_id(), it.getTag_group_id(), null, it) })
+        viewModel.setFanTags(tags.filter { it.getTag_type() == 2 }.map { TagViewModel(it.getTag_name(), it.getTag_id(), it.getTag_group_id(), null, it) })
         if (article.authorName != null) {
             val author = AuthorModel(article.authorGuid, article.authorName)
             viewModel.setAuthor(author)
@@ -127,18 +127,18 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         if (isSendList) view?.showSelectedFanTags(models)
     }
 
-    /** A tag typed in the tag dialog joins the chosen tags once. */
+    /** A tag named by a TagEvent joins the chosen tags once. */
     override fun handleTagEvent(tag: String) {
         val tags = currentTags(viewModel.tags.get())
-        if (tags.none { it.name == tag }) view?.showSelectedTags(tags + NovelTagItem(tag, false))
+        if (tags.none { it.name == tag }) view?.showSelectedTags(tags + TagViewModel(tag, -1, -1))
     }
 
     override fun handleFanTagEvent(tag: String) {
         val tags = currentTags(viewModel.fanTags.get())
-        if (tags.none { it.name == tag }) view?.showSelectedFanTags(tags + NovelTagItem(tag, true))
+        if (tags.none { it.name == tag }) view?.showSelectedFanTags(tags + TagViewModel(tag, -1, -1))
     }
 
-    private fun currentTags(list: List<Any>?): List<NovelTagItem> = list.orEmpty().filterIsInstance<NovelTagItem>()
+    private fun currentTags(list: List<Any>?): List<TagViewModel> = list.orEmpty().filterIsInstance<TagViewModel>()
 
     override fun resetCategory() {
         viewModel.category.set(null)
@@ -241,10 +241,10 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         get() = viewModel.articleType?.let { ArticleSpeciesMapper.toArticleSpecies(it) } ?: ArticleSpecies.FICTION
 
     private val tagViewModels: List<TagViewModel>
-        get() = currentTags(viewModel.tags.get()).mapIndexed { index, tag -> TagViewModel(tag.name, -(index + 1), 0) }
+        get() = currentTags(viewModel.tags.get())
 
     private val fanTagViewModels: List<TagViewModel>
-        get() = currentTags(viewModel.fanTags.get()).mapIndexed { index, tag -> TagViewModel(tag.name, -(index + 1), 0) }
+        get() = currentTags(viewModel.fanTags.get())
 
     private fun create(view: MelriDorView) {
         val category = viewModel.category.get() ?: return

@@ -116,14 +116,25 @@ public class CreateNovelTest {
         return picker;
     }
 
-    private static void addTag(MelriDorActivity activity, int row, String tag) {
+    /** The tag row opens the tag dialog; its done button hands the chosen tags back. */
+    private static View openTagDialog(MelriDorActivity activity, int row) {
         activity.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("searchTag");
-        View content = dialog.requireView();
-        ((EditText) withEditText(content)).setText(tag);
-        ((Button) withText(content, activity.getString(android.R.string.ok))).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("searchTag")).requireView();
+    }
+
+    /** Runs the main looper's next frames, so the dialog's lists lay out the rows they were given. */
+    private static void drawn() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The text typed in the dialog's field is searched for (after its pause) and the tag found is tapped. */
+    private static void searchAndPick(View content, String typed, String tag) throws InterruptedException {
+        ((EditText) withEditText(content)).setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> withText(content.findViewById(R.id.searchResultRecyclerView), tag) != null);
+        withText(content.findViewById(R.id.searchResultRecyclerView), tag).performClick();
+        drawn();
     }
 
     private static View withEditText(View view) {
@@ -169,9 +180,22 @@ public class CreateNovelTest {
         activity.findViewById(R.id.ratingText).performClick();
         runPicked(activity, SelectValriRenActivity.class, "น.18 อายุ 18 ปีขึ้นไป");
         assertEquals("น.18 อายุ 18 ปีขึ้นไป", ((TextView) activity.findViewById(R.id.ratingText)).getText().toString());
-        addTag(activity, R.id.tagsText, "dragons");
-        addTag(activity, R.id.fanTagsText, "lighthouse keepers");
-        assertEquals("dragons", ((TextView) activity.findViewById(R.id.tagsText)).getText().toString());
+        // Tags: one suggested by the server, one found by searching; a fan tag typed and sent with the done key.
+        View tags = openTagDialog(activity, R.id.tagsText);
+        waitFor(() -> withText(tags.findViewById(R.id.suggestTagRecyclerView), "dragons") != null);
+        withText(tags.findViewById(R.id.suggestTagRecyclerView), "dragons").performClick();
+        drawn();
+        searchAndPick(tags, "mag", "magic");
+        tags.findViewById(R.id.doneButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dragons, magic", ((TextView) activity.findViewById(R.id.tagsText)).getText().toString());
+        View fanTags = openTagDialog(activity, R.id.fanTagsText);
+        EditText field = (EditText) withEditText(fanTags);
+        field.setText("lighthouse keepers");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        drawn();
+        fanTags.findViewById(R.id.doneButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.nextButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,9 +213,10 @@ public class CreateNovelTest {
         assertEquals(0, novel.get("is_published").getAsInt());
         assertEquals(1, novel.get("adult_img").getAsInt());
         assertTrue(novel.has("thumbnail_path"));
-        String tags = novel.get("tag_list").toString();
-        assertTrue(tags, tags.contains("\"tag_name\":\"dragons\",\"tag_group_id\":1,\"tag_type\":1")
-                && tags.contains("\"tag_name\":\"lighthouse keepers\"") && tags.contains("\"tag_type\":2"));
+        String sent = novel.get("tag_list").toString();
+        assertTrue(sent, sent.contains("\"tag_name\":\"dragons\",\"tag_group_id\":1,\"tag_type\":1")
+                && sent.contains("\"tag_name\":\"magic\"")
+                && sent.contains("\"tag_name\":\"lighthouse keepers\"") && sent.contains("\"tag_type\":2"));
 
         Intent summary = shadowOf(activity).getNextStartedActivity();
         assertEquals(MelriDorSummaryInfoActivity.class.getName(), summary.getComponent().getClassName());

@@ -58,6 +58,14 @@ public class TagData implements Serializable, Parcelable {
         this.tag_type = tag_type;
     }
 
+    /**
+     * Whether a tag of this group id is filed in a tag group on the server (a positive id); tags
+     * typed on this side have none.
+     */
+    public static boolean isGroupTag(int tagGroupId) {
+        return tagGroupId > 0;
+    }
+
     /* Parcelable, so screens can hand a tag to each other in their arguments. */
 
     protected TagData(Parcel in) {

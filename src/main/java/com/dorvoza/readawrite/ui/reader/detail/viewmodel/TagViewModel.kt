@@ -1,9 +1,10 @@
 package com.dorvoza.readawrite.ui.reader.detail.viewmodel
 
 import android.graphics.drawable.Drawable
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import app.list.ListItem
 import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
@@ -14,6 +15,9 @@ import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
  * shown beside it and [selected] whether it is picked.
  *
  * @param groupName the name of the tag's group, when the caller knows it
+ *
+ * It travels in a bundle (the novel editor keeps its chosen tags there) with its name, ids, group
+ * name, tag data and selection; its look is not kept.
  */
 open class TagViewModel(
     val tagName: String,
@@ -22,7 +26,7 @@ open class TagViewModel(
     val groupName: String? = null,
     val tagData: TagData? = null,
     isSelected: Boolean = false,
-) : ListItem {
+) : ListItem, Parcelable {
 
     /** A tag made from its display [text], its [id] and the group ([categoryId]) it is in. */
     constructor(text: String, id: Int, categoryId: Int, tagData: TagData?, isSelected: Boolean) :
@@ -49,7 +53,7 @@ open class TagViewModel(
     val count = ObservableInt(0)
 
     /** The text size in sp; 0 keeps the layout's own. */
-    val textSize = ObservableFloat(0f)
+    val textSize = ObservableInt(0)
 
     val paddingHorizontal = ObservableInt(0)
     val background = ObservableField<Drawable>()
@@ -86,4 +90,27 @@ open class TagViewModel(
     override fun isSameContent(item: ListItem): Boolean =
         item is TagViewModel && item.tagName == tagName && item.count.get() == count.get() &&
             item.isSelected == isSelected
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(tagName)
+        dest.writeInt(tagId)
+        dest.writeInt(tagGroupId)
+        dest.writeString(groupName)
+        dest.writeParcelable(tagData, flags)
+        dest.writeInt(if (isSelected) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TagViewModel> {
+            override fun createFromParcel(source: Parcel): TagViewModel = TagViewModel(
+                source.readString().orEmpty(), source.readInt(), source.readInt(), source.readString(),
+                source.readParcelable(TagData::class.java.classLoader), source.readInt() == 1
+            )
+
+            override fun newArray(size: Int): Array<TagViewModel?> = arrayOfNulls(size)
+        }
+    }
 }
