@@ -194,6 +194,11 @@ public class CreateNovelTest {
         field.setText("lighthouse keepers");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         drawn();
+        // The same name again is refused: each tag is chosen once.
+        field.setText("lighthouse keepers");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(R.string.create_novel_tag_chosen, "lighthouse keepers"),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         fanTags.findViewById(R.id.doneButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
