@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import app.databinding.PlainBinding
+import app.reader.settings.TagCallback
 import com.dorvoza.readawrite.BR
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
@@ -12,9 +13,10 @@ import ui.storefilter.StoreSubCategoryFilterBottomSheetViewModel
 
 /**
  * Binding of category_article_tag, a tag chip: it shows the name of its view model's tag (a tag
- * list's CategoryArticleTagAdapterItem or an article's TagViewModel). In the tag-setting dialog (its
- * presenter the listener) and the sub-category filter sheet (its view model) a tap picks the
- * chip's tag there, or drops it.
+ * list's CategoryArticleTagAdapterItem or an article's TagViewModel, with the look its style
+ * set). In the tag-setting dialog (its presenter the listener) and the sub-category filter sheet
+ * (its view model) a tap picks the chip's tag there, or drops it; a tap on a TagViewModel's chip
+ * tells any other TagCallback listener.
  */
 class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v) {
 
@@ -29,13 +31,24 @@ class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBi
             root.setOnClickListener { (item as? TagViewModel)?.let { value.onTagSelected(it); root.isSelected = it.isSelected } }
             return true
         }
+        if (variableId == BR.listener) {
+            val listener = value as? TagCallback
+            root.setOnClickListener { (item as? TagViewModel)?.let { listener?.onTagSelected(it) } }
+            root.isClickable = listener != null
+            return true
+        }
         if (variableId != BR.viewModel) return false
         item = value
-        (root as TextView).text = when (value) {
+        val view = root as TextView
+        view.text = when (value) {
             is CategoryArticleTagAdapterItem -> value.name
             is TagViewModel -> value.tagName
             else -> null
         }
+        val tag = value as? TagViewModel
+        tag?.background?.get()?.let { view.background = it }
+        tag?.textColor?.get()?.takeIf { it != 0 }?.let { view.setTextColor(it) }
+        tag?.textSize?.get()?.takeIf { it > 0 }?.let { view.textSize = it.toFloat() }
         return true
     }
 }

@@ -131,7 +131,11 @@ public class StoreHomeFeedTest {
 
         BooleanSupplier bannersShown = () -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.bannerView) != null
                 && feed.getChildAt(0).findViewById(R.id.bannerView).isShown();
-        waitUntil(null, bannersShown);
+        // Scrolled back to the head of the feed: a focused row may have scrolled the banners away.
+        waitUntil(null, () -> {
+            feed.scrollToPosition(0);
+            return bannersShown.getAsBoolean();
+        });
         assertTrue("the banners are shown above the sections", bannersShown.getAsBoolean());
 
         waitUntil(feed, () -> find(root, "Updated lately") != null);
