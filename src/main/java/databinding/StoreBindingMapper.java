@@ -13,7 +13,7 @@ import app.databinding.ItemArticleStoreBinding;
 
 /**
  * Binds the store's layouts that the app's generated layout table does not list: the banner
- * row, the article card, the related-article row and the genre of the genre row. The app mapper names it among its dependencies, so DataBindingUtil
+ * row, the article card and the related-article row. The app mapper names it among its dependencies, so DataBindingUtil
  * asks it after the table.
  */
 public class StoreBindingMapper extends DataBinderMapper {
@@ -29,9 +29,6 @@ public class StoreBindingMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_article_store && "layout/item_article_store_0".equals(tag)) {
             return new ItemArticleStoreBinding(bindingComponent, view);
-        }
-        if (layoutId == R.layout.grid_item_publisher_category && "layout/grid_item_publisher_category_0".equals(tag)) {
-            return new GridItemPublisherCategoryBinding(bindingComponent, view);
         }
         return null;
     }
@@ -51,8 +48,6 @@ public class StoreBindingMapper extends DataBinderMapper {
                 return R.layout.article_item_vertical;
             case "layout/item_article_store_0":
                 return R.layout.item_article_store;
-            case "layout/grid_item_publisher_category_0":
-                return R.layout.grid_item_publisher_category;
             default:
                 return 0;
         }

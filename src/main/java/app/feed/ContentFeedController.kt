@@ -112,17 +112,12 @@ class ContentFeedController(
         } else super.findItemFor(type)
     }
 
-    /** The store's sections as the server last sent them, shown between continue reading and the library. */
-    private var sectionTypes: List<ItemType> = emptyList()
-
-    /** Shows these sections, in this order, as the feed's rows. */
-    fun setSections(types: List<ItemType>) {
-        sectionTypes = types
-        rebuildItems()
-    }
-
     override fun buildCategoryTypes(): MutableList<ItemType> {
-        return (listOf(ItemType.ContinueReading) + sectionTypes + ItemType.Library).toMutableList()
+        val webToon = ItemType.Category(StoryType.WEB_TOON.label, StoryType.WEB_TOON.code)
+        val comic = ItemType.Category(StoryType.COMIC.label, StoryType.COMIC.code)
+        val webNovel = ItemType.Category(StoryType.WEB_NOVEL.label, StoryType.WEB_NOVEL.code)
+
+        return mutableListOf(ItemType.ContinueReading, webToon, comic, webNovel, ItemType.Library)
     }
 
     fun refreshWebItems() {

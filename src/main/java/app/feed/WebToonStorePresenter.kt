@@ -44,10 +44,6 @@ import app.continuereading.ContinueReadingItemViewModel
 import app.refresh.RefreshTracker
 import feed.ItemType
 import app.list.ListItem
-import android.graphics.Color
-import app.article.category.CategoryInfo
-import com.dorvoza.readawrite.R
-import com.dorvoza.readawrite.ui.store.home.lunarwrite.viewmodel.LunarWriteHomeGenreItemViewModel
 
 class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresenter {
     private val userManager: UserService = ServiceLocator.userService()
@@ -196,30 +192,12 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         }
     }
 
-    /**
-     * The server's sections become the feed's rows in its order, each under its title; its genres
-     * go together into one genre row after them.
-     */
     private fun loadAllCategories(resetList: Boolean) {
+        // The time is recorded even when loadCategory skips a type that is already loading.
         lastRefreshTime = System.currentTimeMillis()
-        GlobalScope.launch(Dispatchers.Main) {
-            storeManager.fetchSections(ArticleSize.SMALL, CacheTypeOption.defaultCacheType(), resetList)
-                .onSuccess { sections ->
-                    val (genres, rows) = sections.partition { it.isGenre }
-                    val genreRow = CategoryInfo(UIUtils.getString(R.string.store_genre_row), GENRE_ROW_CODE)
-                    val shown = if (genres.isEmpty()) rows else rows + genreRow
-                    listViewModel.setSections(shown.map { ItemType.Category(it.label, it.code) })
-                    rows.forEach { item ->
-                        listViewModel.setFeaturesItems(item.articles.toArticleViewModels(ItemType.Category(item.label, item.code)), item)
-                    }
-                    listViewModel.setFeaturesItems(
-                        genres.map { LunarWriteHomeGenreItemViewModel(it.code, it.label, "", Color.DKGRAY, null) },
-                        genreRow
-                    )
-                    view?.updateItems(listViewModel.getItems().toList())
-                }
-                .onError { message -> listViewModel.showError(message) }
-        }
+        loadCategory(StoryType.WEB_TOON.label, StoryType.WEB_TOON.code, refId = null, resetList)
+        loadCategory(StoryType.COMIC.label, StoryType.COMIC.code, refId = null, resetList)
+        loadCategory(StoryType.WEB_NOVEL.label, StoryType.WEB_NOVEL.code, refId = null, resetList)
     }
 
     /**
@@ -345,8 +323,6 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
     override fun onArticleClick(item: ListItem) {
         if (item is ArticleViewModel) {
             showStoreList(item, item.type)
-        } else if (item is LunarWriteHomeGenreItemViewModel) {
-            view?.openBanner(GO_TO_CATEGORY, item.id.toString(), item.categoryName)
         }
     }
 
@@ -376,9 +352,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         when (type) {
             is ItemType.ContinueReading -> view?.openContinueReading()
             is ItemType.History -> view?.openHistory()
-            // A section's "see all" opens the store's category page under the section's title;
-            // the genre row's opens every category.
-            is ItemType.Category -> view?.openBanner(GO_TO_CATEGORY, "", type.label)
+            is ItemType.Category -> view?.applyStoryType(type.code)
             else -> Unit
         }
     }
@@ -468,14 +442,6 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
             view.setBadgeCount(it.count)
         }
         EventBus.register(this)
-    }
-
-    private companion object {
-        /** The code of the genre row; the article rows count from 1. */
-        const val GENRE_ROW_CODE = 0
-
-        /** The banner action that opens a store category page (ContentView.openBanner). */
-        const val GO_TO_CATEGORY = 4
     }
 
     private fun createCategoryPageListener(): ScrollToPositionListener {

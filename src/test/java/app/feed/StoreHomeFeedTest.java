@@ -11,13 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
-import com.dorvoza.readawrite.ui.store.storecategory.NewStoreCategoryActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 4: the store tab's feed shows the banners and the server's sections under their titles, each
- * row with its story's name, and a row of its genres; "see all" of a section opens the store's
- * category page under its title, a genre opens its category, a row opens its story's detail
- * (paging through the section) and a banner does what its action names.
+ * Job 4: the store tab's feed shows the banners and its Webcomic, Comic and Webnovel sections,
+ * each filled from the web API with the stories of its kind alone; "see all" of a section shows
+ * that kind's tab of the main screen, a row opens its story's detail (paging through the
+ * section) and a banner does what its action names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeFeedTest {
@@ -66,30 +66,36 @@ public class StoreHomeFeedTest {
         }
     }
 
-    /** The section of the store tab of main under this title, once it shows a row with text. */
-    private static View section(NewMainActivity main, String title, String text) throws InterruptedException {
-        View root = main.getWindow().getDecorView();
+    /** The feed of the store tab of main. */
+    private static RecyclerView feed(NewMainActivity main) {
         ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
-        RecyclerView feed = store.getBinding().recyclerView;
-        waitUntil(feed, () -> find(root, title) != null);
-        View section = (View) find(root, title).getParent().getParent();
+        return store.getBinding().recyclerView;
+    }
+
+    /** The section of the store tab of main under this title, once its title is in sight and it shows a row with text. */
+    private static View section(NewMainActivity main, String title, String text) throws InterruptedException {
+        RecyclerView feed = feed(main);
+        // Looked for from the head of the feed down, in the feed alone: the bottom bar names its tabs too.
+        feed.scrollToPosition(0);
+        waitUntil(feed, () -> Screen.shown(feed, title) != null);
+        View section = (View) Screen.shown(feed, title).getParent().getParent();
         waitUntil(null, () -> find(section, text) != null);
         return section;
     }
 
-    /** The store category page that main was asked to open. */
-    private static NewStoreCategoryActivity.InitialData categoryPage(NewMainActivity main) {
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewStoreCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        return opened.getParcelableExtra("initial_data");
+    /** The number of rows the section lists, once they are laid out. */
+    private static int rowCount(View section) throws InterruptedException {
+        RecyclerView rows = section.findViewById(R.id.recyclerView);
+        waitUntil(null, () -> rows.getAdapter() != null && rows.getChildCount() == rows.getAdapter().getItemCount());
+        assertTrue("the section lists its rows", rows.isShown());
+        return rows.getAdapter().getItemCount();
     }
 
     @Test
     public void aRowOpensItsDetailPagingThroughTheSection() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        // the server's finished stories, last edited first: After the Lantern, Letters at Noon
-        View section = section(main, "Finished", "Letters at Noon");
-        ((View) find(section, "Letters at Noon").getParent()).performClick();
+        View section = section(main, "Webnovel", "Letters at Noon");
+        Screen.tap((View) find(section, "Letters at Noon").getParent());
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -105,15 +111,15 @@ public class StoreHomeFeedTest {
     @Test
     public void aBannerOpensWhatItsActionNames() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
-        RecyclerView feed = store.getBinding().recyclerView;
+        RecyclerView feed = feed(main);
         // The banner row heads the feed (scrolled back to it: a focused row may have scrolled it away).
         waitUntil(null, () -> {
             feed.scrollToPosition(0);
-            return feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null;
+            return feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null
+                    && Screen.seen(feed.getChildAt(0).findViewById(R.id.image));
         });
         // The first banner of the server's store banners: "Lantern week", going to The Lantern Keeper.
-        feed.getChildAt(0).findViewById(R.id.image).performClick();
+        Screen.tap(feed.getChildAt(0).findViewById(R.id.image));
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -122,12 +128,10 @@ public class StoreHomeFeedTest {
     }
 
     @Test
-    public void storeFeedShowsSectionsAndSeeAllOpensTheSection() throws Exception {
+    public void storeFeedShowsEachKindsStoriesAndSeeAllShowsItsTab() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = main.getWindow().getDecorView();
-        ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
-        RecyclerView feed = store.getBinding().recyclerView;
+        RecyclerView feed = feed(main);
 
         BooleanSupplier bannersShown = () -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.bannerView) != null
                 && feed.getChildAt(0).findViewById(R.id.bannerView).isShown();
@@ -138,48 +142,28 @@ public class StoreHomeFeedTest {
         });
         assertTrue("the banners are shown above the sections", bannersShown.getAsBoolean());
 
-        waitUntil(feed, () -> find(root, "Updated lately") != null);
-        assertNotNull("the server's first section is shown under its title", find(root, "Updated lately"));
-        View section = section(main, "Finished", "After the Lantern");
-        RecyclerView rows = section.findViewById(R.id.recyclerView);
-        waitUntil(null, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        assertTrue("the section lists its rows", rows.isShown());
-        // the server's published stories that are finished: After the Lantern, Letters at Noon
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertNotNull("a row shows its story's name", find(section, "After the Lantern"));
+        // The server's published cartoon in one long strip: Rooftop Runners.
+        View webcomic = section(main, "Webcomic", "Rooftop Runners");
+        assertEquals(1, rowCount(webcomic));
+        assertNull("a comic is no webtoon", find(webcomic, "Ducks on Duty"));
 
-        section.findViewById(R.id.seeAll).performClick();
-        assertEquals("see all opens the section's list", "Finished", categoryPage(main).getCategoryName());
-    }
+        // Its other published cartoon: Ducks on Duty.
+        View comic = section(main, "Comic", "Ducks on Duty");
+        assertEquals(1, rowCount(comic));
+        assertNull("a webtoon is no comic", find(comic, "Rooftop Runners"));
 
-    @Test
-    public void aGenreOpensItsCategoryPageWhoseFilterNarrowsItsList() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        // the server's genres with published stories: Fantasy, Romance, Comedy
-        View genres = section(main, "Genres", "Comedy");
-        assertNotNull(find(genres, "Comedy"));
-        find(genres, "Fantasy").performClick();
+        // Its published original stories that are no fan fiction: The Lantern Keeper, Letters at Noon.
+        View webNovel = section(main, "Webnovel", "The Lantern Keeper");
+        assertEquals(2, rowCount(webNovel));
+        assertNotNull(find(webNovel, "Letters at Noon"));
 
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        NewStoreCategoryActivity.InitialData data = opened.getParcelableExtra("initial_data");
-        assertEquals(Integer.valueOf(1), data.getCategoryId());
-        NewStoreCategoryActivity category = Robolectric.buildActivity(NewStoreCategoryActivity.class, opened).setup().get();
-        View page = category.getWindow().getDecorView();
-        waitUntil(null, () -> find(page, "After the Lantern") != null);
-        assertNotNull("the genre's stories are listed", find(page, "After the Lantern"));
+        comic = section(main, "Comic", "Ducks on Duty");
+        Screen.tap(comic.findViewById(R.id.seeAll));
 
-        // The toolbar's filter opens the sub-category sheet; picking "dragons" leaves its one story.
-        find(page, "Filter").performClick();
-        waitUntil(null, () -> {
-            Fragment sheet = category.getSupportFragmentManager().findFragmentByTag("store_category")
-                    .getChildFragmentManager().findFragmentByTag("subCategoryFilter");
-            return sheet != null && sheet.getView() != null && find(sheet.getView(), "dragons") != null;
-        });
-        View sheet = category.getSupportFragmentManager().findFragmentByTag("store_category")
-                .getChildFragmentManager().findFragmentByTag("subCategoryFilter").getView();
-        find(sheet, "dragons").performClick();
-        waitUntil(null, () -> find(page, "After the Lantern") == null);
-        assertNull("a story without the sub-category leaves the list", find(page, "After the Lantern"));
-        assertNotNull(find(page, "The Lantern Keeper"));
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
+        assertEquals("the comic tab is selected", R.id.action_admin, tabs.getSelectedItemId());
+        assertTrue("the comic tab is shown",
+                main.getSupportFragmentManager().findFragmentByTag("ComicFragment").isVisible());
+        assertTrue("the store tab is left", !main.getSupportFragmentManager().findFragmentByTag("StoreFragment").isVisible());
     }
 }

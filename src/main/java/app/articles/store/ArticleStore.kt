@@ -9,17 +9,6 @@ import com.dorvoza.readawrite.business.articles.store.model.NewCacheType
  */
 interface ArticleStore {
     /**
-     * The store home's sections, each with [articleSize] articles at most, from the cache of
-     * [cacheType]: rows of articles and genres ([CategoryInfo.isGenre]). [resetList] drops what was
-     * loaded before.
-     */
-    suspend fun fetchSections(
-        articleSize: ArticleSize,
-        cacheType: NewCacheType,
-        resetList: Boolean,
-    ): StoreResult<List<CategoryInfo>>
-
-    /**
      * The articles of the category [code] (titled [label]), [articleSize] of them, from the cache of
      * [cacheType]. [refId] 0 asks for the first page; [resetList] drops what was loaded before.
      */
