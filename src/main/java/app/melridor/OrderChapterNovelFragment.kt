@@ -24,6 +24,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -136,10 +137,12 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
   }
 
   /**
-   * Every move is accepted. The presenter only records the from and to positions.
+   * Every move is accepted. The row moves with the drag; the presenter records the from and to
+   * positions.
    */
   override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
     presenter?.setRange(fromPosition, toPosition)
+    adapter?.let { it.setItems(it.items.toMutableList().apply { add(toPosition, removeAt(fromPosition)) }, true) }
     return true
   }
 
@@ -205,6 +208,12 @@ class OrderChapterNovelFragment : Fragment(), OrderChapterNovelView, ItemMoveLis
     binding?.toolbar?.setNavigationOnClickListener {
       onBackPressed()
     }
+    // The phone's Back reaches the same handling while this screen shows.
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+        onBackPressed()
+      }
+    })
 
     // Hidden first, so the screen starts in the hidden state before loading.
     presenter?.hide()
