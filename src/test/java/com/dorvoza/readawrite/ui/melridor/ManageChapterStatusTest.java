@@ -1,14 +1,21 @@
 package com.dorvoza.readawrite.ui.melridor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +26,7 @@ import app.braberio.MelriDorSummaryInfoFragment;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -29,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled, on the server. */
+/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled (with or without telling followers), on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageChapterStatusTest {
 
@@ -78,24 +87,46 @@ public class ManageChapterStatusTest {
 
         // Its more button opens price and status; the writer ticks the chapter and presses manage.
         waitUntil(() -> summary.requireView().findViewById(R.id.summaryMoreButton) != null);
-        summary.requireView().findViewById(R.id.summaryMoreButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(summary.requireView().findViewById(R.id.summaryMoreButton));
         View manage = fm.findFragmentById(R.id.layoutNovelRoot).requireView();
         waitUntil(() -> rows(manage).size() == 3);
         // A tap on the chapter's row ticks it.
         RecyclerView manageList = manage.findViewById(R.id.recyclerView);
         ChapterItem ticked = rows(manage).stream().filter(row -> row.getChapterGuid().equals(chapterGuid)).findFirst().get();
         waitUntil(() -> manageList.getChildCount() == 3);
-        manageList.findViewHolderForAdapterPosition(((AdapterUtils) manageList.getAdapter()).getItems().indexOf(ticked)).itemView.performClick();
+        Screen.tap(manageList.findViewHolderForAdapterPosition(((AdapterUtils) manageList.getAdapter()).getItems().indexOf(ticked)).itemView);
         assertTrue(ticked.getSelectedFlag().get());
-        manage.findViewById(R.id.buttonManage).performClick();
+        Screen.tap(manage.findViewById(R.id.buttonManage));
         waitUntil(() -> fm.findFragmentByTag("manageDialog") != null);
         return fm;
     }
 
+    /** The view showing the text, once a finger has swiped up the list it is in until a user sees it. */
+    private static View reveal(View window, String text) {
+        View list = find(window, text);
+        while (list.getParent() instanceof View && !(list instanceof ScrollView || list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        for (int swipe = 0; swipe < 5 && Screen.shown(window, text) == null; swipe++) {
+            Rect seen = new Rect();
+            list.getGlobalVisibleRect(seen);
+            long down = SystemClock.uptimeMillis();
+            float x = seen.centerX();
+            float from = seen.bottom - 10f;
+            float to = seen.top + 10f;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return Screen.shown(window, text);
+    }
+
     private static void pick(FragmentManager fm, String choice) {
         DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("manageDialog");
-        ((View) find(sheet.requireDialog().getWindow().getDecorView(), choice).getParent()).performClick();
+        Screen.tap((View) reveal(sheet.requireDialog().getWindow().getDecorView(), choice).getParent());
     }
 
     @Test
@@ -112,14 +143,20 @@ public class ManageChapterStatusTest {
         FragmentManager fm = manageChapter("c-lantern-1");
         pick(fm, "ตั้งเวลาเผยแพร่");
         waitUntil(() -> fm.findFragmentByTag("date") != null);
-        // The date selector opens on the next free slot; the writer confirms it.
+        // The date selector opens on the next free slot. Below the calendar and clock, the
+        // "notify followers" box is ticked; the writer scrolls down to it, unticks it and confirms.
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((DialogFragment) fm.findFragmentByTag("date")).requireDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CheckBox notify = (CheckBox) reveal(dialog.getWindow().getDecorView(), "แจ้งเตือนผู้ติดตามเมื่อเผยแพร่");
+        assertNotNull("a user sees the notify box", notify);
+        assertTrue(notify.isChecked());
+        Screen.tap(notify);
+        assertFalse(notify.isChecked());
+        Screen.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
         assertTrue("the chapter has its release time", ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").has("release_date"));
-        // The selector's "notify followers" box is ticked: the followers are told at release.
-        assertEquals(1, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("is_notify_follower").getAsInt());
+        // The box was unticked: the followers are not told at release.
+        assertEquals(0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-1").get("is_notify_follower").getAsInt());
     }
 
     private static DialogFragment priceDialog(FragmentManager fm) {
@@ -138,7 +175,7 @@ public class ManageChapterStatusTest {
         waitUntil(() -> priceDialog(fm) != null);
         android.app.AlertDialog dialog = (android.app.AlertDialog) priceDialog(fm).requireDialog();
         ((EditText) dialog.getWindow().getDecorView().findFocus()).setText("5");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble() == 5.0);
         assertEquals(5.0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble(), 0.0);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.DatePicker
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -15,7 +16,8 @@ import java.util.Calendar
 /**
  * Lets the writer pick the day and time a chapter is released. Confirming posts a
  * [ReleaseChapterDateEvent] carrying the caller's identifier, so only the screen that asked acts
- * on it. A time in the past is moved to the next rounded-up slot.
+ * on it. A time in the past is moved to the next rounded-up slot. The pickers and the "notify
+ * followers" box scroll, so the box stays reachable below the calendar and clock.
  */
 open class ReleaseChapterDateSelectorDialog : DialogFragment() {
 
@@ -52,7 +54,7 @@ open class ReleaseChapterDateSelectorDialog : DialogFragment() {
         }
         return AlertDialog.Builder(context)
             .setTitle(titleText)
-            .setView(content)
+            .setView(ScrollView(context).apply { addView(content) })
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val chosen = Calendar.getInstance().apply {
                     set(datePicker.year, datePicker.month, datePicker.dayOfMonth, timePicker.hour, timePicker.minute, 0)
