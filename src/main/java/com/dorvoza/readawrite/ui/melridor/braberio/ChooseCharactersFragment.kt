@@ -107,7 +107,7 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
 
     override fun refresh() {
         // If no fragment manager is found, nothing is popped and the screen stays open.
-        val dismiss: FragmentManager? = BundleHelper.findFragmentManager(this)
+        val dismiss: FragmentManager? = BundleHelper.getFragmentManager(this)
         dismiss?.popBackStack()
     }
 

@@ -1,34 +1,39 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel;
+import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
 import com.google.gson.JsonObject;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: the writer opens a chat chapter, adds a character and a message, saves; the server holds both. */
+/** Job 23: from the chat novel's summary the writer opens a chapter, picks its characters (Done returns to the editor), adds a character and a message, saves; the server holds both. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterEditorTest {
 
@@ -38,66 +43,127 @@ public class ChatChapterEditorTest {
     @After
     public void stopServer() { TestServer.stop(); }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static JsonObject find(String collection, String field, String value) {
         return ApiServer.store().find(collection, field, value);
     }
 
+    /** Writer two opens the summary of the chat novel and taps its first chapter; the chat editor opens on its two messages. */
+    private static CreateBrabeRioActivity openChatEditor() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-writer-two", null);
+        Screen.waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-letters", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        RecyclerView chapters = summaryScreen.findViewById(R.id.recyclerView);
+        Screen.waitUntil(() -> Screen.shown(chapters, "Monday") != null);
+        Screen.tap(rowOf(Screen.shown(chapters, "Monday"), chapters));
+        Screen.waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class,
+                shadowOf(summaryScreen).getNextStartedActivity()).setup().get();
+        RecyclerView messages = editor.findViewById(R.id.recyclerView);
+        Screen.waitUntil(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2);
+        return editor;
+    }
+
+    /** The row of the list that holds the view. */
+    private static View rowOf(View view, RecyclerView list) {
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    private static Fragment chooser(CreateBrabeRioActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentByTag("chooseCharacter");
+    }
+
+    /** The characters button opens the characters screen over the editor; its tick boxes by name. */
+    private static RecyclerView openCharacters(CreateBrabeRioActivity editor, int count) throws Exception {
+        Screen.tap(editor.findViewById(R.id.buttonChooseCharacters));
+        Screen.waitUntil(() -> chooser(editor) != null && chooser(editor).getView() != null);
+        RecyclerView choices = chooser(editor).requireView().findViewById(R.id.recyclerView);
+        Screen.waitUntil(() -> choices.getChildCount() == count);
+        assertEquals(count, choices.getChildCount());
+        // The screen is drawn over the editor, not see-through.
+        assertTrue(chooser(editor).requireView().getBackground() instanceof ColorDrawable);
+        assertEquals(255, Color.alpha(((ColorDrawable) chooser(editor).requireView().getBackground()).getColor()));
+        return choices;
+    }
+
+    private static CheckBox tickBox(RecyclerView choices, String name) {
+        return (CheckBox) Screen.shown(choices, name);
+    }
+
+    /** Done closes the characters screen, back on the chat editor. */
+    private static void done(CreateBrabeRioActivity editor) throws Exception {
+        Screen.tap(chooser(editor).requireView().findViewById(R.id.btnConfirm));
+        Screen.waitUntil(() -> chooser(editor) == null);
+        assertNull(chooser(editor));
+        assertNull(Screen.shown(editor.getWindow().getDecorView(), "Select all"));
+        assertTrue(Screen.seen(editor.findViewById(R.id.buttonSend)));
+    }
+
     @Test
     public void writerAddsCharacterAndMessageAndSaves() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
-        users.loginWithToken("login-token-writer-two", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-
-        // The writer's chapter list opens the chapter of the chat novel in the chat editor.
-        MelriDorActivityInitialData.CreateBrabeRioInitialData data = new MelriDorActivityInitialData.CreateBrabeRioInitialData(
-                "Monday", "a-letters", "c-letters-1", null, true,
-                Collections.singletonList(new BrabeRioCharacterModel(1, "Tom", "Tom", "", "", "", "", "", com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType.SHOW_COVER, true, false)),
-                "MULTIPLE_CHAPTER", 0, 0, false, "1002", true, true,
-                new MelriDorActivityInitialData.AnalyticData("edit", "chat"), false);
-        Intent intent = CreateBrabeRioActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), data);
-        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CreateBrabeRioActivity editor = openChatEditor();
         EditText input = editor.findViewById(R.id.textInput);
-        // The chapter's two saved messages load first.
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2);
-        // Each says who speaks it: the chapter's file names Nina, whom the editor was not given.
+        // Each says who speaks it, as the chapter's file names them.
         assertEquals("Nina", ((TextView) messages.getChildAt(0).findViewById(R.id.textCharacterName)).getText().toString());
         assertTrue(input.getWidth() > 0);
 
-        // The characters button lists the novel's characters to choose from.
-        editor.findViewById(R.id.buttonChooseCharacters).performClick();
-        waitUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("chooseCharacter") != null);
-        RecyclerView choices = editor.getSupportFragmentManager().findFragmentByTag("chooseCharacter").requireView().findViewById(R.id.recyclerView);
-        waitUntil(() -> choices.getChildCount() == 2);
-        CheckBox nina = choices.getChildAt(1).findViewById(R.id.characterCheckBox);
-        assertEquals("Nina", nina.getText().toString());
-        assertTrue(nina.isChecked());
-        editor.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The characters button lists the novel's characters to choose from; Done returns to the editor.
+        RecyclerView choices = openCharacters(editor, 2);
+        assertTrue(tickBox(choices, "Nina").isChecked());
+        done(editor);
 
         // A new character, Mai, joins the chapter and says the first message.
         input.setText("Mai");
-        editor.findViewById(R.id.buttonAddCharacter).performClick();
+        Screen.tap(editor.findViewById(R.id.buttonAddCharacter));
         input.setText("Who left the lights on?");
-        editor.findViewById(R.id.buttonSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(editor.findViewById(R.id.buttonSend));
         assertEquals(3, messages.getAdapter().getItemCount());
 
-        editor.findViewById(R.id.buttonSave).performClick();
-        waitUntil(() -> find("chapters", "chapter_guid", "c-letters-1").get("content").getAsString().contains("Who left the lights on?"));
+        Screen.tap(editor.findViewById(R.id.buttonSave));
+        Screen.waitUntil(() -> find("chapters", "chapter_guid", "c-letters-1").get("content").getAsString().contains("Who left the lights on?"));
         String content = find("chapters", "chapter_guid", "c-letters-1").get("content").getAsString();
         assertTrue(content, content.contains("\"message\":\"Who left the lights on?\"") && content.contains("\"character_id\":\"2\""));
         String characters = find("articles", "article_guid", "a-letters").get("characters").toString();
         assertTrue(characters, characters.contains("\"character_name\":\"Mai\"") && characters.contains("\"character_name\":\"Tom\"")
                 && characters.contains("\"character_name\":\"Nina\""));
+    }
+
+    @Test
+    public void aCharacterWhoSpeaksStaysAndOneWhoDoesNotLeavesAndComesBack() throws Exception {
+        CreateBrabeRioActivity editor = openChatEditor();
+        RecyclerView speakers = editor.findViewById(R.id.leftRecyclerView);
+        ((EditText) editor.findViewById(R.id.textInput)).setText("Mai");
+        Screen.tap(editor.findViewById(R.id.buttonAddCharacter));
+        Screen.waitUntil(() -> Screen.shown(speakers, "Mai") != null);
+
+        // Nina speaks in the chapter: unticking her is refused and she stays ticked.
+        RecyclerView choices = openCharacters(editor, 3);
+        Screen.tap(tickBox(choices, "Nina"));
+        Screen.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "This character already speaks in the chapter, so it can't be removed."));
+        assertTrue(tickBox(choices, "Nina").isChecked());
+        Screen.tap(Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+
+        // Mai has not spoken: unticked, she leaves the chapter's speakers.
+        Screen.tap(tickBox(choices, "Mai"));
+        assertFalse(tickBox(choices, "Mai").isChecked());
+        done(editor);
+        Screen.waitUntil(() -> Screen.shown(speakers, "Mai") == null);
+        assertNull(Screen.shown(speakers, "Mai"));
+        assertNotNull(Screen.shown(speakers, "Nina"));
+
+        // Ticked again, she is back among them.
+        choices = openCharacters(editor, 3);
+        Screen.tap(tickBox(choices, "Mai"));
+        done(editor);
+        Screen.waitUntil(() -> Screen.shown(speakers, "Mai") != null);
+        assertNotNull(Screen.shown(speakers, "Mai"));
     }
 }
