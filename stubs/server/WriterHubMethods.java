@@ -185,6 +185,8 @@ final class WriterHubMethods {
         }
         int adultImg = request.integer("adult_img", -1);
         if (adultImg >= 0) article.addProperty("adult_img", adultImg);
+        int contentRating = request.integer("content_rating", -1);
+        if (contentRating >= 0) article.addProperty("content_rating", contentRating);
         // An uploaded cover picture becomes the work's thumbnail.
         if (MultipartBodies.file(request.body(), "article_image") != null) {
             article.addProperty("thumbnail_path", "http://127.0.0.1/covers/" + Json.string(article, "article_guid") + ".png");

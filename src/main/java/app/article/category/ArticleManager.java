@@ -1031,6 +1031,7 @@ public class ArticleManager implements ArticleService {
                               List<YourNameContent> yourNameContents,
                               boolean enableQuiz,
                               Boolean showUnPromoted,
+                              Integer contentRating,
                               ResultCallback<Boolean> callback) {
 
         // An image URI that cannot be resolved fails the whole edit before any request. A null URI
@@ -1086,7 +1087,8 @@ public class ArticleManager implements ArticleService {
                 fixedRanking,
                 YourNameContentMapper.toData(yourNameContents),
                 enableQuiz ? 1 : 0,
-                showUnPromoted == null ? null : Integer.valueOf(showUnPromoted ? 1 : 0)
+                showUnPromoted == null ? null : Integer.valueOf(showUnPromoted ? 1 : 0),
+                contentRating
         );
         articleApi.getArticleApi().publisherEditArticle(null, articleImage, publishedThumbnail, req).enqueue(new BaseCallback<Object>() {
             @Override

@@ -70,10 +70,10 @@ public interface ArticleService {
     void scheduleRelease(String obriZa, List<String> chapterGuids, Date releaseDate, boolean releaseNow, ChapterReleaseDateType releaseDateType, boolean isPublisher, ResultCallback<Void> callback);
 
     /**
-     * The boxed parameters (price, discount, minAge, isAdult, isBrabeRio) accept null; primitive
+     * The boxed parameters (price, discount, minAge, isAdult, isBrabeRio, contentRating) accept null; primitive
      * ones always carry a value.
      */
-    void updateArticle(String obriZa, String title, String synopsis, String penName, int categoryId, int subcategoryId, int rating, int status, String description, Integer price, Integer discount, Integer minAge, Uri coverUri, Uri thumbnailUri, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, int articleType, int language, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio, ResultCallback<Boolean> callback);
+    void updateArticle(String obriZa, String title, String synopsis, String penName, int categoryId, int subcategoryId, int rating, int status, String description, Integer price, Integer discount, Integer minAge, Uri coverUri, Uri thumbnailUri, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, int articleType, int language, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio, Integer contentRating, ResultCallback<Boolean> callback);
 
     Call<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa);
 

@@ -8,6 +8,7 @@ import app.article.content.ArticlePage
 import app.list.ListItem
 import app.melridor.ArticleImageType
 import app.melridor.MelriDorView
+import app.valriren.AgeRating
 import author.listdialog.AuthorListDialogItemViewModel
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
@@ -15,6 +16,7 @@ import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.ChildCategory
 import com.dorvoza.readawrite.ui.addauthor.AuthorModel
 import com.dorvoza.readawrite.ui.authorlistdialog.AuthorListDialogFragmentInitialData
+import com.dorvoza.readawrite.ui.melridor.braberio.selectcategory.adapteritem.CreateBrabeRioCategoryAdapterItem
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.renvevio.ArticleSpeciesMapper
 import com.dorvoza.readawrite.ui.renvevio.SelectArticleType
@@ -58,6 +60,12 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             viewModel.category.set(ChildCategory(article.categoryId, article.categoryGroupId, article.categoryName2 ?: article.categoryName, article.thumbnailPath))
         }
         viewModel.setCoverImage(article.thumbnailPath)
+        // The work's age rating (0: none chosen yet) is the rating picker's current one.
+        if (article.contentRating > 0) {
+            val rating = AgeRating.fromCode(article.contentRating)
+            viewModel.contentRating = CreateBrabeRioCategoryAdapterItem(rating.code, rating.label,
+                rating == AgeRating.ADULT_ONLY_18_AGES || rating == AgeRating.ADULT_ONLY_20_AGES)
+        }
         // The work's tags (tag type 1) and fan tags (tag type 2).
         val tags = article.tag_list.orEmpty().filter { it.getTag_name() != null }
         viewModel.setTags(tags.filter { it.getTag_type() != 2 }.map { TagViewModel(it.getTag_name(), it.getTag_id(), it.getTag_group_id(), null, it) })
@@ -347,6 +355,7 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             viewModel.yourNames.value.orEmpty(),
             false,
             null,
+            viewModel.contentRating?.id,
             object : ResultCallback<Boolean> {
                 override fun onSuccess(data: Boolean) {
                     articleManager.updateTags(obriZa, tagViewModels, fanTagViewModels, emptyList(), object : ResultCallback<Boolean> {

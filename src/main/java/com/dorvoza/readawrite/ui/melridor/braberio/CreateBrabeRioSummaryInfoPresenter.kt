@@ -36,7 +36,7 @@ import common.setBool
 import util.UIUtils
 import events.NovelCharacterUpdatedEvent
 import events.NovelDeletedEvent
-import events.NovelUpdatedEvent
+import article.ArticleUpdatedEvent
 import events.ReleaseChapterDateEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -862,7 +862,7 @@ class CreateBrabeRioSummaryInfoPresenter(
     }
 
     @EventHandler
-    fun onNovelUpdatedEvent(event: NovelUpdatedEvent) {
+    fun onNovelUpdatedEvent(event: ArticleUpdatedEvent) {
         // Events for other articles are ignored.
         if (event.obriZa != getViewObriZa()) return
         loadChapters()

@@ -32,5 +32,7 @@ class EditArticleRequest(
     val fixed_ranking: Int,
     val your_name_content_list: List<YourNameContentData>?,
     val enable_quiz: Int,
-    val show_unpromoted: Int?
+    val show_unpromoted: Int?,
+    /** The age rating's code (app.valriren.AgeRating); null leaves it as it is. */
+    val content_rating: Int?
 ) : BaseRequest()
