@@ -129,6 +129,8 @@ public class CkEditorFragmentBindingImpl extends CkEditorFragmentBinding {
             saveIcon.setOnClickListener(presenter == null ? null : v -> presenter.saveDraft());
             // The header's action publishes the chapter (saving it first).
             actionButton.setOnClickListener(presenter == null ? null : v -> presenter.onPublishNow());
+            // The header's chapter title opens the chapter-info screen.
+            titleText.setOnClickListener(presenter == null ? null : v -> presenter.onChapterTitleClick());
         }
     }
 }

@@ -15,9 +15,12 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-/** The manager this fragment sits in, or null while it is not added. */
+/**
+ * The manager of the screens this fragment opens over itself (those of [safeChildTransaction]),
+ * or null while it is not added.
+ */
 val Fragment.parentManager: FragmentManager?
-    get() = if (isAdded) parentFragmentManager else null
+    get() = if (isAdded) childFragmentManager else null
 
 /**
  * Runs [block] on a new transaction of this fragment's child manager and commits it; does nothing

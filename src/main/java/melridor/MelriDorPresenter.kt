@@ -2,7 +2,9 @@ package melridor
 
 import app.access.ResultCallback
 import app.access.ServiceLocator
+import app.article.category.ArticleContent2
 import app.article.category.ArticleService
+import app.article.category.ChapterEditedEvent
 import app.article.category.userLockCollaboratedChapter
 import app.article.category.userUnlockCollaboratedChapter
 import app.braberio.BrabeRioEditState
@@ -12,24 +14,30 @@ import app.event.AppStartupHelper
 import app.melridor.MelriDorChapterView
 import codec.TextCodec
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
+import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftDataSource
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.PublisherEditArticleContentAsDraftRequest
+import com.dorvoza.readawrite.ui.melridor.MelriDorChapterInitialData
 import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData
 import editor.ChatNovelEditorViewModel
+import eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The presenter of the web (CKEditor) editor: it opens the editor page of [initialData], puts the
  * text to edit in it (the device draft when there is one, else the server copy) and keeps what
  * the writer saves as the device draft of the chapter and as its draft on the server. Publishing
  * saves first, then makes that draft the chapter's published text. The page reports its text
- * through [onSubmit] and each change through [onCancel].
+ * through [onSubmit] and each change through [onCancel]. A chapter's title shows in the header,
+ * which opens the chapter-info screen; a publisher page's introduction goes back to the page's
+ * edit sheet once kept.
  */
 class MelriDorPresenter(
     private val initialData: MelriDorWebViewInitialData,
@@ -59,8 +67,49 @@ class MelriDorPresenter(
     /** Set when the writer chose to publish: the chapter is published once its draft is saved. */
     private var publishAfterSave = false
 
+    /** The chapter's title as the header shows it; the chapter-info screen may change it. */
+    private var title: String = chapterTitle()
+
+    /** While a screen is attached, the chapter-info screen's saved titles reach it through the bus. */
     override fun attachView(view: MelriDorChapterView?) {
         this.view = view
+        if (view != null) EventBus.register(this) else EventBus.unregister(this)
+    }
+
+    /**
+     * The chapter-info screen saved this chapter's titles: the header and later drafts take them,
+     * joined as the chapter list names the chapter.
+     */
+    @Subscribe
+    fun onChapterEdited(event: ChapterEditedEvent) {
+        val newTitle = event.title
+        if (event.chapterGuid != initialData.chapterGuid || newTitle == null) return
+        val subtitle = event.subtitle
+        title = if (subtitle.isNullOrBlank()) newTitle else "$newTitle $subtitle"
+        view?.setPageTitle(title)
+    }
+
+    /** The header's chapter title opens the chapter-info screen of a novel chapter. */
+    override fun onChapterTitleClick() {
+        val data = initialData as? MelriDorWebViewInitialData.MelriDorInitialData ?: return
+        val species = ArticleSpecies.fromName(data.articleSpecies) ?: ArticleSpecies.DEFAULT
+        view?.openChapterScreen(
+            MelriDorChapterInitialData(
+                obriZa = data.obriZa,
+                articleSpecies = species.name,
+                articleThumbnailPath = data.coverUrl,
+                articleType = 0,
+                canUploadCover = species.isCanUploadChapterCover,
+                articleContentHasChapterName = species.isHasOnlyChapterTitle,
+                isPublished = data.isArticlePublished,
+                isCollaboration = data.isCollaboration,
+                publisherId = data.publisherId,
+                isAllowChapterComment = data.isAllowComment,
+                isAllowStickerComment = data.isAllowComment,
+                isAllowAnonymousUserComment = data.isAllowComment,
+                chapterGuid = data.chapterGuid,
+            )
+        )
     }
 
     /**
@@ -69,6 +118,7 @@ class MelriDorPresenter(
      */
     override fun loadContent() {
         val view = view ?: return
+        view.setPageTitle(title)
         view.setSaveButtonVisible(isChanged)
         view.showError(initialData.url)
         val restored = content
@@ -159,7 +209,7 @@ class MelriDorPresenter(
         if (isSaveRequested) return
         isSaveRequested = true
         view.showLoading(true, true)
-        view.getCurrentTextAndTextLength(0, true)
+        view.getCurrentTextAndTextLength(0)
     }
 
     /**
@@ -183,7 +233,7 @@ class MelriDorPresenter(
                 initialData.chapterGuid,
                 null,
                 if (isPublished()) 1 else 0,
-                ChapterHeading(chapterTitle(), ""),
+                ChapterHeading(title, ""),
                 ServiceLocator.getUserManager().user?.userId ?: "",
                 true,
                 false,
@@ -198,6 +248,12 @@ class MelriDorPresenter(
             }
             val publish = publishAfterSave
             publishAfterSave = false
+            // A publisher page's introduction goes back to the page's edit sheet, which sends it
+            // with the page; the editor then closes.
+            if (saved && initialData is MelriDorWebViewInitialData.CreatePublisherIntroInitialData) {
+                EventBus.post(ArticleContent2(data))
+                closeAfterSave = true
+            }
             this@MelriDorPresenter.view?.let {
                 it.showLoading(false, true)
                 it.setSaveButtonVisible(!saved)

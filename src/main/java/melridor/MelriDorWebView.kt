@@ -61,4 +61,7 @@ interface MelriDorWebView : ArticleTypeCallback, PublishNovelDialogPresenter {
 
     /** Keeps the editor's text as the chapter's draft; the page hands it over first. */
     fun saveDraft()
+
+    /** The chapter title in the header was tapped: the chapter-info screen opens. */
+    fun onChapterTitleClick()
 }

@@ -3,19 +3,25 @@ package app.melridor
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.article.category.ArticleService
+import app.article.category.ChapterInfoCallback
 import app.event.ResourceUtils
 import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import com.dorvoza.readawrite.business.articles.model.CreateChapter
+import com.dorvoza.readawrite.business.articles.model.EditChapter
 import com.dorvoza.readawrite.business.users.UserManager
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorIntroInitialData
 import java.io.File
+import java.util.Date
 import melridor.chapter.MelriDorChapterView
 
 /**
  * Sets up a new chapter of the novel in the form's initial data: the writer types its title (and
  * subtitle), may pick a cover, and saves. Saving creates the chapter on the server with the form's
  * titles, comment settings and cover; the chapter is then a draft the writer fills in the editor.
+ * Opened from the web editor for a chapter it names, the screen edits that chapter's info instead:
+ * its titles are fetched into the form and saving sends them.
  */
 class MelriDorChapterPresenterImpl(
     private val viewModel: ViewModelFactory,
@@ -31,6 +37,23 @@ class MelriDorChapterPresenterImpl(
 
     override fun attachView(view: MelriDorChapterView) {
         this.view = view
+        viewModel.initialData.chapterGuid?.let { loadChapter(it) }
+    }
+
+    /** The chapter being edited: its titles as the server holds them fill the form. */
+    private fun loadChapter(chapterGuid: String) {
+        articleService.loadChapterInfo(chapterGuid, true, false, object : ChapterInfoCallback {
+            override fun onChapter(chapter: ArticleChapter, obriZa: String?) {
+                viewModel.chapterTitle.set(chapter.chapterTitle.orEmpty())
+                viewModel.chapterSubtitle.set(chapter.chapterSubtitle.orEmpty())
+            }
+
+            override fun onDate(date: Date) {}
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                view?.showMessageDialog(message ?: ResourceUtils.getString(R.string.braberio3_chapter_save_failed))
+            }
+        })
     }
 
     override fun onStart() {
@@ -92,8 +115,8 @@ class MelriDorChapterPresenterImpl(
     }
 
     /**
-     * Sends the new chapter. A title is required; a second tap while a save runs is ignored. On
-     * success the screen closes, on failure the server's message is shown.
+     * Sends the new chapter, or the edited one's info. A title is required; a second tap while a
+     * save runs is ignored. On success the screen closes, on failure the server's message is shown.
      */
     private fun createChapter() {
         if (viewModel.isSaving.get()) return
@@ -121,7 +144,7 @@ class MelriDorChapterPresenterImpl(
             viewModel.coverImage.get()
         )
         viewModel.isSaving.set(true)
-        articleService.createChapter(chapter, object : ResultCallback<Void> {
+        val saved = object : ResultCallback<Void> {
             override fun onSuccess(data: Void?) {
                 viewModel.isSaving.set(false)
                 deliver { view?.closeWithResult(true) }
@@ -132,7 +155,17 @@ class MelriDorChapterPresenterImpl(
                 val text = message ?: ResourceUtils.getString(R.string.braberio3_chapter_save_failed)
                 deliver { view?.showMessageDialog(text) }
             }
-        })
+        }
+        val chapterGuid = initialData.chapterGuid
+        if (chapterGuid == null) {
+            articleService.createChapter(chapter, saved)
+        } else {
+            articleService.updateChapter(
+                EditChapter(obriZa, chapterGuid, title, chapter.chapterSubtitle, chapter.allowComment,
+                    chapter.allowCommentSticker, chapter.imageFile, chapter.allowAnonymousComment, chapter.isCollaboration),
+                saved
+            )
+        }
     }
 
     private fun deliver(action: () -> Unit) {

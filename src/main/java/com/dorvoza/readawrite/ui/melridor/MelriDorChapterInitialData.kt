@@ -7,6 +7,7 @@ import kotlinx.parcelize.Parcelize
  * What the chapter settings screen needs to know of the work a chapter belongs to: the work
  * [obriZa] and its kind ([articleSpecies], [articleType] 0 novel, 1 cartoon, 2 chat), its cover,
  * whether it is published or shared with collaborators, and which comments its chapters allow.
+ * [chapterGuid] names the chapter whose info is edited; null sets up a new chapter.
  */
 @Parcelize
 data class MelriDorChapterInitialData(
@@ -22,4 +23,5 @@ data class MelriDorChapterInitialData(
     val isAllowChapterComment: Boolean,
     val isAllowStickerComment: Boolean,
     val isAllowAnonymousUserComment: Boolean,
+    val chapterGuid: String? = null,
 ) : Parcelable

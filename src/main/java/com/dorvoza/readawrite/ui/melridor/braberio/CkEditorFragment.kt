@@ -22,6 +22,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity
 import com.dorvoza.readawrite.ui.reader.chapter.ReaderModeType
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 import com.dorvoza.readawrite.ui.webview.WebViewActivity
+import app.melridor.MelriDorChapterHost
 import app.melridor.MelriDorChapterView
 import melridor.MelriDorPresenter
 import melridor.MelriDorWebView
@@ -51,7 +52,7 @@ import helper.TintUtils
 import helper.urlEncodeHtml
 
 /** This fragment for CKEditor feature multipurpose */
-class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView {
+class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDorChapterHost {
 
     private var binding: CkEditorFragmentBinding? = null
     /**

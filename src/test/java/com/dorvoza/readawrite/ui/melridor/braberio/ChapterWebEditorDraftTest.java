@@ -10,6 +10,7 @@ import adapter.AdapterUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,16 +25,19 @@ import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl;
 import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
 import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 22: from the novel summary the writer opens a chapter in the web editor, saves a draft (kept on the device and on the server) and publishes it. */
+/** Job 22: from the novel summary the writer opens a chapter in the web editor, sees and changes its title, saves a draft (kept on the device and on the server) and publishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterWebEditorDraftTest {
 
@@ -52,8 +56,19 @@ public class ChapterWebEditorDraftTest {
 
     private static JsonObject serverChapter() { return ApiServer.store().find("chapters", "chapter_guid", "c-lantern-3"); }
 
+    /**
+     * The editor page runs the app's length script and answers as it asks: the text, its image count
+     * and length, with the limit and over-limit flag the script was given.
+     */
+    private static void pageAnswers(WebView editor, CkEditorCallback page, String text) {
+        String script = String.valueOf(shadowOf(editor).getLastLoadedUrl());
+        Matcher asked = Pattern.compile("onGetCurrentTextAndTextLength\\(.*, (\\d+), (true|false)\\);").matcher(script);
+        assertTrue(script, asked.find());
+        page.onGetCurrentTextAndTextLength(text, 0, text.length(), Integer.parseInt(asked.group(1)), Boolean.parseBoolean(asked.group(2)));
+    }
+
     @Test
-    public void writerSavesADraftAndPublishesTheChapter() throws Exception {
+    public void writerRenamesSavesAndPublishesTheChapter() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
@@ -68,25 +83,43 @@ public class ChapterWebEditorDraftTest {
         RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> chapter3(list) != null && list.getChildCount() > 2);
         int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(list.findViewHolderForAdapterPosition(row).itemView);
         waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
         Intent opened = shadowOf(summaryScreen).getNextStartedActivity();
         assertEquals(CreateBrabeRioActivity.class.getName(), opened.getComponent().getClassName());
         CreateBrabeRioActivity editorScreen = Robolectric.buildActivity(CreateBrabeRioActivity.class, opened).setup().get();
+        View screen = editorScreen.getWindow().getDecorView();
 
-        // The chapter's text goes into the editor page, which fills the screen under its toolbar (the
+        // The chapter's text goes into the editor page, which fills the screen under its header (the
         // host's web view takes no frame of its own, so its measured size is what the layout gives it).
         WebView editor = editorScreen.findViewById(R.id.webView);
         waitUntil(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("chapter_content"));
         assertTrue(editor.getMeasuredWidth() > 0 && editor.getMeasuredHeight() > 0);
         CkEditorCallback page = (CkEditorCallback) shadowOf(editor).getJavascriptInterface("AndroidCkEditor");
 
+        // The header shows the chapter as the list names it; a tap opens the chapter's info, whose
+        // new title the server keeps and the header then shows.
+        View title = Screen.shown(screen, "Chapter 3 Draft");
+        assertNotNull(title);
+        Screen.tap(title);
+        waitUntil(() -> editorScreen.findViewById(R.id.chapterTitleInput) != null
+                && "Chapter 3".contentEquals(((EditText) editorScreen.findViewById(R.id.chapterTitleInput)).getText()));
+        EditText titleInput = editorScreen.findViewById(R.id.chapterTitleInput);
+        assertEquals("Draft", ((EditText) editorScreen.findViewById(R.id.chapterSubtitleInput)).getText().toString());
+        titleInput.setText("Chapter 3: Blue Lamps");
+        Screen.tap(editorScreen.findViewById(R.id.chapterSaveDraftButton));
+        waitUntil(() -> editorScreen.findViewById(R.id.chapterTitleInput) == null);
+        assertEquals("Chapter 3: Blue Lamps", serverChapter().get("chapter_title").getAsString());
+        assertEquals("Draft", serverChapter().get("chapter_subtitle").getAsString());
+        assertNotNull(Screen.shown(screen, "Chapter 3: Blue Lamps Draft"));
+
         // The writer types and saves; the page hands over its text.
         String typed = "<p>To be written.</p><p>The lamps came back one by one.</p>";
         page.onTextChanged();
-        editorScreen.findViewById(R.id.saveButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
+        Screen.tap(editorScreen.findViewById(R.id.saveButton));
+        pageAnswers(editor, page, typed);
         waitUntil(() -> typed.equals(serverChapter().get("content").getAsString()));
         waitUntil(() -> !editorScreen.findViewById(R.id.saveButton).isEnabled()); // the save has finished
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
@@ -94,13 +127,13 @@ public class ChapterWebEditorDraftTest {
         assertEquals(2, serverChapter().get("status").getAsInt());
 
         // Publish: the text is saved once more and the chapter is published on the server.
-        editorScreen.findViewById(R.id.actionButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
+        Screen.tap(editorScreen.findViewById(R.id.actionButton));
+        pageAnswers(editor, page, typed);
         waitUntil(() -> serverChapter().get("status").getAsInt() == 1);
         assertEquals(1, serverChapter().get("status").getAsInt());
         assertNotNull(serverChapter().get("first_published_date"));
         assertEquals(typed, serverChapter().get("content").getAsString());
+        assertEquals("Chapter 3: Blue Lamps", serverChapter().get("chapter_title").getAsString());
         assertNull(drafts.getDraftEntity("c-lantern-3"));
     }
 
@@ -118,10 +151,10 @@ public class ChapterWebEditorDraftTest {
         waitUntil(() -> list.getChildCount() > 2);
 
         // The header's new-chapter button opens the new chapter's form; the writer names it and saves it.
-        summaryScreen.findViewById(R.id.summaryNewChapterButton).performClick();
+        Screen.tap(summaryScreen.findViewById(R.id.summaryNewChapterButton));
         waitUntil(() -> summaryScreen.findViewById(R.id.chapterTitleInput) != null);
         ((EditText) summaryScreen.findViewById(R.id.chapterTitleInput)).setText("Chapter 4");
-        summaryScreen.findViewById(R.id.chapterSaveDraftButton).performClick();
+        Screen.tap(summaryScreen.findViewById(R.id.chapterSaveDraftButton));
 
         waitUntil(() -> newChapter() != null && "Chapter 4".equals(newChapter().get("chapter_title").getAsString()));
         assertEquals("Chapter 4", newChapter().get("chapter_title").getAsString());
