@@ -32,8 +32,8 @@ import ui.publisher.trophy.PublisherTrophyViewModel
 import ui.publisher.trophy.TrophyNode
 
 /**
- * A publisher's page: its name and where it is on the web, loaded by the publisher's id, the
- * trophies of the publisher and its pen names (a pen name opens its writer page), its works, and
+ * A publisher's page: its name and where it is on the web, loaded by the publisher's id, its
+ * introduction, the trophies of the publisher and its pen names (a pen name opens its writer page), its works, and
  * the comments on the page. Opened from a followed publisher or writer, an article's details or a
  * notification. The publisher edits their own page from here; another signed-in user may hide
  * the publisher's works from its more menu.
@@ -106,6 +106,14 @@ class PublisherPageActivity : BaseActivity() {
         val viewModel = ViewModelProvider(this).get(PublisherPageViewModel::class.java)
         editButton?.setOnClickListener { viewModel.onEditPublisherIntro() }
         findViewById<View>(R.id.publisherMore)?.setOnClickListener { viewModel.onMoreClick() }
+        // The introduction's paragraphs.
+        val introAdapter = AdapterUtils(viewModel)
+        findViewById<RecyclerView>(R.id.publisherIntro)?.apply {
+            layoutManager = LinearLayoutManager(this@PublisherPageActivity)
+            isNestedScrollingEnabled = false
+            adapter = introAdapter
+        }
+        viewModel.items.observe(this) { rows -> introAdapter.setItems(rows) }
         val articleAdapter = AdapterUtils(viewModel)
         findViewById<RecyclerView>(R.id.publisherArticles)?.apply {
             layoutManager = LinearLayoutManager(this@PublisherPageActivity)

@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.TestServer;
 
-/** Job 16: a publisher's page opens from its id and shows the page the server holds. */
+/** Job 16: a publisher's page opens from its id and shows the page the server holds, its introduction too. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherPageTest {
 
@@ -42,7 +44,7 @@ public class PublisherPageTest {
     }
 
     @Test
-    public void publisherPageShowsItsName() throws Exception {
+    public void publisherPageShowsItsNameAndIntroduction() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-reader-one", null);
@@ -55,5 +57,8 @@ public class PublisherPageTest {
         waitUntil(() -> "Two Quills".contentEquals(name.getText()));
         assertEquals("Two Quills", name.getText().toString());
         assertEquals("Two Quills", activity.getTitle().toString());
+        String intro = "Two Quills writes of lanterns, lighthouses and the people who keep them.";
+        waitUntil(() -> Screen.shown(activity.getWindow().getDecorView(), intro) != null);
+        assertNotNull(Screen.shown(activity.getWindow().getDecorView(), intro));
     }
 }
