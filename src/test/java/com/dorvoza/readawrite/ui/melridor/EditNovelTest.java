@@ -158,6 +158,21 @@ public class EditNovelTest {
     }
 
     @Test
+    public void aNovelWithoutARatingAsksForOne() throws Exception {
+        MelriDorSummaryInfoActivity summary = openSummary("a-draft");
+        Screen.tap(summary.findViewById(R.id.summaryEditButton));
+        waitUntil(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        MelriDorActivity composer = Robolectric.buildActivity(MelriDorActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+        EditText name = composer.findViewById(R.id.novelNameEditText);
+        waitUntil(() -> name.getText().length() > 0);
+
+        // The server holds no rating (0) for it: the rating row asks for one.
+        TextView rating = composer.findViewById(R.id.ratingText);
+        assertEquals("", rating.getText().toString());
+        assertEquals(composer.getString(R.string.create_novel_rating_hint), rating.getHint().toString());
+    }
+
+    @Test
     public void writerPublishesANovelFromItsSummary() throws Exception {
         MelriDorSummaryInfoActivity summary = openSummary("a-draft");
 
