@@ -14,13 +14,16 @@ import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import app.renvevio.RenveVioView
 import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.ui.melridor.MelriDorActivity
+import com.dorvoza.readawrite.ui.melridor.MelriDorType
 import com.dorvoza.readawrite.ui.melridor.selectarticletype.CategoryStyle
 import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ArticleType
 import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ChapterType
 
 /**
  * Asks what the writer wants to create: an original or fan work, its kind and, for novels and
- * articles, one chapter or many. The choice goes to the parent novel list, which opens the editor.
+ * articles, one chapter or many. The choice goes to the parent novel list, which opens the editor;
+ * shown by the composer's start (no such parent), the dialog opens the editor itself.
  */
 class MelriDorDialog : DialogFragment() {
 
@@ -81,7 +84,12 @@ class MelriDorDialog : DialogFragment() {
         viewModel.chapterType.observe(this) { refresh(description, submitButton) }
         viewModel.showWarning.observe(this) { translateCheck.isChecked = it == true }
         viewModel.onSubmit.observe(this, EventObserver { selectArticleType ->
-            (parentFragment as? RenveVioView)?.openMelriDor(selectArticleType)
+            val novelList = parentFragment as? RenveVioView
+            if (novelList != null) {
+                novelList.openMelriDor(selectArticleType)
+            } else {
+                MelriDorActivity.start(requireContext(), MelriDorType.CreateNew(), selectArticleType)
+            }
         })
         viewModel.getResetSelection().observe(this, EventObserver { dismissAllowingStateLoss() })
         viewModel.forceReset.observe(this, EventObserver {

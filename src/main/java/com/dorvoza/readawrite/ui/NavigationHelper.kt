@@ -3,9 +3,9 @@ package com.dorvoza.readawrite.ui
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.melridor.MelriDorDialog
 import com.dorvoza.readawrite.ui.main.NewMainActivity
-import com.dorvoza.readawrite.ui.melridor.MelriDorActivity
-import com.dorvoza.readawrite.ui.melridor.MelriDorType
 
 /**
  * Moves between the app's main places: the store tab, the composer for a new novel, and back out
@@ -18,12 +18,10 @@ object NavigationHelper {
         fun onSwitched(switched: Boolean)
     }
 
-    /** Opens the composer for a new novel; the composer asks for its type. */
+    /** Opens the composer for a new work: it asks for the kind first, then opens the form for it. */
     @JvmStatic
-    fun openComposer(activity: Activity) {
-        val intent = Intent(activity, MelriDorActivity::class.java)
-        intent.putExtra("MelriDorType", MelriDorType.CreateNew())
-        activity.startActivity(intent)
+    fun openComposer(activity: FragmentActivity) {
+        MelriDorDialog.newInstance().show(activity.supportFragmentManager, "selectArticleType")
     }
 
     /**

@@ -303,7 +303,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
     private fun bindInputListeners() {
         // An existing novel shows the edit-category button. A new novel shows the select button
-        // only for Fiction, and other article types get neither.
+        // only for Fiction; the other article types pick their category on the category row.
         if (initialData.obriZa != null) {
             binding?.content?.existingNovelSection?.visibility = View.VISIBLE
             binding?.content?.editCategoryButton?.visibility = View.VISIBLE
@@ -312,6 +312,16 @@ class MelriDorFragment : Fragment(), MelriDorView {
         if (hasExistingNovel().not()) {
             if (articleType == SelectArticleType.ArticleType.Fiction) {
                 binding?.content?.selectCategoryButton?.visibility = View.VISIBLE
+            } else {
+                val categoryRow = if (viewModel.useNewCategoryLayout.get()) {
+                    binding?.content?.categoryStyleLayout?.categoryText
+                } else {
+                    binding?.content?.categoryLayout?.categoryText
+                }
+                categoryRow?.hint = getString(R.string.create_novel_select_category)
+                categoryRow?.setOnClickListener {
+                    (presenter as MelriDorPresenterImpl).onSelectCategoryClick()
+                }
             }
         }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,10 +29,10 @@ import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.NavigationHelper;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.melridor.selectarticlerating.SelectValriRenActivity;
-import com.dorvoza.readawrite.ui.melridor.selectarticletype.CategoryStyle;
 import com.dorvoza.readawrite.ui.melridor.selectnewcategory.SelectNewCategoryActivity;
-import com.dorvoza.readawrite.ui.renvevio.SelectArticleType;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -39,6 +40,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import home.HomePresenterImpl;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -52,7 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: a writer fills in a new novel's info, picks its cover, category, age rating and tags and saves; the server keeps the novel. */
+/**
+ * Job 20: from the composer's start a writer picks the kind of story in its dialog, fills in the
+ * form (cover, category, age rating, tags) and saves; the server keeps the novel, and a chat novel
+ * with its characters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNovelTest {
 
@@ -85,20 +91,45 @@ public class CreateNovelTest {
         return null;
     }
 
-    /** The writer (signed in through a login link) opens the composer for a new multi-chapter novel. */
-    private static MelriDorActivity openComposer() throws Exception {
+    /** Scrolls the view's screen until the view shows, as a user does before tapping it. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /**
+     * The writer (signed in through a login link) opens the composer from the main screen; its
+     * dialog asks what to write: an original story of the given kind (a novel in many chapters),
+     * and the form for that kind opens.
+     */
+    private static MelriDorActivity openComposer(int kind) throws Exception {
         UserService users = ServiceLocator.getUserService();
         ServiceLocator.getUserManager().logout(null);
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/writer_two/login-token-writer-two"));
         waitFor(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelriDorActivity.class)
-                .putExtra("MelriDorType", new MelriDorType.CreateNew())
-                .putExtra("SelectArticleType", new SelectArticleType(SelectArticleType.ArticleType.Fiction.INSTANCE,
-                        SelectArticleType.ChapterType.MultiChapter, CategoryStyle.ORIGINAL, false, true));
-        MelriDorActivity activity = Robolectric.buildActivity(MelriDorActivity.class, intent).setup().get();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NavigationHelper.openComposer(main);
         shadowOf(Looper.getMainLooper()).idle();
+
+        View kinds = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.tap(Screen.shown(kinds, main.getString(R.string.select_type_original)));
+        Screen.tap(Screen.shown(kinds, main.getString(kind)));
+        if (kind == R.string.select_type_fiction) {
+            Screen.tap(scrolledTo(Screen.shown(kinds, main.getString(R.string.select_type_multi_chapter))));
+        }
+        Screen.tap(scrolledTo(kinds.findViewById(R.id.submitButton)));
+        assertTrue("the dialog closes", !ShadowDialog.getLatestDialog().isShowing());
+
+        Intent form = shadowOf(main).getNextStartedActivity();
+        // The host records each start for a result too: that record of this start is read away.
+        while (shadowOf(main).getNextStartedActivityForResult() != null) { }
+        assertEquals(MelriDorActivity.class.getName(), form.getComponent().getClassName());
+        MelriDorActivity activity = Robolectric.buildActivity(MelriDorActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the form shows", Screen.seen(activity.findViewById(R.id.novelNameEditText)));
         return activity;
     }
 
@@ -109,8 +140,7 @@ public class CreateNovelTest {
         Activity picker = Robolectric.buildActivity(screen, pick.intent).setup().get();
         waitFor(() -> withText(picker.getWindow().getDecorView(), row) != null);
         View found = withText(picker.getWindow().getDecorView(), row);
-        (found.hasOnClickListeners() ? found : (View) found.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(scrolledTo(found.hasOnClickListeners() ? found : (View) found.getParent()));
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
@@ -118,8 +148,7 @@ public class CreateNovelTest {
 
     /** The tag row opens the tag dialog; its done button hands the chosen tags back. */
     private static View openTagDialog(MelriDorActivity activity, int row) {
-        activity.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(scrolledTo(activity.findViewById(row)));
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("searchTag")).requireView();
     }
 
@@ -133,7 +162,7 @@ public class CreateNovelTest {
         ((EditText) withEditText(content)).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> withText(content.findViewById(R.id.searchResultRecyclerView), tag) != null);
-        withText(content.findViewById(R.id.searchResultRecyclerView), tag).performClick();
+        Screen.tap(withText(content.findViewById(R.id.searchResultRecyclerView), tag));
         drawn();
     }
 
@@ -146,18 +175,13 @@ public class CreateNovelTest {
         return null;
     }
 
-    @Test
-    public void writerCreatesANovel() throws Exception {
+    /** The cover: a tap opens the gallery; the picture picked there is cropped and shown. */
+    private static void pickCover(MelriDorActivity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MelriDorActivity activity = openComposer();
-        ((EditText) activity.findViewById(R.id.novelNameEditText)).setText("Salt and Starlight");
-        ((EditText) activity.findViewById(R.id.descriptionText)).setText("A lighthouse that answers ships.");
-
-        // The cover: a tap opens the gallery; the picture picked there is cropped and shown.
         File picture = new File(app.getCacheDir(), "gallery-cover.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-        activity.findViewById(R.id.coverImage).performClick();
+        Screen.tap(activity.findViewById(R.id.coverImage));
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -166,28 +190,53 @@ public class CreateNovelTest {
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> ((ImageView) activity.findViewById(R.id.coverImage)).getDrawable() != null);
         assertNotNull(((ImageView) activity.findViewById(R.id.coverImage)).getDrawable());
+    }
+
+    /** No pen name chosen: the writer goes on under their own name; the saved story opens in its summary. */
+    private static Intent savedUnderOwnName(MelriDorActivity activity, String name) throws Exception {
+        AlertDialog skipAuthor = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screen.tap(skipAuthor.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent[] summary = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null && summary[0] == null;
+                    next = shadowOf(activity).getNextStartedActivity()) {
+                String screen = next.getComponent() == null ? null : next.getComponent().getClassName();
+                if (MelriDorSummaryInfoActivity.class.getName().equals(screen)) summary[0] = next;
+            }
+            return summary[0] != null && novelNamed(name) != null;
+        });
+        assertNotNull("the summary opens", summary[0]);
+        return summary[0];
+    }
+
+    @Test
+    public void writerCreatesANovel() throws Exception {
+        MelriDorActivity activity = openComposer(R.string.select_type_fiction);
+        ((EditText) activity.findViewById(R.id.novelNameEditText)).setText("Salt and Starlight");
+        ((EditText) activity.findViewById(R.id.descriptionText)).setText("A lighthouse that answers ships.");
+
+        pickCover(activity);
 
         // The category screen lists the fiction categories; the writer picks Fantasy there.
         TextView categoryButton = activity.findViewById(R.id.selectCategoryButton);
         assertEquals(activity.getString(R.string.create_novel_select_category), categoryButton.getText().toString());
-        categoryButton.performClick();
+        Screen.tap(scrolledTo(categoryButton));
         Activity categories = runPicked(activity, SelectNewCategoryActivity.class, "Fantasy");
         assertNotNull(withText(categories.getWindow().getDecorView(), "Romance"));
         assertNull(withText(categories.getWindow().getDecorView(), "Comedy"));
         assertEquals("Fantasy", categoryButton.getText().toString());
 
         // The age rating, a tag and a fan tag.
-        activity.findViewById(R.id.ratingText).performClick();
+        Screen.tap(scrolledTo(activity.findViewById(R.id.ratingText)));
         runPicked(activity, SelectValriRenActivity.class, "น.18 อายุ 18 ปีขึ้นไป");
         assertEquals("น.18 อายุ 18 ปีขึ้นไป", ((TextView) activity.findViewById(R.id.ratingText)).getText().toString());
         // Tags: one suggested by the server, one found by searching; a fan tag typed and sent with the done key.
         View tags = openTagDialog(activity, R.id.tagsText);
         waitFor(() -> withText(tags.findViewById(R.id.suggestTagRecyclerView), "dragons") != null);
-        withText(tags.findViewById(R.id.suggestTagRecyclerView), "dragons").performClick();
+        Screen.tap(withText(tags.findViewById(R.id.suggestTagRecyclerView), "dragons"));
         drawn();
         searchAndPick(tags, "mag", "magic");
-        tags.findViewById(R.id.doneButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(tags.findViewById(R.id.doneButton));
         assertEquals("dragons, magic", ((TextView) activity.findViewById(R.id.tagsText)).getText().toString());
         View fanTags = openTagDialog(activity, R.id.fanTagsText);
         EditText field = (EditText) withEditText(fanTags);
@@ -199,17 +248,11 @@ public class CreateNovelTest {
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals(activity.getString(R.string.create_novel_tag_chosen, "lighthouse keepers"),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        fanTags.findViewById(R.id.doneButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(fanTags.findViewById(R.id.doneButton));
 
-        activity.findViewById(R.id.nextButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // No pen name chosen: the writer goes on under their own name.
-        AlertDialog skipAuthor = (AlertDialog) ShadowDialog.getLatestDialog();
-        skipAuthor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitFor(() -> novelNamed("Salt and Starlight") != null && novelNamed("Salt and Starlight").has("tag_list")
-                && shadowOf(activity).peekNextStartedActivity() != null);
+        Screen.tap(activity.findViewById(R.id.nextButton));
+        Intent summary = savedUnderOwnName(activity, "Salt and Starlight");
+        waitFor(() -> novelNamed("Salt and Starlight").has("tag_list"));
         JsonObject novel = novelNamed("Salt and Starlight");
         assertNotNull(novel);
         assertEquals("1002", novel.get("user_id_publisher").getAsString());
@@ -223,19 +266,50 @@ public class CreateNovelTest {
                 && sent.contains("\"tag_name\":\"magic\"")
                 && sent.contains("\"tag_name\":\"lighthouse keepers\"") && sent.contains("\"tag_type\":2"));
 
-        Intent summary = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MelriDorSummaryInfoActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals(novel.get("article_guid").getAsString(), summary.getStringExtra("obriZa"));
+    }
+
+    @Test
+    public void writerCreatesAChatNovel() throws Exception {
+        MelriDorActivity activity = openComposer(R.string.select_type_chat);
+        ((EditText) activity.findViewById(R.id.novelNameEditText)).setText("Group Chat at Midnight");
+        pickCover(activity);
+
+        // A chat novel has no category button: the form's category row picks among the chat categories.
+        assertEquals(View.GONE, activity.findViewById(R.id.selectCategoryButton).getVisibility());
+        TextView categoryRow = activity.findViewById(R.id.categoryLayout).findViewById(R.id.categoryText);
+        assertEquals(activity.getString(R.string.create_novel_select_category), categoryRow.getHint().toString());
+        Screen.tap(scrolledTo(categoryRow));
+        Activity categories = runPicked(activity, SelectNewCategoryActivity.class, "Mystery");
+        assertNull(withText(categories.getWindow().getDecorView(), "Fantasy"));
+        assertEquals("Mystery", categoryRow.getText().toString());
+        Screen.tap(scrolledTo(activity.findViewById(R.id.ratingText)));
+        runPicked(activity, SelectValriRenActivity.class, "น.18 อายุ 18 ปีขึ้นไป");
+
+        // Next leads to the characters; the writer names one and creates the story.
+        Screen.tap(activity.findViewById(R.id.nextButton));
+        View characters = activity.getSupportFragmentManager().findFragmentByTag("MelriDorCharacterFragment").requireView();
+        ((EditText) withEditText(characters)).setText("Mina");
+        Screen.tap(Screen.shown(characters, activity.getString(R.string.action_create)));
+        assertNotNull(Screen.shown(characters, "Mina"));
+        Screen.tap(activity.findViewById(R.id.nextButton));
+        Intent summary = savedUnderOwnName(activity, "Group Chat at Midnight");
+        JsonObject novel = novelNamed("Group Chat at Midnight");
+
+        assertEquals("CHAT", novel.get("article_species").getAsString());
+        assertEquals(4, novel.get("category_id").getAsInt());
+        assertEquals("1002", novel.get("user_id_publisher").getAsString());
+        assertTrue(novel.has("thumbnail_path"));
         assertEquals(novel.get("article_guid").getAsString(), summary.getStringExtra("obriZa"));
     }
 
     @Test
     public void aNovelWithoutANameIsRefused() throws Exception {
-        MelriDorActivity activity = openComposer();
+        MelriDorActivity activity = openComposer(R.string.select_type_fiction);
         ((EditText) activity.findViewById(R.id.descriptionText)).setText("No name yet.");
         int before = ApiServer.store().list("articles").size();
 
-        activity.findViewById(R.id.nextButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(activity.findViewById(R.id.nextButton));
 
         android.app.Dialog refused = ShadowDialog.getLatestDialog();
         assertNotNull(withText(refused.getWindow().getDecorView(), activity.getString(R.string.dialog_article_thumbnail_not_found_des)));
