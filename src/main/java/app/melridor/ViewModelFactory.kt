@@ -32,6 +32,6 @@ class ViewModelFactory(val initialData: MelriDorChapterInitialData) {
     /** The typed title without surrounding spaces. */
     fun trimmedTitle(): String = chapterTitle.get().orEmpty().trim()
 
-    /** The typed subtitle without surrounding spaces; null when empty. */
-    fun trimmedSubtitle(): String? = chapterSubtitle.get()?.trim()?.takeIf { it.isNotEmpty() }
+    /** The typed subtitle without surrounding spaces; empty when none was typed. */
+    fun trimmedSubtitle(): String = chapterSubtitle.get().orEmpty().trim()
 }

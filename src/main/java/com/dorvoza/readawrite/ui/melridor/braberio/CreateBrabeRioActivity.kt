@@ -53,7 +53,7 @@ class CreateBrabeRioActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_INITIAL_DATA = "extraInitialData"
-        const val REQUEST_CODE = 1201
+        const val REQUEST_CODE = 9
         private const val TAG_EDITOR = "chapterEditor"
 
         /** The intent that opens the editor for [initialData]. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import app.braberio.ChapterItem;
@@ -30,10 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 22: from the novel summary the writer opens a chapter in the web editor, saves a draft (kept on the device and on the server) and publishes it. */
+/**
+ * Job 22: from the novel summary the writer opens a chapter in the web editor, saves a draft (kept on
+ * the device and on the server) and publishes it, and the summary shows the change on coming back;
+ * a new chapter saved with no subtitle opens in the editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterWebEditorDraftTest {
 
@@ -68,7 +74,7 @@ public class ChapterWebEditorDraftTest {
         RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> chapter3(list) != null && list.getChildCount() > 2);
         int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(row).itemView);
         waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
         Intent opened = shadowOf(summaryScreen).getNextStartedActivity();
         assertEquals(CreateBrabeRioActivity.class.getName(), opened.getComponent().getClassName());
@@ -84,8 +90,7 @@ public class ChapterWebEditorDraftTest {
         // The writer types and saves; the page hands over its text.
         String typed = "<p>To be written.</p><p>The lamps came back one by one.</p>";
         page.onTextChanged();
-        editorScreen.findViewById(R.id.saveButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(editorScreen.findViewById(R.id.saveButton));
         page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
         waitUntil(() -> typed.equals(serverChapter().get("content").getAsString()));
         waitUntil(() -> !editorScreen.findViewById(R.id.saveButton).isEnabled()); // the save has finished
@@ -94,14 +99,31 @@ public class ChapterWebEditorDraftTest {
         assertEquals(2, serverChapter().get("status").getAsInt());
 
         // Publish: the text is saved once more and the chapter is published on the server.
-        editorScreen.findViewById(R.id.actionButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(editorScreen.findViewById(R.id.actionButton));
         page.onGetCurrentTextAndTextLength(typed, 0, typed.length(), 100000, false);
         waitUntil(() -> serverChapter().get("status").getAsInt() == 1);
         assertEquals(1, serverChapter().get("status").getAsInt());
         assertNotNull(serverChapter().get("first_published_date"));
         assertEquals(typed, serverChapter().get("content").getAsString());
         assertNull(drafts.getDraftEntity("c-lantern-3"));
+
+        // The editor closes with its result; back on the summary the list is loaded again and chapter
+        // 3's row leaves the status it showed as a draft for the published chapter's.
+        waitUntil(editorScreen::isFinishing);
+        assertEquals(1, shadowOf(editorScreen).getResultCode());
+        String asDraft = rowStatus(list);
+        assertEquals(summaryScreen.getString(R.string.chapter_no_status), asDraft);
+        shadowOf(summaryScreen).receiveResult(opened, shadowOf(editorScreen).getResultCode(), shadowOf(editorScreen).getResultIntent());
+        waitUntil(() -> !rowStatus(list).equals(asDraft));
+        assertTrue(chapter3(list).getChapter().isStatusPublished());
+        assertEquals(summaryScreen.getString(chapter3(list).getChapterState().get().getLabelResId()), rowStatus(list));
+    }
+
+    /** The status line of chapter 3's row as the summary shows it. */
+    private static String rowStatus(RecyclerView list) {
+        int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
+        RecyclerView.ViewHolder holder = row < 0 ? null : list.findViewHolderForAdapterPosition(row);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.chapterStatusText)).getText().toString();
     }
 
     @Test
@@ -118,15 +140,24 @@ public class ChapterWebEditorDraftTest {
         waitUntil(() -> list.getChildCount() > 2);
 
         // The header's new-chapter button opens the new chapter's form; the writer names it and saves it.
-        summaryScreen.findViewById(R.id.summaryNewChapterButton).performClick();
+        Screen.tap(summaryScreen.findViewById(R.id.summaryNewChapterButton));
         waitUntil(() -> summaryScreen.findViewById(R.id.chapterTitleInput) != null);
         ((EditText) summaryScreen.findViewById(R.id.chapterTitleInput)).setText("Chapter 4");
-        summaryScreen.findViewById(R.id.chapterSaveDraftButton).performClick();
+        Screen.tap(summaryScreen.findViewById(R.id.chapterSaveDraftButton));
 
         waitUntil(() -> newChapter() != null && "Chapter 4".equals(newChapter().get("chapter_title").getAsString()));
         assertEquals("Chapter 4", newChapter().get("chapter_title").getAsString());
         assertEquals(0, newChapter().get("status").getAsInt());
         assertEquals(4, newChapter().get("chapter_order").getAsInt());
+
+        // Saved with no subtitle, the new chapter opens in the web editor.
+        waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(summaryScreen).getNextStartedActivity();
+        assertNotNull("the editor opens", editor);
+        assertEquals(CreateBrabeRioActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(newChapter().get("chapter_guid").getAsString(),
+                ((MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorInitialData)
+                        editor.getParcelableExtra(CreateBrabeRioActivity.EXTRA_INITIAL_DATA)).getChapterGuid());
     }
 
     private static JsonObject newChapter() {
