@@ -129,7 +129,7 @@ open class PublishNovelDialogView : Fragment(), PublishNovelDialogContract {
                             R.layout.save_draft_success_dialog,
                             null
                         ).apply {
-                            setPresenter(presenter)
+                            setPresenter(this@PublishNovelDialogView.presenter)
                             setViewModel(
                                 SaveDraftSuccessDialogViewModel(
                                     shouldClose,

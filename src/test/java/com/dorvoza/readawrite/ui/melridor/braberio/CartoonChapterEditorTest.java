@@ -1,11 +1,13 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.TestServer;
 
-/** Job 24: the chapter list's cartoon editor shows the chapter's pages; the writer picks a gallery picture from its named folder; it is cropped, uploaded and saved in the chapter with the others. */
+/** Job 24: the chapter list's cartoon editor shows the chapter's pages; the writer picks a gallery picture from its named folder; it is cropped, uploaded and saved in the chapter with the others; the saved dialog's OK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterEditorTest {
 
@@ -135,7 +139,7 @@ public class CartoonChapterEditorTest {
         assertTrue(row(pages, 0), row(pages, 0).contains("pages/ducks-2-1.jpg"));
 
         // Add pictures: the browser lists the gallery's folder; the writer opens it and picks the picture.
-        editor.findViewById(R.id.cartoonAddImages).performClick();
+        Screen.tap(editor.findViewById(R.id.cartoonAddImages));
         waitUntil(() -> cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser") != null);
         Fragment browser = cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser");
         waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1);
@@ -167,10 +171,17 @@ public class CartoonChapterEditorTest {
         String url = row.substring(row.indexOf("http"));
 
         // Save keeps the uploaded page as the chapter's content.
-        editor.findViewById(R.id.cartoonSave).performClick();
+        Screen.tap(editor.findViewById(R.id.cartoonSave));
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
         waitUntil(() -> drafts.getDraftEntity("c-ducks-new") != null);
         assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
+        // The short saved message gives way to the saved dialog, whose OK closes it.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.saveDraftOkButton) != null);
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertEquals("บันทึกแบบร่างเข้าสู่ระบบแล้ว", ((TextView) saved.findViewById(R.id.saveDraftMessage)).getText().toString());
+        Screen.tap(saved.findViewById(R.id.saveDraftOkButton));
+        assertFalse("the OK closes the dialog", saved.isShowing());
         // ... and the server's chapter holds the page too.
         BooleanSupplier onServer = () -> server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
                 .get("content").getAsString().contains(url) && server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
