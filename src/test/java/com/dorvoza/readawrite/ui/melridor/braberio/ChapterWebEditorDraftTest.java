@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
 import app.braberio.ChapterItem;
@@ -37,7 +38,11 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 22: from the novel summary the writer opens a chapter in the web editor, sees and changes its title, saves a draft (kept on the device and on the server) and publishes it. */
+/**
+ * Job 22: from the novel summary the writer opens a chapter in the web editor, sees and changes its
+ * title, saves a draft (kept on the device and on the server) and publishes it, and the summary shows
+ * the change on coming back; a new chapter saved with no subtitle opens in the editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterWebEditorDraftTest {
 
@@ -135,6 +140,24 @@ public class ChapterWebEditorDraftTest {
         assertEquals(typed, serverChapter().get("content").getAsString());
         assertEquals("Chapter 3: Blue Lamps", serverChapter().get("chapter_title").getAsString());
         assertNull(drafts.getDraftEntity("c-lantern-3"));
+
+        // The editor closes with its result; back on the summary the list is loaded again and chapter
+        // 3's row leaves the status it showed as a draft for the published chapter's.
+        waitUntil(editorScreen::isFinishing);
+        assertEquals(1, shadowOf(editorScreen).getResultCode());
+        String asDraft = rowStatus(list);
+        assertEquals(summaryScreen.getString(R.string.chapter_no_status), asDraft);
+        shadowOf(summaryScreen).receiveResult(opened, shadowOf(editorScreen).getResultCode(), shadowOf(editorScreen).getResultIntent());
+        waitUntil(() -> !rowStatus(list).equals(asDraft));
+        assertTrue(chapter3(list).getChapter().isStatusPublished());
+        assertEquals(summaryScreen.getString(chapter3(list).getChapterState().get().getLabelResId()), rowStatus(list));
+    }
+
+    /** The status line of chapter 3's row as the summary shows it. */
+    private static String rowStatus(RecyclerView list) {
+        int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
+        RecyclerView.ViewHolder holder = row < 0 ? null : list.findViewHolderForAdapterPosition(row);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.chapterStatusText)).getText().toString();
     }
 
     @Test
@@ -160,6 +183,15 @@ public class ChapterWebEditorDraftTest {
         assertEquals("Chapter 4", newChapter().get("chapter_title").getAsString());
         assertEquals(0, newChapter().get("status").getAsInt());
         assertEquals(4, newChapter().get("chapter_order").getAsInt());
+
+        // Saved with no subtitle, the new chapter opens in the web editor.
+        waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(summaryScreen).getNextStartedActivity();
+        assertNotNull("the editor opens", editor);
+        assertEquals(CreateBrabeRioActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(newChapter().get("chapter_guid").getAsString(),
+                ((MelriDorActivityInitialData.MelriDorWebViewInitialData.MelriDorInitialData)
+                        editor.getParcelableExtra(CreateBrabeRioActivity.EXTRA_INITIAL_DATA)).getChapterGuid());
     }
 
     private static JsonObject newChapter() {
