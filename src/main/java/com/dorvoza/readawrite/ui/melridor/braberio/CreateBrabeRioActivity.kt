@@ -38,7 +38,7 @@ class CreateBrabeRioActivity : BaseActivity() {
             return
         }
         val editor = supportFragmentManager.findFragmentByTag(TAG_EDITOR) as? ChapterScreenCallback
-        if (editor == null || !editor.onBackPressed()) {
+        if (editor == null || !editor.handleBack()) {
             super.onBackPressed()
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adapter.AdapterUtils;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
@@ -151,6 +153,42 @@ public class ChapterWebEditorDraftTest {
         waitUntil(() -> !rowStatus(list).equals(asDraft));
         assertTrue(chapter3(list).getChapter().isStatusPublished());
         assertEquals(summaryScreen.getString(chapter3(list).getChapterState().get().getLabelResId()), rowStatus(list));
+    }
+
+    @Test
+    public void backWithUnsavedTextAsksBeforeTheEditorCloses() throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-writer-two", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-lantern", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        RecyclerView list = summaryScreen.findViewById(R.id.recyclerView);
+        waitUntil(() -> chapter3(list) != null && list.getChildCount() > 2);
+        int row = ((AdapterUtils) list.getAdapter()).getItems().indexOf(chapter3(list));
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(list.findViewHolderForAdapterPosition(row).itemView);
+        waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        CreateBrabeRioActivity editorScreen = Robolectric.buildActivity(CreateBrabeRioActivity.class,
+                shadowOf(summaryScreen).getNextStartedActivity()).setup().get();
+        WebView editor = editorScreen.findViewById(R.id.webView);
+        waitUntil(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("chapter_content"));
+
+        // The writer types and presses Back: the editor asks whether to save, and stays open.
+        ((CkEditorCallback) shadowOf(editor).getJavascriptInterface("AndroidCkEditor")).onTextChanged();
+        editorScreen.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        waitUntil(() -> asked != null && Screen.shown(asked.getWindow().getDecorView(), "ละทิ้ง") != null);
+        assertNotNull("the editor asks to save", Screen.shown(asked.getWindow().getDecorView(), "ยังไม่ได้บันทึก"));
+        assertTrue(!editorScreen.isFinishing());
+
+        // Discarding closes the editor.
+        Screen.tap(Screen.shown(asked.getWindow().getDecorView(), "ละทิ้ง"));
+        waitUntil(editorScreen::isFinishing);
+        assertTrue(editorScreen.isFinishing());
     }
 
     /** The status line of chapter 3's row as the summary shows it. */
