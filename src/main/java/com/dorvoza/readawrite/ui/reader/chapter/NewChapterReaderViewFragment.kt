@@ -555,10 +555,10 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 val lp = fragment.binding?.panel?.layoutParams as ConstraintLayout.LayoutParams
                 val fromHeight = lp.height
                 val progress = fragment.binding?.progressBar?.progress ?: 0
+                // The panel goes back to its base height; only the full-bar branch below goes on,
+                // once per release (animateHeight's callback runs on every frame).
                 fragment.binding?.panel?.let { view ->
-                    fragment.animateHeight(view, lp.height, fragment.lastScrollY) {
-                        fragment.presenter.goToNextChapter()
-                    }
+                    fragment.animateHeight(view, lp.height, fragment.lastScrollY)
                 }
                 // A full bar means the drag passed the threshold. Progress and drag state are
                 // reset so the next gesture starts from zero.
