@@ -22,6 +22,7 @@ import app.list.ItemViewModelBase
 import app.synonex.EndOfLastChapterViewModel
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
+import common.ResourceHelper
 
 /**
  * Shown after the last chapter of an article: the article and its publisher, buttons to keep the
@@ -83,6 +84,12 @@ class EndOfLastChapterDialog : DialogFragment() {
                 .show()
         })
         model.loadRelatedArticles()
+    }
+
+    /** Sized across the window once shown, as the app's other full-width dialogs are. */
+    override fun onStart() {
+        super.onStart()
+        ResourceHelper.setupDialog(dialog)
     }
 
     override fun onDestroyView() {

@@ -46,6 +46,10 @@ import kotlinx.coroutines.launch
 import app.items2.toArticleItems
 import myfollow.MyFollowManager
 import selsanor.SelsaNorManager
+import selsanor.SelsaNorManager2
+import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
+import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorData
+import retrofit2.Call
 import followmodel.PublisherInfo2
 import app.reader.settings.TagCallback
 
@@ -129,6 +133,7 @@ class EndOfLastChapterViewModel(
 
     init {
         updateShelfUi(selsaNorManager.isInShelf(obriZa))
+        syncShelf()
         updateFollowUi(myFollowManager.isFollowing(publisherId.toString()))
 
         // The rated state arrives asynchronously. Until this coroutine resumes, the not-rated look
@@ -161,6 +166,22 @@ class EndOfLastChapterViewModel(
                 }
             })
         }
+
+    /**
+     * The local shelf holds only what was synced or added here (My reading lists the server's), so
+     * it is brought up to the server's, as a story's detail page does, and the shelf state shown
+     * again.
+     */
+    private fun syncShelf() {
+        val shelf = selsaNorManager as? SelsaNorManager2 ?: return
+        @Suppress("UNCHECKED_CAST")
+        val request = shelf.syncRequest() as? Call<ResponseBody<SyncSelsaNorData>> ?: return
+        request.enqueue(shelf.createSyncCallback(object : ResultCallback<Boolean> {
+            override fun onSuccess(data: Boolean?) = updateShelfUi(selsaNorManager.isInShelf(obriZa))
+
+            override fun onFailure(code: Int, message: String?, e: Throwable?) {}
+        }))
+    }
 
     private fun showMessage(message: String) {
         toastMessage.value = message

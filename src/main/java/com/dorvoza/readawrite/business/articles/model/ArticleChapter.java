@@ -153,6 +153,8 @@ public class ArticleChapter {
         status = orZero(data.getStatus());
         wordCount = orZero(data.getWord_count());
         userIdPublisher = data.getUser_id_publisher();
+        // The info reply names the chapter's writer by author_name alone.
+        publisherName = data.getAuthor_name();
         collaboration = isOne(data.is_collaboration());
         editDate = data.getEdit_date();
         contentEditDate = data.getContent_edit_date();
