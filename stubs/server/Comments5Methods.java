@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
  * data file's "rating_info": its dates, its icons and the kinds of rating to choose from.
  * Comment: userAddRatingArticle keeps the caller's rating of an article as a "ratings" row (one per
  * user and article, a later rating replaces it) and answers the article's rating count;
+ * userAddRating, which the end-of-last-chapter screen sends with no kind named, keeps the rating
+ * event's default kind, the first (its love icon), the same way;
  * userGetRatingArticle answers that count and the caller's own rating, if any.
  */
 final class Comments5Methods {
@@ -19,6 +21,7 @@ final class Comments5Methods {
     static void register(ApiDispatcher dispatcher) {
         dispatcher.registerBare("My", "userGetRatingInfo", Comments5Methods::ratingInfo);
         dispatcher.register("Comment", "userAddRatingArticle", Comments5Methods::addRating);
+        dispatcher.register("Comment", "userAddRating", Comments5Methods::addRating);
         dispatcher.register("Comment", "userGetRatingArticle", Comments5Methods::getRating);
     }
 
@@ -32,7 +35,7 @@ final class Comments5Methods {
         if (store.find("articles", "article_guid", article) == null) {
             throw new ApiException(ApiException.NOT_FOUND, "no such article");
         }
-        int ratingId = request.integer("rating_id", 0);
+        int ratingId = request.integer("rating_id", "userAddRating".equals(request.method()) ? 1 : 0);
         int kinds = Json.array(store.object("rating_info"), "item_list").size();
         if (ratingId < 1 || ratingId > kinds) throw new ApiException(ApiException.BAD_REQUEST, "unknown rating");
         String userId = Json.string(user, "user_id");
