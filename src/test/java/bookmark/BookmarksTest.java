@@ -9,12 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import app.access.ResultCallback;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -23,6 +22,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.BookmarkChapterData;
 import com.google.gson.JsonObject;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -101,14 +102,16 @@ public class BookmarksTest {
         assertTrue(!bookmarks.isBookmarked("c-lantern-2"));
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
+    /**
+     * The screen as time passes, each frame drawn (the host draws none of its own), so a page that
+     * slides in comes to rest.
+     */
+    private static void frames(View root) {
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        return null;
     }
 
     @Test
@@ -125,21 +128,22 @@ public class BookmarksTest {
         waitUntil(() -> fragment.getPresenter().getCurrentChapter() != null);
 
         View bookmark = reader.findViewById(R.id.readerBookmarkButton);
-        bookmark.performClick(); // the reader bookmarks the chapter
+        Screen.tap(bookmark); // the reader bookmarks the chapter
         waitUntil(() -> bookmark.isSelected());
         assertTrue("the chapter shows as bookmarked", bookmark.isSelected());
         assertNotNull(ApiServer.store().find("bookmarks", "entry_id", "1001:c-lantern-1"));
 
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        Screen.tap(main.findViewById(R.id.bottomNavigation).findViewById(R.id.action_reading)); // the My reading tab
         View root = main.getWindow().getDecorView();
-        waitUntil(() -> shown(root, "ที่คั่นหน้า") != null);
-        ((View) shown(root, "ที่คั่นหน้า").getParent()).performClick(); // the Bookmarks tab
-        waitUntil(() -> shown(root, "The Lantern Keeper\nChapter 1") != null);
-        View row = shown(root, "The Lantern Keeper\nChapter 1");
+        waitUntil(() -> Screen.shown(root, "ที่คั่นหน้า") != null);
+        Screen.tap((View) Screen.shown(root, "ที่คั่นหน้า").getParent()); // the Bookmarks tab
+        frames(root); // its page slides in
+        waitUntil(() -> Screen.shown(root, "The Lantern Keeper\nChapter 1") != null);
+        View row = Screen.shown(root, "The Lantern Keeper\nChapter 1");
         assertNotNull("the bookmarked chapter is listed", row);
 
-        row.performClick();
+        Screen.tap(row);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("c-lantern-1", opened.getStringExtra("chapterGuid"));

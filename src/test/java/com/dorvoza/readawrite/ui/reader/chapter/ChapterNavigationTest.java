@@ -29,12 +29,13 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.function.BooleanSupplier;
 
 import app.access.ServiceLocator;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 9: the reader goes on to the next chapter (its reading place is saved to the history), and a
- * priced chapter the reader has not bought stays locked.
+ * Job 9: a pull of the panel goes on to the next chapter once (its reading place is saved to the
+ * history), and a priced chapter the reader has not bought stays locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterNavigationTest {
@@ -93,11 +94,14 @@ public class ChapterNavigationTest {
 
         NewChapterReaderViewFragment reader = (NewChapterReaderViewFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
-        reader.showNextChapter();
+        EndOfLastChapterTest.pull(activity); // the reader pulls the panel up past the chapter's end
         waitUntil(() -> pageText(root).contains("By morning every lamp in town burned blue."));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         assertTrue(pageText(root), pageText(root).contains("By morning every lamp in town burned blue."));
         assertEquals("c-lantern-2", reader.getPresenter().getCurrentChapter().getChapterGuid());
+        assertNull("one pull goes on once: not past chapter 2, the last",
+                activity.getSupportFragmentManager().findFragmentByTag("endOfLastChapterDialog"));
         JsonObject read = ApiServer.store().find("reading_history", "entry_id", "1001:c-lantern-1");
         assertNotNull("the chapter left is in the reading history", read);
         assertEquals("a-lantern", read.get("article_guid").getAsString());
@@ -117,7 +121,7 @@ public class ChapterNavigationTest {
         assertTrue(reader.getPresenter().isChapterLocked());
         assertTrue("the lock row shows the price", pageText(root).contains("Price: 5"));
 
-        activity.findViewById(com.dorvoza.readawrite.R.id.readerItemLockBuy).performClick(); // the reader buys it
+        Screen.tap(activity.findViewById(com.dorvoza.readawrite.R.id.readerItemLockBuy)); // the reader buys it
         waitUntil(() -> buyOrder() != null && activity.getSupportFragmentManager().findFragmentByTag("NotEnoughCoinDialog") != null);
         assertEquals("c-lantern-2", buyOrder().getAsJsonObject("request").getAsJsonArray("product_id_list").get(0).getAsString());
         assertEquals("nothing is paid", 0, buyOrder().get("is_paid").getAsInt());
@@ -151,7 +155,7 @@ public class ChapterNavigationTest {
         waitUntil(() -> pageText(root).contains("The lantern keeper lit the first lamp"));
         assertTrue(pageText(root), pageText(root).contains("The lantern keeper lit the first lamp"));
 
-        first.get().findViewById(com.dorvoza.readawrite.R.id.readerNextButton).performClick();
+        Screen.tap(first.get().findViewById(com.dorvoza.readawrite.R.id.readerNextButton));
         waitUntil(() -> pageText(root).contains("By morning every lamp in town burned blue."));
         first.pause().stop().destroy(); // the reader leaves in chapter 2
         waitUntil(() -> ApiServer.store().find("reading_history", "entry_id", "1001:c-lantern-2") != null);

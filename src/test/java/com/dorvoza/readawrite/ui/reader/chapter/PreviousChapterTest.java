@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.function.BooleanSupplier;
 
 import app.access.ServiceLocator;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -92,7 +93,13 @@ public class PreviousChapterTest {
         assertEquals("chapter 2 is the latest", latest, footer.getText().toString());
         View previous = activity.findViewById(R.id.readerPreviousButton);
         assertEquals("chapter 2 has a chapter before it", View.VISIBLE, previous.getVisibility());
-        previous.performClick();
+        View panel = activity.findViewById(R.id.readerPanel);
+        int[] panelAt = new int[2];
+        int[] previousAt = new int[2];
+        panel.getLocationInWindow(panelAt);
+        previous.getLocationInWindow(previousAt);
+        assertTrue("the pull-up panel leaves the bottom bar free", panelAt[1] + panel.getHeight() <= previousAt[1]);
+        Screen.tap(previous);
         waitUntil(() -> pageText(activity).contains("The lantern keeper lit the first lamp"));
 
         assertTrue(pageText(activity), pageText(activity).contains("The lantern keeper lit the first lamp"));

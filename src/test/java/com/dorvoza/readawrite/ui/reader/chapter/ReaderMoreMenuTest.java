@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import screen.Screen;
 import server.TestServer;
 
 /** Job 9: the reader's more button opens its menu; Share offers the ways to share and hands the story's address on. */
@@ -43,7 +44,7 @@ public class ReaderMoreMenuTest {
     /** A tap on text lands on the row that holds it: the nearest view that listens for clicks. */
     private static void tap(View view) {
         while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        Screen.tap(view);
     }
 
     private static View find(View view, String text) {
@@ -70,7 +71,7 @@ public class ReaderMoreMenuTest {
                 activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
         waitUntil(() -> reader.getPresenter().getCurrentChapter() != null);
 
-        activity.findViewById(R.id.readerMoreButton).performClick();
+        Screen.tap(activity.findViewById(R.id.readerMoreButton));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue("the more menu drops down", menu != null && menu.isShowing());
         for (String entry : new String[] {"Share", "Report", "Table of contents", "Reader settings"}) {
