@@ -9,6 +9,7 @@ import com.dorvoza.readawrite.BR
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagAdapterItem
 import com.dorvoza.readawrite.ui.store.storecategory.dialog.StoreCategorySettingTagPresenter
+import detailview.TagPresenter
 import ui.storefilter.StoreSubCategoryFilterBottomSheetViewModel
 
 /**
@@ -16,7 +17,8 @@ import ui.storefilter.StoreSubCategoryFilterBottomSheetViewModel
  * list's CategoryArticleTagAdapterItem or an article's TagViewModel, with the look its style
  * set). In the tag-setting dialog (its presenter the listener) and the sub-category filter sheet
  * (its view model) a tap picks the chip's tag there, or drops it; a tap on a TagViewModel's chip
- * tells any other TagCallback listener.
+ * opens the tag where the listener is a TagPresenter (the article detail's cover) and tells any
+ * other TagCallback listener.
  */
 class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBinding(c, v) {
 
@@ -29,6 +31,10 @@ class CategoryArticleTagBindingImpl(c: DataBindingComponent?, v: View) : PlainBi
         }
         if (variableId == BR.listener && value is StoreSubCategoryFilterBottomSheetViewModel) {
             root.setOnClickListener { (item as? TagViewModel)?.let { value.onTagSelected(it); root.isSelected = it.isSelected } }
+            return true
+        }
+        if (variableId == BR.listener && value is TagPresenter) {
+            root.setOnClickListener { (item as? TagViewModel)?.let { value.onTagClick(it) } }
             return true
         }
         if (variableId == BR.listener) {

@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Observable;
 
+import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailPageViewModel;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailPresenter;
 import com.dorvoza.readawrite.ui.view.FlowLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.article.ArticleDetailViewModel;
+import app.article.FollowStatusViewModel;
 import app.listener.ArticleDetailListener;
 
 /**
@@ -86,6 +89,15 @@ public abstract class ArticleDetailBinding extends NewArticleCoverBinding {
     private float coverCornerRadius;
     @Nullable
     private ArticleDetailPresenter presenter;
+    // The presenter's follow state, whose word and colour the follow control shows.
+    @Nullable
+    private FollowStatusViewModel followStatus;
+    private final Observable.OnPropertyChangedCallback followStatusChanged = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            showFollowStatus();
+        }
+    };
 
     protected ArticleDetailBinding(Object bindingComponent, View root, int localFieldCount,
                                    RelativeLayout ratingImage, TextView ratingText, TextView
@@ -226,6 +238,31 @@ public abstract class ArticleDetailBinding extends NewArticleCoverBinding {
         this.presenter = presenter;
         if (presenter instanceof ArticleDetailListener) {
             setListener((ArticleDetailListener) presenter);
+        }
+        ArticleDetailPageViewModel page = presenter == null ? null : presenter.getViewModel();
+        setFollowStatus(page == null ? null : page.getFollowStatus());
+    }
+
+    private void setFollowStatus(@Nullable FollowStatusViewModel status) {
+        if (followStatus != null) {
+            followStatus.getTitle().removeOnPropertyChangedCallback(followStatusChanged);
+            followStatus.getTitleColor().removeOnPropertyChangedCallback(followStatusChanged);
+        }
+        followStatus = status;
+        if (status != null) {
+            status.getTitle().addOnPropertyChangedCallback(followStatusChanged);
+            status.getTitleColor().addOnPropertyChangedCallback(followStatusChanged);
+        }
+        showFollowStatus();
+    }
+
+    /** The follow control's word ("+ Follow" or "Following") in its colour. */
+    private void showFollowStatus() {
+        FollowStatusViewModel status = followStatus;
+        followText.setText(status == null ? null : status.getTitle().get());
+        Integer color = status == null ? null : status.getTitleColor().get();
+        if (color != null) {
+            followText.setTextColor(color);
         }
     }
 

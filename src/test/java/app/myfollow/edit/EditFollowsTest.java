@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,6 @@ import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -55,7 +57,8 @@ public class EditFollowsTest {
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on too, so the pages' scroll runs.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
@@ -88,13 +91,19 @@ public class EditFollowsTest {
     /** The follow editor, from the main screen's My reading tab and its Following page; it opens on the writers it follows. */
     static View openFollowEditor() throws InterruptedException {
         NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ((BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        Screen.tap(host.findViewById(R.id.action_reading)); // the My reading tab
         waitUntil(() -> shown(host.getWindow().getDecorView(), "กำลังติดตาม") != null);
-        ((View) shown(host.getWindow().getDecorView(), "กำลังติดตาม").getParent()).performClick();
+        Screen.tap((View) shown(host.getWindow().getDecorView(), "กำลังติดตาม").getParent());
         Fragment shelf = host.getSupportFragmentManager().findFragmentByTag("MyReadingFragment");
         Supplier<View> editor = () -> shelf.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewEditMyFollowFragment && f.getView() != null).map(Fragment::getView).findFirst().orElse(null);
-        waitUntil(() -> editor.get() != null);
+        // The tab's page slides in as the window's frames are drawn.
+        View root = host.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        waitUntil(() -> {
+            root.draw(new Canvas(frame));
+            return editor.get() != null && Screen.seen(editor.get());
+        });
         return editor.get();
     }
 
@@ -102,8 +111,9 @@ public class EditFollowsTest {
     private static View openPublisherPages() throws InterruptedException {
         View editor = openFollowEditor();
         ViewPager2 pages = editor.findViewById(R.id.viewPager2);
-        waitUntil(() -> pages.getAdapter().getItemCount() == 2);
-        pages.setCurrentItem(1, false); // the publisher pages tab
+        String publisherPages = RuntimeEnvironment.getApplication().getString(R.string.tab_name_my_follow_publisher);
+        waitUntil(() -> pages.getAdapter().getItemCount() == 2 && shown(editor, publisherPages) != null);
+        Screen.tap((View) shown(editor, publisherPages).getParent()); // the publisher pages tab
         return editor;
     }
 
@@ -122,7 +132,7 @@ public class EditFollowsTest {
         ArticleDetailBinding cover = (ArticleDetailBinding) page.newArticleCoverBinding;
         String loaded = app.getString(R.string.add_my_shelf); // the heart's text once the novel has loaded
         waitUntil(() -> cover.getListener() != null && loaded.contentEquals(cover.subscribeView.getText()));
-        cover.categoryView.performClick(); // the cover's follow button
+        Screen.tap(cover.categoryView); // the cover's follow button
         waitUntil(() -> !ApiServer.store().list("follows").isEmpty());
         assertEquals("the server holds the follow", "1002", ApiServer.store().list("follows").get(0).get("follow_id").getAsString());
 
@@ -131,7 +141,7 @@ public class EditFollowsTest {
         View row = findRow(content, "Two Quills");
         assertNotNull("the followed writer's page has its row", row);
 
-        row.findViewById(R.id.editFollowUnfollow).performClick();
+        Screen.tap(row.findViewById(R.id.editFollowUnfollow));
         waitUntil(() -> ApiServer.store().list("follows").isEmpty() && findRow(content, "Two Quills") == null);
         assertTrue(ApiServer.store().list("follows").isEmpty());
         assertNull(findRow(content, "Two Quills"));

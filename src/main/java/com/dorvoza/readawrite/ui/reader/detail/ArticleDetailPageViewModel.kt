@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.reader.detail
 
 import androidx.databinding.ObservableInt
 import app.article.ArticleDetailViewModel2
+import app.article.FollowStatusViewModel
 import app.synonex.ReaderMode
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.utils.ShareAction
@@ -28,6 +29,9 @@ class ArticleDetailPageViewModel(var article: Article?) {
     var detail: ArticleDetailViewModel2? = null
 
     val headerState = HeaderState()
+
+    /** The cover's follow control: its word and colour, as the writer is followed or not. */
+    val followStatus = FollowStatusViewModel()
 
     /** A share the user asked for, delivered once. */
     val shareEvent = SingleLiveEvent<ShareAction.Builder.ShareData>()

@@ -115,6 +115,10 @@ class ArticleDetailPresenterImpl(
     /** The article as the info call answered it: its e-book and paper-book offer. */
     private var articleInfo: ArticleData? = null
     private var isFollowing = false
+        set(value) {
+            field = value
+            viewModel.followStatus.updateState(value)
+        }
     private var isLoading = false
     private var destroyed = false
     private var contentReady = false
@@ -268,7 +272,9 @@ class ArticleDetailPresenterImpl(
     private fun onLoaded() {
         val current = article
         viewModel.detail = ArticleDetailViewModel2(
-                ArticleDetailViewModel(article = current, inShelf = ServiceLocator.getMyReadingManager().selsaNorManager.isInShelf(obriZa), hasCover = true),
+                // Bound to the loaded article, so the cover's controls follow it (the heart taps once it is published).
+                ArticleDetailViewModel(article = current, inShelf = ServiceLocator.getMyReadingManager().selsaNorManager.isInShelf(obriZa), hasCover = true)
+                        .apply { bindArticle(current) },
                 ArticleProgressViewModel(current),
                 null)
         buildRows()

@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.reader.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ReaderDetailBinding;
+import com.google.android.material.appbar.AppBarLayout;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
-import com.dorvoza.readawrite.ui.store.storecategory.NewStoreCategoryActivity;
 import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
@@ -29,13 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 8: a novel's detail page shows its cover block, name and published chapters; following it on
- * the cover follows its publisher page; a tag opens its category page (job 5) with the tag
- * settings, and a chapter row opens the reader on that chapter.
+ * Job 8: a novel's detail page shows its cover block (name, writer, follow control) and published
+ * chapters; following on the cover follows its publisher page and the control then reads
+ * "Following"; a chapter row opens the reader on that chapter. (A tag of the cover opens its
+ * category page: StoreCategoryListTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
@@ -74,64 +76,21 @@ public class ArticleDetailTest {
     /** Scrolls the detail's list until a row with text shows; that text view, or null. */
     private static TextView scrollTo(ArticleDetailActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.detail_recycler_view);
+        // A drag on the list first folds the header away, then moves the rows.
+        ((AppBarLayout) activity.findViewById(R.id.detail_app_bar_layout)).setExpanded(false, false);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView found = find(list, text);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame lays the list out
+            TextView found = (TextView) Screen.shown(list, text);
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    @Test
-    public void aTagOpensTheCategoryPageWithItsTagSettings() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        users.loginWithToken("login-token-reader-one", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        ArticleDetailActivity activity = openLantern();
-        scrollTo(activity, "dragons").performClick();
-
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewStoreCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        NewStoreCategoryActivity category = Robolectric.buildActivity(NewStoreCategoryActivity.class, opened).setup().get();
-        View page = category.getWindow().getDecorView();
-        assertTrue("the page is named for the tag", shows(page, "dragons"));
-        waitUntil(() -> shows(page, "The Lantern Keeper"));
-        assertTrue("it lists the category's stories", shows(page, "The Lantern Keeper"));
-
-        category.findViewById(R.id.settingTagButton).performClick();
-        BooleanSupplier listed = () -> {
-            Fragment dialog = category.getSupportFragmentManager().findFragmentByTag("settingTagCategoryDialog");
-            return dialog != null && dialog.getView() != null && find(dialog.getView(), "magic") != null;
-        };
-        waitUntil(listed);
-        assertTrue("the tag settings list the category's tags", listed.getAsBoolean());
-
-        // Picking a tag shows it among the picked ones; saving pins it at the server (userEditMyTag).
-        View dialog = category.getSupportFragmentManager().findFragmentByTag("settingTagCategoryDialog").getView();
-        find(dialog.findViewById(R.id.tagRecyclerView), "magic").performClick();
-        RecyclerView picked = dialog.findViewById(R.id.selectedTagRecyclerView);
-        waitUntil(() -> find(picked, "magic") != null);
-        assertTrue("the picked tag is shown", find(picked, "magic") != null);
-        dialog.findViewById(R.id.saveTagButton).performClick();
-        BooleanSupplier pinned = () -> ApiServer.store().list("pinned_tags").toString().contains("magic");
-        waitUntil(pinned);
-        assertTrue("the pick is pinned for the reader", pinned.getAsBoolean());
     }
 
     @Test
     public void aChapterRowOpensTheReaderOnThatChapter() throws Exception {
         ArticleDetailActivity activity = openLantern();
-        ((View) scrollTo(activity, "The Ember").getParent()).performClick(); // the row
+        Screen.tap((View) scrollTo(activity, "The Ember").getParent()); // the row
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
@@ -153,10 +112,11 @@ public class ArticleDetailTest {
         View root = activity.getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.detail_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
-        assertTrue("the novel's name shows", shows(root, "The Lantern Keeper"));
         ReaderDetailBinding detail = DataBindingUtil.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView());
-        assertTrue("the cover block shows", detail.newArticleCoverBinding.getRoot().isShown());
-        assertTrue("with its writer", shows(root, "Two Quills"));
+        View cover = detail.newArticleCoverBinding.getRoot();
+        assertNotNull("the cover block shows the novel's name", Screen.shown(cover, "The Lantern Keeper"));
+        assertNotNull("its writer", Screen.shown(cover, "Two Quills"));
+        assertNotNull("and the follow control's word", Screen.shown(cover, "+ Follow"));
         // The loaded cover fills the header, so the chapters start below the fold: scroll to them.
         for (int i = 0; i < list.getAdapter().getItemCount() && !shows(root, "The Wick"); i++) {
             list.scrollToPosition(i);
@@ -171,8 +131,9 @@ public class ArticleDetailTest {
         assertFalse("an unpublished chapter does not", shows(root, "Draft"));
 
         assertFalse(held("follows", "follow_id", "1002"));
-        root.findViewById(R.id.cover_follow_button).performClick(); // follow, on the cover block
-        waitUntil(() -> held("follows", "follow_id", "1002"));
+        Screen.tap(cover.findViewById(R.id.cover_follow_button)); // follow, on the cover block
+        waitUntil(() -> held("follows", "follow_id", "1002") && Screen.shown(cover, "Following") != null);
         assertTrue("the reader follows the novel's publisher page on the server", held("follows", "follow_id", "1002"));
+        assertNotNull("the control then reads Following", Screen.shown(cover, "Following"));
     }
 }

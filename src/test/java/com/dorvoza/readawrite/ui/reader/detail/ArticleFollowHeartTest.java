@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -77,7 +78,7 @@ public class ArticleFollowHeartTest {
         assertEquals("the heart shows the novel is not followed", off, cover.subscribeView.getText().toString());
         assertFalse(onShelf());
 
-        detail.likeButton.performClick(); // the heart
+        Screen.tap(cover.ratingImage); // the cover's shelf heart
         waitUntil(() -> onShelf() && on.contentEquals(cover.subscribeView.getText()));
         assertTrue("the server holds the novel on the reader's shelf", onShelf());
         assertEquals("the heart is redrawn as followed", on, cover.subscribeView.getText().toString());

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -73,15 +74,12 @@ public class ArticleRatingTest {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> find(root, "The Wick") != null);
 
-        // The rating block sits five places after the follow button on the cover.
-        View follow = root.findViewById(R.id.cover_follow_button);
-        ViewGroup cover = (ViewGroup) follow.getParent();
-        cover.getChildAt(cover.indexOfChild(follow) + 5).performClick();
+        Screen.tap(root.findViewById(R.id.cover_rating)); // the cover's rating block
         waitUntil(() -> popupRow("Can't wait") != null);
         View choice = popupRow("Can't wait");
         assertTrue("the popup offers the kinds of rating", choice != null);
 
-        choice.performClick();
+        Screen.tap(choice);
         waitUntil(() -> rated("a-lantern", 2));
         assertTrue("the server keeps the reader's rating", rated("a-lantern", 2));
     }

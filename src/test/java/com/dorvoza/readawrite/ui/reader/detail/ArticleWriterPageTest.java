@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 16: the writer on a novel's detail opens the page of the pen name that wrote it. */
@@ -44,7 +45,7 @@ public class ArticleWriterPageTest {
         String off = app.getString(R.string.add_my_shelf);
         waitUntil(() -> off.contentEquals(cover.subscribeView.getText())); // the article has loaded
 
-        cover.favoriteLayout.performClick(); // the writer
+        Screen.tap(cover.favoriteLayout); // the writer's name
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("au-2", opened.getStringExtra("author_id"));
