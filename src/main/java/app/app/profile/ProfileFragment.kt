@@ -109,7 +109,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
         binding = ContentBinding.inflate(inflater)
         binding?.apply {
-            if (viewModel?.hasHeader == true) {
+            if (this@ProfileFragment.viewModel?.hasHeader == true) {
                 backButton.setOnClickListener(::onBackClick)
             }
 
@@ -373,7 +373,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     // region CLICK METHODS
     private fun goBack() = presenter.goBack()
 
-    private fun onBackClick(v: View) { onBackPressed() }
+    private fun onBackClick(v: View) { if (!onBackPressed()) goBack() }
 
     /**
      * safeInt covers a missing user or userId.

@@ -15,6 +15,7 @@ import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import java.util.function.BooleanSupplier;
@@ -25,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.TestServer;
 
 /**
  * Job 17: the account page's "edit user info" row opens the profile editor with the user's
  * details; an empty display name is refused, a new one is saved on the server and shown on the
- * account page.
+ * account page; the account page's back arrow leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
@@ -114,5 +116,18 @@ public class EditUserInfoTest {
         assertTrue(message.getText().toString(), message.getText().toString().contains("display name"));
         assertFalse(editor.isFinishing());
         assertEquals("Reader One", users.getUser().getDisplayName());
+    }
+
+    @Test
+    public void theBackArrowLeavesTheAccountPage() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Screen.waitUntil(() -> main.findViewById(R.id.profileButton) != null && Screen.seen(main.findViewById(R.id.profileButton)));
+        Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileWebtoonActivity.class.getName(), opened.getComponent().getClassName());
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class, opened).setup().get();
+
+        Screen.tap(account.findViewById(R.id.profile_back_button));
+        assertTrue("the account page is left", account.isFinishing());
     }
 }
