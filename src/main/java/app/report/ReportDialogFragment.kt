@@ -89,7 +89,7 @@ class ReportDialogFragment : BaseSheetFragment<FragmentReportBinding>() {
 
         binding?.spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) { }
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Before spinnerItems arrives, spinnerAdapter is null and selectSpinnerItem
                 // receives a null id.
                 obtainViewModel().selectSpinnerItem(spinnerAdapter?.getItem(position)?.id)

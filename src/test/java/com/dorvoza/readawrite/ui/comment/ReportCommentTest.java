@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import comment.CommentRoutes;
 import java.util.List;
 
 import server.ApiServer;
+import screen.Screen;
 import server.TestServer;
 
 import org.junit.After;
@@ -56,7 +58,7 @@ public class ReportCommentTest {
         SeeAllCommentDialog sheet = CommentRoutes.openAllFromDetail(detail, "Comments (3)");
         CommentRoutes.waitUntil(() -> CommentRoutes.find(CommentRoutes.root(sheet), "Please update soon.") != null);
         View row = (View) CommentRoutes.find(CommentRoutes.root(sheet), "Please update soon.").getParent();
-        row.findViewById(R.id.commentRowMenu).performClick();
+        Screen.tap(row.findViewById(R.id.commentRowMenu));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the comment's menu opens", menu != null && menu.isShowing());
         CommentRoutes.tap(CommentRoutes.find(menu.getContentView(), "Report"));
@@ -68,13 +70,15 @@ public class ReportCommentTest {
         assertEquals(3, report.getSpinnerItems().getValue().size());
         assertEquals("Spam or advertising", report.getSpinnerItems().getValue().get(0).getTitle());
 
-        report.selectSpinnerItem(2);
-        report.submit(); // nothing said about it yet
-        assertEquals(detail.getString(R.string.report_need_description), report.getErrorText().getValue());
+        View sheetRoot = CommentRoutes.root(form);
+        CommentRoutes.pickReason(sheetRoot, "Rude or hateful words");
+        View send = CommentRoutes.reportSend(sheetRoot);
+        Screen.tap(send); // nothing said about it yet
+        assertNotNull(Screen.shown(sheetRoot, detail.getString(R.string.report_need_description)));
         assertTrue(reports().isEmpty());
 
-        report.getDescription().setValue("Shouts at other readers");
-        report.submit();
+        CommentRoutes.hinted(sheetRoot, detail.getString(R.string.report_description_hint)).setText("Shouts at other readers");
+        Screen.tap(send);
         CommentRoutes.waitUntil(() -> !reports().isEmpty());
         assertEquals(1, reports().size());
         JsonObject sent = reports().get(0);

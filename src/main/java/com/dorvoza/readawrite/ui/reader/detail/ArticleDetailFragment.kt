@@ -1745,6 +1745,7 @@ class ArticleDetailFragment : Fragment(),
     /** The toolbar's more item, which drops the article's menu down under the toolbar. */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.add(Menu.NONE, R.id.detail_more_menu, Menu.NONE, R.string.article_menu_more)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

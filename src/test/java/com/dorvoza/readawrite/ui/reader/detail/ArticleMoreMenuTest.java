@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,6 +22,7 @@ import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.comment.ReportViewModel;
 import com.google.gson.JsonObject;
+import comment.CommentRoutes;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 8: the detail's toolbar More opens the article's menu; Report opens the report sheet, whose report reaches the server. */
@@ -44,7 +47,7 @@ public class ArticleMoreMenuTest {
     /** A tap on text lands on the row that holds it: the nearest view that listens for clicks. */
     private static void tap(View view) {
         while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        Screen.tap(view);
     }
 
     private static View find(View view, String text) {
@@ -79,7 +82,7 @@ public class ArticleMoreMenuTest {
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         waitUntil(() -> find(activity.getWindow().getDecorView(), "The Wick") != null);
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.detail_more_menu));
+        Screen.tap(activity.findViewById(R.id.detail_more_menu)); // the toolbar's More
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue("the more menu drops down", menu != null && menu.isShowing());
         tap(find(menu.getContentView(), "Report this story"));
@@ -88,9 +91,10 @@ public class ArticleMoreMenuTest {
 
         ReportViewModel report = new ViewModelProvider(sheet).get(ReportViewModel.class);
         waitUntil(() -> report.getSpinnerItems().getValue() != null);
-        report.selectSpinnerItem(report.getSpinnerItems().getValue().get(0).getId());
-        report.getDescription().setValue("Chapter two is copied from another story");
-        report.submit();
+        View form = ((DialogFragment) sheet).getDialog().getWindow().getDecorView();
+        CommentRoutes.pickReason(form, report.getSpinnerItems().getValue().get(0).getTitle());
+        CommentRoutes.hinted(form, app.getString(R.string.report_description_hint)).setText("Chapter two is copied from another story");
+        Screen.tap(CommentRoutes.reportSend(form));
         waitUntil(() -> !ApiServer.store().list("problem_reports").isEmpty());
 
         List<JsonObject> reports = ApiServer.store().list("problem_reports");
