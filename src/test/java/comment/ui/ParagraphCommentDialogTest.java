@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import server.ApiServer;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 10: a tap on a paragraph of the reader opens its comment sheet, which lists that paragraph's comments; one written there stays with it. */
@@ -107,7 +108,7 @@ public class ParagraphCommentDialogTest {
         find(box.getDialog().getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText(text);
         String send = box.getString(R.string.write_comment_send);
         for (RawButton button : find(box.getDialog().getWindow().getDecorView(), RawButton.class, new ArrayList<>())) {
-            if (send.contentEquals(button.getText())) button.performClick();
+            if (send.contentEquals(button.getText())) Screen.tap(button);
         }
     }
 
@@ -129,7 +130,7 @@ public class ParagraphCommentDialogTest {
         NewChapterReaderViewFragment reader = CommentRoutes.openReader("c-lantern-1");
 
         ParagraphCommentDialog second = open(reader, "Tonight the flame leaned toward her.", 1);
-        second.getDialog().findViewById(R.id.writeCommentButton).performClick(); // the sheet's write button
+        Screen.tap(second.getDialog().findViewById(R.id.writeCommentButton)); // the sheet's write button
         send(second, "Who lit them again?");
         waitFor(() -> !views(second, "Who lit them again?").isEmpty());
         assertTrue("the new comment lists under its paragraph", !views(second, "Who lit them again?").isEmpty());
@@ -141,7 +142,7 @@ public class ParagraphCommentDialogTest {
         assertTrue("paragraph 0 lists its own comment", !views(firstSheet, "Forty years of lamps!").isEmpty());
         assertFalse("and not the one of paragraph 1", !views(firstSheet, "Who lit them again?").isEmpty());
 
-        ((View) views(firstSheet, "Forty years of lamps!").get(0).getParent()).findViewById(R.id.commentRowReply).performClick();
+        Screen.tap(((View) views(firstSheet, "Forty years of lamps!").get(0).getParent()).findViewById(R.id.commentRowReply));
         send(firstSheet, "Me too.");
         waitFor(() -> !views(firstSheet, "Me too.").isEmpty());
         assertTrue("a reply to a paragraph comment lists under it", !views(firstSheet, "Me too.").isEmpty());

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.ApiServer;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 10: the comments tab of an author's page lists the comments left on that page; a page comment after a reply stays the page's. */
@@ -133,8 +134,8 @@ public class AuthorCommentsTest {
                 PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002)).setup().get();
         waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
 
-        ((View) CommentRoutes.find(tabView(activity), "Waiting for your next series!").getParent())
-                .findViewById(R.id.commentRowReply).performClick();
+        Screen.tap(((View) CommentRoutes.find(tabView(activity), "Waiting for your next series!").getParent())
+                .findViewById(R.id.commentRowReply));
         send(activity, "Thank you!");
         CommentRoutes.tap(first(tabView(activity), TextView.class, activity.getString(R.string.add_comment_row_hint))); // the write row
         send(activity, "New chapter on Friday.");

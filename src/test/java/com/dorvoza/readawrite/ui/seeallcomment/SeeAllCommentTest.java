@@ -15,6 +15,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 
 import comment.CommentRoutes;
 
+import screen.Screen;
 import server.TestServer;
 
 import org.junit.After;
@@ -62,12 +63,11 @@ public class SeeAllCommentTest {
         return texts(dialog).contains(text);
     }
 
-    /** Clicks the row of [root] that shows [text] (the view that takes the click, or its nearest parent that does). */
+    /** Taps the row of [root] that shows [text] (the view that takes the click, or its nearest parent that does). */
     private static boolean click(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.performClick()) return true;
-            }
+            CommentRoutes.tap(root);
+            return true;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import comment.CommentRoutes;
+import screen.Screen;
 import server.TestServer;
 
 import org.junit.After;
@@ -73,7 +74,7 @@ public class ReplyCommentTest {
         SeeAllCommentDialog sheet = CommentRoutes.openAllFromDetail(host, "Comments (3)");
         waitFor(() -> sheet.getDialog() != null && row(sheet.getDialog().getWindow().getDecorView(), "Please update soon.") != null);
         View comment = row(sheet.getDialog().getWindow().getDecorView(), "Please update soon.");
-        comment.findViewById(R.id.commentRowReply).performClick();
+        Screen.tap(comment.findViewById(R.id.commentRowReply));
 
         waitFor(() -> sheet.getChildFragmentManager().findFragmentByTag("Comment") != null);
         WriteCommentDialog box = (WriteCommentDialog) sheet.getChildFragmentManager().findFragmentByTag("Comment");
@@ -81,7 +82,7 @@ public class ReplyCommentTest {
         find(boxRoot, EditText.class, new ArrayList<>()).get(0).setText("Soon, promise.");
         String send = host.getString(R.string.write_comment_send);
         for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
-            if (send.contentEquals(button.getText())) button.performClick();
+            if (send.contentEquals(button.getText())) Screen.tap(button);
         }
 
         View sheetRoot = sheet.getDialog().getWindow().getDecorView();

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import comment.CommentRoutes;
 import server.ApiServer;
+import screen.Screen;
 import server.TestServer;
 
 import org.junit.After;
@@ -110,7 +111,7 @@ public class WriteCommentTest {
             return !writeRow.isEmpty();
         });
         assertTrue("the sheet offers a write row", !writeRow.isEmpty());
-        writeRow.get(0).performClick();
+        CommentRoutes.tap(writeRow.get(0));
 
         waitFor(() -> sheet.getChildFragmentManager().findFragmentByTag("Comment") != null);
         WriteCommentDialog box = (WriteCommentDialog) sheet.getChildFragmentManager().findFragmentByTag("Comment");
@@ -126,11 +127,11 @@ public class WriteCommentTest {
             }
             return !stickers.isEmpty();
         });
-        ((View) stickers.get(0).getParent()).performClick();
+        CommentRoutes.tap(stickers.get(0));
         assertTrue("the sticker is in the comment", editor.getText().getSpans(0, editor.length(), ImageSpan.class).length == 1);
         String send = host.getString(com.dorvoza.readawrite.R.string.write_comment_send);
         for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
-            if (send.contentEquals(button.getText())) button.performClick();
+            if (send.contentEquals(button.getText())) Screen.tap(button);
         }
 
         waitFor(() -> stored("The lamps are back!"));
@@ -150,7 +151,7 @@ public class WriteCommentTest {
     public void anEmptyCommentIsRefusedWithTheBoxMessage() throws Exception {
         CommentRoutes.signIn();
         ArticleDetailActivity host = CommentRoutes.openDetail("Comments (3)");
-        assertTrue(shadowOf(host).clickMenuItem(com.dorvoza.readawrite.R.id.detail_more_menu));
+        Screen.tap(host.findViewById(com.dorvoza.readawrite.R.id.detail_more_menu)); // the toolbar's More
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         CommentRoutes.tap(CommentRoutes.find(menu, host.getString(com.dorvoza.readawrite.R.string.article_menu_comment)));
         CommentRoutes.waitUntil(() -> CommentRoutes.root(CommentRoutes.findTagged(host.getSupportFragmentManager(), "writeCommentDialog")) != null);
@@ -159,7 +160,7 @@ public class WriteCommentTest {
 
         String send = host.getString(com.dorvoza.readawrite.R.string.write_comment_send);
         for (RawButton button : find(boxRoot, RawButton.class, new ArrayList<>())) {
-            if (send.contentEquals(button.getText())) button.performClick();
+            if (send.contentEquals(button.getText())) Screen.tap(button);
         }
         CommentRoutes.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(com.dorvoza.readawrite.R.string.add_comment_text), ShadowToast.getTextOfLatestToast());
