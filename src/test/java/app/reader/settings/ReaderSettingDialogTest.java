@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import app.access.ServiceLocator;
 
@@ -15,8 +15,9 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.User;
 import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingDialogType;
-import com.dorvoza.readawrite.ui.reader.detail.view.ReaderSettingPageType;
+import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
+
+import comment.CommentRoutes;
 
 import home.HomePresenterImpl;
 
@@ -24,13 +25,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import screen.Screen;
 
 import server.TestServer;
 
-/** Job 9: the text size and line spacing a signed-in reader sets are kept on the user's record. */
+/** Job 9: the text size and line spacing a signed-in reader sets in a tablet's settings dialog are kept on the user's record. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w800dp-h1280dp")
 public class ReaderSettingDialogTest {
 
     @Before
@@ -57,22 +61,23 @@ public class ReaderSettingDialogTest {
         for (int i = 0; i < 100 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) idle();
         User user = users.getUser();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ReaderSettingDialog.ReaderSettingDialogFactory.newInstance(
-                ReaderSettingPageType.CHAPTER_READER, ReaderSettingDialogType.NOVEL, false, true)
-                .show(activity.getSupportFragmentManager(), "settings");
+        // A tablet's reader: its more menu's "Reader settings" opens the settings as a dialog.
+        NewChapterReaderViewFragment reader = CommentRoutes.openReader("c-lantern-1");
+        CommentRoutes.readerMenu(reader, "Reader settings");
         idle();
+        ReaderSettingDialog dialog = null;
+        for (Fragment f : reader.getParentFragmentManager().getFragments()) if (f instanceof ReaderSettingDialog) dialog = (ReaderSettingDialog) f;
         int before = user.getFontSize();
-        View root = ((ReaderSettingDialog) activity.getSupportFragmentManager().findFragmentByTag("settings")).requireView();
+        View root = dialog.requireView();
 
-        root.findViewById(R.id.readerSettingFontIncrease).performClick();
-        root.findViewById(R.id.readerSettingFontIncrease).performClick();
-        root.findViewById(R.id.readerSettingLineSpace2).performClick();
+        Screen.tap(root.findViewById(R.id.readerSettingFontIncrease));
+        Screen.tap(root.findViewById(R.id.readerSettingFontIncrease));
+        Screen.tap(root.findViewById(R.id.readerSettingLineSpace2));
         idle();
         assertEquals(before + 20, users.getUser().getFontSize());
         assertEquals(2, users.getUser().getLineSpace());
 
-        root.findViewById(R.id.readerSettingFontDecrease).performClick();
+        Screen.tap(root.findViewById(R.id.readerSettingFontDecrease));
         idle();
         assertEquals(before + 10, users.getUser().getFontSize());
     }

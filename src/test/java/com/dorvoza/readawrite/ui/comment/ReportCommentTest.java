@@ -20,8 +20,8 @@ import comment.CommentRoutes;
 
 import java.util.List;
 
-import server.ApiServer;
 import screen.Screen;
+import server.ApiServer;
 import server.TestServer;
 
 import org.junit.After;

@@ -15,7 +15,6 @@ import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
 
 import comment.CommentRoutes;
 
-import screen.Screen;
 import server.TestServer;
 
 import org.junit.After;

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.access.ServiceLocator;
 import app.reader.settings.ReaderSettingBottomSheet;
+import comment.CommentRoutes;
+import screen.Screen;
 import server.TestServer;
 
 /**
@@ -101,11 +103,11 @@ public class ReaderSettingsPageTest {
         waitUntil(() -> page(activity).contains("The lantern keeper lit the first lamp"));
         assertTrue(page(activity), page(activity).contains("font-size:100%"));
 
-        activity.findViewById(R.id.readerMoreButton).performClick();
+        Screen.tap(activity.findViewById(R.id.readerMoreButton));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         View entry = find(menu.getContentView(), "Reader settings");
         while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
+        Screen.tap(entry);
         ReaderSettingBottomSheet[] sheet = {null};
         waitUntil(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -115,24 +117,23 @@ public class ReaderSettingsPageTest {
         });
         View settings = sheet[0].requireView();
 
-        settings.findViewById(R.id.readerSettingFontIncrease).performClick();
+        Screen.tap(settings.findViewById(R.id.readerSettingFontIncrease));
         waitUntil(() -> page(activity).contains("font-size:110%"));
         assertTrue("a bigger text size", page(activity).contains("font-size:110%"));
 
-        settings.findViewById(R.id.readerSettingLineSpace2).performClick();
+        Screen.tap(settings.findViewById(R.id.readerSettingLineSpace2));
         waitUntil(() -> page(activity).contains("line-height:1.85"));
         assertTrue("wider line spacing", page(activity).contains("line-height:1.85"));
 
-        settings.findViewById(R.id.readerSettingFontFamily).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(settings.findViewById(R.id.readerSettingFontFamily));
         ListView fonts = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Pridi", fonts.getAdapter().getItem(2));
-        fonts.performItemClick(fonts.getChildAt(2), 2, 2);
+        CommentRoutes.tapRow(fonts.getChildAt(2));
         waitUntil(() -> page(activity).contains("class=\"pridiFont"));
         assertTrue("the picked font", page(activity).contains("<body class=\"pridiFont"));
         app.getAssets().open("fonts/Pridi-Regular.ttf").close(); // the font's file the page names
 
-        settings.findViewById(R.id.readerSettingThemeSepia).performClick();
+        Screen.tap(settings.findViewById(R.id.readerSettingThemeSepia));
         waitUntil(() -> page(activity).contains("<body class=\"pridiFont sepia\">"));
         assertTrue(page(activity), page(activity).contains("<body class=\"pridiFont sepia\">"));
         assertTrue("the chapter still shows", page(activity).contains("The lantern keeper lit the first lamp"));
