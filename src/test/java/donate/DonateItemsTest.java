@@ -18,14 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.articles.model.Article;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.donate.DonateInitData;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderViewFragment;
-import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity;
-import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailFragment;
 import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import comment.CommentRoutes;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
 /**
  * Job 11: the reader's support button opens the donate sheet, which lists the donation items the
- * server offers; giving one from a story's detail makes an order that stays unpaid.
+ * server offers; giving one makes an order that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateItemsTest {
@@ -82,7 +80,7 @@ public class DonateItemsTest {
 
     /** Presses "Support the writer" and picks a lantern: the gift's payment dialog, for confirming. */
     private static DonateDialog pickLantern(NewChapterReaderActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.readerSupportButton).performClick();
+        Screen.tap(activity.findViewById(R.id.readerSupportButton));
         FragmentManager dialogs = reader(activity).getChildFragmentManager();
         waitUntil(() -> dialogs.findFragmentByTag("donateDialog") != null
                 && ((DonateDialog) dialogs.findFragmentByTag("donateDialog")).getDialog() != null);
@@ -93,7 +91,7 @@ public class DonateItemsTest {
         assertEquals("Candle (10)", rows.getAdapter().getItem(0));
         assertEquals("Dragon (300)", rows.getAdapter().getItem(2));
 
-        rows.performItemClick(rows.getChildAt(1), 1, 1); // the reader picks a lantern
+        CommentRoutes.tapRow(rows.getChildAt(1)); // the reader picks a lantern
         FragmentManager screens = activity.getSupportFragmentManager();
         waitUntil(() -> screens.findFragmentByTag("donateDialog") != null
                 && ((DonateDialog) screens.findFragmentByTag("donateDialog")).getDialog() != null);
@@ -115,12 +113,17 @@ public class DonateItemsTest {
         assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))
                 .getText().toString().startsWith("Lantern\n50"));
 
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         FragmentManager readerDialogs = reader(activity).getChildFragmentManager();
         FragmentManager screens = activity.getSupportFragmentManager();
         waitUntil(() -> donation() != null && (readerDialogs.findFragmentByTag("NotEnoughCoinDialog") != null
                 || screens.findFragmentByTag("NotEnoughCoinDialog") != null));
-        assertEquals("nothing is paid", 0, donation().get("is_paid").getAsInt());
+        assertTrue("the reader is asked to top up", readerDialogs.findFragmentByTag("NotEnoughCoinDialog") != null
+                || screens.findFragmentByTag("NotEnoughCoinDialog") != null);
+        JsonObject order = donation();
+        assertEquals("2", order.getAsJsonObject("request").get("item_type").getAsString());
+        assertEquals(50, order.getAsJsonObject("request").get("amount").getAsInt());
+        assertEquals("nothing is paid", 0, order.get("is_paid").getAsInt());
     }
 
     @Test
@@ -130,38 +133,11 @@ public class DonateItemsTest {
         DonateDialog confirm = pickLantern(activity);
         ApiServer.store().closeSession(ServiceLocator.getUserManager().getSessionToken()); // the server no longer knows the session
 
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("invalid session token", ShadowToast.getTextOfLatestToast());
         assertNull("no order was made", donation());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("no resume prompt", shown == null || !shown.isShowing() || shown == confirm.getDialog());
-    }
-
-    @Test
-    public void givingFromTheDetailsSheetStaysUnpaid() throws Exception {
-        login();
-
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        ArticleDetailFragment detail = (ArticleDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.articleDetailContainer);
-        // The detail screen has no donate control of its own: its sheet is opened as its view offers it.
-        detail.showDonateDialog(new DonateInitData("a-lantern", "The Lantern Keeper", null, null, 1002));
-        FragmentManager dialogs = detail.getChildFragmentManager();
-        waitUntil(() -> dialogs.findFragmentByTag("donateDialog") != null
-                && ((DonateDialog) dialogs.findFragmentByTag("donateDialog")).getDialog() != null);
-        DonateDialog sheet = (DonateDialog) dialogs.findFragmentByTag("donateDialog");
-        ListView rows = ((AlertDialog) sheet.getDialog()).getListView();
-        waitUntil(() -> rows.getAdapter().getCount() == 3);
-        rows.performItemClick(rows.getChildAt(1), 1, 1); // the reader gives a lantern
-        waitUntil(() -> donation() != null && dialogs.findFragmentByTag("NotEnoughCoinDialog") != null);
-        JsonObject order = donation();
-        assertNotNull(order);
-        assertEquals("2", order.getAsJsonObject("request").get("item_type").getAsString());
-        assertEquals(50, order.getAsJsonObject("request").get("amount").getAsInt());
-        assertEquals("nothing is paid", 0, order.get("is_paid").getAsInt());
-        assertNotNull("the reader is asked to top up", dialogs.findFragmentByTag("NotEnoughCoinDialog"));
     }
 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import comment.CommentRoutes;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 8: the sort control above a story's chapters turns their order round, newest first, and back. */
@@ -73,16 +75,17 @@ public class ArticleChapterSortTest {
         RecyclerView list = root.findViewById(R.id.detail_recycler_view);
         waitUntil(() -> list.getAdapter() != null && chapterOrder(list).size() == 2);
         assertEquals(List.of("c-lantern-1", "c-lantern-2"), chapterOrder(list));
+        CommentRoutes.dragUp(list); // a drag up the page folds its header away
 
         TextView sort = scrollTo(root, list, app.getString(R.string.label_ascending));
         assertNotNull("the sort control shows the order in use", sort);
-        sort.performClick();
+        Screen.tap(sort);
         waitUntil(() -> chapterOrder(list).equals(List.of("c-lantern-2", "c-lantern-1")));
         assertEquals("newest first", List.of("c-lantern-2", "c-lantern-1"), chapterOrder(list));
         TextView again = scrollTo(root, list, app.getString(R.string.label_descending));
         assertNotNull("the control names the new order", again);
 
-        again.performClick();
+        Screen.tap(again);
         waitUntil(() -> chapterOrder(list).equals(List.of("c-lantern-1", "c-lantern-2")));
         assertEquals("and back, oldest first", List.of("c-lantern-1", "c-lantern-2"), chapterOrder(list));
     }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import comment.CommentRoutes;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 8: a story whose info names an e-book and a pre-order shows both on its detail page; the pre-order opens its page. */
@@ -50,6 +52,7 @@ public class ArticleSellRowsTest {
         View root = activity.getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.detail_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        CommentRoutes.dragUp(list); // a drag up the page folds its header away
         for (int i = 0; i < list.getAdapter().getItemCount() && shown(root, "Letters at Noon: the e-book") == null; i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +63,7 @@ public class ArticleSellRowsTest {
         TextView orderNow = shown(root, app.getString(R.string.pre_order_now));
         assertNotNull("with its order button", orderNow);
 
-        orderNow.performClick();
+        Screen.tap(orderNow);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue("the pre-order's page opens", opened.getDataString().contains("po-letters-1"));
