@@ -68,6 +68,9 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
     /** The GIF button: opens the GIF search, whose pick comes back as a message. */
     fun onGifClick()
 
+    /** The picture button: opens the picker, whose cropped picture comes back as a message. */
+    fun onPictureClick()
+
     /** The voice button: opens the voice dialog, whose voice comes back as a message. */
     fun onVoiceClick()
 

@@ -15,7 +15,7 @@ import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioViewModel;
 /**
  * The views and variables of fragment_create_chat_novel, the chat chapter editor: the character
  * list, the message list, the "@" mention list, the message box with its buttons and the sticker
- * panel (rootLayout), the attachment buttons (GIF, voice, YouTube) and publish.
+ * panel (rootLayout), the attachment buttons (GIF, picture, voice, YouTube) and publish.
  * app.databinding.CreateBrabeRioFragmentBinding binds them.
  */
 public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
@@ -33,6 +33,7 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
     public final View buttonAddCharacter;
     public final View buttonSend;
     public final View buttonGif;
+    public final View buttonPicture;
     public final View buttonVoice;
     public final View buttonYoutube;
     public final View buttonPublish;
@@ -46,7 +47,7 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
             RecyclerView leftRecyclerView, RecyclerView recyclerView, RecyclerView recyclerViewAtSelectCharacter,
             EditText textInput, FrameLayout rootLayout, TextView textTitle, View buttonChooseCharacters,
             View buttonSave, View buttonSticker, View buttonSocial, View buttonAddCharacter, View buttonSend,
-            View buttonGif, View buttonVoice, View buttonYoutube, View buttonPublish) {
+            View buttonGif, View buttonVoice, View buttonYoutube, View buttonPublish, View buttonPicture) {
         super(bindingComponent, root, localFieldCount);
         this.leftRecyclerView = leftRecyclerView;
         this.recyclerView = recyclerView;
@@ -64,6 +65,7 @@ public abstract class FragmentCreateChatNovelBinding extends ViewDataBinding {
         this.buttonVoice = buttonVoice;
         this.buttonYoutube = buttonYoutube;
         this.buttonPublish = buttonPublish;
+        this.buttonPicture = buttonPicture;
     }
 
     public abstract void setViewModel(@Nullable CreateBrabeRioViewModel viewModel);

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.comments.model.Sticker
 
 /**
@@ -35,6 +36,7 @@ class StickerAdapter(private val listener: Listener?) : RecyclerView.Adapter<Sti
         val imageView = ImageView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(size, size)
             scaleType = ImageView.ScaleType.FIT_CENTER
+            setBackgroundResource(R.color.sticker_placeholder)
         }
         return StickerViewHolder(imageView)
     }

@@ -23,7 +23,7 @@ import databinding.FragmentCreateChatNovelBinding;
 /**
  * Binds fragment_create_chat_novel: the message box and the view model's text both ways, the
  * chapter title, the sticker panel's visibility and the buttons to the presenter (send, new
- * character, characters, social post, sticker, save, GIF, voice, YouTube, publish).
+ * character, characters, social post, sticker, save, GIF, picture, voice, YouTube, publish).
  */
 public class CreateBrabeRioFragmentBinding extends FragmentCreateChatNovelBinding {
 
@@ -47,6 +47,7 @@ public class CreateBrabeRioFragmentBinding extends FragmentCreateChatNovelBindin
         sViewsWithIds.put(R.id.buttonVoice, 14);
         sViewsWithIds.put(R.id.buttonYoutube, 15);
         sViewsWithIds.put(R.id.buttonPublish, 16);
+        sViewsWithIds.put(R.id.buttonPicture, 17);
     }
 
     private long dirtyFlags = -1L;
@@ -63,7 +64,7 @@ public class CreateBrabeRioFragmentBinding extends FragmentCreateChatNovelBindin
     };
 
     public CreateBrabeRioFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private CreateBrabeRioFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +72,7 @@ public class CreateBrabeRioFragmentBinding extends FragmentCreateChatNovelBindin
                 (RecyclerView) bindings[1], (RecyclerView) bindings[2], (RecyclerView) bindings[3],
                 (EditText) bindings[4], (FrameLayout) bindings[5], (TextView) bindings[6],
                 (View) bindings[7], (View) bindings[8], (View) bindings[9], (View) bindings[12], (View) bindings[10], (View) bindings[11],
-                (View) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16]);
+                (View) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16], (View) bindings[17]);
         ((View) bindings[0]).setTag(null);
         leftRecyclerView.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
@@ -112,6 +113,9 @@ public class CreateBrabeRioFragmentBinding extends FragmentCreateChatNovelBindin
         });
         buttonGif.setOnClickListener(v -> {
             if (mPresenter != null) mPresenter.onGifClick();
+        });
+        buttonPicture.setOnClickListener(v -> {
+            if (mPresenter != null) mPresenter.onPictureClick();
         });
         buttonVoice.setOnClickListener(v -> {
             if (mPresenter != null) mPresenter.onVoiceClick();

@@ -224,6 +224,11 @@ internal class BrabeRioPresenterImpl(
         view?.refreshCharacters()
     }
 
+    override fun onPictureClick() {
+        changingImageId = null
+        view?.dismissDialogs()
+    }
+
     override fun onVoiceClick() {
         if (isTtsError) {
             view?.showErrorTSSDialog()

@@ -1,30 +1,22 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.UserManager;
-import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel;
 import com.google.gson.JsonObject;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -36,38 +28,26 @@ public class ChatChapterPublishTest {
 
     @After public void stopServer() { TestServer.stop(); }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-    }
-
     private static JsonObject chapter() {
         return ApiServer.store().find("chapters", "chapter_guid", "c-letters-2");
     }
 
     @Test
     public void publishSavesAndReleasesTheChapter() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
-        users.loginWithToken("login-token-writer-two", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        // The draft second chapter of the published chat novel.
-        MelriDorActivityInitialData.CreateBrabeRioInitialData data = new MelriDorActivityInitialData.CreateBrabeRioInitialData(
-                "Tuesday", "a-letters", "c-letters-2", null, true,
-                Collections.singletonList(new BrabeRioCharacterModel(1, "Tom", "Tom", "", "", "", "", "", com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType.SHOW_COVER, true, false)),
-                "MULTIPLE_CHAPTER", 0, 0, false, "1002", true, false,
-                new MelriDorActivityInitialData.AnalyticData("edit", "chat"), false);
-        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class,
-                CreateBrabeRioActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        // The draft second chapter of the published chat novel, opened from its summary.
+        CreateBrabeRioActivity editor = ChatEditorRoutes.openChapter("Tuesday", 1);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 1);
         ((EditText) editor.findViewById(R.id.textInput)).setText("Noon, as always.");
-        editor.findViewById(R.id.buttonSend).performClick();
+        Screen.tap(shown(editor, "Send"));
+        assertEquals(2, messages.getAdapter().getItemCount());
 
-        editor.findViewById(R.id.buttonPublish).performClick();
-        // The confirmation asks with two buttons (an earlier one-button message is not it).
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == android.view.View.VISIBLE);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(shown(editor, "Publish"));
+        // The confirmation asks; its OK releases the chapter.
+        String asked = editor.getString(R.string.dialog_desc_publish) + " " + editor.getString(R.string.dialog_desc_publish_2);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), asked) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screen.tap(Screen.shown(confirm.getWindow().getDecorView(), "OK"));
         waitUntil(() -> chapter().get("status").getAsInt() == 1 && editor.isFinishing());
 
         assertEquals(1, chapter().get("status").getAsInt());

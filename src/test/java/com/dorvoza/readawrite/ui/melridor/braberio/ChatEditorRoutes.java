@@ -1,0 +1,116 @@
+package com.dorvoza.readawrite.ui.melridor.braberio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import app.access.ServiceLocator;
+import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.business.users.UserManager;
+import com.dorvoza.readawrite.business.users.UserStatus;
+import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
+
+/** The way writer two reaches the chat editor in the tests: the chat novel's summary, a chapter's row, the editor's guides tapped away. */
+final class ChatEditorRoutes {
+
+    private ChatEditorRoutes() {
+    }
+
+    /** Runs the main looper, its clock going on, until done, for at most about ten seconds. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The row of the list that holds the view. */
+    static View rowOf(View view, View list) {
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Opens the chapter named title from the summary of the chat novel, once its count messages show and the guides are closed. */
+    static CreateBrabeRioActivity openChapter(String title, int count) throws Exception {
+        UserManager users = ServiceLocator.getUserManager();
+        users.logout(null);
+        users.loginWithToken("login-token-writer-two", null);
+        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
+        MelriDorSummaryInfoActivity.Companion.start("a-letters", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity summary = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+                shadowOf(writerHub).getNextStartedActivity()).setup().get();
+        RecyclerView chapters = summary.findViewById(R.id.recyclerView);
+        waitUntil(() -> Screen.shown(chapters, title) != null);
+        Screen.tap(rowOf(Screen.shown(chapters, title), chapters));
+        waitUntil(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        // The screens started on the way are open: what is started from now on is the editor's.
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView messages = editor.findViewById(R.id.recyclerView);
+        waitUntil(() -> messages.getAdapter().getItemCount() == count && messages.getChildCount() == count);
+        // The editor opens under its two guides, one after the other; a tap on each closes it.
+        for (int guide : new int[] {R.string.overlay_guide_voice_chat, R.string.overlay_guide_shortcut_description}) {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View text = Screen.shown(shown.getWindow().getDecorView(), editor.getString(guide));
+            while (!text.hasOnClickListeners()) text = (View) text.getParent();
+            Screen.tap(text);
+        }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        return editor;
+    }
+
+    /** The shown view of the editor whose text is text. */
+    static View shown(Activity screen, String text) {
+        return Screen.shown(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The shown text field under root whose hint is hint. */
+    static EditText field(View root, String hint) {
+        if (root instanceof EditText && hint.contentEquals(((EditText) root).getHint()) && Screen.seen(root)) return (EditText) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Presses and holds the view as a finger does, failing when a user could not see it. */
+    static void longPress(View view) {
+        assertTrue("a user sees " + view, Screen.seen(view));
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry of the menu that dropped down last. */
+    static void menu(String entry) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu drops down", menu != null && menu.isShowing());
+        View title = Screen.shown(menu.getContentView(), entry);
+        View list = title;
+        while (!(list instanceof ListView)) list = (View) list.getParent();
+        View row = rowOf(title, list);
+        assertTrue("a user sees " + entry, Screen.seen(row));
+        ListView rows = (ListView) list;
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
