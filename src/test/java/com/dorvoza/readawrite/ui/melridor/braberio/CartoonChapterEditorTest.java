@@ -1,5 +1,9 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.tap;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.tapRow;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,24 +14,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.UserManager;
-import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl;
 import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +81,7 @@ public class CartoonChapterEditorTest {
         chapter.addProperty("chapter_guid", "c-ducks-new");
         chapter.addProperty("article_guid", "a-ducks");
         chapter.addProperty("chapter_order", 2);
+        chapter.addProperty("chapter_title", "Page One");
         chapter.addProperty("status", 0);
         chapter.addProperty("content", "<img src=\"http://127.0.0.1/pages/ducks-2-1.jpg\" />");
         server.ApiServer.store().put("chapters", "chapter_guid", chapter);
@@ -89,33 +90,13 @@ public class CartoonChapterEditorTest {
     @After
     public void stopServer() { TestServer.stop(); }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static RecyclerView list(Fragment browser) {
-        RecyclerView list = browser.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
-    /** The text of the page row at [index]; "" while the list has no such row. */
+    /** The text of the page row at [index]; "" while the list shows no such row. */
     private static String row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         return list.getChildCount() <= index ? "" : ((TextView) list.getChildAt(index)).getText().toString();
     }
 
-    /** Opens the cartoon editor, picks the gallery's picture and crops it; with serverDown its upload can't reach the server. */
-    private static CreateBrabeRioActivity pickAndCrop(boolean serverDown) throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
-        users.loginWithToken("login-token-writer-two", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
+    /** Opens the new cartoon chapter from its work's summary, picks the gallery's picture and crops it; with serverDown its upload can't reach the server. */
+    static CreateBrabeRioActivity pickAndCrop(boolean serverDown) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gallery.picture = new File(app.getCacheDir(), "page1.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", Gallery.picture);
@@ -125,31 +106,26 @@ public class CartoonChapterEditorTest {
                 () -> { try { return new java.io.FileInputStream(Gallery.picture); } catch (Exception e) { throw new RuntimeException(e); } });
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // The summary's cartoon chapter opens in the chapter editor.
-        MelriDorActivityInitialData.CreateCartoonInitialData chapter = new MelriDorActivityInitialData.CreateCartoonInitialData(
-                "Page One", "a-ducks", "c-ducks-new", true, "", "CARTOON", false, "1002", "MULTIPLE_CHAPTER",
-                null, 0, false, false, false, false, null);
-        Intent intent = CreateBrabeRioActivity.Companion.createIntent(app, chapter);
-        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, intent).setup().get();
-        waitUntil(() -> false);
+        // The summary's row of the new chapter opens it in the chapter editor, which shows its page.
+        CreateBrabeRioActivity editor = ChapterEditorRoutes.openChapter("a-ducks", "Page One");
         Fragment cartoon = editor.getSupportFragmentManager().getFragments().get(0);
-        // The chapter's page shows.
         RecyclerView pages = editor.findViewById(R.id.cartoonPages);
         waitUntil(() -> row(pages, 0).contains("pages/ducks-2-1.jpg"));
         assertTrue(row(pages, 0), row(pages, 0).contains("pages/ducks-2-1.jpg"));
 
         // Add pictures: the browser lists the gallery's folder; the writer opens it and picks the picture.
-        Screen.tap(editor.findViewById(R.id.cartoonAddImages));
+        Screen.tap(shown(editor, "Add pictures"));
         waitUntil(() -> cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser") != null);
-        Fragment browser = cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser");
-        waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1);
-        assertEquals("Comics", ((TextView) list(browser).getChildAt(0).findViewById(R.id.folderName)).getText().toString());
-        assertEquals("1 รูป", ((TextView) list(browser).getChildAt(0).findViewById(R.id.folderLabel)).getText().toString());
-        list(browser).getChildAt(0).performClick();
-        waitUntil(() -> list(browser).getAdapter() != null && list(browser).getChildCount() == 1
-                && list(browser).getChildAt(0).findViewById(R.id.image) != null);
-        list(browser).getChildAt(0).performClick();
-        browser.getView().findViewById(R.id.imageBrowserDone).performClick();
+        View browser = ((DialogFragment) cartoon.getChildFragmentManager().findFragmentByTag("imageBrowser")).getDialog().getWindow().getDecorView();
+        waitUntil(() -> Screen.shown(browser, "Comics") != null);
+        View folder = Screen.shown(browser, "Comics");
+        assertEquals("1 รูป", ((TextView) ((View) folder.getParent()).findViewById(R.id.folderLabel)).getText().toString());
+        tap(folder);
+        waitUntil(() -> browser.findViewById(R.id.image) != null && Screen.seen(browser.findViewById(R.id.image)));
+        tap(browser.findViewById(R.id.image));
+        View done = Screen.shown(browser, "Done");
+        assertTrue("Done takes taps once a picture is picked", done.isEnabled());
+        Screen.tap(done);
 
         // The picture goes through the crop screen, then is uploaded.
         ShadowActivity shadow = shadowOf(editor);
@@ -171,7 +147,10 @@ public class CartoonChapterEditorTest {
         String url = row.substring(row.indexOf("http"));
 
         // Save keeps the uploaded page as the chapter's content.
-        Screen.tap(editor.findViewById(R.id.cartoonSave));
+        // Save asks where the pages go: the writer keeps them as a draft.
+        Screen.tap(shown(editor, "Save"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save as draft") != null);
+        tapRow(Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save as draft"));
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
         waitUntil(() -> drafts.getDraftEntity("c-ducks-new") != null);
         assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
@@ -180,7 +159,7 @@ public class CartoonChapterEditorTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.saveDraftOkButton) != null);
         Dialog saved = ShadowDialog.getLatestDialog();
         assertEquals("บันทึกแบบร่างเข้าสู่ระบบแล้ว", ((TextView) saved.findViewById(R.id.saveDraftMessage)).getText().toString());
-        Screen.tap(saved.findViewById(R.id.saveDraftOkButton));
+        Screen.tap(Screen.shown(saved.getWindow().getDecorView(), editor.getString(android.R.string.ok)));
         assertFalse("the OK closes the dialog", saved.isShowing());
         // ... and the server's chapter holds the page too.
         BooleanSupplier onServer = () -> server.ApiServer.store().find("chapters", "chapter_guid", "c-ducks-new")
@@ -194,11 +173,11 @@ public class CartoonChapterEditorTest {
     public void failedUploadIsSentAgainByRetry() throws Exception {
         CreateBrabeRioActivity editor = pickAndCrop(true);
         RecyclerView pages = editor.findViewById(R.id.cartoonPages);
-        waitUntil(() -> editor.findViewById(R.id.cartoonRetryAll).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> shown(editor, "Retry failed uploads") != null);
         assertEquals(editor.getString(R.string.cartoon_page_failed), row(pages, 1).substring(3));
 
         TestServer.start();
-        editor.findViewById(R.id.cartoonRetryAll).performClick();
+        Screen.tap(shown(editor, "Retry failed uploads"));
         waitUntil(() -> row(pages, 1).contains("uploads/"));
         assertTrue(row(pages, 1), row(pages, 1).contains("uploads/"));
     }

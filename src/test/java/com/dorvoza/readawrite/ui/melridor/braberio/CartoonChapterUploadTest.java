@@ -1,91 +1,61 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.tapRow;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.os.Looper;
-
-import androidx.lifecycle.SavedStateHandle;
-
-import app.access.ServiceLocator;
-import com.dorvoza.readawrite.business.uploadcartoon.UploadCartoonManager;
-import com.dorvoza.readawrite.business.uploadcartoon.UploadQueueState;
-import com.dorvoza.readawrite.business.users.UserManager;
-import com.dorvoza.readawrite.business.users.UserStatus;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl;
-import com.dorvoza.readawrite.ui.imagebrowser.PictureFacer;
-import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.CreateCartoonInitialData;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import publish.PublishNovelDialogPresenterImpl;
+import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.TestServer;
 
-/** Job 24: the writer adds a picked picture to a cartoon chapter; it is uploaded and the saved chapter holds it. */
+/** Job 24: the writer adds a picked picture to a cartoon chapter; it is uploaded, the saved chapter holds it, and the chapter opened again shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterUploadTest {
 
+    /** The server with the editor test's new chapter, "Page One". */
     @Before
-    public void startServer() throws Exception { TestServer.start(); }
+    public void startServer() throws Exception { new CartoonChapterEditorTest().startServer(); }
 
     @After
     public void stopServer() { TestServer.stop(); }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+    /** The texts of the page rows the list shows. */
+    private static String pages(RecyclerView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) rows.append(((TextView) list.getChildAt(i)).getText()).append('\n');
+        return rows.toString();
     }
 
     @Test
     public void pickedPictureIsUploadedAndKeptInTheChapter() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        ServiceLocator.getUserManager().logout(null);
-        users.loginWithToken("login-token-writer-two", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-
-        CreateCartoonInitialData chapter = new CreateCartoonInitialData("Page One", "a-ducks", "c-ducks-new", true,
-                "", "CARTOON", false, "1002", "MULTIPLE_CHAPTER", null, 0, false, false, false, false, null);
-        SavedStateHandle state = new SavedStateHandle(Collections.singletonMap("initialDataKey", chapter));
-        CreateCartoonViewModel editor = new CreateCartoonViewModel(state, ServiceLocator.getArticleManager(),
-                ServiceLocator.getNotificationManagerNew(),
-                // Its own manager: the shared one keeps the draft store of the test that made it.
-                new UploadCartoonManager(ServiceLocator.getArticleManager(), new DraftChapterRepositoryImpl()), chapter,
-                new PublishNovelDialogPresenterImpl(ServiceLocator.getArticleManager(), "a-ducks", "c-ducks-new",
-                        false, chapter.getAnalyticData(), false, false));
-
-        // The writer picks a picture from the gallery.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page1.jpg");
-        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
-        editor.addImages(Collections.singletonList(new PictureFacer(1L, "page1.jpg", picture.getPath(), Uri.fromFile(picture))));
-        waitUntil(() -> {
-            List<UploadCartoonImageItemViewModel> items = editor.getImageItems().getValue();
-            return items != null && items.size() == 1
-                    && items.get(0).getItem().get().getUploadQueueState() instanceof UploadQueueState.Succeed;
-        });
-        UploadQueueState uploaded = editor.getImageItems().getValue().get(0).getItem().get().getUploadQueueState();
-        assertTrue("the picture was uploaded: " + uploaded, uploaded instanceof UploadQueueState.Succeed);
-        String url = ((UploadQueueState.Succeed) uploaded).getImageUrl();
+        CreateBrabeRioActivity editor = CartoonChapterEditorTest.pickAndCrop(false);
+        RecyclerView pages = editor.findViewById(R.id.cartoonPages);
+        waitUntil(() -> pages(pages).contains("2. Uploaded: http://127.0.0.1/uploads/"));
+        String url = pages(pages).replaceAll("(?s).*2\\. Uploaded: (\\S+).*", "$1");
         assertTrue(url, url.contains("uploads/"));
 
-        // Saving keeps the chapter with the uploaded picture.
-        editor.saveNetwork();
+        // Saving as a draft keeps the chapter with the uploaded picture.
+        Screen.tap(shown(editor, "Save"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save as draft") != null);
+        tapRow(Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save as draft"));
         DraftChapterRepositoryImpl drafts = new DraftChapterRepositoryImpl();
         waitUntil(() -> drafts.getDraftEntity("c-ducks-new") != null);
         assertTrue(drafts.getDraftEntity("c-ducks-new").getContent().contains(url));
+
+        // Opened again from the summary, the chapter shows its first page and the uploaded one.
+        CreateBrabeRioActivity again = ChapterEditorRoutes.openChapter("a-ducks", "Page One");
+        RecyclerView reopened = again.findViewById(R.id.cartoonPages);
+        waitUntil(() -> pages(reopened).contains(url));
+        assertTrue(pages(reopened), pages(reopened).contains("1. Uploaded: http://127.0.0.1/pages/ducks-2-1.jpg\n2. Uploaded: " + url));
     }
 }

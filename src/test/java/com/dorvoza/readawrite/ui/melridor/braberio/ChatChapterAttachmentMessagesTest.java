@@ -1,8 +1,8 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.field;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.shown;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.waitUntil;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.field;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class ChatChapterAttachmentMessagesTest {
 
     @Test
     public void eachAttachmentBecomesASavedMessage() throws Exception {
-        CreateBrabeRioActivity editor = ChatEditorRoutes.openChapter("Monday", 2);
+        CreateBrabeRioActivity editor = ChapterEditorRoutes.openChatChapter("Monday", 2);
         Fragment chat = editor.getSupportFragmentManager().findFragmentById(R.id.flowFragmentContainer);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         // GIF: the search screen returns the GIF whose link the writer gives.

@@ -1,9 +1,9 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.longPress;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.menu;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.shown;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.waitUntil;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.longPress;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.menu;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class ChatChapterImageMessageTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lights.png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         // The chapter's two saved messages load first.
-        CreateBrabeRioActivity editor = ChatEditorRoutes.openChapter("Monday", 2);
+        CreateBrabeRioActivity editor = ChapterEditorRoutes.openChatChapter("Monday", 2);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         ((EditText) editor.findViewById(R.id.textInput)).setText("Mai");
         Screen.tap(shown(editor, "New character"));

@@ -1,10 +1,10 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.longPress;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.menu;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.rowOf;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.shown;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.waitUntil;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.longPress;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.menu;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.rowOf;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +45,7 @@ public class ChatChapterMessageEditTest {
 
     @Test
     public void messageIsEditedInPlaceAndAnotherRemoved() throws Exception {
-        CreateBrabeRioActivity editor = ChatEditorRoutes.openChapter("Monday", 2);
+        CreateBrabeRioActivity editor = ChapterEditorRoutes.openChatChapter("Monday", 2);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         EditText input = editor.findViewById(R.id.textInput);
 

@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.shown;
-import static com.dorvoza.readawrite.ui.melridor.braberio.ChatEditorRoutes.waitUntil;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.shown;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +35,7 @@ public class ChatChapterPublishTest {
     @Test
     public void publishSavesAndReleasesTheChapter() throws Exception {
         // The draft second chapter of the published chat novel, opened from its summary.
-        CreateBrabeRioActivity editor = ChatEditorRoutes.openChapter("Tuesday", 1);
+        CreateBrabeRioActivity editor = ChapterEditorRoutes.openChatChapter("Tuesday", 1);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         ((EditText) editor.findViewById(R.id.textInput)).setText("Noon, as always.");
         Screen.tap(shown(editor, "Send"));

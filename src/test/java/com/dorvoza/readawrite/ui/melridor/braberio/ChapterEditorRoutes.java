@@ -24,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 
-/** The way writer two reaches the chat editor in the tests: the chat novel's summary, a chapter's row, the editor's guides tapped away. */
-final class ChatEditorRoutes {
+/** The way writer two reaches the chat and cartoon chapter editors in the tests: the work's summary and a chapter's row. */
+final class ChapterEditorRoutes {
 
-    private ChatEditorRoutes() {
+    private ChapterEditorRoutes() {
     }
 
     /** Runs the main looper, its clock going on, until done, for at most about ten seconds. */
@@ -44,14 +44,20 @@ final class ChatEditorRoutes {
         return view;
     }
 
-    /** Opens the chapter named title from the summary of the chat novel, once its count messages show and the guides are closed. */
-    static CreateBrabeRioActivity openChapter(String title, int count) throws Exception {
+    /** A tap on text lands on the nearest view that listens for clicks. */
+    static void tap(View text) {
+        while (!text.hasOnClickListeners()) text = (View) text.getParent();
+        Screen.tap(text);
+    }
+
+    /** Opens the chapter named title from the summary of the work obriZa. */
+    static CreateBrabeRioActivity openChapter(String obriZa, String title) throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
-        MelriDorSummaryInfoActivity.Companion.start("a-letters", false, null, false, writerHub);
+        MelriDorSummaryInfoActivity.Companion.start(obriZa, false, null, false, writerHub);
         MelriDorSummaryInfoActivity summary = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
                 shadowOf(writerHub).getNextStartedActivity()).setup().get();
         RecyclerView chapters = summary.findViewById(R.id.recyclerView);
@@ -64,20 +70,24 @@ final class ChatEditorRoutes {
         while (shadowOf(editor).getNextStartedActivityForResult() != null) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return editor;
+    }
+
+    /** Opens the chat chapter named title, once its count messages show and the editor's guides are closed. */
+    static CreateBrabeRioActivity openChatChapter(String title, int count) throws Exception {
+        CreateBrabeRioActivity editor = openChapter("a-letters", title);
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         waitUntil(() -> messages.getAdapter().getItemCount() == count && messages.getChildCount() == count);
         // The editor opens under its two guides, one after the other; a tap on each closes it.
         for (int guide : new int[] {R.string.overlay_guide_voice_chat, R.string.overlay_guide_shortcut_description}) {
             Dialog shown = ShadowDialog.getLatestDialog();
-            View text = Screen.shown(shown.getWindow().getDecorView(), editor.getString(guide));
-            while (!text.hasOnClickListeners()) text = (View) text.getParent();
-            Screen.tap(text);
+            tap(Screen.shown(shown.getWindow().getDecorView(), editor.getString(guide)));
         }
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         return editor;
     }
 
-    /** The shown view of the editor whose text is text. */
+    /** The shown view of the screen whose text is text. */
     static View shown(Activity screen, String text) {
         return Screen.shown(screen.getWindow().getDecorView(), text);
     }
@@ -99,18 +109,22 @@ final class ChatEditorRoutes {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the entry of the menu that dropped down last. */
-    static void menu(String entry) {
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the menu drops down", menu != null && menu.isShowing());
-        View title = Screen.shown(menu.getContentView(), entry);
-        View list = title;
+    /** Taps the row of a list (a menu's, a dialog's) that shows text. */
+    static void tapRow(View text) {
+        View list = text;
         while (!(list instanceof ListView)) list = (View) list.getParent();
-        View row = rowOf(title, list);
-        assertTrue("a user sees " + entry, Screen.seen(row));
+        View row = rowOf(text, list);
+        assertTrue("a user sees " + row, Screen.seen(row));
         ListView rows = (ListView) list;
         int position = rows.getPositionForView(row);
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry of the menu that dropped down last. */
+    static void menu(String entry) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu drops down", menu != null && menu.isShowing());
+        tapRow(Screen.shown(menu.getContentView(), entry));
     }
 }
