@@ -2,15 +2,18 @@ package mylist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.access.ServiceLocator;
-import app.articlelist.ArticleListView;
-import app.list.ListItem;
+import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
-import java.lang.reflect.Proxy;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -43,10 +49,12 @@ public class MyListsTest {
         }
     }
 
-    private static List<String> listTitles(MyListPresenterImpl presenter) {
+    /** The list names the add-to-list panel shows, top to bottom. */
+    private static List<String> listTitles(RecyclerView panel) {
         List<String> titles = new ArrayList<>();
-        for (ListItem item : presenter.getAdapterHelper().getItems()) {
-            if (item instanceof MyListItem) titles.add(((MyListItem) item).getListTitle());
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            TextView title = panel.getChildAt(i).findViewById(R.id.myListTitle);
+            if (title != null && Screen.seen(title)) titles.add(title.getText().toString());
         }
         return titles;
     }
@@ -58,23 +66,27 @@ public class MyListsTest {
         users.loginWithToken("login-token-reader-one", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        // The list screen as the presenter drives it: the messages it shows.
-        List<String> messages = new ArrayList<>();
-        ArticleListView screen = (ArticleListView) Proxy.newProxyInstance(ArticleListView.class.getClassLoader(),
-                new Class<?>[]{ArticleListView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showMessage")) messages.add((String) args[0]);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
-        MyListPresenterImpl presenter = new MyListPresenterImpl(screen);
-        presenter.loadFirstPage(false);
-        waitUntil(() -> listTitles(presenter).size() == 2);
-        assertEquals(List.of("Cozy evenings", "Read later"), listTitles(presenter));
+        // From the My reading tab's shelf, the user ticks a cartoon by a long press and asks to add it to a list.
+        NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View root = host.getWindow().getDecorView();
+        Screen.tap(host.findViewById(R.id.action_reading));
+        waitUntil(() -> root.findViewById(R.id.selsanor_list) != null && Screen.shown(root.findViewById(R.id.selsanor_list), "Ducks on Duty") != null);
+        View cartoon = Screen.shown(root.findViewById(R.id.selsanor_list), "Ducks on Duty");
+        assertTrue(Screen.seen(cartoon));
+        cartoon.performLongClick();
+        TextView count = root.findViewById(R.id.selsanor_selection_title);
+        waitUntil(() -> Screen.seen(count));
+        assertEquals("the selection bar counts the row", "1 results", count.getText().toString());
+        Screen.tap(root.findViewById(R.id.selsanor_selection_add));
 
-        presenter.selectArticle("a-ducks"); // the user ticked a cartoon, then picked a list
-        presenter.addSelectedToList("l-cozy");
-        waitUntil(() -> !messages.isEmpty());
-        assertEquals(1, messages.size());
+        RecyclerView panel = root.findViewById(R.id.selsanor_options);
+        waitUntil(() -> listTitles(panel).size() == 2);
+        assertEquals(List.of("Cozy evenings", "Read later"), listTitles(panel));
+
+        Screen.tap((View) Screen.shown(panel, "Cozy evenings").getParent().getParent()); // the list's row
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("one message tells it was added", 1, ShadowToast.shownToastCount());
         assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks"));
-        assertEquals(0, presenter.getSelectedIdsLiveData().getValue().size());
+        assertEquals("the selection is cleared", "0 results", count.getText().toString());
     }
 }

@@ -111,7 +111,11 @@ class SelsaNorFragment : Fragment(), ArticleListView {
 
     private fun showOptions(items: List<ListItem>) {
         optionsAdapter.updateItems(items)
-        root?.findViewById<View>(R.id.selsanor_options)?.visibility = View.VISIBLE
+        // The panel may still hold the user's lists (showFilter) from an earlier add to a list.
+        root?.findViewById<RecyclerView>(R.id.selsanor_options)?.apply {
+            adapter = optionsAdapter
+            visibility = View.VISIBLE
+        }
     }
 
     /** Closes the options panel; [reload] loads the shelf again after a changed choice. */

@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.ui.myreading.selsanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -95,7 +96,7 @@ public class SelsaNorShelfTest {
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
         host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ((BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        Screen.tap(host.findViewById(R.id.action_reading)); // the My reading tab
         View root = host.getWindow().getDecorView();
         waitUntil(() -> shelf(root).equals(BY_ADDED));
         return root;
@@ -103,8 +104,10 @@ public class SelsaNorShelfTest {
 
     /** A long press starts selecting with its row ticked; a tap ticks another. */
     private static void tickTwoRows(View root) throws InterruptedException {
-        row(root, "Letters at Noon").performLongClick();
-        row(root, "Ducks on Duty").performClick();
+        View pressed = row(root, "Letters at Noon");
+        assertTrue("a user sees the row to press", Screen.seen(pressed));
+        pressed.performLongClick();
+        Screen.tap(row(root, "Ducks on Duty"));
         TextView count = root.findViewById(R.id.selsanor_selection_title);
         waitUntil(() -> "2 results".contentEquals(count.getText()));
         assertEquals("the selection bar counts both rows", "2 results", count.getText().toString());
@@ -131,9 +134,9 @@ public class SelsaNorShelfTest {
         View delete = root.findViewById(R.id.selsanor_selection_delete);
         assertTrue("delete is enabled with rows ticked", delete.isEnabled());
 
-        delete.performClick();
+        Screen.tap(delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         List<String> left = Arrays.asList("After the Lantern");
         waitUntil(() -> shelf(root).equals(left) && !onShelf("a-letters") && !onShelf("a-ducks"));
         assertEquals("both rows left the shelf", left, shelf(root));
@@ -146,7 +149,7 @@ public class SelsaNorShelfTest {
     public void tickedRowsGoToAChosenListWhosePanelMakesNewLists() throws Exception {
         View root = openShelf();
         tickTwoRows(root);
-        root.findViewById(R.id.selsanor_selection_add).performClick();
+        Screen.tap(root.findViewById(R.id.selsanor_selection_add));
         RecyclerView lists = root.findViewById(R.id.selsanor_options);
         waitUntil(() -> find(lists, "Cozy evenings") != null && lists.getAdapter().getItemCount() == 2);
         assertEquals("the panel holds the user's two lists and no loading row", 2, lists.getAdapter().getItemCount());
@@ -154,14 +157,21 @@ public class SelsaNorShelfTest {
 
         View create = root.findViewById(R.id.selsanor_create_list);
         assertTrue("the panel offers a new list", create.isShown());
-        create.performClick();
+        Screen.tap(create);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CreateMyListActivity.class.getName(), opened.getComponent().getClassName());
 
-        ((View) find(lists, "Cozy evenings").getParent().getParent()).performClick(); // the list's row
+        Screen.tap((View) find(lists, "Cozy evenings").getParent().getParent()); // the list's row
         waitUntil(() -> ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks") != null);
         assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-letters"));
         assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks"));
+
+        // The same panel then offers the header's sort orders, not the lists.
+        waitUntil(() -> !lists.isShown() && Screen.seen(root.findViewById(R.id.bookshelf_header_sort_type)));
+        Screen.tap(root.findViewById(R.id.bookshelf_header_sort_type));
+        waitUntil(() -> find(root, "วันที่อัปเดต") != null);
+        assertNotNull("the sort orders show", find(root, "วันที่อัปเดต"));
+        assertNull("the lists are gone", find(lists, "Cozy evenings"));
     }
 
     @Test
@@ -170,16 +180,16 @@ public class SelsaNorShelfTest {
         List<String> byAdded = BY_ADDED;
         assertEquals("the shelf lists the reader's novels, last added first", byAdded, shelf(root));
 
-        root.findViewById(R.id.bookshelf_header_sort_type).performClick();
+        Screen.tap(root.findViewById(R.id.bookshelf_header_sort_type));
         waitUntil(() -> find(root, "วันที่อัปเดต") != null);
-        ((View) find(root, "วันที่อัปเดต").getParent()).performClick(); // the option row
+        Screen.tap((View) find(root, "วันที่อัปเดต").getParent()); // the option row
         List<String> byEdited = Arrays.asList("Ducks on Duty", "After the Lantern", "Letters at Noon");
         waitUntil(() -> shelf(root).equals(byEdited));
         assertEquals("choosing the update date reorders the shelf", byEdited, shelf(root));
 
-        root.findViewById(R.id.bookshelf_header_log_type).performClick();
+        Screen.tap(root.findViewById(R.id.bookshelf_header_log_type));
         waitUntil(() -> root.findViewById(R.id.species_fiction) != null && root.findViewById(R.id.species_fiction).isShown());
-        root.findViewById(R.id.species_fiction).performClick();
+        Screen.tap(root.findViewById(R.id.species_fiction));
         waitUntil(() -> shelf(root).equals(Arrays.asList("After the Lantern")));
         assertEquals("the fiction toggle keeps only the novel", Arrays.asList("After the Lantern"), shelf(root));
     }
