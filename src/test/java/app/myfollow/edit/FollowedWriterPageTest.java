@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -66,7 +67,7 @@ public class FollowedWriterPageTest {
         View row = EditFollowsTest.findRow(content, "Two Quills");
         assertNotNull(row);
 
-        row.performClick(); // the writer's row, as the user taps it
+        Screen.tap(row); // the writer's row
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthorPageActivity.class.getName(), opened.getComponent().getClassName());
         AuthorPageActivity page = Robolectric.buildActivity(AuthorPageActivity.class, opened).setup().get();

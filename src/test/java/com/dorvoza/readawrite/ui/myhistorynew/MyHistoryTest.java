@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import com.dorvoza.readawrite.business.users.UserManager;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -108,13 +110,18 @@ public class MyHistoryTest {
 
         ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
         View root = main.get().getWindow().getDecorView();
-        ((BottomNavigationView) main.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_reading);
+        Screen.tap(main.get().findViewById(R.id.action_reading)); // the My reading tab
         waitUntil(() -> find(root, "ประวัติการอ่าน") != null);
-        ((View) find(root, "ประวัติการอ่าน").getParent()).performClick(); // the History tab
+        Screen.tap((View) find(root, "ประวัติการอ่าน").getParent()); // the History tab
         Fragment shelf = main.get().getSupportFragmentManager().findFragmentByTag("MyReadingFragment");
         Supplier<View> historyPage = () -> shelf.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyHistoryNewFragment && f.getView() != null).map(Fragment::getView).findFirst().orElse(null);
-        waitUntil(() -> historyPage.get() != null);
+        // The tab's page slides in as the window's frames are drawn.
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        waitUntil(() -> {
+            root.draw(new Canvas(frame));
+            return historyPage.get() != null && Screen.seen(historyPage.get());
+        });
         View page = historyPage.get();
         View loading = page.findViewById(R.id.loadingView);
         waitUntil(() -> !loading.isShown());
@@ -133,7 +140,7 @@ public class MyHistoryTest {
         TextView row = find(page, "Letters at Noon");
         assertNotNull("the novel just read is listed without a pull to refresh", row);
 
-        ((View) row.getParent()).performClick();
+        Screen.tap((View) row.getParent());
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull("the row opens the novel", opened);
         assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());

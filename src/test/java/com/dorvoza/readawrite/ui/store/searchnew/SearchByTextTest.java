@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.access.ServiceLocator;
+import screen.Screen;
 import server.TestServer;
 import tags.SearchHistoryStore;
 
@@ -82,23 +85,31 @@ public class SearchByTextTest {
         return shows(root, text);
     }
 
-    /** Taps the shown text, or the row around it that takes taps. */
+    /** Taps the shown text, or the row around it that takes taps, as a user does. */
     private static void tap(View root, String text) throws InterruptedException {
         assertTrue(text + " is shown", waitFor(root, text));
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        Screen.tap(view);
         idle();
     }
 
-    /** The search screen as the store toolbar's search button opens it, on the given tab. */
-    private static SearchNewActivity open(int tab) {
+    /** The search screen as the store toolbar's search button opens it, on the named tab. */
+    private static SearchNewActivity open(String tab) throws InterruptedException {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.searchButton).performClick();
+        Screen.tap(main.findViewById(R.id.searchButton));
         Intent intent = shadowOf(main).getNextStartedActivity();
         SearchNewActivity search = Robolectric.buildActivity(SearchNewActivity.class, intent).setup().get();
-        ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        Screen.tap((View) Screen.shown(search.findViewById(R.id.tabLayout), tab).getParent()); // the tab
+        // The tab's page slides in as the window's frames are drawn.
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        View root = search.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            root.draw(new Canvas(frame));
+            idle();
+        }
         return search;
     }
 
@@ -106,8 +117,8 @@ public class SearchByTextTest {
         return ((TextInputLayout) search.findViewById(R.id.searchInput)).getEditText();
     }
 
-    /** Opens the search screen and submits word on the given tab. */
-    private static View search(int tab, String word) {
+    /** Opens the search screen and submits word on the named tab. */
+    private static View search(String tab, String word) throws InterruptedException {
         SearchNewActivity search = open(tab);
         EditText field = field(search);
         field.setText(word);
@@ -122,7 +133,7 @@ public class SearchByTextTest {
 
     @Test
     public void typedWordListsMatchingStoriesAndIsKept() throws Exception {
-        View root = search(0, "Lantern");
+        View root = search("All", "Lantern");
 
         assertTrue("a story named with the word is listed", waitFor(root, "The Lantern Keeper"));
         assertFalse("a story without the word is not listed", shows(root, "Letters at Noon"));
@@ -133,7 +144,7 @@ public class SearchByTextTest {
 
     @Test
     public void tappedSuggestionIsSearched() throws Exception {
-        SearchNewActivity search = open(0);
+        SearchNewActivity search = open("All");
         View root = search.getWindow().getDecorView();
         EditText field = field(search);
         field.requestFocus();
@@ -148,7 +159,7 @@ public class SearchByTextTest {
 
     @Test
     public void tagTabListsStoriesWithTheTag() throws Exception {
-        View root = search(1, "magic");
+        View root = search("Tags", "magic");
 
         assertTrue("a story tagged magic is listed", waitFor(root, "After the Lantern"));
         assertFalse("a story without the tag is not listed", shows(root, "Letters at Noon"));
@@ -156,7 +167,7 @@ public class SearchByTextTest {
 
     @Test
     public void penNameTabListsTheWritersStories() throws Exception {
-        View root = search(3, "Reader One");
+        View root = search("Pen name", "Reader One");
 
         assertTrue("a story under the pen name is listed", waitFor(root, "After the Lantern"));
         assertFalse("another writer's story is not listed", shows(root, "The Lantern Keeper"));
@@ -164,7 +175,7 @@ public class SearchByTextTest {
 
     @Test
     public void categoryChosenInTheFilterRowNarrowsTheResults() throws Exception {
-        View root = search(3, "Two Quills");
+        View root = search("Pen name", "Two Quills");
         assertTrue(waitFor(root, "Ducks on Duty"));
 
         tap(root, "ทุกหมวด");
@@ -177,7 +188,7 @@ public class SearchByTextTest {
 
     @Test
     public void sortChosenInTheFilterRowReordersTheResults() throws Exception {
-        View root = search(3, "Two Quills");
+        View root = search("Pen name", "Two Quills");
         assertTrue(waitFor(root, "Letters at Noon"));
         assertTrue("by name first", above(root, "Ducks on Duty", "Letters at Noon"));
 
@@ -199,14 +210,14 @@ public class SearchByTextTest {
 
     @Test
     public void recentSearchIsRemovedWithItsButton() throws Exception {
-        assertTrue(waitFor(search(0, "Lantern"), "After the Lantern"));
-        SearchNewActivity again = open(0);
+        assertTrue(waitFor(search("All", "Lantern"), "After the Lantern"));
+        SearchNewActivity again = open("All");
         View root = again.getWindow().getDecorView();
         field(again).requestFocus();
         assertTrue(waitFor(root, "Lantern"));
 
         View row = (View) find(root, "Lantern").getParent();
-        row.findViewById(R.id.suggestionRemove).performClick();
+        Screen.tap(row.findViewById(R.id.suggestionRemove));
         idle();
 
         assertFalse("the row is gone", shows(root, "Lantern"));
@@ -216,8 +227,8 @@ public class SearchByTextTest {
 
     @Test
     public void earlierSearchesAreListedAfterReopening() throws Exception {
-        assertTrue(waitFor(search(0, "Lantern"), "After the Lantern"));
-        SearchNewActivity again = open(0);
+        assertTrue(waitFor(search("All", "Lantern"), "After the Lantern"));
+        SearchNewActivity again = open("All");
         View root = again.getWindow().getDecorView();
         field(again).requestFocus();
 

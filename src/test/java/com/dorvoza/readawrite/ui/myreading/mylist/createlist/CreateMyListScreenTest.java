@@ -1,14 +1,17 @@
 package com.dorvoza.readawrite.ui.myreading.mylist.createlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
@@ -56,15 +60,16 @@ public class CreateMyListScreenTest {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> root.findViewById(R.id.createItemInput) != null);
 
-        root.findViewById(R.id.createMyListSaveButton).performClick(); // no name yet
+        Screen.tap(root.findViewById(R.id.createMyListSaveButton)); // no name yet
         shadowOf(Looper.getMainLooper()).idle();
         TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("an empty name is refused", activity.getString(R.string.create_my_list_name_empty), refusal.getText().toString());
         assertEquals("nothing is sent", 2, ApiServer.store().list("reading_lists").size());
-        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // its OK
+        assertFalse("OK closes the refusal", ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) root.findViewById(R.id.createItemInput)).setText("Rainy day reads"); // the name row
-        root.findViewById(R.id.createMyListSaveButton).performClick();
+        Screen.tap(root.findViewById(R.id.createMyListSaveButton));
         waitUntil(() -> ApiServer.store().find("reading_lists", "list_name", "Rainy day reads") != null);
 
         JsonObject list = ApiServer.store().find("reading_lists", "list_name", "Rainy day reads");

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 import ui.store.search.StoreSearchFragment;
@@ -69,15 +70,15 @@ public class ListAddArticlesTest {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> find(root, "Read later") != null);
 
-        root.findViewById(R.id.add_button).performClick();
+        Screen.tap(root.findViewById(R.id.add_button));
         waitUntil(() -> dialogOf(activity) != null && dialogOf(activity).getView() != null
                 && find(dialogOf(activity).getView(), "Letters at Noon") != null);
         StoreSearchFragment dialog = dialogOf(activity);
         assertNotNull("the add-articles dialog opens", dialog);
         TextView novel = find(dialog.getView(), "Letters at Noon");
         assertNotNull("it lists the novels of the reader's shelf", novel);
-        novel.performClick();
-        dialog.dismiss(); // done picking
+        Screen.tap(novel);
+        dialog.getDialog().onBackPressed(); // done picking: the phone's Back closes the dialog
         waitUntil(ListAddArticlesTest::inList);
         assertTrue("the server holds the novel in the list", inList());
     }
