@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.ServiceLocator
+import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.common.BaseCallback
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.ArticleData
@@ -34,6 +35,7 @@ class ArticleSectionFragment : Fragment() {
             val text = TextView(parent.context).apply {
                 val pad = (12 * resources.displayMetrics.density).toInt()
                 setPadding(pad, pad, pad, pad)
+                setBackgroundResource(R.drawable.store_search_picked_row)
             }
             return object : RecyclerView.ViewHolder(text) {}
         }

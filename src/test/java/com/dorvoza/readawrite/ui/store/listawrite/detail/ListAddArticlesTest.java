@@ -1,10 +1,12 @@
 package com.dorvoza.readawrite.ui.store.listawrite.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,8 @@ public class ListAddArticlesTest {
         TextView novel = find(dialog.getView(), "Letters at Noon");
         assertNotNull("it lists the novels of the reader's shelf", novel);
         Screen.tap(novel);
+        assertEquals("the picked novel is tinted", 0xFFC8E6C9,
+                ((GradientDrawable) novel.getBackground().getCurrent()).getColor().getDefaultColor());
         dialog.getDialog().onBackPressed(); // done picking: the phone's Back closes the dialog
         waitUntil(ListAddArticlesTest::inList);
         assertTrue("the server holds the novel in the list", inList());

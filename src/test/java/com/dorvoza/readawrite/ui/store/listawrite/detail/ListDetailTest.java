@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.articleviewmodel.BlockArticleItem;
 import app.list.ListItem;
 import java.util.ArrayList;
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 7: a curated list held by the server opens with its name and its articles. */
@@ -30,10 +29,7 @@ public class ListDetailTest {
     @After public void stopServer() { TestServer.stop(); }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
-        if (!(view instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+        return Screen.shown(view, text) != null;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -58,8 +54,9 @@ public class ListDetailTest {
         View root = activity.getWindow().getDecorView();
         ListDetailFragment fragment = (ListDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
-        waitUntil(() -> shows(root, "Cozy evenings") && !articleTitles(fragment).isEmpty());
+        waitUntil(() -> shows(root, "Cozy evenings") && shows(root, "The Lantern Keeper"));
         assertTrue("the list's name shows", shows(root, "Cozy evenings"));
         assertEquals(List.of("The Lantern Keeper"), articleTitles(fragment));
+        assertTrue("its article shows", shows(root, "The Lantern Keeper"));
     }
 }
