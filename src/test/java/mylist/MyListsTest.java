@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -88,5 +89,7 @@ public class MyListsTest {
         assertEquals("one message tells it was added", 1, ShadowToast.shownToastCount());
         assertNotNull(ApiServer.store().find("reading_list_articles", "entry_id", "l-cozy:a-ducks"));
         assertEquals("the selection is cleared", "0 results", count.getText().toString());
+        assertEquals("and the row's check mark gives way to its cover icon", 0xFF616161,
+                ((GradientDrawable) ((TextView) cartoon).getCompoundDrawablesRelative()[0]).getColor().getDefaultColor());
     }
 }

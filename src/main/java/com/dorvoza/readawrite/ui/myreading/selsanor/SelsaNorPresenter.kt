@@ -65,9 +65,13 @@ class SelsaNorPresenter(
 
     private val currentShelf: SelsaNorFilterItem
 
-    /** While selecting, the selection bar follows each row ticked, unticked or cleared. */
+    /**
+     * While selecting, the selection bar follows each row ticked, unticked or cleared, and so do
+     * the rows' check marks (an add to a list clears the selection).
+     */
     private val selectionObserver = Observer<List<String>> { ids ->
         if (isSelectionMode()) view.showSearchResult(selectionHeader(ids.size))
+        items.forEach { if (it is ArticleListItem && it.obriZa !in ids) it.checkable.set(false) }
     }
 
     /**
