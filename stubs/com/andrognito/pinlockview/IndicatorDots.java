@@ -36,9 +36,9 @@ public class IndicatorDots extends View {
         final float density = context.getResources().getDisplayMetrics().density;
         dotDiameter = DOT_DIAMETER_DP * density;
         dotSpacing = DOT_SPACING_DP * density;
-        fillPaint.setColor(Color.WHITE);
+        fillPaint.setColor(Color.DKGRAY);
         fillPaint.setStyle(Paint.Style.FILL);
-        strokePaint.setColor(Color.WHITE);
+        strokePaint.setColor(Color.DKGRAY);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(density * 1.5f);
     }
