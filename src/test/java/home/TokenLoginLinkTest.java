@@ -1,6 +1,7 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import screen.Screen;
 import server.TestServer;
 
 /** Job 3: a login link signs the user in, and the user stays signed in across screens. */
@@ -62,6 +64,13 @@ public class TokenLoginLinkTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("readawrite://loginwithtoken/" + path));
     }
 
+    /** The store toolbar's account button opens the account page. */
+    private static ProfileWebtoonActivity openAccount(NewMainActivity main) throws InterruptedException {
+        Screen.waitUntil(() -> Screen.seen(main.findViewById(R.id.profileButton)));
+        Screen.tap(main.findViewById(R.id.profileButton));
+        return Robolectric.buildActivity(ProfileWebtoonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void loginLinkSignsInAndTheUserStaysSignedIn() throws Exception {
         UserService users = ServiceLocator.getUserService();
@@ -81,9 +90,11 @@ public class TokenLoginLinkTest {
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         assertEquals("reader_one", users.getUser().getUsername());
 
-        // Other screens and a re-created main screen keep the user; "Sync and refresh" too.
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        account.findViewById(R.id.profile_buy_coin_button).performClick();
+        // The error closed, the account page and a re-created main screen keep the user; "Sync and refresh" too.
+        Screen.tap(Screen.shown(error.getWindow().getDecorView(), "Close"));
+        assertFalse(error.isShowing());
+        ProfileWebtoonActivity account = openAccount(main.get());
+        Screen.tap(account.findViewById(R.id.profile_buy_coin_button));
         waitUntil(() -> account.findViewById(R.id.profile_buy_coin_button).isEnabled());
         assertEquals("Reader One", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
         account.finish();
@@ -96,22 +107,22 @@ public class TokenLoginLinkTest {
     @Test
     public void accountPageLogInButtonSignsInWithAPassword() throws Exception {
         UserService users = ServiceLocator.getUserService();
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        account.findViewById(R.id.profile_raw_button).performClick();
+        ProfileWebtoonActivity account = openAccount(Robolectric.buildActivity(NewMainActivity.class).setup().get());
+        Screen.tap(Screen.shown(account.getWindow().getDecorView(), "Log in"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
         ((EditText) dialog.findViewById(R.id.login_email)).setText("reader.one@example.com");
         ((EditText) dialog.findViewById(R.id.login_password)).setText("wrong");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
         assertEquals(UserStatus.LOGGED_OUT, users.getUserStatus());
 
-        account.findViewById(R.id.profile_raw_button).performClick();
+        Screen.tap(Screen.shown(account.getWindow().getDecorView(), "Log in"));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.login_email)).setText("reader.one@example.com");
         ((EditText) dialog.findViewById(R.id.login_password)).setText("reader-one-pass");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         assertEquals("reader_one", users.getUser().getUsername());
     }

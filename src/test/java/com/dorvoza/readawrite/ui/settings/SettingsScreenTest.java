@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.dataaccess.preference.SettingsStore;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
 import com.dorvoza.readawrite.ui.reader.chapter.NewChapterReaderActivity;
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 27: lite mode switched on in the settings screen from the account page is kept, and the reader then shows chapters as text rows. */
@@ -50,15 +52,21 @@ public class SettingsScreenTest {
 
     @Test
     public void liteModeSwitchedOnIsKeptAndTheReaderUsesIt() throws Exception {
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        account.findViewById(R.id.profile_menu_action_3).performClick();
-        Intent settingsIntent = shadowOf(account).getNextStartedActivity();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
-        CompoundButton liteMode = settings.findViewById(R.id.settingsLiteMode);
-        liteMode.performClick();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Screen.waitUntil(() -> Screen.seen(main.findViewById(R.id.profileButton)));
+        Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View settingsRow = (View) Screen.shown(account.getWindow().getDecorView(), "Settings").getParent();
+        Screen.tap(settingsRow);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        CompoundButton liteMode = (CompoundButton) Screen.shown(settings.getWindow().getDecorView(), "Lite mode");
+        Screen.tap(liteMode);
         assertTrue(liteMode.isChecked());
 
-        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        settings.finish();
+        Screen.tap(settingsRow);
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertTrue("the switch is kept", ((CompoundButton) again.findViewById(R.id.settingsLiteMode)).isChecked());
 
         Application app = RuntimeEnvironment.getApplication();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import com.dorvoza.readawrite.R;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import screen.Screen;
 import server.TestServer;
 
 /** Job 25: the web page screen loads the page it was opened for, under the title of the account row that opened it. */
@@ -65,13 +69,27 @@ public class WebViewPageTest {
     }
 
     @Test
-    public void anAccountPageRowOpensItsPageUnderItsTitle() {
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        account.findViewById(R.id.profile_menu_action_4).performClick();
+    public void anAccountPageRowOpensItsPageUnderItsTitle() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Screen.waitUntil(() -> Screen.seen(main.findViewById(R.id.profileButton)));
+        Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
+        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Screen.tap(scrolledToRow(account.getWindow().getDecorView(), "Help"));
         Intent page = shadowOf(account).getNextStartedActivity();
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         Toolbar bar = findToolbar(activity.getWindow().getDecorView());
         assertEquals(account.getString(R.string.profile_menu_help), bar.getTitle().toString());
+    }
+
+    /** Scrolls the page until the row with the text shows, as a user does before tapping it, and gives the row. */
+    private static View scrolledToRow(View root, String text) {
+        ArrayList<View> labels = new ArrayList<>();
+        root.findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
+        View label = labels.get(0);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (View) Screen.shown(root, text).getParent();
     }
 
     private static Toolbar findToolbar(View view) {

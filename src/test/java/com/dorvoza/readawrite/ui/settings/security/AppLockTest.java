@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.settings.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.profile.webtoon.ProfileWebtoonActivity;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import screen.Screen;
 import server.TestServer;
 
 /**
@@ -43,31 +43,23 @@ public class AppLockTest {
         TestServer.stop();
     }
 
-    private static boolean press(View view, String key) {
-        if (view instanceof Button && key.contentEquals(((Button) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (press(group.getChildAt(i), key)) return true;
-            }
-        }
-        return false;
-    }
-
     private static void type(Activity screen, String pin) {
         View pad = screen.findViewById(R.id.pin_lock_view);
         for (char digit : pin.toCharArray()) {
-            assertTrue(press(pad, String.valueOf(digit)));
+            View key = Screen.shown(pad, String.valueOf(digit));
+            assertNotNull("the key " + digit, key);
+            Screen.tap(key);
         }
     }
 
     @Test
-    public void aPinSetOnTheAccountPageLocksTheAppWhenItComesBack() {
+    public void aPinSetOnTheAccountPageLocksTheAppWhenItComesBack() throws Exception {
         ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
-        ActivityController<ProfileWebtoonActivity> account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup();
-        account.get().findViewById(R.id.profile_pin_lock_button).performClick();
+        Screen.waitUntil(() -> Screen.seen(main.get().findViewById(R.id.profileButton)));
+        Screen.tap(main.get().findViewById(R.id.profileButton)); // the store toolbar's account button
+        ActivityController<ProfileWebtoonActivity> account = Robolectric.buildActivity(ProfileWebtoonActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        Screen.tap((View) Screen.shown(account.get().getWindow().getDecorView(), "PIN lock").getParent());
         ActivityController<AppLockActivity> setup = Robolectric.buildActivity(AppLockActivity.class,
                 shadowOf(account.get()).getNextStartedActivity()).setup();
         type(setup.get(), "2580");

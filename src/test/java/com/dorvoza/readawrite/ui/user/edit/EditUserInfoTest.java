@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -56,8 +57,18 @@ public class EditUserInfoTest {
 
     private UserManager users;
 
+    /** The store toolbar's account button opens the account page. */
+    private static ProfileWebtoonActivity openAccount() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Screen.waitUntil(() -> main.findViewById(R.id.profileButton) != null && Screen.seen(main.findViewById(R.id.profileButton)));
+        Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileWebtoonActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ProfileWebtoonActivity.class, opened).setup().get();
+    }
+
     private EditUserInfoActivity openEditor(ProfileWebtoonActivity account) throws Exception {
-        account.findViewById(R.id.profile_menu_action_1).performClick();
+        Screen.tap((View) Screen.shown(account.getWindow().getDecorView(), "Edit user info").getParent());
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
         EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
@@ -76,20 +87,19 @@ public class EditUserInfoTest {
     @Test
     public void anEmptyNameIsRefusedAndANewOneIsSavedAndShown() throws Exception {
         signIn();
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileWebtoonActivity account = openAccount();
         EditUserInfoActivity editor = openEditor(account);
         assertEquals("reader.one@example.com", ((EditText) editor.findViewById(R.id.profileEditEmail)).getText().toString());
 
         EditText name = editor.findViewById(R.id.profileEditName);
         name.setText("   ");
-        editor.findViewById(R.id.profileEditSave).performClick();
+        Screen.tap(Screen.shown(editor.getWindow().getDecorView(), "Save"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the name is refused", ((TextInputLayout) editor.findViewById(R.id.profileEditNameInput)).getError());
         assertFalse(editor.isFinishing());
 
         name.setText("Reader Uno");
-        editor.findViewById(R.id.profileEditSave).performClick();
+        Screen.tap(Screen.shown(editor.getWindow().getDecorView(), "Save"));
         waitUntil(editor::isFinishing);
         assertTrue("saved, the editor closes", editor.isFinishing());
         assertEquals("Reader Uno", ((TextView) account.findViewById(R.id.displayNameText)).getText().toString());
@@ -97,7 +107,8 @@ public class EditUserInfoTest {
         // The server keeps it: the user's details read again name the new name.
         users.refreshUser(null);
         shadowOf(Looper.getMainLooper()).idle();
-        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, EditUserInfoActivity.createIntent(editor)).setup().get();
+        Screen.tap((View) Screen.shown(account.getWindow().getDecorView(), "Edit user info").getParent());
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         waitUntil(() -> "Reader Uno".contentEquals(((EditText) again.findViewById(R.id.profileEditName)).getText()));
         assertEquals("Reader Uno", ((EditText) again.findViewById(R.id.profileEditName)).getText().toString());
     }
@@ -105,11 +116,11 @@ public class EditUserInfoTest {
     @Test
     public void aNameTheServerRefusesIsShownAndNotKept() throws Exception {
         signIn();
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class).setup().get();
+        ProfileWebtoonActivity account = openAccount();
         EditUserInfoActivity editor = openEditor(account);
 
         ((EditText) editor.findViewById(R.id.profileEditName)).setText("A name far too long for the server to keep as anyone's display name");
-        editor.findViewById(R.id.profileEditSave).performClick();
+        Screen.tap(Screen.shown(editor.getWindow().getDecorView(), "Save"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -120,13 +131,7 @@ public class EditUserInfoTest {
 
     @Test
     public void theBackArrowLeavesTheAccountPage() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        Screen.waitUntil(() -> main.findViewById(R.id.profileButton) != null && Screen.seen(main.findViewById(R.id.profileButton)));
-        Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProfileWebtoonActivity.class.getName(), opened.getComponent().getClassName());
-        ProfileWebtoonActivity account = Robolectric.buildActivity(ProfileWebtoonActivity.class, opened).setup().get();
-
+        ProfileWebtoonActivity account = openAccount();
         Screen.tap(account.findViewById(R.id.profile_back_button));
         assertTrue("the account page is left", account.isFinishing());
     }
