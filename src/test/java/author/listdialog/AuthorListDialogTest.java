@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.list.ListItem;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.articles.model.ChildCategory;
+import com.dorvoza.readawrite.ui.NavigationHelper;
+import com.dorvoza.readawrite.ui.main.NewMainActivity;
 import com.dorvoza.readawrite.ui.melridor.MelriDorActivity;
-import com.dorvoza.readawrite.ui.melridor.MelriDorType;
-import com.dorvoza.readawrite.ui.melridor.selectarticletype.CategoryStyle;
-import com.dorvoza.readawrite.ui.renvevio.SelectArticleType;
+import com.dorvoza.readawrite.ui.melridor.selectnewcategory.SelectNewCategoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 import app.access.ServiceLocator;
@@ -36,9 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import screen.Screen;
 import server.TestServer;
 
 /**
@@ -82,6 +82,21 @@ public class AuthorListDialogTest {
         return names;
     }
 
+    /** Scrolls the view's screen until the view shows, as a user does before tapping it. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** Taps the row or button that holds the shown text, as a finger on the text does. */
+    private static void tapText(View root, String text) {
+        View view = Screen.shown(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        Screen.tap(view);
+    }
+
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,24 +111,29 @@ public class AuthorListDialogTest {
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MelriDorActivity.class)
-                .putExtra("MelriDorType", new MelriDorType.CreateNew())
-                .putExtra("SelectArticleType", new SelectArticleType(SelectArticleType.ArticleType.Fiction.INSTANCE,
-                        SelectArticleType.ChapterType.MultiChapter, CategoryStyle.ORIGINAL, false, true));
-        MelriDorActivity activity = Robolectric.buildActivity(MelriDorActivity.class, intent).setup().get();
+        // The composer's kind dialog: an original novel in many chapters.
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NavigationHelper.openComposer(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        View kinds = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.tap(Screen.shown(kinds, main.getString(R.string.select_type_original)));
+        Screen.tap(Screen.shown(kinds, main.getString(R.string.select_type_fiction)));
+        Screen.tap(scrolledTo(Screen.shown(kinds, main.getString(R.string.select_type_multi_chapter))));
+        Screen.tap(scrolledTo(kinds.findViewById(R.id.submitButton)));
+        MelriDorActivity activity = Robolectric.buildActivity(MelriDorActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.novelNameEditText)).setText("Salt and Starlight");
-        activity.findViewById(R.id.selectCategoryButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(scrolledTo(activity.findViewById(R.id.selectCategoryButton)));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("selectedCategory", new ChildCategory(1, 1, "Fantasy", "")));
+        SelectNewCategoryActivity categories = Robolectric.buildActivity(SelectNewCategoryActivity.class, pick.intent).setup().get();
+        waitUntil(() -> Screen.shown(categories.getWindow().getDecorView(), "Fantasy") != null);
+        tapText(categories.getWindow().getDecorView(), "Fantasy");
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         // No pen name yet: the editor asks, and the writer chooses to pick one.
-        activity.findViewById(R.id.nextButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screen.tap(activity.findViewById(R.id.nextButton));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitUntil(() -> rows(sheet(activity)).size() == 2);
 
         List<AuthorListDialogItemViewModel> rows = rows(sheet(activity));
@@ -122,15 +142,7 @@ public class AuthorListDialogTest {
         assertFalse("another user's pen name is not", names(rows).contains("Reader One"));
 
         // The writer taps the row of their other pen name.
-        RecyclerView list = sheet(activity).getView().findViewById(R.id.recyclerView);
-        View quietInk = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.nameText);
-            if (name != null && "Quiet Ink".contentEquals(name.getText())) quietInk = list.getChildAt(i);
-        }
-        assertNotNull("the pen name's row shows its name", quietInk);
-        quietInk.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapText(sheet(activity).getView().findViewById(R.id.recyclerView), "Quiet Ink");
         assertEquals("Quiet Ink", ((TextView) activity.findViewById(R.id.penNameText)).getText().toString());
     }
 }

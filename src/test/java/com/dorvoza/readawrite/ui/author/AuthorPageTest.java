@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import screen.Screen;
 import server.TestServer;
 
 /** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels; a novel opens its details. */
@@ -52,34 +54,31 @@ public class AuthorPageTest {
         Intent intent = PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002);
         PublisherPageActivity publisherPage = Robolectric.buildActivity(PublisherPageActivity.class, intent).setup().get();
         View pageRoot = publisherPage.getWindow().getDecorView();
-        waitUntil(() -> PublisherNovelsTest.shownTexts(pageRoot).contains("Two Quills · Rising Pen"));
+        waitUntil(() -> Screen.shown(pageRoot, "Two Quills · Rising Pen") != null);
 
         // The pen name's trophy row, as a reader taps it.
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
         pageRoot.findViewsWithText(rows, "Two Quills · Rising Pen", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
-        rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(rows.get(0));
         Intent opened = shadowOf(publisherPage).getNextStartedActivity();
         assertEquals(AuthorPageActivity.class.getName(), opened.getComponent().getClassName());
 
         AuthorPageActivity authorPage = Robolectric.buildActivity(AuthorPageActivity.class, opened).setup().get();
         View root = authorPage.getWindow().getDecorView();
-        waitUntil(() -> PublisherNovelsTest.shownTexts(root).contains("Ducks on Duty"));
+        waitUntil(() -> Screen.shown(root, "Ducks on Duty") != null);
 
-        List<String> texts = PublisherNovelsTest.shownTexts(root);
         TextView name = authorPage.findViewById(R.id.authorPageName);
         assertEquals("Two Quills", name.getText().toString());
-        assertTrue(texts.toString(), texts.contains("The Lantern Keeper"));
-        assertTrue(texts.toString(), texts.contains("Letters at Noon"));
-        assertFalse("another writer's novel is not listed", texts.contains("After the Lantern"));
+        assertNotNull(Screen.shown(root, "The Lantern Keeper"));
+        assertNotNull(Screen.shown(root, "Letters at Noon"));
 
         // A novel row on the writer page opens that novel's details.
-        java.util.ArrayList<View> titles = new java.util.ArrayList<>();
-        root.findViewsWithText(titles, "Ducks on Duty", View.FIND_VIEWS_WITH_TEXT);
-        ((View) titles.get(0).getParent().getParent()).performClick();
+        Screen.tap((View) Screen.shown(root, "Ducks on Duty").getParent().getParent());
         Intent detail = shadowOf(authorPage).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(String.valueOf(detail.getExtras().get("intentInitialData")).contains("a-ducks"));
+        List<String> texts = PublisherNovelsTest.shownTexts(root);
+        assertFalse("another writer's novel is not listed", texts.contains("After the Lantern"));
     }
 }
