@@ -66,6 +66,16 @@ public class StoreHomeFeedTest {
         }
     }
 
+    /** The picture of the banner a user sees under this title at the head of the feed, or null. */
+    private static View bannerImage(RecyclerView feed, String title) {
+        View shown = feed.getChildCount() > 0 ? Screen.shown(feed.getChildAt(0), title) : null;
+        for (View page = shown; page != null && page.getParent() instanceof View; page = (View) page.getParent()) {
+            View image = page.findViewById(R.id.image);
+            if (image != null) return Screen.seen(image) ? image : null;
+        }
+        return null;
+    }
+
     /** The feed of the store tab of main. */
     private static RecyclerView feed(NewMainActivity main) {
         ContentFragment store = (ContentFragment) main.getSupportFragmentManager().findFragmentByTag("StoreFragment");
@@ -112,14 +122,14 @@ public class StoreHomeFeedTest {
     public void aBannerOpensWhatItsActionNames() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         RecyclerView feed = feed(main);
-        // The banner row heads the feed (scrolled back to it: a focused row may have scrolled it away).
+        // The banner row heads the feed (scrolled back to it: a focused row may have scrolled it away);
+        // its slider moves on every five seconds, so the user taps "Lantern week" when it is shown.
         waitUntil(null, () -> {
             feed.scrollToPosition(0);
-            return feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.image) != null
-                    && Screen.seen(feed.getChildAt(0).findViewById(R.id.image));
+            return bannerImage(feed, "Lantern week") != null;
         });
         // The first banner of the server's store banners: "Lantern week", going to The Lantern Keeper.
-        Screen.tap(feed.getChildAt(0).findViewById(R.id.image));
+        Screen.tap(bannerImage(feed, "Lantern week"));
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
