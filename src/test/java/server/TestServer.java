@@ -8,7 +8,10 @@ import androidx.work.WorkManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 
 /**
@@ -38,7 +41,21 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Stops the server and lets go of what the test's screens left subscribed or cached in the
+     * app's process-wide singletons (the event bus, Glide), as a new process would: Robolectric runs
+     * every test in one process and never destroys a test's screens, so each test's application
+     * would otherwise stay in memory.
+     */
     public static void stop() {
         ApiServer.stop();
+        try {
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Glide.tearDown();
     }
 }
