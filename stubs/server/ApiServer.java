@@ -30,7 +30,9 @@ import java.util.concurrent.Executors;
  * for POST calls with JSON bodies, and apicache/?api=<Api>&method=<method> for cached GET calls).
  * It serves on a port of this machine, answering from the data it keeps in memory: loaded at start
  * from a JSON data file (users with login tokens, articles, chapters, comments, tags, categories,
- * banners, news feed), then changed by the calls. Every reply is the app's ResponseBody: status
+ * banners, news feed), then changed by the calls. The data's addresses under "http://127.0.0.1/"
+ * name this server's own files: they are given out at its own address, and a picture's path is
+ * answered with the picture (see Pictures). Every reply is the app's ResponseBody: status
  * code 0 and the data, or a failure's code and description. Purchases and coins are never paid.
  *
  * Run it with: java -cp <app classes>:<gson> server.ApiServer <port> <data.json>
@@ -47,12 +49,12 @@ public final class ApiServer {
     private final ApiDispatcher dispatcher;
     private final Gson gson;
 
-    private ApiServer(int port, DataStore store) throws IOException {
-        this.store = store;
+    private ApiServer(int port, Path dataFile) throws IOException {
         this.dispatcher = new ApiDispatcher();
         MethodGroups.registerAll(dispatcher);
         this.gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         this.httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.store = DataStore.load(dataFile, baseUrl());
         this.executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "api-server");
             thread.setDaemon(true);
@@ -68,7 +70,7 @@ public final class ApiServer {
      */
     public static synchronized String start(int port, String dataFile) throws IOException {
         stop();
-        ApiServer server = new ApiServer(port, DataStore.load(Paths.get(dataFile)));
+        ApiServer server = new ApiServer(port, Paths.get(dataFile));
         server.httpServer.start();
         running = server;
         return server.baseUrl();
@@ -100,7 +102,15 @@ public final class ApiServer {
             String api = query.get("api");
             String method = query.get("method");
             if (api == null || method == null) {
-                send(exchange, 404, "{\"error\":\"not found\"}");
+                byte[] picture = Pictures.picture(exchange.getRequestURI().getPath().substring(1));
+                if (picture == null || !"GET".equals(exchange.getRequestMethod())) {
+                    send(exchange, 404, "{\"error\":\"not found\"}");
+                } else {
+                    exchange.sendResponseHeaders(200, picture.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(picture);
+                    }
+                }
                 return;
             }
             JsonObject body = readBody(exchange);

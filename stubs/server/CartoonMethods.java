@@ -34,8 +34,8 @@ final class CartoonMethods {
         String path = "uploads/" + NEXT_ID.getAndIncrement();
         UPLOADED.put(path, image);
         JsonObject reply = new JsonObject();
-        reply.addProperty("image_path_1x", "http://127.0.0.1/" + path + ".jpg");
-        reply.addProperty("image_path_2x", "http://127.0.0.1/" + path + "@2x.jpg");
+        reply.addProperty("image_path_1x", store.fileUrl(path + ".jpg"));
+        reply.addProperty("image_path_2x", store.fileUrl(path + "@2x.jpg"));
         reply.addProperty("unpromoted_image", 0);
         return reply;
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,7 +23,11 @@ import java.util.UUID;
  */
 public final class DataStore {
 
+    /** How the data file names the server's own files. */
+    private static final String OWN_FILES = "http://127.0.0.1/";
+
     private final JsonObject data;
+    private String baseUrl = OWN_FILES;
     /** session token -> user_id */
     private final Map<String, String> sessions = new HashMap<>();
 
@@ -32,14 +35,24 @@ public final class DataStore {
         this.data = data;
     }
 
-    public static DataStore load(Path file) throws IOException {
-        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            JsonElement root = JsonParser.parseReader(reader);
-            if (!root.isJsonObject()) {
-                throw new IOException(file + " does not hold a JSON object");
-            }
-            return new DataStore(root.getAsJsonObject());
+    /**
+     * The data of the file, its addresses under "http://127.0.0.1/" (the server's own files) moved
+     * to the server's base URL.
+     */
+    public static DataStore load(Path file, String baseUrl) throws IOException {
+        String text = Files.readString(file, StandardCharsets.UTF_8).replace(OWN_FILES, baseUrl);
+        JsonElement root = JsonParser.parseString(text);
+        if (!root.isJsonObject()) {
+            throw new IOException(file + " does not hold a JSON object");
         }
+        DataStore store = new DataStore(root.getAsJsonObject());
+        store.baseUrl = baseUrl;
+        return store;
+    }
+
+    /** The address of one of the server's own files, e.g. "uploads/1.jpg". */
+    public String fileUrl(String path) {
+        return baseUrl + path;
     }
 
     /**

@@ -189,7 +189,7 @@ final class WriterHubMethods {
         if (contentRating >= 0) article.addProperty("content_rating", contentRating);
         // An uploaded cover picture becomes the work's thumbnail.
         if (MultipartBodies.file(request.body(), "article_image") != null) {
-            article.addProperty("thumbnail_path", "http://127.0.0.1/covers/" + Json.string(article, "article_guid") + ".png");
+            article.addProperty("thumbnail_path", store.fileUrl("covers/" + Json.string(article, "article_guid") + ".png"));
         }
     }
 

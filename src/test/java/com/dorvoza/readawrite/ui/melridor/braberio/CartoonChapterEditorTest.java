@@ -83,7 +83,7 @@ public class CartoonChapterEditorTest {
         chapter.addProperty("chapter_order", 2);
         chapter.addProperty("chapter_title", "Page One");
         chapter.addProperty("status", 0);
-        chapter.addProperty("content", "<img src=\"http://127.0.0.1/pages/ducks-2-1.jpg\" />");
+        chapter.addProperty("content", "<img src=\"" + server.ApiServer.store().fileUrl("pages/ducks-2-1.jpg") + "\" />");
         server.ApiServer.store().put("chapters", "chapter_guid", chapter);
     }
 

@@ -40,7 +40,7 @@ public class CartoonChapterUploadTest {
     public void pickedPictureIsUploadedAndKeptInTheChapter() throws Exception {
         CreateBrabeRioActivity editor = CartoonChapterEditorTest.pickAndCrop(false);
         RecyclerView pages = editor.findViewById(R.id.cartoonPages);
-        waitUntil(() -> pages(pages).contains("2. Uploaded: http://127.0.0.1/uploads/"));
+        waitUntil(() -> pages(pages).contains("2. Uploaded: " + server.ApiServer.store().fileUrl("uploads/")));
         String url = pages(pages).replaceAll("(?s).*2\\. Uploaded: (\\S+).*", "$1");
         assertTrue(url, url.contains("uploads/"));
 
@@ -56,6 +56,6 @@ public class CartoonChapterUploadTest {
         CreateBrabeRioActivity again = ChapterEditorRoutes.openChapter("a-ducks", "Page One");
         RecyclerView reopened = again.findViewById(R.id.cartoonPages);
         waitUntil(() -> pages(reopened).contains(url));
-        assertTrue(pages(reopened), pages(reopened).contains("1. Uploaded: http://127.0.0.1/pages/ducks-2-1.jpg\n2. Uploaded: " + url));
+        assertTrue(pages(reopened), pages(reopened).contains("1. Uploaded: " + server.ApiServer.store().fileUrl("pages/ducks-2-1.jpg") + "\n2. Uploaded: " + url));
     }
 }

@@ -79,10 +79,10 @@ public class ChatChapterImageMessageTest {
         assertEquals(View.GONE, row.findViewById(R.id.textMessage).getVisibility());
 
         Screen.tap(shown(editor, "Save"));
-        waitUntil(() -> content().contains("http://127.0.0.1/uploads/"));
+        waitUntil(() -> content().contains(ApiServer.store().fileUrl("uploads/")));
         String saved = content();
-        assertTrue(saved, saved.contains("\"message_type\":\"image\"") && saved.contains("http://127.0.0.1/uploads/"));
-        String firstPicture = saved.replaceAll("(?s).*(http://127\\.0\\.0\\.1/uploads/[0-9]+\\.jpg).*", "$1");
+        assertTrue(saved, saved.contains("\"message_type\":\"image\"") && saved.contains(ApiServer.store().fileUrl("uploads/")));
+        String firstPicture = saved.replaceAll("(?s).*(" + java.util.regex.Pattern.quote(ApiServer.store().fileUrl("uploads/")) + "[0-9]+\\.jpg).*", "$1");
 
         // Change image: once the saved message has gone, the message's menu picks another picture, which takes that message's place.
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -94,7 +94,7 @@ public class ChatChapterImageMessageTest {
         waitUntil(() -> !content().contains(firstPicture));
         String changed = content();
         assertEquals(3, messages.getAdapter().getItemCount());
-        assertTrue(changed, !changed.contains(firstPicture) && changed.contains("http://127.0.0.1/uploads/"));
+        assertTrue(changed, !changed.contains(firstPicture) && changed.contains(ApiServer.store().fileUrl("uploads/")));
         assertEquals(changed, changed.indexOf("\"message_type\":\"image\""), changed.lastIndexOf("\"message_type\":\"image\""));
     }
 }

@@ -66,8 +66,8 @@ public class CartoonChapterReaderTest {
         View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 50 && shownPages(root, new ArrayList<>()).size() < 2; i++) idle();
         List<String> expected = new ArrayList<>();
-        expected.add("http://127.0.0.1/pages/ducks-1-1.jpg");
-        expected.add("http://127.0.0.1/pages/ducks-1-2.jpg");
+        expected.add(server.ApiServer.store().fileUrl("pages/ducks-1-1.jpg"));
+        expected.add(server.ApiServer.store().fileUrl("pages/ducks-1-2.jpg"));
         assertEquals(expected, shownPages(root, new ArrayList<>()));
     }
 }

@@ -136,11 +136,11 @@ public class WriteCommentTest {
 
         waitFor(() -> stored("The lamps are back!"));
         assertTrue("the server holds the new comment", stored("The lamps are back!"));
-        assertTrue("with its sticker", stored("http://127.0.0.1/stickers/lantern-wave.png"));
+        assertTrue("with its sticker", stored(ApiServer.store().fileUrl("stickers/lantern-wave.png")));
         View sheetRoot = sheet.getDialog().getWindow().getDecorView();
         waitFor(() -> shows(sheetRoot, "The lamps are back!"));
         assertTrue("the sheet lists the new comment", shows(sheetRoot, "The lamps are back!"));
-        assertTrue("with its sticker", showsImage(sheetRoot, "http://127.0.0.1/stickers/lantern-wave.png"));
+        assertTrue("with its sticker", showsImage(sheetRoot, ApiServer.store().fileUrl("stickers/lantern-wave.png")));
         sheet.dismiss();
         CommentRoutes.waitUntil(() -> CommentRoutes.detailRow(host, "Comments (4)") != null);
         assertTrue("the page counts the new comment", CommentRoutes.detailRow(host, "Comments (4)") != null);
