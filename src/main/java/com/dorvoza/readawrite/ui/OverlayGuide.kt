@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -11,7 +12,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.event.AppContextHolder
 import com.dorvoza.readawrite.R
+import com.dorvoza.readawrite.dataaccess.preference.PreferenceGuideStorage
 
 /**
  * The features a one-screen guide can explain, each with its text.
@@ -77,11 +80,17 @@ class OverlayGuideDialog : DialogFragment() {
     companion object {
         private const val ARG_TYPE = "argGuideType"
 
-        /** Shows the guide of type on manager; listener hears when it closes. */
+        /**
+         * Shows the guide of type on manager, once: a guide the user has seen (kept by
+         * PreferenceGuideStorage) is not shown again. listener hears when it closes.
+         */
         @JvmStatic
         @JvmOverloads
         fun show(manager: FragmentManager, type: OverlayGuideType, listener: OverlayGuideListener? = null) {
             if (manager.isStateSaved) return
+            val guides = PreferenceGuideStorage(AppContextHolder.getInstance().context.getSharedPreferences("guides", Context.MODE_PRIVATE))
+            if (guides.hasSeenGuide(type.name)) return
+            guides.markGuideSeen(type.name)
             OverlayGuideDialog().apply {
                 arguments = Bundle().apply { putInt(ARG_TYPE, type.ordinal) }
                 this.listener = listener

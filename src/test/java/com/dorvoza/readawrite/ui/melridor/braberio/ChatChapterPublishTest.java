@@ -53,5 +53,12 @@ public class ChatChapterPublishTest {
         assertEquals(1, chapter().get("status").getAsInt());
         assertTrue(chapter().get("content").getAsString(), chapter().get("content").getAsString().contains("Noon, as always."));
         assertTrue("the editor closes once published", editor.isFinishing());
+
+        // The editor's guides show once: the next chapter opened shows neither.
+        CreateBrabeRioActivity again = ChapterEditorRoutes.openChapter("a-letters", "Monday");
+        RecyclerView shown = again.findViewById(R.id.recyclerView);
+        waitUntil(() -> shown.getAdapter().getItemCount() == 2 && shown.getChildCount() == 2);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("no guide", latest == confirm || !latest.isShowing());
     }
 }
