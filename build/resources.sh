@@ -1,7 +1,8 @@
 #!/bin/bash
 # Makes R.java and the resource apk with Debian's aapt2, from src/main/res and the
 # resources of the unpacked AARs, and writes the file by which Robolectric finds them.
-# aapt2 keeps each <public> id of src/main/res/values at its value, whatever its type.
+# aapt2 keeps each <public> id of src/main/res/values at its value, whatever its type, and the
+# attrs' ids in build/stable-ids.txt (a public attr would make the other attrs private).
 set -euo pipefail
 base="$1"; target="$2"; aars="$3"
 gen="$target/generated-sources/r"; libres="$target/lib-res"
@@ -23,7 +24,7 @@ assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt2 link --auto-add-overlay --no-version-vectors \
   --java "$gen" --manifest "$base/src/main/AndroidManifest.xml" "${resargs[@]}" -R "$target/app-res.zip" "${assets[@]}" \
-  --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
+  --stable-ids "$base/build/stable-ids.txt" --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
   -o "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
