@@ -38,11 +38,11 @@ class ChapterInfo @JvmOverloads constructor(
     val isCartoon
         get() = articleSpecies == ArticleSpecies.CARTOON
 
-    /** The rich-text description that starts a chat novel. */
+    /** A chat novel's rich-text page (chapterType 2); a chapter made as a chat chapter has chapterType 0. */
     val isBrabeRioDescription
-        get() = isChatStart
+        get() = isChatEnd
 
-    /** A chat chapter, written as messages. */
+    /** A chat chapter, written as messages: any other chapter of a chat novel. */
     val isBrabeRio
-        get() = articleSpecies == ArticleSpecies.CHAT && !isChatStart
+        get() = articleSpecies == ArticleSpecies.CHAT && !isChatEnd
 }

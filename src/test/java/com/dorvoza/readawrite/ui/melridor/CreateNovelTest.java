@@ -31,6 +31,8 @@ import com.dorvoza.readawrite.business.users.UserService;
 import com.dorvoza.readawrite.business.users.UserStatus;
 import com.dorvoza.readawrite.ui.NavigationHelper;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioActivity;
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData;
 import com.dorvoza.readawrite.ui.melridor.selectarticlerating.SelectValriRenActivity;
 import com.dorvoza.readawrite.ui.melridor.selectnewcategory.SelectNewCategoryActivity;
 import com.google.gson.JsonObject;
@@ -57,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 20: from the composer's start a writer picks the kind of story in its dialog, fills in the
  * form (cover, category, age rating, tags) and saves; the server keeps the novel, and a chat novel
- * with its characters.
+ * with its characters, whose first chapter, made by 'Chat chapter', opens in the chat editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNovelTest {
@@ -301,6 +303,32 @@ public class CreateNovelTest {
         assertEquals("1002", novel.get("user_id_publisher").getAsString());
         assertTrue(novel.has("thumbnail_path"));
         assertEquals(novel.get("article_guid").getAsString(), summary.getStringExtra("obriZa"));
+
+        // In its summary, New chapter → 'Chat chapter', a title, Save draft: the chat editor opens on it at once.
+        MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class, summary).setup().get();
+        waitFor(() -> Screen.shown(summaryScreen.getWindow().getDecorView(), "Group Chat at Midnight") != null);
+        Screen.tap(summaryScreen.findViewById(R.id.summaryNewChapterButton));
+        View chatChapter = Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.summary_chat_chapter));
+        android.widget.ListView kinds = (android.widget.ListView) chatChapter.getParent();
+        kinds.performItemClick(chatChapter, kinds.getPositionForView(chatChapter), 0);
+        waitFor(() -> summaryScreen.findViewById(R.id.chapterTitleInput) != null);
+        ((EditText) summaryScreen.findViewById(R.id.chapterTitleInput)).setText("Midnight");
+        Screen.tap(summaryScreen.findViewById(R.id.chapterSaveDraftButton));
+        waitFor(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
+        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, shadowOf(summaryScreen).getNextStartedActivity()).setup().get();
+        assertTrue(editor.getIntent().getParcelableExtra(CreateBrabeRioActivity.EXTRA_INITIAL_DATA) instanceof MelriDorActivityInitialData.CreateBrabeRioInitialData);
+        for (int guide : new int[] {R.string.overlay_guide_voice_chat, R.string.overlay_guide_shortcut_description}) {
+            Screen.tap((View) Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(guide)).getParent());
+        }
+        ((EditText) editor.findViewById(R.id.textInput)).setText("Ploy");
+        Screen.tap(editor.findViewById(R.id.buttonAddCharacter));
+        ((EditText) editor.findViewById(R.id.textInput)).setText("Are you awake?");
+        Screen.tap(editor.findViewById(R.id.buttonSend));
+        Screen.tap(editor.findViewById(R.id.buttonSave));
+        waitFor(() -> String.valueOf(ApiServer.store().find("chapters", "chapter_title", "Midnight").get("content")).contains("Are you awake?"));
+        String content = ApiServer.store().find("chapters", "chapter_title", "Midnight").get("content").getAsString();
+        assertTrue(content, content.contains("\"message\":\"Are you awake?\""));
+        assertTrue(novelNamed("Group Chat at Midnight").get("characters").toString().contains("\"character_name\":\"Ploy\""));
     }
 
     @Test
