@@ -2,11 +2,13 @@ package com.dorvoza.readawrite.ui.publisher
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -106,6 +108,7 @@ class PublisherPageActivity : BaseActivity() {
         val viewModel = ViewModelProvider(this).get(PublisherPageViewModel::class.java)
         editButton?.setOnClickListener { viewModel.onEditPublisherIntro() }
         findViewById<View>(R.id.publisherMore)?.setOnClickListener { viewModel.onMoreClick() }
+        findViewById<View>(R.id.publisherFollow)?.setOnClickListener { viewModel.onFollowAction() }
         // The introduction's paragraphs.
         val introAdapter = AdapterUtils(viewModel)
         findViewById<RecyclerView>(R.id.publisherIntro)?.apply {
@@ -131,6 +134,14 @@ class PublisherPageActivity : BaseActivity() {
         }
         viewModel.publisherInfo.observe(this) { data ->
             detailText?.text = data.website ?: data.link ?: data.subdomain
+        }
+        // The follow button's label and colours follow the follow state.
+        viewModel.isFollowing.observe(this) { following ->
+            findViewById<Button>(R.id.publisherFollow)?.apply {
+                text = viewModel.getFollowButtonLabel(following)
+                setTextColor(viewModel.getFollowTextColor(following))
+                backgroundTintList = ColorStateList.valueOf(viewModel.getFollowButtonBackground(following))
+            }
         }
         // A hidden publisher's works, trophies and comments are not shown.
         viewModel.blockedVisible.observe(this) { blocked ->

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
@@ -60,5 +61,13 @@ public class PublisherPageTest {
         String intro = "Two Quills writes of lanterns, lighthouses and the people who keep them.";
         waitUntil(() -> Screen.shown(activity.getWindow().getDecorView(), intro) != null);
         assertNotNull(Screen.shown(activity.getWindow().getDecorView(), intro));
+
+        // The follow button reads Follow, and once tapped, Following in the theme's active colour.
+        Button follow = activity.findViewById(R.id.publisherFollow);
+        assertEquals("Follow", follow.getText().toString());
+        Screen.tap(follow);
+        waitUntil(() -> "Following".contentEquals(follow.getText()));
+        assertEquals("Following", follow.getText().toString());
+        assertEquals(0xFFFF6F00, follow.getBackgroundTintList().getDefaultColor());
     }
 }
