@@ -128,6 +128,7 @@ public class BookmarksTest {
         waitUntil(() -> fragment.getPresenter().getCurrentChapter() != null);
 
         View bookmark = reader.findViewById(R.id.readerBookmarkButton);
+        assertNotNull("the button shows its word", Screen.shown((View) bookmark.getParent(), "Bookmark"));
         Screen.tap(bookmark); // the reader bookmarks the chapter
         waitUntil(() -> bookmark.isSelected());
         assertTrue("the chapter shows as bookmarked", bookmark.isSelected());

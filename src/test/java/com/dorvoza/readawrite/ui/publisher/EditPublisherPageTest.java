@@ -111,7 +111,7 @@ public class EditPublisherPageTest {
         waitUntil(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("article_content"));
         CkEditorCallback page = (CkEditorCallback) shadowOf(editor).getJavascriptInterface("AndroidCkEditor");
 
-        // The writer types and taps OK: the text goes back to the sheet and the editor closes.
+        // The writer types and taps Save: the text goes back to the sheet and the editor closes.
         String typed = "<p>Lamps in every window.</p>";
         page.onTextChanged();
         Screen.tap(editorScreen.findViewById(R.id.saveButton));

@@ -125,7 +125,7 @@ public class ChapterWebEditorDraftTest {
         // The writer types and saves; the page hands over its text.
         String typed = "<p>To be written.</p><p>The lamps came back one by one.</p>";
         page.onTextChanged();
-        Screen.tap(editorScreen.findViewById(R.id.saveButton));
+        Screen.tap(Screen.shown(screen, "Save")); // the save button, by its word
         pageAnswers(editor, page, typed);
         waitUntil(() -> typed.equals(serverChapter().get("content").getAsString()));
         waitUntil(() -> !editorScreen.findViewById(R.id.saveButton).isEnabled()); // the save has finished
@@ -134,7 +134,7 @@ public class ChapterWebEditorDraftTest {
         assertEquals(2, serverChapter().get("status").getAsInt());
 
         // Publish: the text is saved once more and the chapter is published on the server.
-        Screen.tap(editorScreen.findViewById(R.id.actionButton));
+        Screen.tap(Screen.shown(screen, "Publish")); // the header's action, by its word
         pageAnswers(editor, page, typed);
         waitUntil(() -> serverChapter().get("status").getAsInt() == 1);
         assertEquals(1, serverChapter().get("status").getAsInt());

@@ -98,6 +98,7 @@ public class SearchByTextTest {
     private static SearchNewActivity open(String tab) throws InterruptedException {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the search button shows its word", Screen.shown(main.findViewById(R.id.toolbar), "Search") != null);
         Screen.tap(main.findViewById(R.id.searchButton));
         Intent intent = shadowOf(main).getNextStartedActivity();
         SearchNewActivity search = Robolectric.buildActivity(SearchNewActivity.class, intent).setup().get();
