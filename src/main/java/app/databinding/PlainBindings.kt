@@ -453,7 +453,6 @@ class RecyclerviewItemStoreFilterSubCategoryBinding(c: DataBindingComponent?, v:
 class RecyclerviewItemStoreHomePopularCategoriesStateBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemSubCategoryBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemSubCategoryDescriptionBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
-class RecyclerviewItemSuggestTagBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemSwitchItemBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemTagIconBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)
 class RecyclerviewItemTalkContentBinding(c: DataBindingComponent?, v: View) : PlainBinding(c, v)

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -109,6 +111,14 @@ public class StoreCategoryListTest {
         View tags = dialog.get();
         assertNotNull("the tag settings show the tags", Screen.shown(tags.findViewById(R.id.tagRecyclerView), "magic"));
         assertTrue("and its name field, inside the window", Screen.seen(tags.findViewById(R.id.layoutTagName)));
+
+        // A name typed there lists the server's tags found, each row showing its name.
+        EditText name = tags.findViewById(R.id.layoutTagName);
+        name.setText("mag");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = tags.findViewById(R.id.searchResultRecyclerView);
+        Screen.waitUntil(() -> Screen.shown(found, "magic") != null);
+        assertNotNull("the tag found is listed by its name", Screen.shown(found, "magic"));
 
         // Picking a tag shows it among the picked ones; saving pins it at the server.
         Screen.tap(Screen.shown(tags.findViewById(R.id.tagRecyclerView), "magic"));
