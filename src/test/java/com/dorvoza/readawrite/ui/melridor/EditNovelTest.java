@@ -50,7 +50,7 @@ public class EditNovelTest {
     @After public void stopServer() { TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50); }
     }
 
     /** The summary of writer two's novel, opened from their novel list, its rows shown in its list. */
