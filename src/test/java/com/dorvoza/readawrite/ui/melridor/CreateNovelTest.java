@@ -317,7 +317,9 @@ public class CreateNovelTest {
         waitFor(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
         CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class, shadowOf(summaryScreen).getNextStartedActivity()).setup().get();
         assertTrue(editor.getIntent().getParcelableExtra(CreateBrabeRioActivity.EXTRA_INITIAL_DATA) instanceof MelriDorActivityInitialData.CreateBrabeRioInitialData);
+        // Its two guides show one after the other, once their dialogs are shown; a tap on each closes it.
         for (int guide : new int[] {R.string.overlay_guide_voice_chat, R.string.overlay_guide_shortcut_description}) {
+            waitFor(() -> Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(guide)) != null);
             Screen.tap((View) Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(guide)).getParent());
         }
         ((EditText) editor.findViewById(R.id.textInput)).setText("Ploy");
