@@ -61,6 +61,7 @@ public class CommentDetailTest {
     @Test
     public void aCommentRowOfTheDetailOpensItWithItsReply() throws Exception {
         ArticleDetailActivity detail = CommentRoutes.openDetail("Comments (3)");
+        waitUntil(() -> CommentRoutes.detailRow(detail, "The blue lamps gave me chills.") != null);
         CommentRoutes.tap(CommentRoutes.detailRow(detail, "The blue lamps gave me chills."));
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentDetailActivity.class.getName(), opened.getComponent().getClassName());

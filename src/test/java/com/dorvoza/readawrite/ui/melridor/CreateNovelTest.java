@@ -70,8 +70,9 @@ public class CreateNovelTest {
     @After
     public void stopServer() { TestServer.stop(); }
 
+    /** Runs the main looper until done, for at most about twenty seconds: the first summary of a run loads its many classes. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -306,7 +307,9 @@ public class CreateNovelTest {
 
         // In its summary, New chapter → 'Chat chapter', a title, Save draft: the chat editor opens on it at once.
         MelriDorSummaryInfoActivity summaryScreen = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class, summary).setup().get();
-        waitFor(() -> Screen.shown(summaryScreen.getWindow().getDecorView(), "Group Chat at Midnight") != null);
+        // The wait is for the row's button itself, which the writer taps, not only for the title.
+        waitFor(() -> Screen.shown(summaryScreen.getWindow().getDecorView(), "Group Chat at Midnight") != null
+                && summaryScreen.findViewById(R.id.summaryNewChapterButton) != null && Screen.seen(summaryScreen.findViewById(R.id.summaryNewChapterButton)));
         Screen.tap(summaryScreen.findViewById(R.id.summaryNewChapterButton));
         View chatChapter = Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.summary_chat_chapter));
         android.widget.ListView kinds = (android.widget.ListView) chatChapter.getParent();
