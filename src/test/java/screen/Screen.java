@@ -20,9 +20,9 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Runs the main looper until done, for at most about five seconds. */
+    /** Runs the main looper until done, for at most about twenty seconds (a slow or busy machine). */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

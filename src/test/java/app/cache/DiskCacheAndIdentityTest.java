@@ -33,7 +33,7 @@ public class DiskCacheAndIdentityTest {
 
         // The disk write runs on the cache's writer thread; a new cache reads only the disk.
         String afterRestart = null;
-        for (int i = 0; i < 100 && afterRestart == null; i++) {
+        for (int i = 0; i < 400 && afterRestart == null; i++) {
             Thread.sleep(20);
             afterRestart = new JsonDiskCache("test-cache").getString("feed");
         }

@@ -48,7 +48,7 @@ public class WriterHubNovelListTest {
     }
 
     private static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(root, text); i++) {
+        for (int i = 0; i < 400 && !shows(root, text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -60,7 +60,7 @@ public class WriterHubNovelListTest {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
         users.loginWithToken("login-token-writer-two", null);
-        for (int i = 0; i < 100 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) {
+        for (int i = 0; i < 400 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

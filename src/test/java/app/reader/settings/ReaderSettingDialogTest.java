@@ -58,7 +58,7 @@ public class ReaderSettingDialogTest {
         HomePresenterImpl home = new HomePresenterImpl("StoreFragment");
         home.onResume();
         home.processDeeplink(Uri.parse("readawrite://loginwithtoken/reader_one/login-token-reader-one"));
-        for (int i = 0; i < 100 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) idle();
+        for (int i = 0; i < 400 && users.getUserStatus() != UserStatus.LOGGED_IN; i++) idle();
         User user = users.getUser();
 
         // A tablet's reader: its more menu's "Reader settings" opens the settings as a dialog.

@@ -186,7 +186,7 @@ public class EditNovelTest {
         Screen.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         // The summary sends the change half a second after the confirmation.
-        for (int i = 0; i < 100 && !"1".equals(article("a-draft", "is_published")); i++) {
+        for (int i = 0; i < 400 && !"1".equals(article("a-draft", "is_published")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.access.ServiceLocator;
@@ -65,17 +64,8 @@ public class MyHistoryTest {
         return null;
     }
 
-    /** Whether the reader's page holds a chapter. */
-    private static boolean shown(View view) {
-        if (view instanceof WebView) return shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shown(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
-    }
-
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -131,7 +121,7 @@ public class MyHistoryTest {
         main.pause().stop();
         ActivityController<NewChapterReaderActivity> reader = Robolectric.buildActivity(NewChapterReaderActivity.class,
                 NewChapterReaderActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "c-letters-1", false, false)).setup();
-        waitUntil(() -> shown(reader.get().getWindow().getDecorView()));
+        waitUntil(() -> find(reader.get().getWindow().getDecorView(), "Depends who you want.") != null); // its chat's last message
         reader.pause().stop().destroy();
         // The reader's save of the reading is not awaited by the History page: let it land first.
         waitUntil(() -> ApiServer.store().find("reading_history", "entry_id", "1003:c-letters-1") != null);

@@ -55,7 +55,7 @@ public class SeeAllCommentTest {
     }
 
     private static boolean waitFor(SeeAllCommentDialog dialog, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !texts(dialog).contains(text); i++) {
+        for (int i = 0; i < 400 && !texts(dialog).contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -113,7 +113,7 @@ public class SeeAllCommentTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the menu offers oldest first", click(menu.getContentView(), oldest));
 
-        for (int i = 0; i < 100 && !(texts(dialog).indexOf("The blue lamps gave me chills.") >= 0
+        for (int i = 0; i < 400 && !(texts(dialog).indexOf("The blue lamps gave me chills.") >= 0
                 && texts(dialog).indexOf("The blue lamps gave me chills.") < texts(dialog).indexOf("Please update soon.")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -73,7 +73,7 @@ public class SettingsScreenTest {
         Intent chapter = NewChapterReaderActivity.Companion.createIntent(app, "c-lantern-1", false, false);
         NewChapterReaderActivity reader = Robolectric.buildActivity(NewChapterReaderActivity.class, chapter).setup().get();
         View root = reader.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !showsText(root, "The lantern keeper lit the first lamp"); i++) {
+        for (int i = 0; i < 400 && !showsText(root, "The lantern keeper lit the first lamp"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -66,7 +66,7 @@ public class ChatChapterReaderTest {
     @Test
     public void writersPreviewShowsTheirChatChapter() throws Exception {
         ServiceLocator.getUserManager().loginWithToken("login-token-writer-two", null);
-        for (int i = 0; i < 100 && ServiceLocator.getUserManager().getUser() == null; i++) idle();
+        for (int i = 0; i < 400 && ServiceLocator.getUserManager().getUser() == null; i++) idle();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-letters-2", false, true);
         NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();

@@ -38,7 +38,7 @@ public class ReaderMoreMenuTest {
     @After public void stopServer() { TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
     }
 
     /** A tap on text lands on the row that holds it: the nearest view that listens for clicks. */

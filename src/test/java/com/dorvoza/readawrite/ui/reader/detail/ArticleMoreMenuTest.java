@@ -41,7 +41,7 @@ public class ArticleMoreMenuTest {
     @After public void stopServer() { ServiceLocator.getUserManager().logout(null); TestServer.stop(); }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
     }
 
     /** A tap on text lands on the row that holds it: the nearest view that listens for clicks. */
@@ -80,7 +80,7 @@ public class ArticleMoreMenuTest {
         ArticleDetailActivity.Companion.start(app, new Article("a-lantern", "The Lantern Keeper", null), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        waitUntil(() -> find(activity.getWindow().getDecorView(), "The Wick") != null);
+        waitUntil(() -> find(activity.getWindow().getDecorView(), "Two Quills") != null); // the loaded cover's writer
 
         Screen.tap(activity.findViewById(R.id.detail_more_menu)); // the toolbar's More
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();

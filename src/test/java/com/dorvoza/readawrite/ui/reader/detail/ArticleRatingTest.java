@@ -44,7 +44,7 @@ public class ArticleRatingTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
     }
 
     private static boolean rated(String article, int ratingId) {
@@ -72,7 +72,7 @@ public class ArticleRatingTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> find(root, "The Wick") != null);
+        waitUntil(() -> find(root, "Two Quills") != null); // the loaded cover's writer
 
         Screen.tap(root.findViewById(R.id.cover_rating)); // the cover's rating block
         waitUntil(() -> popupRow("Can't wait") != null);

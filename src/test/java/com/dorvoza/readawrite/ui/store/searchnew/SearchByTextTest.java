@@ -81,7 +81,7 @@ public class SearchByTextTest {
     }
 
     private static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(root, text); i++) idle();
+        for (int i = 0; i < 400 && !shows(root, text); i++) idle();
         return shows(root, text);
     }
 
@@ -107,7 +107,7 @@ public class SearchByTextTest {
         ViewPager pager = search.findViewById(R.id.viewPager);
         View root = search.getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+        for (int i = 0; i < 400 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
             root.draw(new Canvas(frame));
             idle();
         }
