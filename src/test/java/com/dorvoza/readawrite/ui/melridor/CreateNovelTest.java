@@ -70,7 +70,7 @@ public class CreateNovelTest {
     @After
     public void stopServer() { TestServer.stop(); }
 
-    /** Runs the main looper until done, for at most about twenty seconds: the first summary of a run loads its many classes. */
+    /** Runs the main looper until done, for at most about twenty seconds (a slow or busy machine). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
