@@ -31,7 +31,7 @@ import server.TestServer;
  * Job 4: the store tab's feed shows the banners and its Webcomic, Comic and Webnovel sections,
  * each filled from the web API with the stories of its kind alone; "see all" of a section shows
  * that kind's tab of the main screen, a row opens its story's detail (paging through the
- * section) and a banner does what its action names.
+ * section), whose "More" shows the story's info over it, and a banner does what its action names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeFeedTest {
@@ -116,6 +116,19 @@ public class StoreHomeFeedTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(null, () -> find(root, "Letters at Noon") != null);
         assertNotNull("the tapped story's detail shows", find(root, "Letters at Noon"));
+
+        // "More" under its synopsis shows the story's info over the detail, and Back takes it away.
+        View page = detail.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem()).requireView();
+        Screen.tap(page.findViewById(R.id.cover_more));
+        java.util.ArrayList<View> info = new java.util.ArrayList<>();
+        detail.getSupportFragmentManager().findFragmentByTag("articleShowDetail").requireView().findViewsWithText(info, "Two strangers trade messages every day at noon.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, info.size());
+        assertTrue("the info shows", Screen.seen(info.get(0)));
+        assertTrue("it names the story", ((TextView) info.get(0)).getText().toString().startsWith("Letters at Noon\n\nTwo Quills\n\nRomance"));
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Back takes the info away", !info.get(0).isShown() && !detail.isFinishing());
+        assertNotNull("the same detail shows", Screen.shown(page, "Letters at Noon"));
     }
 
     @Test

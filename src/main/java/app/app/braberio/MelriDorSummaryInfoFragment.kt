@@ -665,7 +665,10 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
             goToCreateChapter = goToCreateChapter,
             alreadyGoToChapter = alreadyGoToChapter
         )
-        attachPresenter(this, presenter.chapterItemPresenter)
+        // A chapter's confirmed Delete is the summary's delete (onItemBound), which also drops its row.
+        attachPresenter(this, object : ChapterListener by presenter.chapterItemPresenter {
+            override fun onDeleteChapter(item: ChapterItem) = presenter.onItemBound(item)
+        })
         return binding.root
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -90,7 +91,7 @@ class ArticleDetailActivity : BaseActivity() {
             finish()
             return
         }
-        setContentView(FrameLayout(this).apply { id = R.id.articleDetailContainer })
+        setContentWithOverlay(FrameLayout(this).apply { id = R.id.articleDetailContainer })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
@@ -154,8 +155,16 @@ class ArticleDetailActivity : BaseActivity() {
             override fun getItemCount(): Int = pages.size
             override fun createFragment(position: Int): Fragment = pages[position]()
         }
-        setContentView(pager)
+        setContentWithOverlay(pager)
         return pager
+    }
+
+    /** Shows content under the overlay container (0x7f0a0217) that the detail adds its article info and characters to. */
+    private fun setContentWithOverlay(content: View) {
+        setContentView(FrameLayout(this).apply {
+            addView(content)
+            addView(FrameLayout(this@ArticleDetailActivity).apply { id = R.id.overlayContainer })
+        })
     }
 
     override fun finish() {

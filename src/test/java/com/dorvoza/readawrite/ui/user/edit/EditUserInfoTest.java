@@ -33,7 +33,7 @@ import server.TestServer;
 /**
  * Job 17: the account page's "edit user info" row opens the profile editor with the user's
  * details; an empty display name is refused, a new one is saved on the server and shown on the
- * account page; the account page's back arrow leaves it.
+ * account page; the account page names the app's version and its back arrow leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
@@ -130,8 +130,13 @@ public class EditUserInfoTest {
     }
 
     @Test
-    public void theBackArrowLeavesTheAccountPage() throws Exception {
+    public void theAccountPageNamesTheVersionAndItsBackArrowLeavesIt() throws Exception {
         ProfileWebtoonActivity account = openAccount();
+        // The page's last line, scrolled to as a user does, names the manifest's version.
+        TextView version = account.findViewById(R.id.profile_version_text);
+        version.requestRectangleOnScreen(new android.graphics.Rect(0, 0, version.getWidth(), version.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Screen.shown(account.getWindow().getDecorView(), "Version 2.530 (404)"));
         Screen.tap(account.findViewById(R.id.profile_back_button));
         assertTrue("the account page is left", account.isFinishing());
     }
