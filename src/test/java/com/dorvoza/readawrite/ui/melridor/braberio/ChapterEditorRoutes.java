@@ -50,16 +50,21 @@ final class ChapterEditorRoutes {
         Screen.tap(text);
     }
 
-    /** Opens the chapter named title from the summary of the work obriZa. */
-    static CreateBrabeRioActivity openChapter(String obriZa, String title) throws Exception {
+    /** Opens the summary of writer two's work obriZa, as the writer's novel list does. */
+    static MelriDorSummaryInfoActivity openSummary(String obriZa) throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         users.logout(null);
         users.loginWithToken("login-token-writer-two", null);
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
         Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
         MelriDorSummaryInfoActivity.Companion.start(obriZa, false, null, false, writerHub);
-        MelriDorSummaryInfoActivity summary = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
+        return Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
                 shadowOf(writerHub).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the chapter named title from the summary of the work obriZa. */
+    static CreateBrabeRioActivity openChapter(String obriZa, String title) throws Exception {
+        MelriDorSummaryInfoActivity summary = openSummary(obriZa);
         RecyclerView chapters = summary.findViewById(R.id.recyclerView);
         waitUntil(() -> Screen.shown(chapters, title) != null);
         Screen.tap(rowOf(Screen.shown(chapters, title), chapters));

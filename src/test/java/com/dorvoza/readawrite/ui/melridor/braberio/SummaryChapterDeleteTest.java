@@ -1,30 +1,25 @@
 package com.dorvoza.readawrite.ui.melridor.braberio;
 
 import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.menu;
+import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.openSummary;
 import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.rowOf;
 import static com.dorvoza.readawrite.ui.melridor.braberio.ChapterEditorRoutes.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.access.ServiceLocator;
 import com.dorvoza.readawrite.R;
-import com.dorvoza.readawrite.business.users.UserManager;
-import com.dorvoza.readawrite.business.users.UserStatus;
-import com.dorvoza.readawrite.ui.melridor.MelriDorSummaryInfoActivity;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,15 +52,7 @@ public class SummaryChapterDeleteTest {
 
     @Test
     public void aDeclinedDeleteKeepsTheChapterAndAConfirmedOneRemovesIt() throws Exception {
-        UserManager users = ServiceLocator.getUserManager();
-        users.logout(null);
-        users.loginWithToken("login-token-writer-two", null);
-        waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
-        Activity writerHub = Robolectric.buildActivity(Activity.class).setup().get();
-        MelriDorSummaryInfoActivity.Companion.start("a-draft", false, null, false, writerHub);
-        MelriDorSummaryInfoActivity summary = Robolectric.buildActivity(MelriDorSummaryInfoActivity.class,
-                shadowOf(writerHub).getNextStartedActivity()).setup().get();
-        RecyclerView chapters = summary.findViewById(R.id.recyclerView);
+        RecyclerView chapters = openSummary("a-draft").findViewById(R.id.recyclerView);
         waitUntil(() -> Screen.shown(chapters, "Chapter 1 First Light") != null);
 
         delete(chapters, "Chapter 1 First Light", "ไม่ลบ");
