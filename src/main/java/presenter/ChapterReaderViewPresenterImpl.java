@@ -24,6 +24,7 @@ import com.dorvoza.readawrite.ui.reader.chapter.ChapterView;
 import com.dorvoza.readawrite.ui.reader.chapter.SettingBackgroundMenuListPopup;
 import com.dorvoza.readawrite.utils.ShareAction;
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.commentinparagraph.CommentInParagraphSettingType;
+import com.dorvoza.readawrite.ui.reader.detail.view.toc.TOCDialogInitialData;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -826,15 +827,14 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         if (!(view instanceof ReaderListener)) return;
         ((ReaderListener) view).showMoreMenu(anchor, Arrays.asList(
                 new StatsItem<>(ReaderMenuAction.SHARE, activity.getString(R.string.reader_menu_share), 0, false),
-                new StatsItem<>(ReaderMenuAction.REPORT, activity.getString(R.string.reader_menu_report), 0, false),
                 new StatsItem<>(ReaderMenuAction.TABLE_OF_CONTENTS, activity.getString(R.string.reader_menu_table_of_contents), 0, false),
                 new StatsItem<>(ReaderMenuAction.COMMENTS, activity.getString(R.string.reader_menu_comments), 0, false),
                 new StatsItem<>(ReaderMenuAction.SETTINGS, activity.getString(R.string.reader_menu_settings), 0, false)));
     }
 
     /**
-     * An entry of the reader's menus was picked: the table of contents, the chapter's comments or
-     * the reader's settings open, or the story is shared (its address, as the story's page shares it); any other entry
+     * An entry of the reader's menus was picked: the story's table of contents (the chapter being
+     * read marked), the chapter's comments or the reader's settings open, or the story is shared (its address, as the story's page shares it); any other entry
      * closes the menu.
      */
     @Override
@@ -846,7 +846,8 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             view.shareContent(new ShareAction.Builder.ShareData(site + "/article/" + getObriZaOrEmpty(),
                     chapter.getArticleName(), chapter.getAuthorName(), null, null));
         } else if (item.getValue() == ReaderMenuAction.TABLE_OF_CONTENTS) {
-            view.showTocDialog();
+            view.hideMenu();
+            view.openTocDialog(new TOCDialogInitialData(getObriZaOrEmpty(), chapter == null ? null : chapter.getChapterGuid(), false));
         } else if (item.getValue() == ReaderMenuAction.COMMENTS && view instanceof ChatReaderView) {
             view.hideMenu();
             ((ChatReaderView) view).showMenu(ChapterCommentAction.INSTANCE);

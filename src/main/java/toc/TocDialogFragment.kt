@@ -28,7 +28,7 @@ class TocDialogFragment : DialogFragment() {
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_single_choice)
         listAdapter = adapter
         val dialog = AlertDialog.Builder(requireContext())
-            .setAdapter(adapter) { _, which -> onChapterPicked(which) }
+            .setSingleChoiceItems(adapter, -1) { _, which -> onChapterPicked(which) }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
         if (data != null) load(data)

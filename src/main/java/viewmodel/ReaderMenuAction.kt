@@ -3,7 +3,6 @@ package viewmodel
 /** The actions of the reader's "more" menu. */
 enum class ReaderMenuAction {
     SHARE,
-    REPORT,
     TABLE_OF_CONTENTS,
     COMMENTS,
     SETTINGS

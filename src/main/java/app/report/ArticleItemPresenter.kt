@@ -30,6 +30,7 @@ import com.dorvoza.readawrite.ui.comment.ReportPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogData
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
+import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.model.EditCommentDialogData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,12 +64,15 @@ class ArticleItemPresenter(
     private val commentNotifyListener: CommentNotifyListener? = null
 ) : ArticleItemListener {
 
-    /** The publisher page's comment tab: rows open their sheets and dialogs through [authorView]. */
+    /**
+     * The publisher page's comment tab: rows open their sheets and dialogs through [authorView],
+     * and its menus through the page's [CommentCallback], when the page is one.
+     */
     constructor(
         pagePresenterType: CommentPageType,
         view: AuthorCommentsView,
         commentNotifyListener: CommentNotifyListener
-    ) : this(pageType = pagePresenterType, commentNotifyListener = commentNotifyListener) {
+    ) : this(pageType = pagePresenterType, callback = view as? CommentCallback, commentNotifyListener = commentNotifyListener) {
         authorView = view
     }
 
@@ -490,8 +494,14 @@ class ArticleItemPresenter(
         authorView?.stickerSelected(sticker) ?: callback?.onStickerSelected(sticker)
     }
 
-    private fun openWriteBox(type: CommentDialogType) {
-        authorView?.openWriteDialog(type, null) ?: callback?.openWriteBox(type, null)
+    /** The add row's Sticker or Image: the write box opens on the stickers or the image picking. */
+    override fun onImageOrStickerSelected(type: WriteCommentBoxViewModel.ImageOrStickerType?) {
+        val item = commentsViewModel.commentSettings
+        openWriteBox(item.commentDialogType ?: CommentDialogType.CommentDialog(CommentDialogData(pageType)), type)
+    }
+
+    private fun openWriteBox(type: CommentDialogType, imageOrSticker: WriteCommentBoxViewModel.ImageOrStickerType? = null) {
+        authorView?.openWriteDialog(type, imageOrSticker) ?: callback?.openWriteBox(type, imageOrSticker)
     }
 
     override fun onSortClicked(anchor: View) {

@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.access.ServiceLocator;
 
@@ -151,5 +154,40 @@ public class AuthorCommentsTest {
         assertTrue("the next comment is the page's own", pageComment);
         assertTrue("the page lists it", shows(tabView(activity), "New chapter on Friday."));
         assertTrue("and counts it", shows(tabView(activity), activity.getString(R.string.comment_header_count, 2)));
+    }
+
+    /** The add row's Sticker opens the write box on the stickers; a comment's More opens its menu, whose Report the server keeps. */
+    @Test
+    public void stickerOpensTheWriteBoxAndMoreReportsAComment() throws Exception {
+        putPageComment();
+        CommentRoutes.signIn();
+        PublisherPageActivity activity = Robolectric.buildActivity(PublisherPageActivity.class,
+                PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002)).setup().get();
+        waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
+
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger taps, as on a phone: no field takes the focus by itself
+        Screen.tap(tabView(activity).findViewById(R.id.addCommentSticker));
+        waitUntil(() -> {
+            View box = CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment"));
+            return box != null && Screen.seen(box.findViewById(R.id.stickerContainer));
+        });
+        View box = CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment"));
+        assertTrue("the box opens on the stickers", box != null && Screen.seen(box.findViewById(R.id.stickerContainer)));
+        ((DialogFragment) CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment")).getDialog().onBackPressed();
+        waitUntil(() -> CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment") == null);
+
+        Screen.tap(((View) CommentRoutes.find(tabView(activity), "Waiting for your next series!").getParent())
+                .findViewById(R.id.commentRowMenu));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the comment's menu opens", menu != null && menu.isShowing());
+        CommentRoutes.tap(CommentRoutes.find(menu.getContentView(), "Report"));
+        waitUntil(() -> CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "reportDialog")) != null);
+        View sheet = CommentRoutes.root(CommentRoutes.findTagged(activity.getSupportFragmentManager(), "reportDialog"));
+        CommentRoutes.pickReason(sheet, "Spam or advertising");
+        View send = CommentRoutes.reportSend(sheet);
+        CommentRoutes.hinted(sheet, activity.getString(R.string.report_description_hint)).setText("Links to a shop");
+        Screen.tap(send);
+        waitUntil(() -> !ApiServer.store().list("problem_reports").isEmpty());
+        assertEquals("cm-page-1002", ApiServer.store().list("problem_reports").get(0).get("comment_id").getAsString());
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvoza.readawrite.business.users.UserManager;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
@@ -81,13 +85,18 @@ public class ChapterNavigationTest {
                 NewChapterReaderActivity.Companion.createIntent(app, chapterGuid, false, false)).setup().get();
     }
 
-    @Test
-    public void nextChapterOpensTheFollowingChapterAndSavesTheReadingPlace() throws Exception {
+    /** Reader one has bought chapter 2 (5 coins). */
+    private static void buyChapterTwo() {
         JsonObject bought = new JsonObject();
         bought.addProperty("entry_id", "1001:c-lantern-2");
         bought.addProperty("user_id", "1001");
         bought.addProperty("chapter_guid", "c-lantern-2");
         ApiServer.store().put("purchases", "entry_id", bought);
+    }
+
+    @Test
+    public void nextChapterOpensTheFollowingChapterAndSavesTheReadingPlace() throws Exception {
+        buyChapterTwo();
         NewChapterReaderActivity activity = open("c-lantern-1");
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> pageText(root).contains("The lantern keeper lit the first lamp"));
@@ -140,11 +149,7 @@ public class ChapterNavigationTest {
     @Test
     public void novelOpenedAloneGoesOnWithTheChapterLastReadElseTheFirst() throws Exception {
         ApiServer.store().replaceList("reading_history", new java.util.ArrayList<>());
-        JsonObject bought = new JsonObject();
-        bought.addProperty("entry_id", "1001:c-lantern-2");
-        bought.addProperty("user_id", "1001");
-        bought.addProperty("chapter_guid", "c-lantern-2");
-        ApiServer.store().put("purchases", "entry_id", bought);
+        buyChapterTwo();
         Application app = RuntimeEnvironment.getApplication();
 
         // Nothing read yet: the novel opens at its first chapter.
@@ -167,5 +172,31 @@ public class ChapterNavigationTest {
         View page = again.getWindow().getDecorView();
         waitUntil(() -> pageText(page).contains("By morning every lamp in town burned blue."));
         assertTrue("the chapter last read", pageText(page).contains("By morning every lamp in town burned blue."));
+    }
+
+    /** The reader's More → Table of contents lists the story's chapters, the one read marked; a picked chapter shows. */
+    @Test
+    public void tableOfContentsFromTheMoreMenuOpensAPickedChapter() throws Exception {
+        buyChapterTwo();
+        NewChapterReaderActivity activity = open("c-lantern-1");
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> pageText(root).contains("The lantern keeper lit the first lamp"));
+
+        Screen.tap(activity.findViewById(com.dorvoza.readawrite.R.id.readerMoreButton));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        comment.CommentRoutes.tap(comment.CommentRoutes.find(menu.getContentView(), "Table of contents"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() >= 2);
+        ListView chapters = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Chapter 1", chapters.getItemAtPosition(0));
+        assertEquals("Chapter 2", chapters.getItemAtPosition(1));
+        assertEquals("the chapter read is marked", 0, chapters.getCheckedItemPosition());
+
+        comment.CommentRoutes.tapRow(comment.CommentRoutes.find(chapters, "Chapter 2"));
+        waitUntil(() -> pageText(root).contains("By morning every lamp in town burned blue."));
+        assertTrue(pageText(root), pageText(root).contains("By morning every lamp in town burned blue."));
+        NewChapterReaderViewFragment reader = (NewChapterReaderViewFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
+        assertEquals("c-lantern-2", reader.getPresenter().getCurrentChapter().getChapterGuid());
     }
 }

@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.reader.chapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,10 @@ public class ReaderMoreMenuTest {
         Screen.tap(activity.findViewById(R.id.readerMoreButton));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue("the more menu drops down", menu != null && menu.isShowing());
-        for (String entry : new String[] {"Share", "Report", "Table of contents", "Reader settings"}) {
+        for (String entry : new String[] {"Share", "Table of contents", "Comments", "Reader settings"}) {
             assertNotNull(entry, find(menu.getContentView(), entry));
         }
+        assertNull("no entry that does nothing", find(menu.getContentView(), "Report"));
 
         tap(find(menu.getContentView(), "Share"));
         waitUntil(() -> dialogRow("Share to other apps") != null);
