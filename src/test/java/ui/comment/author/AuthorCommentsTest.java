@@ -129,13 +129,19 @@ public class AuthorCommentsTest {
         waitUntil(() -> CommentRoutes.findTagged(activity.getSupportFragmentManager(), "Comment") == null);
     }
 
-    @Test
-    public void aPageCommentAfterAReplyIsNoReply() throws Exception {
+    /** Writer 1002's page, signed in as reader one, once its comment tab lists the reader's comment. */
+    private static PublisherPageActivity openPageWithComment() throws InterruptedException {
         putPageComment();
         CommentRoutes.signIn();
         PublisherPageActivity activity = Robolectric.buildActivity(PublisherPageActivity.class,
                 PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002)).setup().get();
         waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
+        return activity;
+    }
+
+    @Test
+    public void aPageCommentAfterAReplyIsNoReply() throws Exception {
+        PublisherPageActivity activity = openPageWithComment();
 
         Screen.tap(((View) CommentRoutes.find(tabView(activity), "Waiting for your next series!").getParent())
                 .findViewById(R.id.commentRowReply));
@@ -159,11 +165,7 @@ public class AuthorCommentsTest {
     /** The add row's Sticker opens the write box on the stickers; a comment's More opens its menu, whose Report the server keeps. */
     @Test
     public void stickerOpensTheWriteBoxAndMoreReportsAComment() throws Exception {
-        putPageComment();
-        CommentRoutes.signIn();
-        PublisherPageActivity activity = Robolectric.buildActivity(PublisherPageActivity.class,
-                PublisherPageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1002)).setup().get();
-        waitUntil(() -> shows(tabView(activity), "Waiting for your next series!"));
+        PublisherPageActivity activity = openPageWithComment();
 
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger taps, as on a phone: no field takes the focus by itself
         Screen.tap(tabView(activity).findViewById(R.id.addCommentSticker));
