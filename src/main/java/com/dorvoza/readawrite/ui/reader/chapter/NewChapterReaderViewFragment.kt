@@ -1794,7 +1794,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun loadChapter(chapter: ArticleChapter) {
-        presenter.loadChapter(chapter)
+        presenter.openChapter(chapter.chapterGuid)
     }
 
     /**

@@ -174,10 +174,19 @@ public class ChapterNavigationTest {
         assertTrue("the chapter last read", pageText(page).contains("By morning every lamp in town burned blue."));
     }
 
-    /** The reader's More → Table of contents lists the story's chapters, the one read marked; a picked chapter shows. */
+    /**
+     * The reader's More → Table of contents lists the story's chapters, the one read marked; a picked
+     * chapter shows, and its Next chapter goes on to the third (published, priced, not bought: locked).
+     */
     @Test
     public void tableOfContentsFromTheMoreMenuOpensAPickedChapter() throws Exception {
         buyChapterTwo();
+        JsonObject third = ApiServer.store().find("chapters", "chapter_guid", "c-lantern-3");
+        third.addProperty("status", 1);
+        third.addProperty("baht_price", 7);
+        ApiServer.store().put("chapters", "chapter_guid", third);
+        ApiServer.store().replaceList("purchases", java.util.Collections.singletonList(
+                ApiServer.store().find("purchases", "entry_id", "1001:c-lantern-2")));
         NewChapterReaderActivity activity = open("c-lantern-1");
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> pageText(root).contains("The lantern keeper lit the first lamp"));
@@ -198,5 +207,12 @@ public class ChapterNavigationTest {
         NewChapterReaderViewFragment reader = (NewChapterReaderViewFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("NewChapterReaderViewFragment");
         assertEquals("c-lantern-2", reader.getPresenter().getCurrentChapter().getChapterGuid());
+
+        Screen.tap(activity.findViewById(com.dorvoza.readawrite.R.id.readerNextButton));
+        String locked = activity.getString(com.dorvoza.readawrite.R.string.reader_chapter_locked);
+        waitUntil(() -> pageText(root).contains(locked));
+        assertEquals("c-lantern-3", reader.getPresenter().getCurrentChapter().getChapterGuid());
+        assertTrue("the lock row shows the price", pageText(root).contains("Price: 7"));
+        assertTrue(Screen.seen(activity.findViewById(com.dorvoza.readawrite.R.id.readerItemLockBuy)));
     }
 }
