@@ -632,7 +632,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
 
         // Chapter items go straight to the adapter. Null values are filtered by the
         // NonNullObserver.
-        viewModel.chapterItems.observe(this, Observers.NonNullObserver { adapter.submitItems(it) })
+        viewModel.chapterItems.observe(viewLifecycleOwner, Observers.NonNullObserver { adapter.submitItems(it) })
     }
 
     override fun onCreateView(
