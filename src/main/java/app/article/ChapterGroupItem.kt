@@ -25,8 +25,8 @@ class ChapterGroupItem(val start: Int, val end: Int) : BaseObservable(), ListIte
         }
 
     override fun isSameAs(item: ListItem): Boolean {
-        // Groups match when their chapter counts are equal. start and end are not compared.
-        return item is ChapterGroupItem && item.chapters.size == this.chapters.size
+        // Groups match when their start and end are equal.
+        return item is ChapterGroupItem && item.start == this.start && item.end == this.end
     }
 
     override fun isContentSame(item: ListItem): Boolean {
