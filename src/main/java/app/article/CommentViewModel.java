@@ -134,7 +134,7 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         this.tag = tag;
         this.timestamp = timestamp;
         this.rating.set(rating);
-        this.expanded = edited;
+        this.edited = edited;
         this.hidden = hidden;
         this.totalReplies = totalReplies;
         this.ratingCount = ratingCount;
@@ -364,6 +364,10 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         // A copy made with a new view type is marked, so shouldHighlight returns true unless the
         // new type is a removed type.
         this.fromCopy = true;
+        this.isOwnComment = source.isOwnComment;
+        this.read = source.read;
+        this.edited = source.edited;
+        this.title = source.title;
         this.threadId = source.threadId;
         this.deletedMessage = source.deletedMessage;
         // Resolved from the pageType copied just above. refreshIcons needs themeConfig, so this
@@ -412,6 +416,10 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         this.liked.set(source.liked.get());
         this.pageType = source.pageType;
         this.fromCopy = source.fromCopy;
+        this.isOwnComment = source.isOwnComment;
+        this.read = source.read;
+        this.edited = source.edited;
+        this.title = source.title;
         this.threadId = source.threadId;
         this.deletedMessage = source.deletedMessage;
         this.themeConfig = themeConfig;
@@ -751,6 +759,7 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
 
     public void setPicked(boolean picked) {
         this.pinned = picked;
+        refreshIcons(AppContextHolder.get().getContext());
         notifyChange();
     }
 
