@@ -904,9 +904,7 @@ public class ArticleManager implements ArticleService {
 
 
         if (articlePromotionImage != null) {
-            if (this.publishedThumbnail != null) {
-                promotionImagePath = FilePathResolver.getPath(AppContextHolder.getInstance().getContext(), articlePromotionImage);
-            }
+            promotionImagePath = FilePathResolver.getPath(AppContextHolder.getInstance().getContext(), articlePromotionImage);
 
             if (promotionImagePath != null) {
                 imageFile = new File(promotionImagePath);
