@@ -34,8 +34,8 @@ class ChangeChapterStatusListener implements ResultCallback<Void> {
         if (parent.callback == null) {
             return;
         }
-        // Reports the code and description from the first call's body, not the values given here.
+        // Reports the code and message of the follow-up call's failure.
         Status status = body.getStatus();
-        parent.callback.onFailure(status.getCode(), status.getDescription(), throwable);
+        parent.callback.onFailure(code, message, throwable);
     }
 }
