@@ -34,7 +34,7 @@ class ChapterCharactersCallback implements ResultCallback<String> {
             return;
         }
 
-        // Empty content needs no chapter download
+        // Empty content has no characters to decode; the chapter is read without them
         if (!result.equals("<article><content></content></article>")) {
             // Only this exact string skips decoding; content with any other spacing is decoded. A
             // null decode goes through onFailure so the message default applies.
@@ -50,6 +50,17 @@ class ChapterCharactersCallback implements ResultCallback<String> {
                 parent.obriZa,
                 parent.chapterKey,
                 contentData.getCharacter_list(),
+                showAllCover,
+                parent.callback
+            );
+        } else {
+            parent.manager.downloadChatChapter(
+                chapterUrl,
+                chapterData.getOpt_key(),
+                fileName,
+                parent.obriZa,
+                parent.chapterKey,
+                java.util.Collections.emptyList(),
                 showAllCover,
                 parent.callback
             );
