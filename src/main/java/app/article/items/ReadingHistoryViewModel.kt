@@ -83,6 +83,10 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
         if (position != -1) {
             items.removeAt(position)
         }
+        if (selectedMap.remove(obriZa) != null) {
+            selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, selectedMap.size))
+            updateHasSelection()
+        }
         publishArticles()
     }
 
@@ -93,6 +97,7 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     }
 
     fun clearSelection() {
+        selectedMap.values.forEach { it.checked.set(false) }
         selectedMap.clear()
         selectionTitle.set(ResourceUtils.getQuantityString(R.plurals.selected, 0))
         updateHasSelection()
