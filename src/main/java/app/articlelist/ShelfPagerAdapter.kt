@@ -1,5 +1,6 @@
 package app.articlelist
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -32,6 +33,9 @@ class ShelfPagerAdapter(fragmentManager: FragmentManager) :
     private val pages = arrayOfNulls<Fragment>(TAB_NAMES.size)
 
     override fun getCount(): Int = TAB_NAMES.size
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { pages[position] = it as Fragment }
 
     override fun getItem(position: Int): Fragment =
         pages[position] ?: when (TAB_NAMES[position]) {
