@@ -30,14 +30,14 @@ public class BinderProxy implements IInterface {
 
 	/**
 	 * Always sends FIRST_CALL_TRANSACTION. The request is always recycled. The reply is recycled
-	 * on a RuntimeException, and on success the caller must recycle it.
+	 * on a RemoteException or RuntimeException, and on success the caller must recycle it.
 	 */
 	protected final Parcel transact(Parcel data) throws RemoteException {
 		final Parcel replay = Parcel.obtain();
 		try {
 			binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, replay, 0x0);
 			replay.readException();
-		} catch (RuntimeException e) {
+		} catch (RemoteException | RuntimeException e) {
 			replay.recycle();
 			throw e;
 		} finally {
