@@ -168,8 +168,10 @@ fun buildSingleChapterItems(
     } else {
         createIntroItem(article, introContent, user, deactivated)
     }
-    if (introItem != null) {
+    val spacerItem = if (introItem != null) {
         SpacerItem(1)
+    } else {
+        null
     }
     // filterNotNull removes the missing intro. The chapter item is marked deactivated while a
     // newer local draft exists.
@@ -187,6 +189,7 @@ fun buildSingleChapterItems(
             article.articleContentThumbnailEdition,
         ),
         introItem,
+        spacerItem,
         ArticleListItem(
             id = chapter?.chapterGuid,
             content = singleChapterContent,
@@ -197,7 +200,7 @@ fun buildSingleChapterItems(
             editDate = lastEditDate,
             isIntro = false,
             thumbnail = article.getDisplayThumbnailPath(isWebLayout),
-            isFirstPublish = chapter?.isHasFirstPublishDate ?: true,
+            isFirstPublish = chapter?.isHasFirstPublishDate != true,
             isCollaboration = article.isCollaboration,
         ),
     ).filterNotNull()
