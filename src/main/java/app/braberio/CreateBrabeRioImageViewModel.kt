@@ -31,7 +31,7 @@ data class CreateBrabeRioImageViewModel(
         val inputStream = AppContextHolder.getInstance().context.contentResolver.openInputStream(
             Uri.parse(model.imageUrl)
         )
-        Drawable.createFromStream(inputStream, "ss")
+        inputStream.use { Drawable.createFromStream(it, "ss") }
     } catch (e: FileNotFoundException) {
         null
     }
