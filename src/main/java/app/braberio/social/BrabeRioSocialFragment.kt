@@ -51,6 +51,7 @@ class BrabeRioSocialFragment : Fragment(), BrabeRioSocialView, ChapterScreenCall
     private val rows = mutableListOf<ListItem>()
 
     private fun loadRows(version : YourNameWithVersion) {
+        rows.clear()
         rows.addAll(itemModel.createRows(ServiceLocator.settings().isShowAllCoverEnabled(), forceCensor, version))
         adapter?.submit(rows)
     }
