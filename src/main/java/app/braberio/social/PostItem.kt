@@ -22,8 +22,8 @@ class PostItem(
      * This is empty when commentCount is null.
      */
     val timeText = model.commentCount?.let { NumberFormatter.formatCount(it) } ?: ""
-    val viewText = NumberFormatter.formatCount(model.likeCount)
-    val likeText = NumberFormatter.formatCount(model.viewCount)
+    val viewText = NumberFormatter.formatCount(model.viewCount)
+    val likeText = NumberFormatter.formatCount(model.likeCount)
     val locked = model.post.isLocked
     val postTimeText = model.postTime?.displayText
     val hasRepliesFlag = model.hasLocation
