@@ -33,7 +33,8 @@ class CountHeaderItem(
     }
 
     override fun areContentsTheSame(item: ListItem): Boolean {
-        return item is CountHeaderItem
+        return item is CountHeaderItem && item.title == title && item.textColor == textColor &&
+            item.topMargin == topMargin && item.bottomMargin == bottomMargin
     }
 
     override fun getLayoutRes(): Int {
