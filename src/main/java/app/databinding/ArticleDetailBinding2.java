@@ -1272,7 +1272,7 @@ public class ArticleDetailBinding2 extends ArticleDetailBinding implements Click
         if (collabFlags != 0L) {
             BindingAdapters.setVisible(this.favoriteLayout, notIsCollab);
             BindingAdapters.setVisible(this.constraintContent, isCollaboration);
-            BindingAdapters.setInvisible(this.containerLayout, modelChanged);
+            BindingAdapters.setInvisible(this.containerLayout, !hasModel);
             BindingAdapters.setVisible(this.actionLayout, isCollaboration);
             BindingAdapters.setVisible(this.headerLayout, isCollaboration);
             BindingAdapters.setVisible(this.shareLayout, hasModel);
