@@ -73,6 +73,7 @@ public class CommentInParagraphDialogFragmentBinding extends CommentDialogBindin
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(136);
+        super.requestRebind();
     }
 
     @Override
