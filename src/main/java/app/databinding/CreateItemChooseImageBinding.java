@@ -112,9 +112,13 @@ public class CreateItemChooseImageBinding extends ViewDataBinding {
         Uri picked = item.image().get();
         String original = item.rawOriginal().get();
         if (picked != null) {
+            Glide.with(createItemImage).clear(createItemImage);
             createItemImage.setImageURI(picked);
         } else if (original != null && !original.isEmpty()) {
             Glide.with(createItemImage).load(original).into(createItemImage);
+        } else {
+            Glide.with(createItemImage).clear(createItemImage);
+            createItemImage.setImageDrawable(null);
         }
     }
 }
