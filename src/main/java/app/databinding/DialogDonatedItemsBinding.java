@@ -22,6 +22,8 @@ public class DialogDonatedItemsBinding extends DonatedItemsDialogBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
+    @Nullable
+    private DonateItemGroupAdapterItem boundGroup;
 
     static {
         sIncludes = null;
@@ -43,6 +45,7 @@ public class DialogDonatedItemsBinding extends DonatedItemsDialogBinding {
 
     /** Shows one group of a chapter's gifts: its label as the title; the host fills the grid. */
     public void bind(@Nullable DonateItemGroupAdapterItem group) {
+        this.boundGroup = group;
         titleText.setText(group == null ? null : group.getLabel());
     }
 
@@ -88,6 +91,10 @@ public class DialogDonatedItemsBinding extends DonatedItemsDialogBinding {
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
+        }
+        if (boundGroup != null) {
+            titleText.setText(boundGroup.getLabel());
+            return;
         }
         DonatedItemsViewModel data = mData;
         int count = data == null ? 0 : data.getItems().size();
