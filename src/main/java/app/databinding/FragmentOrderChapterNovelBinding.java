@@ -106,6 +106,10 @@ public class FragmentOrderChapterNovelBinding extends ViewDataBinding {
             setViewModel((OrderChapterNovelViewModel) variable);
             return true;
         }
+        if (com.dorvoza.readawrite.BR.presenter == variableId) {
+            setPresenter((OrderChapterNovelPresenter) variable);
+            return true;
+        }
         return false;
     }
 
