@@ -65,7 +65,7 @@ public class MelriDorChapterBinding extends ViewDataBinding {
     }
 
     private MelriDorChapterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5);
+        super(bindingComponent, root, 6);
         this.chapterTitleInput = (EditText) bindings[1];
         this.chapterSubtitleInput = (EditText) bindings[2];
         this.chapterCoverImage = (ImageView) bindings[3];
@@ -161,6 +161,7 @@ public class MelriDorChapterBinding extends ViewDataBinding {
         updateRegistration(2, cover);
         updateRegistration(3, canUploadCover);
         updateRegistration(4, isSaving);
+        updateRegistration(5, viewModel == null ? null : viewModel.getShowSubtitle());
 
         setTextIfChanged(chapterTitleInput, title == null ? null : title.get());
         setTextIfChanged(chapterSubtitleInput, subtitle == null ? null : subtitle.get());
