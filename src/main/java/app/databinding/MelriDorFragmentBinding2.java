@@ -134,14 +134,15 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
         }
         // Two-way text: the name and description fields show and update the view model's fields.
         if (mViewModel instanceof MelriDorViewModel && mViewModel != boundTextModel) {
+            if (boundTextModel != null) {
+                for (androidx.databinding.Observable field : formFields(boundTextModel)) {
+                    field.removeOnPropertyChangedCallback(formChanged);
+                }
+            }
             boundTextModel = (MelriDorViewModel) mViewModel;
             bindText(content.novelNameEditText, boundTextModel.getNovelName());
             bindText(content.descriptionText, boundTextModel.getNovelDescription());
-            for (androidx.databinding.Observable field : new androidx.databinding.Observable[]{
-                    boundTextModel.getNovelName(), boundTextModel.getNovelDescription(),
-                    boundTextModel.getCategory(), boundTextModel.getCoverImageUrl(),
-                    boundTextModel.getPublisherName(), boundTextModel.getContentRatingTitle(),
-                    boundTextModel.getTags(), boundTextModel.getFanTags(), boundTextModel.getUseNewCategoryLayout()}) {
+            for (androidx.databinding.Observable field : formFields(boundTextModel)) {
                 field.addOnPropertyChangedCallback(formChanged);
             }
         }
@@ -156,6 +157,14 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
             content.fanTagsText.setOnClickListener(v -> presenter.onClickFanTags());
         }
         executeBindingsOn(content);
+    }
+
+    private static androidx.databinding.Observable[] formFields(MelriDorViewModel model) {
+        return new androidx.databinding.Observable[]{
+                model.getNovelName(), model.getNovelDescription(),
+                model.getCategory(), model.getCoverImageUrl(),
+                model.getPublisherName(), model.getContentRatingTitle(),
+                model.getTags(), model.getFanTags(), model.getUseNewCategoryLayout()};
     }
 
     /**
@@ -224,13 +233,17 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
         }
     }
 
+    /** The text watcher each field was last given. */
+    private static final java.util.Map<android.widget.TextView, android.text.TextWatcher> textWatchers =
+            new java.util.WeakHashMap<>();
+
     private static void bindText(@Nullable android.widget.TextView view,
                                  androidx.databinding.ObservableField<String> field) {
         if (view == null) {
             return;
         }
         setIfChanged(view, field.get());
-        view.addTextChangedListener(new android.text.TextWatcher() {
+        android.text.TextWatcher watcher = new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -243,6 +256,11 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
             public void afterTextChanged(android.text.Editable s) {
                 field.set(s.toString());
             }
-        });
+        };
+        android.text.TextWatcher previous = textWatchers.put(view, watcher);
+        if (previous != null) {
+            view.removeTextChangedListener(previous);
+        }
+        view.addTextChangedListener(watcher);
     }
 }
