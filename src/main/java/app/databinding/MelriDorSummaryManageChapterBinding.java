@@ -59,7 +59,7 @@ public class MelriDorSummaryManageChapterBinding extends ViewDataBinding {
     }
 
     private MelriDorSummaryManageChapterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4);
+        super(bindingComponent, root, 6);
         this.chapterCheckBox = (CheckBox) bindings[1];
         this.chapterTitleText = (TextView) bindings[2];
         this.chapterStatusText = (TextView) bindings[3];
@@ -148,6 +148,8 @@ public class MelriDorSummaryManageChapterBinding extends ViewDataBinding {
         updateRegistration(1, item == null ? null : item.getPriceText());
         updateRegistration(2, item == null ? null : item.getSelectedFlag());
         updateRegistration(3, item == null ? null : item.getStateFlag());
+        updateRegistration(4, item == null ? null : item.isFree());
+        updateRegistration(5, item == null ? null : item.getReleaseText());
         if (item == null) return;
         chapterTitleText.setText(item.getChapterName());
         StatusStyle state = item.getChapterState().get();
