@@ -148,6 +148,7 @@ public class RecyclerviewItemSearchWebtoonBinding extends ViewDataBinding {
         if (cover != null && !cover.isEmpty()) {
             Glide.with(searchWebtoonCover).load(cover).centerCrop().into(searchWebtoonCover);
         } else {
+            Glide.with(searchWebtoonCover).clear(searchWebtoonCover);
             searchWebtoonCover.setImageDrawable(null);
         }
     }
