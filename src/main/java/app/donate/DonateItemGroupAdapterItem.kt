@@ -29,13 +29,13 @@ class DonateItemGroupAdapterItem(
     fun isTemporary(): Boolean = temporary
 
     /**
-     * This sums each item's itemId rather than counting entries: ids 1 and 2 give 3.
+     * This counts the entries in donateItems.
      */
     private val countOfItems: Int
         get() {
             var count = 0
             donateItems.forEach {
-                count += it.itemId
+                count += 1
             }
             return count
         }
@@ -81,13 +81,14 @@ class DonateItemGroupAdapterItem(
     }
 
     /**
-     * totalDonate and temporary are not compared, so a change to only those does not rebind the
+     * temporary is not compared, so a change to only that does not rebind the
      * row.
      */
     override fun isContentTheSame(item: ListItem): Boolean {
         return item is DonateItemGroupAdapterItem &&
                 item.name == name &&
                 item.donateCount == donateCount &&
+                item.totalDonate == totalDonate &&
                 item.countOfItems == countOfItems
     }
 
