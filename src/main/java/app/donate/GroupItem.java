@@ -142,8 +142,8 @@ public class GroupItem extends androidx.databinding.BaseObservable implements Li
 	}
 
 	public String getTitle() {
-		// The fixed prefix is prepended to the title; a null title is appended as the text "null".
-		return "\u0e42\u0e14\u0e40\u0e19\u0e17\u0e2a\u0e39\u0e07\u0e2a\u0e38\u0e14\u0e02\u0e2d\u0e07" + title;
+		// The fixed prefix is prepended to the title; a null title adds nothing after the prefix.
+		return "\u0e42\u0e14\u0e40\u0e19\u0e17\u0e2a\u0e39\u0e07\u0e2a\u0e38\u0e14\u0e02\u0e2d\u0e07" + (title == null ? "" : title);
 	}
 
 }
