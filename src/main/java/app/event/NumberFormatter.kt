@@ -54,8 +54,8 @@ object NumberFormatter {
     fun formatCompactLong(count: Long): String {
         val format = DecimalFormat("#.#", symbols)
         return when {
-            count >= 1_000_000_000L -> format.format(count / 1_000_000_000.0) + "B"
-            count >= 1_000_000L -> format.format(count / 1_000_000.0) + "M"
+            count >= 999_950_000L -> format.format(count / 1_000_000_000.0) + "B"
+            count >= 999_950L -> format.format(count / 1_000_000.0) + "M"
             count >= 1_000L -> format.format(count / 1_000.0) + "K"
             else -> count.toString()
         }
