@@ -63,6 +63,8 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.dorvoza.readawrite.business.users.FontSizeChat
 import app.event.ResourceUtils.getString
@@ -96,7 +98,7 @@ fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
                 startSpinner(imgSpinner)
             }
 
-            viewModel.loadingObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            val loadingCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Fires only when the flag turns true. It stops the spinner and writes false
                     // back to the loading state.
@@ -106,6 +108,12 @@ fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
                             viewModel.getLoadingState().setLoading(false)
                         }
                     }
+                }
+            }
+            viewModel.loadingObservable.addOnPropertyChangedCallback(loadingCallback)
+            loadingDialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    viewModel.loadingObservable.removeOnPropertyChangedCallback(loadingCallback)
                 }
             })
         } else {
