@@ -257,10 +257,12 @@ class ContentFragment : Fragment(), ContentView {
         savedInstanceState: Bundle?,
     ): View? {
         binding = ObservableUtils.inflate(this, 2131558817, container)
-        // A hidden fragment skips this; onHiddenChanged later sets visibility without adding the
-        // status bar padding.
+        // A hidden fragment only gets the status bar padding here; onHiddenChanged later sets
+        // visibility.
         if (!isHidden) {
             applyVisibility(visible = true, useSpace = true)
+        } else {
+            applyTopPadding(UIUtils.getStatusBarHeight(context))
         }
         // mutate() keeps the alpha changes below from affecting other users of the same drawable.
         toolbarBackground = ResourceHelper.getDrawable(context, 2130968635).mutate()
@@ -293,6 +295,7 @@ class ContentFragment : Fragment(), ContentView {
         // The presenter is told before super tears the view down.
         presenter?.onDestroyView()
         super.onDestroyView()
+        binding = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
