@@ -54,6 +54,8 @@ class SectionItem(
                 compact.ifTrue(8).orDefault(6),
             ),
         )
+        loadingVisible.set(false)
+        contentVisible.set(true)
     }
 
     /**
@@ -95,6 +97,7 @@ class SectionItem(
     }
 
     fun createLayoutManager(recyclerView: RecyclerView): RecyclerView.LayoutManager {
+        this.recyclerView = recyclerView
         return GridLayoutManager(recyclerView.context, spanCount)
             .apply { spanSizeLookup = SingleSpanLookup() }
     }
