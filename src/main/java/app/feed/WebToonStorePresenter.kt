@@ -88,7 +88,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         override fun onHistoryLoaded(histories: List<ReadingHistory>) {
             listViewModel.updateRecentViews(
                 viewModels = HistoryMerger.merge(histories, settingManager.getTitleTextSize()),
-                canLoadMore = recentViewCache.isComplete()
+                canLoadMore = !recentViewCache.isComplete()
             )
             // toList passes the view a copy, so later changes in listViewModel do not alter what
             // the view holds.
