@@ -15,9 +15,9 @@ class HeaderItem protected constructor() : HeaderBase(
     var isLoading = false
         private set
     /**
-     * lateinit: the three state methods throw if they run before visibility is assigned.
+     * Starts as a fresh ObservableInt that the three state methods update.
      */
-    lateinit var visibility: ObservableInt
+    var visibility: ObservableInt = ObservableInt()
         private set
 
     override fun getLayoutId(): Int {
