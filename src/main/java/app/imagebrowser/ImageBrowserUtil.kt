@@ -87,7 +87,8 @@ suspend fun getAllImagesByFolder(activity: Activity, folder: ImageFolder): List<
                 /* projection = */ arrayOf(
                     MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DISPLAY_NAME,
-                    MediaStore.Images.Media.SIZE
+                    MediaStore.Images.Media.SIZE,
+                    MediaStore.Images.Media.DATA
                 ),
                 /* selection = */ MediaStore.Images.Media.BUCKET_ID + " = ?",
                 /* selectionArgs = */ arrayOf(
@@ -106,13 +107,14 @@ suspend fun getAllImagesByFolder(activity: Activity, folder: ImageFolder): List<
                         val picId = cur.getLongValue(MediaStore.Images.Media._ID)
                         val name = cur.getStringValue(MediaStore.Images.Media.DISPLAY_NAME)
                         val size = cur.getStringValue(MediaStore.Images.Media.SIZE)
+                        val path = cur.getStringValue(MediaStore.Images.Media.DATA)
                         // Rows with no display name or no size are left out of the result.
                         if (name != null && size != null) {
                             this.add(
                                 PictureFacer(
                                     pictureId = picId,
                                     pictureName = name,
-                                    picturePath = size,
+                                    picturePath = path ?: "",
                                     pictureUri = contentUri,
                                 )
                             )
