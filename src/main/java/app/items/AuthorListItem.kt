@@ -66,11 +66,11 @@ class AuthorListItem(val authorId: String) : ListItem {
     }
 
     /**
-     * Any two AuthorListItem instances count as the same item with the same content, whatever
-     * their authorId.
+     * Two AuthorListItem instances count as the same item when their authorId matches; any two
+     * count as having the same content.
      */
     override fun isSameItem(item: ListItem): Boolean {
-        return item is AuthorListItem
+        return item is AuthorListItem && item.authorId == authorId
     }
 
     override fun isContentSame(item: ListItem): Boolean {
