@@ -38,7 +38,7 @@ class ChapterItem(
     private val icon = getDrawable(2130968708)
 
     override fun isSameItem(item: ListItem): Boolean {
-        return item is ChapterItem
+        return item is ChapterItem && item.chapterId == chapterId
     }
 
     fun getEnabled(): ObservableBoolean {
@@ -72,7 +72,13 @@ class ChapterItem(
     }
 
     override fun isContentSame(item: ListItem): Boolean {
-        return item is ChapterItem
+        return item is ChapterItem &&
+            item.chapterName == chapterName &&
+            item.isPaid == isPaid &&
+            item.isSelected == isSelected &&
+            item.speciesType == speciesType &&
+            item.enabled.get() == enabled.get() &&
+            item.priceText.get() == priceText.get()
     }
 
     override val layoutId: Int get() {
