@@ -2,6 +2,7 @@ package app.items2
 
 import android.graphics.Rect
 import androidx.databinding.ObservableBoolean
+import com.dorvoza.readawrite.R
 import app.list.ListItem
 
 class RectItem(
