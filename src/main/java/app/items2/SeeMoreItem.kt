@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
+import java.lang.ref.WeakReference
 import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 
@@ -19,12 +20,18 @@ class SeeMoreItem(
     init {
         label.set(createLabel())
 
-        // The callback stays registered on the shared counter, so every later count change
-        // rebuilds the label.
+        // The callback stays registered on the shared counter while this item is still in use,
+        // so every later count change rebuilds the label.
+        val itemRef = WeakReference(this)
         allReactionCount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 sender as ObservableInt
-                label.set(createLabel())
+                val item = itemRef.get()
+                if (item == null) {
+                    sender.removeOnPropertyChangedCallback(this)
+                    return
+                }
+                item.label.set(item.createLabel())
             }
         })
     }
