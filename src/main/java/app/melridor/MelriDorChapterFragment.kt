@@ -189,6 +189,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
         presenter.onDestroyView()
 
         super.onDestroyView()
+        binding = null
     }
 
     private val initialData by lazy {
