@@ -61,11 +61,12 @@ class OrderChapterNovelPresenterImpl(
         saving = true
         // Positions start at 1, in the order shown.
         val order = items.mapIndexed { index, item -> ChapterOrder(item.chapter.chapterGuid, index + 1) }
+        val sent = items.toList()
         articleService.uploadFiles(order, obriZa, object : ResultCallback<Void> {
             override fun onSuccess(data: Void?) {
                 saving = false
-                changed = false
-                view.setEnabled(false)
+                changed = items != sent
+                view.setEnabled(changed)
                 view.showDialogSaved(true)
                 view.showSuggestions(items.toList())
             }
