@@ -83,7 +83,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
     }
 
     private fun onRetryClick(view: View) {
-        presenter?.updateSelectionCount()
+        presenter?.onPullToRefresh()
     }
 
     private fun onRefresh() {
@@ -113,7 +113,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
             // Offsets are converted from dp and rounded to whole pixels; at density 3.0, 10dp
             // gives 30px and 5dp gives 15px.
             val vertical = 5f.dpToPx().roundToInt()
-            it.addItemDecoration(MarginItemDecoration(left = vertical, top = vertical, right = horizontal, bottom = horizontal))
+            it.addItemDecoration(MarginItemDecoration(left = horizontal, top = vertical, right = horizontal, bottom = vertical))
 
             it.initialize()
 
@@ -188,6 +188,11 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
     override fun onPause() {
         super.onPause()
         presenter?.onPause()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun hideRefreshing() {
