@@ -89,6 +89,7 @@ class MyHistoryPresenterImpl (
 
     override fun onPullToRefresh() {
         historyRepository.reset()
+        scrollToTopPending = true
         scope.launch {
             historyManager.lastHistoryNoCache(this@MyHistoryPresenterImpl)
         }
