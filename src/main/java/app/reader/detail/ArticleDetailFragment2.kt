@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.ResultCallback
 import common.ResourceHelper
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.databinding.ArticleDetailBinding
 import app.event.AppContextHolder
@@ -108,7 +109,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
 
     private fun observeViewModel() {
 
-        detailViewModel.items.observe(this, FunctionObserver { list ->
+        detailViewModel.items.observe(this.viewLifecycleOwner, FunctionObserver { list ->
             adapter?.let {
                 it.submitItems(list)
             }
@@ -184,9 +185,9 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
     private fun scrollToPosition(index: Int) {
         binding?.recyclerView?.let { listView ->
             val total = listView.adapter?.itemCount ?: 0
-            // Only the upper bound is clamped: an index of 12 with 10 items becomes 10. A negative
-            // index passes through.
-            val pos = if (index > total) total else index
+            // The index is clamped to the list: an index of 12 with 10 items becomes 9. A negative
+            // index becomes 0.
+            val pos = (if (index >= total) total - 1 else index).coerceAtLeast(0)
             listView.smoothScrollToPosition(pos)
         }
     }
@@ -386,7 +387,20 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         activity?.let { activity ->
             activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
+        binding?.recyclerView?.adapter = null
+        adapter = null
+        binding = null
         super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
