@@ -48,8 +48,7 @@ class ReaderSettingViewModel(
     val isTrial: Boolean? = savedStateHandle.get("ReaderSettingIsTrial")
     val showCommentInParagraph = savedStateHandle.get<Boolean?>("ReaderSettingShowCommentInParagraph")
     /**
-     * Read once when the ViewModel is created. The sound menu and the no-sound event both use this
-     * snapshot.
+     * Read once when the ViewModel is created. The no-sound event uses this snapshot.
      */
     private val soundSetting = user?.chatSound
     val soundPopup = soundSetting?.let { ChatSoundMapper.toSoundPopup(it) }
@@ -385,6 +384,7 @@ class ReaderSettingViewModel(
             SettingBackgroundMenuListPopup.THUMBNAIL_BACKGROUND -> true
         }.also { useBackgroundImage ->
             user.isUseBackgroundImage = useBackgroundImage
+            backgroundEnabledLiveData.setValue(useBackgroundImage)
         }
     }
 
@@ -516,7 +516,7 @@ class ReaderSettingViewModel(
         )
         // Ids 1 to 7 follow the order of choiceList above. With no user, or a sound that has no
         // popup entry, the menu is not shown.
-        val selectedChoice = when (val selectedSound = soundSetting?.let { ChatSoundMapper.toSoundPopup(it) }) {
+        val selectedChoice = when (val selectedSound = user?.chatSound?.let { ChatSoundMapper.toSoundPopup(it) }) {
             SoundMenuListPopup.MUTE -> {
                 ListDialogFragment.Choice(id = 1, item = ReaderSettingType.Sound(SoundMenuListPopup.MUTE), title = SoundMenuListPopup.MUTE.title)
             }
