@@ -153,7 +153,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
         })
 
         viewModel.scrollToTop.observe(
-            this,
+            viewLifecycleOwner,
             FunctionObserver {
                 binding.recyclerView.scrollToPosition(0)
             }
