@@ -34,7 +34,7 @@ sealed class MelriDorState {
         val commentKey: String
     ) : MelriDorState()
 
-    /** The comment's status line changed; unless [isRemovePinned], it also leaves the pinned rows. */
+    /** The comment's status line changed; with [isRemovePinned], it also leaves the pinned rows. */
     data class UpdateStatus(
         val statusMessage: String,
         val commentNumber: String,

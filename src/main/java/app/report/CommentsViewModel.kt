@@ -589,6 +589,7 @@ class CommentsViewModel(
         loadMoreKey = null
         publisherLoadMoreKey = null
         userLoadMoreKey = null
+        loadMoreKeyParagraph = null
     }
 
     /**
@@ -654,7 +655,7 @@ class CommentsViewModel(
                 updateStatusInComments(update.statusMessage, update.commentNumber, update.commentKey)
                 updateStatusInPinned(update.statusMessage, update.commentNumber, update.commentKey)
 
-                if (update.isRemovePinned.not()) {
+                if (update.isRemovePinned) {
                     removePinnedByKey(update.commentKey)
                 }
             }
@@ -894,6 +895,7 @@ class CommentsViewModel(
         if (isUsingLoadMore) {
             if (commentsViewModel.isNotEmpty()) {
                 if (commentPageType is CommentPageType.MyCommentPage) {
+                    lastEditDate = null
                     commentsViewModel.filterIsInstance<CommentViewModel>().forEach {
                         // View type 3 items are grouped under a date header
                         if (it.editDate != lastEditDate && it.viewType == 3) {
