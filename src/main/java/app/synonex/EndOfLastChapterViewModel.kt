@@ -249,6 +249,7 @@ class EndOfLastChapterViewModel(
                 }
 
                 override fun onServerMaintenance(message: String?) {
+                    inProgress = false
                     showMessage(message ?: getString(R.string.m_x0029A_0_047c))
                 }
             }
