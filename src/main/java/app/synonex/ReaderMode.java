@@ -360,7 +360,10 @@ public class ReaderMode extends BaseObservable {
 
     public void disableNextChapter() {
         nextChapterEnabled = false;
-        if (items.remove(endMarker)) notifyPropertyChanged(ITEMS_CHANGED);
+        if (items.remove(endMarker)) {
+            loaded.set(true);
+            notifyPropertyChanged(ITEMS_CHANGED);
+        }
     }
 
     public int getScrollMode() {
