@@ -108,6 +108,8 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
         // dialog's views.
         bottomSheetDialog.setOnShowListener { dialogInterface -> expandBottomSheet(bottomSheetDialog, this, dialogInterface) }
 
+        bottomSheetDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
         return bottomSheetDialog
     }
 
