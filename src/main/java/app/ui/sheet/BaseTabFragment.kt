@@ -289,10 +289,10 @@ abstract class BaseTabFragment: Fragment(), ActionListener {
         // onDestroyView yet
 
         view?.apply {
-            // Forwards only while the view exists. The fragment from createFragment for the
-            // current page gets onAction only if it implements ActionListener.
+            // Forwards only while the view exists. The adapter's fragment for the current page
+            // gets onAction only if it implements ActionListener.
             binding?.viewPager?.apply {
-                val fragment = createFragment(currentItem)
+                val fragment = adapter?.instantiateItem(this, currentItem)
                 if (fragment != null && fragment is ActionListener) {
                     fragment.onAction()
                 }
