@@ -96,6 +96,7 @@ class BannerItemFactory : ItemViewFactory {
             // The container is shown before each load; BannerLoadCallback hides it once the image
             // is ready.
             container?.visibility = View.VISIBLE
+            image.visibility = View.VISIBLE
             // Only a BannerImageLoader gets the result callback. Any other loader goes through
             // displayImage with no callback.
             when (imageLoader) {
