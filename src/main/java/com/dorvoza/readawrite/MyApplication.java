@@ -165,7 +165,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
     @org.greenrobot.eventbus.Subscribe
     public void onInvalidToken(OnInvalidTokenEvent event) {
         // With no resumed activity the event is dropped, not queued as error messages are.
-        if (lifecycleCallbacks.currentActivity == null) {
+        if (!(lifecycleCallbacks.currentActivity instanceof BaseActivity)) {
             return;
         }
 
@@ -174,8 +174,8 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
                 event.getMessage(),
                 ResourceUtils.getString(R.string.okay_text));
 
-        // The cast requires the current activity to be a BaseActivity; any other type throws
-        // ClassCastException.
+        // The cast is safe because the check above returns for any activity that is not a
+        // BaseActivity.
         DialogUtils.showDialog((BaseActivity) lifecycleCallbacks.currentActivity, "", false, config,
                 (s, u) -> onInvalidTokenDialogAction(s, u));
     }
@@ -201,7 +201,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     @org.greenrobot.eventbus.Subscribe
     public void onReceiveSystemMaintenance(OnReceiveServerMaintenanceResponse response) {
-        if (lifecycleCallbacks.currentActivity == null) {
+        if (!(lifecycleCallbacks.currentActivity instanceof BaseActivity)) {
             return;
         }
 
@@ -210,7 +210,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     @org.greenrobot.eventbus.Subscribe
     public void onRequireReLoginEvent(OnRequireReLoginEvent event) {
-        if (lifecycleCallbacks.currentActivity == null) {
+        if (!(lifecycleCallbacks.currentActivity instanceof BaseActivity)) {
             return;
         }
 
@@ -236,7 +236,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
             client.startConnection(new InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
-                    //do nothing
+                    client.endConnection();
                 }
 
                 @Override
@@ -291,7 +291,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
     }
 
     private void showPendingErrors(Activity activity) {
-        if (pendingErrorEvents.size() == 0) {
+        if (pendingErrorEvents.size() == 0 || !(activity instanceof BaseActivity)) {
             return;
         }
 
