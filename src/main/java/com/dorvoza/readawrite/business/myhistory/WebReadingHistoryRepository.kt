@@ -34,8 +34,8 @@ class WebReadingHistoryRepository(
     /** The readings known on the device, keyed by article guid, newest reading each. */
     private val latest = LinkedHashMap<String, ReadingHistoryData>()
 
-    /** The chapters any reading known on the device was at. */
-    private val readChapters = HashSet<String>()
+    /** The chapters any reading known on the device was at, each with its article's guid. */
+    private val readChapters = HashMap<String, String?>()
 
     /** Readings kept on the device and not yet sent. */
     private val pending = mutableListOf<ReadingHistoryData>()
@@ -80,7 +80,7 @@ class WebReadingHistoryRepository(
     }
 
     /** True when a reading known on the device was at the chapter [chapterGuid]. */
-    fun isRead(chapterGuid: String): Boolean = synchronized(lock) { chapterGuid in readChapters }
+    fun isRead(chapterGuid: String): Boolean = synchronized(lock) { readChapters.containsKey(chapterGuid) }
 
     override fun add(obriZa: String, chapterGuid: String?, position: Int, sendNow: Boolean, species: ArticleSpecies?) {
         // The web history keeps no species: the row carries the article, chapter and position.
@@ -92,7 +92,7 @@ class WebReadingHistoryRepository(
             latest.clear()
             latest[obriZa] = row
             latest.putAll(rest)
-            chapterGuid?.let { readChapters.add(it) }
+            chapterGuid?.let { readChapters[it] = obriZa }
             pending.removeAll { it.article_guid == obriZa }
             pending.add(row)
         }
@@ -133,6 +133,7 @@ class WebReadingHistoryRepository(
         if (guids.isEmpty()) return
         synchronized(lock) {
             guids.forEach { latest.remove(it) }
+            readChapters.values.removeAll { it != null && it in guids }
             pending.removeAll { it.article_guid in guids }
         }
         val token = userService.sessionToken ?: return
@@ -151,7 +152,7 @@ class WebReadingHistoryRepository(
     private fun remember(rows: List<ReadingHistoryData>, total: Int?) {
         synchronized(lock) {
             for (row in rows) {
-                row.chapter_guid?.let { readChapters.add(it) }
+                row.chapter_guid?.let { readChapters[it] = row.article_guid }
                 val guid = row.article_guid ?: continue
                 val known = latest[guid]
                 if (known == null || (known.read_time ?: Date(0)).before(row.read_time ?: Date(0))) {
