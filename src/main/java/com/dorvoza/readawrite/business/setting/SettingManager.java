@@ -36,6 +36,7 @@ public class SettingManager implements ISettingManager, SettingDataSource.Settin
     private final List<OnSavingModeChangedListener> savingModeListeners = new CopyOnWriteArrayList<>();
     private final List<OnShowAllCoverChangedListener> showAllCoverListeners = new CopyOnWriteArrayList<>();
     private final List<OnTextSizeChangedListener> textSizeListeners = new CopyOnWriteArrayList<>();
+    private volatile int offeredVersionCode;
 
     public SettingManager(SettingDataSource dataSource, AppSettings appSettings, UserService userService, StoreAPI storeApi) {
         this.dataSource = dataSource;
@@ -106,7 +107,8 @@ public class SettingManager implements ISettingManager, SettingDataSource.Settin
 
     @Override
     public void setUpdateAppUserAction(boolean accepted) {
-        dataSource.setUpdateAppUserAction(new UpdateAppUserAction(accepted, versionCode(BaseRequest.APP_VERSION), System.currentTimeMillis()));
+        int offered = offeredVersionCode > 0 ? offeredVersionCode : versionCode(BaseRequest.APP_VERSION);
+        dataSource.setUpdateAppUserAction(new UpdateAppUserAction(accepted, offered, System.currentTimeMillis()));
     }
 
     @Override
@@ -152,6 +154,7 @@ public class SettingManager implements ISettingManager, SettingDataSource.Settin
         if (minimum > current) return true;
         int latest = versionCode(data.getLatest_app_ver());
         if (latest <= current) return false;
+        offeredVersionCode = latest;
         UpdateAppUserAction action = dataSource.getUpdateAppUserAction();
         // Putting off the update counts only for the version the user answered about.
         return action == null || action.getAccepted() || action.getVersionCode() < latest;
