@@ -42,6 +42,7 @@ class UploadCartoonManager(
     /** Raised by cancelUpload: pictures still queued stay queued until retried. */
     private var isCancelled = false
     private var isUploading = false
+    private var generation = 0
 
     /** The hash of the chapter content; blank while the chapter has none. */
     var contentSign: String = ""
@@ -61,6 +62,8 @@ class UploadCartoonManager(
         contentSign = ""
         chapterId = null
         isCancelled = false
+        isUploading = false
+        generation++
     }
 
     fun setListener(listener: UploadCartoonListener?) {
@@ -189,9 +192,11 @@ class UploadCartoonManager(
             return
         }
         isUploading = true
+        val started = generation
         setState(next.id, UploadQueueState.Uploading)
         articleService.uploadImage(next.uri, CARTOON_IMAGE, next.id.toString(), obriZa, object : IUploadImageCallback {
             override fun onResponseReceived(imagePath1x: String, imagePath2x: String?, unpromotedCoverType: UnPromotedCoverType?) {
+                if (started != generation) return
                 isUploading = false
                 setState(next.id, UploadQueueState.Succeed("<img src=\"$imagePath1x\" />", imagePath1x))
                 refreshSign()
@@ -199,6 +204,7 @@ class UploadCartoonManager(
             }
 
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                if (started != generation) return
                 isUploading = false
                 setState(next.id, UploadQueueState.Failed)
                 listener?.onUploadImageCartoonFail(message ?: "")
