@@ -974,6 +974,8 @@ public class UserManager implements UserService {
                     AppContextHolder.getInstance().getContext().getString(R.string.login_empty_fields), null);
             return;
         }
+        // Another account signed in here is logged out first.
+        logout(null);
         changeState(LoginState.LOGGING_IN);
         accountApi.userLogin(new UserPasswordLoginRequest(email, password)).enqueue(new BaseCallback<UserAccountInfo>() {
             @Override
