@@ -97,6 +97,16 @@ public class BannerItemViewModel implements Parcelable {
         this.isBlocked = new ObservableBoolean(blockArticleType != null && blockArticleType.shouldBlock());
         this.blockArticleType = new ObservableField<>(blockArticleType);
         this.blockStyle = new ObservableField<>(this.createBlockStyle(blockArticleType));
+
+        // Keeps isBlocked and blockStyle in step whenever blockArticleType is set.
+        this.blockArticleType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                BlockArticleType type = BannerItemViewModel.this.blockArticleType.get();
+                isBlocked.set(type != null && type.shouldBlock());
+                blockStyle.set(createBlockStyle(BannerItemViewModel.this.blockArticleType.get()));
+            }
+        });
     }
 
     /**
