@@ -71,7 +71,7 @@ public class BannerView extends FrameLayout implements OnSliderItemClickListener
             binding.bannerSlider.setItems(list);
 
             if (list.size() != 0) {
-                listState.hasError = true;
+                listState.hasError = false;
                 listState.refreshing = false;
             }
         }
