@@ -366,9 +366,9 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
         statusViewModel.chaptersChanged.observe(viewLifecycleOwner, EventObserver<List<ChapterItem>> { showChoiceToManageChapterDialog(it) })
         // Leaving this screen pops it from the parent fragment manager, not the child one.
         statusViewModel.popBackStack.observe(viewLifecycleOwner, EventObserver<Unit> { parentFragmentManager.popBackStack() })
-        // Observed with the fragment as owner rather than viewLifecycleOwner. adapter is null-safe
+        // Observed with viewLifecycleOwner. adapter is null-safe
         // because it is created only in onViewCreated.
-        statusViewModel.chaptersLiveData.observe(this, Observer { adapter?.updateItems(it) })
+        statusViewModel.chaptersLiveData.observe(viewLifecycleOwner, Observer { adapter?.updateItems(it) })
         statusViewModel.priceWarning.observe(viewLifecycleOwner, EventObserver<Unit> { showPriceWarningDialog() })
         statusViewModel.message.observe(viewLifecycleOwner, EventObserver<String> { showToast(it) })
         statusViewModel.releaseTimerMessage.observe(
@@ -416,6 +416,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
         // The view model is notified before the view is torn down by super.
         statusViewModel.onDestroyView()
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(
