@@ -13,13 +13,28 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class MelriDorBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val frame = FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        val frame = FrameLayout(inflater.context).apply {
+            id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        }
+        containerId = frame.id
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .add(frame.id, MelriDorFragment.newInstance())
                 .commit()
         }
         return frame
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "melridor_container_id"
     }
 }
