@@ -107,6 +107,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
     private var binding: FragmentMelriDorBinding? = null
 
+    private val viewCallbacks = mutableListOf<Pair<Observable, Observable.OnPropertyChangedCallback>>()
+
     private var htmlImageSrc: String = ""
 
     private var userManager = ServiceLocator.getUserManager()
@@ -272,6 +274,11 @@ class MelriDorFragment : Fragment(), MelriDorView {
         applyWarningTo(null, show)
     }
 
+    private fun Observable.addViewCallback(callback: Observable.OnPropertyChangedCallback) {
+        addOnPropertyChangedCallback(callback)
+        viewCallbacks.add(this to callback)
+    }
+
     private fun showWarningCheckTranslate() {
         lifecycleScope.launchWhenStarted {
             val dialogData = AlertDialogData(
@@ -424,7 +431,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         )
 
         viewModel.categoryStyle
-            .addOnPropertyChangedCallback(
+            .addViewCallback(
                 object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         sender as ObservableField<CategoryStyle?>
@@ -433,7 +440,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
                 },
             )
 
-        viewModel.category.addOnPropertyChangedCallback(
+        viewModel.category.addViewCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Category id 5 forces the translate flag off. Any other category, or no
@@ -454,7 +461,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
             },
         )
 
-        viewModel.isCheckTranslate.addOnPropertyChangedCallback(
+        viewModel.isCheckTranslate.addViewCallback(
             object : Observable.OnPropertyChangedCallback() {
                 // True asks the user to confirm through the dialog. Any other value, including
                 // null, is normalised to false. The nested set does not loop, because
@@ -1034,6 +1041,9 @@ class MelriDorFragment : Fragment(), MelriDorView {
     override fun onDestroyView() {
         // The presenter is told before the view is torn down, while the binding still exists.
         presenter?.onDestroyView()
+        viewCallbacks.forEach { (observable, callback) -> observable.removeOnPropertyChangedCallback(callback) }
+        viewCallbacks.clear()
+        binding = null
 
         super.onDestroyView()
     }
