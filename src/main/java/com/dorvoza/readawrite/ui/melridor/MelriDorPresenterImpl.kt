@@ -10,6 +10,7 @@ import app.melridor.ArticleImageType
 import app.melridor.MelriDorView
 import app.valriren.AgeRating
 import author.listdialog.AuthorListDialogItemViewModel
+import author.search.SearchAuthorsResult
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
@@ -122,7 +123,13 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
     override fun chooseAuthor() {
         MainScope().launch {
             val result = searchAuthors(ServiceLocator.getUserPublisherManager())
-            val authors = result.value?.map { AuthorModelMapper.toModel(it) } ?: return@launch
+            val authors = result.value?.map { AuthorModelMapper.toModel(it) }
+                ?: if (result.error is SearchAuthorsResult.SearchAuthorsEmpty) {
+                    emptyList()
+                } else {
+                    view?.showErrorMessage(R.string.connection_failed_message)
+                    return@launch
+                }
             view?.showAuthorListDialog(AuthorListDialogFragmentInitialData(authors, viewModel.author.get()))
         }
     }
