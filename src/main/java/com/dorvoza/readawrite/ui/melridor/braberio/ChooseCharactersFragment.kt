@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterUtils
 import app.braberio.CharacterItem
 import app.braberio.CharacterSelectionPresenter
@@ -68,6 +69,8 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
         }
     }
 
+    private var recyclerView: RecyclerView? = null
+
     /**
      * Every result is ignored, so the dialog only informs and triggers nothing.
      */
@@ -124,6 +127,7 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
 
         binding.presenter = presenter
         presenter.attachView(this)
+        recyclerView = binding.recyclerView
 
         return binding.root
     }
@@ -131,6 +135,8 @@ class ChooseCharactersFragment : Fragment(), CharacterSelectionView {
     override fun onDestroyView() {
         // Detached before super so the presenter holds no view once its views are gone.
         presenter.attachView(null)
+        recyclerView?.adapter = null
+        recyclerView = null
         super.onDestroyView()
     }
 }
