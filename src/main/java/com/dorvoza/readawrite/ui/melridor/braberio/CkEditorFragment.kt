@@ -269,6 +269,8 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
             it.clearEditor()
             it.attachView(null)
         }
+        binding?.webView?.destroy()
+        binding = null
         super.onDestroyView()
         webChromeClient.attachFragment(null)
     }
@@ -405,8 +407,8 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
 
     override fun showErrorMessage(errorMessageResId: Int, updateTime: String) {
         binding?.let {
-            // The resource id is formatted as its number and is not resolved to a string.
-            val errorMessage = ResourceUtils.getString(R.string.web_view_error_message, errorMessageResId.toString())
+            // The resource id is resolved to its string before formatting.
+            val errorMessage = ResourceUtils.getString(R.string.web_view_error_message, ResourceUtils.getString(errorMessageResId))
             it.wordCountText.text = errorMessage
             it.updateTimeText.text = updateTime
         }
@@ -452,11 +454,11 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
 
         /** For generate javascript set data by call CKEditor*/
         private fun buildSetDataScript(onSuccessScript: String, objectName: String, data: String): String {
-            // Data goes into a single-quoted JavaScript literal, so each ' becomes \' first:
+            // Data goes into a single-quoted JavaScript literal, so each \ becomes \\ and each ' becomes \' first:
             // "it's" becomes "it\'s". onSuccessScript runs after the content is set; an empty
             // string leaves the callback empty.
             return """
-            javascript:$objectName.setData('${data.replace("'", "\\'").urlEncodeHtml()}', function(){
+            javascript:$objectName.setData('${data.replace("\\", "\\\\").replace("'", "\\'").urlEncodeHtml()}', function(){
                 $onSuccessScript
             })
         """.trimIndent()
