@@ -165,17 +165,17 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val font: ReaderFont = user?.readerFont ?: User.defaultReaderFont
         val viewModel = BrabeRioViewModel(args, state, font)
 
-        presenter2 = BrabeRioPresenterImpl(
-            viewModel = viewModel,
-            textToSpeech = textToSpeech,
-            arg = initialData!!,
-        )
-        textToSpeech = TextToSpeech(context, { status ->
+        textToSpeech = textToSpeech ?: TextToSpeech(context, { status ->
             // -1 is TextToSpeech.ERROR
             if (status == -1) {
                 presenter2?.setTtsError(true)
             }
         }, "com.google.android.tts")
+        presenter2 = BrabeRioPresenterImpl(
+            viewModel = viewModel,
+            textToSpeech = textToSpeech,
+            arg = initialData!!,
+        )
 
         val adapter = ChatNovelItemAdapter(presenter2, { i, i2 -> presenter2?.onFontSizeChanged(i, i2) })
         chatAdapter = adapter
@@ -446,7 +446,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val output = UCrop.getOutput(intent) ?: return null
         val context: Context = activity ?: return null
         val drawable = try {
-            Drawable.createFromStream(context.contentResolver.openInputStream(output), "ss")
+            context.contentResolver.openInputStream(output)?.use { Drawable.createFromStream(it, "ss") }
         } catch (e: IOException) {
             e.printStackTrace()
             null
