@@ -464,13 +464,15 @@ class CreateBrabeRioSummaryInfoPresenter(
 
         val resultThemes = mutableListOf<ThemeConfig>()
         resultThemes.addAll(themes.map { ThemeConfig(it) })
-        // last() throws NoSuchElementException when there are no characters, so this path assumes
-        // at least one theme exists. Example: ids [0, 1, 2] give lastId 2. The old last theme
+        // When there are no characters yet, the new character keeps its own id. Example: ids
+        // [0, 1, 2] give lastId 2. The old last theme
         // becomes id 3 and the new character takes id 2. The list order is then ids 0, 1, 3, 2.
-        val lastTheme = resultThemes.last()
-        val lastId = lastTheme.id
-        lastTheme.changeId(lastId + 1)
-        character.changeId(lastId)
+        val lastTheme = resultThemes.lastOrNull()
+        if (lastTheme != null) {
+            val lastId = lastTheme.id
+            lastTheme.changeId(lastId + 1)
+            character.changeId(lastId)
+        }
         resultThemes.add(character)
 
         // The themes list is built before this check. The !! calls below rely on getArticle()
@@ -1023,10 +1025,10 @@ class CreateBrabeRioSummaryInfoPresenter(
 
     /**
      * The toggle is applied 500 ms later on this presenter's handler rather than at once.
-     * Callbacks already queued under the "" token are cleared first.
+     * Callbacks already queued on this handler are cleared first.
      */
     override fun onOpen(item: ArticleStatusViewModel) {
-        handler.removeCallbacksAndMessages("")
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(
             { togglePublishState(item) },
             500L
