@@ -80,6 +80,11 @@ class CreateCartoonChapterFragment : PublishNovelDialogView(), ImageBrowserDialo
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        adapter.submit(emptyList())
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val title = TextView(context)
