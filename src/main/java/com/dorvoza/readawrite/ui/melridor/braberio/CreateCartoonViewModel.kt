@@ -159,9 +159,12 @@ class CreateCartoonViewModel(
     private val pageLiveData: LiveData<Event<ChapterScreenCallback>> = pageLive
 
     /**
-     * Starts at -1 so the first id handed out is 0. Ids only ever increase within this instance.
+     * Starts at the highest restored item id, or at -1 so the first id handed out is 0. Ids only
+     * ever increase within this instance.
      */
-    private var lastIdKey = -1
+    private var lastIdKey = imageItems.value.orEmpty()
+        .mapNotNull { ObservableUtils.getValue(it.item)?.id }
+        .fold(-1) { acc, id -> maxOf(acc, id) }
 
     private fun toImageUploadStates(uriList: List<Uri>): List<ImageUploadState> {
         return uriList.map { ImageUploadState(nextId(), it, UploadQueueState.InQueue) }
