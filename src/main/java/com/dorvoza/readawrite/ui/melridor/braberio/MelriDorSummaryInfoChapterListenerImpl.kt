@@ -152,7 +152,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
             }
 
             // chapter management on the website
-            else -> GlobalScope.launch {
+            else -> GlobalScope.launch(Dispatchers.Main) {
                 val token = userManager.sessionToken
                 val tempToken = fetchTempToken(userManager)
                 val finalToken =
@@ -479,6 +479,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
 
         override fun onChapter(chapter: ArticleChapter?, storyName: String?) {
             if (chapter == null) {
+                listener.isProcessing = false
                 return
             }
 
