@@ -62,6 +62,7 @@ class CharacterFragment : Fragment(), CharacterFragmentView {
     }
 
     private val characters = ArrayList<BrabeRioCharacterModel>()
+    private var charactersLoaded = false
     private var list: LinearLayout? = null
     private var editorViewModel: MelriDorViewModel? = null
 
@@ -81,8 +82,11 @@ class CharacterFragment : Fragment(), CharacterFragmentView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        characters.clear()
-        characters.addAll(arguments?.getParcelableArrayList<BrabeRioCharacterModel>(KEY_CHARACTERS).orEmpty())
+        if (!charactersLoaded) {
+            charactersLoaded = true
+            characters.clear()
+            characters.addAll(arguments?.getParcelableArrayList<BrabeRioCharacterModel>(KEY_CHARACTERS).orEmpty())
+        }
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         list = column
         val nameInput = EditText(context)
