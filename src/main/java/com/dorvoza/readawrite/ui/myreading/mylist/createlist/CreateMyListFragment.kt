@@ -70,7 +70,7 @@ class CreateMyListFragment : Fragment(), CreateMyListView {
             args.putInt("isPublic", intent?.getIntExtra("isPublic", 0) ?: 0)
             args.putString("rawOriginal", intent?.getStringExtra("rawOriginal"))
             args.putString("listThumbnail", intent?.getStringExtra("listThumbnail"))
-            args.putString("mainCategoryId", intent?.getStringExtra("mainCategoryId"))
+            args.putString("mainCategoryId", intent?.extras?.get("mainCategoryId")?.toString())
 
             fragment.arguments = args
 
@@ -174,6 +174,7 @@ class CreateMyListFragment : Fragment(), CreateMyListView {
     override fun handleBack(): Boolean {
         if (!state.hasChanges().get()) {
             activity?.finish()
+            return true
         }
 
         val bt1 = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_save)
