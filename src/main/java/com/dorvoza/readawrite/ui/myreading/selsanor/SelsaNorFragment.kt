@@ -52,6 +52,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_selsanor, container, false)
         root = view
+        this.presenter?.onDestroy()
         val presenter = SelsaNorPresenter(this, false)
         this.presenter = presenter
         adapter.presenter = presenter
