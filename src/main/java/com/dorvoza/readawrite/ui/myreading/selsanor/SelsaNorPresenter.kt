@@ -52,6 +52,7 @@ class SelsaNorPresenter(
 
     private val mySetting: SelsaNorSetting
     private var isLoading: Boolean = false
+    private var loadGeneration = 0
     /**
      * 0 means no page loaded yet; pendingPage -1 means no position to restore.
      */
@@ -120,6 +121,8 @@ class SelsaNorPresenter(
         }
         hasMore = true
         currentPage = 0
+        loadGeneration++
+        isLoading = false
         items.clear()
         items.add(currentShelf)
 
@@ -187,6 +190,7 @@ class SelsaNorPresenter(
             view.setRefreshing(true)
 
         val viewModelList = ArrayList<ListItem>()
+        val generation = loadGeneration
 
         articleRepository.loadShelf(
             currentShelf.speciesSettingItem.getSpecies(),
@@ -194,6 +198,7 @@ class SelsaNorPresenter(
             currentShelf.sortType,
             object : SelsaNorCallback {
                 override fun onSuccess(articles: List<Article>, hasMore: Boolean) {
+                    if (generation != loadGeneration) return
                     view.dismissLoading()
 
                     view.setRefreshing(false)
@@ -266,7 +271,7 @@ class SelsaNorPresenter(
                     // pendingPage 3 this loads 1, 2, 3, handing only page 3's items to the view,
                     // then clears pendingPage back to -1.
                     if (getPendingPage() != -1) {
-                        if (getPendingPage() == currentPage) {
+                        if (getPendingPage() <= currentPage || !hasMore) {
                             view.addItemViewModels(viewModelList, isPendingPageSet())
                             isLoading = false
                             setPendingPage(-1)
@@ -287,6 +292,7 @@ class SelsaNorPresenter(
                     failureDescription: String,
                     error: Throwable
                 ) {
+                    if (generation != loadGeneration) return
                     // Cleared first so a retry is not blocked by the loading guard.
                     isLoading = false
 
