@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import app.access.ServiceLocator
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.authorapi.PublisherCreateAuthorData
@@ -27,6 +28,7 @@ class CreateAuthorActivity : BaseActivity() {
     }
 
     private lateinit var nameInput: EditText
+    private var saving = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,8 +45,9 @@ class CreateAuthorActivity : BaseActivity() {
     }
 
     private fun createAuthor(name: String) {
-        if (name.isEmpty()) return
+        if (name.isEmpty() || saving) return
         val token = ServiceLocator.getToken() ?: return
+        saving = true
         ServiceLocator.getWebServiceManager().getAuthorApi()
             .publisherCreateAuthor(PublisherCreateAuthorRequest(token, name, "", ""))
             .enqueue(object : Callback<ResponseBody<PublisherCreateAuthorData>> {
@@ -52,14 +55,23 @@ class CreateAuthorActivity : BaseActivity() {
                     call: Call<ResponseBody<PublisherCreateAuthorData>>,
                     response: Response<ResponseBody<PublisherCreateAuthorData>>,
                 ) {
-                    val data = response.body()?.data ?: return
+                    val data = response.body()?.data
+                    if (data == null) {
+                        showCreateError()
+                        return
+                    }
                     setResult(Activity.RESULT_OK, Intent()
                         .putExtra(EXTRA_AUTHOR_GUID, data.author_guid)
                         .putExtra(EXTRA_AUTHOR_NAME, data.author_name))
                     finish()
                 }
 
-                override fun onFailure(call: Call<ResponseBody<PublisherCreateAuthorData>>, t: Throwable) = Unit
+                override fun onFailure(call: Call<ResponseBody<PublisherCreateAuthorData>>, t: Throwable) = showCreateError()
             })
+    }
+
+    private fun showCreateError() {
+        saving = false
+        Toast.makeText(this, "Could not create pen name", Toast.LENGTH_SHORT).show()
     }
 }
