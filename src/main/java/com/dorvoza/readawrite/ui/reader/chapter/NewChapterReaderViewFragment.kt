@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -392,6 +393,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private var readerModeType: ReaderModeType = ReaderModeType.ReaderChapter
     private val viewModel3 = CommentStateViewModel(false, null)
     private var isFirstLoadFragment = true
+    private var chapterScrollListener: RecyclerView.OnScrollListener? = null
+    private var webTouchDownX: Float = 0f
+    private var webTouchDownY: Float = 0f
 
     /**
      * Restores the cached scroll percent once the expected layout passes are done. Each pass
@@ -599,7 +603,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     private fun onWebViewTouch(isScrolling: BooleanRef, fragment: NewChapterReaderViewFragment, view: View, event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_SCROLL) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            fragment.webTouchDownX = event.x
+            fragment.webTouchDownY = event.y
+        }
+        val touchSlop = ViewConfiguration.get(view.context).scaledTouchSlop
+        if (event.action == MotionEvent.ACTION_SCROLL || (event.action == MotionEvent.ACTION_MOVE &&
+                (abs(event.x - fragment.webTouchDownX) > touchSlop || abs(event.y - fragment.webTouchDownY) > touchSlop))) {
             isScrolling.element = true
         }
         // A scroll seen during the gesture suppresses the tap handling at its ACTION_UP.
@@ -1185,7 +1195,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun setFavoriteState(message: String, success: Boolean) {
         if (success) {
-            showToast(message)
+            ToastUtils.showToast(message)
         } else {
             showToast2(message)
         }
@@ -1749,6 +1759,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 readerMode is ReaderModeType.PreviewChapter,
                 true
             )
+            chapterNavigator = backgroundViewModel
         } else {
             itemModel.setScreenDimmed(enabled)
         }
@@ -2138,6 +2149,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 ChapterData2.CHAT_MODE -> {
                     // The engine package is named explicitly. The speech object only becomes
                     // usable once the init callback reports its status.
+                    textToSpeech?.shutdown()
                     val speech = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
                         onTextToSpeechInit(this@NewChapterReaderViewFragment, status)
                     }, "com.google.android.tts")
@@ -2195,9 +2207,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
             chapterAdapter2!!.loadSettings()
             chapterAdapter2!!.buildItems()
+            adapter2 = chapterAdapter2
             val size1 = UIUtils.getScreenWidth(context).toInt()
             val items = chapterAdapter2!!.getItems()
             adapter = ChapterListModel(items, presenter, requireActivity(), this@NewChapterReaderViewFragment, size1)
+            adapter4 = adapter
         }
 
         // This stays null when there is no current chapter, since the block above is skipped. The
@@ -2344,12 +2358,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
             applyReaderSettings()
 
-            listView.addOnScrollListener(ChapterScrollListener(
+            chapterScrollListener?.let { listView.removeOnScrollListener(it) }
+            chapterScrollListener = ChapterScrollListener(
                 listView,
                 this@NewChapterReaderViewFragment,
                 isBrabeRio,
                 context
-            ))
+            ).also { listView.addOnScrollListener(it) }
         }
 
         chapterAdapter2?.let { adapter2 ->
@@ -2938,7 +2953,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         if (ChapterLockChecker.isWebViewMode(presenter.readerMode)){
             outState.putInt(
                 "webviewContentHeight",
-                webViewState?.contentHeight ?: 0
+                commentScrollHelper?.contentHeight ?: 0
             )
         }
 
