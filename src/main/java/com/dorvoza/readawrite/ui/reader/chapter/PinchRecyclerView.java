@@ -54,7 +54,7 @@ public class PinchRecyclerView extends RecyclerView {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 OnItemTapListener listener = onItemTapListener;
-                View child = findChildViewUnder(e.getX(), e.getY());
+                View child = findChildViewUnder((e.getX() - posX) / scale, (e.getY() - posY) / scale);
                 if (listener != null && child != null) {
                     ViewHolder holder = getChildViewHolder(child);
                     if (holder != null) listener.onItemTap(holder);
