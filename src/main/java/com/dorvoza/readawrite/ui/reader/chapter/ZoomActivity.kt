@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -69,7 +70,13 @@ class ZoomActivity : AppCompatActivity() {
         imageView.setOnTouchListener { view, event ->
             scaleDetector.onTouchEvent(event)
             // A plain tap still reaches the click listener.
-            if (!scaleDetector.isInProgress && event.pointerCount == 1) view.onTouchEvent(event) else true
+            if (!scaleDetector.isInProgress && event.pointerCount == 1) view.onTouchEvent(event) else {
+                // A second finger ends the tap, so the final lift does not close the viewer.
+                val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+                view.onTouchEvent(cancel)
+                cancel.recycle()
+                true
+            }
         }
 
         // A censored picture is not shown in full: only a small, blurred-looking copy of it.
