@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.reader.detail.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,7 @@ public class ReaderViewLoadingPage extends FrameLayout {
 
     public ReaderViewLoadingPage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        binding = ReaderLoadingPageBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public ViewDataBinding getBinding() {
