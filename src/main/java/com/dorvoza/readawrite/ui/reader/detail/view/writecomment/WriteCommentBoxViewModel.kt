@@ -652,12 +652,12 @@ class WriteCommentBoxViewModel(
 
     private fun replyComment(newComment: Spanned) {
         if (commentDialogType == null) return
-        setLoading(true)
 
         val commentHtml = toHtml(newComment, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
         // Replies need the key and id that only a ReplyDialog carries. Any other dialog type stops
         // here.
         val replyDialog = commentDialogType as? CommentDialogType.ReplyDialog ?: return
+        setLoading(true)
         when (val commentPageType = replyDialog.commentData.commentPageType) {
             is CommentPageType.ParagraphPage -> {
                 viewModelScope.launch {
@@ -761,7 +761,7 @@ class WriteCommentBoxViewModel(
                 }
 
                 override fun onServerMaintenance(message: String) {
-                    postMaintenanceMessage(message)
+                    maintenanceEvent.postValue(Event(message))
                 }
 
             }
@@ -897,13 +897,13 @@ class WriteCommentBoxViewModel(
     }
 
     private fun editCommentFlow(newComment: Spanned) {
-        setLoading(true)
         val commentHtml = toHtml(newComment, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
         val percentageRating = TextUtils2.orDefaultInt(ratingValue.value?.toInt())
         val dialogType = commentDialogType ?: return
         val editCommentData = dialogType.commentData.editCommentData ?: return
         val commentKey = editCommentData.commentKey ?: return
         val commentId = editCommentData.commentId ?: return
+        setLoading(true)
         when (val commentPage = dialogType.commentData.commentPageType) {
             is CommentPageType.ParagraphPage -> {
                 viewModelScope.launch {
