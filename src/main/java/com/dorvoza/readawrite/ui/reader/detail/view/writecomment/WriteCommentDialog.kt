@@ -168,8 +168,9 @@ class WriteCommentDialog :
       val readStorage =
           permissions[android.Manifest.permission.READ_EXTERNAL_STORAGE] ?: false
       if (readStorage) {
-        // Below API 33 a grant only refreshes the permission state. It does not load images here.
+        // Below API 33 a grant refreshes the permission state and then loads the images.
         viewModel.refreshMediaPermission()
+        viewModel.loadAllImages()
       }
     }
   }
@@ -564,6 +565,8 @@ class WriteCommentDialog :
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
+    // pan the dialog window when the soft keyboard opens
+    dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
     with(viewModel) {
       ratingInfoEventLive.observe(viewLifecycleOwner, EventObserver { data: RatingInfo ->
@@ -728,8 +731,6 @@ class WriteCommentDialog :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // pan the dialog window when the soft keyboard opens
-    dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
   }
 
   override fun onDismiss(dialog: DialogInterface) {
