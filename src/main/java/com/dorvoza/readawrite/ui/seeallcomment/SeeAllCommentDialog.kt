@@ -243,10 +243,10 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
     }
 
     private fun scrollToComment(b: DialogSeeAllCommentBinding, viewState: SeeAllCommentViewState.ScrollToComment) {
-        // Matches on username alone, so it finds the first comment by that user. indexOfFirst
+        // Matches on username and commentId, so it finds the selected comment. indexOfFirst
         // gives -1 when nothing matches, and that value is passed on unchanged.
         val indexOfFirstTarget = adapter.currentItems().indexOfFirst { listItem ->
-            listItem is CommentViewModel && listItem.username == viewState.item.username
+            listItem is CommentViewModel && listItem.username == viewState.item.username && listItem.commentId == viewState.item.commentId
         }
 
         b.recyclerView.scrollToPosition(indexOfFirstTarget)
