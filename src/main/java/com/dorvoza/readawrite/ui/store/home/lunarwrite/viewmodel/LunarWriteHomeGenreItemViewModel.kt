@@ -36,7 +36,7 @@ class LunarWriteHomeGenreItemViewModel(
      * Theme mode 3 replaces the given colour and background with fixed ones.
      */
     val textColor = if (ResourceHelper.getThemeMode() == 3) Color.parseColor("#3B3B3B") else defaultColor
-    val backgroundRes = if (ResourceHelper.getThemeMode() == 3) ResourceHelper.getColor(R.drawable.bg_tag_lunarwrite) else ResourceHelper.resolveAttribute(R.attr.tag_button_drawable)
+    val backgroundRes = if (ResourceHelper.getThemeMode() == 3) R.drawable.bg_tag_lunarwrite else ResourceHelper.resolveAttribute(R.attr.tag_button_drawable)
 
     /**
      * An empty shortName falls back to categoryName.
