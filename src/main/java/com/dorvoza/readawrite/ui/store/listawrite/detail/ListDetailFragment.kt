@@ -419,11 +419,11 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
             // activity-scoped view model.
             viewModel?.selectedItems = ArrayList()
             val storeSearchFragment = StoreSearchFragment()
-            if (storeSearchFragment.isAdded) return
+            if (fragmentManagerOrNull()?.fragments?.any { it is StoreSearchFragment } == true) return
             if (!UiUtils.isTablet(context)) {
                 storeSearchFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog)
             }
-            fragmentManagerOrNull()?.let { storeSearchFragment.show(it, "") }
+            fragmentManagerOrNull()?.let { storeSearchFragment.showNow(it, "") }
         }
     }
 
