@@ -74,7 +74,7 @@ open class BaseSearchPresenter(
 
     /** The list reached its end: the next page of the same search, if there is one. */
     override fun onSearchTextChanged(currentText: String, filterSearchData: FilterSearchData) {
-        if (currentText == keyword && filterSearchData == query) {
+        if (currentText.trim() == keyword && filterSearchData == query) {
             nextPage.loadMore()
         } else {
             onSearch(currentText, filterSearchData)
