@@ -136,6 +136,7 @@ class NewSearchArticleByTagPresenter(tagData: TagData?, view: TagSearchView) :
         // Stored before launching, so a slower response from an earlier call no longer matches and
         // is ignored.
         lastSearchTime = timeStamp
+        isLoading = true
         searchArticleByTag(page, timeStamp)
     }
 
