@@ -100,7 +100,7 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
         // open. The pop happens only on key up.
         if (childFragmentManager.backStackEntryCount > 0) {
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                fragmentManagerOrNull(this)?.popBackStack()
+                childFragmentManager.popBackStack()
             }
 
             return true
