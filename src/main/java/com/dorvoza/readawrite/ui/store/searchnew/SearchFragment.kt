@@ -146,9 +146,9 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
             binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Every downward scroll with a non-zero dy asks the next-page listener to load
-                    // more. Upward or zero scrolls never do.
-                    if (dy > 0 && callback != null) {
+                    // A downward scroll that reaches the end of the list asks the next-page
+                    // listener to load more. Upward or zero scrolls never do.
+                    if (dy > 0 && callback != null && !recyclerView.canScrollVertically(1)) {
                         callback?.loadMore()
                     }
 
@@ -264,7 +264,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
                     // The shared filter model is updated first because buildQuery reads the sort
                     // from it.
                     filterViewModel.setSortFilter(choice)
-                    currentFilter = buildQuery()
+                    currentFilter = filterViewModel.buildSearch()
                     filterState.setSort(choice)
                     presenter?.onSearch(keyword, buildQuery())
                 }
