@@ -182,6 +182,7 @@ class SearchPresenter(
     }
 
     override fun onClearSearch() {
+        mainHandler.removeCallbacksAndMessages(null)
         tagRepository.clear()
         // The cleared list itself is passed to showItems, so the view receives an empty list.
         items.clear()
@@ -249,6 +250,7 @@ class SearchPresenter(
                 view.setLoading(true)
             }
         } else {
+            mainHandler.removeCallbacksAndMessages(null)
             view.setListVisible(false)
             view.setResultsVisible(false)
         }
