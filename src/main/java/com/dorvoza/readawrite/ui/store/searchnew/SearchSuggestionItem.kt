@@ -28,8 +28,8 @@ class SearchSuggestionItem(
         // The type is only consulted for untagged items.
         when (type) {
             SuggestionType.PlainType -> ItemKind.ResultKind
-            SuggestionType.ExactType -> ItemKind.TagKind
-            SuggestionType.TagType -> ItemKind.AuthorKind
+            SuggestionType.ExactType -> ItemKind.AuthorKind
+            SuggestionType.TagType -> ItemKind.TagKind
         }
     }
 
