@@ -64,6 +64,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var searchStateCallback: Observable.OnPropertyChangedCallback? = null
     private var tabLayout: TabLayoutWithBadge? = null
     private val userManager = ServiceLocator.getUserManager()
     private val categoryGroupId by lazy { arguments?.getInt(KEY_CATEGORY_GROUP_ID) ?: -1 }
@@ -495,6 +496,8 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
         }
         pageChangeListener = null
         tabSelectedListener = null
+        searchStateCallback?.let { mainViewModel.searchState.removeOnPropertyChangedCallback(it) }
+        searchStateCallback = null
 
         // The cache entry is cleared only when the fragment is leaving for good. A configuration
         // change or back-stack detach keeps it for the next view.
@@ -505,6 +508,8 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
         // This pairs with EventBus.register in onViewCreated, so events stop once the view is
         // gone.
         EventBus.unregister(this)
+        tabLayout = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -693,13 +698,15 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
             isSearchOpen.set(storeCategory?.isSearchOpen ?: false)
             // Any change to searchState resets the presenter and reloads it. The cast expects
             // searchState to be an ObservableBoolean.
-            searchState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            val callback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     sender as ObservableBoolean
                     presenter.reset()
                     presenter.load()
                 }
-            })
+            }
+            searchStateCallback = callback
+            searchState.addOnPropertyChangedCallback(callback)
         }
         // Tags kept in the cache are replayed through addTag, so they also reach the activity
         // LiveData, the presenter and the cache listener.
