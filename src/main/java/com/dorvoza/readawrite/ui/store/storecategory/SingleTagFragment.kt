@@ -32,6 +32,7 @@ class SingleTagFragment : Fragment(), CategoryPage {
     private val adapter = ArticleAdapter()
     private var emptyView: TextView? = null
     private var isLoading = false
+    private var isRefreshPending = false
 
     private val categoryId by lazy { arguments?.getInt(KEY_CATEGORY_ID) ?: -1 }
     private val subCategoryId by lazy { arguments?.getInt(KEY_SUB_CATEGORY_ID) ?: -1 }
@@ -61,7 +62,10 @@ class SingleTagFragment : Fragment(), CategoryPage {
 
     /** Loads the first page again with the tags picked now. */
     override fun refreshData() {
-        if (isLoading) return
+        if (isLoading) {
+            isRefreshPending = true
+            return
+        }
         isLoading = true
         val category = if (subCategoryId > 0) subCategoryId else categoryId
         val species = (pageType as? PageType.FANFIC)?.articleSpecies ?: mainViewModel.articleSpecies.get() ?: ArticleSpecies.ALL
@@ -72,6 +76,11 @@ class SingleTagFragment : Fragment(), CategoryPage {
             object : FilteredArticlesListener {
                 override fun onArticlesFiltered(found: List<ArticleData>, lowViewId: Long?, isMore: Boolean) {
                     isLoading = false
+                    if (isRefreshPending) {
+                        isRefreshPending = false
+                        this@SingleTagFragment.refreshData()
+                        return
+                    }
                     articles.clear()
                     articles.addAll(if (cacheType == NewCacheType.END_LATEST) found.filter { it.isEnd == 1 } else found)
                     adapter.notifyDataSetChanged()
@@ -80,6 +89,11 @@ class SingleTagFragment : Fragment(), CategoryPage {
 
                 override fun onFilterFailed(code: Int, message: String) {
                     isLoading = false
+                    if (isRefreshPending) {
+                        isRefreshPending = false
+                        this@SingleTagFragment.refreshData()
+                        return
+                    }
                     emptyView?.text = message
                     emptyView?.visibility = View.VISIBLE
                 }
