@@ -85,6 +85,7 @@ public class PasswordEditFragment extends Fragment {
             @Override
             public void onFailure(int code, String message, Throwable throwable) {
                 setSending(false);
+                if (!isAdded()) return;
                 showMessage(message == null ? getString(R.string.app_boundary_connection_error_message, "") : message);
             }
 
