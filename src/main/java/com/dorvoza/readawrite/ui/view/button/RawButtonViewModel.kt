@@ -41,7 +41,7 @@ class RawButtonViewModel(
      * change still builds a drawable for them.
      */
     val drawableObservable = ObservableField(if (!customized) buildDrawable() else null)
-    val resIdObservable = ObservableInt(if (!customized) paddingResId else 0)
+    val resIdObservable = ObservableInt(if (!customized) RawButtonStyles.resIdFor(buttonType) ?: paddingResId else 0)
     /**
      * The default resource is kept only when no button type is given.
      */
@@ -123,6 +123,7 @@ class RawButtonViewModel(
         // size must be set first, since height reads it.
         this.size = size
         heightObservable.set(height)
+        textSizeObservable.set(textSize)
     }
 
     fun buildDrawable() = RawButtonStyles.createBackground(buttonType, context, textColor, colorResId, iconTintResId)
