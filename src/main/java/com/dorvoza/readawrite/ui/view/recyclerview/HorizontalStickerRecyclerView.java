@@ -224,6 +224,7 @@ public class HorizontalStickerRecyclerView extends FrameLayout {
                 requestBuilder.into(holder.getImageView(), new StickerImageListener(holder));
             } else {
                 // Rows without a URL keep showing the spinner, since no load will finish them.
+                ImageLoader.with(context).getRequestManager().clear(holder.getImageView());
                 holder.getPlaceholderView().setVisibility(View.GONE);
                 holder.getProgressBar().setVisibility(View.VISIBLE);
             }
@@ -238,7 +239,8 @@ public class HorizontalStickerRecyclerView extends FrameLayout {
         public void replaceStickers(List<Sticker> stickers) {
             this.stickers.clear();
             this.stickers.addAll(stickers);
-            // stickerById is not cleared, so ids from earlier lists stay mapped.
+            // stickerById is rebuilt, so only ids from this list stay mapped.
+            stickerById.clear();
             for (Sticker sticker : stickers) {
                 // warm the image cache at item size
                 if (sticker != null && !sticker.getUrl().isEmpty()) {
