@@ -406,7 +406,9 @@ class CommentManager(
         pageType: CommentPageType, articleId: String, commentText: String, deviceId: String, sessionToken: String,
         username: String, paragraph: Int, userId: String, userImgUrl: String
     ): Result<PostNewCommentFailure, String> {
-        val request = UserAddCommentArticleRequest(sessionToken, articleId, (pageType as? CommentPageType.ChapterPage)?.getChapterGuid(), commentText, null, 0, deviceId)
+        val paragraphPage = pageType as? CommentPageType.ParagraphPage
+        val chapterGuid = (pageType as? CommentPageType.ChapterPage)?.getChapterGuid() ?: paragraphPage?.getChapterGuid()
+        val request = UserAddCommentArticleRequest(sessionToken, articleId, chapterGuid, commentText, null, 0, deviceId, paragraph_index = paragraph.takeIf { paragraphPage != null })
         val result = await(api.userAddCommentArticle(request))
         val status = result.error
         return if (result.isError) ResultFactory.failure(PostNewCommentFailure.ServerFailure(status?.code ?: -1, status?.description.orEmpty()))
