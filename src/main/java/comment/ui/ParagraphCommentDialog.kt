@@ -137,12 +137,12 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
 
     private fun observeViewModel() {
         // Observe items from ViewModel and update adapter
-        viewModel.itemsLive.observe(this) { newItems ->
+        viewModel.itemsLive.observe(viewLifecycleOwner) { newItems ->
             adapter?.setItems(newItems)
         }
 
         // Observe UI events from ViewModel
-        viewModel.eventLive.observe(this) { event ->
+        viewModel.eventLive.observe(viewLifecycleOwner) { event ->
             when (event) {
                 // DismissEvent closes this sheet directly. CloseEvent goes through the delegate
                 // instead.
