@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
@@ -33,14 +34,16 @@ fun Fragment.openImagePicker(requestCode: Int) {
 }
 
 /**
- * Opens the image picker under [requestCode] when the app may read the device's pictures;
+ * Opens the image picker under [requestCode] on Android 13 or later, where the picker needs no
+ * storage permission, or when the app may read the device's pictures;
  * otherwise asks for that permission under [permissionRequestCode], and the fragment's
  * onRequestPermissionsResult opens the picker once it is granted.
  */
 fun Fragment.pickImageWithPermission(requestCode: Int, permissionRequestCode: Int) {
     val context = context ?: return
     val permission = Manifest.permission.READ_EXTERNAL_STORAGE
-    if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
         openImagePicker(requestCode)
     } else {
         requestPermissions(arrayOf(permission), permissionRequestCode)

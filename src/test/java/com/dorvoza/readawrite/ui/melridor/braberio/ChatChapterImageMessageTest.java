@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +58,7 @@ public class ChatChapterImageMessageTest {
 
     @Test
     public void pictureMessageIsUploadedAndSaved() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // No storage permission: from Android 13 it is never granted, and the picker needs none.
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lights.png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         // The chapter's two saved messages load first.
