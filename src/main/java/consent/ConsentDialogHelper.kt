@@ -97,7 +97,7 @@ object ConsentDialogHelper {
             }
             val titles = (consentList ?: emptyList()).mapNotNull { it.consent_title }
             val text = if (titles.isEmpty()) message else message + "\n\n" + titles.joinToString("\n") { "• $it" }
-            val dialog = AlertDialog.Builder(requireContext())
+            val dialog = AlertDialog.Builder(requireContext(), theme)
                 .setTitle(R.string.consent_title)
                 .setMessage(text)
                 .setPositiveButton(R.string.consent_accept, null)
@@ -114,13 +114,14 @@ object ConsentDialogHelper {
         private fun submit() {
             val consents = (consentList ?: emptyList()) + (agreementList ?: emptyList())
             consents.forEach { it.is_accept = 1 }
+            val failedMessage = getString(R.string.connection_failed_message)
             ServiceLocator.getUserService().submitConsents(consents, object : ResultCallback<Boolean> {
                 override fun onSuccess(saved: Boolean) {
                     if (isAdded) dismissAllowingStateLoss()
                 }
 
                 override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
-                    ToastUtils.show(message ?: getString(R.string.connection_failed_message))
+                    ToastUtils.show(message ?: failedMessage)
                 }
             })
         }
