@@ -77,7 +77,7 @@ class CyveLinViewModel(
             hasMultipleAuthors().not() -> {
                 RawButton.ButtonStyle.PRIMARY_TEXT
             }
-            selectedAuthor != null && selectedAuthor?.isAll() == true -> {
+            selectedAuthor == null || selectedAuthor?.isAll() == true -> {
                 RawButton.ButtonStyle.PRIMARY_TEXT
             }
             else -> {
