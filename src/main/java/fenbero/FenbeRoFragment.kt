@@ -95,6 +95,8 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.onDestroyView()
+        binding = null
+        recyclerView = null
         // Lets the next view created for this fragment trigger load again.
         presented = false
     }
