@@ -49,7 +49,7 @@ class LorriLixDialog<T : Parcelable> : BaseSheetFragment<SelectorBottomSheetBind
     }
 
     private fun observeViewModel() {
-        this.viewModel.items.observe(this, FunctionObserver { items ->
+        this.viewModel.items.observe(viewLifecycleOwner, FunctionObserver { items ->
             adapter?.updateItems(items.toSelectorItems())
         })
 
