@@ -35,12 +35,14 @@ class ManageCategoryPresenter(
     override fun loadCategories() {
         // Clears any earlier failure message before the new load starts.
         view.showEmptyMessage("")
-        view.setErrorVisible(true)
+        view.setErrorVisible(false)
+        view.setProgressVisible(true)
         articleManager.loadCategoryOf(
             (if (isChatMode) ArticleSpecies.CHAT else ArticleSpecies.FICTION).name, false,
             object : CategoryCallback {
                 override fun onCategories(categoryList: List<Category>) {
                     view.setErrorVisible(false)
+                    view.setProgressVisible(false)
                     val availableCategoryList = categoryList.map { it.id }
 
                     val featureCategories = userManager.getUser()?.getFeatureCategories()
@@ -74,8 +76,8 @@ class ManageCategoryPresenter(
                 }
 
                 override fun onFailure(i: Int, failureDescription: String, e: Throwable) {
-                    view.setErrorVisible(false)
-                    view.setProgressVisible(true)
+                    view.setErrorVisible(true)
+                    view.setProgressVisible(false)
                     view.showEmptyMessage(failureDescription)
                 }
             })
