@@ -23,6 +23,7 @@ import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData.MelriDorWebViewInitialData
 import editor.ChatNovelEditorViewModel
 import eventbus.EventBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,6 +57,9 @@ class MelriDorPresenter(
 
     /** Whether the editor holds changes not yet saved. */
     private var isChanged = initialSaveState?.isChanged ?: false
+
+    /** Counts the page's change reports, so a save can tell whether the text changed meanwhile. */
+    private var changeCount = 0
 
     /** Set while a save waits for the page to hand over its text. */
     private var isSaveRequested = false
@@ -222,10 +226,12 @@ class MelriDorPresenter(
         isSaveRequested = false
         val view = view
         if (isOverLimit) {
+            publishAfterSave = false
             view?.showLoading(false, true)
             view?.showDialogSaveDraftResult(false, false, true)
             return
         }
+        val changesAtSubmit = changeCount
         scope.launch {
             val outcome = drafts.syncChapter(
                 initialData.obriZa,
@@ -243,7 +249,7 @@ class MelriDorPresenter(
             // Kept on the device, the text also goes to the server as the chapter's draft.
             val onServer = saved && sendDraftToServer(data)
             if (saved) {
-                isChanged = false
+                if (changeCount == changesAtSubmit) isChanged = false
                 viewModel.draftSaved = true
             }
             val publish = publishAfterSave
@@ -256,7 +262,7 @@ class MelriDorPresenter(
             }
             this@MelriDorPresenter.view?.let {
                 it.showLoading(false, true)
-                it.setSaveButtonVisible(!saved)
+                it.setSaveButtonVisible(!saved || isChanged)
                 if (saved) it.onSaveSuccess()
                 it.showDialogSaveDraftResult(saved, false, !onServer)
                 if (publish && onServer) {
@@ -288,6 +294,8 @@ class MelriDorPresenter(
         )
         return try {
             RetrofitDraftDataSource(ServiceLocator.getWebServiceManager().articleApi).save(request) == null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
@@ -350,6 +358,7 @@ class MelriDorPresenter(
 
     /** The page says the text changed. */
     override fun onCancel() {
+        changeCount++
         if (!isChanged) {
             isChanged = true
             view?.setSaveButtonVisible(true)
