@@ -121,6 +121,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
 
             pageIndex = 0
             isReachedEnd = false
+            hasError = false
             _chapterItems.value = emptyList()
             loadChapters()
         }
@@ -190,7 +191,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
 
     fun onResume() {
         val guid = obriZa ?: return
-        GlobalScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Nothing is highlighted when no recent reading exists for this article.
             val history = myReadingManager.myHistoryManager.fetchRecentReadingSuspend(guid, null) ?: return@launch
             highlightChapter(history.chapterGuid, history.paragraphNo)
@@ -306,10 +307,10 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
 
         items.addAll(chapterItemList)
 
-        // Ascending stops once endIndex reaches totalCount. Descending stops after the page that
+        // Ascending stops once endIndex reaches the last index. Descending stops after the page that
         // starts at index 0. While neither holds, a LoadMoreFooter is appended so the list can
         // request the next page.
-        if ((sortType.value == SortOption.ASCENDING && endIndex >= totalCount) || (sortType.value == SortOption.DESCENDING && startIndex == 0)) {
+        if ((sortType.value == SortOption.ASCENDING && endIndex >= totalCount - 1) || (sortType.value == SortOption.DESCENDING && startIndex == 0)) {
             isReachedEnd = true
         }
         if (!isReachedEnd)
