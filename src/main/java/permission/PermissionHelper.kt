@@ -89,6 +89,7 @@ object PermissionHelper {
      */
     @JvmStatic
     fun handlePermissionResult(activity: Activity, permissions: Array<out String>, grantResults: IntArray) {
+        if (grantResults.isEmpty()) return
         val results = permissions.mapIndexed { index, permission ->
             permission to (grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED)
         }.toMap()
