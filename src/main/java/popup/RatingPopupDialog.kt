@@ -21,10 +21,15 @@ class RatingPopupDialog(context: Context) : Dialog(context) {
     fun show(anchor: View) {
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
+        val decor = window?.decorView
+        decor?.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         window?.attributes = window?.attributes?.apply {
             gravity = Gravity.TOP or Gravity.START
             x = location[0]
-            y = maxOf(0, location[1] - anchor.height)
+            y = maxOf(0, location[1] - (decor?.measuredHeight ?: 0))
         }
         show()
     }
