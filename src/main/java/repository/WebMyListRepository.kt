@@ -28,6 +28,7 @@ class WebMyListRepository(
     private var callback: MyListLoadCallback? = null
     private var pagesLoaded = 0
     private var loading = false
+    private var generation = 0
 
     override fun setCallback(callback: MyListLoadCallback) {
         this.callback = callback
@@ -37,6 +38,7 @@ class WebMyListRepository(
         this.callback = callback
         pagesLoaded = 0
         loading = false
+        generation++
         load(userId, 1)
     }
 
@@ -49,9 +51,11 @@ class WebMyListRepository(
     private fun load(userId: String, page: Int) {
         if (loading) return
         loading = true
+        val requestGeneration = generation
         val request = UserSearchListRequest(userService.getSessionToken(), userId, PAGE_SIZE, page)
         webServiceManager.getMyListApi().userSearchList(request).enqueue(object : BaseCallback<UserSearchListData>() {
             override fun onSuccess(responseBody: ResponseBody<UserSearchListData>) {
+                if (requestGeneration != generation) return
                 loading = false
                 pagesLoaded = page
                 val data = responseBody.getData()
@@ -66,6 +70,7 @@ class WebMyListRepository(
             }
 
             override fun onFailure(responseBody: ResponseBody<UserSearchListData>, e: Throwable?) {
+                if (requestGeneration != generation) return
                 loading = false
                 callback?.onError(responseBody.getStatus().getDescription() ?: "")
             }
