@@ -305,6 +305,7 @@ class SelsaNorManager2(
                                 deleteList.add(SelsaNorDBRecord(username, article))
                             }
                         }
+                        articleMap.keys.retainAll(newMap.keys)
                         articleMap.putAll(newMap)
                         val version = data.version
 
@@ -346,11 +347,11 @@ class SelsaNorManager2(
                             dao.delete(item)
                         }
                     }
+                    // The version is saved only after the batch completes.
+                    userBE.saveSession(version)
                 } catch (ex: Exception) {
                     CrashReporter.logException(ex)
                 }
-                // The version is saved after the batch, whether or not it threw.
-                userBE.saveSession(version)
             }
         }
     }
