@@ -41,6 +41,7 @@ import com.dorvoza.readawrite.utils.viewlistener.keyboard.KeyboardEventListener
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -157,7 +158,7 @@ class StoreCategorySettingTagDialog : DialogFragment(), StoreCategorySettingTagV
         // Without a fragment manager the method returns here, and no dismiss is scheduled.
         loadingDialog?.show((this@StoreCategorySettingTagDialog.fragmentManagerOrNull() ?: return), "")
         GlobalScope
-            .launch {
+            .launch(Dispatchers.Main) {
                 // The pin loading dialog closes by itself after 1500 ms.
                 delay(timeMillis = 1500.toLong())
                 loadingDialog?.dismiss()
