@@ -85,6 +85,8 @@ class ArticleListItem(
         2131166295
     )
 
+    private val statsKey = listOf(articleChapterCount, articleViewCount, valriRenCount, isHideRating)
+
     val topSpacing = ObservableFloat()
     val dividerHeight = ObservableFloat()
     val middleSpacing = ObservableFloat()
@@ -197,7 +199,8 @@ class ArticleListItem(
             this.unpromotedCoverImage == item.unpromotedCoverImage &&
             this.latestReadingChapterGuid == item.latestReadingChapterGuid &&
             this.articleSpecies == item.articleSpecies &&
-            this.showAsList.get() == item.showAsList.get()
+            this.showAsList.get() == item.showAsList.get() &&
+            this.statsKey == item.statsKey
     }
 
     override fun applyDefaultStyle() {
