@@ -87,6 +87,7 @@ class AuthorCommentsFragment :
             article = author
         )
         controller?.bindArticle(author)
+        firstResume = true
         // The controller is passed as the ArticleItemListener; it forwards those calls to its
         // presenter by delegation.
         initCommentView(context, controller, this)
@@ -122,11 +123,12 @@ class AuthorCommentsFragment :
         // was never started.
         controller?.pause()
         super.onDestroyView()
+        binding = null
     }
 
     override fun onResume() {
         super.onResume()
-        // Loading starts only on the first resume. Later resumes keep the current list instead of
+        // Loading starts only on the first resume after the view is created. Later resumes keep the current list instead of
         // reloading it.
         if (firstResume) {
             controller?.stopLoading()
@@ -272,7 +274,7 @@ class AuthorCommentsFragment :
     override fun scrollToCommentDelayed(index: Int, offset: Int, delay: Long) {
         activity?.let { mActivity ->
             (mActivity as? PublisherPageActivity)?.hideProgressDialog()
-            if (!(mActivity as? BaseActivity)!!.isActivityValid()) {
+            if ((mActivity as? BaseActivity)!!.isActivityValid()) {
                 // Posted to the main looper after the delay so the scroll runs once the list has
                 // laid out.
                 Handler(Looper.getMainLooper()).postDelayed({
