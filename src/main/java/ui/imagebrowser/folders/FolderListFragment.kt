@@ -58,7 +58,7 @@ class FolderListFragment : DataBindingFragment<FolderListBinding>() {
 
         // On API 34 and above, doneEvent requests both full and user-selected image access. On
         // older versions nothing is requested here.
-        viewModel.doneEvent.observe(this, FunctionObserver {
+        viewModel.doneEvent.observe(viewLifecycleOwner, FunctionObserver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 permissionLauncher.launch(
                     arrayOf<String>(
