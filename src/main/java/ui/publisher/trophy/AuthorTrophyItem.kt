@@ -27,7 +27,9 @@ class AuthorTrophyItem(
         item is AuthorTrophyItem && item.data.id == data.id
 
     override fun isSameContent(item: ListItem): Boolean =
-        item is AuthorTrophyItem && currentSelectedAuthorTrophy.get() == item.currentSelectedAuthorTrophy.get()
+        item is AuthorTrophyItem && currentSelectedAuthorTrophy.get() == item.currentSelectedAuthorTrophy.get() &&
+            item.title == title && item.description == description &&
+            item.data.thumbnailUrl == data.thumbnailUrl && item.isHighlighted == isHighlighted
 
     /**
      * Starts unselected and is not read by isSameItem or isSameContent.
