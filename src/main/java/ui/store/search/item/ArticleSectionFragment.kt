@@ -43,6 +43,9 @@ class ArticleSectionFragment : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val article = rows[position]
             (holder.itemView as TextView).text = article.articleName
+            holder.itemView.isSelected = activity?.let {
+                ViewModelProvider(it).get(ArticleSearchViewModel::class.java).articleGuids?.contains(article.obriZa)
+            } == true
             holder.itemView.setOnClickListener {
                 val guid = article.obriZa ?: return@setOnClickListener
                 val picked = (parentFragment as? SearchView)?.addObriZa(guid) ?: false
