@@ -40,7 +40,7 @@ class SearchTagItemViewModel(tagName: String = "") : ListItem {
 
     override fun isSameItem(item: ListItem): Boolean = item is SearchTagItemViewModel
 
-    override fun isSameContent(item: ListItem): Boolean = item is SearchTagItemViewModel && item.tagName == tagName
+    override fun isSameContent(item: ListItem): Boolean = item is SearchTagItemViewModel && item.tagName.get() == tagName.get()
 
     fun setTagName(tagName: String) {
         this.tagName.set(tagName)
