@@ -29,7 +29,7 @@ object FilePathResolver {
         var name: String? = null
         try {
             resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst()) name = cursor.getString(0)
+                if (cursor.moveToFirst()) name = cursor.getString(0)?.substringAfterLast('/')?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
             }
         } catch (e: Exception) {
             name = null
