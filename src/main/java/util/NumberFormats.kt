@@ -22,7 +22,7 @@ fun Int?.numberFormat(): String = orZero().numberFormat()
 fun Int.largeNumberFormat(): String {
     val format = DecimalFormat("#.#")
     return when {
-        this >= 1_000_000 -> format.format(this / 1_000_000.0) + "M"
+        this >= 999_950 -> format.format(this / 1_000_000.0) + "M"
         this >= 1_000 -> format.format(this / 1_000.0) + "K"
         else -> toString()
     }
