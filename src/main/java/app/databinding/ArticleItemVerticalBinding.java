@@ -147,6 +147,7 @@ public class ArticleItemVerticalBinding extends ViewDataBinding {
         if (cover != null && !cover.isEmpty()) {
             Glide.with(articleCover).load(cover).centerCrop().into(articleCover);
         } else {
+            Glide.with(articleCover).clear(articleCover);
             articleCover.setImageDrawable(null);
         }
     }
