@@ -52,7 +52,8 @@ fun Fragment.startCameraCapture(requestCode: Int = 110, permissionRequestCode: I
 }
 
 fun Fragment.startGalleryPick(requestCode: Int = 109, permissionRequestCode: Int = 101) {
-    if (!ensurePermissions(this, readStoragePermissions, permissionRequestCode)) return
+    // From Android 13 the picker needs no storage permission, which is no longer granted there.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !ensurePermissions(this, readStoragePermissions, permissionRequestCode)) return
     startActivitySafely(this, createGalleryIntent(), requestCode)
 }
 
