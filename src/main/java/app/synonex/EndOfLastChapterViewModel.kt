@@ -137,9 +137,9 @@ class EndOfLastChapterViewModel(
         updateFollowUi(myFollowManager.isFollowing(publisherId.toString()))
 
         // The rated state arrives asynchronously. Until this coroutine resumes, the not-rated look
-        // set by the field initializers stays on screen.
+        // set by the field initializers stays on screen; a rating given meanwhile is kept.
         viewModelScope.launch {
-            rated = checkShelfStatus()
+            rated = checkShelfStatus() || rated
             updateRatingUi()
         }
     }
