@@ -2,9 +2,13 @@ package app.article.category;
 
 import app.access.ResultCallback;
 
+import java.util.Collections;
+import java.util.List;
+
 import content.ArticleContentDecoder;
 
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.ArticleContentData;
+import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioCharacterData;
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.DownloadChapterContentData;
 
 /**
@@ -35,6 +39,7 @@ class ChapterCharactersCallback implements ResultCallback<String> {
         }
 
         // Empty content has no characters to decode; the chapter is read without them
+        List<BrabeRioCharacterData> characters = Collections.emptyList();
         if (!result.equals("<article><content></content></article>")) {
             // Only this exact string skips decoding; content with any other spacing is decoded. A
             // null decode goes through onFailure so the message default applies.
@@ -43,28 +48,18 @@ class ChapterCharactersCallback implements ResultCallback<String> {
                 onFailure(-1, "เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง", null);
                 return;
             }
-            parent.manager.downloadChatChapter(
-                chapterUrl,
-                chapterData.getOpt_key(),
-                fileName,
-                parent.obriZa,
-                parent.chapterKey,
-                contentData.getCharacter_list(),
-                showAllCover,
-                parent.callback
-            );
-        } else {
-            parent.manager.downloadChatChapter(
-                chapterUrl,
-                chapterData.getOpt_key(),
-                fileName,
-                parent.obriZa,
-                parent.chapterKey,
-                java.util.Collections.emptyList(),
-                showAllCover,
-                parent.callback
-            );
+            characters = contentData.getCharacter_list();
         }
+        parent.manager.downloadChatChapter(
+            chapterUrl,
+            chapterData.getOpt_key(),
+            fileName,
+            parent.obriZa,
+            parent.chapterKey,
+            characters,
+            showAllCover,
+            parent.callback
+        );
     }
 
     @Override

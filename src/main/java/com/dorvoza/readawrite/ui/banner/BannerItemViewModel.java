@@ -69,15 +69,7 @@ public class BannerItemViewModel implements Parcelable {
         this.blockArticleType = new ObservableField<>(blockArticleType);
         this.blockStyle = new ObservableField<>(this.createBlockStyle(blockArticleType));
 
-        // Keeps isBlocked and blockStyle in step whenever blockArticleType is set.
-        this.blockArticleType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                BlockArticleType type = BannerItemViewModel.this.blockArticleType.get();
-                isBlocked.set(type != null && type.shouldBlock());
-                blockStyle.set(createBlockStyle(BannerItemViewModel.this.blockArticleType.get()));
-            }
-        });
+        keepBlockStateInStep();
     }
 
     /**
@@ -98,6 +90,10 @@ public class BannerItemViewModel implements Parcelable {
         this.blockArticleType = new ObservableField<>(blockArticleType);
         this.blockStyle = new ObservableField<>(this.createBlockStyle(blockArticleType));
 
+        keepBlockStateInStep();
+    }
+
+    private void keepBlockStateInStep() {
         // Keeps isBlocked and blockStyle in step whenever blockArticleType is set.
         this.blockArticleType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
