@@ -45,5 +45,5 @@ fun Fragment.isTransactionInProgress(tag: String): Boolean {
     return manager.findFragmentByTag(tag) != null
 }
 
-/** True when an untrusted certificate belongs to one of the app's own sites. */
+/** True when an untrusted certificate belongs to one of the app's own sites and the platform trusts its chain. */
 fun isAllowedCertificate(certificate: SslCertificate?): Boolean = WebViewHelper.isTrustedCertificate(certificate)

@@ -3,8 +3,12 @@ package utils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslCertificate
+import android.os.Build
 import android.webkit.WebView
+import java.security.KeyStore
 import java.util.Locale
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 /**
  * Rules for the web page screen: which addresses are the app's own sites, which open other apps,
@@ -28,6 +32,21 @@ object WebViewHelper {
         return siteDomains.any { name == it || name.endsWith(".$it") }
     }
 
+    private fun passesChainCheck(certificate: SslCertificate): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false
+        val x509 = certificate.x509Certificate ?: return false
+        return try {
+            val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            factory.init(null as KeyStore?)
+            factory.trustManagers.filterIsInstance<X509TrustManager>().any {
+                it.checkServerTrusted(arrayOf(x509), x509.publicKey.algorithm)
+                true
+            }
+        } catch (e: Exception) {
+            false
+        }
+    }
+
     /**
      * True for an http or https address on one of the app's own sites.
      */
@@ -48,11 +67,13 @@ object WebViewHelper {
     }
 
     /**
-     * True when the certificate was issued to one of the app's own sites.
+     * True when the certificate was issued to one of the app's own sites and is trusted by the platform.
      */
     @JvmStatic
     fun isTrustedCertificate(certificate: SslCertificate?): Boolean =
-        isSiteHost(certificate?.issuedTo?.cName?.removePrefix("*."))
+        certificate != null &&
+            isSiteHost(certificate.issuedTo?.cName?.removePrefix("*.")) &&
+            passesChainCheck(certificate)
 
     /**
      * A transparent 1×1 picture, shown instead of the grey poster before a video plays.
