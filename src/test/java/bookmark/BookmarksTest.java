@@ -39,7 +39,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 12: a bookmarked chapter is listed among the user's bookmarks (and on the my-reading tab's
+ * A bookmarked chapter is listed among the user's bookmarks (and on the my-reading tab's
  * bookmarks page, from the reader's bookmark button); a removed one leaves them on the server.
  */
 @RunWith(RobolectricTestRunner.class)

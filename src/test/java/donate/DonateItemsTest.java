@@ -38,7 +38,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 11: the reader's support button opens the donate sheet, which lists the donation items the
+ * The reader's support button opens the donate sheet, which lists the donation items the
  * server offers; giving one makes an order that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 3: a login link signs the user in, and the user stays signed in across screens. */
+/** A login link signs the user in, and the user stays signed in across screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLoginLinkTest {
 

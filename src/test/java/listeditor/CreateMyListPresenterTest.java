@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 7: a list named on the create form is made on the server, and its detail is asked to open. */
+/** A list named on the create form is made on the server, and its detail is asked to open. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMyListPresenterTest {
 

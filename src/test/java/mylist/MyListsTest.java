@@ -29,7 +29,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 7: my lists are loaded from the server, and the selected article is added to a chosen list. */
+/** My lists are loaded from the server, and the selected article is added to a chosen list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

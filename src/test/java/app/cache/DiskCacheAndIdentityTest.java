@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the JSON disk cache and the installation id survive a restart. */
+/** The JSON disk cache and the installation id survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheAndIdentityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.TestServer;
 
-/** Job 19: the writer's hub opens on "my novels", which lists the signed-in writer's own works from the web API. */
+/** The writer's hub opens on "my novels", which lists the signed-in writer's own works from the web API. */
 @RunWith(RobolectricTestRunner.class)
 public class WriterHubNovelListTest {
 

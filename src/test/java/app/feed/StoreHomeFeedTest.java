@@ -28,7 +28,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 4: the store tab's feed shows the banners and its Webcomic, Comic and Webnovel sections,
+ * The store tab's feed shows the banners and its Webcomic, Comic and Webnovel sections,
  * each filled from the web API with the stories of its kind alone; "see all" of a section shows
  * that kind's tab of the main screen, a row opens its story's detail (paging through the
  * section), whose "More" shows the story's info over it, and a banner does what its action names.

@@ -33,7 +33,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: from a novel's summary the writer opens its chapter order, drags a chapter to a new place, leaves and saves, and the server keeps the new order. */
+/** From a novel's summary the writer opens its chapter order, drags a chapter to a new place, leaves and saves, and the server keeps the new order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChaptersTest {
 

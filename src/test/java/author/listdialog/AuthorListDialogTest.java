@@ -42,7 +42,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 16: a writer saving a new novel without a pen name chooses to pick one; the author list shows
+ * A writer saving a new novel without a pen name chooses to pick one; the author list shows
  * the publisher's pen names from the web API, and the picked one becomes the novel's.
  */
 @RunWith(RobolectricTestRunner.class)

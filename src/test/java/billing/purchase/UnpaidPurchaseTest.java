@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a store purchase the billing client hands over is refused by the server as unpaid; nothing is credited or consumed. */
+/** A store purchase the billing client hands over is refused by the server as unpaid; nothing is credited or consumed. */
 @RunWith(RobolectricTestRunner.class)
 public class UnpaidPurchaseTest {
 

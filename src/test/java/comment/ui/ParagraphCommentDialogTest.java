@@ -40,7 +40,7 @@ import server.ApiServer;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 10: a tap on a paragraph of the reader opens its comment sheet, which lists that paragraph's comments; one written there stays with it. */
+/** A tap on a paragraph of the reader opens its comment sheet, which lists that paragraph's comments; one written there stays with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ParagraphCommentDialogTest {

@@ -39,7 +39,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 15: a writer followed from a novel's detail has their publisher page's row in the follow
+ * A writer followed from a novel's detail has their publisher page's row in the follow
  * editor; its unfollow control removes it on the server and the row goes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 16: a followed writer on the follow screen opens that writer's page, not its publisher's. */
+/** A followed writer on the follow screen opens that writer's page, not its publisher's. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedWriterPageTest {
 

@@ -32,7 +32,7 @@ import screen.Screen;
 
 import server.TestServer;
 
-/** Job 9: the text size and line spacing a signed-in reader sets in a tablet's settings dialog are kept on the user's record. */
+/** The text size and line spacing a signed-in reader sets in a tablet's settings dialog are kept on the user's record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w800dp-h1280dp")
 public class ReaderSettingDialogTest {

@@ -41,7 +41,7 @@ import server.ApiServer;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 10: the comments tab of an author's page lists the comments left on that page; a page comment after a reply stays the page's. */
+/** The comments tab of an author's page lists the comments left on that page; a page comment after a reply stays the page's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AuthorCommentsTest {

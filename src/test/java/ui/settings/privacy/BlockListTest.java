@@ -29,7 +29,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Jobs 16 and 18: a reader hides a publisher from its page's more menu, finds it in the settings'
+ * A reader hides a publisher from its page's more menu, finds it in the settings'
  * block list from the account page, and unblocks it there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import kotlinx.coroutines.BuildersKt;
 import server.TestServer;
 
 /**
- * Job 26: the news feed the app keeps is fetched from the web API's current feed set, and a user
+ * The news feed the app keeps is fetched from the web API's current feed set, and a user
  * who never synced sees its new items on the main screen when the app comes back.
  */
 @RunWith(RobolectricTestRunner.class)

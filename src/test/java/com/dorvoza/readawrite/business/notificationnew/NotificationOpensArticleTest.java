@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.TestServer;
 
-/** Job 26: tapping a notification about a novel opens that novel's detail page with its chapters. */
+/** Tapping a notification about a novel opens that novel's detail page with its chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOpensArticleTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: settings are kept in the app's preferences and read back after a restart. */
+/** Settings are kept in the app's preferences and read back after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
 

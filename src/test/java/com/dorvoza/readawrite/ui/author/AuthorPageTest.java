@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 16: a pen name on its publisher's page opens that writer's page, which lists its novels; a novel opens its details. */
+/** A pen name on its publisher's page opens that writer's page, which lists its novels; a novel opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a signed-in reader reports a comment from its More menu, saying what is wrong; the reasons come from the server, which keeps the report. */
+/** A signed-in reader reports a comment from its More menu, saying what is wrong; the reasons come from the server, which keeps the report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ReportCommentTest {

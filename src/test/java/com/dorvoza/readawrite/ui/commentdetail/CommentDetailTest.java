@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import server.TestServer;
 
-/** Job 10: a comment row of a story's detail page opens the comment detail screen, with the comment and its replies. */
+/** A comment row of a story's detail page opens the comment detail screen, with the comment and its replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CommentDetailTest {

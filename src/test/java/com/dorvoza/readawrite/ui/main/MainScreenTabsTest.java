@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.TestServer;
 
-/** Job 1: the application starts and the main screen opens on the store tab, with its bottom tabs. */
+/** The application starts and the main screen opens on the store tab, with its bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTabsTest {
 

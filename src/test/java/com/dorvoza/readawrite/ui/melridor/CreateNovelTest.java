@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: from the composer's start a writer picks the kind of story in its dialog, fills in the
+ * From the composer's start a writer picks the kind of story in its dialog, fills in the
  * form (cover, category, age rating, tags) and saves; the server keeps the novel, and a chat novel
  * with its characters, whose first chapter, made by 'Chat chapter', opens in the chat editor.
  */

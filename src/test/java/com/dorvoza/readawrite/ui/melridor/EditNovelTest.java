@@ -41,7 +41,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 20: from a novel's summary the writer edits its info (its rating shown and changed) in the composer, and the summary shows the edit; the writer publishes it; the server keeps both. */
+/** From a novel's summary the writer edits its info (its rating shown and changed) in the composer, and the summary shows the edit; the writer publishes it; the server keeps both. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNovelTest {
 

@@ -41,7 +41,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: a writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled (with or without telling followers), on the server. */
+/** A writer's novel summary shows its chapters; from its price-and-status screen a chapter is unpublished, priced, or its release scheduled (with or without telling followers), on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageChapterStatusTest {
 

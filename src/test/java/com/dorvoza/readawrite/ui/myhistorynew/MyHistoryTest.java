@@ -36,7 +36,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 13: a chapter the user reads is recorded on the server, and the history screen lists it; the
+ * A chapter the user reads is recorded on the server, and the history screen lists it; the
  * my-reading tab's History page lists it on coming back, and its row opens the novel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 16: a publisher edits their own page through the edit sheet (its introduction in the web editor), and the server keeps it. */
+/** A publisher edits their own page through the edit sheet (its introduction in the web editor), and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPublisherPageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.TestServer;
 
-/** Job 16: a publisher's page lists its published novels and the trophies of it and its pen names. */
+/** A publisher's page lists its published novels and the trophies of it and its pen names. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherNovelsTest {
 

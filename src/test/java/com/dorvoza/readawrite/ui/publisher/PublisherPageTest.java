@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 16: a publisher's page opens from its id and shows the page the server holds, its introduction too. */
+/** A publisher's page opens from its id and shows the page the server holds, its introduction too. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherPageTest {
 

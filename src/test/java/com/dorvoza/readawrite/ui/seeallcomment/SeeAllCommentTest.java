@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the "see all comments" sheet, from a story's detail page or the reader, lists its comments from the web API, newest first. */
+/** The "see all comments" sheet, from a story's detail page or the reader, lists its comments from the web API, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SeeAllCommentTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 27: lite mode switched on in the settings screen from the account page is kept, and the reader then shows chapters as text rows. */
+/** Lite mode switched on in the settings screen from the account page is kept, and the reader then shows chapters as text rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

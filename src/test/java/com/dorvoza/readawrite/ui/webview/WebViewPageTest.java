@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 25: the web page screen loads the page it was opened for, under the title of the account row that opened it. */
+/** The web page screen loads the page it was opened for, under the title of the account row that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 24: the chapter list's cartoon editor shows the chapter's pages; the writer picks a gallery picture from its named folder; it is cropped, uploaded and saved in the chapter with the others; the saved dialog's OK closes it. */
+/** The chapter list's cartoon editor shows the chapter's pages; the writer picks a gallery picture from its named folder; it is cropped, uploaded and saved in the chapter with the others; the saved dialog's OK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterEditorTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 24: the writer adds a picked picture to a cartoon chapter; it is uploaded, the saved chapter holds it, and the chapter opened again shows it. */
+/** The writer adds a picked picture to a cartoon chapter; it is uploaded, the saved chapter holds it, and the chapter opened again shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterUploadTest {
 

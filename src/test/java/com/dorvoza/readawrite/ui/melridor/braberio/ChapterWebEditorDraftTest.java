@@ -41,7 +41,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 22: from the novel summary the writer opens a chapter in the web editor, sees and changes its
+ * From the novel summary the writer opens a chapter in the web editor, sees and changes its
  * title, saves a draft (kept on the device and on the server) and publishes it, and the summary shows
  * the change on coming back; a new chapter saved with no subtitle opens in the editor.
  */

@@ -24,7 +24,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: GIF, sticker, voice, YouTube and social-post messages, each through its editor button, are saved with the chapter. */
+/** GIF, sticker, voice, YouTube and social-post messages, each through its editor button, are saved with the chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterAttachmentMessagesTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

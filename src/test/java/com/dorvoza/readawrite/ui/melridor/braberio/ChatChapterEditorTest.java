@@ -33,7 +33,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: from the chat novel's summary the writer opens a chapter, picks its characters (Done returns to the editor), adds a character and a message, saves; the server holds both. */
+/** From the chat novel's summary the writer opens a chapter, picks its characters (Done returns to the editor), adds a character and a message, saves; the server holds both. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterEditorTest {
 

@@ -32,7 +32,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: a picture message of a chat chapter is picked, cropped and uploaded, and the saved chapter shows it from the server; its menu changes it. */
+/** A picture message of a chat chapter is picked, cropped and uploaded, and the saved chapter shows it from the server; its menu changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterImageMessageTest {
 

@@ -20,7 +20,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: a message's long-press menu edits one message in its place and removes another; the saved chapter follows. */
+/** A message's long-press menu edits one message in its place and removes another; the saved chapter follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterMessageEditTest {
 

@@ -20,7 +20,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23: publishing from the chat editor saves the draft chapter, releases it once confirmed, and closes the editor. */
+/** Publishing from the chat editor saves the draft chapter, releases it once confirmed, and closes the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterPublishTest {
 

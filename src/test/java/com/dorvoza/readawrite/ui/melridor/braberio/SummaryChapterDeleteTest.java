@@ -27,7 +27,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21: a free draft chapter's More, Delete on the novel's summary; declined, it stays; confirmed, the server and the summary lose it. */
+/** A free draft chapter's More, Delete on the novel's summary; declined, it stays; confirmed, the server and the summary lose it. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryChapterDeleteTest {
 

@@ -39,8 +39,8 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 14: the my-reading tab opens on the shelf, which sorts by another order and narrows by species;
- * rows ticked there leave the shelf or go to one of the user's lists (job 7), whose panel also
+ * The my-reading tab opens on the shelf, which sorts by another order and narrows by species;
+ * rows ticked there leave the shelf or go to one of the user's lists, whose panel also
  * opens the screen for a new list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.TestServer;
 
-/** Job 9: a cartoon chapter opened in the reader shows its pages, the pictures the cartoon editor saved. */
+/** A cartoon chapter opened in the reader shows its pages, the pictures the cartoon editor saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonChapterReaderTest {
 

@@ -38,7 +38,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 9: a pull of the panel goes on to the next chapter once (its reading place is saved to the
+ * A pull of the panel goes on to the next chapter once (its reading place is saved to the
  * history), and a priced chapter the reader has not bought stays locked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.TestServer;
 
-/** Job 9: a chapter opened the way the app opens one shows its text, in the web view or in lite mode. */
+/** A chapter opened the way the app opens one shows its text, in the web view or in lite mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterReaderTest {
 

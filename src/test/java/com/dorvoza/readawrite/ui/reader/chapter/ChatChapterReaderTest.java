@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.access.ServiceLocator;
 import server.TestServer;
 
-/** Job 9: a chat-novel chapter opened in the reader shows its messages, as the chat editor saved them, with their speakers' names. */
+/** A chat-novel chapter opened in the reader shows its messages, as the chat editor saved them, with their speakers' names. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatChapterReaderTest {
 

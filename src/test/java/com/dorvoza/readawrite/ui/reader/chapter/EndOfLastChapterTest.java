@@ -37,7 +37,7 @@ import server.TestServer;
 import synonex.EndOfLastChapterDialog;
 
 /**
- * Job 9: a pull of the reader's panel past the end of an article's last chapter shows the
+ * A pull of the reader's panel past the end of an article's last chapter shows the
  * end-of-last-chapter screen once, across the window: the article, its writer, its related novels
  * and the shelf, follow and rating controls; its rating and shelf controls reach the server.
  */

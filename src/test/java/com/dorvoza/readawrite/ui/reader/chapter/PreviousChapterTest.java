@@ -30,7 +30,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 9: the reader's previous chapter button opens the chapter before the one on screen, which
+ * The reader's previous chapter button opens the chapter before the one on screen, which
  * is no longer marked as the latest chapter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 9: the reader's more button opens its menu; Share offers the ways to share and hands the story's address on. */
+/** The reader's more button opens its menu; Share offers the ways to share and hands the story's address on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMoreMenuTest {
 

@@ -40,7 +40,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 9 and 27: the font, text size, line spacing and theme picked in the reader's settings change
+ * The font, text size, line spacing and theme picked in the reader's settings change
  * the chapter's page, and they are kept on the user's stored record for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import comment.CommentRoutes;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 8: the sort control above a story's chapters turns their order round, newest first, and back. */
+/** The sort control above a story's chapters turns their order round, newest first, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleChapterSortTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

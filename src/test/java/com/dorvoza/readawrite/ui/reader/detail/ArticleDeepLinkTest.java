@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.TestServer;
 
-/** Job 8: a detail opened by a link (the article's id alone) shows the article's own info; an id the server does not know shows the not-found state. */
+/** A detail opened by a link (the article's id alone) shows the article's own info; an id the server does not know shows the not-found state. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
     @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().logout(null); }

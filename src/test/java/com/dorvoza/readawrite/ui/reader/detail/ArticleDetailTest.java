@@ -34,7 +34,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 8: a novel's detail page shows its cover block (name, writer, follow control) and published
+ * A novel's detail page shows its cover block (name, writer, follow control) and published
  * chapters; following on the cover follows its publisher page and the control then reads
  * "Following"; a chapter row opens the reader on that chapter. (A tag of the cover opens its
  * category page: StoreCategoryListTest.)

@@ -26,7 +26,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 8: the heart of a novel's detail follows the novel (puts it on the shelf); the server holds it and the heart shows it. */
+/** The heart of a novel's detail follows the novel (puts it on the shelf); the server holds it and the heart shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFollowHeartTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

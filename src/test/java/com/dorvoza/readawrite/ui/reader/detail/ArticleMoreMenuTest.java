@@ -34,7 +34,7 @@ import server.ApiServer;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 8: the detail's toolbar More opens the article's menu; Report opens the report sheet, whose report reaches the server. */
+/** The detail's toolbar More opens the article's menu; Report opens the report sheet, whose report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleMoreMenuTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

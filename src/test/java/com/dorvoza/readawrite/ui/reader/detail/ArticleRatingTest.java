@@ -27,7 +27,7 @@ import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 8: the cover's rating block opens the rating popup; the kind a reader picks is kept by the server. */
+/** The cover's rating block opens the rating popup; the kind a reader picks is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleRatingTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

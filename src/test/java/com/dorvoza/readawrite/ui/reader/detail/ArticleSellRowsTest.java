@@ -23,7 +23,7 @@ import comment.CommentRoutes;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 8: a story whose info names an e-book and a pre-order shows both on its detail page; the pre-order opens its page. */
+/** A story whose info names an e-book and a pre-order shows both on its detail page; the pre-order opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSellRowsTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

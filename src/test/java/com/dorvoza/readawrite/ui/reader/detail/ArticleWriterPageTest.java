@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 16: the writer on a novel's detail opens the page of the pen name that wrote it. */
+/** The writer on a novel's detail opens the page of the pen name that wrote it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWriterPageTest {
     @Before public void startServer() throws Exception { TestServer.start(); ServiceLocator.getUserManager().logout(null); }

@@ -27,7 +27,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 2: a PIN set from the account page, chosen and confirmed, guards the app when it comes back
+ * A PIN set from the account page, chosen and confirmed, guards the app when it comes back
  * from the background; only that PIN opens the lock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import server.TestServer;
 import tags.SearchHistoryStore;
 
 /**
- * Job 6: the search screen opened by the store toolbar's search button: a typed word, a tapped
+ * The search screen opened by the store toolbar's search button: a typed word, a tapped
  * suggestion, the tag and pen-name tabs, the filter row's category and sort, and the recent
  * searches shown again when the screen is opened again.
  */

@@ -37,7 +37,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 5: a tag on a story's detail opens the store category page of the story's category under
+ * A tag on a story's detail opens the store category page of the story's category under
  * the tag's name, listing the category's original stories; its toolbar "Filter" opens the
  * sub-category sheet, whose pick narrows the list, and its "Set tags" lists the tags, of which
  * one picked and saved is pinned for the reader by the server (My.userEditMyTag).

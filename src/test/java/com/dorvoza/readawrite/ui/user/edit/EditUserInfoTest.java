@@ -31,7 +31,7 @@ import screen.Screen;
 import server.TestServer;
 
 /**
- * Job 17: the account page's "edit user info" row opens the profile editor with the user's
+ * The account page's "edit user info" row opens the profile editor with the user's
  * details; an empty display name is refused, a new one is saved on the server and shown on the
  * account page; the account page names the app's version and its back arrow leaves it.
  */

@@ -33,7 +33,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 7: the create-a-list screen refuses a list without a name; a list named there is made on the
+ * The create-a-list screen refuses a list without a name; a list named there is made on the
  * server, and its list screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

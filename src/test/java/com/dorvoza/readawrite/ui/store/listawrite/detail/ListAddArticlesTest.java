@@ -27,7 +27,7 @@ import server.ApiServer;
 import server.TestServer;
 import ui.store.search.StoreSearchFragment;
 
-/** Job 7: the owner of a list adds a novel from the add-articles dialog; the server then holds it in the list. */
+/** The owner of a list adds a novel from the add-articles dialog; the server then holds it in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAddArticlesTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.TestServer;
 
-/** Job 7: a curated list held by the server opens with its name and its articles. */
+/** A curated list held by the server opens with its name and its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ListDetailTest {
     @Before public void startServer() throws Exception { TestServer.start(); }

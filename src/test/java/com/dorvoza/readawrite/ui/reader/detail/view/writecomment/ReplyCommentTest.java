@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a reply written from a comment's reply button, in the comment sheet of a story's detail page, shows under that comment. */
+/** A reply written from a comment's reply button, in the comment sheet of a story's detail page, shows under that comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ReplyCommentTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: a signed-in reader writes a comment with a sticker from the comment sheet of a story's detail page; the server
+ * A signed-in reader writes a comment with a sticker from the comment sheet of a story's detail page; the server
  * keeps it, the sheet lists it and the page counts it. An empty comment is refused with the write box's prompt.
  */
 @RunWith(RobolectricTestRunner.class)
