@@ -12,7 +12,7 @@ import java.util.TreeSet;
 /**
  * Routes a call to its method by api and method name ("Banner" + "userSearchBanner") and wraps the
  * outcome in the app's ResponseBody: status code 0 with the data, or the failure's code and
- * description without data. Method groups register themselves here, so new issues add groups.
+ * description without data. Method groups register themselves here.
  */
 public final class ApiDispatcher {
 

@@ -13,13 +13,13 @@ import java.util.List;
  * readings ("reading_history" rows) of one article, newest first, so the reader goes on with the
  * chapter read last.
  */
-final class I28Methods {
+final class ArticleHistoryMethods {
 
-    private I28Methods() {
+    private ArticleHistoryMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("My", "userGetReadingHistory", I28Methods::articleHistory);
+        dispatcher.register("My", "userGetReadingHistory", ArticleHistoryMethods::articleHistory);
     }
 
     private static JsonElement articleHistory(ApiRequest request, DataStore store) {

@@ -11,13 +11,13 @@ import java.util.List;
  * a publisher's user id (every article it published) or a pen name's author_name; left out, the
  * page is that of the author of article_guid. Unknown pages give the not-found status.
  */
-final class Author8Methods {
+final class AuthorPageMethods {
 
-    private Author8Methods() {
+    private AuthorPageMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Author", "userGetAuthorPage", Author8Methods::authorPage);
+        dispatcher.register("Author", "userGetAuthorPage", AuthorPageMethods::authorPage);
     }
 
     private static AuthorPage find(DataStore store, String keyword, String articleGuid) {

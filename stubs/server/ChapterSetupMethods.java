@@ -12,14 +12,14 @@ import java.util.Locale;
  * appended after the novel's last chapter), then fills in its titles, comment settings and cover.
  * Chapters live in "chapters".
  */
-final class Braberio3Methods {
+final class ChapterSetupMethods {
 
-    private Braberio3Methods() {
+    private ChapterSetupMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Article", "publisherCreateChapter", Braberio3Methods::createChapter);
-        dispatcher.register("Article", "publisherEditChapter", Braberio3Methods::editChapter);
+        dispatcher.register("Article", "publisherCreateChapter", ChapterSetupMethods::createChapter);
+        dispatcher.register("Article", "publisherEditChapter", ChapterSetupMethods::editChapter);
     }
 
     /**

@@ -18,13 +18,13 @@ import java.util.Base64;
  * edition of it); an article keeps it as "draft_content". The characters join the article's
  * "characters", replacing those with the same character_id.
  */
-final class Chat5Methods {
+final class ContentDraftMethods {
 
-    private Chat5Methods() {
+    private ContentDraftMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Article", "publisherEditArticleContentAsDraft", Chat5Methods::saveContentDraft);
+        dispatcher.register("Article", "publisherEditArticleContentAsDraft", ContentDraftMethods::saveContentDraft);
     }
 
     private static JsonElement saveContentDraft(ApiRequest request, DataStore store) {

@@ -10,13 +10,13 @@ import java.util.List;
  * ("donate_items", each with its id, names, price in coins and picture), cheapest first. Giving
  * one is StoreMethods' order, which stays unpaid.
  */
-final class Donate8Methods {
+final class DonateItemMethods {
 
-    private Donate8Methods() {
+    private DonateItemMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Store", "userGetDonateItems", Donate8Methods::donateItems);
+        dispatcher.register("Store", "userGetDonateItems", DonateItemMethods::donateItems);
     }
 
     /** Every donation item on offer; no session is needed to see them. */

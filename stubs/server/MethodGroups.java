@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Every group of served methods. A later issue adds its group here.
+ * Every group of served methods.
  */
 final class MethodGroups {
 
@@ -27,18 +27,18 @@ final class MethodGroups {
         CommentMethods.register(dispatcher);
         DetailMethods.register(dispatcher);
         StartMethods.register(dispatcher);
-        Profile3Methods.register(dispatcher);
-        Author8Methods.register(dispatcher);
-        Braberio3Methods.register(dispatcher);
-        Reading3Methods.register(dispatcher);
-        Reader4Methods.register(dispatcher);
-        Chat5Methods.register(dispatcher);
-        Comments5Methods.register(dispatcher);
-        Donate8Methods.register(dispatcher);
-        Sticker9Methods.register(dispatcher);
-        I27Methods.register(dispatcher);
-        I28Methods.register(dispatcher);
-        I32Methods.register(dispatcher);
-        I33Methods.register(dispatcher);
+        PublisherPageMethods.register(dispatcher);
+        AuthorPageMethods.register(dispatcher);
+        ChapterSetupMethods.register(dispatcher);
+        ReadingListMethods.register(dispatcher);
+        ReadingProgressMethods.register(dispatcher);
+        ContentDraftMethods.register(dispatcher);
+        RatingMethods.register(dispatcher);
+        DonateItemMethods.register(dispatcher);
+        StickerMethods.register(dispatcher);
+        TagPinMethods.register(dispatcher);
+        ArticleHistoryMethods.register(dispatcher);
+        UserInfoMethods.register(dispatcher);
+        PublishingMethods.register(dispatcher);
     }
 }

@@ -19,18 +19,18 @@ import java.util.List;
  * none is written) and userEditPublisherPage saves the caller's own page (name, page id, and the
  * introduction when given), so later reads of the page follow.
  */
-final class Profile3Methods {
+final class PublisherPageMethods {
 
-    private Profile3Methods() {
+    private PublisherPageMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Comment", "publisherGetUserCommentBlockList", Profile3Methods::commentBlockList);
-        dispatcher.register("Comment", "publisherBlockUserComment", Profile3Methods::blockUserComment);
-        dispatcher.register("Comment", "publisherUnblockUserComment", Profile3Methods::unblockUserComment);
-        dispatcher.register("My", "userGetUserPageInfo", Profile3Methods::userPageInfo);
-        dispatcher.register("My", "userGetPublisherIntro", Profile3Methods::publisherIntro);
-        dispatcher.register("My", "userEditPublisherPage", Profile3Methods::editPublisherPage);
+        dispatcher.register("Comment", "publisherGetUserCommentBlockList", PublisherPageMethods::commentBlockList);
+        dispatcher.register("Comment", "publisherBlockUserComment", PublisherPageMethods::blockUserComment);
+        dispatcher.register("Comment", "publisherUnblockUserComment", PublisherPageMethods::unblockUserComment);
+        dispatcher.register("My", "userGetUserPageInfo", PublisherPageMethods::userPageInfo);
+        dispatcher.register("My", "userGetPublisherIntro", PublisherPageMethods::publisherIntro);
+        dispatcher.register("My", "userEditPublisherPage", PublisherPageMethods::editPublisherPage);
     }
 
     private static boolean isBlockOf(JsonObject row, String publisherId, String userId) {

@@ -5,18 +5,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The writer's novel (issue 33): the tags a writer gives their work, publishing it, and the code
+ * The writer's novel: the tags a writer gives their work, publishing it, and the code
  * that invites members to write it together.
  */
-final class I33Methods {
+final class PublishingMethods {
 
-    private I33Methods() {
+    private PublishingMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Tag", "publisherEditArticleTag", I33Methods::editArticleTags);
-        dispatcher.register("Article", "publisherChangeArticleStatus", I33Methods::changeArticleStatus);
-        dispatcher.register("Article", "publisherGenerateInvitationVerifyCode", I33Methods::invitationCode);
+        dispatcher.register("Tag", "publisherEditArticleTag", PublishingMethods::editArticleTags);
+        dispatcher.register("Article", "publisherChangeArticleStatus", PublishingMethods::changeArticleStatus);
+        dispatcher.register("Article", "publisherGenerateInvitationVerifyCode", PublishingMethods::invitationCode);
     }
 
     /** The caller's own work article_guid; another's work or an unknown guid is refused. */

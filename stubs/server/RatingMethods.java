@@ -13,16 +13,16 @@ import com.google.gson.JsonObject;
  * event's default kind, the first (its love icon), the same way;
  * userGetRatingArticle answers that count and the caller's own rating, if any.
  */
-final class Comments5Methods {
+final class RatingMethods {
 
-    private Comments5Methods() {
+    private RatingMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.registerBare("My", "userGetRatingInfo", Comments5Methods::ratingInfo);
-        dispatcher.register("Comment", "userAddRatingArticle", Comments5Methods::addRating);
-        dispatcher.register("Comment", "userAddRating", Comments5Methods::addRating);
-        dispatcher.register("Comment", "userGetRatingArticle", Comments5Methods::getRating);
+        dispatcher.registerBare("My", "userGetRatingInfo", RatingMethods::ratingInfo);
+        dispatcher.register("Comment", "userAddRatingArticle", RatingMethods::addRating);
+        dispatcher.register("Comment", "userAddRating", RatingMethods::addRating);
+        dispatcher.register("Comment", "userGetRatingArticle", RatingMethods::getRating);
     }
 
     private static JsonElement ratingInfo(ApiRequest request, DataStore store) {

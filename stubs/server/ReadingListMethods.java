@@ -14,19 +14,19 @@ import java.util.List;
  * reorders it). userCreateList and userEditList make and change the caller's lists; getListDetail
  * shows one list with its articles, userDeleteList and userUpdateListArticles delete or reorder one.
  */
-final class Reading3Methods {
+final class ReadingListMethods {
 
-    private Reading3Methods() {
+    private ReadingListMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("List", "userSearchList", Reading3Methods::searchLists);
-        dispatcher.register("List", "userAddArticleToList", Reading3Methods::addArticles);
-        dispatcher.register("List", "userCreateList", Reading3Methods::createList);
-        dispatcher.register("List", "userEditList", Reading3Methods::editList);
-        dispatcher.register("List", "getListDetail", Reading3Methods::listDetail);
-        dispatcher.register("List", "userDeleteList", Reading3Methods::deleteList);
-        dispatcher.register("List", "userUpdateListArticles", Reading3Methods::updateListArticles);
+        dispatcher.register("List", "userSearchList", ReadingListMethods::searchLists);
+        dispatcher.register("List", "userAddArticleToList", ReadingListMethods::addArticles);
+        dispatcher.register("List", "userCreateList", ReadingListMethods::createList);
+        dispatcher.register("List", "userEditList", ReadingListMethods::editList);
+        dispatcher.register("List", "getListDetail", ReadingListMethods::listDetail);
+        dispatcher.register("List", "userDeleteList", ReadingListMethods::deleteList);
+        dispatcher.register("List", "userUpdateListArticles", ReadingListMethods::updateListArticles);
     }
 
     /**

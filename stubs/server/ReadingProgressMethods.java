@@ -9,13 +9,13 @@ import com.google.gson.JsonObject;
  * in a chapter as a "reading_history" row (one per user and chapter, entry_id "user:chapter", the
  * same rows userSaveBatchReadingHistory writes), so the history and shelf read it back.
  */
-final class Reader4Methods {
+final class ReadingProgressMethods {
 
-    private Reader4Methods() {
+    private ReadingProgressMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("My", "userSaveReadingHistory", Reader4Methods::saveReading);
+        dispatcher.register("My", "userSaveReadingHistory", ReadingProgressMethods::saveReading);
     }
 
     private static JsonElement saveReading(ApiRequest request, DataStore store) {

@@ -13,13 +13,13 @@ import java.util.Map;
  * of the set it belongs to); userSearchSticker answers them grouped into their sets, in the order
  * the file lists them, for a signed-in user.
  */
-final class Sticker9Methods {
+final class StickerMethods {
 
-    private Sticker9Methods() {
+    private StickerMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("Sticker", "userSearchSticker", Sticker9Methods::searchSticker);
+        dispatcher.register("Sticker", "userSearchSticker", StickerMethods::searchSticker);
     }
 
     /** Every sticker set with its stickers. */

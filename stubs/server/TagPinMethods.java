@@ -10,9 +10,9 @@ import com.google.gson.JsonPrimitive;
  * answer the signed-in user's pins (tag_list, fantag_list); userEditMyTag and userEditMyFantag
  * replace them with the list sent. Pins are kept per user and kind in "pinned_tags".
  */
-final class I27Methods {
+final class TagPinMethods {
 
-    private I27Methods() {
+    private TagPinMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {

@@ -8,16 +8,16 @@ import com.google.gson.JsonObject;
  * and gender, refusing a blank or overlong name and an email without a name and a domain, and
  * answers the user as now stored.
  */
-final class I32Methods {
+final class UserInfoMethods {
 
     /** The longest display name the server keeps. */
     static final int MAX_DISPLAY_NAME = 50;
 
-    private I32Methods() {
+    private UserInfoMethods() {
     }
 
     static void register(ApiDispatcher dispatcher) {
-        dispatcher.register("User", "userEditUserInfo", I32Methods::editUserInfo);
+        dispatcher.register("User", "userEditUserInfo", UserInfoMethods::editUserInfo);
     }
 
     private static JsonElement editUserInfo(ApiRequest request, DataStore store) {
