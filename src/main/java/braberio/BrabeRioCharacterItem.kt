@@ -1,6 +1,6 @@
 package braberio
 
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
  */
 class BrabeRioCharacterItem(
     val model: BrabeRioCharacterModel,
-    val chapter: BrabeRioCreateViewModel2,
+    val chapter: CreateBrabeRioMessageViewModel,
     val isSelected: Boolean,
 ) : IBaseAdapterItemWithDiffCallback {
 

@@ -3,7 +3,7 @@ package braberio
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import app.braberio.BrabeRioItemViewModel
 import app.location.LocationModel
 import com.dorvoza.readawrite.business.articles.model.SearchGifImage
@@ -82,10 +82,10 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
 
     fun onCharacterRename(item: BrabeRioItemViewModel)
     fun onCharacterChangeImage(item: BrabeRioItemViewModel)
-    fun onChapterEdit(item: BrabeRioCreateViewModel2)
-    fun onChapterRename(item: BrabeRioCreateViewModel2)
-    fun onChapterChangeImage(item: BrabeRioCreateViewModel2)
-    fun onChapterDraft(item: BrabeRioCreateViewModel2)
+    fun onChapterEdit(item: CreateBrabeRioMessageViewModel)
+    fun onChapterRename(item: CreateBrabeRioMessageViewModel)
+    fun onChapterChangeImage(item: CreateBrabeRioMessageViewModel)
+    fun onChapterDraft(item: CreateBrabeRioMessageViewModel)
 
     /** Positions picked in the schedule dialog's year, month and day lists. */
     fun onScheduleDateSelected(year: Int, month: Int, day: Int)

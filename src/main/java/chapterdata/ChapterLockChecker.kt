@@ -1,6 +1,6 @@
 package chapterdata
 
-import app.reader.mode.ChapterData2
+import app.reader.mode.ChapterDisplayMode
 
 /**
  * Tells whether a chapter's content is held by the web view rather than by the reader's list:
@@ -9,8 +9,8 @@ import app.reader.mode.ChapterData2
 object ChapterLockChecker {
 
     /** True when the list does not hold the content (web view mode). */
-    fun isLocked(mode: ChapterData2?): Boolean = isWebViewMode(mode)
+    fun isLocked(mode: ChapterDisplayMode?): Boolean = isWebViewMode(mode)
 
     /** True for the web view display mode. */
-    fun isWebViewMode(mode: ChapterData2?): Boolean = mode == ChapterData2.WEB_VIEW_MODE
+    fun isWebViewMode(mode: ChapterDisplayMode?): Boolean = mode == ChapterDisplayMode.WEB_VIEW_MODE
 }

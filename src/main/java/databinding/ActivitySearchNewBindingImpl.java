@@ -22,8 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.databinding.SearchBinding;
-import app.search.SearchViewModel2;
-import app.search.SearchViewModel3;
+import app.search.SearchFilterViewModel;
+import app.search.SearchTabViewModel;
 
 /**
  * Binding of activity_search_new. The search field's text goes both ways with the tab view
@@ -94,7 +94,7 @@ public class ActivitySearchNewBindingImpl extends SearchBinding {
 
             @Override
             public void afterTextChanged(Editable s) {
-                SearchViewModel3 tabViewModel = mTabViewModel;
+                SearchTabViewModel tabViewModel = mTabViewModel;
                 if (tabViewModel == null) {
                     return;
                 }
@@ -144,9 +144,9 @@ public class ActivitySearchNewBindingImpl extends SearchBinding {
         if (BR.presenter == variableId) {
             setPresenter((SearchPresenter) variable);
         } else if (BR.tabViewModel == variableId) {
-            setTabViewModel((SearchViewModel3) variable);
+            setTabViewModel((SearchTabViewModel) variable);
         } else if (BR.viewModel == variableId) {
-            setViewModel((SearchViewModel2) variable);
+            setViewModel((SearchFilterViewModel) variable);
         } else {
             return false;
         }
@@ -164,7 +164,7 @@ public class ActivitySearchNewBindingImpl extends SearchBinding {
     }
 
     @Override
-    public void setTabViewModel(SearchViewModel3 tabViewModel) {
+    public void setTabViewModel(SearchTabViewModel tabViewModel) {
         this.mTabViewModel = tabViewModel;
         synchronized (this) {
             dirtyFlags |= DIRTY_TAB_VIEW_MODEL;
@@ -174,7 +174,7 @@ public class ActivitySearchNewBindingImpl extends SearchBinding {
     }
 
     @Override
-    public void setViewModel(SearchViewModel2 viewModel) {
+    public void setViewModel(SearchFilterViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= DIRTY_VIEW_MODEL;
@@ -211,7 +211,7 @@ public class ActivitySearchNewBindingImpl extends SearchBinding {
         if ((flags & (DIRTY_ALL_FLAG | DIRTY_SEARCH_TEXT | DIRTY_TAB_VIEW_MODEL | DIRTY_INVALIDATE)) == 0) {
             return;
         }
-        SearchViewModel3 tabViewModel = mTabViewModel;
+        SearchTabViewModel tabViewModel = mTabViewModel;
         boolean listShown = false;
         String text = null;
         if (tabViewModel != null) {

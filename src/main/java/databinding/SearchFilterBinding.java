@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.search.SearchViewModel2;
+import app.search.SearchFilterViewModel;
 import search.StoreFilterPresenter;
 
 /**
@@ -44,7 +44,7 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
     protected StoreFilterPresenter mPresenter;
 
     @Nullable
-    protected SearchViewModel2 mViewModel;
+    protected SearchFilterViewModel mViewModel;
 
     protected SearchFilterBinding(Object bindingComponent, View root, int localFieldCount,
                                   LinearLayout contentView, TextView filterCategory,
@@ -62,7 +62,7 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable StoreFilterPresenter presenter);
 
-    public abstract void setViewModel(@Nullable SearchViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable SearchFilterViewModel viewModel);
 
     @Nullable
     public StoreFilterPresenter getPresenter() {
@@ -70,7 +70,7 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public SearchViewModel2 getViewModel() {
+    public SearchFilterViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -17,7 +17,7 @@ import com.dorvoza.readawrite.BR;
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.articles.model.Category;
 
-import app.search.SearchViewModel2;
+import app.search.SearchFilterViewModel;
 import search.StoreFilterPresenter;
 
 /**
@@ -118,7 +118,7 @@ public class SearchFilterBindingImpl extends SearchFilterBinding {
         if (BR.presenter == variableId) {
             setPresenter((StoreFilterPresenter) variable);
         } else if (BR.viewModel == variableId) {
-            setViewModel((SearchViewModel2) variable);
+            setViewModel((SearchFilterViewModel) variable);
         } else {
             return false;
         }
@@ -132,7 +132,7 @@ public class SearchFilterBindingImpl extends SearchFilterBinding {
     }
 
     @Override
-    public void setViewModel(SearchViewModel2 viewModel) {
+    public void setViewModel(SearchFilterViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -157,7 +157,7 @@ public class SearchFilterBindingImpl extends SearchFilterBinding {
             }
             dirtyFlags = 0;
         }
-        SearchViewModel2 viewModel = mViewModel;
+        SearchFilterViewModel viewModel = mViewModel;
         if (viewModel == null) {
             for (int i = 0; i < 4; i++) updateRegistration(i, null);
             return;

@@ -1,13 +1,13 @@
 package follow
 
 import followmodel.AuthorInfo
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 
 /**
  * Answer to loading what the user follows: the authors and the publishers, or the failure.
  */
 interface FollowListCallback {
-    fun onSuccess(authors: List<AuthorInfo>, publishers: List<PublisherInfo2>)
+    fun onSuccess(authors: List<AuthorInfo>, publishers: List<FollowedPublisher>)
 
     fun onFailure(code: Int, failureDescription: String, throwable: Throwable)
 }

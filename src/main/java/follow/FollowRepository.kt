@@ -2,7 +2,7 @@ package follow
 
 import app.access.ResultCallback
 import author.FollowRequest
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 import myfollow.MyFollowManager
 
 /**
@@ -23,5 +23,5 @@ class FollowRepository(private val myFollowManager: MyFollowManager) {
         myFollowManager.unfollow(toPublisher(request), callback)
     }
 
-    private fun toPublisher(request: FollowRequest) = PublisherInfo2(request.publisherName, request.publisherId, null)
+    private fun toPublisher(request: FollowRequest) = FollowedPublisher(request.publisherName, request.publisherId, null)
 }

@@ -2,7 +2,7 @@ package melridor
 
 import app.access.ResultCallback
 import app.access.ServiceLocator
-import app.article.category.ArticleContent2
+import app.article.category.PublisherIntroSavedEvent
 import app.article.category.ArticleService
 import app.article.category.ChapterEditedEvent
 import app.article.category.userLockCollaboratedChapter
@@ -257,7 +257,7 @@ class MelriDorPresenter(
             // A publisher page's introduction goes back to the page's edit sheet, which sends it
             // with the page; the editor then closes.
             if (saved && initialData is MelriDorWebViewInitialData.CreatePublisherIntroInitialData) {
-                EventBus.post(ArticleContent2(data))
+                EventBus.post(PublisherIntroSavedEvent(data))
                 closeAfterSave = true
             }
             this@MelriDorPresenter.view?.let {

@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import follow.FollowListCallback
 import followmodel.AuthorInfo
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 import eventbus.EventBus
 
 /**
@@ -42,7 +42,7 @@ class MyFollowManager(
                     }
                     val publishers = data?.publisher_list.orEmpty().mapNotNull {
                         val id = it.publisher_id ?: return@mapNotNull null
-                        PublisherInfo2(it.publisher_name, id, it.thumbnail_path)
+                        FollowedPublisher(it.publisher_name, id, it.thumbnail_path)
                     }
                     synchronized(this@MyFollowManager) {
                         followedAuthors.clear()
@@ -61,11 +61,11 @@ class MyFollowManager(
     }
 
     /** Follows [publisher]; with [notify] the user also hears of its new chapters. */
-    fun follow(publisher: PublisherInfo2, notify: Boolean, callback: ResultCallback<in String>) {
+    fun follow(publisher: FollowedPublisher, notify: Boolean, callback: ResultCallback<in String>) {
         send(AuthorInfoType.PUBLISHER, publisher.id.toString(), follow = true, notify = notify, callback = callback)
     }
 
-    fun unfollow(publisher: PublisherInfo2, callback: ResultCallback<in String>) {
+    fun unfollow(publisher: FollowedPublisher, callback: ResultCallback<in String>) {
         send(AuthorInfoType.PUBLISHER, publisher.id.toString(), follow = false, notify = false, callback = callback)
     }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.viewModelScope
 import app.article.category.ArticleService
 import articles.getChapterListSuspend
 import extensions.EventBusHelper
-import app.article.ChapterItem2
+import app.article.ArticleChapterItem
 import app.article.ChapterItemFactory
-import app.article.SortOptionItem2
+import app.article.ChapterSortOptionItem
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleChapterComparator
 import com.dorvoza.readawrite.business.articles.model.RecentReading
@@ -100,13 +100,13 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
     }
 
     //region Event handlers
-    override fun onChapterClick(viewModel: ChapterItem2) {
+    override fun onChapterClick(viewModel: ArticleChapterItem) {
         _events.value = Event(ShowAllChapterEvent.OpenChapter(viewModel))
     }
-    override fun onChapterMenuClick(viewModel: ChapterItem2) {
+    override fun onChapterMenuClick(viewModel: ArticleChapterItem) {
         _events.value = Event(ShowAllChapterEvent.ChapterAction(viewModel))
     }
-    override fun onSortToggleClick(viewModel: SortOptionItem2) {
+    override fun onSortToggleClick(viewModel: ChapterSortOptionItem) {
         val sortOrder = when(viewModel.sortOption) {
             SortOption.ASCENDING -> SortOption.DESCENDING
             SortOption.DESCENDING -> SortOption.ASCENDING
@@ -293,7 +293,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
         // The sort header is added only with the first page, so callers that reset to page 0 must
         // also clear the list.
         if (pageIndex == 0) {
-            val sortOption = SortOptionItem2(
+            val sortOption = ChapterSortOptionItem(
                 sortOption = sortType.value ?: SortOption.ASCENDING,
                 chapterCount = totalCount,
                 isSharing = false,
@@ -332,7 +332,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
     private fun highlightChapter(guid: String?, paragraphNo: Int) {
         val items: List<ListItem> = chapterItems.value ?: return
         for (item in items) {
-            if (item is ChapterItem2) {
+            if (item is ArticleChapterItem) {
                 // Only the matching non-compact chapter is highlighted, and every other chapter
                 // row is cleared, so at most that chapter stays marked.
                 if (item.chapterGuid == guid && !item.isCompact)
@@ -347,7 +347,7 @@ class ShowAllChapterViewModel : ViewModel, ChapterItemListener, SortOptionListen
         val progressStore = ServiceLocator.readingManager().readingProgressStore
         val items: List<ListItem> = chapterItems.value ?: return
         for (item in items) {
-            if (item is ChapterItem2) {
+            if (item is ArticleChapterItem) {
                 val chapterGuid = item.chapter.chapterGuid
                 // A chapter counts as unlocked only when progress exists, it has a non-zero price,
                 // and its status is not 3.

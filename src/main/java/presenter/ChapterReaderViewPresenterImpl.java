@@ -55,7 +55,7 @@ import app.article.category.ChapterLoadCallback;
 import braberio.ChapterPageResult;
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies;
 import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRioCharacterData;
-import app.reader.mode.ChapterData2;
+import app.reader.mode.ChapterDisplayMode;
 import app.synonex.ReaderViewModel;
 import article.ArticleRepository;
 import chapterlist.ChapterViewModel;
@@ -68,7 +68,7 @@ import html.model.HtmlBlockContentModel;
 import readeritem.CartoonPageItem;
 import braberio.BrabeRioImage;
 import chat.ChatNovelPageBuilder;
-import chatitem.ChatNovelTextItem2;
+import chatitem.ChatNovelTextItem;
 import content.ArticleContentDecoder;
 import app.braberio.reader.BrabeRioImageModel;
 import com.dorvoza.android.lib.gsonx.GsonHelper;
@@ -115,7 +115,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     private final ReaderSettings readerSettings = new ReaderSettings();
     private final Map<Integer, Integer> commentMap = new HashMap<>();
 
-    private ChapterData2 pageType = ChapterData2.UNKNOW;
+    private ChapterDisplayMode pageType = ChapterDisplayMode.UNKNOW;
     private boolean shouldCheckLatestReading;
     private boolean continueReading = true;
     private boolean ttsStopped;
@@ -163,13 +163,13 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     }
 
     /** How chapters show when the user reads in lite mode. */
-    public static ChapterData2 getLiteDisplayMode() {
-        return ChapterData2.LITE_MODE;
+    public static ChapterDisplayMode getLiteDisplayMode() {
+        return ChapterDisplayMode.LITE_MODE;
     }
 
     /** How chapters show otherwise: whole, in a web view. */
-    public static ChapterData2 getDefaultDisplayMode() {
-        return ChapterData2.WEB_VIEW_MODE;
+    public static ChapterDisplayMode getDefaultDisplayMode() {
+        return ChapterDisplayMode.WEB_VIEW_MODE;
     }
 
     // ── Loading ─────────────────────────────────────────────
@@ -271,7 +271,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     /** A chat chapter's messages are loaded again; other chapters keep their content. */
     public void reloadChatContent() {
         ArticleChapter chapter = currentChapter.get();
-        if (chapter != null && pageType == ChapterData2.CHAT_MODE) {
+        if (chapter != null && pageType == ChapterDisplayMode.CHAT_MODE) {
             loadChapterContent(chapter);
         }
     }
@@ -381,7 +381,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 }
             }
         };
-        if (pageType == ChapterData2.CHAT_MODE) {
+        if (pageType == ChapterDisplayMode.CHAT_MODE) {
             loadChatChapter(chapter, listener);
         } else {
             repository.loadChapterContent(chapter, isPreview, listener);
@@ -419,7 +419,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     private void buildRows(String html) {
         readerViewModel.getItems().clear();
         if (html.isEmpty()) return;
-        if (pageType == ChapterData2.CHAT_MODE) {
+        if (pageType == ChapterDisplayMode.CHAT_MODE) {
             buildMessageRows(html);
             return;
         }
@@ -427,7 +427,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             buildPageRows(html);
             return;
         }
-        if (pageType != ChapterData2.LITE_MODE) return;
+        if (pageType != ChapterDisplayMode.LITE_MODE) return;
         StringFormats.ParsedContent parsed = StringFormats.INSTANCE.resolveLink(html);
         int index = 0;
         for (HtmlBlockModel block : parsed.getPages()) {
@@ -484,7 +484,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                         new BrabeRioImageModel(id++, character, align, message.getImage_path(), 0, 0, null, null)));
             } else {
                 String text = message.getMessage() == null ? "" : message.getMessage();
-                readerViewModel.getItems().add(new ChatNovelTextItem2(
+                readerViewModel.getItems().add(new ChatNovelTextItem(
                         new BrabeRioTextMessageModel(id++, character, align, text, false, null)));
             }
         }
@@ -507,13 +507,13 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         }
     }
 
-    private ChapterData2 displayModeFor(@Nullable ArticleChapter chapter) {
+    private ChapterDisplayMode displayModeFor(@Nullable ArticleChapter chapter) {
         if (chapter != null && chapter.isChatMessages()) {
-            return ChapterData2.CHAT_MODE;
+            return ChapterDisplayMode.CHAT_MODE;
         }
         if (chapter != null && chapter.isCartoon()) {
             // Cartoons are read page by page, left to right until the reader switches direction.
-            return ChapterData2.MANGA_L_TO_R_MODE;
+            return ChapterDisplayMode.MANGA_L_TO_R_MODE;
         }
         return ServiceLocator.getSettings().isLiteModeEnabled() ? getLiteDisplayMode() : getDefaultDisplayMode();
     }
@@ -765,10 +765,10 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     /** Cartoons switch between paging directions; the chapter shows again in the new one. */
     public void switchCartoonType() {
-        if (pageType == ChapterData2.MANGA_L_TO_R_MODE) {
-            pageType = ChapterData2.MANGA_R_TO_L_MODE;
-        } else if (pageType == ChapterData2.MANGA_R_TO_L_MODE) {
-            pageType = ChapterData2.MANGA_L_TO_R_MODE;
+        if (pageType == ChapterDisplayMode.MANGA_L_TO_R_MODE) {
+            pageType = ChapterDisplayMode.MANGA_R_TO_L_MODE;
+        } else if (pageType == ChapterDisplayMode.MANGA_R_TO_L_MODE) {
+            pageType = ChapterDisplayMode.MANGA_L_TO_R_MODE;
         }
         reloadShownContent();
     }
@@ -903,15 +903,15 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         return readerSettings;
     }
 
-    public ChapterData2 getPageType() {
+    public ChapterDisplayMode getPageType() {
         return pageType;
     }
 
-    public ChapterData2 getReaderType() {
+    public ChapterDisplayMode getReaderType() {
         return pageType;
     }
 
-    public ChapterData2 getReaderMode() {
+    public ChapterDisplayMode getReaderMode() {
         return pageType;
     }
 
@@ -946,11 +946,11 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     }
 
     public boolean isChatMode() {
-        return pageType == ChapterData2.CHAT_MODE;
+        return pageType == ChapterDisplayMode.CHAT_MODE;
     }
 
     public boolean isMangaMode() {
-        return pageType == ChapterData2.MANGA_L_TO_R_MODE || pageType == ChapterData2.MANGA_R_TO_L_MODE;
+        return pageType == ChapterDisplayMode.MANGA_L_TO_R_MODE || pageType == ChapterDisplayMode.MANGA_R_TO_L_MODE;
     }
 
     /** A chat chapter with its messages loaded. */

@@ -11,13 +11,13 @@ import com.dorvoza.readawrite.R
  * Groups chapters from start to end. The group starts collapsed.
  */
 class ChapterGroupItem(val start: Int, val end: Int) : BaseObservable(), ListItem {
-    val chapters: MutableList<ChapterItem2> = mutableListOf()
+    val chapters: MutableList<ArticleChapterItem> = mutableListOf()
     private var expanded = false
     val toggleIcon = ObservableField<Drawable>(ResourceUtils.getDrawable(R.drawable.ic_baseline_chevron_right_24))
     /**
      * A collapsed group exposes no chapters.
      */
-    val visibleChapters: List<ChapterItem2>
+    val visibleChapters: List<ArticleChapterItem>
         get() = if (expanded) {
             chapters
         } else {
@@ -61,7 +61,7 @@ class ChapterGroupItem(val start: Int, val end: Int) : BaseObservable(), ListIte
     /**
      * Replaces the contents in place, so holders of the chapters list see the new items.
      */
-    fun setChapters(chapters: List<ChapterItem2>) {
+    fun setChapters(chapters: List<ArticleChapterItem>) {
         this.chapters.clear()
         this.chapters.addAll(chapters)
 

@@ -19,7 +19,7 @@ class ChapterItem(
     priced: Boolean,
     owned: Boolean,
     lastEditDate: Date?
-): ChapterItem2(
+): ArticleChapterItem(
     chapter, enabled, compact, position,
     myArticle, unlocked, false, false,
     false, priced, owned, lastEditDate
@@ -73,14 +73,14 @@ class ChapterItem(
         readState = state
     }
 
-    // Matches any ChapterItem2 by chapter guid; contents compare the title only.
+    // Matches any ArticleChapterItem by chapter guid; contents compare the title only.
     override fun areItemsTheSame(item: ListItem): Boolean {
-        return item is ChapterItem2 &&
+        return item is ArticleChapterItem &&
                 item.chapterGuid == chapterGuid
     }
 
     override fun areContentsTheSame(item: ListItem): Boolean {
-        return item is ChapterItem2 &&
+        return item is ArticleChapterItem &&
                 item.title == title
     }
 

@@ -17,7 +17,7 @@ fun List<ArticleChapter>.createChapterItems(
     lastPosition: Int,
     sortOption: SortOption,
     isCommentLocked: Boolean
-): List<ChapterItem2> {
+): List<ArticleChapterItem> {
     val userService = ServiceLocator.userService()
 
     // Determine starting position based on sort order
@@ -29,7 +29,7 @@ fun List<ArticleChapter>.createChapterItems(
         val isPurchaseHidden = progressStore.isPurchaseHidden(chapter.chapterGuid)
         val scheduleDate = progressStore.getScheduleDate(chapter.chapterGuid)
         // With no signed-in user, the empty id never matches publisherId.
-        val isAccessible = ChapterItem2.canPurchase(
+        val isAccessible = ArticleChapterItem.canPurchase(
             currentUserId = userService.user?.userId ?: "",
             articlePublisherId = publisherId,
             bahtPrice = chapter.bahtPrice,
@@ -37,7 +37,7 @@ fun List<ArticleChapter>.createChapterItems(
             isComingSoon = chapter.isComingSoonChapter
         )
 
-        val chapterItem = ChapterItem2(
+        val chapterItem = ArticleChapterItem(
             chapter = chapter,
             unlocked = isUnlocked,
             showAllCover = isShowAllCoverEnabled,

@@ -14,7 +14,7 @@ data class CreateBrabeRioGifViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: UserFontSetting,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(
+) : CreateBrabeRioMessageViewModel(
     model = model,
     initialSelected = initialSelected,
     initialMultipleSelectingStatus = initialMultipleSelectingStatus,
@@ -25,12 +25,12 @@ data class CreateBrabeRioGifViewModel(
     /**
      * Realigning returns a new view model with the given status instead of changing this one.
      */
-    override fun asLeftAligned(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 = copy(
+    override fun asLeftAligned(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel = copy(
         model = model.copyForLeft(),
         initialMultipleSelectingStatus = multipleSelectingStatus
     )
 
-    override fun asRightAligned( multipleSelectingStatus: Int): BrabeRioCreateViewModel2 = copy(
+    override fun asRightAligned( multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel = copy(
         model = model.copyForRight(),
         initialMultipleSelectingStatus = multipleSelectingStatus
     )
@@ -40,7 +40,7 @@ data class CreateBrabeRioGifViewModel(
     /**
      * Two GIF rows match only when their GIF URLs are equal. Any other row type never matches.
      */
-    override fun isContentSame(item: BrabeRioCreateViewModel2): Boolean {
+    override fun isContentSame(item: CreateBrabeRioMessageViewModel): Boolean {
         return if (item is CreateBrabeRioGifViewModel) {
             model.gifImageUrl == item.model.gifImageUrl
         } else {

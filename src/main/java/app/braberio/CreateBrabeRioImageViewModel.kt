@@ -16,7 +16,7 @@ data class CreateBrabeRioImageViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: UserFontSetting,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(
+) : CreateBrabeRioMessageViewModel(
     model = model,
     initialSelected = initialSelected,
     initialMultipleSelectingStatus = initialMultipleSelectingStatus,
@@ -43,12 +43,12 @@ data class CreateBrabeRioImageViewModel(
     /**
      * Realigning returns a new view model with the given status instead of changing this one.
      */
-    override fun asLeftAligned( multipleSelectingStatus: Int): BrabeRioCreateViewModel2 = copy(
+    override fun asLeftAligned( multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel = copy(
         model = model.copyForLeft(),
         initialMultipleSelectingStatus = multipleSelectingStatus
     )
 
-    override fun asRightAligned( multipleSelectingStatus: Int): BrabeRioCreateViewModel2 = copy(
+    override fun asRightAligned( multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel = copy(
         model = model.copyForRight(),
         initialMultipleSelectingStatus = multipleSelectingStatus
     )
@@ -58,7 +58,7 @@ data class CreateBrabeRioImageViewModel(
     /**
      * Rows match on image URL alone. Any other row type never matches.
      */
-    override fun isContentSame(item: BrabeRioCreateViewModel2): Boolean {
+    override fun isContentSame(item: CreateBrabeRioMessageViewModel): Boolean {
         return if (item is CreateBrabeRioImageViewModel) {
             imageUrl == item.imageUrl
         } else {

@@ -15,19 +15,19 @@ data class CreateBrabeRioSocialViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     /**
      * Only the model and the selecting status change; every other field carries over from this
      * item.
      */
-    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changePrevious(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changePrevious(),
             initialMultipleSelectingStatus = multipleSelectingStatus
         )
     }
 
-    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changeNext(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changeNext(),
             initialMultipleSelectingStatus = multipleSelectingStatus
@@ -45,7 +45,7 @@ data class CreateBrabeRioSocialViewModel(
         return copy()
     }
 
-    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameTarget(target: CreateBrabeRioMessageViewModel): Boolean {
         // Only another social item can match, and only when the whole model is equal.
         return if (target is CreateBrabeRioSocialViewModel) {
             model == target.model

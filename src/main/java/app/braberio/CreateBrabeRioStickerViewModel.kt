@@ -15,15 +15,15 @@ data class CreateBrabeRioStickerViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
-    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+    override fun changePrevious(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changePrevious(),
             initialMultipleSelectingStatus = multipleSelectingStatus
         )
     }
 
-    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changeNext(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changeNext(),
             initialMultipleSelectingStatus = multipleSelectingStatus
@@ -45,7 +45,7 @@ data class CreateBrabeRioStickerViewModel(
         return copy()
     }
 
-    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameTarget(target: CreateBrabeRioMessageViewModel): Boolean {
         return if (target is CreateBrabeRioStickerViewModel) {
             // Matching uses only sticker ids, so a change in character or position still counts as
             // the same target.

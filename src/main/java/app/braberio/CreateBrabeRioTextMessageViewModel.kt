@@ -13,7 +13,7 @@ data class CreateBrabeRioTextMessageViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     /**
      * Seeded from the model at construction. A copy rebuilds this field from its model, so text
      * typed here is not carried over unless the model holds it.
@@ -25,14 +25,14 @@ data class CreateBrabeRioTextMessageViewModel(
      */
     private val hasValidFloat: Boolean = model.isFloatEnabled() && model.floatValue()?.isNaN() == false
 
-    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changePrevious(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changePrevious(),
             initialMultipleSelectingStatus = multipleSelectingStatus
         )
     }
 
-    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changeNext(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changeNext(),
             initialMultipleSelectingStatus = multipleSelectingStatus
@@ -62,7 +62,7 @@ data class CreateBrabeRioTextMessageViewModel(
         return copy()
     }
 
-    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameTarget(target: CreateBrabeRioMessageViewModel): Boolean {
         if (target !is CreateBrabeRioTextMessageViewModel) {
             return false
         }

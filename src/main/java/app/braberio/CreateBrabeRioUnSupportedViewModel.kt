@@ -15,15 +15,15 @@ data class CreateBrabeRioUnSupportedViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
-    override fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+    override fun changePrevious(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changePrevious(),
             initialMultipleSelectingStatus = multipleSelectingStatus
         )
     }
 
-    override fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 {
+    override fun changeNext(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.changeNext(),
             initialMultipleSelectingStatus = multipleSelectingStatus
@@ -41,7 +41,7 @@ data class CreateBrabeRioUnSupportedViewModel(
         return copy()
     }
 
-    override fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameTarget(target: CreateBrabeRioMessageViewModel): Boolean {
         // This returns true for any target, even items of other types, so an unsupported item
         // matches everything.
         return true

@@ -15,19 +15,19 @@ data class CreateBrabeRioVoiceViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int,
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     /**
      * Returns a new row with the message aligned left and the given selecting status. This row is
      * left unchanged.
      */
-    override fun withStatusFromLeft(status: Int): BrabeRioCreateViewModel2 {
+    override fun withStatusFromLeft(status: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.alignedLeft(),
             initialMultipleSelectingStatus = status,
         )
     }
 
-    override fun withStatusFromRight(status: Int): BrabeRioCreateViewModel2 {
+    override fun withStatusFromRight(status: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.alignedRight(),
             initialMultipleSelectingStatus = status,
@@ -52,7 +52,7 @@ data class CreateBrabeRioVoiceViewModel(
      * Two voice rows count as the same message when both sender id and sender name match. The
      * voice content itself is not compared.
      */
-    override fun isSameMessage(item: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameMessage(item: CreateBrabeRioMessageViewModel): Boolean {
         return item is CreateBrabeRioVoiceViewModel && model.sender.id == item.model.sender.id && model.sender.name == item.model.sender.name
     }
 }

@@ -15,19 +15,19 @@ data class CreateBrabeRioYoutubeViewModel(
     private val initialMultipleSelectingStatus: Int = 1,
     private val initialFontSize: FontSize,
     private val initialFontType: Int,
-) : BrabeRioCreateViewModel2(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
+) : CreateBrabeRioMessageViewModel(model, initialSelected, initialMultipleSelectingStatus, initialFontSize, initialFontType) {
     /**
      * The new row is aligned left and carries the given status, which reaches the parent
      * constructor through copy().
      */
-    override fun withStatusFromLeft(status: Int): BrabeRioCreateViewModel2 {
+    override fun withStatusFromLeft(status: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.alignedLeft(),
             initialMultipleSelectingStatus = status,
         )
     }
 
-    override fun withStatusFromRight(status: Int): BrabeRioCreateViewModel2 {
+    override fun withStatusFromRight(status: Int): CreateBrabeRioMessageViewModel {
         return copy(
             model = model.alignedRight(),
             initialMultipleSelectingStatus = status,
@@ -52,7 +52,7 @@ data class CreateBrabeRioYoutubeViewModel(
      * Two YouTube rows are the same message only when their videoId matches. Sender, alignment and
      * status are ignored.
      */
-    override fun isSameMessage(item: BrabeRioCreateViewModel2): Boolean {
+    override fun isSameMessage(item: CreateBrabeRioMessageViewModel): Boolean {
         if (item is CreateBrabeRioYoutubeViewModel) {
             return model.videoId == item.model.videoId
         }

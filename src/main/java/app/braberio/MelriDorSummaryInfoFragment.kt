@@ -33,7 +33,7 @@ import com.dorvoza.readawrite.ui.melridor.MelriDorType
 import com.dorvoza.readawrite.ui.melridor.ManagePricingAndStatusChaptersFragment
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
 import app.braberio.BrabeRioEditorListener
-import com.dorvoza.readawrite.ui.melridor.braberio.BrabeRioView2
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorViewDelegate
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSummaryInfoPresenter
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
@@ -83,7 +83,7 @@ import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 
 class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
 
-    private val presenterDelegate = BrabeRioView2()
+    private val presenterDelegate = MelriDorViewDelegate()
     private val tagDelegate = TagDelegate()
     /**
      * Lazy because it reads argObriZa, publisherId and isCollaboration, which onCreate

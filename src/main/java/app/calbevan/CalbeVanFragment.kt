@@ -8,7 +8,7 @@ import app.databinding.CalbeVanBinding
 import app.access.ServiceLocator
 import app.event.FeatureFlags
 import app.event.ResourceUtils
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import app.renvevio.RenveVioFragment
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.DataBindingFragment
@@ -243,7 +243,7 @@ class CalbeVanFragment :
                 // If the child fragment is not found, the click does nothing.
                 TabType.MY_NOVEL -> findRenveVioFragment()?.let { it.onNavigateBack() }
                 TabType.MY_AUTHOR -> findMyAuthorFragment()?.let { it.onActionButtonClick() }
-                else -> TextUtils2.getInstance().notifyAction()
+                else -> NullSafeUtils.getInstance().notifyAction()
             }
         }
 

@@ -8,7 +8,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.UserSearchCollabo
 fun List<UserSearchCollaborationList.UserCollaboratorData>.toCollaboratorItems(
     isPublisher: Boolean, isEditable: Boolean
 ) = map {
-    CollaboratorItem2(
+    CollaboratorPenNameItem(
         userId = it.userIdCollaborator ?: 0,
         authorIdCollaborator = it.authorGuidCollaborator ?: "",
         authorName = it.authorNameCollaborator ?: "",
@@ -24,7 +24,7 @@ fun List<UserSearchCollaborationList.UserCollaboratorData>.toCollaboratorItems(
  */
 fun UserSearchCollaborationList.UserCollaboratorData.toPublisherItem(
     isEditable: Boolean
-) = CollaboratorItem2(
+) = CollaboratorPenNameItem(
     userId = userIdPublisher ?: 0,
     authorIdCollaborator = authorGuid ?: "",
     authorName = authorName ?: "",

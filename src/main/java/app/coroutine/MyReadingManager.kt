@@ -7,7 +7,7 @@ import database.DatabaseHelper
 import myfollow.MyFollowManager
 import progress.ReadingProgressStore
 import selsanor.SelsaNorManager
-import selsanor.SelsaNorManager2
+import selsanor.SelsaNorManagerImpl
 
 /**
  * What the user reads and keeps: the reading history, the shelf, the follows and the chapters
@@ -20,7 +20,7 @@ class MyReadingManager(
     val myHistoryManager: ReadingHistoryRepository,
     val readingProgressStore: ReadingProgressStore,
 ) {
-    val selsaNorManager: SelsaNorManager by lazy { SelsaNorManager2(webServiceManager, databaseHelper, userService) }
+    val selsaNorManager: SelsaNorManager by lazy { SelsaNorManagerImpl(webServiceManager, databaseHelper, userService) }
 
     val myFollowManager: MyFollowManager by lazy { MyFollowManager(webServiceManager, userService) }
 }

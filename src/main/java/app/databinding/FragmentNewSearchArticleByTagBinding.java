@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvoza.readawrite.R;
 
 import app.search.SearchViewModel;
-import app.search.SearchViewModel2;
+import app.search.SearchFilterViewModel;
 import search.TagSearchPresenter;
 
 /**
@@ -79,7 +79,7 @@ public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
     }
 
     @Override
-    public void setFilterViewModel(@Nullable SearchViewModel2 filterViewModel) {
+    public void setFilterViewModel(@Nullable SearchFilterViewModel filterViewModel) {
         this.mFilterViewModel = filterViewModel;
     }
 
@@ -124,8 +124,8 @@ public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable instanceof SearchViewModel2) {
-            setFilterViewModel((SearchViewModel2) variable);
+        if (variable instanceof SearchFilterViewModel) {
+            setFilterViewModel((SearchFilterViewModel) variable);
             return true;
         }
         if (variable instanceof SearchViewModel) {

@@ -29,7 +29,7 @@ import app.adapters.ImageBindingAdapter;
 import app.adapters.TextBindingAdapter;
 import app.adapters.ViewElevationAdapter;
 import app.article.ArticleDetailViewModel;
-import app.article.ArticleDetailViewModel2;
+import app.article.ArticleDetailScreenViewModel;
 import app.article.ArticleProgressViewModel;
 import app.articleviewmodel.BlockArticleViewModel;
 import app.binding.BindingAdapters;
@@ -40,7 +40,7 @@ import app.presenter.ReaderDetailPresenter;
 import adapter.CommentStateViewModel;
 
 /**
- * Binds an ArticleDetailViewModel2 and an ArticleDetailPresenter to the reader detail layout and
+ * Binds an ArticleDetailScreenViewModel and an ArticleDetailPresenter to the reader detail layout and
  * its three included layouts. Observable changes are batched in mDirtyFlags until executeBindings,
  * and six click callbacks are routed to the presenter.
  */
@@ -451,7 +451,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
     return false;
   }
   
-  private boolean onChangeViewModel(ArticleDetailViewModel2 viewModel, int fieldId) {
+  private boolean onChangeViewModel(ArticleDetailScreenViewModel viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x4000000L;
@@ -481,7 +481,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
       case 27:
         return onChangeAlphaProgress((ObservableFloat)object, fieldId);
       case 26:
-        return onChangeViewModel((ArticleDetailViewModel2)object, fieldId);
+        return onChangeViewModel((ArticleDetailScreenViewModel)object, fieldId);
       case 25:
         return onChangeShareIcon((ObservableField<Drawable>)object, fieldId);
       case 24:
@@ -547,7 +547,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
       this.mDirtyFlags = 0L;
     } 
     ArticleDetailPresenter presenter = this.mPresenter;
-    ArticleDetailViewModel2 viewModel = this.mViewModel;
+    ArticleDetailScreenViewModel viewModel = this.mViewModel;
     float likeButtonAlpha = 0.0F;
     float coverCornerRadius;
     float coverScale;
@@ -1433,7 +1433,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
   }
   
   @Override
-  public void setViewModel(ArticleDetailViewModel2 viewModel) {
+  public void setViewModel(ArticleDetailScreenViewModel viewModel) {
     // The view model is registered under id 26, so a whole-object change sets 0x4000000. That bit
     // is in nearly every mask and makes executeBindings re-read and re-register all nested
     // observables.
@@ -1461,7 +1461,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
   
   @Override
   public final void onCallbackClick(int callbackId, View view) {
-    ArticleDetailViewModel2 articleDetailViewModel2;
+    ArticleDetailScreenViewModel articleDetailScreenViewModel;
     ReaderDetailPresenter readerDetailPresenter;
     ArticleDetailPresenter articleDetailPresenter;
     // The presenter and view model are read at click time, so a click before setPresenter does
@@ -1469,9 +1469,9 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
     switch (callbackId) {
       case 6:
         readerDetailPresenter = this.mPresenter;
-        articleDetailViewModel2 = this.mViewModel;
-        if (readerDetailPresenter != null && articleDetailViewModel2 != null)
-          readerDetailPresenter.onReportClick(articleDetailViewModel2.getArticle()); 
+        articleDetailScreenViewModel = this.mViewModel;
+        if (readerDetailPresenter != null && articleDetailScreenViewModel != null)
+          readerDetailPresenter.onReportClick(articleDetailScreenViewModel.getArticle()); 
         return;
       case 5:
         articleDetailPresenter = this.mPresenter;
@@ -1537,7 +1537,7 @@ public class ReaderDetailBinding extends ReaderDetailBindingBase implements Clic
       default:
         return false;
       case 136:
-        setViewModel((ArticleDetailViewModel2)variable);
+        setViewModel((ArticleDetailScreenViewModel)variable);
         return true;
       case 89:
         break;

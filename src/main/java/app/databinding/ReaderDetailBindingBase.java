@@ -18,12 +18,12 @@ import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailPresenter;
 import com.dorvoza.readawrite.ui.view.TabLayoutWithBadge;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.article.ArticleDetailViewModel2;
+import app.article.ArticleDetailScreenViewModel;
 
 /**
  * Base of the article detail screen binding (fragment_article_detail): the collapsing header with
  * the cover (new_article_cover_view), the toolbar, the tabs, the chapter and comment list and the
- * bottom bar, bound to an ArticleDetailViewModel2 and an ArticleDetailPresenter.
+ * bottom bar, bound to an ArticleDetailScreenViewModel and an ArticleDetailPresenter.
  */
 public abstract class ReaderDetailBindingBase extends ViewDataBinding {
 
@@ -55,7 +55,7 @@ public abstract class ReaderDetailBindingBase extends ViewDataBinding {
     protected ArticleDetailPresenter mPresenter;
 
     @Nullable
-    protected ArticleDetailViewModel2 mViewModel;
+    protected ArticleDetailScreenViewModel mViewModel;
 
     protected ReaderDetailBindingBase(Object bindingComponent, View root, int localFieldCount,
                                       ImageView headerBackground, CoordinatorLayout coordinatorLayout,
@@ -96,7 +96,7 @@ public abstract class ReaderDetailBindingBase extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable ArticleDetailPresenter presenter);
 
-    public abstract void setViewModel(@Nullable ArticleDetailViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable ArticleDetailScreenViewModel viewModel);
 
     @Nullable
     public ArticleDetailPresenter getPresenter() {
@@ -104,7 +104,7 @@ public abstract class ReaderDetailBindingBase extends ViewDataBinding {
     }
 
     @Nullable
-    public ArticleDetailViewModel2 getViewModel() {
+    public ArticleDetailScreenViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -14,7 +14,7 @@ import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.business.braberio.BrabeRioMessageAlign;
 import com.dorvoza.readawrite.ui.braberio.BrabeRioTextMessageModel;
 
-import chatitem.ChatNovelTextItem2;
+import chatitem.ChatNovelTextItem;
 
 /**
  * Binds a chat chapter's text message row: who says it and what, on the side of its speaker.
@@ -68,14 +68,14 @@ public class ReaderItemChatTextBinding extends ReaderItemChatTextBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((ChatNovelTextItem2) variable);
+            setViewModel((ChatNovelTextItem) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable ChatNovelTextItem2 viewModel) {
+    public void setViewModel(@Nullable ChatNovelTextItem viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -96,7 +96,7 @@ public class ReaderItemChatTextBinding extends ReaderItemChatTextBindingBase {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        ChatNovelTextItem2 viewModel = mViewModel;
+        ChatNovelTextItem viewModel = mViewModel;
         if ((flags & 3L) != 0) {
             BrabeRioTextMessageModel model = viewModel == null ? null : viewModel.getModel();
             readerItemChatName.setText(model == null ? null : model.getCharacter().getDisplayName());

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import chatitem.ChatNovelTextItem2;
+import chatitem.ChatNovelTextItem;
 
 /**
  * Base of the reader_item_chat_text binding: a chat chapter's text message, the speaker's name
@@ -26,7 +26,7 @@ public abstract class ReaderItemChatTextBindingBase extends ViewDataBinding {
     public final TextView readerItemChatText;
 
     @Nullable
-    protected ChatNovelTextItem2 mViewModel;
+    protected ChatNovelTextItem mViewModel;
 
     protected ReaderItemChatTextBindingBase(Object bindingComponent, View root, int localFieldCount,
                                             LinearLayout readerItemChatRoot, TextView readerItemChatName,
@@ -37,10 +37,10 @@ public abstract class ReaderItemChatTextBindingBase extends ViewDataBinding {
         this.readerItemChatText = readerItemChatText;
     }
 
-    public abstract void setViewModel(@Nullable ChatNovelTextItem2 viewModel);
+    public abstract void setViewModel(@Nullable ChatNovelTextItem viewModel);
 
     @Nullable
-    public ChatNovelTextItem2 getViewModel() {
+    public ChatNovelTextItem getViewModel() {
         return mViewModel;
     }
 }

@@ -13,8 +13,8 @@ import com.dorvoza.readawrite.ui.store.searchnew.SearchPresenter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.search.SearchViewModel2;
-import app.search.SearchViewModel3;
+import app.search.SearchFilterViewModel;
+import app.search.SearchTabViewModel;
 
 /**
  * Base of the activity_search_new binding: the search field with its back button, the
@@ -44,10 +44,10 @@ public abstract class SearchBinding extends ViewDataBinding {
     protected SearchPresenter mPresenter;
 
     @Nullable
-    protected SearchViewModel3 mTabViewModel;
+    protected SearchTabViewModel mTabViewModel;
 
     @Nullable
-    protected SearchViewModel2 mViewModel;
+    protected SearchFilterViewModel mViewModel;
 
     protected SearchBinding(Object bindingComponent, View root, int localFieldCount,
                             ImageView backButton, View bottomBar, RecyclerView resultList,
@@ -63,9 +63,9 @@ public abstract class SearchBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable SearchPresenter presenter);
 
-    public abstract void setTabViewModel(@Nullable SearchViewModel3 tabViewModel);
+    public abstract void setTabViewModel(@Nullable SearchTabViewModel tabViewModel);
 
-    public abstract void setViewModel(@Nullable SearchViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable SearchFilterViewModel viewModel);
 
     @Nullable
     public SearchPresenter getPresenter() {
@@ -73,12 +73,12 @@ public abstract class SearchBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public SearchViewModel3 getTabViewModel() {
+    public SearchTabViewModel getTabViewModel() {
         return mTabViewModel;
     }
 
     @Nullable
-    public SearchViewModel2 getViewModel() {
+    public SearchFilterViewModel getViewModel() {
         return mViewModel;
     }
 }

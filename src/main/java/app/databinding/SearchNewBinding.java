@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvoza.readawrite.R;
 
 import app.search.SearchViewModel;
-import app.search.SearchViewModel2;
+import app.search.SearchFilterViewModel;
 import search.TagSearchPresenter;
 
 /**
@@ -28,7 +28,7 @@ public abstract class SearchNewBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @Nullable
-    protected SearchViewModel2 mFilterViewModel;
+    protected SearchFilterViewModel mFilterViewModel;
     @Nullable
     protected SearchViewModel mViewModel;
     @Nullable
@@ -42,14 +42,14 @@ public abstract class SearchNewBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setFilterViewModel(@Nullable SearchViewModel2 filterViewModel);
+    public abstract void setFilterViewModel(@Nullable SearchFilterViewModel filterViewModel);
 
     public abstract void setViewModel(@Nullable SearchViewModel viewModel);
 
     public abstract void setPresenter(@Nullable TagSearchPresenter presenter);
 
     @Nullable
-    public SearchViewModel2 getFilterViewModel() {
+    public SearchFilterViewModel getFilterViewModel() {
         return mFilterViewModel;
     }
 

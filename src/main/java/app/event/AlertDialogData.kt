@@ -11,7 +11,7 @@ class AlertDialogData @JvmOverloads constructor(
     message: String? = null,
     positiveText: String? = null,
     negativeText: String? = null,
-    bannerType: BannerType2? = null,
+    bannerType: AlertBannerType? = null,
     titleText: String? = null,
     mainContent: String? = null,
     primary: String? = null,
@@ -42,8 +42,8 @@ class AlertDialogData @JvmOverloads constructor(
     cancelButtonTitle: String? = null,
     cancelText: String? = null,
     rightButtonText: String? = null,
-    type: BannerType2? = null,
-    titleResourceType: BannerType2? = null,
+    type: AlertBannerType? = null,
+    titleResourceType: AlertBannerType? = null,
     isImportant: Enum<*>? = null,
     alertDialogStyle: Enum<*>? = null,
     isCancellable: Boolean = true,
@@ -70,10 +70,10 @@ class AlertDialogData @JvmOverloads constructor(
      * style enums (common.BannerType, common.AlertDialogStyle), mapped by constant name; NORMAL
      * when none is given.
      */
-    val bannerType: BannerType2 = bannerType ?: type ?: titleResourceType
-        ?: BannerType2.values().firstOrNull { it.name == isImportant?.name }
-        ?: BannerType2.values().firstOrNull { it.name == alertDialogStyle?.name }
-        ?: BannerType2.NORMAL
+    val bannerType: AlertBannerType = bannerType ?: type ?: titleResourceType
+        ?: AlertBannerType.values().firstOrNull { it.name == isImportant?.name }
+        ?: AlertBannerType.values().firstOrNull { it.name == alertDialogStyle?.name }
+        ?: AlertBannerType.NORMAL
 
     /**
      * Whether back and outside touches close the dialog.
@@ -89,6 +89,6 @@ class AlertDialogData @JvmOverloads constructor(
      * Warning types draw the confirm button in the warning colour.
      */
     val isWarning: Boolean
-        get() = bannerType == BannerType2.WARNING || bannerType == BannerType2.WARNING_IMPORTANT ||
-                bannerType == BannerType2.NORMAL_IMPORTANT_WITH_TITLE_WARNING
+        get() = bannerType == AlertBannerType.WARNING || bannerType == AlertBannerType.WARNING_IMPORTANT ||
+                bannerType == AlertBannerType.NORMAL_IMPORTANT_WITH_TITLE_WARNING
 }

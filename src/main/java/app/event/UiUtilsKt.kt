@@ -609,7 +609,7 @@ fun formatDaysOrHours(hours: Int?): String {
         // hours.
         val days = hours / 24.toDouble()
         daysOrHours += if (days >= 1) {
-            val daysString = TextUtils2.round(days)
+            val daysString = NullSafeUtils.round(days)
             "${ResourceUtils.getString(R.string.days_ago, daysString)} วัน"
         } else {
             "${ResourceUtils.getString(R.string.days_ago, hours)} ชั่วโมง"

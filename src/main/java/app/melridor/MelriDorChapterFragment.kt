@@ -12,7 +12,7 @@ import app.content.MelriDorEditorViewModel
 import app.databinding.MelriDorChapterBinding
 import app.event.AlertDialogData
 import app.event.AppStartupHelper
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.ButtonConfig
 import app.event.DialogActionType
 import app.event.DialogCallback
@@ -219,7 +219,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
                         getString(2131886177),
                         getString(2131886176),
                         getString(2131886114),
-                        BannerType2.NORMAL_IMPORTANT
+                        AlertBannerType.NORMAL_IMPORTANT
                 ),
                 callback = object : DialogCallback {
                     override fun onDialogAction(dialogName: String, actionType: DialogActionType) {

@@ -15,7 +15,7 @@ import app.article.items.ArticleSelectableViewModel
 import app.article.items.ReadingHistoryViewModel
 import app.databinding.MyHistoryBinding
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.ResourceUtils.dpToPx
@@ -78,7 +78,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
         // launchWhenResumed holds the dialog back until the fragment is at least RESUMED, so a
         // confirm requested in the background appears only when the user returns.
         lifecycleScope.launchWhenResumed {
-            this@MyHistoryNewFragment.showDialog(dialogName = "", isCancelable = true, dialogData = AlertDialogData(title = getString(R.string.delete_from_reading_history_title), message = String.format(getString(R.string.confirm_delete_reading_history_with_item_count), count), positiveButton = getString(R.string.action_delete), negativeButton = getString(R.string.action_cancel), type = BannerType2.WARNING_IMPORTANT), callback = ManageDeleteDialogListener(fragment = this@MyHistoryNewFragment))
+            this@MyHistoryNewFragment.showDialog(dialogName = "", isCancelable = true, dialogData = AlertDialogData(title = getString(R.string.delete_from_reading_history_title), message = String.format(getString(R.string.confirm_delete_reading_history_with_item_count), count), positiveButton = getString(R.string.action_delete), negativeButton = getString(R.string.action_cancel), type = AlertBannerType.WARNING_IMPORTANT), callback = ManageDeleteDialogListener(fragment = this@MyHistoryNewFragment))
         }
     }
 
@@ -176,7 +176,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
 
     override fun showWarningDialogDeleteAllReadingHistory() {
         lifecycleScope.launchWhenResumed {
-            this@MyHistoryNewFragment.showAlertDialog(dialogData = AlertDialogData(title = getString(R.string.confirm_delete_all), message = null, positiveButton = getString(R.string.action_confirm), negativeButton = getString(R.string.action_cancel), type = BannerType2.WARNING_IMPORTANT, dismiss = true), callback = DeleteAllDialogListener(fragment = this@MyHistoryNewFragment))
+            this@MyHistoryNewFragment.showAlertDialog(dialogData = AlertDialogData(title = getString(R.string.confirm_delete_all), message = null, positiveButton = getString(R.string.action_confirm), negativeButton = getString(R.string.action_cancel), type = AlertBannerType.WARNING_IMPORTANT, dismiss = true), callback = DeleteAllDialogListener(fragment = this@MyHistoryNewFragment))
         }
     }
 
@@ -226,7 +226,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
 
     override fun showWarningDialogDeleteItemReadingHistory(item: ArticleSelectableViewModel) {
         lifecycleScope.launchWhenResumed {
-            this@MyHistoryNewFragment.showDialog(dialogName = "", isCancelable = true, dialogData = AlertDialogData(title = getString(R.string.delete_from_reading_history_title), message = String.format(getString(R.string.confirm_delete_reading_history_with_article_name), item.title), positiveButton = getString(R.string.action_delete), negativeButton = getString(R.string.action_cancel), type = BannerType2.WARNING), callback = DeleteItemDialogListener(item = item, fragment = this@MyHistoryNewFragment))
+            this@MyHistoryNewFragment.showDialog(dialogName = "", isCancelable = true, dialogData = AlertDialogData(title = getString(R.string.delete_from_reading_history_title), message = String.format(getString(R.string.confirm_delete_reading_history_with_article_name), item.title), positiveButton = getString(R.string.action_delete), negativeButton = getString(R.string.action_cancel), type = AlertBannerType.WARNING), callback = DeleteItemDialogListener(item = item, fragment = this@MyHistoryNewFragment))
         }
     }
 

@@ -19,7 +19,7 @@ import com.yalantis.ucrop.UCrop
 import eventbus.EventBus
 import permission.PermissionHelper
 import databinding.DialogEditPublisherPageBinding
-import app.article.category.ArticleContent2
+import app.article.category.PublisherIntroSavedEvent
 import kotlinx.coroutines.launch
 import publisherinfo.viewmodel.PublisherPageViewModel
 import com.dorvoza.readawrite.business.users.DialogConfig
@@ -112,7 +112,7 @@ class EditPublisherPageDialog(
 
     // Event
     @Subscribe
-    fun onSavePublisherIntroSuccessEvent(event: ArticleContent2) {
+    fun onSavePublisherIntroSuccessEvent(event: PublisherIntroSavedEvent) {
         // The stored intro stays in sync so that reopening the editor shows the saved text. If the
         // data is null, it stays null.
         publisherIntroData = publisherIntroData?.copy(

@@ -21,7 +21,7 @@ import app.databinding.ContentBinding
 import app.event.AppStartupHelper
 import app.event.ResourceUtils
 import app.event.StringFormats
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import app.event.ToastUtils
 import util.UIUtils
 import coin.CoinDialogFragment
@@ -142,7 +142,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         if (userManager.userStatus == UserStatus.LOGGED_IN) {
             binding?.apply {
                 header.displayNameText.text = userManager.user?.displayName
-                viewModel?.username?.set("Username : ${TextUtils2.safeString(userManager.user?.username)}")
+                viewModel?.username?.set("Username : ${NullSafeUtils.safeString(userManager.user?.username)}")
             }
         }
 
@@ -209,7 +209,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
     @Subscribe
     fun editProfileEvent(event: EditProfileEvent) {
-        binding?.header?.displayNameText?.text = TextUtils2.safeString(userManager.user?.displayName)
+        binding?.header?.displayNameText?.text = NullSafeUtils.safeString(userManager.user?.displayName)
     }
 
     @Subscribe
@@ -295,8 +295,8 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
                 loadAvatar()
 
-                binding?.header?.displayNameText?.text = TextUtils2.safeString(userManager.user?.displayName)
-                viewModel?.username?.set("Username : ${TextUtils2.safeString(userManager.user?.username)}")
+                binding?.header?.displayNameText?.text = NullSafeUtils.safeString(userManager.user?.displayName)
+                viewModel?.username?.set("Username : ${NullSafeUtils.safeString(userManager.user?.username)}")
 
                 val placeholder = userManager.user?.placeholder
                 binding?.header?.apply {
@@ -378,7 +378,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     /**
      * safeInt covers a missing user or userId.
      */
-    private fun onLevelClick(v: View) = handleLevel(TextUtils2.safeInt(userManager.user?.userId?.toInt()))
+    private fun onLevelClick(v: View) = handleLevel(NullSafeUtils.safeInt(userManager.user?.userId?.toInt()))
 
     private fun handleLevel(level: Int) {}
 

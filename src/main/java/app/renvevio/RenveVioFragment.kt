@@ -19,7 +19,7 @@ import app.melridor.MelriDorDialog
 import app.melridor.ProgressView
 import app.databinding.RenveVioListBinding
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.FunctionObserver
@@ -303,7 +303,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
                             R.string.dialog_option_confirm
                         ),
                         negativeText = if (wait) UIUtils.getString(R.string.login_btn_cancel) else UIUtils.getString(R.string.global_cancel),
-                        titleResourceType = BannerType2.WARNING_IMPORTANT
+                        titleResourceType = AlertBannerType.WARNING_IMPORTANT
                     ),
                     listener = DialogActionListener(item)
                 )

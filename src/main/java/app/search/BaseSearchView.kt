@@ -52,7 +52,7 @@ interface BaseSearchView : ResultView {
 
     fun getFilterState(): FilterItem
 
-    fun getFilterModel(): SearchViewModel2
+    fun getFilterModel(): SearchFilterViewModel
 
     fun showError(message: String)
 

@@ -3,11 +3,11 @@ package app.search
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 
 /**
- * The view's SearchViewModel2 is where the presenter reads the selected category.
+ * The view's SearchFilterViewModel is where the presenter reads the selected category.
  */
 interface CategoryFilterView : SearchContract, SearchActionContract {
     /** The shared filter model of the search screen, the one [getFilterModel] gives. */
-    fun getSearchViewModel(): SearchViewModel2 = getFilterModel()
+    fun getSearchViewModel(): SearchFilterViewModel = getFilterModel()
 
     /** A text tab shows a chosen species by searching again with it. */
     override fun showSpecies(species: ArticleSpecies) = onArticleSpeciesSelected(species)

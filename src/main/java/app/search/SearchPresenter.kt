@@ -21,7 +21,7 @@ class SearchPresenter : SearchStateView {
      * Skips the request while the view reports loading. The callback clears loading on success and
      * on failure.
      */
-    override fun loadCategories(viewModel: SearchViewModel2) {
+    override fun loadCategories(viewModel: SearchFilterViewModel) {
         if (view?.isLoading == true) {
             return
         }
@@ -42,7 +42,7 @@ class SearchPresenter : SearchStateView {
      * Page type goes to CARTOON, which leaves ALL as the only species option in FilterItem. Both
      * sets also replace the category with the id -1 entry.
      */
-    override fun resetFilters(viewModel: SearchViewModel2) {
+    override fun resetFilters(viewModel: SearchFilterViewModel) {
         viewModel.setPageTypeFilter(PageType.CARTOON)
         viewModel.setSpeciesFilter(ArticleSpecies.ALL)
     }
@@ -62,7 +62,7 @@ class SearchPresenter : SearchStateView {
         view?.setSpeciesVisible(!value)
     }
 
-    override fun selectFanficType(viewModel: SearchViewModel2) {
+    override fun selectFanficType(viewModel: SearchFilterViewModel) {
         viewModel.setPageTypeFilter(PageType.FANFIC())
     }
 

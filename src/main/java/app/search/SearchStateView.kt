@@ -1,16 +1,16 @@
 package app.search
 
 /**
- * View model lifecycle and the loading, empty and error changes on SearchViewModel2.
+ * View model lifecycle and the loading, empty and error changes on SearchFilterViewModel.
  */
 interface SearchStateView {
-    fun onViewModelAttached(viewModel: SearchViewModel2)
+    fun onViewModelAttached(viewModel: SearchFilterViewModel)
     fun onCleared()
-    fun onViewModelUpdated(viewModel: SearchViewModel2)
+    fun onViewModelUpdated(viewModel: SearchFilterViewModel)
     fun onCategorySelected(viewModel: CategoryItemViewModel)
     fun onDismissed()
     fun onLoadingChanged(isLoading: Boolean)
-    fun onViewModelRestored(viewModel: SearchViewModel2)
+    fun onViewModelRestored(viewModel: SearchFilterViewModel)
     fun onEmptyChanged(isEmpty: Boolean)
     fun onErrorChanged(hasError: Boolean)
 }

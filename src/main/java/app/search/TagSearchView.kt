@@ -27,7 +27,7 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
 
     fun setLoading(loading: Boolean)
 
-    fun getSearchViewModel(): SearchViewModel2 = getFilterState()
+    fun getSearchViewModel(): SearchFilterViewModel = getFilterState()
 
     /**
      * Returns null when there is no category state to report.
@@ -69,7 +69,7 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
 
     /** The query of the picked tags with the filters now chosen. */
     fun getCurrentPage(): SearchQuery
-    fun getFilterState(): SearchViewModel2
+    fun getFilterState(): SearchFilterViewModel
     fun getFilterParams(): FilterItem
     fun onArticleSpeciesSelected(articleSpecies: ArticleSpecies)
 

@@ -46,11 +46,11 @@ import kotlinx.coroutines.launch
 import app.items2.toArticleItems
 import myfollow.MyFollowManager
 import selsanor.SelsaNorManager
-import selsanor.SelsaNorManager2
+import selsanor.SelsaNorManagerImpl
 import com.dorvoza.readawrite.dataaccess.webservice.common.ResponseBody
 import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorData
 import retrofit2.Call
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 import app.reader.settings.TagCallback
 
 class EndOfLastChapterViewModel(
@@ -173,7 +173,7 @@ class EndOfLastChapterViewModel(
      * again.
      */
     private fun syncShelf() {
-        val shelf = selsaNorManager as? SelsaNorManager2 ?: return
+        val shelf = selsaNorManager as? SelsaNorManagerImpl ?: return
         @Suppress("UNCHECKED_CAST")
         val request = shelf.syncRequest() as? Call<ResponseBody<SyncSelsaNorData>> ?: return
         request.enqueue(shelf.createSyncCallback(object : ResultCallback<Boolean> {
@@ -371,12 +371,12 @@ class EndOfLastChapterViewModel(
 
         if (alreadyFollow) {
             myFollowManager.unfollow(
-                PublisherInfo2(publisherName, publisherId, publisherImageUrl),
+                FollowedPublisher(publisherName, publisherId, publisherImageUrl),
                 callback
             )
         } else {
             myFollowManager.follow(
-                PublisherInfo2(publisherName, publisherId, publisherImageUrl),
+                FollowedPublisher(publisherName, publisherId, publisherImageUrl),
                 true,
                 callback
             )

@@ -25,7 +25,7 @@ import app.items2.ErrorItem;
 import app.items2.ReaderItemLoading;
 import app.list.ListItem;
 import app.reader.link.ContentFormatter;
-import app.reader.mode.ChapterData2;
+import app.reader.mode.ChapterDisplayMode;
 import presenter.ChapterReaderViewPresenterImpl;
 
 /**
@@ -76,8 +76,8 @@ public class ReaderMode extends BaseObservable {
     }
 
     /** The display mode of text shown in the lite list. */
-    public static ChapterData2 liteDisplayMode() {
-        return ChapterData2.LITE_MODE;
+    public static ChapterDisplayMode liteDisplayMode() {
+        return ChapterDisplayMode.LITE_MODE;
     }
 
     /** The chapter page's own view; the reader's font changes pass through it. */
@@ -162,7 +162,7 @@ public class ReaderMode extends BaseObservable {
     private boolean locked;
     private boolean loadingVisible;
     private boolean errorShown;
-    private ChapterData2 displayMode = ChapterData2.UNKNOW;
+    private ChapterDisplayMode displayMode = ChapterDisplayMode.UNKNOW;
     private int selectedPosition = -1;
     private final ObservableBoolean loaded = new ObservableBoolean(false);
 
@@ -375,7 +375,7 @@ public class ReaderMode extends BaseObservable {
         return nextChapterEnabled && scrollMode == VERTICAL_MODE && !locked ? LOAD_MORE_MODE : scrollMode;
     }
 
-    public ChapterData2 getDisplayMode() {
+    public ChapterDisplayMode getDisplayMode() {
         return displayMode;
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.databinding.SettingTagBinding
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.ResourceUtils
@@ -335,7 +335,7 @@ class StoreCategorySettingTagDialog : DialogFragment(), StoreCategorySettingTagV
                 detail = "ยืนยันการล้างแท็กปักหมุดทั้งหมด",
                 buttonText = "ล้าง",
                 cancelText = ResourceUtils.getString(R.string.cancel),
-                bannerType = BannerType2.WARNING,
+                bannerType = AlertBannerType.WARNING,
             ),
             resultDialog = object : DialogCallback {
                 override fun onDialogAction(dialogName: String, actionType: DialogAction) {

@@ -1387,7 +1387,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticleList(ArticleListCallback2 callback) {
+    public void loadArticleList(ArticleListLoadCallback callback) {
         if (userSession.getUserStatus() != LoginState.LOGGED_IN) {
 
             callback.onFailure(-1, "Not logged in", null);
@@ -1739,7 +1739,7 @@ public class ArticleManager implements ArticleService {
             public void onSuccess(ResponseBody<Void> response) {
                 callback.onSuccess(null);
                 AppBus.post(new AuthorInfoUpdatedEvent());
-                AppBus.post(new ArticleContent2(vipTargetUserId));
+                AppBus.post(new PublisherIntroSavedEvent(vipTargetUserId));
             }
 
             @Override
@@ -2439,7 +2439,7 @@ public class ArticleManager implements ArticleService {
         return Unit.INSTANCE;
     }
 
-    private void fetchArticleList(int catId, String catSubId, int pageNumber, int perPageCount, ArticleListCallback2 callback) {
+    private void fetchArticleList(int catId, String catSubId, int pageNumber, int perPageCount, ArticleListLoadCallback callback) {
         ArticleAPI api = articleApi.getArticleApi();
         // A category id of 0 or below is sent as an empty string, and no token is sent.
         GetArticleListRequest request = new GetArticleListRequest(null, catId > 0 ? "" + catId : "", catSubId, perPageCount, pageNumber);
@@ -3290,7 +3290,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticlePage(int catId, String catSubId, int pageNumber, ArticleListCallback2 callback) {
+    public void loadArticlePage(int catId, String catSubId, int pageNumber, ArticleListLoadCallback callback) {
         fetchArticleList(catId, catSubId, pageNumber, 30, callback);
     }
 

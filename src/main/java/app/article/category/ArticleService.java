@@ -172,7 +172,7 @@ public interface ArticleService {
 
     void updateShortcut(String obriZa, ShortcutDescription shortcutDescription, ResultCallback<Void> callback);
 
-    void loadArticlePage(int page, String keyword, int pageSize, ArticleListCallback2 articleListCallback2);
+    void loadArticlePage(int page, String keyword, int pageSize, ArticleListLoadCallback articleListLoadCallback);
 
     /**
      * Listeners added here should be removed with removeListener, using the same instance.
@@ -183,7 +183,7 @@ public interface ArticleService {
 
     void updateChapter(EditChapter chapter, ResultCallback<Void> callback);
 
-    void loadArticleList(ArticleListCallback2 articleListCallback2);
+    void loadArticleList(ArticleListLoadCallback articleListLoadCallback);
 
     /**
      * start and count are plain ints passed with the item list.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.access.ServiceLocator
 import app.article.CommentViewModel
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.ButtonConfig
 import app.event.DialogAction
 import app.event.DialogCallback
@@ -283,7 +283,7 @@ class CommentViewImpl : CommentView {
                 ResourceUtils.getString(R.string.common_delete_confirm_msg),
                 ResourceUtils.getString(R.string.common_delete),
                 ResourceUtils.getString(R.string.common_cancel),
-                BannerType2.WARNING_IMPORTANT
+                AlertBannerType.WARNING_IMPORTANT
             )
         context.let {
             if (it is BaseActivity) {
@@ -316,7 +316,7 @@ class CommentViewImpl : CommentView {
                 "บล็อกความคิดเห็นจากผู้ใช้งานนี้ถาวร",
                 ResourceUtils.getString(R.string.settings_privacy_title_block),
                 ResourceUtils.getString(R.string.common_cancel),
-                BannerType2.WARNING_IMPORTANT
+                AlertBannerType.WARNING_IMPORTANT
             )
         context.let {
             if (it is BaseActivity) {

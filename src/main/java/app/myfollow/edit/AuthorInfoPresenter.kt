@@ -12,7 +12,7 @@ import followview.AuthorInfoView
 import follow.FollowListCallback
 import myfollow.MyFollowManager
 import followmodel.AuthorInfo
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 
 /**
  * Drives the followed authors and publishers screen. The defaults pull the managers from
@@ -45,7 +45,7 @@ class AuthorInfoPresenter(
         // The error is cleared before each load. When the failure code is 6, it stays cleared.
         view.setError(false)
         myFollowManager.loadFollows(object : FollowListCallback {
-            override fun onSuccess(authors: List<AuthorInfo>, publishers: List<PublisherInfo2>) {
+            override fun onSuccess(authors: List<AuthorInfo>, publishers: List<FollowedPublisher>) {
                 // Submit authors first
                 val authorItems = authors.map {
                     // initialData exists only when the author has a publisherId, pairing that id

@@ -19,7 +19,7 @@ import app.databinding.FragmentNewEditMyFollowBinding
 import app.author.AuthorItem
 import adapter.AdapterUtils
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.DialogUtils
@@ -166,7 +166,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
 
         DialogUtils.showDialog(this, "", true,
             AlertDialogData(mainContent = title,
-                leftButtonText = leftButton, rightButtonText = rightButton, type = BannerType2.NORMAL, isCancellable = true, secondaryContent = null),
+                leftButtonText = leftButton, rightButtonText = rightButton, type = AlertBannerType.NORMAL, isCancellable = true, secondaryContent = null),
             object : DialogCallback {
                 override fun onDialogAction(dialogName: String, actionType: DialogAction) {
                     // Only Confirm unfollows. Any other action on the dialog leaves the follow as

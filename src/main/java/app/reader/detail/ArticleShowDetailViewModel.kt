@@ -22,7 +22,7 @@ import app.access.ResultCallback
 import app.event.Event
 import app.event.ResourceUtils
 import app.event.StringFormats
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import app.items2.CommentInputViewModel
 import app.items2.TagSectionItem
 import app.article.ArticleInfoModel
@@ -42,7 +42,7 @@ import html.model.HtmlFootnoteModel
 import app.page.PageItem
 import app.follow.FollowManager
 import presenter.ChapterReaderViewPresenterImpl
-import app.reader.mode.ChapterData2
+import app.reader.mode.ChapterDisplayMode
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
@@ -70,7 +70,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
   private val settingManager = ServiceLocator.getSettingManager()
   private val followManager: FollowManager = ServiceLocator.getFollowModule().getFollowManager()
   private val userManager: UserService = ServiceLocator.getUserService()
-  private var displayMode = ChapterData2.UNKNOW
+  private var displayMode = ChapterDisplayMode.UNKNOW
   private val loadingItem = LoadMoreFooter()
   private val failItem = CommentStateViewModel(
     true,
@@ -156,7 +156,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
     if (s.isNullOrEmpty()) return
     contentItems.clear()
     // Blocks are only needed when the content is not shown in the web view
-    if (settingManager.isLiteModeEnabled || forcedLocalMode || displayMode != ChapterData2.WEB_VIEW_MODE) {
+    if (settingManager.isLiteModeEnabled || forcedLocalMode || displayMode != ChapterDisplayMode.WEB_VIEW_MODE) {
       // The footnote map is replaced only here. In web view mode without lite or forced mode, the
       // previous map is kept.
       val parseResult = StringFormats.resolveLink(s)
@@ -165,7 +165,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
     }
     // Web view mode posts the raw string even when blocks were also parsed. Other modes rebuild
     // the list from the blocks.
-    if (displayMode == ChapterData2.WEB_VIEW_MODE) {
+    if (displayMode == ChapterDisplayMode.WEB_VIEW_MODE) {
       postWebContent(s)
     } else {
       buildLiteItems(contentItems, contentStyleMap)
@@ -297,7 +297,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
             }
             // Any other mapped result is reported and still ends in FAIL, with the failItem text
             // left as it was.
-            TextUtils2.getInstance().reportUnhandledError()
+            NullSafeUtils.getInstance().reportUnhandledError()
           }
         }
         loadState = ArticleLoadState.FAIL

@@ -4,7 +4,7 @@ import app.action.ArticleActionView
 import android.view.View
 import app.article.contract.ArticleActions
 import app.article.ArticleDetailViewModel
-import app.article.ChapterItem2
+import app.article.ArticleChapterItem
 import app.article.SearchTagViewModel
 import app.braberio.BrabeRioCharacterListener
 import app.event.DialogCallback
@@ -210,7 +210,7 @@ interface ReaderSettingView :
     fun showComments(
         chapterGuid: String,
         totalComment: Int,
-        chapters: List<ChapterItem2>
+        chapters: List<ArticleChapterItem>
     )
 
     fun showBuyButton()

@@ -23,7 +23,7 @@ import com.dorvoza.readawrite.ui.view.dialog.fragmentdialog.ListDialogFragment
 import common.ResourceHelper
 import app.event.AppStartupHelper
 import app.event.Event
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import util.UIUtils
 import util.toBitmap
 import com.dorvoza.readawrite.business.users.FontSizeChat
@@ -174,7 +174,7 @@ class ReaderSettingViewModel(
                     else -> setNovelFont(font)
                 }
             }
-            else -> TextUtils2.getInstance().logUnexpectedState()
+            else -> NullSafeUtils.getInstance().logUnexpectedState()
         }
         // Re-read after the write so the exposed index matches what was saved. It stays unchanged
         // when there is no user.
@@ -352,7 +352,7 @@ class ReaderSettingViewModel(
                     is ReaderSettingType.Background -> {
                         applyBackgroundSetting(item.value)
                     }
-                    else -> TextUtils2.getInstance().logUnexpectedState()
+                    else -> NullSafeUtils.getInstance().logUnexpectedState()
                 }
                 // Posted for every ReaderSettingType, including ones that were only logged as
                 // unexpected.

@@ -12,7 +12,7 @@ import app.databinding.ActivateCouponCodeFragmentBinding;
 import app.databinding.AddAuthorFragmentBinding;
 import app.databinding.DialogReaderSettingBinding;
 import app.databinding.AddNewAuthorNameFragmentBinding;
-import app.databinding.ArticleDetailBinding2;
+import app.databinding.ArticleDetailBindingImpl;
 import app.databinding.ArticleDetailLoadMoreFragmentBinding;
 import app.databinding.ArticleDetailNewFragmentBinding;
 import app.databinding.ArticleDetailTapToRetryFragmentBinding;
@@ -393,7 +393,7 @@ import app.databinding.MebLoginBinding;
 import app.databinding.MelriDorAdvancedSettingFragmentBinding;
 import app.databinding.MelriDorChapterFragmentBinding;
 import app.databinding.MelriDorCharacterFragmentBinding;
-import app.databinding.MelriDorFragmentBinding2;
+import app.databinding.FragmentMelriDorBindingImpl;
 import app.databinding.MelriDorLnwFragmentBinding;
 import app.databinding.MelriDorRootFragmentBinding;
 import app.databinding.MelriDorSearchTagFragmentBinding;
@@ -4656,11 +4656,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CreateMyListFragmentBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_create_my_list is invalid. Received: " + obj);
-            // For fragment_create_novel the class is MelriDorFragmentBinding2. The trailing 2
-            // is part of the name and has to match the import at the top of this file.
+            // For fragment_create_novel the class is FragmentMelriDorBindingImpl.
             case 244:
                 if ("layout/fragment_create_novel_0".equals(obj)) {
-                    return new MelriDorFragmentBinding2(dataBindingComponent, view);
+                    return new FragmentMelriDorBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_create_novel is invalid. Received: " + obj);
             case 245:
@@ -5392,7 +5391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The binding class name does not follow the layout name in this case. What decides the
       // match is the id 355 and the tag for fragment_write_comment. The same is true for
       // loading_section, which builds LinearTextBinding, and for new_article_cover_view, which
-      // builds ArticleDetailBinding2. Renaming a binding class does not change which tag is
+      // builds ArticleDetailBindingImpl. Renaming a binding class does not change which tag is
       // accepted.
       case  LAYOUT_FRAGMENTWRITECOMMENT: {
         if ("layout/fragment_write_comment_0".equals(tag)) {
@@ -5650,7 +5649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NEWARTICLECOVERVIEW: {
         if ("layout/new_article_cover_view_0".equals(tag)) {
-          return new ArticleDetailBinding2(component, view);
+          return new ArticleDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_article_cover_view is invalid. Received: " + tag);
       }

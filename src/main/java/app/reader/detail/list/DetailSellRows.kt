@@ -3,7 +3,7 @@ package app.reader.detail.list
 import android.view.View
 import android.widget.TextView
 import app.article.MebBookSellItem
-import app.article.SortOptionItem2
+import app.article.ChapterSortOptionItem
 import app.list.ListItem
 import base.ViewRow
 import com.dorvoza.readawrite.R
@@ -12,7 +12,7 @@ import com.dorvoza.readawrite.R
  * The sort control above the article's chapters: shows the order now used ("oldest first" or
  * "newest first"); a tap hands the option to [onToggle], which reverses the list.
  */
-class ChapterSortRow(val option: SortOptionItem2, private val onToggle: (SortOptionItem2) -> Unit) : ListItem, ViewRow {
+class ChapterSortRow(val option: ChapterSortOptionItem, private val onToggle: (ChapterSortOptionItem) -> Unit) : ListItem, ViewRow {
 
     override fun getLayoutResource(): Int = option.layoutId
 

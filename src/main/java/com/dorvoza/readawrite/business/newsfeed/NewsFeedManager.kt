@@ -17,7 +17,7 @@ import newsfeeditem.NewsFeedAdapterItemFactory
 import app.access.Result
 import app.access.ResultFactory
 import org.greenrobot.eventbus.Subscribe
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 
 class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
 
@@ -44,7 +44,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
             val newsFeedIdList = it.lastNewsFeedIdList
             newsFeedStatus = it.newsFeedStatus
             // An empty stored string leaves the ids empty instead of being parsed.
-            TextUtils2.runIf(newsFeedIdList.isNotEmpty()) {
+            NullSafeUtils.runIf(newsFeedIdList.isNotEmpty()) {
                 lastNewsFeedIds = GsonHelper.fromJson(newsFeedIdList, object : TypeToken<List<Int>>() {}.type)
             }
         }
@@ -99,7 +99,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
 
     override fun saveCachedIds(status: String, newsFeedIds: List<Int>) {
         userManager.getUser()?.let {
-            val idListJson = TextUtils2.joinIds(newsFeedIds)
+            val idListJson = NullSafeUtils.joinIds(newsFeedIds)
             it.updateNewsFeedSync(idListJson, status, DateTimeUtil.now())
         }
         // The in-memory status is updated even when there is no user to persist it to.

@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.business.users
 
-import app.event.BannerType2
+import app.event.AlertBannerType
 
 /**
  * What a message dialog shows: an optional title, the message and the button texts. A dialog with
@@ -13,5 +13,5 @@ data class DialogConfig(
     val buttonText: String? = null,
     val okButtonText: String? = null,
     val cancelButtonText: String? = null,
-    val bannerType: BannerType2 = BannerType2.NORMAL
+    val bannerType: AlertBannerType = AlertBannerType.NORMAL
 )

@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.ui.comment
 
 import com.dorvoza.readawrite.utils.Logger
 import app.article.CommentViewModel
-import app.comment.ui.CommentItemPresenterImpl2
+import app.comment.ui.CommentNavigationViewImpl
 import app.comment.ui.CommentNavigationView
 import app.comment.ui.CommentViewImpl
 import app.comment.ui.SortMenuView
@@ -34,7 +34,7 @@ class NewCommentView(
     private val writeCommentBoxView : WriteCommentFragmentView = WriteCommentFragmentView(),
     private val commentHeaderView : SortMenuViewImpl = SortMenuViewImpl(),
     private val commentItemView : CommentViewImpl = CommentViewImpl(),
-    private val myCommentItemView: CommentItemPresenterImpl2 = CommentItemPresenterImpl2(commentItemView)
+    private val myCommentItemView: CommentNavigationViewImpl = CommentNavigationViewImpl(commentItemView)
 ) : CommentCallback , WriteCommentView , CommentNavigationView {
 
 

@@ -21,7 +21,7 @@ import sort.SortChoiceCallback
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.melridor.chapterpricedialog.ManageChapterPriceDialog
-import com.dorvoza.readawrite.ui.melridor.braberio.BrabeRioView2
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorViewDelegate
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorView
 import com.dorvoza.readawrite.ui.melridor.dateselector.ManageChapterDateSelectorDialog
@@ -63,14 +63,14 @@ import java.util.Calendar
 
 /**
  * Screen for changing price and status of several chapters at once. Every MelriDorView call is
- * forwarded to the BrabeRioView2 presenter. Bottom-sheet choices come back through
+ * forwarded to the MelriDorViewDelegate presenter. Bottom-sheet choices come back through
  * onChoiceSelected.
  */
 class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortChoiceCallback<ManagePricingAndStatusChaptersFragment.ManagePricingAndStatus> {
     private var binding: ManagePricingAndStatusChaptersBinding? = null
     private var adapter: AdapterUtils? = null
 
-    private val presenter = BrabeRioView2()
+    private val presenter = MelriDorViewDelegate()
 
     /**
      * Activity-scoped, so the article and chapter list are shared with the other screens of the
@@ -350,7 +350,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
     }
 
     /**
-     * Hands the ChapterPresenter and the fragment on to the BrabeRioView2 presenter.
+     * Hands the ChapterPresenter and the fragment on to the MelriDorViewDelegate presenter.
      */
     fun attachPresenter(
         fragment: Fragment,

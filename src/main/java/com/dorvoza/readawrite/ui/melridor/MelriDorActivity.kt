@@ -26,7 +26,7 @@ import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ArticleType.NonFicti
 import app.event.AlertDialogData
 import app.event.DialogAction
 import app.event.DialogCallback
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import util.UIUtils
 import app.event.showDialog
 import event.SellerLinkEvent
@@ -236,9 +236,9 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost, AuthorSe
                             showFragment(false)
                         }
                     }
-                    // No fragment is added when the article type is missing; only TextUtils2 is
+                    // No fragment is added when the article type is missing; only NullSafeUtils is
                     // reset.
-                    null -> TextUtils2.getInstance().reset()
+                    null -> NullSafeUtils.getInstance().reset()
                 }
             }
         }

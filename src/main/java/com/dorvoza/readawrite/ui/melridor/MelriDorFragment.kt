@@ -57,7 +57,7 @@ import app.event.now
 import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.ResourceUtils
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import common.captureImage
 import common.pickImage
 import common.resetImageChooser
@@ -1131,7 +1131,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
         val contentRating = viewModel.contentRating
         if (contentRating != null) {
-            outState.putString("contentRatingSaveState", TextUtils2.toJson(contentRating))
+            outState.putString("contentRatingSaveState", NullSafeUtils.toJson(contentRating))
         }
         // Always written, empty when there are no names, so a restore can tell "feature off" from
         // "not saved".

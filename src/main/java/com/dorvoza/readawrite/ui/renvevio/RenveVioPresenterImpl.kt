@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.renvevio
 
 import app.access.ServiceLocator
-import app.article.category.ArticleListCallback2
+import app.article.category.ArticleListLoadCallback
 import app.article.category.ArticleManager
 import app.list.ListItem
 import app.renvevio.ArticleItem
@@ -91,7 +91,7 @@ class RenveVioPresenterImpl(
     }
 
     private fun load() {
-        articleManager.loadArticleList(object : ArticleListCallback2 {
+        articleManager.loadArticleList(object : ArticleListLoadCallback {
             override fun onArticlesLoaded(articles: List<Article>, totalCount: Int) {
                 this@RenveVioPresenterImpl.articles = articles
                 viewModel.busy.set(true)

@@ -8,7 +8,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.databinding.Observable
 import app.access.ServiceLocator
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import app.braberio.BrabeRioItemViewModel
 import app.braberio.CreateBrabeRioTextMessageViewModel
 import app.braberio.SelectedCharacters
@@ -287,7 +287,7 @@ internal class BrabeRioPresenterImpl(
      * The message goes into the message box to be written again; sending rewrites it in its place,
      * and sending an emptied box removes it.
      */
-    override fun onChapterEdit(item: BrabeRioCreateViewModel2) {
+    override fun onChapterEdit(item: CreateBrabeRioMessageViewModel) {
         val entry = messages.firstOrNull { it.model.id == item.id } ?: return
         editingId = entry.model.id
         speakerId = entry.model.character.id
@@ -313,16 +313,16 @@ internal class BrabeRioPresenterImpl(
         render()
     }
 
-    override fun onChapterRename(item: BrabeRioCreateViewModel2) = onChapterEdit(item)
+    override fun onChapterRename(item: CreateBrabeRioMessageViewModel) = onChapterEdit(item)
 
     /** A new picture for the message: the next cropped picture replaces the message's own. */
-    override fun onChapterChangeImage(item: BrabeRioCreateViewModel2) {
+    override fun onChapterChangeImage(item: CreateBrabeRioMessageViewModel) {
         changingImageId = item.id
         view?.dismissDialogs()
     }
 
     /** The message is written once more after itself. */
-    override fun onChapterDraft(item: BrabeRioCreateViewModel2) {
+    override fun onChapterDraft(item: CreateBrabeRioMessageViewModel) {
         val index = messages.indexOfFirst { it.model.id == item.id }
         if (index < 0) return
         val entry = messages[index]

@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 
 import android.view.View
 import common.ChapterScreenCallback
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import app.braberio.BrabeRioDescriptionText
 import app.braberio.BrabeRioItemViewModel
 import braberio.FontSizeChat
@@ -48,13 +48,13 @@ internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, Pub
 
     fun finishView()
 
-    fun showChapterMenu(view: View, chapter: BrabeRioCreateViewModel2)
+    fun showChapterMenu(view: View, chapter: CreateBrabeRioMessageViewModel)
     fun showChapterDetail(chapter: BrabeRioDescriptionText)
     /**
      * Receives the character list together with the chapter so the menu can be built without
      * another lookup.
      */
-    fun showCharacterMenu(view: View, chapter: BrabeRioCreateViewModel2, brabeRioCharacterModelList: List<BrabeRioCharacterModel>)
+    fun showCharacterMenu(view: View, chapter: CreateBrabeRioMessageViewModel, brabeRioCharacterModelList: List<BrabeRioCharacterModel>)
     fun showCharacterItemMenu(view: View, item: BrabeRioItemViewModel)
     fun playMockVoice(model: MockVoiceModel?)
 

@@ -7,7 +7,7 @@ import com.dorvoza.readawrite.business.articles.model.Article
 
 /**
  * What a chapter row of the novel summary, and the menus and dialogs opened from it, report. The
- * menu entries of BrabeRioView2 have defaults that lead to the row actions doing the same work.
+ * menu entries of MelriDorViewDelegate have defaults that lead to the row actions doing the same work.
  */
 interface ChapterListener {
 

@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor.braberio
 
 import braberio.BrabeRioCharacterItem
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import viewmodel.ItemsSource
@@ -11,7 +11,7 @@ import viewmodel.ItemsSource
  */
 class CharacterItemsSource(
     characters: List<BrabeRioCharacterModel>,
-    chapter: BrabeRioCreateViewModel2,
+    chapter: CreateBrabeRioMessageViewModel,
 ) : ItemsSource {
     override val items: List<IBaseAdapterItemWithDiffCallback> = characters.map { BrabeRioCharacterItem(it, chapter, false) }
 

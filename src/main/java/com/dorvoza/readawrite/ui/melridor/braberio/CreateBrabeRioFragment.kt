@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import business.BusinessObjProvider
 import chapterdetail.ChapterDetailFragment
 import app.braberio.BrabeRioCreateViewModel
-import app.braberio.BrabeRioCreateViewModel2
+import app.braberio.CreateBrabeRioMessageViewModel
 import app.braberio.BrabeRioDescriptionText
 import app.braberio.BrabeRioItemViewModel
 import braberio.BrabeRioPresenter
@@ -494,7 +494,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun showCharacterMenu(
         anchor: View,
-        item: BrabeRioCreateViewModel2,
+        item: CreateBrabeRioMessageViewModel,
         characters: List<BrabeRioCharacterModel>,
     ) {
         // While a character popup is open, further requests are ignored. The guard resets only
@@ -537,7 +537,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun showChapterMenu(
         anchor: View,
-        item: BrabeRioCreateViewModel2,
+        item: CreateBrabeRioMessageViewModel,
     ) {
         if (!isSafeToShow()) {
             return

@@ -35,7 +35,7 @@ import shelf.item.SelsaNorFilterItem
 import app.event.AppContextHolder
 import app.event.AppStartupHelper
 import app.event.ResourceUtils
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import app.event.ToastUtils
 import common.ResourceHelper
 
@@ -625,7 +625,7 @@ class SelsaNorPresenter(
             if (currentShelf.sortType != sortType) {
                 changed = true
             }
-            TextUtils2.runIf(changed) {
+            NullSafeUtils.runIf(changed) {
                 currentShelf.selectSortType(sortType)
             }
 
@@ -636,7 +636,7 @@ class SelsaNorPresenter(
             if (mySetting.currentType != logType) {
                 changed = true
             }
-            TextUtils2.runIf(changed) {
+            NullSafeUtils.runIf(changed) {
                 mySetting.updateSelsaNorSettingFromLogSelsaNorType(logType)
                 currentShelf.selectLogType(logType)
             }
@@ -692,7 +692,7 @@ class SelsaNorPresenter(
         })
 
         // Selection is cleared right away, not when the callback returns.
-        TextUtils2.runIf(articleList.isNotEmpty()) {
+        NullSafeUtils.runIf(articleList.isNotEmpty()) {
             clearSelection()
             setSelectionMode(false)
         }

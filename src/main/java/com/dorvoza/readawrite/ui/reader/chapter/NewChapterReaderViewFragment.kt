@@ -73,7 +73,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.DialogFragment
-import chatitem.ChatNovelTextItem2
+import chatitem.ChatNovelTextItem
 import braberio.BrabeRioReaderView
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.OverlayGuideDialog
@@ -93,7 +93,7 @@ import app.access.ApiError
 import com.dorvoza.readawrite.business.users.ChatSound
 import util.AlertDialogCallback
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.DialogActionType
 import app.event.DialogCallback
 import com.dorvoza.readawrite.business.users.DialogConfig
@@ -256,7 +256,7 @@ import extensions.applyDefaults
 import util.safeTransaction
 import holder.BaseViewHolder
 import app.list.ListItem
-import app.reader.mode.ChapterData2
+import app.reader.mode.ChapterDisplayMode
 import popupmenu.ChapterSettingsPopup
 import popupmenu.buildActionsList
 import readeritems.OnItemTapListener
@@ -1105,8 +1105,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     private fun findBrabeRioIndex(): Int {
-        // -1 when there is no adapter or no ChatNovelTextItem2 in the list.
-        return adapter?.items?.indexOfFirst { it is ChatNovelTextItem2 }
+        // -1 when there is no adapter or no ChatNovelTextItem in the list.
+        return adapter?.items?.indexOfFirst { it is ChatNovelTextItem }
             ?: -1
     }
 
@@ -1229,7 +1229,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 message = "คุณอ่าน ตอนที่ $chapterNumber ค้างไว้ \nจะกลับไปอ่านต่อหรือไม่?",
                 okButtonText = "อ่านตอนที่ $chapterNumber",
                 cancelButtonText = "ไม่จ้า ",
-                bannerType = BannerType2.NORMAL_IMPORTANT
+                bannerType = AlertBannerType.NORMAL_IMPORTANT
             ),
             callback = object : DialogCallback {
                 override fun onDialogResult(
@@ -1345,7 +1345,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 ResourceUtils.getFormattedString(R.string.already_buy_chapter_message, articleName),
                 ResourceUtils.getString(R.string.btn_ok_en),
                 ResourceUtils.getString(R.string.btn_cancel_en),
-                BannerType2.NORMAL_IMPORTANT
+                AlertBannerType.NORMAL_IMPORTANT
             ),
             listener = callback
         )
@@ -1993,8 +1993,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 // Web view and chat modes apply fonts their own way; chat content is reloaded
                 // instead.
                 when (presenter.getReaderType()) {
-                    ChapterData2.WEB_VIEW_MODE -> applyWebViewFont()
-                    ChapterData2.CHAT_MODE -> presenter.reloadChatContent()
+                    ChapterDisplayMode.WEB_VIEW_MODE -> applyWebViewFont()
+                    ChapterDisplayMode.CHAT_MODE -> presenter.reloadChatContent()
                     else -> applyFont()
                 }
             }
@@ -2016,8 +2016,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
             ReaderSettingType.FontSize -> {
                 when (presenter.getReaderType()) {
-                    ChapterData2.WEB_VIEW_MODE -> applyWebViewFontSize()
-                    ChapterData2.CHAT_MODE -> presenter.reloadChatContent()
+                    ChapterDisplayMode.WEB_VIEW_MODE -> applyWebViewFontSize()
+                    ChapterDisplayMode.CHAT_MODE -> presenter.reloadChatContent()
                     else -> {
                         // The position is saved before the size changes, while the current layout
                         // still reflects it.
@@ -2133,7 +2133,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         mangaSnapHelper.attachToRecyclerView(null)
         presenter.getCurrentChapter()?.let {
             when (presenter.getPageType()) {
-                ChapterData2.WEB_VIEW_MODE -> {
+                ChapterDisplayMode.WEB_VIEW_MODE -> {
                     commentScrollHelper?.release()
                     commentScrollHelper = DialogState(
                         activity,
@@ -2143,10 +2143,10 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                         (readerMode is ReaderModeType.ReaderChapter)
                     )
                 }
-                ChapterData2.MANGA_L_TO_R_MODE, ChapterData2.MANGA_R_TO_L_MODE -> {
+                ChapterDisplayMode.MANGA_L_TO_R_MODE, ChapterDisplayMode.MANGA_R_TO_L_MODE -> {
                     mangaSnapHelper.attachToRecyclerView(binding?.recyclerView)
                 }
-                ChapterData2.CHAT_MODE -> {
+                ChapterDisplayMode.CHAT_MODE -> {
                     // The engine package is named explicitly. The speech object only becomes
                     // usable once the init callback reports its status.
                     textToSpeech?.shutdown()
@@ -2893,19 +2893,19 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     @OnEvent
     fun onLineSpaceChangedEvent(event: LineSpaceChangedEvent) {
         when(presenter.readerMode) {
-            ChapterData2.LITE_MODE -> {
+            ChapterDisplayMode.LITE_MODE -> {
                 refreshList2()
             }
 
-            ChapterData2.MANGA_L_TO_R_MODE,
-            ChapterData2.MANGA_R_TO_L_MODE,
-            ChapterData2.UNKNOW,
-            ChapterData2.CHAT_MODE -> {
+            ChapterDisplayMode.MANGA_L_TO_R_MODE,
+            ChapterDisplayMode.MANGA_R_TO_L_MODE,
+            ChapterDisplayMode.UNKNOW,
+            ChapterDisplayMode.CHAT_MODE -> {
                 // In these modes a line-space change only clears the shared ReaderCache.
                 ReaderCache.getInstance().clear()
             }
 
-            ChapterData2.WEB_VIEW_MODE -> {
+            ChapterDisplayMode.WEB_VIEW_MODE -> {
                 applyFontChangeUpdate()
                 applyWebViewFont()
             }
@@ -3010,12 +3010,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun isChapterEndVisible(): Boolean? {
         // UNKNOW and CHAT_MODE return null, so callers must handle having no answer.
         return when (presenter.readerMode) {
-            ChapterData2.LITE_MODE -> isChapterAfterVisible()
-            ChapterData2.MANGA_L_TO_R_MODE -> getLatestSeenFlag()
-            ChapterData2.MANGA_R_TO_L_MODE -> getChapterFlag()
-            ChapterData2.WEB_VIEW_MODE -> isChapterAfterVisible()
-            ChapterData2.UNKNOW,
-            ChapterData2.CHAT_MODE -> null
+            ChapterDisplayMode.LITE_MODE -> isChapterAfterVisible()
+            ChapterDisplayMode.MANGA_L_TO_R_MODE -> getLatestSeenFlag()
+            ChapterDisplayMode.MANGA_R_TO_L_MODE -> getChapterFlag()
+            ChapterDisplayMode.WEB_VIEW_MODE -> isChapterAfterVisible()
+            ChapterDisplayMode.UNKNOW,
+            ChapterDisplayMode.CHAT_MODE -> null
         }
     }
 
@@ -3500,7 +3500,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     /** A manga read right to left lays its pages out from the right. */
     private fun onCartoonTypeChanged() {
         (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.reverseLayout =
-            presenter.getPageType() == ChapterData2.MANGA_R_TO_L_MODE
+            presenter.getPageType() == ChapterDisplayMode.MANGA_R_TO_L_MODE
         adapter?.notifyDataSetChanged()
     }
 

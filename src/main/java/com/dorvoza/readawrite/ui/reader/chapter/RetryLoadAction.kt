@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.reader.chapter
 
 import java.util.concurrent.atomic.AtomicBoolean
-import app.reader.mode.ChapterData2
+import app.reader.mode.ChapterDisplayMode
 import chapterdata.ChapterLockChecker
 
 /**
@@ -10,7 +10,7 @@ import chapterdata.ChapterLockChecker
  */
 class RetryLoadAction(
         private val fragment: NewChapterReaderViewFragment,
-        private val chapterData: ChapterData2,
+        private val chapterData: ChapterDisplayMode,
         private val requested: AtomicBoolean
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.reader.detail
 
 import androidx.databinding.ObservableInt
-import app.article.ArticleDetailViewModel2
+import app.article.ArticleDetailScreenViewModel
 import app.article.FollowStatusViewModel
 import app.synonex.ReaderMode
 import com.dorvoza.readawrite.business.articles.model.Article
@@ -26,7 +26,7 @@ class ArticleDetailPageViewModel(var article: Article?) {
     var readerMode: ReaderMode? = null
 
     /** The header's state of the loaded article; null until the article has loaded. */
-    var detail: ArticleDetailViewModel2? = null
+    var detail: ArticleDetailScreenViewModel? = null
 
     val headerState = HeaderState()
 

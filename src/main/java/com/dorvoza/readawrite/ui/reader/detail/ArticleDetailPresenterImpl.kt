@@ -6,12 +6,12 @@ import android.view.View
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.article.ArticleDetailViewModel
-import app.article.ArticleDetailViewModel2
+import app.article.ArticleDetailScreenViewModel
 import app.article.ArticleProgressViewModel
 import app.article.BookItem
 import app.article.MebBookSellItem
 import app.article.PreOrderItem
-import app.article.SortOptionItem2
+import app.article.ChapterSortOptionItem
 import app.article.category.ArticleService
 import app.article.category.checkEventRating
 import app.article.category.ChapterListCallback
@@ -56,7 +56,7 @@ import detailrow.CommentRow
 import detailrow.InfoHeaderRow
 import detailview.ArticleDetailView
 import donate.DonateDialog
-import followmodel.PublisherInfo2
+import followmodel.FollowedPublisher
 import com.dorvoza.readawrite.ui.publisher.PublisherPageActivity
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.AuthorInfoType
 import com.dorvoza.readawrite.dataaccess.webservice.await
@@ -77,7 +77,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.myapi.SyncSelsaNorData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
-import selsanor.SelsaNorManager2
+import selsanor.SelsaNorManagerImpl
 import util.UIUtils
 
 /**
@@ -209,7 +209,7 @@ class ArticleDetailPresenterImpl(
      * whether this article is on it; [then] runs once the shelf has answered, or at once.
      */
     private fun syncShelf(then: () -> Unit) {
-        val shelf = ServiceLocator.getMyReadingManager().selsaNorManager as? SelsaNorManager2
+        val shelf = ServiceLocator.getMyReadingManager().selsaNorManager as? SelsaNorManagerImpl
         @Suppress("UNCHECKED_CAST")
         val request = shelf?.syncRequest() as? Call<ResponseBody<SyncSelsaNorData>>
         if (shelf == null || request == null) return then()
@@ -262,7 +262,7 @@ class ArticleDetailPresenterImpl(
     /** Puts state in the page's state row (under the header), with the article as far as known. */
     private fun showState(state: CommentStateViewModel) {
         val current = article
-        viewModel.detail = ArticleDetailViewModel2(
+        viewModel.detail = ArticleDetailScreenViewModel(
                 ArticleDetailViewModel(article = current, inShelf = false, hasCover = true),
                 ArticleProgressViewModel(current), state)
         viewModel.headerState.loadState.set(ArticleDetailPageViewModel.STATE_LOADED)
@@ -271,7 +271,7 @@ class ArticleDetailPresenterImpl(
 
     private fun onLoaded() {
         val current = article
-        viewModel.detail = ArticleDetailViewModel2(
+        viewModel.detail = ArticleDetailScreenViewModel(
                 // Bound to the loaded article, so the cover's controls follow it (the heart taps once it is published).
                 ArticleDetailViewModel(article = current, inShelf = ServiceLocator.getMyReadingManager().selsaNorManager.isInShelf(obriZa), hasCover = true)
                         .apply { bindArticle(current) },
@@ -309,7 +309,7 @@ class ArticleDetailPresenterImpl(
         val shown = chapters.filter { matchesFilter(it) }
         rows.add(TocHeaderItem(ArticleDetailTab.ARTICLE_TOC.title, shown.size))
         if (shown.isNotEmpty()) {
-            val sort = SortOptionItem2(sortOption, shown.size, current.isSingleChapter, false, current.isEnd, null, false, false)
+            val sort = ChapterSortOptionItem(sortOption, shown.size, current.isSingleChapter, false, current.isEnd, null, false, false)
             rows.add(ChapterSortRow(sort) { onSortToggleClick() })
         }
         shown.forEach { rows.add(ChapterItem(it, ::readChapter)) }
@@ -700,7 +700,7 @@ class ArticleDetailPresenterImpl(
     private fun toggleFollow() {
         val id = publisherId ?: return
         val follows = ServiceLocator.getMyReadingManager().myFollowManager
-        val page = PublisherInfo2(article.publisherName, id, null)
+        val page = FollowedPublisher(article.publisherName, id, null)
         val following = isFollowing
         val callback = object : ResultCallback<String> {
             override fun onSuccess(data: String?) {

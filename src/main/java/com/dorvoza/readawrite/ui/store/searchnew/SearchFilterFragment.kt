@@ -15,7 +15,7 @@ import helper.BundleHelper
 import extensions.ObservableUtils
 import app.list.ListItem
 import app.search.SearchControlView
-import app.search.SearchViewModel2
+import app.search.SearchFilterViewModel
 import search.StoreFilterPresenter
 import app.ui.sheet.AdapterHolder
 import adapter.AdapterUtils
@@ -23,13 +23,13 @@ import app.event.ResourceUtils
 import app.event.ToastUtils
 
 /**
- * Filter sheet content. It writes every filter change into the activity-scoped SearchViewModel2,
+ * Filter sheet content. It writes every filter change into the activity-scoped SearchFilterViewModel,
  * so the search screen that shares the activity sees the same filter values.
  */
 class SearchFilterFragment : Fragment(), SearchControlView {
 
     private var presenter: StoreFilterPresenter? = null
-    private val searchViewModel: SearchViewModel2 by activityViewModels()
+    private val searchViewModel: SearchFilterViewModel by activityViewModels()
 
     private var binding: SearchFilterBinding? = null
     private var resultDialog: RecyclerViewBottomSheetDialogFragment? = null

@@ -39,7 +39,7 @@ import app.search.FilterItem
 import search.NextPageListener
 import app.search.ProgressViewModel
 import app.search.ResultView
-import app.search.SearchViewModel2
+import app.search.SearchFilterViewModel
 import ui.store.search2.SearchResultsViewModel
 import lorrilix.LorriLixDialog
 import app.event.AppContextHolder
@@ -63,7 +63,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         }
     }
 
-    private val filterViewModel: SearchViewModel2 by activityViewModels()
+    private val filterViewModel: SearchFilterViewModel by activityViewModels()
 
     private var keyword: String = ""
     private var currentFilter: FilterSearchData = FilterSearchData.empty()
@@ -402,7 +402,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         "\u0e17\u0e38\u0e01\u0e2b\u0e21\u0e27\u0e14"
     ).also { filterState = it }
 
-    override fun getFilterModel(): SearchViewModel2 {
+    override fun getFilterModel(): SearchFilterViewModel {
         return filterViewModel
     }
 

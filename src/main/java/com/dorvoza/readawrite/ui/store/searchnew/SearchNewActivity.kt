@@ -26,8 +26,8 @@ import extensions.putParcelableExtra
 import app.search.ResultView
 import search.SearchHandler
 import app.search.SearchPagerAdapter
-import app.search.SearchViewModel2
-import app.search.SearchViewModel3
+import app.search.SearchFilterViewModel
+import app.search.SearchTabViewModel
 import ui.store.search2.TagItem
 import adapter.AdapterUtils
 import common.ResourceHelper
@@ -119,7 +119,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
     private var searchDialog: SearchFilterDialogFragment? = null
 
     private var searchResultViewModel: SearchHandler? = null
-    private var searchTabViewModel: SearchViewModel3? = null
+    private var searchTabViewModel: SearchTabViewModel? = null
     private var resultAdapter: AdapterUtils? = null
 
     private var isSearching = false
@@ -129,7 +129,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
     private var searchEditText: EditText? = null
     private val fragments = arrayListOf<ResultView>()
 
-    private val viewModel: SearchViewModel2 by viewModels()
+    private val viewModel: SearchFilterViewModel by viewModels()
 
     private var currentText = ""
 
@@ -359,7 +359,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
         setupPager()
 
         // The tab index is read before the tab view model is assigned
-        val tabViewModel = ViewModelProvider.NewInstanceFactory().create(SearchViewModel3::class.java)
+        val tabViewModel = ViewModelProvider.NewInstanceFactory().create(SearchTabViewModel::class.java)
         // Because searchTabViewModel is still null, currentTabIndex resolves to 0 here ("all").
         val presenter = SearchPresenter(this, TagSearchState(currentTabIndex), tabViewModel)
         searchResultViewModel = presenter

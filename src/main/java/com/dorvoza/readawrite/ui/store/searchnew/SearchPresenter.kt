@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.ui.store.storecategory.adapter.CategoryArticleTagA
 import keyword.SearchSuggestion
 import app.list.ListItem
 import app.search.SearchResultView
-import app.search.SearchViewModel3
+import app.search.SearchTabViewModel
 import ui.store.search2.PageTypeFilterItem
 import ui.store.search2.TagItem
 import tags.TagSearchState
@@ -24,7 +24,7 @@ import app.event.ResourceUtils
 class SearchPresenter(
     val view: SearchView,
     private var state: TagSearchState,
-    private val searchViewModel: SearchViewModel3?,
+    private val searchViewModel: SearchTabViewModel?,
 ) : SearchResultView {
     private var items: MutableList<ListItem> = ArrayList()
     private val pageTypes: List<PageTypeFilterItem> = listOf(

@@ -42,7 +42,7 @@ import ui.store.search2.SearchResultsViewModel
 import lorrilix.LorriLixDialog
 import app.search.FilterItem
 import app.search.SearchViewModel
-import app.search.SearchViewModel2
+import app.search.SearchFilterViewModel
 import search.TagSearchPresenter
 import app.search.TagSearchView
 import app.event.AppContextHolder
@@ -58,7 +58,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
     private var viewModel: SearchViewModel? = null
     private var initialTagData: TagData? = null
     private var presenter: TagSearchPresenter? = null
-    private val filterViewModel: SearchViewModel2 by activityViewModels()
+    private val filterViewModel: SearchFilterViewModel by activityViewModels()
 
     private fun createRefreshListener(): RefreshListener = object : RefreshListener {
         override fun onRefresh() {
@@ -192,7 +192,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
         viewModel?.setContentVisible(isVisible)
     }
 
-    override fun getFilterState(): SearchViewModel2 = this.filterViewModel
+    override fun getFilterState(): SearchFilterViewModel = this.filterViewModel
 
     override fun hasTag(tagName: String): Boolean = viewModel?.containsTag(tagName) ?: false
 

@@ -43,7 +43,7 @@ import com.dorvoza.readawrite.utils.ShareAction
 import com.dorvoza.readawrite.utils.ShareHelper
 import app.event.AlertDialogData
 import app.event.AppContextHolder
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.ButtonConfig
 import app.event.DialogAction
 import app.event.DialogCallback
@@ -538,7 +538,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
                 "\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e25\u0e1a\u0e25\u0e34\u0e2a\u0e15\u0e4c\u0e19\u0e35\u0e49",
                 "\u0e04\u0e38\u0e13\u0e08\u0e30\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e01\u0e39\u0e49\u0e04\u0e37\u0e19\u0e44\u0e14\u0e49",
                 "\u0e25\u0e1a", "\u0e44\u0e21\u0e48\u0e25\u0e1a",
-                BannerType2.WARNING_IMPORTANT
+                AlertBannerType.WARNING_IMPORTANT
             ),
             listener = object : DialogCallback {
                 override fun onAction(dialogName: String, actionType: DialogAction) {
@@ -635,7 +635,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
                 "\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e25\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e19\u0e35\u0e49",
                 "\u0e04\u0e38\u0e13\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e25\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 \"${articleName}\" \u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e25\u0e34\u0e2a\u0e15\u0e4c\u0e2b\u0e23\u0e37\u0e2d\u0e44\u0e21\u0e48",
                 "\u0e25\u0e1a", "\u0e44\u0e21\u0e48\u0e25\u0e1a",
-                BannerType2.WARNING_IMPORTANT
+                AlertBannerType.WARNING_IMPORTANT
             ),
             listener = object : DialogCallback {
                 override fun onAction(dialogName: String, actionType: DialogAction) {

@@ -39,7 +39,7 @@ import comments.ReplyCommentResult
 import app.event.Event
 import app.event.ResourceUtils
 import common.SingleLiveEvent
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import html.toHtml
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -75,7 +75,7 @@ class WriteCommentBoxViewModel(
     val commentDialogType: CommentDialogType? =
         savedStateHandle.get<CommentDialogType>(COMMENT_DIALOG_TYPE_KEY)
 
-    val pageId: String = TextUtils2.orDefault(commentDialogType?.commentData?.commentPageType?.pageId)
+    val pageId: String = NullSafeUtils.orDefault(commentDialogType?.commentData?.commentPageType?.pageId)
 
     val commentEnabled: Boolean = commentDialogType?.commentData?.isIgnoreCommentByParagraph ?: false
 
@@ -578,7 +578,7 @@ class WriteCommentBoxViewModel(
             }
             else -> {
                 // The float rating is truncated, e.g. 5f gives 5.
-                val rating = TextUtils2.orDefaultInt(ratingValue.value?.toInt())
+                val rating = NullSafeUtils.orDefaultInt(ratingValue.value?.toInt())
                 commentManager.postNewCommentCallback(
                     commentDialogType.commentData.commentPageType,
                     this.pageId,
@@ -898,7 +898,7 @@ class WriteCommentBoxViewModel(
 
     private fun editCommentFlow(newComment: Spanned) {
         val commentHtml = toHtml(newComment, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
-        val percentageRating = TextUtils2.orDefaultInt(ratingValue.value?.toInt())
+        val percentageRating = NullSafeUtils.orDefaultInt(ratingValue.value?.toInt())
         val dialogType = commentDialogType ?: return
         val editCommentData = dialogType.commentData.editCommentData ?: return
         val commentKey = editCommentData.commentKey ?: return

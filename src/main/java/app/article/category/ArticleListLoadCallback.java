@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The list and a separate total count arrive together; onComplete is a separate call.
  */
-public interface ArticleListCallback2 {
+public interface ArticleListLoadCallback {
     void onArticlesLoaded(List<Article> articles, int totalCount);
 
     void onComplete();

@@ -7,12 +7,12 @@ import kotlin.math.roundToInt
  * Null-safe defaults, small conversions, and reports of branches the code does not expect to
  * reach.
  */
-object TextUtils2 {
+object NullSafeUtils {
 
     private var unexpectedCount = 0
 
     @JvmStatic
-    fun getInstance(): TextUtils2 = this
+    fun getInstance(): NullSafeUtils = this
 
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""

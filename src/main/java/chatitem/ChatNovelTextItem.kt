@@ -5,7 +5,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.ui.braberio.BrabeRioTextMessageModel
 
 /** A text message of a chat-novel chapter. */
-class ChatNovelTextItem2(override val model: BrabeRioTextMessageModel) : BrabeRioMessage(model) {
+class ChatNovelTextItem(override val model: BrabeRioTextMessageModel) : BrabeRioMessage(model) {
 
     override fun getLayoutRes(): Int = R.layout.reader_item_chat_text
 }

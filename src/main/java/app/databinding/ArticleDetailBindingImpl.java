@@ -48,7 +48,7 @@ import java.util.List;
  * Float values. Each input owns one bit of dirtyFlags. executeBindings only updates a view when
  * the view's mask shares a bit with the flags snapshot taken at the start of that pass.
  */
-public class ArticleDetailBinding2 extends ArticleDetailBinding implements ClickCallback.ClickCallbackHandler {
+public class ArticleDetailBindingImpl extends ArticleDetailBinding implements ClickCallback.ClickCallbackHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -135,11 +135,11 @@ public class ArticleDetailBinding2 extends ArticleDetailBinding implements Click
      * each slot to a fixed view type, so a layout whose tags or ids do not match these indices
      * fails there with a ClassCastException or a null view.
      */
-    public ArticleDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ArticleDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 57, sIncludes, sViewsWithIds));
     }
 
-    private ArticleDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view, @NonNull Object[] bindings) {
+    private ArticleDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view, @NonNull Object[] bindings) {
         // 35 is the number of observable slots, local field ids 0 to 34. These are the same ids
         // that updateRegistration and onFieldChange use.
         super(bindingComponent, view, 35, (RelativeLayout) bindings[35], (TextView) bindings[37], (TextView) bindings[9], (ImageView) bindings[51], (ImageView) bindings[49], (LinearLayout) bindings[41], (RelativeLayout) bindings[16], (View) bindings[2], (View) bindings[3], (LinearLayout) bindings[55], (TextView) bindings[8], (LinearLayout) bindings[43], (TextView) bindings[29], (ImageView) bindings[53], (RelativeLayout) bindings[42], (TextView) bindings[30], (ImageView) bindings[54], (GroupProfileBinding) bindings[40], (ShapeableImageView) bindings[44], (TextView) bindings[50], (ImageView) bindings[45], (TextView) bindings[46], (ImageView) bindings[52], (ImageView) bindings[18], (TextView) bindings[7], (LinearLayout) bindings[13], (ImageView) bindings[15], (ImageView) bindings[32], (TextView) bindings[25], (LinearLayout) bindings[23], (LinearLayout) bindings[24], (RelativeLayout) bindings[38], (TextView) bindings[56], (TextView) bindings[48], (TextView) bindings[22], (View) bindings[39], (TextView) bindings[17], (TextView) bindings[12], (LinearLayout) bindings[47], (TextView) bindings[28], (ImageView) bindings[27], (FlowLayout) bindings[11]);

@@ -5,7 +5,7 @@ import app.list.ListItem
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.users.UserIdUtils
 
-class CollaboratorItem2(
+class CollaboratorPenNameItem(
     val userId: Int,
     val authorIdCollaborator: String,
     val authorName: String,
@@ -26,14 +26,14 @@ class CollaboratorItem2(
      * A row's identity is userId plus author id, so name or flag changes rebind the same row.
      */
     override fun isSameItem(item: ListItem): Boolean {
-        return item is CollaboratorItem2 && item.userId == userId && item.authorIdCollaborator == authorIdCollaborator
+        return item is CollaboratorPenNameItem && item.userId == userId && item.authorIdCollaborator == authorIdCollaborator
     }
 
     /**
      * isEditable is not compared here, so a change to it alone does not count as a content change.
      */
     override fun isContentSame(item: ListItem): Boolean {
-        return item is CollaboratorItem2 && item.authorName == authorName
+        return item is CollaboratorPenNameItem && item.authorName == authorName
                 && item.displayName == displayName
                 && item.isPublisher == isPublisher
                 && item.isRemovable == isRemovable

@@ -8,7 +8,7 @@ import com.dorvoza.readawrite.ui.reader.detail.ArticleDetailActivity
 /**
  * Only navigation is implemented here; every CommentView call is forwarded to commentItemView.
  */
-class CommentItemPresenterImpl2(private val commentItemView: CommentViewImpl) : CommentNavigationView, CommentView by commentItemView {
+class CommentNavigationViewImpl(private val commentItemView: CommentViewImpl) : CommentNavigationView, CommentView by commentItemView {
     private lateinit var presenter: ExtendedCommentPresenter
     private var fragmentManager: FragmentManager? = null
     private var context: Context? = null

@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 import app.editnovel.EditNovelDetailDialog
 import pricing.PriceInfoListener as EditNovelDetailListener
 import app.event.AlertDialogData
-import app.event.BannerType2
+import app.event.AlertBannerType
 import app.event.ButtonConfig
 import app.event.DialogAction
 import app.event.DialogCallback
@@ -47,7 +47,7 @@ import com.dorvoza.readawrite.utils.ShareAction.Builder.ShareType
 import com.dorvoza.readawrite.utils.ShareHelper
 import java.util.Calendar
 
-class BrabeRioView2 : MelriDorView, SortChoiceCallback {
+class MelriDorViewDelegate : MelriDorView, SortChoiceCallback {
 
     private var context: Context? = null
     private var fragment: Fragment? = null
@@ -272,7 +272,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
             description = description,
             positiveButtonText = positiveButton,
             negativeButtonText = negativeButton,
-            bannerType = BannerType2.WARNING_IMPORTANT
+            bannerType = AlertBannerType.WARNING_IMPORTANT
         )
         val listener = object : DialogCallback {
             override fun onDialogAction(dialogName: String, actionType: DialogAction) {
@@ -292,11 +292,11 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
      * every method in this class quietly does nothing.
      */
     fun attach(fragment: Fragment, presenter: ChapterListener) {
-        this@BrabeRioView2.fragment = fragment
+        this@MelriDorViewDelegate.fragment = fragment
         // The context is read once, here; if the fragment is not yet attached it stays null, and
         // the popup menus never show.
-        this@BrabeRioView2.context = fragment.context
-        this@BrabeRioView2.presenter = presenter
+        this@MelriDorViewDelegate.context = fragment.context
+        this@MelriDorViewDelegate.presenter = presenter
         // Share handling gets an activity only when the fragment has one at attach time.
         fragment.activity?.let { bindActivity(it) }
     }
@@ -330,7 +330,7 @@ class BrabeRioView2 : MelriDorView, SortChoiceCallback {
             description = description,
             positiveButtonText = positiveButton,
             negativeButtonText = negativeButton,
-            bannerType = BannerType2.WARNING_IMPORTANT
+            bannerType = AlertBannerType.WARNING_IMPORTANT
         )
         val listener = object : DialogCallback {
             override fun onDialogAction(dialogName: String, actionType: DialogAction) {

@@ -21,7 +21,7 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel;
  * form values and sends the form's row taps to the presenter; setting either marks the binding
  * for a rebind, as does a change of a shown value.
  */
-public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
+public class FragmentMelriDorBindingImpl extends FragmentMelriDorBinding {
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -35,11 +35,11 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
     /** Bit 0 presenter, bit 1 view model, bit 2 a full rebind. */
     private long dirtyFlags = -1L;
 
-    public MelriDorFragmentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentMelriDorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private MelriDorFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
+    private FragmentMelriDorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         super(bindingComponent, root, 0, new MelriDorContentBinding(bindingComponent, (View) bindings[1]));
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -120,7 +120,7 @@ public class MelriDorFragmentBinding2 extends FragmentMelriDorBinding {
             new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                    synchronized (MelriDorFragmentBinding2.this) {
+                    synchronized (FragmentMelriDorBindingImpl.this) {
                         dirtyFlags |= 2L;
                     }
                     requestRebind();

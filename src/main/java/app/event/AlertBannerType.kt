@@ -4,7 +4,7 @@ package app.event
  * Banner variants. Each constant's ordinal follows declaration order, so reordering changes
  * ordinals.
  */
-enum class BannerType2 {
+enum class AlertBannerType {
     WARNING,
     WARNING_IMPORTANT,
     NORMAL,

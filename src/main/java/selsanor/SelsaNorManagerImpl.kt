@@ -35,7 +35,7 @@ import selsanor.SelsaNorCallback as ChatSoundMapper
  * Keeps an in-memory map from article guid to Article for the current user, mirroring the local
  * shelf table, so isOnShelf can answer without a database or network call.
  */
-class SelsaNorManager2(
+class SelsaNorManagerImpl(
     private val webServiceManager: WebServiceManager,
     private val localDBManager: DatabaseHelper,
     private val userBE: UserService,

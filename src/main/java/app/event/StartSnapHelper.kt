@@ -10,7 +10,7 @@ import kotlin.math.abs
 /**
  * Snaps the child whose decorated start lies nearest the padded start edge, not the midpoint.
  */
-open class CenterSnapHelper2 : LinearSnapHelper() {
+open class StartSnapHelper : LinearSnapHelper() {
 
     companion object {
         /**

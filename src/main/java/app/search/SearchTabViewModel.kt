@@ -10,7 +10,7 @@ import app.list.ListItem
  * Search state is held in data-binding observables, so bound views update on every set. As a
  * ViewModel it outlives configuration changes.
  */
-class SearchViewModel3: ViewModel() {
+class SearchTabViewModel: ViewModel() {
     private val searchText: ObservableField<String> = ObservableField("")
 
     /**

@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
  *
  * Rows override these operations under any one of their names; each name defaults to the next.
  */
-abstract class BrabeRioCreateViewModel2(
+abstract class CreateBrabeRioMessageViewModel(
     open val model: BrabeRioItemModel,
     initialSelected: Boolean,
     initialMultipleSelectingStatus: Int,
@@ -26,43 +26,43 @@ abstract class BrabeRioCreateViewModel2(
 ) {
 
     /** This message moved to the left side. */
-    open fun asLeftAligned(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+    open fun asLeftAligned(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel =
         changePrevious(multipleSelectingStatus)
 
-    open fun changePrevious(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+    open fun changePrevious(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel =
         withStatusFromLeft(multipleSelectingStatus)
 
-    open fun withStatusFromLeft(status: Int): BrabeRioCreateViewModel2 = this
+    open fun withStatusFromLeft(status: Int): CreateBrabeRioMessageViewModel = this
 
     /** This message moved to the right side. */
-    open fun asRightAligned(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+    open fun asRightAligned(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel =
         changeNext(multipleSelectingStatus)
 
-    open fun changeNext(multipleSelectingStatus: Int): BrabeRioCreateViewModel2 =
+    open fun changeNext(multipleSelectingStatus: Int): CreateBrabeRioMessageViewModel =
         withStatusFromRight(multipleSelectingStatus)
 
-    open fun withStatusFromRight(status: Int): BrabeRioCreateViewModel2 = this
+    open fun withStatusFromRight(status: Int): CreateBrabeRioMessageViewModel = this
 
     /** This message said by [newCharacter] instead. */
-    open fun withCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 =
+    open fun withCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): CreateBrabeRioMessageViewModel =
         changeCharacter(multipleSelectingStatus, newCharacter)
 
-    open fun changeCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 =
+    open fun changeCharacter(multipleSelectingStatus: Int, newCharacter: BrabeRioCharacterModel): CreateBrabeRioMessageViewModel =
         withNewCharacter(multipleSelectingStatus, newCharacter)
 
-    open fun withNewCharacter(status: Int, newCharacter: BrabeRioCharacterModel): BrabeRioCreateViewModel2 = this
+    open fun withNewCharacter(status: Int, newCharacter: BrabeRioCharacterModel): CreateBrabeRioMessageViewModel = this
 
     /**
      * True when [item] is a message of this kind with the same content.
      */
-    open fun isContentSame(item: BrabeRioCreateViewModel2): Boolean = isSameTarget(item)
+    open fun isContentSame(item: CreateBrabeRioMessageViewModel): Boolean = isSameTarget(item)
 
-    open fun isSameTarget(target: BrabeRioCreateViewModel2): Boolean = isSameMessage(target)
+    open fun isSameTarget(target: CreateBrabeRioMessageViewModel): Boolean = isSameMessage(target)
 
-    open fun isSameMessage(item: BrabeRioCreateViewModel2): Boolean = this == item
+    open fun isSameMessage(item: CreateBrabeRioMessageViewModel): Boolean = this == item
 
     final override fun isContentSame(item: BrabeRioItemViewModel): Boolean =
-        item is BrabeRioCreateViewModel2 && isContentSame(item)
+        item is CreateBrabeRioMessageViewModel && isContentSame(item)
 
     /** True while the row is not yet saved to the server (written since the chapter was opened). */
     var isDraft: Boolean = true

@@ -12,7 +12,7 @@ import app.event.DateFormatter
 import app.event.NumberFormatter
 import app.event.ResourceUtils
 import app.event.StringFormats
-import app.event.TextUtils2
+import app.event.NullSafeUtils
 import app.list.ListItem
 import datetime.DateTimeUtil
 import common.ResourceHelper
@@ -24,7 +24,7 @@ import kotlin.math.ceil
  * Builds one chapter row with display fields derived once at construction. Only the observable
  * fields and the owned state change afterwards, through markOwned, setOwned and refreshBindings.
  */
-open class ChapterItem2(
+open class ArticleChapterItem(
     val chapter: ArticleChapter,
     unlocked: Boolean = false,
     showAllCover: Boolean = false,
@@ -108,12 +108,12 @@ open class ChapterItem2(
      * A null or non-positive scheduled price shows the free label. Otherwise the price is
      * truncated, so 12.9 shows "12".
      */
-    val scheduleBahtPriceText: String = if (TextUtils2.floatOrZero(scheduleBahtPrice) <= 0f)
+    val scheduleBahtPriceText: String = if (NullSafeUtils.floatOrZero(scheduleBahtPrice) <= 0f)
         ResourceUtils.getString(R.string.free_label)
     else
-        TextUtils2.floatOrZero(scheduleBahtPrice).toInt().toString()
+        NullSafeUtils.floatOrZero(scheduleBahtPrice).toInt().toString()
     val priceColorRes: Int = ResourceHelper.attrResId(
-        if (TextUtils2.floatOrZero(scheduleBahtPrice) <= 0f)
+        if (NullSafeUtils.floatOrZero(scheduleBahtPrice) <= 0f)
             R.attr.sale_price_text_color
         else
             R.attr.normal_price_text_color
@@ -259,11 +259,11 @@ open class ChapterItem2(
     override fun areItemsTheSame(item: ListItem): Boolean {
         // The compact flag is part of identity because layoutRes differs by it. Toggling compact
         // yields a new item rather than a rebind.
-        return item is ChapterItem2 && item.chapterGuid == chapterGuid && item.isCompact == isCompact
+        return item is ArticleChapterItem && item.chapterGuid == chapterGuid && item.isCompact == isCompact
     }
 
     override fun areContentsTheSame(item: ListItem): Boolean {
-        return item is ChapterItem2 &&
+        return item is ArticleChapterItem &&
                 item.chapterTitle == chapterTitle &&
                 item.chapterSubtitle == chapterSubtitle &&
                 item.coverImageUrl == coverImageUrl &&

@@ -19,7 +19,7 @@ import com.dorvoza.readawrite.ui.renvevio.SelectArticleType.ChapterType
  * Holds the search screen's filter state. Changing any filter except the sub-category recomputes
  * filtersChanged and raises refreshPending. Keyword and search text do neither.
  */
-class SearchViewModel2 : ViewModel() {
+class SearchFilterViewModel : ViewModel() {
     val searchText = ObservableField<String>()
     private val hintVisible = ObservableBoolean()
     val keyword = ObservableField("all")

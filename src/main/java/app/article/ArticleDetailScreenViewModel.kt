@@ -23,7 +23,7 @@ import app.articleviewmodel.BlockArticleViewModel
  * @param coverCornerRadius corner radius of the cover, in pixels
  * @param isAuthorNameVisible whether the header shows the author's name
  */
-class ArticleDetailViewModel2(
+class ArticleDetailScreenViewModel(
     val article: ArticleDetailViewModel,
     val progress: ArticleProgressViewModel,
     val commentState: CommentStateViewModel?,

@@ -3,7 +3,7 @@ package app.braberio
 /**
  * Receives character picks and the close action from the character chooser.
  */
-interface BrabeRioActionListener2 {
+interface BrabeRioCharacterChooserListener {
     fun onItemSelected(item: BrabeRioCharacterItem)
     fun onClose()
 }

@@ -4,7 +4,7 @@ import app.event.ResourceUtils.getString
 import com.dorvoza.readawrite.R
 import app.list.ListItem
 
-class CollaboratorItem3(
+class CollaboratorMemberItem(
     val userId: String,
     val authorName: String,
     val profileUrl: String,
@@ -19,11 +19,11 @@ class CollaboratorItem3(
      * Identity is the user id; contents compare only name and profile URL.
      */
     override fun areItemsTheSame(item: ListItem): Boolean {
-        return item is CollaboratorItem3 && userId == item.userId
+        return item is CollaboratorMemberItem && userId == item.userId
     }
 
     override fun areContentsTheSame(item: ListItem): Boolean {
-        return item is CollaboratorItem3 && authorName == item.authorName &&
+        return item is CollaboratorMemberItem && authorName == item.authorName &&
                 profileUrl == item.profileUrl
     }
 

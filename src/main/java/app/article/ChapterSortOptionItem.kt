@@ -13,7 +13,7 @@ import app.event.SortOption
 import common.ResourceHelper
 import com.dorvoza.readawrite.R
 
-class SortOptionItem2(
+class ChapterSortOptionItem(
     sortOption: SortOption,
     private val chapterCount: Int,
     private val singleChapter: Boolean,
@@ -106,7 +106,7 @@ class SortOptionItem2(
     }
 
     override fun isSameAs(item: ListItem): Boolean {
-        return item is SortOptionItem2
+        return item is ChapterSortOptionItem
     }
 
     /**
@@ -114,7 +114,7 @@ class SortOptionItem2(
      * checkedState. The icon comparison uses Drawable equality, which is identity.
      */
     override fun isContentSame(item: ListItem): Boolean {
-        if (item !is SortOptionItem2) {
+        if (item !is ChapterSortOptionItem) {
             return false
         }
         return item.chapterCount == this.chapterCount &&
