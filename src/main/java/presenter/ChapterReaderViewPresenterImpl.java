@@ -358,7 +358,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                     if (contentView != null) {
                         contentView.onContentLocked();
                     }
-                    view.setProgressVisible(false);
+                    view.refreshCommentCounts(false);
                     return;
                 }
                 view.showNotFountArticle(message);
@@ -375,7 +375,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                     contentView.updateContent(new ChapterContentResponse.Data(chapter.getChapterGuid(), html));
                 }
                 // The content is in: its paragraph comments are brought up to date.
-                view.setProgressVisible(false);
+                view.refreshCommentCounts(false);
                 if (paragraphIndex > 0) {
                     view.scrollToPosition(paragraphIndex, 0, 200L, true);
                 }
@@ -564,7 +564,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     public void onReaderTouched() {
         chapterRead = true;
-        view.hideKeyboard();
+        view.clearBackgroundViewModel();
     }
 
     /** The screen's views are ready for the chapter: content that came first is shown now. */
@@ -583,7 +583,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
     public void onBackPressed() {
         donateInProgress = false;
         saveReadingPosition();
-        view.dismissDialogs2();
+        view.logFirstRowPositions();
     }
 
     public void release() {
@@ -625,7 +625,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
 
     /** The lock row's buy button: the screen asks for a sign-in when needed, then buys the chapter. */
     public void onBuyChapterClick() {
-        view.showEmptyState();
+        view.startChapterPurchase();
     }
 
     /**
@@ -732,7 +732,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
                 onPaid.run();
             } else {
                 String site = ServiceLocator.getWebServiceManager().getBaseUrl().replaceAll("/+$", "");
-                view.showWebLink(site + "/coin", String.valueOf(order.getCoin_amount() == null ? 0 : order.getCoin_amount()));
+                view.showNotEnoughCoinDialog(site + "/coin", String.valueOf(order.getCoin_amount() == null ? 0 : order.getCoin_amount()));
             }
         }
 
@@ -817,7 +817,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         ArticleChapter chapter = currentChapter.get();
         if (chapter == null || !CommentInParagraphHelper.isEnabled(CommentSettings.getCommentInParagraphSettingType())) return;
         Integer count = commentMap.get(index);
-        view.showPageScroll(new ParagraphDialogData(getObriZaOrEmpty(), chapter.getChapterGuid(), index, text,
+        view.showParagraphDialog(new ParagraphDialogData(getObriZaOrEmpty(), chapter.getChapterGuid(), index, text,
                 chapter.getUserIdPublisher() == null ? "" : chapter.getUserIdPublisher(), count == null ? 0 : count,
                 true, true, true, false), 0, pageType.ordinal(), this);
     }
@@ -852,7 +852,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             view.hideMenu();
             ((ChatReaderView) view).showMenu(ChapterCommentAction.INSTANCE);
         } else if (item.getValue() == ReaderMenuAction.SETTINGS && view instanceof ReaderListener) {
-            ((ReaderListener) view).dismissLoading();
+            ((ReaderListener) view).showReaderSettings();
         } else {
             view.hideMenu();
         }

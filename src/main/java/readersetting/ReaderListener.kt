@@ -9,13 +9,13 @@ import viewmodel.ReaderMenuAction
 
 /** The reader screen's dialogs, menus, progress and messages. */
 interface ReaderListener {
-    fun showProgressDialog()
+    fun dismissParagraphDialog()
 
-    fun hideProgressDialog()
+    fun showRestartChapterDialog()
 
     fun dismissDialogs()
 
-    fun dismissLoading()
+    fun showReaderSettings()
 
     fun dismissMenu()
 
@@ -25,7 +25,7 @@ interface ReaderListener {
 
     fun showError(visible: Boolean, message: String?)
 
-    fun showToast2(message: String)
+    fun showToastMessage(message: String)
 
     fun showConfirmDialog(message: String)
 

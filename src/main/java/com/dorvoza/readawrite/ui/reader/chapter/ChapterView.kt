@@ -49,10 +49,10 @@ interface ChapterView :
     fun showProgress()
     fun hideProgress()
     fun onChapterLoaded()
-    fun showEmptyState()
-    fun showMessageWithCode(msg: String, errorCode: Int)
+    fun startChapterPurchase()
+    fun showResumeReadingDialog(chapterGuid: String, chapterNumber: Int)
     fun showMessageForCode(code: Int, msg: String)
-    fun showErrorMessage2(msg: String)
+    fun showChatMessage(msg: String)
 
     fun updateAuthorInfo(authorInfo: AuthorInfo?, showFullIcon: Boolean)
     fun showSocialShare(socialShareData: ChapterSaveRequest.SocialShareData)
@@ -60,21 +60,21 @@ interface ChapterView :
     fun isNightMode(): Boolean
     fun setNightModeToggle(isNightMode: Boolean)
     fun setNightModeEnabled(isNightMode: Boolean)
-    fun setProgressVisible(isProgress: Boolean)
+    fun refreshCommentCounts(isProgress: Boolean)
     fun isLoading(): Boolean
-    fun setLoadingVisible2(isProgress: Boolean)
+    fun setRowsModelLoadingVisible(isProgress: Boolean)
     val isDownloaded: Boolean
     fun getBookmarkCount(): Int
-    fun isBookmarked(): Boolean
+    fun isTabletDevice(): Boolean
     // Both flags default to false, so a bare call passes a non-bookmarked state and no animation.
     fun onUpdateBookmarkIcon(isBookmarked: Boolean = false, isAnimation: Boolean = false)
-    fun getFontSize(): Int
+    fun getFirstVisiblePosition(): Int
     fun getAdItems(): List<ListItem>
-    // The price is nullable, so callers must handle null for an index as well as a number.
-    fun getChapterPrice(index: Int): Int?
+    // The result is nullable, so callers must handle null for an index as well as a number.
+    fun getItemViewY(index: Int): Int?
     fun hasCommentPermission(): Boolean
-    val isPurchased: Boolean
-    fun getCurrentChapterIndex(): Int
+    val isScrolledToTop: Boolean
+    fun getCurrentParagraphIndex(): Int
     // The result is nullable, so callers must treat null apart from true and false.
     fun getDonateBalance(): Boolean?
     fun getAllItems(): List<AdapterItem>
@@ -83,16 +83,16 @@ interface ChapterView :
     fun hideTopBar()
     fun refreshChapter()
     fun showChapterDetail(chapter: ArticleChapter?)
-    fun hideKeyboard()
-    fun dismissDialogs2()
+    fun clearBackgroundViewModel()
+    fun logFirstRowPositions()
     fun hideMenu()
     fun hideCommentPanel()
-    fun showTocDialog()
+    fun toggleReaderViews()
     fun openTocDialog(initialData: TOCDialogInitialData)
     fun showChapterStatus(item: DonateItemGroupAdapterItem)
     fun setUpdateDate(date: Date)
     fun showChapterNumber(pos: Int, failureDescription: String)
-    fun setKeepScreenOn(isKeep: Boolean)
+    fun setScreenDimmed(isDimmed: Boolean)
     // Only x is required. scrollToPosition(5) is the same as scrollToPosition(5, 0, 200, false).
     fun scrollToPosition(x: Int, y: Int = 0, duration: Long = 200, needPost: Boolean = false)
     // Goes to a row; isUnitIndex tells a row index from a paragraph index.
@@ -100,20 +100,20 @@ interface ChapterView :
     override fun openZoomView(initialData: ZoomActivityInitialData)
     fun updateChapterList(messageList: List<BrabeRioMessage>, messageAutoSelectedList: List<ListItem>)
     fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int)
-    fun showCommentReply(item: SpeedChoice)
-    fun updateCommentList(list: List<SpeedChoice>, item: SpeedChoice)
+    fun showSelectedSpeed(item: SpeedChoice)
+    fun showSpeedChoiceDialog(list: List<SpeedChoice>, item: SpeedChoice)
     fun showEmptyMessage()
-    fun showSoundMenu(soundMenuListPopup: SoundMenuListPopup)
+    fun prepareSound(soundMenuListPopup: SoundMenuListPopup)
 
     fun showChapterAds(view: View, ads: List<StatsItem<AdContent>>)
-    fun showLoginPrompt2()
+    fun replaySound()
     fun showReplyDialog(text: String, listener: DialogResultListener)
-    fun showWebLink(title:String,url: String)
+    fun showNotEnoughCoinDialog(url: String, balanceAmount: String)
     fun showDialog(message: String, callback: DialogCallback)
-    fun setFavoriteState(message: String, isAdd: Boolean)
-    fun showBookmarkTip()
-    fun showAuthorName(name: String)
-    fun hideBookmark()
+    fun showFavoriteMessage(message: String, isAdd: Boolean)
+    fun dismissCommentDialog()
+    fun showReaderError(message: String)
+    fun dismissSpeedChoiceDialog()
     fun setChapterLocked(state: Int, hasAds: Boolean)
     fun showTutorial()
     fun showDradeLioDialog(message: String, chapterData: DradeLioData)
@@ -124,7 +124,7 @@ interface ChapterView :
     fun enableSwipe()
     fun onPageSelected()
     fun updateChapterRange(data: GroupItem?, group: GroupItem?)
-    fun showPageScroll(data: ParagraphDialogData, scale: Int, type: Int, listener: ParagraphDialogListener)
+    fun showParagraphDialog(data: ParagraphDialogData, scale: Int, type: Int, listener: ParagraphDialogListener)
     fun showDonateTarget(position: Int, adapterItem: DonateItemAdapterItem, message: String)
     // The message may be omitted, in which case null is passed.
     fun showNotFountArticle(message: String? = null)

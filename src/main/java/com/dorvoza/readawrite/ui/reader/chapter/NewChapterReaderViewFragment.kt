@@ -349,7 +349,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private var chapterHelper: ChapterHelper? = null
 
     private var backgroundViewModel: ChapterNavigator? = null
-    private var chapterAdapter2: ReaderMode? = null
+    private var rowsModel: ReaderMode? = null
     private var commentScrollHelper: DialogState? = null
     private var chapterView: ReaderChapterView? = null
 
@@ -364,7 +364,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private var isFixedChapter = false
     private val readerState = ReaderState(false, null)
     private val chapterItemBuilder: ChapterItemBuilder by lazy { ChapterItemBuilder() }
-    private val viewModel2 = CommentStateViewModel(false, null)
+    private val errorState = CommentStateViewModel(false, null)
     private var chapterListModel: ChapterListModel? = null
     private var readerHelper: ReaderHelper? = null
     private var currentDialog: Dialog? = null
@@ -384,9 +384,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private var scaleFactor: Float = 0f
     // navigator
     private var navigator: ChapterNavigator? = null
-    private var adapter4: ChapterListModel? = null
-    private var adapter2: ReaderMode? = null
-    private var viewModel4: ChapterViewModel? = null
+    private var contentListAdapter: ChapterListModel? = null
+    private var loadedRowsModel: ReaderMode? = null
+    private var sharedChapterViewModel: ChapterViewModel? = null
     private var savedPosition: Int = 0
     private var savedOffset: Int = 0
     private val shareController = ShareHelper()
@@ -408,7 +408,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             logTestScroll("percent:$cachedScale jobCount:$jobCount")
             if (jobCount == 1) {
                 cachedScale?.let { percent -> scrollToPercent(percent) }
-                chapterAdapter2?.getContentItem()?.getView()?.removeOnLayoutChangeListener(this)
+                rowsModel?.getContentItem()?.getView()?.removeOnLayoutChangeListener(this)
                 setLayoutListenerActive(false)
                 cachedScale = null
             }
@@ -632,7 +632,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     }
                 }
             } else {
-                fragment.showTocDialog()
+                fragment.toggleReaderViews()
             }
         }
         // Cleared on every ACTION_UP after the tap check, so a scroll affects only the gesture it
@@ -647,24 +647,24 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     /**
      * Returns null when there is no LinearLayoutManager, no visible item (-1) or no
-     * chapterAdapter2. Otherwise returns true when that position lies above the first visible
+     * rowsModel. Otherwise returns true when that position lies above the first visible
      * item.
      */
     private fun isChapterAfterVisible(): Boolean? {
         (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
             val firstVisiblePosition = layoutManager.findLastVisibleItemPosition()
             if (firstVisiblePosition == -1) return null
-            return chapterAdapter2?.getPosition()?.let { it < firstVisiblePosition }
+            return rowsModel?.getPosition()?.let { it < firstVisiblePosition }
         }
         return null
     }
 
     private fun getLatestSeenFlag(): Boolean? {
-        return chapterAdapter2?.getChapterInfo()?.isLatestSeen()
+        return rowsModel?.getChapterInfo()?.isLatestSeen()
     }
 
     private fun getChapterFlag(): Boolean? {
-        return chapterAdapter2?.getChapterInfo()?.isLatestSeen()
+        return rowsModel?.getChapterInfo()?.isLatestSeen()
     }
 
     /**
@@ -765,7 +765,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     private fun applyFontChangeStart() {
         onFontSizeChanged()
-        chapterAdapter2?.currentPage?.contentView?.onFontChangeStart()
+        rowsModel?.currentPage?.contentView?.onFontChangeStart()
         // Start and end restore the saved position after the content view is notified.
         // Intermediate updates do not scroll.
         scrollToSavedPosition()
@@ -773,13 +773,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     private fun applyFontChangeEnd() {
         onFontSizeChanged()
-        chapterAdapter2?.currentPage?.contentView?.onFontChangeEnd()
+        rowsModel?.currentPage?.contentView?.onFontChangeEnd()
         scrollToSavedPosition()
     }
 
     private fun applyFontChangeUpdate() {
         onFontSizeChanged()
-        chapterAdapter2?.currentPage?.contentView?.onFontChangeUpdate()
+        rowsModel?.currentPage?.contentView?.onFontChangeUpdate()
     }
 
     private fun onFontSizeChanged() {
@@ -791,7 +791,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             if (jobCount == 1) {
                 cachedScale = scale
                 // Only the first pending change remembers the scroll fraction and waits for the relayout
-                chapterAdapter2?.currentPage?.contentView?.addOnLayoutChangeListener(layoutChangeListener)
+                rowsModel?.currentPage?.contentView?.addOnLayoutChangeListener(layoutChangeListener)
             }
         }
     }
@@ -904,14 +904,14 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     downX = 0f
                     downY = 0f
                     handler.removeCallbacksAndMessages(null)
-                    // While the TTS flag is set, a lift only clears the flag and never opens the
-                    // table of contents.
+                    // While the TTS flag is set, a lift only clears the flag and never toggles the
+                    // reader views.
                     if (isTtsPlaying) {
                         isTtsPlaying = false
                     } else if (moveDistX != null && moveDistY != null && moveDistX <= 1f && moveDistY <= 1f) {
                         val items = chapterAdapter?.items
                         if (items != null && items.isEmpty()) {
-                            showTocDialog()
+                            toggleReaderViews()
                         }
                     }
                 }
@@ -1001,8 +1001,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                         toHeight = dpToPx(value = 120.0f).toInt() - getDimenPx(dimensionId = R.dimen.fab_margin).toInt(),
                         duration = 0L
                     )
-                    val layoutParams2 = it.layoutParams as? ConstraintLayout.LayoutParams
-                    layoutParams2?.setMargins(0, 0, 0, getDimenPx(dimensionId = R.dimen.fab_margin).toInt())
+                    val bottomSpaceParams = it.layoutParams as? ConstraintLayout.LayoutParams
+                    bottomSpaceParams?.setMargins(0, 0, 0, getDimenPx(dimensionId = R.dimen.fab_margin).toInt())
                 }
                 // Return here so the branch below does not clear the margin that was just set for
                 // the preview bar.
@@ -1015,10 +1015,10 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     toHeight = dpToPx(value = 120.0f).toInt(),
                     duration = 0L
                 )
-                val layoutParams2 = it.layoutParams as? ConstraintLayout.LayoutParams
+                val bottomSpaceParams = it.layoutParams as? ConstraintLayout.LayoutParams
                 // With no preview bar, the margin is cleared so the height alone gives the full
                 // 120dp.
-                layoutParams2?.setMargins(0, 0, 0, 0)
+                bottomSpaceParams?.setMargins(0, 0, 0, 0)
             }
         }
     }
@@ -1193,28 +1193,28 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         )
     }
 
-    override fun setFavoriteState(message: String, success: Boolean) {
+    override fun showFavoriteMessage(message: String, success: Boolean) {
         if (success) {
             ToastUtils.showToast(message)
         } else {
-            showToast2(message)
+            showToastMessage(message)
         }
     }
 
-    override fun showEmptyState() {
+    override fun startChapterPurchase() {
         purchaseChapter(requireActivity())
     }
 
-    override fun showBookmarkTip() {
-        val fm1 = getFragmentManagerOrNull()
-        val fm2 = fm1?.findFragmentByTag("commentDialogTag")
-        val fm3 = fm2 as? DialogFragment
+    override fun dismissCommentDialog() {
+        val manager = getFragmentManagerOrNull()
+        val commentFragment = manager?.findFragmentByTag("commentDialogTag")
+        val commentDialog = commentFragment as? DialogFragment
         // Dismisses the comment dialog if one is attached under the tag. Otherwise this does
         // nothing.
-        fm3?.dismiss()
+        commentDialog?.dismiss()
     }
 
-    override fun showErrorMessage2(talkContent: String) {
+    override fun showChatMessage(talkContent: String) {
         brabeRioReader?.showMessage(talkContent)
     }
 
@@ -1222,7 +1222,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         menuListView?.setItems(menuList.toItems(presenter))
     }
 
-    override fun showMessageWithCode(chapterGuid: String, chapterNumber: Int) {
+    override fun showResumeReadingDialog(chapterGuid: String, chapterNumber: Int) {
         showDialog(
             data = DialogConfig(
                 title = "มีตอนที่อ่านค้างไว้",
@@ -1264,7 +1264,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * The previous player is released before a new one is created, so one MediaPlayer is held at a
      * time. A sound type without a resource keeps the current player.
      */
-    override fun showSoundMenu(soundType: SoundMenuListPopup) {
+    override fun prepareSound(soundType: SoundMenuListPopup) {
         val soundResId = soundType.soundResId
         if (soundResId != null) {
             mediaPlayer?.release()
@@ -1324,12 +1324,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     /**
-     * The error text and visibility are set on viewModel2 as well as on the view. Input is
+     * The error text and visibility are set on errorState as well as on the view. Input is
      * disabled whether the error is shown or hidden.
      */
     override fun showError(visible: Boolean, message: String?) {
-        viewModel2.message.set(message)
-        viewModel2.isVisible.set(visible)
+        errorState.message.set(message)
+        errorState.isVisible.set(visible)
         binding?.errorView?.visibility = if (visible) View.VISIBLE else View.GONE
         setEnabledState(false)
     }
@@ -1392,7 +1392,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         backgroundViewModel?.setBookmarkAnimated(animate)
     }
 
-    override fun isBookmarked() = activity?.let { ResourceUtils.isTablet(it) } ?: false
+    override fun isTabletDevice() = activity?.let { ResourceUtils.isTablet(it) } ?: false
 
     override fun setLoadingVisible(visible: Boolean) {
         // Premium content shows only while loading and for a premium user. A missing user counts
@@ -1406,7 +1406,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         commentController.onStickerSelected(selectedSticker)
     }
 
-    override fun hideProgressDialog() {
+    override fun showRestartChapterDialog() {
         showAlertDialog(
             alertDialogData = AlertDialogData(
                 "เริ่มอ่านตอนนี้ใหม่",
@@ -1475,7 +1475,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showTocDialog() {
+    override fun toggleReaderViews() {
         // Reader views are shown only when menuVisible is explicitly false. A null model or flag
         // hides them.
         if (backgroundViewModel?.menuVisible?.get() == false)
@@ -1483,7 +1483,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         else hideReaderViews()
     }
 
-    override fun hideKeyboard() {
+    override fun clearBackgroundViewModel() {
         backgroundViewModel = null
     }
 
@@ -1495,7 +1495,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * A sound that is already playing restarts from the beginning. Player exceptions are swallowed
      * so the sound never interrupts reading.
      */
-    override fun showLoginPrompt2() {
+    override fun replaySound() {
         try {
             mediaPlayer?.run {
                 if (isPlaying) {
@@ -1512,7 +1512,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * manager, adapter or first paragraph, and -10 when no position is visible, so callers can
      * tell the two cases apart.
      */
-    override fun getCurrentChapterIndex(): Int {
+    override fun getCurrentParagraphIndex(): Int {
         val layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return -1
         val lastVisible = layoutManager.findFirstVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION } ?: return -10
         val listAdapter = adapter ?: return -1
@@ -1563,7 +1563,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             ?.smoothScrollToPosition(0)
     }
 
-    override fun dismissDialogs2() {
+    override fun logFirstRowPositions() {
         binding
             ?.recyclerView
             ?.layoutManager
@@ -1579,7 +1579,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * Gives the first visible adapter position. It is 0 when there is no binding or the layout
      * manager is not linear.
      */
-    override fun getFontSize(): Int = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
+    override fun getFirstVisiblePosition(): Int = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
     override fun showChapterNumber(pos: Int, failureDescription: String) {
         // Swipe stays disabled while the error is shown. enableSwipe turns it back on.
@@ -1620,7 +1620,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     { }
                 )
                 // Rows other than chat messages are the reader mode's: it builds them again.
-                if (chapterAdapter == null) view?.post { chapterAdapter2?.reload() }
+                if (chapterAdapter == null) view?.post { rowsModel?.reload() }
                 if (pageType.needsPostLoadUpdate()) {
                     onChapterEnd()
                     presenter.onCoinDonate()
@@ -1629,7 +1629,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun setProgressVisible(enabled: Boolean) {
+    override fun refreshCommentCounts(enabled: Boolean) {
         // Comments are refreshed and logged only when the chapter is not a chat novel with
         // messages.
         if (!presenter.isBrabeRioWithMessages()) {
@@ -1687,7 +1687,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     /**
      * This is null when no view is laid out at that position.
      */
-    override fun getChapterPrice(scale: Int): Int? = (binding?.recyclerView?.layoutManager)?.findViewByPosition(scale)?.y?.toInt()
+    override fun getItemViewY(scale: Int): Int? = (binding?.recyclerView?.layoutManager)?.findViewByPosition(scale)?.y?.toInt()
 
     override fun setUpdateDate(releaseDateTime: Date) {
         binding?.includedBinding?.apply {
@@ -1703,7 +1703,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         setEnabledState(false)
     }
 
-    override fun showPageScroll(
+    override fun showParagraphDialog(
         data: ParagraphDialogData,
         scale: Int,
         type: Int,
@@ -1740,7 +1740,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     }
 
-    override fun setKeepScreenOn(enabled: Boolean) {
+    override fun setScreenDimmed(enabled: Boolean) {
         // Returning here avoids reading presenter and adapter state without a context.
         if (context == null) return
         // The view model is created on the first call only. Later calls only change the dimmed
@@ -1827,7 +1827,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         activity?.finish()
     }
 
-    override fun updateCommentList(choices: List<SpeedChoice>, selectedModel: SpeedChoice) {
+    override fun showSpeedChoiceDialog(choices: List<SpeedChoice>, selectedModel: SpeedChoice) {
         // indexOf gives -1 when selectedModel is not in choices, so then no entry is marked
         // selected.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, 2131558574, null, false) as SpeedChoiceBinding
@@ -1858,7 +1858,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         commentController.showReportParagraph(reportPageType)
     }
 
-    override fun showToast2(message: String) {
+    override fun showToastMessage(message: String) {
         ToastUtils.showToast(message)
     }
 
@@ -1866,8 +1866,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         commentController.showMenu(anchor, menuList)
     }
 
-    override fun setLoadingVisible2(visible: Boolean) {
-        chapterAdapter2?.setLoadingVisible(visible)
+    override fun setRowsModelLoadingVisible(visible: Boolean) {
+        rowsModel?.setLoadingVisible(visible)
     }
 
     override fun showNotFountArticle(message: String?) {
@@ -1881,9 +1881,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         setEnabledState(false)
     }
 
-    override fun showAuthorName(errorDescription: String) {
-        chapterAdapter2?.getErrorViewModel()?.getErrorMessage()?.set(errorDescription)
-        chapterAdapter2?.showError()
+    override fun showReaderError(errorDescription: String) {
+        rowsModel?.getErrorViewModel()?.getErrorMessage()?.set(errorDescription)
+        rowsModel?.showError()
         setEnabledState(false)
     }
 
@@ -1942,7 +1942,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun showCollaboratorList(chapterInfo: ArticleChapter) {
         // The collaborator config comes from the adapter, so nothing can be built without it.
-        if (chapterAdapter2 == null) {
+        if (rowsModel == null) {
             return
         }
         // Null publisher or author become empty strings, and a null collaborator list becomes
@@ -1952,17 +1952,16 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val collaboratorItems = CollaboratorUtils.buildCollaboratorItems(
             publisherId,
             authorName,
-            chapterAdapter2!!.getCollaboratorConfig(),
+            rowsModel!!.getCollaboratorConfig(),
             chapterInfo.collaboratorList ?: emptyList()
         )
         // Only CollaboratorItem entries are counted for the title; other item types in the list
         // are skipped.
         val collaboratorCount = collaboratorItems.filterIsInstance<CollaboratorItem>().size
-        // Width is 330dp converted to pixels. Height -2 is the WRAP_CONTENT value of
-        // ViewGroup.LayoutParams.
+        // Width is 330dp converted to pixels.
         val dialog = ListBottomSheet.Builder()
             .setItems(collaboratorItems, 2131558620, presenter)
-            .setSize(ResourceUtils.dpToPx(330f).toInt(), -2)
+            .setSize(ResourceUtils.dpToPx(330f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             .setTitle(ResourceUtils.getString(2131886217) + " " + ResourceUtils.getFormattedString(2131886244, collaboratorCount))
             .showCloseButton()
             .build()
@@ -2171,14 +2170,14 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             val requestManager = Glide.with(this@NewChapterReaderViewFragment)
             val size = activity?.getScreenSize()!!
             val deviceFont = presenter.getDeviceFont()
-            chapterAdapter2 = ReaderMode(
+            rowsModel = ReaderMode(
                 validateState, presenter, readerModeIndex, isBrabeRio, mode, requestManager, size, object : ContentFormatter {
                     override fun scrollToItem(index: Int) {
-                        val index1 = binding?.recyclerView?.adapter?.itemCount ?: 0
+                        val itemCount = binding?.recyclerView?.adapter?.itemCount ?: 0
                         // Indexes past the item count are clamped to the count itself. With 10
                         // items, a request for 15 scrolls to 10.
-                        if (index > index1) {
-                            binding?.recyclerView?.smoothScrollToPosition(index1)
+                        if (index > itemCount) {
+                            binding?.recyclerView?.smoothScrollToPosition(itemCount)
                         } else {
                             binding?.recyclerView?.smoothScrollToPosition(index)
                         }
@@ -2205,18 +2204,18 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 }, deviceFont, UIUtils.isTablet(context)
             )
 
-            chapterAdapter2!!.loadSettings()
-            chapterAdapter2!!.buildItems()
-            adapter2 = chapterAdapter2
-            val size1 = UIUtils.getScreenWidth(context).toInt()
-            val items = chapterAdapter2!!.getItems()
-            adapter = ChapterListModel(items, presenter, requireActivity(), this@NewChapterReaderViewFragment, size1)
-            adapter4 = adapter
+            rowsModel!!.loadSettings()
+            rowsModel!!.buildItems()
+            loadedRowsModel = rowsModel
+            val screenWidth = UIUtils.getScreenWidth(context).toInt()
+            val items = rowsModel!!.getItems()
+            adapter = ChapterListModel(items, presenter, requireActivity(), this@NewChapterReaderViewFragment, screenWidth)
+            contentListAdapter = adapter
         }
 
         // This stays null when there is no current chapter, since the block above is skipped. The
         // rest of setup is then abandoned behind a non-cancelable alert.
-        if (chapterAdapter2 == null) {
+        if (rowsModel == null) {
             val title = UIUtils.getString(2131886895)
             val buttonText = UIUtils.getString(2131886139)
             showAlert(
@@ -2256,7 +2255,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     val chapter = presenter.chapterData.articleChapter
                     val imageUrl = chapter?.getCoverImageUrlSmall(ServiceLocator.getSettings().isShowAllCoverEnabled()) ?: ""
                     val isBrabeRio = presenter.isChatMode()
-                    val isAutoLooping = chapterAdapter2?.getScrollMode() == ReaderMode.getAutoScrollMode()
+                    val isAutoLooping = rowsModel?.getScrollMode() == ReaderMode.getAutoScrollMode()
                     val isPreviewChapter = readerMode is ReaderModeType.PreviewChapter
 
                     chapterSettings = ChapterSettings(
@@ -2273,7 +2272,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     chapterSettings?.setChapterName(presenter.getReaderViewModel().chapterName ?: "")
                     chapterSettings?.setCoverImage(
                         presenter.chapterData.articleChapter?.getCoverImageUrlSmall(ServiceLocator.getSettings().isShowAllCoverEnabled()) ?: "",
-                        chapterAdapter2?.getScrollMode() == ReaderMode.getAutoScrollMode()
+                        rowsModel?.getScrollMode() == ReaderMode.getAutoScrollMode()
                     )
                 }
                 binding.setChapterSettings(chapterSettings)
@@ -2318,13 +2317,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         binding!!.recyclerView.let { listView ->
             listView.setLayoutManager(object : LinearLayoutManager(context) {
                 // Every child is forced to screen width. Outside chat mode, items also wrap their
-                // height (-2) and lose their margins, while chat items keep their own height and
+                // height and lose their margins, while chat items keep their own height and
                 // margins.
                 override fun checkLayoutParams(layoutParams: RecyclerView.LayoutParams?): Boolean {
                     if (layoutParams != null) {
                         layoutParams.width = UIUtils.getScreenWidth(context).toInt()
                         if (!this@NewChapterReaderViewFragment.presenter.isChatMode()) {
-                            layoutParams.height = -2
+                            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.setMargins(0, 0, 0, 0)
                         }
                     }
@@ -2367,14 +2366,14 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             ).also { listView.addOnScrollListener(it) }
         }
 
-        chapterAdapter2?.let { adapter2 ->
-            adapter2.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        rowsModel?.let { model ->
+            model.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, it: Int) {
                     // Only this one property id triggers a refresh; all other property changes are
                     // ignored.
                     if (it == -134) {
                         if (presenter.isChatMode()) {
-                            chapterAdapter2?.let {
+                            rowsModel?.let {
                                 val list = it.getItems()
 
                                 // The chat adapter is refreshed only when the item list is
@@ -2384,30 +2383,30 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                                 }
                             }
                         } else {
-                            adapter?.dataSet(chapterAdapter2!!.getItems())
+                            adapter?.dataSet(rowsModel!!.getItems())
                         }
                     }
                 }
             })
         }
 
-        val chapter1 = presenter.chapterData.articleChapter
+        val chapterForPreviousButton = presenter.chapterData.articleChapter
         // A null or empty guid counts as having no previous chapter.
-        if (chapter1?.previousChapterGuid.isNullOrEmpty()) {
+        if (chapterForPreviousButton?.previousChapterGuid.isNullOrEmpty()) {
             chapterSettings?.hidePreviousButton()
         } else {
             chapterSettings?.showPreviousButton()
         }
-        val chapter2 = presenter.chapterData.articleChapter
+        val chapterForNextButton = presenter.chapterData.articleChapter
         // With no next chapter, the button is hidden, the reader mode stops offering a next
         // chapter, and the footer text changes.
-        if (chapter2?.nextChapterGuid.isNullOrEmpty()) {
+        if (chapterForNextButton?.nextChapterGuid.isNullOrEmpty()) {
             chapterSettings?.hideNextButton()
-            chapterAdapter2?.disableNextChapter()
+            rowsModel?.disableNextChapter()
             binding?.nextChapterText?.text = UIUtils.getString(2131887388)
         } else {
             chapterSettings?.showNextButton()
-            chapterAdapter2?.enableNextChapter()
+            rowsModel?.enableNextChapter()
             binding?.nextChapterText?.text = null
         }
 
@@ -2517,7 +2516,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         openUrl(url)
     }
 
-    override fun hideBookmark() {
+    override fun dismissSpeedChoiceDialog() {
         confirmDialog?.dismiss()
         confirmDialog = null
     }
@@ -2567,20 +2566,18 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showProgressDialog() {
+    override fun dismissParagraphDialog() {
         dialog?.dismiss()
         dialog = null
     }
 
     override fun dismissDialogs() {
         presenter.onDismissDialogs()
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the container shrinks to its content once
-        // the overlay is gone.
-        binding?.contentContainer?.layoutParams?.height = -2
+        binding?.contentContainer?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         binding?.overlayView?.visibility = View.GONE
     }
 
-    override fun dismissLoading() {
+    override fun showReaderSettings() {
         val chapter = presenter.getChapter()
         // Order matters here. MANGA needs both a manga display style and manga mode, so a manga
         // chapter outside manga mode can still become CHAT. Everything else, including a missing
@@ -2698,7 +2695,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun canLoadMore(): Boolean {
         // False when there is no adapter.
-        return chapterAdapter2?.getMode() == ReaderMode.loadMoreMode()
+        return rowsModel?.getMode() == ReaderMode.loadMoreMode()
     }
 
     override fun setEnabledState(canFetchMore: Boolean) {
@@ -2708,7 +2705,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun getAllItems(): List<AdapterItem> {
         // Falls back to an empty list when there is no adapter.
-        return chapterAdapter2?.getAllItems() ?: ArrayList()
+        return rowsModel?.getAllItems() ?: ArrayList()
     }
 
     override fun showDonateDialog(donateInitData: DonateInitData) {
@@ -2789,7 +2786,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                     if (ResourceUtils.checkPermission(this@NewChapterReaderViewFragment, it)){
                         alertDialog?.dismiss()
                         val str = if (hasCapturableScreenshot()) R.string.save_success else R.string.save_fail
-                        showToast2(UIUtils.getString(str))
+                        showToastMessage(UIUtils.getString(str))
                     }
                 }
             }
@@ -2814,7 +2811,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onContentUnlocked() {
-        chapterAdapter2?.showUnlockedContent()
+        rowsModel?.showUnlockedContent()
         chapterNavigator?.setUnlocked(true)
         setEnabledState(false)
     }
@@ -2849,9 +2846,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         binding = DataBindingUtil.inflate(inflater, R.layout.new_fragment_reader_view, container, false)
         binding?.recyclerView?.onItemTapListener = object : OnItemTapListener {
             override fun onItemTap(holder: RecyclerView.ViewHolder) {
-                // The table of contents opens on every tap, even when the holder is not a
+                // The reader views toggle on every tap, even when the holder is not a
                 // BaseViewHolder or its item is null.
-                showTocDialog()
+                toggleReaderViews()
                 val target = holder as? BaseViewHolder ?: return
                 when (val binding = target.binding) {
                     is ReaderItemBinding -> {
@@ -2862,7 +2859,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                         val item = binding.item ?: return
                         // A chapter item only reaches the reader when it is selected.
                         if (item.selected.get()) {
-                            chapterAdapter2?.onItemTapped(item.position, presenter.readerSettings.selectedValue)
+                            rowsModel?.onItemTapped(item.position, presenter.readerSettings.selectedValue)
                         }
                     }
                 }
@@ -2883,7 +2880,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         EventBusHelper.unregister(this)
         pageChangeListener = null
         presenter.release()
-        chapterAdapter2?.items?.clear()
+        rowsModel?.items?.clear()
         readerViewModel?.items?.clear()
         mediaPlayer?.release()
         textToSpeech?.shutdown()
@@ -3001,7 +2998,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onContentLocked() {
-        chapterAdapter2?.showLockedContent()
+        rowsModel?.showLockedContent()
         // Locking and unlocking both call setEnabledState(false); only unlocking also marks the
         // navigator as unlocked.
         setEnabledState(false)
@@ -3019,7 +3016,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showWebLink(url: String, balanceAmount: String) {
+    override fun showNotEnoughCoinDialog(url: String, balanceAmount: String) {
         // Nothing is shown when no fragment manager is available.
         BundleHelper.getFragmentManagerOrNull(this)?.let {
             DradeLioDialogFragment.newInstance(
@@ -3032,16 +3029,16 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onPageSelected() {
-        adapter2?.onPageSelected()
+        loadedRowsModel?.onPageSelected()
     }
 
     /**
-     * Returns -1 when adapter2 or its bookmark is absent.
+     * Returns -1 when loadedRowsModel or its bookmark is absent.
      */
-    override fun getBookmarkCount(): Int = adapter2?.getBookmark()?.getCount() ?: -1
+    override fun getBookmarkCount(): Int = loadedRowsModel?.getBookmark()?.getCount() ?: -1
 
     override fun setNightModeToggle(isNight: Boolean) {
-        adapter2?.let {
+        loadedRowsModel?.let {
             it.getNightModeToggle()?.setChecked(isNight)
         }
     }
@@ -3060,11 +3057,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     /**
-     * Gives the index of the first ChapterItem in adapter4, or null when there is none or adapter4
-     * is absent.
+     * Gives the index of the first ChapterItem in contentListAdapter, or null when there is none or
+     * contentListAdapter is absent.
      */
     override fun getSelectedId(): Int? {
-        return adapter4?.getItems()?.indexOfFirst {
+        return contentListAdapter?.getItems()?.indexOfFirst {
             it is ChapterItem
         }?.takeIf {
             it >= 0
@@ -3076,7 +3073,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * findFirstCompletelyVisibleItemPosition() returns 0. It is false with no binding or with another
      * layout manager.
      */
-    override val isPurchased: Boolean
+    override val isScrolledToTop: Boolean
         get() = binding?.recyclerView?.layoutManager?.let {
             it as? LinearLayoutManager
         }?.takeIf {
@@ -3089,9 +3086,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     ) {
         // The view model comes from the activity's ViewModelProvider, so it is shared across that
         // activity. When the fragment is detached it stays null and both updates are skipped.
-        viewModel4 = activity?.let { ViewModelProvider(it)[ChapterViewModel::class.java] }
-        viewModel4?.setMessages(messageList)
-        viewModel4?.setAutoSelectedMessages(messageAutoSelectedList)
+        sharedChapterViewModel = activity?.let { ViewModelProvider(it)[ChapterViewModel::class.java] }
+        sharedChapterViewModel?.setMessages(messageList)
+        sharedChapterViewModel?.setAutoSelectedMessages(messageAutoSelectedList)
     }
 
     /**
@@ -3144,7 +3141,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun getAdItems(): List<ListItem> {
-        return adapter2?.getAdItems() ?: ArrayList()
+        return loadedRowsModel?.getAdItems() ?: ArrayList()
     }
 
     override fun onCommentUpdated(isCanceled: Boolean, obriZa: String, message: String?) {
@@ -3171,11 +3168,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * item list gives false.
      */
     override val isDownloaded: Boolean
-        get() = adapter2?.getAllItems()
+        get() = loadedRowsModel?.getAllItems()
             ?.firstOrNull()
             ?.takeIf { getAdItems().isNotEmpty() }
             ?.let { firstItem ->
-                adapter2?.getAllItems()?.takeIf { list -> list.isNotEmpty() } != null &&
+                loadedRowsModel?.getAllItems()?.takeIf { list -> list.isNotEmpty() } != null &&
                     getAdItems().contains(firstItem)
             }
             ?.let { isStartWithAdItem ->
@@ -3271,7 +3268,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     fun reloadContent2() {
-        adapter2?.reload()
+        loadedRowsModel?.reload()
     }
 
     override fun scrollToPosition(
@@ -3285,7 +3282,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         if (isPresenterFlagSet) {
             goToPosition(position, 0, 0L, isUnitIndex)
         } else {
-            val model = adapter2
+            val model = loadedRowsModel
             if (model == null) {
                 logScrollPosition("vm null go to position:$position")
                 goToPosition(position, isUnitIndex = isUnitIndex)
@@ -3387,7 +3384,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun onChapterLoaded() = hideEmptyViews()
 
-    override fun showMessageForCode(code: Int, msg: String) = showToast2(msg)
+    override fun showMessageForCode(code: Int, msg: String) = showToastMessage(msg)
 
     override fun showSocialShare(socialShareData: ChapterSaveRequest.SocialShareData) {
         val ctx = context ?: return
@@ -3409,7 +3406,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showCommentReply(item: SpeedChoice) = showSpeedChoice(item)
+    override fun showSelectedSpeed(item: SpeedChoice) = showSpeedChoice(item)
 
     override fun showEmptyMessage() = showEmptyView()
 
@@ -3437,7 +3434,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     /** Turns on or off the listener that restores the scroll place after a font change. */
     private fun setLayoutListenerActive(active: Boolean) {
-        val view = chapterAdapter2?.getContentItem()?.getView() ?: return
+        val view = rowsModel?.getContentItem()?.getView() ?: return
         view.removeOnLayoutChangeListener(layoutChangeListener)
         if (active) view.addOnLayoutChangeListener(layoutChangeListener)
     }
@@ -3506,7 +3503,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     /** Saves the row at the top of the screen as the place the reading stopped. */
     private fun saveReadingPosition() {
-        val index = getCurrentChapterIndex()
+        val index = getCurrentParagraphIndex()
         if (index >= 0) presenter.setParagraphIndex(index)
         presenter.saveReadingPosition()
     }
@@ -3611,11 +3608,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     fun getPresenter(): ChapterReaderViewPresenterImpl = presenter
 
     /** The rows' model of this screen, which also tells its reader mode. */
-    fun getReaderMode(): ReaderMode? = chapterAdapter2
+    fun getReaderMode(): ReaderMode? = rowsModel
 
     fun getChapterAdapter(): ChapterAdapter? = chapterAdapter
 
-    fun getChapterAdapter2(): ReaderMode? = chapterAdapter2
+    fun getChapterAdapter2(): ReaderMode? = rowsModel
 
     /** The web page of the chapter, when it is shown in one. */
     fun getDialogState(): DialogState? = commentScrollHelper
