@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import app.event.AppContextHolder
 
 object ResourceUtils {
-    fun getString2(@StringRes resId: Int): String {
+    fun getString(@StringRes resId: Int): String {
         return lookupString(resId)
     }
 

@@ -10,12 +10,12 @@ interface ProfilePresenter {
 
     fun goBack()
 
-    fun openAction1()
-    fun openAction2()
-    fun openAction3()
-    fun openAction4()
-    fun openAction5()
-    fun openAction6()
-    fun openAction7()
-    fun openAction8()
+    fun openEditUserInfo()
+    fun openReadingHistory()
+    fun openSettings()
+    fun openHelp()
+    fun openTermsOfUse()
+    fun openPrivacyPolicy()
+    fun openContactUs()
+    fun openAbout()
 }

@@ -28,27 +28,27 @@ class ProfilePresenterImpl : ProfilePresenter {
         activity?.onBackPressed()
     }
 
-    override fun openAction1() {
+    override fun openEditUserInfo() {
         activity?.let { it.startActivity(EditUserInfoActivity.createIntent(it)) }
     }
 
-    override fun openAction2() {
+    override fun openReadingHistory() {
         activity?.let { MyHistoryActivity.launch(it) }
     }
 
-    override fun openAction3() {
+    override fun openSettings() {
         activity?.let { it.startActivity(Intent(it, SettingsActivity::class.java)) }
     }
 
-    override fun openAction4() = openPage(HELP_URL, R.string.profile_menu_help)
+    override fun openHelp() = openPage(HELP_URL, R.string.profile_menu_help)
 
-    override fun openAction5() = openPage(TERMS_URL, R.string.profile_menu_terms)
+    override fun openTermsOfUse() = openPage(TERMS_URL, R.string.profile_menu_terms)
 
-    override fun openAction6() = openPage(PRIVACY_URL, R.string.profile_menu_privacy)
+    override fun openPrivacyPolicy() = openPage(PRIVACY_URL, R.string.profile_menu_privacy)
 
-    override fun openAction7() = openPage(CONTACT_URL, R.string.profile_menu_contact)
+    override fun openContactUs() = openPage(CONTACT_URL, R.string.profile_menu_contact)
 
-    override fun openAction8() = openPage(ABOUT_URL, R.string.profile_menu_about)
+    override fun openAbout() = openPage(ABOUT_URL, R.string.profile_menu_about)
 
     /** Opens the page in the app under its row's title. */
     private fun openPage(url: String, titleRes: Int) {

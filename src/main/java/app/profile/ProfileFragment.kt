@@ -114,20 +114,20 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             }
 
             levelButton.setOnClickListener(::onLevelClick)
-            menuAction3.setOnClickListener(::onAction3Click)
-            menuAction4.setOnClickListener(::onAction4Click)
-            menuAction5.setOnClickListener(::onAction5Click)
-            menuAction6.setOnClickListener(::onAction6Click)
-            menuAction7.setOnClickListener(::onAction7Click)
-            menuAction8.setOnClickListener(::onAction8Click)
+            menuAction3.setOnClickListener(::onSettingsClick)
+            menuAction4.setOnClickListener(::onHelpClick)
+            menuAction5.setOnClickListener(::onTermsOfUseClick)
+            menuAction6.setOnClickListener(::onPrivacyPolicyClick)
+            menuAction7.setOnClickListener(::onContactUsClick)
+            menuAction8.setOnClickListener(::onAboutClick)
             pinLockButton.setOnClickListener(::onPinLockClick)
-            menuAction1.setOnClickListener(::onAction1Click)
+            menuAction1.setOnClickListener(::onEditUserInfoClick)
             coinButton.setOnClickListener(::onCoinDialogClick)
             refreshButton.setOnClickListener(::onRefreshClick)
             buyCoinButton.setOnClickListener(::onBuyCoinClick)
             openLinkButton.setOnClickListener(::onOpenLinkClick)
             versionText.setOnClickListener(::onHomeClick)
-            menuAction2.setOnClickListener(::onAction2Click)
+            menuAction2.setOnClickListener(::onReadingHistoryClick)
             rawButton.setOnClickListener(::onLoginClick)
 
             swipeRefreshLayout.setOnRefreshListener(::onSwipeRefresh)
@@ -382,21 +382,21 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
     private fun handleLevel(level: Int) {}
 
-    private fun onAction1Click(v: View) = presenter.openAction1()
+    private fun onEditUserInfoClick(v: View) = presenter.openEditUserInfo()
 
-    private fun onAction2Click(v: View) = presenter.openAction2()
+    private fun onReadingHistoryClick(v: View) = presenter.openReadingHistory()
 
-    private fun onAction3Click(v: View) = presenter.openAction3()
+    private fun onSettingsClick(v: View) = presenter.openSettings()
 
-    private fun onAction4Click(v: View) = presenter.openAction4()
+    private fun onHelpClick(v: View) = presenter.openHelp()
 
-    private fun onAction5Click(v: View) = presenter.openAction5()
+    private fun onTermsOfUseClick(v: View) = presenter.openTermsOfUse()
 
-    private fun onAction6Click(v: View) = presenter.openAction6()
+    private fun onPrivacyPolicyClick(v: View) = presenter.openPrivacyPolicy()
 
-    private fun onAction7Click(v: View) = presenter.openAction7()
+    private fun onContactUsClick(v: View) = presenter.openContactUs()
 
-    private fun onAction8Click(v: View) = presenter.openAction8()
+    private fun onAboutClick(v: View) = presenter.openAbout()
 
     private fun onPinLockClick(v: View) {
         if (settingManager.isPinCodeEnabled) { // to remove

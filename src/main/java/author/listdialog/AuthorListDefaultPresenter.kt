@@ -39,7 +39,7 @@ class AuthorListDefaultPresenter(
     }
 
     override fun close() {
-        view?.dismiss2()
+        view?.closeSheet()
     }
 
     override fun openManageAuthors() {
@@ -53,7 +53,7 @@ class AuthorListDefaultPresenter(
     override fun selectAuthor(item: AuthorListDialogItemViewModel) {
         // Selection is applied and the sheet closed before the listener is notified.
         viewModel.selectItem(item)
-        view?.dismiss2()
+        view?.closeSheet()
         listener?.onAuthorSelected(item)
     }
 

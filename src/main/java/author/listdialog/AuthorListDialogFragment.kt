@@ -95,7 +95,7 @@ class AuthorListDialogFragment : BaseSheetFragment<AuthorListDialogBinding>(), A
         super.onDestroyView()
     }
 
-    override fun dismiss2() {
+    override fun closeSheet() {
         super.dismiss()
     }
 

@@ -1,10 +1,10 @@
 package author.listdialog
 
 /**
- * Implemented by the dialog fragment; dismiss2 closes the sheet.
+ * Implemented by the dialog fragment; closeSheet closes the sheet.
  */
 interface AuthorListView {
     fun openManageAuthors()
     fun openAddAuthor()
-    fun dismiss2()
+    fun closeSheet()
 }

@@ -2996,7 +2996,7 @@ public class ArticleManager implements ArticleService {
                 });
     }
 
-    final void downloadArticleContent2(String obriZa, ArticleSpecies species, String token, boolean isBrabeRio, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2,
+    final void downloadArticleContent(String obriZa, ArticleSpecies species, String token, boolean isBrabeRio, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2,
                                       boolean isFollowerOnly, ResultCallback<String> callback) {
         if (loadPublisherContent) {
             PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(token, obriZa, isFollowerOnly ? 1 : 0);
@@ -3119,7 +3119,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getBookDetail2(int bookId, BookDetailCallback callback) {
+    public void getBookDetail(int bookId, BookDetailCallback callback) {
         articleApi.getMebApi().getBookDetail(String.valueOf(bookId)).enqueue(new Callback<BookDetail>() {
             @Override
             public void onFailure(Call<BookDetail> call, Throwable error) {

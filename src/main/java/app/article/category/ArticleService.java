@@ -93,7 +93,7 @@ public interface ArticleService {
     /**
      * Keyed by an int book id rather than an article guid.
      */
-    void getBookDetail2(int bookId, BookDetailCallback bookDetailCallback);
+    void getBookDetail(int bookId, BookDetailCallback bookDetailCallback);
 
     void getLocation(ResultCallback<LocationInfo> callback);
 

@@ -4,7 +4,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.mebapi.BookDetail;
 
 public interface BookDetailCallback {
     /**
-     * Result of getBookDetail2; failure reports code, message and cause.
+     * Result of getBookDetail; failure reports code, message and cause.
      */
     void onBookDetail(BookDetail bookDetail);
 

@@ -64,7 +64,7 @@ class ChapterSpeciesCallback extends BaseCallback<DownloadChapterContentData> {
         String userId = manager.userSession.getUserStatus() == LoginState.LOGGED_IN ? manager.userSession.getSessionToken() : null;
 
         // The seventh argument is always true; the other flags come from the caller.
-        manager.downloadArticleContent2(
+        manager.downloadArticleContent(
             obriZa,
             species,
             userId,

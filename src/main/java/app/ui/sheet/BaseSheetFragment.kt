@@ -36,7 +36,7 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
     open val attachToActivity = true
 
     /** The sheet's dim behind it; the other spelling of [dimAmount]. */
-    open fun getDimAmount2(): Float = dimAmount
+    open fun getWindowDimAmount(): Float = dimAmount
 
     open fun getThemeRes(): Int = fullscreenThemeRes
 
@@ -90,7 +90,7 @@ abstract class BaseSheetFragment<T : ViewDataBinding>: BottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState)
 
         // Set out dim amount.
-        dialog?.window?.setDimAmount(getDimAmount2())
+        dialog?.window?.setDimAmount(getWindowDimAmount())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -238,21 +238,21 @@ class MelriDorFragment : Fragment(), MelriDorView {
                     viewModel.contentRating = null
                 }
             }
-            val subCategory1 = viewModel.subCategory1.get()
-            if (subCategory1 != null) {
+            val firstSubCategory = viewModel.firstSubCategory.get()
+            if (firstSubCategory != null) {
                 // An empty exclusive list means the sub-category fits any category. Otherwise the
                 // new category's parentId, not its own id, must be in the list, or the
                 // sub-category is cleared.
-                val exclusiveForCatId = subCategory1.tag.exclusive_for_cat_id
+                val exclusiveForCatId = firstSubCategory.tag.exclusive_for_cat_id
                 if (exclusiveForCatId.isNotEmpty() && !exclusiveForCatId.contains(category.parentId)) {
-                    presenter?.clearSubCategory1()
+                    presenter?.clearFirstSubCategory()
                 }
             }
-            val subCategory2 = viewModel.subCategory2.get()
-            if (subCategory2 != null) {
-                val exclusiveForCatId = subCategory2.tag.exclusive_for_cat_id
+            val secondSubCategory = viewModel.secondSubCategory.get()
+            if (secondSubCategory != null) {
+                val exclusiveForCatId = secondSubCategory.tag.exclusive_for_cat_id
                 if (exclusiveForCatId.isNotEmpty() && !exclusiveForCatId.contains(category.parentId)) {
-                    presenter?.clearSubCategory2()
+                    presenter?.clearSecondSubCategory()
                 }
             }
         }
@@ -903,9 +903,9 @@ class MelriDorFragment : Fragment(), MelriDorView {
             viewModel.novelDescription.set(savedInstanceState.getString("novelDescriptionSaveState"))
             viewModel.category
                 .set(savedInstanceState.getParcelable("CategorySaveState"))
-            viewModel.subCategory1
+            viewModel.firstSubCategory
                 .set(savedInstanceState.getParcelable("subCategory1SaveState"))
-            viewModel.subCategory2
+            viewModel.secondSubCategory
                 .set(savedInstanceState.getParcelable("subCategory2SaveState"))
             viewModel.setFanTags(BundleHelper.getParcelableList(savedInstanceState, "fanTagSaveState")
                 ?: listOf())
@@ -1059,7 +1059,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         // changes.
         val bookId = event.viewModel.bookId.toIntOrNull()
             ?: return
-        ServiceLocator.getArticleService().getBookDetail2(bookId, object : BookDetailCallback {
+        ServiceLocator.getArticleService().getBookDetail(bookId, object : BookDetailCallback {
             override fun onBookDetail(bookDetail: BookDetail?) {
                 val book = bookDetail?.book ?: return
                 showSellerLinkBook(book)
@@ -1111,8 +1111,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
         outState.putString("novelNameSaveState", viewModel.novelName.get())
         outState.putString("novelDescriptionSaveState", viewModel.novelDescription.get())
         outState.putParcelable("CategorySaveState", viewModel.category.get())
-        outState.putParcelable("subCategory1SaveState", viewModel.subCategory1.get())
-        outState.putParcelable("subCategory2SaveState", viewModel.subCategory2.get())
+        outState.putParcelable("subCategory1SaveState", viewModel.firstSubCategory.get())
+        outState.putParcelable("subCategory2SaveState", viewModel.secondSubCategory.get())
 
         viewModel.fanTags.get()?.let {
             BundleHelper.putParcelableList(

@@ -43,9 +43,9 @@ interface MelriDorPresenter {
 
     fun resetCategory()
 
-    fun clearSubCategory1()
+    fun clearFirstSubCategory()
 
-    fun clearSubCategory2()
+    fun clearSecondSubCategory()
 
     fun uploadCoverImage(uri: Uri)
 

@@ -157,16 +157,16 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
 
     override fun resetCategory() {
         viewModel.category.set(null)
-        clearSubCategory1()
-        clearSubCategory2()
+        clearFirstSubCategory()
+        clearSecondSubCategory()
     }
 
-    override fun clearSubCategory1() {
-        viewModel.subCategory1.set(null)
+    override fun clearFirstSubCategory() {
+        viewModel.firstSubCategory.set(null)
     }
 
-    override fun clearSubCategory2() {
-        viewModel.subCategory2.set(null)
+    override fun clearSecondSubCategory() {
+        viewModel.secondSubCategory.set(null)
     }
 
     override fun uploadCoverImage(uri: Uri) {
@@ -277,7 +277,7 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             viewModel.novelDescription.get().orEmpty(),
             articleSpecies.ordinal,
             category.categoryId,
-            viewModel.subCategory1.get()?.tag?.tag_id ?: 0,
+            viewModel.firstSubCategory.get()?.tag?.tag_id ?: 0,
             if (oneShot) "SINGLE_CHAPTER" else "MULTI_CHAPTER",
             0,
             null,
@@ -340,7 +340,7 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             viewModel.novelDescription.get().orEmpty(),
             articleSpecies.ordinal,
             category.categoryId,
-            viewModel.subCategory1.get()?.tag?.tag_id ?: 0,
+            viewModel.firstSubCategory.get()?.tag?.tag_id ?: 0,
             0,
             null,
             null,

@@ -142,8 +142,8 @@ class MelriDorViewModel(private val handle: SavedStateHandle) : ViewModel() {
     }
 
     /** The first and second sub-category chosen, each with the categories it is limited to. */
-    val subCategory1 = ObservableField<SubCategorySelection>()
-    val subCategory2 = ObservableField<SubCategorySelection>()
+    val firstSubCategory = ObservableField<SubCategorySelection>()
+    val secondSubCategory = ObservableField<SubCategorySelection>()
 
     /** The categories the category picker offers for this kind of work. */
     val categoryItems = ObservableField<List<ChildCategory>>()

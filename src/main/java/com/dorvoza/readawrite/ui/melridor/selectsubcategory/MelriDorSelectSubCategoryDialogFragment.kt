@@ -38,7 +38,7 @@ class MelriDorSelectSubCategoryDialogFragment : DialogFragment() {
                 val activity = activity ?: return@setItems
                 val viewModel = ViewModelProvider(activity).get(MelriDorViewModel::class.java)
                 val selection = SubCategorySelection(data.subCategories[which])
-                if (data.slot == 2) viewModel.subCategory2.set(selection) else viewModel.subCategory1.set(selection)
+                if (data.slot == 2) viewModel.secondSubCategory.set(selection) else viewModel.firstSubCategory.set(selection)
             }
             .create()
     }

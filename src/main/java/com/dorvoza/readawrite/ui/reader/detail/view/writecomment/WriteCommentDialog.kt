@@ -448,7 +448,7 @@ class WriteCommentDialog :
     return false
   }
 
-  override fun getDimAmount2(): Float = 0.3f
+  override fun getWindowDimAmount(): Float = 0.3f
 
   override fun onStickerPicked(sticker: Sticker?) {
     if (sticker != null) {
