@@ -136,7 +136,7 @@ interface ArticleDetailView {
 
     fun showDradeLioWebtoon(initialData: DradeLioWebtoonData)
 
-    fun onMebCoinDialogStartLoad()
+    fun dismissDradeLioDialog()
 
     fun showFlexiblePriceDialog(chapter: ArticleChapter)
 
@@ -170,7 +170,7 @@ interface ArticleDetailView {
 
     fun showMoreMenu(view: View, menuList: List<MenuPopup.MenuItem<ArticleMenuAction>>, headerViewModel: ArticleHeaderViewModel?)
 
-    fun showReportArticleDialog(actionTag: String?, obriZa: String?, articleHash: String?)
+    fun showReportArticleDialog(obriZa: String?, articleName: String?, authorName: String?)
 
     fun showArticleInfoPopup(view: View, articleInfoList: List<InfoItem<Unit>>)
 

@@ -84,11 +84,11 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         })
     }
 
-    private fun openZoomViewer(version: String?) {
+    private fun openZoomViewer(imageUrl: String?) {
         // A null value opens nothing.
-        if (version != null) {
+        if (imageUrl != null) {
             val initialData = ZoomActivityInitialData(
-                version,
+                imageUrl,
                 detailViewModel.article?.isAllowCopyContent() == true,
                 detailViewModel.article?.isContentImageCensored() == true
             )
@@ -96,7 +96,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         }
     }
 
-    private fun handlePublisherPage(publisherId: PublisherPageActivity.InitialData) {
+    private fun handlePublisherPage(initialData: PublisherPageActivity.InitialData) {
     }
 
     private fun showMessage(msg: String) {
@@ -120,7 +120,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
             activity?.onBackPressed()
         })
 
-        detailViewModel.webContent.observe(this.viewLifecycleOwner, EventObserver { version ->
+        detailViewModel.webContent.observe(this.viewLifecycleOwner, EventObserver { webContent ->
             val dialogState = DialogState(
                 activity,
                 context ?: AppContextHolder.getInstance().getContext(),
@@ -150,7 +150,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
 
             }
 
-            detailViewModel.setReaderContent(dialogState, version)
+            detailViewModel.setReaderContent(dialogState, webContent)
         })
 
         detailViewModel.content.observe(this.viewLifecycleOwner, EventObserver { content ->
@@ -170,8 +170,8 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         detailViewModel.authorName.observe(this.viewLifecycleOwner, EventObserver { name ->
             openZoomViewer(name)
         })
-        detailViewModel.publisherData.observe(this.viewLifecycleOwner, EventObserver { ownerId ->
-            handlePublisherPage(ownerId)
+        detailViewModel.publisherData.observe(this.viewLifecycleOwner, EventObserver { initialData ->
+            handlePublisherPage(initialData)
         })
         detailViewModel.followAction.observe(this.viewLifecycleOwner, EventObserver { data ->
             showMessage(data)

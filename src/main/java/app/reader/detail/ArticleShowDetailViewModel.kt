@@ -119,7 +119,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
   /**
    * Passes view events on as LiveData events; null author names and content strings are dropped.
    */
-  private val tagEventListener = object : ContentFormatter {
+  private val contentEventListener = object : ContentFormatter {
     override fun onPageIndexSelected(i: Int) {
       mutablePageIndex.value = Event(i)
     }
@@ -335,7 +335,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
         CommentInputViewModel(
           index = index++,
           model = item,
-          listener = tagEventListener,
+          listener = contentEventListener,
           styleMap = map,
           clickable = false
         )
@@ -367,12 +367,12 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
 
   fun setupArticle(
     article: Article,
-    readerMode: Boolean,
+    isTrial: Boolean,
     articleDetailTagView: TagActions
   ) {
     // Article and trial flag are set before loading, since the loader and rebuildItems read them.
     currentArticle = article
-    trialMode = readerMode
+    trialMode = isTrial
     attachTagView(articleDetailTagView)
     articleInfoModel = ArticleInfoModel(article, false, 0)
     launchLoadContent()

@@ -39,7 +39,7 @@ class ArticleDetailActivity : BaseActivity() {
         sealed class SingleItem : InitialData() {
             abstract val obriZa: String
 
-            sealed class Default2 : SingleItem() {
+            sealed class Default : SingleItem() {
                 abstract val isInStoreSection: Boolean
 
                 /** An article cached by the store under storeKey. */
@@ -48,7 +48,7 @@ class ArticleDetailActivity : BaseActivity() {
                     val storeKey: Long,
                     override val obriZa: String,
                     override val isInStoreSection: Boolean = false
-                ) : Default2()
+                ) : Default()
 
                 /** An article known by its guid, with its name and cover when the caller has them. */
                 @Parcelize
@@ -57,7 +57,7 @@ class ArticleDetailActivity : BaseActivity() {
                     val articleName: String? = null,
                     val thumbnailUrl: String? = null,
                     override val isInStoreSection: Boolean = false
-                ) : Default2()
+                ) : Default()
             }
 
             /** Opened from a link to the article. */
@@ -227,7 +227,7 @@ class ArticleDetailActivity : BaseActivity() {
 
         /** One article; its name and cover show while its details load. */
         fun start(context: Context, article: Article, isInStoreSection: Boolean = false) {
-            val data = InitialData.SingleItem.Default2.WithoutKey(
+            val data = InitialData.SingleItem.Default.WithoutKey(
                 article.obriZa ?: "", article.articleName, article.thumbnailPath, isInStoreSection
             )
             context.startActivity(singleIntent(context, data))
@@ -240,7 +240,7 @@ class ArticleDetailActivity : BaseActivity() {
 
         /** One article by guid, with its cover picture when known. */
         fun start(context: Context, obriZa: String, thumbnailUrl: String? = null) {
-            context.startActivity(singleIntent(context, InitialData.SingleItem.Default2.WithoutKey(obriZa, null, thumbnailUrl)))
+            context.startActivity(singleIntent(context, InitialData.SingleItem.Default.WithoutKey(obriZa, null, thumbnailUrl)))
         }
 
         /** One article reached through a link. */

@@ -253,10 +253,10 @@ class ArticleDetailFragment : Fragment(),
     private var tabs: List<ArticleDetailTab> = emptyList()
     private var isRelateTabEnabled = true
     private val tabListener by lazy { createTabListener() }
-    private var pendingPosition: Int? = null
+    private var lastFirstVisiblePosition: Int? = null
     private var readerView: ReaderView? = null
     private var tabLayoutListener: TabIndicatorLayoutListener? = null
-    private var loadingDialog: Dialog? = null
+    private var numberPickerDialog: Dialog? = null
     private val autoScrollHelper by lazy { AutoScrollHelper { updateHeaderStateLoaded() } }
     private val offsetChangedListener by lazy { createOffsetChangedListener() }
     private val appBarListener by lazy { createAppBarListener() }
@@ -323,8 +323,8 @@ class ArticleDetailFragment : Fragment(),
                         ?.findFirstVisibleItemPosition() ?: return
                 // Scroll events fire many times per pixel change, so the tab update runs only when
                 // the first visible position actually changes.
-                if (pendingPosition == position) return
-                pendingPosition = position
+                if (lastFirstVisiblePosition == position) return
+                lastFirstVisiblePosition = position
                 updateTabFromPosition(position)
             }
         }
@@ -379,13 +379,13 @@ class ArticleDetailFragment : Fragment(),
      * For example, two font changes before any layout give jobCount 2. The first layout change
      * drops it to 1. The second scrolls, removes the listener and drops it to 0.
      */
-    private fun onLayoutChangeRetry() {
+    private fun onReaderLayoutChanged() {
         logScroll("percent:$pendingRatio jobCount:$jobCount")
         if (jobCount == 1) {
             pendingRatio?.let {
                 scrollToRatio(it)
             }
-            getBindingView()?.removeOnLayoutChangeListener(layoutChangeListener)
+            currentReaderView()?.removeOnLayoutChangeListener(layoutChangeListener)
             setAlreadyScrollPending(false)
             pendingRatio = null
         }
@@ -566,7 +566,7 @@ class ArticleDetailFragment : Fragment(),
         }
     }
 
-    override fun onMebCoinDialogStartLoad() {
+    override fun dismissDradeLioDialog() {
         lifecycleScope.launchWhenCreated {
             val fragment = childFragmentManager.findFragmentByTag("DradeLioNative") as? DialogFragment
                     ?: return@launchWhenCreated
@@ -661,9 +661,9 @@ class ArticleDetailFragment : Fragment(),
         UIUtils.setupToolbar(act, v)
     }
 
-    override fun showReportArticleDialog(actionTag: String?, obriZa: String?, articleHash: String?) {
+    override fun showReportArticleDialog(obriZa: String?, articleName: String?, authorName: String?) {
         safeFragmentManager()?.let {
-            ReportDialog.newInstance(ReportPageType.Article(actionTag ?: "", obriZa ?: "", articleHash ?: ""))
+            ReportDialog.newInstance(ReportPageType.Article(obriZa ?: "", articleName ?: "", authorName ?: ""))
                     .show(it, "reportDialog")
         }
     }
@@ -811,7 +811,7 @@ class ArticleDetailFragment : Fragment(),
         adapter = ArticleDetailAdapter(presenter, UIUtils.getScreenWidth(context).toInt())
         // The list is copied before it is handed to the adapter, so later changes to the view
         // model's items do not change the adapter's data directly.
-        presenter?.viewModel?.chapterItems?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        presenter?.viewModel?.listRows?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val list = (sender as BaseViewModel).items.toList()
                 adapter?.setItems(list)
@@ -828,8 +828,8 @@ class ArticleDetailFragment : Fragment(),
                 override fun canScrollVertically(): Boolean {
                     val readerMode = presenter?.viewModel?.readerMode
                     return if (readerMode == ReaderMode.LITE_MODE) {
-                        // Deny scrolling while the loading dialog is shown
-                        loadingDialog?.isShowing != true
+                        // Deny scrolling while the number picker dialog is shown
+                        numberPickerDialog?.isShowing != true
                     } else {
                         // Deny scrolling while the reader view is loading
                         readerView?.isLoading() != true
@@ -924,7 +924,7 @@ class ArticleDetailFragment : Fragment(),
         readerView?.setPendingScroll(alreadyScroll)
     }
 
-    private fun getBindingView(): View? = readerView
+    private fun currentReaderView(): View? = readerView
 
     /**
      * All inline dialogs share dialogContainer. hideDialogView removes every child, so one hide
@@ -1000,11 +1000,11 @@ class ArticleDetailFragment : Fragment(),
 
             is ArticleDetailActivity.InitialData.SingleItem -> {
                 when (data) {
-                    is ArticleDetailActivity.InitialData.SingleItem.Default2.WithKey ->
+                    is ArticleDetailActivity.InitialData.SingleItem.Default.WithKey ->
                         StoreDataCache.getInstance().articles[data.storeKey] as Article?
                                 ?: Article(data.obriZa)
 
-                    is ArticleDetailActivity.InitialData.SingleItem.Default2.WithoutKey ->
+                    is ArticleDetailActivity.InitialData.SingleItem.Default.WithoutKey ->
                         Article(data.obriZa, data.articleName, data.thumbnailUrl)
 
                     else -> Article(data.obriZa)
@@ -1016,8 +1016,8 @@ class ArticleDetailFragment : Fragment(),
         // count as one only if the cached pager lists this article's guid.
         val isInStoreSection = when (val data = initialData.data) {
             is ArticleDetailActivity.InitialData.SingleItem.DeepLink -> false
-            is ArticleDetailActivity.InitialData.SingleItem.Default2.WithKey -> data.isInStoreSection
-            is ArticleDetailActivity.InitialData.SingleItem.Default2.WithoutKey -> data.isInStoreSection
+            is ArticleDetailActivity.InitialData.SingleItem.Default.WithKey -> data.isInStoreSection
+            is ArticleDetailActivity.InitialData.SingleItem.Default.WithoutKey -> data.isInStoreSection
             is ArticleDetailActivity.InitialData.SingleItem.ScrollToComment -> false
             is ArticleDetailActivity.InitialData.ViewPager ->
                 StoreDataCache.getInstance()
@@ -1095,7 +1095,7 @@ class ArticleDetailFragment : Fragment(),
         return Math.abs(marginInTop) / scrollView.height
     }
 
-    private val layoutChangeListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> onLayoutChangeRetry() }
+    private val layoutChangeListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> onReaderLayoutChanged() }
 
     override fun openZoomImage(initialData: ZoomActivityInitialData) {
         val con = context ?: return
@@ -1179,12 +1179,12 @@ class ArticleDetailFragment : Fragment(),
     }
 
     /**
-     * The picker's dialog is kept as loadingDialog, which the layout manager checks in lite mode
+     * The picker's dialog is kept as numberPickerDialog, which the layout manager checks in lite mode
      * to block scrolling while it is showing.
      */
     override fun showNumberPickerDialog(data: NumberPickerData, title: Int, desc: Int, listener: NumberPickerListener) {
         showNumberPickerDialog(context, data, title, desc, true, listener, { dialog: Dialog ->
-            loadingDialog = dialog
+            numberPickerDialog = dialog
         }, {})
     }
 
@@ -1546,8 +1546,8 @@ class ArticleDetailFragment : Fragment(),
         return shareHelper.getShareMessage(shareData)
     }
 
-    fun shareArticle(obriZa: String, shareUrl: String, builder: ShareAction.Builder, childFragmentManager: FragmentManager) {
-        shareHelper.share(obriZa, shareUrl, builder, childFragmentManager)
+    fun shareArticle(obriZa: String, shareUrl: String, builder: ShareAction.Builder, fragmentManager: FragmentManager) {
+        shareHelper.share(obriZa, shareUrl, builder, fragmentManager)
     }
 
     override fun showDonatedItem(index: Int, donatedItem: DonatedItemViewModel?, publisherId: String) {

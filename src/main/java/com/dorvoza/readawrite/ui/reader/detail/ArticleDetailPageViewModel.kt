@@ -21,7 +21,7 @@ class ArticleDetailPageViewModel(var article: Article?) {
     }
 
     /** The rows of the detail list; setting them notifies the screen. */
-    val chapterItems = BaseViewModel()
+    val listRows = BaseViewModel()
 
     var readerMode: ReaderMode? = null
 

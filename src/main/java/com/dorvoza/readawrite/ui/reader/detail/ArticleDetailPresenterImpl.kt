@@ -291,7 +291,7 @@ class ArticleDetailPresenterImpl(
         // Opened for a comment: the list goes once to the comments at its end.
         if (initialData is ArticleDetailActivity.InitialData.SingleItem.ScrollToComment && !alreadyScrollInitialCommentOrder) {
             alreadyScrollInitialCommentOrder = true
-            val footer = viewModel.chapterItems.items.indexOfFirst { it is CommentFooterItem }
+            val footer = viewModel.listRows.items.indexOfFirst { it is CommentFooterItem }
             if (footer >= 0) view.scrollToItem(footer)
         }
     }
@@ -317,7 +317,7 @@ class ArticleDetailPresenterImpl(
         rows.add(CommentHeaderRow(ArticleDetailTab.ARTICLE_COMMENT.title, commentCount))
         comments.forEach { data -> rows.add(CommentRow(commentItem(data), data.reply_count) { openCommentDetail(data) }) }
         rows.add(CommentFooterItem(obriZa, commentCount) { commentActions?.openAllComments(it) })
-        viewModel.chapterItems.items = rows
+        viewModel.listRows.items = rows
     }
 
     /** The article's newest comments and their number from its comment list; the rows show them. */
@@ -330,7 +330,7 @@ class ArticleDetailPresenterImpl(
             comments = result.data?.comment_list.orEmpty()
             commentTotal = result.data?.count ?: comments.size
             commentActions?.updateCommentCount(commentTotal)
-            if (viewModel.chapterItems.items.isNotEmpty()) buildRows()
+            if (viewModel.listRows.items.isNotEmpty()) buildRows()
         }
     }
 
@@ -380,9 +380,9 @@ class ArticleDetailPresenterImpl(
     }
 
     override fun restoreItems(items: List<Any>) {
-        if (viewModel.chapterItems.items.isNotEmpty()) return
+        if (viewModel.listRows.items.isNotEmpty()) return
         val rows = items.filterIsInstance<ListItem>()
-        if (rows.isNotEmpty()) viewModel.chapterItems.items = rows
+        if (rows.isNotEmpty()) viewModel.listRows.items = rows
     }
 
     // Header and cover

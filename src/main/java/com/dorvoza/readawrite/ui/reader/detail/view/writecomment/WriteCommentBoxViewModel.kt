@@ -89,7 +89,7 @@ class WriteCommentBoxViewModel(
      */
     private val userManager: UserManager by lazy { ServiceLocator.getUserManager() }
 
-    val observableLoading = ObservableBoolean(false)
+    val isKeyboardVisible = ObservableBoolean(false)
 
     private val isCommentLimited: Boolean = userManager.isCommentLimited()
 
@@ -125,10 +125,10 @@ class WriteCommentBoxViewModel(
     val ratingInfo: LiveData<Event<RatingInfo>>
         get() = mutableLiveDataRatingInfo
 
-    private val mutableLiveEventBooleanEvent = MutableLiveData<Event<Boolean>>()
+    private val mutableKeyboardEvent = MutableLiveData<Event<Boolean>>()
 
-    val eventBooleanEvent: LiveData<Event<Boolean>>
-        get() = mutableLiveEventBooleanEvent
+    val keyboardEvent: LiveData<Event<Boolean>>
+        get() = mutableKeyboardEvent
 
     private val mutableUnitEventUnitEvent = MutableLiveData<Event<Unit>>()
 
@@ -174,14 +174,14 @@ class WriteCommentBoxViewModel(
     /**
      * MutableLiveData ของ Event ที่ใช้เก็บข้อมูล String เพื่อส่งข้อความไปยังส่วนอื่น ๆ
      */
-    private val mutableLiveEventListStringEvent = MutableLiveData<Event<String>>()
+    private val mutableUploadedImageUrl = MutableLiveData<Event<String>>()
 
-    val eventListStringEvent: LiveData<Event<String>>
-        get() = mutableLiveEventListStringEvent
+    val uploadedImageUrl: LiveData<Event<String>>
+        get() = mutableUploadedImageUrl
 
-    private val dismiss = MutableLiveData<Event<Unit>>()
-    val dismissFragment: LiveData<Event<Unit>>
-        get() = dismiss
+    private val imageChooserRequest = MutableLiveData<Event<Unit>>()
+    val imageChooserEvent: LiveData<Event<Unit>>
+        get() = imageChooserRequest
 
     private val mutableLiveBooleanIsLoading = MutableLiveData<Boolean>()
 
@@ -207,9 +207,9 @@ class WriteCommentBoxViewModel(
     private val visualMediaPermission = MutableLiveData(hasVisualMediaPermission())
     val visualMediaPermissionLive: LiveData<Boolean> = visualMediaPermission
 
-    private val refreshComment: MutableLiveData<Event<Unit>> = MutableLiveData()
-    val refreshCommentLive: LiveData<Event<Unit>>
-        get() = refreshComment
+    private val mutableMediaPermissionRequest: MutableLiveData<Event<Unit>> = MutableLiveData()
+    val mediaPermissionRequest: LiveData<Event<Unit>>
+        get() = mutableMediaPermissionRequest
 
     private val mediaPermission = MutableLiveData(hasMediaPermission())
     val mediaPermissionLive: LiveData<Boolean>
@@ -232,10 +232,10 @@ class WriteCommentBoxViewModel(
     val eventStringError: LiveData<Event<String>>
         get() = liveEventStringError
 
-    private val liveEventUnitResetState = MutableLiveData<Event<Unit>>()
+    private val mutableConfirmCommentEvent = MutableLiveData<Event<Unit>>()
 
-    val resetState: LiveData<Event<Unit>>
-        get() = liveEventUnitResetState
+    val confirmCommentEvent: LiveData<Event<Unit>>
+        get() = mutableConfirmCommentEvent
 
     /**
      * MutableLiveData ของ Event ที่ใช้เก็บข้อมูล String สำหรับแจ้งเตือน Toast
@@ -285,7 +285,7 @@ class WriteCommentBoxViewModel(
     val ratingInfoExists: LiveData<Boolean> = liveRatingInfo.map { it != null }
 
     /** Asks the dialog to check the media permission and list the gallery images. */
-    private val clearEvent = MutableLiveData<Event<Unit>>()
+    private val loadImagesEvent = MutableLiveData<Event<Unit>>()
 
     // Names the dialog and the write_comment_box binding read; each is one of the sources above.
     val submittingLive: LiveData<Boolean> get() = isSubmitting
@@ -295,18 +295,18 @@ class WriteCommentBoxViewModel(
     val ratingInfoEventLive: LiveData<Event<RatingInfo>> get() = ratingInfo
     val ratingInfoLive: LiveData<RatingInfo> get() = liveRatingInfo
     val imageItemsLive: LiveData<List<ImageItem>> get() = imageItems
-    val booleanEventLive: LiveData<Event<Boolean>> get() = eventBooleanEvent
+    val keyboardEventLive: LiveData<Event<Boolean>> get() = keyboardEvent
     val stickersLive: LiveData<List<Sticker>> get() = stateFlowStickers
     val unitEventLive: LiveData<Event<Unit>> get() = eventUnitEvent
     val imageUrisLive: LiveData<Event<Uri>> get() = uris
-    val stringEventLive: LiveData<Event<String>> get() = eventListStringEvent
-    val dismissEventLive: LiveData<Event<Unit>> get() = dismissFragment
-    val clearEventLive: LiveData<Event<Unit>> get() = clearEvent
+    val uploadedImageUrlLive: LiveData<Event<String>> get() = uploadedImageUrl
+    val imageChooserEventLive: LiveData<Event<Unit>> get() = imageChooserEvent
+    val loadImagesEventLive: LiveData<Event<Unit>> get() = loadImagesEvent
     val errorEventLive: LiveData<Event<String>> get() = eventStringError
-    val finishEventLive: LiveData<Event<Unit>> get() = resetState
-    val submitEventLive: LiveData<Event<Unit>> get() = eventUnitFinishedPost
+    val confirmCommentEventLive: LiveData<Event<Unit>> get() = confirmCommentEvent
+    val postFinishedEventLive: LiveData<Event<Unit>> get() = eventUnitFinishedPost
     val toastEventLive: LiveData<Event<String>> get() = eventStringAlertToast
-    val refreshEventLive: LiveData<Event<Unit>> get() = refreshCommentLive
+    val mediaPermissionRequestLive: LiveData<Event<Unit>> get() = mediaPermissionRequest
     val imageSectionList: List<SectionItem> get() = getSections()
     val isCommentEnabled: Boolean get() = commentEnabled
 
@@ -392,20 +392,20 @@ class WriteCommentBoxViewModel(
 
     private suspend fun getCommentContentText() {
         // Picks the loader by dialog type and edit data: no edit data loads the default content, a
-        // Reply edit uses loadReplyContent, other edits use editReply, and a ReplyDialog uses
-        // replyToComment. A null dialog type loads nothing.
+        // Reply edit uses loadEditReplyContent, other edits use loadEditCommentContent, and a ReplyDialog
+        // uses loadNewReplyContent. A null dialog type loads nothing.
         val result: Result<Unit, String>? = when (val dialogType = commentDialogType) {
             is CommentDialogType.CommentDialog -> {
                 val editCommentData = dialogType.commentData.editCommentData
                 if (editCommentData == null) {
-                    loadCommentDefault()
+                    loadNewCommentContent()
                 } else if (editCommentData is EditCommentDialogData.Reply) {
-                    loadReplyContent(editCommentData.commentKey ?: "", editCommentData.commentId ?: "")
+                    loadEditReplyContent(editCommentData.commentKey ?: "", editCommentData.commentId ?: "")
                 } else {
-                    editReply(editCommentData.commentKey ?: "", editCommentData.commentId ?: "")
+                    loadEditCommentContent(editCommentData.commentKey ?: "", editCommentData.commentId ?: "")
                 }
             }
-            is CommentDialogType.ReplyDialog -> replyToComment(dialogType.commentKey, dialogType.commentId)
+            is CommentDialogType.ReplyDialog -> loadNewReplyContent(dialogType.commentKey, dialogType.commentId)
             else -> null
         }
         // The input text is replaced only on success. On failure it keeps whatever it already
@@ -415,7 +415,7 @@ class WriteCommentBoxViewModel(
         }
     }
 
-    private suspend fun loadCommentDefault(): Result<Unit, String> {
+    private suspend fun loadNewCommentContent(): Result<Unit, String> {
         val articleId = getArticleId()
         val pageParagraphIndex = getPageParagraphIndex()
         // A page without an article id (not a chapter or paragraph page) is looked up by page id
@@ -448,31 +448,31 @@ class WriteCommentBoxViewModel(
         }
     }
 
-    private suspend fun editReply(content: String, htmlContent: String): Result<Unit, String> {
+    private suspend fun loadEditCommentContent(commentKey: String, commentId: String): Result<Unit, String> {
         val articleId = getArticleId()
         val pageParagraphIndex = getPageParagraphIndex()
         return when (articleId) {
-            null -> commentManager.getCommentContent(pageId, content, htmlContent, pageParagraphIndex)
-            else -> commentManager.getChapterCommentContent(pageId, articleId, content, htmlContent, pageParagraphIndex)
+            null -> commentManager.getCommentContent(pageId, commentKey, commentId, pageParagraphIndex)
+            else -> commentManager.getChapterCommentContent(pageId, articleId, commentKey, commentId, pageParagraphIndex)
         }
     }
 
-    private suspend fun loadReplyContent(content: String, htmlContent: String): Result<Unit, String> {
+    private suspend fun loadEditReplyContent(commentKey: String, commentId: String): Result<Unit, String> {
         val articleId = getArticleId()
         val pageParagraphIndex = getPageParagraphIndex()
         return when (articleId) {
-            // Differs from replyToComment only in passing true instead of false.
-            null -> commentManager.editComment(pageId, content, htmlContent, true, pageParagraphIndex)
-            else -> commentManager.updateCommentText(pageId, articleId, content, htmlContent, true, pageParagraphIndex)
+            // Differs from loadNewReplyContent only in passing true instead of false.
+            null -> commentManager.editComment(pageId, commentKey, commentId, true, pageParagraphIndex)
+            else -> commentManager.updateCommentText(pageId, articleId, commentKey, commentId, true, pageParagraphIndex)
         }
     }
 
-    private suspend fun replyToComment(content : String, htmlContent: String): Result<Unit, String> {
+    private suspend fun loadNewReplyContent(commentKey : String, commentId: String): Result<Unit, String> {
         val articleId = getArticleId()
         val pageParagraphIndex = getPageParagraphIndex()
         return when (articleId) {
-            null -> commentManager.editComment(pageId, content, htmlContent, false, pageParagraphIndex)
-            else -> commentManager.updateCommentText(pageId, articleId, content, htmlContent, false, pageParagraphIndex)
+            null -> commentManager.editComment(pageId, commentKey, commentId, false, pageParagraphIndex)
+            else -> commentManager.updateCommentText(pageId, articleId, commentKey, commentId, false, pageParagraphIndex)
         }
     }
 
@@ -518,7 +518,7 @@ class WriteCommentBoxViewModel(
 
     private fun successMessage(): String = ResourceUtils.getString(R.string.success)
 
-    private fun updateSectionSection(type: ImageOrStickerType?) {
+    private fun toggleSection(type: ImageOrStickerType?) {
         when (type) {
             // Opening one section always closes the other, so at most one is active. Tapping the
             // active section turns it off.
@@ -593,7 +593,7 @@ class WriteCommentBoxViewModel(
                     rating,
                     object : CommentCallback {
                         override fun onSuccess(id: String, success: Boolean) {
-                            requestRefresh()
+                            notifyPostFinished()
                             postToast(successMessage())
                         }
 
@@ -629,7 +629,7 @@ class WriteCommentBoxViewModel(
             postErrorMessage(failureMessage)
             setSubmitting(true)
         } else {
-            requestRefresh()
+            notifyPostFinished()
             postToast(successMessage())
         }
     }
@@ -645,7 +645,7 @@ class WriteCommentBoxViewModel(
             postErrorMessage(failureMessage)
             setSubmitting(true)
         } else {
-            requestRefresh()
+            notifyPostFinished()
             postToast(successMessage())
         }
     }
@@ -689,7 +689,7 @@ class WriteCommentBoxViewModel(
                     isAnonymousComment,
                     object : CommentCallback {
                         override fun onSuccess(id: String, success: Boolean) {
-                            requestRefresh()
+                            notifyPostFinished()
                             postToast(successMessage())
                         }
 
@@ -708,16 +708,16 @@ class WriteCommentBoxViewModel(
         }
     }
 
-    fun requestRefresh() {
+    fun notifyPostFinished() {
         liveEventUnitFinishedPost.value = Event(Unit)
     }
 
-    private fun requestCommentRefresh() {
-        refreshComment.value = Event(Unit)
+    private fun postMediaPermissionRequest() {
+        mutableMediaPermissionRequest.value = Event(Unit)
     }
 
-    fun reloadComments() {
-        requestCommentRefresh()
+    fun requestMediaPermission() {
+        postMediaPermissionRequest()
     }
 
     // ****************** ระบบคะแนน (Rating) *******************
@@ -770,13 +770,13 @@ class WriteCommentBoxViewModel(
 
     /**
      * แปลง Icon rating ตามค่า rating
-     * @param isIgnoreRating ถ้า true จะกำหนดค่า rating ด้วย postValue
+     * @param usePostValue ถ้า true จะกำหนดค่า rating ด้วย postValue
      */
-    fun updateRatingValue(value: Int, isIgnoreRating: Boolean = false) {
+    fun updateRatingValue(value: Int, usePostValue: Boolean = false) {
         // postValue applies later on the main thread, while value applies at once and must be
         // called on the main thread. The icon below uses the value argument, so it does not wait
         // for either.
-        if (isIgnoreRating) {
+        if (usePostValue) {
             this.ratingValue.postValue(value.toFloat())
         } else {
             this.ratingValue.value = value.toFloat()
@@ -861,7 +861,7 @@ class WriteCommentBoxViewModel(
                 setLoading(false)
                 postErrorMessage(result.getFailure()!!.second ?: "")
             } else {
-                postStringEvent(result.getSuccess()!!.imageUrl)
+                postUploadedImageUrl(result.getSuccess()!!.imageUrl)
                 setLoading(false)
             }
         }
@@ -878,7 +878,7 @@ class WriteCommentBoxViewModel(
             // without posting. TooLong re-enables submit and shows the limit. Blank asks for the
             // comment with the box's own prompt.
             when (result) {
-                CommentValidationResult.Success -> requestRefresh()
+                CommentValidationResult.Success -> notifyPostFinished()
                 is CommentValidationResult.TooLong -> {
                     setSubmitting(true)
                     val errorMessage = ResourceUtils.getFormattedString(2131887781, result.maxLength)
@@ -940,7 +940,7 @@ class WriteCommentBoxViewModel(
                         postErrorMessage(failureMessage)
                         setSubmitting(true)
                     } else {
-                        requestRefresh()
+                        notifyPostFinished()
                         postToast(ResourceUtils.getString(R.string.edit_comment_success))
                     }
                 }
@@ -948,7 +948,7 @@ class WriteCommentBoxViewModel(
             else -> {
                 val callback = object : ObjectCallback<Boolean>, ErrorCallback<Boolean> {
                     override fun onSuccess(result: Boolean) {
-                        requestRefresh()
+                        notifyPostFinished()
                         postToast(ResourceUtils.getString(R.string.edit_comment_success))
                     }
 
@@ -1000,12 +1000,12 @@ class WriteCommentBoxViewModel(
         // the panel.
         imageOrStickerTypeState.value = if (type == imageOrStickerType.value) null else type
         if (imageOrStickerType.value == null) {
-            // Image loading is cancelled once no panel is open. updateSectionSection still gets
+            // Image loading is cancelled once no panel is open. toggleSection still gets
             // the tapped type, which toggles that section off.
             imageLoadJob?.cancel()
-            this.updateSectionSection(type)
+            this.toggleSection(type)
         } else {
-            this.updateSectionSection(type)
+            this.toggleSection(type)
         }
     }
 
@@ -1054,8 +1054,8 @@ class WriteCommentBoxViewModel(
         // Disables submit, sends a false boolean event, and then fires the reset event, in that
         // order.
         setSubmitting(false)
-        postBooleanEvent(false)
-        liveEventUnitResetState.value = Event(Unit)
+        postKeyboardEvent(false)
+        mutableConfirmCommentEvent.value = Event(Unit)
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -1078,16 +1078,16 @@ class WriteCommentBoxViewModel(
         maintenanceEvent.value = Event(message)
     }
 
-    private fun postStringEvent(message: String) {
-        mutableLiveEventListStringEvent.value = Event(message)
+    private fun postUploadedImageUrl(url: String) {
+        mutableUploadedImageUrl.value = Event(url)
     }
 
-    fun postBooleanEvent(item: Boolean) {
-        mutableLiveEventBooleanEvent.value = Event(item)
+    fun postKeyboardEvent(show: Boolean) {
+        mutableKeyboardEvent.value = Event(show)
     }
 
     fun postDismissEvent() {
-        dismiss.value = Event(Unit)
+        imageChooserRequest.value = Event(Unit)
     }
 
     fun postSubmitEvent() {
@@ -1095,17 +1095,17 @@ class WriteCommentBoxViewModel(
     }
 
     fun postClearEvent() {
-        clearEvent.value = Event(Unit)
+        loadImagesEvent.value = Event(Unit)
     }
 
     /** The allow-photos button: the dialog asks for the permission, then lists the images. */
     fun postSendEvent() = postClearEvent()
 
     /** The more-photos button: on limited access the dialog asks again which photos to share. */
-    fun postAvatarEvent() = reloadComments()
+    fun postAvatarEvent() = requestMediaPermission()
 
-    /** A rating chosen or the popup closed: [code] becomes the rating value and its icon. */
-    fun postResultCode(code: Int) = updateRatingValue(code)
+    /** A rating chosen or the popup closed: [rating] becomes the rating value and its icon. */
+    fun selectRating(rating: Int) = updateRatingValue(rating)
 
     fun addImageUri(uri: Uri) = addImage(uri)
 

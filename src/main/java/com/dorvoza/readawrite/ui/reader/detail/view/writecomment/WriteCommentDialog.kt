@@ -531,7 +531,7 @@ class WriteCommentDialog :
           textColor = ResourceUtils.getColor(R.color.text_black),
           debounceTime = 500L
         ) {
-          viewModel.postBooleanEvent(item = false)
+          viewModel.postKeyboardEvent(show = false)
           val context = context ?: return@attach
           ToastCompat.makeText(
             context = context,
@@ -585,7 +585,7 @@ class WriteCommentDialog :
         binding.animationCallback = AnimationSelectListener { path ->
           ratingDialog?.dismiss()
           AnimationLauncher.openAnimation(this@WriteCommentDialog, activity, path)
-          viewModel.postResultCode(5)
+          viewModel.selectRating(5)
         }
 
         binding.ratingItems = RatingItemList(data)
@@ -606,14 +606,14 @@ class WriteCommentDialog :
               data.iconRatingArticle.urlAnimateDefault,
           )
 
-          viewModel.postResultCode(5)
+          viewModel.selectRating(5)
         }
       })
 
       imageItemsLive.observe(this@WriteCommentDialog, FunctionObserver { items -> imageAdapter?.submitList(items) })
       imageOrStickerType.observe(this@WriteCommentDialog, FunctionObserver { type ->
         if (type != null) {
-          viewModel.postBooleanEvent(item = false)
+          viewModel.postKeyboardEvent(show = false)
         }
         if (type == WriteCommentBoxViewModel.ImageOrStickerType.STICKER) {
           val fragment = childFragmentManager.findFragmentByTag("stickerSetFragment")
@@ -622,7 +622,7 @@ class WriteCommentDialog :
           viewModel.postClearEvent()
         }
       })
-      booleanEventLive.observe(viewLifecycleOwner, EventObserver { showing ->
+      keyboardEventLive.observe(viewLifecycleOwner, EventObserver { showing ->
         if (showing) {
           ResourceUtils.showKeyboard(activity, binding?.commentEditText)
         } else if (!showing) {
@@ -650,14 +650,14 @@ class WriteCommentDialog :
         if (data == null) {
           ResourceUtils.showRatingUnavailable(this@WriteCommentDialog)
         } else {
-          viewModel.postResultCode(5)
+          viewModel.selectRating(5)
           viewModel.isLoaded = true
         }
       })
       imageUrisLive.observe(viewLifecycleOwner, EventObserver { image -> viewModel.uploadImage(image) })
-      stringEventLive.observe(viewLifecycleOwner, EventObserver { path -> insertImageSpan(path) })
-      dismissEventLive.observe(viewLifecycleOwner, EventObserver { startImageChooser() })
-      clearEventLive.observe(viewLifecycleOwner, EventObserver {
+      uploadedImageUrlLive.observe(viewLifecycleOwner, EventObserver { path -> insertImageSpan(path) })
+      imageChooserEventLive.observe(viewLifecycleOwner, EventObserver { startImageChooser() })
+      loadImagesEventLive.observe(viewLifecycleOwner, EventObserver {
         activity ?: return@EventObserver
         // Images load here only when checkImagePermission returns true. Otherwise, loading waits
         // for onPermissionResult.
@@ -666,10 +666,10 @@ class WriteCommentDialog :
         }
       })
       errorEventLive.observe(viewLifecycleOwner, EventObserver { error -> showErrorDialog(error) })
-      finishEventLive.observe(viewLifecycleOwner, EventObserver {
+      confirmCommentEventLive.observe(viewLifecycleOwner, EventObserver {
         viewModel.confirmComment(getEditorText() ?: SpannableStringBuilder())
       })
-      submitEventLive.observe(viewLifecycleOwner,
+      postFinishedEventLive.observe(viewLifecycleOwner,
           EventObserver {
             dismiss()
           },
@@ -691,7 +691,7 @@ class WriteCommentDialog :
         (activity as? BaseActivity)?.showMessageDialog(message)
         dismiss()
       })
-      refreshEventLive.observe(viewLifecycleOwner, EventObserver {
+      mediaPermissionRequestLive.observe(viewLifecycleOwner, EventObserver {
         // Android 14+ (API 34): request full or user-selected media access
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissionLauncher.launch(
@@ -702,9 +702,9 @@ class WriteCommentDialog :
             )
           }
       })
-      // This is posted after every observer is registered, so the booleanEventLive observer
+      // This is posted after every observer is registered, so the keyboardEventLive observer
       // receives it and opens the keyboard.
-      postBooleanEvent(item = true)
+      postKeyboardEvent(show = true)
     }
   }
 
@@ -797,7 +797,7 @@ class WriteCommentDialog :
     activity?.let { activity ->
       KeyboardEventListener(activity, this) { visible ->
         if (this.binding != null && smallScreen) {
-          viewModel.observableLoading.setValue(visible)
+          viewModel.isKeyboardVisible.setValue(visible)
         }
       }
     }
