@@ -127,7 +127,7 @@ class MelriDorPresenter(
         view.showError(initialData.url)
         val restored = content
         if (restored != null) {
-            view.showSaveResult(restored, true)
+            view.setEditorContent(restored, true)
             return
         }
         fetchContent()
@@ -156,7 +156,7 @@ class MelriDorPresenter(
     override fun handleUrl(url: String?) {
         if (url.isNullOrBlank() || url == initialData.url) return
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            view?.setDraftTitle(url)
+            view?.openWebPage(url)
         }
     }
 
@@ -371,7 +371,7 @@ class MelriDorPresenter(
             content = text
             view?.let {
                 it.showLoading(false, false)
-                it.showSaveResult(text, true)
+                it.setEditorContent(text, true)
             }
         }
         val failed: () -> Unit = {

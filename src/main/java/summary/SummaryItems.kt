@@ -110,7 +110,7 @@ private fun Article.chapterItems(showAllCover: Boolean, descending: Boolean): Li
 /** The status row's switch reports to the presenter: the publish switch and the finished mark. */
 private class StatusListener(private val presenter: MelriDorSummaryPresenter) : ToggleItemListener {
     override fun onOpen(item: ToggleItemViewModel) {
-        (item as? ArticleStatusViewModel)?.let { presenter.onClickPublishOptions(it) }
+        (item as? ArticleStatusViewModel)?.let { presenter.onClickEndStatus(it) }
     }
 
     override fun onSelectedChanged(item: ToggleItemViewModel) {

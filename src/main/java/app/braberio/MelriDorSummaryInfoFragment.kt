@@ -199,7 +199,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
      * Title and message are picked by item.item.isDelete. Confirm and Cancel go to separate
      * presenter calls; any other action does nothing.
      */
-    override fun confirmDeleteItem(item: ToggleItemViewModel) {
+    override fun confirmEndStatusChange(item: ToggleItemViewModel) {
         val data = AlertDialogData(
             title = if (item.item.isDelete) {
                 "ยืนยันสถานะจบ"
@@ -232,7 +232,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
         val listener = object : AlertDialogListener {
             override fun onAction(dialogName: String, actionType: DialogAction) {
                 if (actionType == DialogAction.Confirm) {
-                    presenter.onOpen(item)
+                    presenter.onPublishToggleConfirmed(item)
                 } else if (actionType == DialogAction.Cancel) {
                     // On Cancel the toggle is set back to unchecked, since nothing was published.
                     setChecked(item.enabledState, false)
@@ -331,7 +331,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
     fun attachTagPresenter(fragment: Fragment, entryListener: ArticleViewListener) =
         tagDelegate.attach(fragment, entryListener)
 
-    override fun showLoading() = presenterDelegate.showLoading()
+    override fun showCannotDeletePricedChapter() = presenterDelegate.showCannotDeletePricedChapter()
 
     override fun hideLoading() = presenterDelegate.hideLoading()
 
@@ -520,7 +520,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
         }
     }
 
-    override fun openArticleFragment(obriZa: String, isShowHowTo: Boolean) {
+    override fun openCollaboration(obriZa: String, isShowHowTo: Boolean) {
         safeTransaction {
             applyDefaults().add(
                 R.id.layoutMain,
@@ -581,7 +581,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
                 override fun onAction(dialogName: String, actionType: DialogAction) {
                     if (actionType == DialogAction.Confirm) {
                         // Only Confirm leaves the group; other actions do nothing.
-                        presenter.onDismiss()
+                        presenter.onLeaveGroupConfirmed()
                     }
                 }
             })
@@ -653,21 +653,21 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
         // and its presenter.
         attachTagPresenter(this, presenter)
 
-        // Restored before openCharacterEditor runs below, so a recreated fragment passes the saved
+        // Restored before attachFragment runs below, so a recreated fragment passes the saved
         // flag instead of false.
         savedInstanceState?.let {
             // Restore Value from Saved State
             alreadyGoToChapter = savedInstanceState.getBoolean("saveStateAlreadyGoToChapter")
         }
 
-        presenter.openCharacterEditor(
+        presenter.attachFragment(
             fragment = this,
             goToCreateChapter = goToCreateChapter,
             alreadyGoToChapter = alreadyGoToChapter
         )
-        // A chapter's confirmed Delete is the summary's delete (onItemBound), which also drops its row.
+        // A chapter's confirmed Delete is the summary's delete (deleteChapter), which also drops its row.
         attachPresenter(this, object : ChapterListener by presenter.chapterItemPresenter {
-            override fun onDeleteChapter(item: ChapterItem) = presenter.onItemBound(item)
+            override fun onDeleteChapter(item: ChapterItem) = presenter.deleteChapter(item)
         })
         return binding.root
     }

@@ -20,8 +20,8 @@ import tags.TagItem
  * What the summary screen of one work (MelriDorSummaryInfoFragment) asks of its presenter, and what
  * the summary's rows report to it: the header, status, sort and collaboration rows, the character
  * rows and the chapter rows (the chapter rows' work is done by [chapterItemPresenter]). The
- * screen forwards its own dialogs' answers here (publishing the work goes to onOpen, leaving a
- * group work to onDismiss).
+ * screen forwards its own dialogs' answers here (publishing the work goes to
+ * onPublishToggleConfirmed, leaving a group work to onLeaveGroupConfirmed).
  */
 interface MelriDorSummaryPresenter : ArticleViewListener {
 
@@ -38,7 +38,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun onContentChanged()
 
     /** Retry after a failed load. */
-    fun dismiss()
+    fun retryLoad()
 
     fun setItems(items: List<ListItem>)
 
@@ -50,11 +50,11 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun onClickEditNovel()
     fun onClickEditIntro()
     fun onClickArticleHeader(item: ArticleHeaderItem)
-    fun onClickPublishOptions(item: ArticleStatusViewModel)
+    fun onClickEndStatus(item: ArticleStatusViewModel)
     fun onClickTogglePublish(item: ArticleStatusViewModel)
     fun onClickFlag(item: ArticleStatusViewModel)
     fun onSwitchFlagChanged(item: ArticleStatusViewModel)
-    fun onOpen(item: ArticleStatusViewModel)
+    fun schedulePublishToggle(item: ArticleStatusViewModel)
     fun onClickSortToggle(item: ToggleItem)
     fun onClickTag(model: TagViewModel)
     fun onClickTagItem(item: TagItem)
@@ -81,7 +81,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun onCreateBrabeRio()
 
     // Chapter rows.
-    fun onItemBound(item: ChapterItem)
+    fun deleteChapter(item: ChapterItem)
     fun onClickChapter(item: ChapterItem)
     fun onClickChapterView(viewItem: View, item: ChapterItem)
     fun onClickChapterOption(anchor: View, item: ChapterItem)
@@ -94,7 +94,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun onClickOpenDetail(item: ChapterItem)
     fun onClickPublished(item: ChapterItem)
     fun onClickPublishedHasDraft(item: ChapterItem)
-    fun onClickRemoveChapter(item: ChapterItem)
+    fun deleteLocalDraft(item: ChapterItem)
     fun onClickUnpublish(item: ChapterItem)
     fun onClearChapterPrice(item: ChapterItem)
     fun onEditChapterPrice(item: ChapterItem)
@@ -107,11 +107,11 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun handleBack(): Boolean = false
 
     /**
-     * Opens the first step the screen starts on: wires the screen in, and has the new work's
+     * Wires the screen (the summary fragment) in, and has the new work's
      * first chapter opened when [goToCreateChapter] is set and that was not already done before a
      * recreation ([alreadyGoToChapter]).
      */
-    fun openCharacterEditor(fragment: Fragment, goToCreateChapter: Boolean, alreadyGoToChapter: Boolean) =
+    fun attachFragment(fragment: Fragment, goToCreateChapter: Boolean, alreadyGoToChapter: Boolean) =
         attachView(fragment as ChatItemViewModel, goToCreateChapter, alreadyGoToChapter)
 
     /** A character picked in the character list joins the work's characters. */
@@ -128,10 +128,10 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     }
 
     /** The writer confirmed publishing (or hiding) the work from its toggle. */
-    fun onOpen(item: ToggleItemViewModel) {
-        (item as? ArticleStatusViewModel)?.let { onOpen(it) }
+    fun onPublishToggleConfirmed(item: ToggleItemViewModel) {
+        (item as? ArticleStatusViewModel)?.let { schedulePublishToggle(it) }
     }
 
     /** The writer confirmed leaving the group work. */
-    fun onDismiss() = leaveGroupArticle()
+    fun onLeaveGroupConfirmed() = leaveGroupArticle()
 }

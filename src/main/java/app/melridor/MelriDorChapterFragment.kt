@@ -64,14 +64,14 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
     }
 
     /**
-     * Inside a MelriDorChapterHost the host shows its cancel dialog; otherwise e1 is called on
-     * the back stack manager.
+     * Inside a MelriDorChapterHost the host closes the chapter screen (closeChapterScreen);
+     * otherwise e1 is called on the back stack manager.
      */
     override fun closeWithResult(isExit: Boolean) {
         ResourceUtils.hideKeyboard(activity)
         val host = parentFragment as? MelriDorChapterHost
         if (host != null) {
-            host.showCancelDialog()
+            host.closeChapterScreen()
         } else {
             backStackManager()?.popBackStack()
         }
@@ -96,7 +96,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
         startGalleryPick()
     }
 
-    override fun setDraftTitle(url: String) {
+    override fun openWebPage(url: String) {
         context?.let {
             val articleTitleString = ResourceUtils.getString(2131886893)
             WebViewActivity.start(

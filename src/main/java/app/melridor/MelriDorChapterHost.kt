@@ -1,8 +1,8 @@
 package app.melridor
 
 /**
- * A screen that holds the chapter editor as a child and asks the writer before it is closed.
+ * A screen that holds the chapter editor as a child screen and closes that screen on request.
  */
 interface MelriDorChapterHost {
-    fun showCancelDialog()
+    fun closeChapterScreen()
 }

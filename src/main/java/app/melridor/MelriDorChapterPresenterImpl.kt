@@ -107,7 +107,7 @@ class MelriDorChapterPresenterImpl(
             userManager.user?.userId,
             viewModel.initialData.isCollaboration
         )
-        view?.setDraftTitle(url)
+        view?.openWebPage(url)
     }
 
     override fun onDestroyView() {

@@ -28,11 +28,11 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
     fun showRetry(message: String? = null, displayProgress: Boolean)
 
     fun setArticleContent(articleContent: String)
-    fun setDraftTitle(title: String)
-    fun loadWebView(initialData: MelriDorActivityInitialData.MelriDorWebViewInitialData, canEditContent: Boolean)
-    fun showSaveResult(errorTitle: String, isPublishing: Boolean)
+    fun openWebPage(url: String)
+    fun openReaderPreview(initialData: MelriDorActivityInitialData.MelriDorWebViewInitialData, canEditContent: Boolean)
+    fun setEditorContent(content: String, resetUndo: Boolean)
     override fun closeWithResult(isPublishing: Boolean)
-    fun finishEditing()
+    fun dismissReloadDialog()
     fun setTextSize(value: Int)
     /**
      * userTriggeredStorySave defaults to false, so existing callers need not pass it.
@@ -41,7 +41,7 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
     override fun showError(errorMessage: String)
     fun showErrorMessage(errorMessage: Int, errorTitle: String)
     fun onSaveSuccess()
-    fun showCancelDialog()
+    fun closeChapterScreen()
     fun openImagePicker(callback: DialogCallback)
     fun openChapterScreen(initialData: MelriDorChapterInitialData)
     override fun showMessageDialog(errorMessage: String)

@@ -59,9 +59,9 @@ interface MelriDorView : AuthorSelectionListener {
 
     fun showSelectedFanTags(tagList: List<ListItem>)
 
-    fun showTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+    fun onTagsPicked(models: List<ListItem>, isSendList: Boolean)
 
-    fun showFanTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+    fun onFanTagsPicked(models: List<ListItem>, isSendList: Boolean)
 
     fun showSearchTagDialog()
 
@@ -102,7 +102,7 @@ interface MelriDorView : AuthorSelectionListener {
 
     fun finishWithArticleUpdated()
 
-    fun showNextStep()
+    fun openAddAuthorPage()
 
     fun finishPage()
 

@@ -18,7 +18,7 @@ interface MelriDorChapterView : ChapterScreenCallback, RetryListener {
     fun showGalleryPicker()
 
     /** Opens [url] (the draft's preview) in the web page screen. */
-    fun setDraftTitle(url: String)
+    fun openWebPage(url: String)
 
     fun showMessageDialog(message: String)
 

@@ -63,14 +63,14 @@ import java.util.Calendar
 
 /**
  * Screen for changing price and status of several chapters at once. Every MelriDorView call is
- * forwarded to the MelriDorViewDelegate presenter. Bottom-sheet choices come back through
+ * forwarded to the MelriDorViewDelegate (viewDelegate). Bottom-sheet choices come back through
  * onChoiceSelected.
  */
 class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortChoiceCallback<ManagePricingAndStatusChaptersFragment.ManagePricingAndStatus> {
     private var binding: ManagePricingAndStatusChaptersBinding? = null
     private var adapter: AdapterUtils? = null
 
-    private val presenter = MelriDorViewDelegate()
+    private val viewDelegate = MelriDorViewDelegate()
 
     /**
      * Activity-scoped, so the article and chapter list are shared with the other screens of the
@@ -346,17 +346,17 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
     }
 
     override fun showErrorMessage(errorMessage: String) {
-        presenter.showErrorMessage(errorMessage)
+        viewDelegate.showErrorMessage(errorMessage)
     }
 
     /**
-     * Hands the ChapterPresenter and the fragment on to the MelriDorViewDelegate presenter.
+     * Hands the ChapterPresenter and the fragment on to the MelriDorViewDelegate (viewDelegate).
      */
     fun attachPresenter(
         fragment: Fragment,
         presenter: ChapterPresenter,
     ) {
-        this.presenter.attachPresenter(fragment, presenter)
+        this.viewDelegate.attachPresenter(fragment, presenter)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -401,7 +401,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.viewModel = statusViewModel
 
-        // Without an article guid, no ChapterPresenter is attached to the forwarding presenter.
+        // Without an article guid, no ChapterPresenter is attached to the forwarding view delegate.
         if (pricingViewModel.getArticle()?.obriZa != null) {
             attachPresenter(this, statusViewModel)
         }
@@ -441,36 +441,36 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
     }
 
     override fun openChapterPriceDialog(initialData: ManageChapterPriceDialog.InitialData) {
-        presenter.openChapterPriceDialog(initialData)
+        viewDelegate.openChapterPriceDialog(initialData)
     }
 
     override fun openMelriDor(initialData: MelriDorActivityInitialData) {
-        presenter.openMelriDor(initialData)
+        viewDelegate.openMelriDor(initialData)
     }
 
-    override fun showLoading() {
-        presenter.showLoading()
+    override fun showCannotDeletePricedChapter() {
+        viewDelegate.showCannotDeletePricedChapter()
     }
 
     override fun showChapterMoreMenu(
         anchor: View,
         item: ChapterItem,
     ) {
-        presenter.showChapterMoreMenu(anchor, item)
+        viewDelegate.showChapterMoreMenu(anchor, item)
     }
 
     override fun showChapterMenu(
         anchor: View,
         item: ChapterItem,
     ) {
-        presenter.showChapterMenu(anchor, item)
+        viewDelegate.showChapterMenu(anchor, item)
     }
 
     override fun shareArticle(
         obriZa: String,
         shareData: ShareAction.Builder.ShareData,
     ) {
-        presenter.shareArticle(obriZa, shareData)
+        viewDelegate.shareArticle(obriZa, shareData)
     }
 
     override fun showPopupMenu(
@@ -478,19 +478,19 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
         view: View,
         menuList: List<MenuPopup.PopupMenuItem<MenuData>>,
     ) {
-        presenter.showPopupMenu(item, view, menuList)
+        viewDelegate.showPopupMenu(item, view, menuList)
     }
 
     override fun showMessage(url: String) {
-        presenter.showMessage(url)
+        viewDelegate.showMessage(url)
     }
 
     override fun openMelriDorForEdit(initialData: MelriDorActivityInitialData) {
-        presenter.openMelriDorForEdit(initialData)
+        viewDelegate.openMelriDorForEdit(initialData)
     }
 
     override fun showPriceInfo(listener: PriceInfoListener) {
-        presenter.showPriceInfo(listener)
+        viewDelegate.showPriceInfo(listener)
     }
 
     override fun showAlertPublishChapterDialog(
@@ -499,30 +499,30 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
         isRepublish: Boolean,
         delayLevel: NotificationDelayLevel?,
     ) {
-        presenter.showAlertPublishChapterDialog(item, isScheduledFlow, isRepublish, delayLevel)
+        viewDelegate.showAlertPublishChapterDialog(item, isScheduledFlow, isRepublish, delayLevel)
     }
 
     override fun scheduleChapterPublish(
         chapterGuid: String,
         selectTime: Calendar,
     ) {
-        presenter.scheduleChapterPublish(chapterGuid, selectTime)
+        viewDelegate.scheduleChapterPublish(chapterGuid, selectTime)
     }
 
     override fun onChapterDelete(item: ChapterItem) {
-        presenter.onChapterDelete(item)
+        viewDelegate.onChapterDelete(item)
     }
 
     override fun onChapterPublish(item: ChapterItem) {
-        presenter.onChapterPublish(item)
+        viewDelegate.onChapterPublish(item)
     }
 
     override fun dismissDialog() {
-        presenter.dismissDialog()
+        viewDelegate.dismissDialog()
     }
 
     override fun hideProgress() {
-        presenter.hideProgress()
+        viewDelegate.hideProgress()
     }
 
     /**

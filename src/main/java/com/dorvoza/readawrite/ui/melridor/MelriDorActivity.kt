@@ -200,12 +200,12 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost, AuthorSe
                                 }
                                 CreateMode.CREATE_NOVEL -> {
                                     // Falls back to "0" when no SellerLinkEvent has been received.
-                                    presenter.openSeller(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
+                                    presenter.saveNovel(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
                                 }
                                 else -> return@setOnClickListener
                             }
                         }
-                        else -> presenter.openSeller(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
+                        else -> presenter.saveNovel(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
                     }
                 }
                 is MelriDorType.EditCharacter -> {
@@ -214,7 +214,7 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost, AuthorSe
                     val characterFragment = supportFragmentManager.findFragmentByTag("MelriDorCharacterFragment") as? CharacterFragmentView
                     characterFragment?.onSave()
                 }
-                else -> presenter.openSeller(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
+                else -> presenter.saveNovel(sellerLinkData?.sellerLinkData?.sellerGuid ?: "0")
             }
         }
 
@@ -375,7 +375,7 @@ class MelriDorActivity : BaseActivity(), MelriDorFragment.MelriDorHost, AuthorSe
 
     @Subscribe
     fun onReceiveMebSellerLinkData(event: SellerLinkEvent) {
-        // Keeps only the latest event; its seller guid is used when openSeller is called.
+        // Keeps only the latest event; its seller guid is used when saveNovel is called.
         sellerLinkData = event
     }
 

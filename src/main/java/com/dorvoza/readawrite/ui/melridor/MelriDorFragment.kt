@@ -692,8 +692,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
         }
     }
 
-    override fun showTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
-        presenter?.loadTagSuggestions(models, isSendList)
+    override fun onTagsPicked(models: List<ListItem>, isSendList: Boolean) {
+        presenter?.updateSelectedTags(models, isSendList)
     }
 
     override fun getEditingObriZa(): String? {
@@ -713,7 +713,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
         activity?.finish()
     }
 
-    override fun showNextStep() {
+    override fun openAddAuthorPage() {
         AddUpdateAuthorLauncher.launch(Unit)
     }
 
@@ -746,8 +746,8 @@ class MelriDorFragment : Fragment(), MelriDorView {
         dialog.show(fragmentManager, "searchTag")
     }
 
-    override fun showFanTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
-        presenter?.loadFanTagSuggestions(models, isSendList)
+    override fun onFanTagsPicked(models: List<ListItem>, isSendList: Boolean) {
+        presenter?.updateSelectedFanTags(models, isSendList)
     }
 
     override fun showSelectedFanTags(tagList: List<ListItem>) {

@@ -33,9 +33,9 @@ interface MelriDorPresenter {
     /** The user chose to go on without a pen name for the article. */
     fun confirmSkipAuthor(obriZa: String?)
 
-    fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+    fun updateSelectedTags(models: List<ListItem>, isSendList: Boolean)
 
-    fun loadFanTagSuggestions(models: List<ListItem>, isSendList: Boolean)
+    fun updateSelectedFanTags(models: List<ListItem>, isSendList: Boolean)
 
     fun handleTagEvent(tag: String)
 
@@ -65,6 +65,9 @@ interface MelriDorPresenter {
 
     fun onClickFanTags()
 
-    /** Opens the seller page of the given seller guid ("0" when none is linked). */
-    fun openSeller(sellerGuid: String)
+    /**
+     * Saves the novel (create, or update when editing); the seller guid is the linked e-book
+     * seller, "0" for none.
+     */
+    fun saveNovel(sellerGuid: String)
 }

@@ -134,11 +134,11 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         }
     }
 
-    override fun loadTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
+    override fun updateSelectedTags(models: List<ListItem>, isSendList: Boolean) {
         if (isSendList) view?.showSelectedTags(models)
     }
 
-    override fun loadFanTagSuggestions(models: List<ListItem>, isSendList: Boolean) {
+    override fun updateSelectedFanTags(models: List<ListItem>, isSendList: Boolean) {
         if (isSendList) view?.showSelectedFanTags(models)
     }
 
@@ -203,7 +203,7 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
     }
 
     /** The save action of the step; the seller guid is the e-book seller linked, "0" for none. */
-    override fun openSeller(sellerGuid: String) {
+    override fun saveNovel(sellerGuid: String) {
         save(skipAuthor = false)
     }
 

@@ -97,7 +97,7 @@ class SearchTagDialogFragment : DialogFragment(), SearchTagView {
     override fun updateTags(tags: List<ListItem>, changed: Boolean) {
         val form = (parentFragment as? MelriDorView)
             ?: activity?.supportFragmentManager?.fragments?.filterIsInstance<MelriDorView>()?.firstOrNull()
-        if (isTagSearchEnabled()) form?.showFanTagSuggestions(tags, changed) else form?.showTagSuggestions(tags, changed)
+        if (isTagSearchEnabled()) form?.onFanTagsPicked(tags, changed) else form?.onTagsPicked(tags, changed)
     }
 
     override fun isTagSearchEnabled(): Boolean = requireArguments().getBoolean(KEY_IS_FAN_TAG)

@@ -22,14 +22,14 @@ interface ChapterListener {
 
     fun onItemBound(item: ChapterItem)
     fun onClickChapter(item: ChapterItem)
-    fun onClickPromotion(anchor: View, item: ChapterItem)
+    fun onClickChapterStatus(anchor: View, item: ChapterItem)
     fun onClickPublished(item: ChapterItem)
     fun onClickPublishedHasDraft(item: ChapterItem)
     fun onClickOpenDetail(item: ChapterItem)
-    fun onClickRemoveChapter(item: ChapterItem)
+    fun deleteLocalDraft(item: ChapterItem)
     fun onClickMoreMenu(anchor: View, item: ChapterItem)
-    fun onClickDelete(item: ChapterItem)
-    fun onCheckEditable(item: ChapterItem)
+    fun cancelScheduledRelease(item: ChapterItem)
+    fun confirmDeleteIfFree(item: ChapterItem)
     fun onClickUnpublish(item: ChapterItem)
     fun onChangeCommentable(chapterItem: ChapterItem, isAllowComment: Boolean)
     fun onClickEditNovelDetail(item: ChapterItem)
@@ -67,10 +67,10 @@ interface ChapterListener {
         view?.onChapterDelete(item)
     }
 
-    fun onDeleteChapter(item: ChapterItem) = onClickDelete(item)
+    fun onDeleteChapter(item: ChapterItem) = cancelScheduledRelease(item)
 
     /** Drops the chapter's saved draft. */
-    fun onDeleteDraft(item: ChapterItem) = onClickRemoveChapter(item)
+    fun onDeleteDraft(item: ChapterItem) = deleteLocalDraft(item)
 
     fun onShare(item: ChapterItem) = onShareChapter(item)
 

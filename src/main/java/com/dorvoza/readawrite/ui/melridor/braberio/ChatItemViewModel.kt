@@ -42,7 +42,7 @@ interface ChatItemViewModel : MelriDorView, TagView {
     fun showShareLinkDetail()
 
     /** The finished-status toggle: asks before setting or clearing it. */
-    fun confirmDeleteItem(item: ToggleItemViewModel)
+    fun confirmEndStatusChange(item: ToggleItemViewModel)
 
     /** The publish toggle: asks before publishing, with the followers' delay when known. */
     fun confirmPublish(item: ToggleItemViewModel, level: NotificationDelayLevel?)
@@ -57,7 +57,7 @@ interface ChatItemViewModel : MelriDorView, TagView {
     fun onChapterEditClicked(item: ChapterItem)
     fun openMelriDor(melriDorInitialData: MelriDorInitialData, articleType: SelectArticleType)
     fun openMelriDorActivity(initialData: MelriDorActivityInitialData)
-    fun openArticleFragment(obriZa: String, isShowHowTo: Boolean)
+    fun openCollaboration(obriZa: String, isShowHowTo: Boolean)
     fun showContentTypeDialog()
     fun openZoom(initialData: ZoomActivityInitialData)
 
@@ -87,7 +87,7 @@ interface ChatItemViewModel : MelriDorView, TagView {
     fun setArticle(article: Article) = showArticle(article)
 
     /** The work's chat characters, for the character rows and the chat editor. */
-    fun setChapterItems(characters: List<BrabeRioCharacterModel>) = updateCharacterList(characters)
+    fun setCharacters(characters: List<BrabeRioCharacterModel>) = updateCharacterList(characters)
 
     fun showArticleActions(article: Article) = openArticleDetail(article)
 
@@ -99,7 +99,7 @@ interface ChatItemViewModel : MelriDorView, TagView {
     fun copyInviteLink(link: String) = shareInviteLink(link)
 
     /** Turning multi-select (group work) on shows how a group work is written. */
-    fun onMultipleSelectingChanged(obriZa: String, multiSelect: Boolean) = openArticleFragment(obriZa, multiSelect)
+    fun onMultipleSelectingChanged(obriZa: String, multiSelect: Boolean) = openCollaboration(obriZa, multiSelect)
 
     fun openCollaborators() = showShareLinkDetail()
 
@@ -121,13 +121,13 @@ interface ChatItemViewModel : MelriDorView, TagView {
         openCharacterCreate(initialData, articleType)
 
     /** The list button of the summary opens the chapter order of the work. */
-    fun openCharacterList(article: Article, publisherId: String, isEdit: Boolean) =
+    fun showChapterOrder(article: Article, publisherId: String, isEdit: Boolean) =
         openChapterOrder(article, publisherId, isEdit)
 
     fun showCharacterDetail(characters: List<BrabeRioCharacterModel>, character: BrabeRioCharacterModel, isAllowCopy: Boolean) =
         showCharacterList(characters, character, false)
 
-    fun showPublishOptions(item: ArticleStatusViewModel) = confirmDeleteItem(item)
+    fun askEndStatusChange(item: ArticleStatusViewModel) = confirmEndStatusChange(item)
 
     fun showPublishDelay(item: ArticleStatusViewModel, level: NotificationDelayLevel? = null) = confirmPublish(item, level)
 

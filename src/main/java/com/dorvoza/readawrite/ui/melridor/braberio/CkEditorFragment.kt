@@ -161,16 +161,16 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         }
     }
 
-    override fun setArticleContent(articleContent: String) = showSaveResult(articleContent, true)
+    override fun setArticleContent(articleContent: String) = setEditorContent(articleContent, true)
 
     override fun setPreviewEnabled(isEnabled: Boolean) = setIconButton(isEnabled)
 
     override fun onSaveSuccess() = setSaveButtonVisible(false)
 
-    override fun showSaveResult(data: String, isOwner: Boolean) {
+    override fun setEditorContent(data: String, resetUndo: Boolean) {
         // resetUndo runs only for owners and only inside setData's callback, so undo cannot step
         // back past the loaded content.
-        val setData = if (isOwner) "$editorElementId.resetUndo();" else ""
+        val setData = if (resetUndo) "$editorElementId.resetUndo();" else ""
         binding?.let { ckBinding ->
             ckBinding.webView.loadUrl(buildSetDataScript(setData, editorElementId, data))
             ckBinding.webView.loadUrl("javascript:${CkEditorScripts.setupScript()}")
@@ -200,7 +200,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         }
     }
 
-    override fun setDraftTitle(url: String) {
+    override fun openWebPage(url: String) {
         context?.let {
             val title = ResourceUtils.getString(R.string.history_edit_content)
             WebViewActivity.start(it, url, title)
@@ -216,7 +216,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         safeChildTransaction(EditChapterTransaction(initialData))
     }
 
-    override fun finishEditing() {
+    override fun dismissReloadDialog() {
         dialog?.dismiss()
         dialog = null
     }
@@ -321,7 +321,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         showLoading(isLoading, true)
     }
 
-    override fun showCancelDialog() {
+    override fun closeChapterScreen() {
         val manager = parentManager
         manager?.popBackStack()
         presenter?.resumeEditor()
@@ -332,7 +332,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         binding?.webView?.loadUrl(url)
     }
 
-    override fun loadWebView(initialData: MelriDorWebViewInitialData, isPublish: Boolean) {
+    override fun openReaderPreview(initialData: MelriDorWebViewInitialData, isPublish: Boolean) {
         activity?.let {
             if (isPublish) {
                 ArticleDetailActivity.start(it, Article(initialData.obriZa), true)
@@ -344,7 +344,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
     }
 
     override fun onReload() {
-        // Kept so finishEditing can dismiss it; either button clears it.
+        // Kept so dismissReloadDialog can dismiss it; either button clears it.
         dialog = showConfirmDialog(
             dialogData = AlertDialogData(
                 title = "\u0e02\u0e49\u0e2d\u0e1c\u0e34\u0e14\u0e1e\u0e25\u0e32\u0e14",

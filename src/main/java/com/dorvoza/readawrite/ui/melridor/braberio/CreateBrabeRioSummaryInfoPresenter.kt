@@ -217,8 +217,8 @@ class CreateBrabeRioSummaryInfoPresenter(
         chapterItemPresenter.onClickPublished(item)
     }
 
-    override fun onClickRemoveChapter(item: ChapterItem) {
-        chapterItemPresenter.onClickRemoveChapter(item)
+    override fun deleteLocalDraft(item: ChapterItem) {
+        chapterItemPresenter.deleteLocalDraft(item)
     }
 
     override fun onClickPublishedHasDraft(item: ChapterItem) {
@@ -349,7 +349,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * a full reload. Failure clears the row's loading flag and shows the server message, or the
      * fixed fallback text when there is none.
      */
-    override fun onItemBound(item: ChapterItem) {
+    override fun deleteChapter(item: ChapterItem) {
         item.loading.setBool(true)
         articleManager.deleteArticles(listOf(item.getChapterGuid()), object : ResultCallback<Void> {
             override fun onSuccess(p0: Void?) {
@@ -373,7 +373,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * This works as a retry: the error is hidden, the loading state is shown, and the whole screen
      * is reloaded.
      */
-    override fun dismiss() {
+    override fun retryLoad() {
         viewModel.loading.setBool(true)
         viewModel.errorVisible.setBool(false)
         loadChapters()
@@ -434,8 +434,8 @@ class CreateBrabeRioSummaryInfoPresenter(
         )
     }
 
-    override fun onClickPublishOptions(item: ArticleStatusViewModel) {
-        view?.showPublishOptions(item)
+    override fun onClickEndStatus(item: ArticleStatusViewModel) {
+        view?.askEndStatusChange(item)
     }
 
     override fun onClickTag(model: TagViewModel) {
@@ -458,7 +458,7 @@ class CreateBrabeRioSummaryInfoPresenter(
     }
 
     override fun addCharacter(character: ThemeConfig) {
-        view?.showLoading()
+        view?.showCannotDeletePricedChapter()
         val themes = getCharacterList()
             .toModels(settingManager.isShowAllCoverEnabled, orDefault(getArticle()?.articleContentThumbnailEdition))
 
@@ -515,7 +515,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      */
     override fun onClickTogglePublish(item: ArticleStatusViewModel) {
         if (!item.selectedState.getBool()) {
-            onOpen(item)
+            schedulePublishToggle(item)
         } else {
             if (getArticle() != null && getArticle()?.firstPublishedDate == null) {
                 // The coroutine runs on Main because it updates the loading flag and the view
@@ -570,7 +570,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * failure flips the switch back to its previous value.
      */
     override fun onClickSwitchEnableLinkInvite(viewModel: CollaborationItem) {
-        view?.showLoading()
+        view?.showCannotDeletePricedChapter()
         GlobalScope.launch {
             val isEnable = viewModel.enableLinkInvite.get()
             val data = articleManager.enableLinkInviteGroupArticle(getViewObriZa(), isEnable)
@@ -598,7 +598,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * Only a successful leave closes the screen; a failure just hides the loading indicator.
      */
     override fun leaveGroupArticle() {
-        view?.showLoading()
+        view?.showCannotDeletePricedChapter()
         GlobalScope.launch {
             val result = articleManager.leaveGroupArticle(getViewObriZa())
             if (result.isFailure()) {
@@ -906,7 +906,7 @@ class CreateBrabeRioSummaryInfoPresenter(
     override fun onClickCharacterList() {
         view?.let {
             val attachedArticle = getArticle() ?: return
-            it.openCharacterList(
+            it.showChapterOrder(
                 attachedArticle,
                 viewModel.publisherId,
                 settingManager.isShowAllCoverEnabled,
@@ -1027,7 +1027,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * The toggle is applied 500 ms later on this presenter's handler rather than at once.
      * Callbacks already queued on this handler are cleared first.
      */
-    override fun onOpen(item: ArticleStatusViewModel) {
+    override fun schedulePublishToggle(item: ArticleStatusViewModel) {
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(
             { togglePublishState(item) },
@@ -1100,7 +1100,7 @@ class CreateBrabeRioSummaryInfoPresenter(
                     this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
-                    view?.setChapterItems(
+                    view?.setCharacters(
                         getCharacterList()
                             .toModels(
                                 settingManager.isShowAllCoverEnabled,
@@ -1135,7 +1135,7 @@ class CreateBrabeRioSummaryInfoPresenter(
                     this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
-                    view?.setChapterItems(
+                    view?.setCharacters(
                         getCharacterList()
                             .toModels(
                                 settingManager.isShowAllCoverEnabled,
@@ -1167,7 +1167,7 @@ class CreateBrabeRioSummaryInfoPresenter(
                     this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
-                    view?.setChapterItems(
+                    view?.setCharacters(
                         getCharacterList()
                             .toModels(
                                 settingManager.isShowAllCoverEnabled,
@@ -1195,7 +1195,7 @@ class CreateBrabeRioSummaryInfoPresenter(
                     )
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
-                    view?.setChapterItems(
+                    view?.setCharacters(
                         getCharacterList()
                             .toModels(
                                 settingManager.isShowAllCoverEnabled,

@@ -162,7 +162,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
         }
     }
 
-    override fun onClickPromotion(anchor: View, item: ChapterItem) {
+    override fun onClickChapterStatus(anchor: View, item: ChapterItem) {
         // Ignore the tap while a request for this item is in flight.
         if (item.checkedFlag.getValue()) {
             return
@@ -233,7 +233,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
         view?.onChapterPublish(item)
     }
 
-    override fun onClickRemoveChapter(item: ChapterItem) {
+    override fun deleteLocalDraft(item: ChapterItem) {
         viewModel.visible.setValue(true)
         // checkedFlag marks the item busy until the callback clears it. The visible flag shows the
         // progress state and is cleared by the same callback.
@@ -248,17 +248,17 @@ class MelriDorSummaryInfoChapterListenerImpl(
         view?.showChapterMoreMenu(anchor, item)
     }
 
-    override fun onClickDelete(item: ChapterItem) {
+    override fun cancelScheduledRelease(item: ChapterItem) {
         item.checkedFlag.setValue(true)
-        articleManager.removeTags(listOf(item.chapterGuid), ChapterDeleteCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
+        articleManager.removeTags(listOf(item.chapterGuid), ReleaseDateCancelCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
     }
 
-    override fun onCheckEditable(item: ChapterItem) {
+    override fun confirmDeleteIfFree(item: ChapterItem) {
         // Free chapters go straight to the delete flow. Any other chapter only shows loading here.
         if (item.isFree.getValue()) {
             view?.onChapterDelete(item)
         } else {
-            view?.showLoading()
+            view?.showCannotDeletePricedChapter()
         }
     }
 
@@ -533,7 +533,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
         }
     }
 
-    class ChapterDeleteCallback(private val item: ChapterItem, private val listener: MelriDorSummaryInfoChapterListenerImpl) : ResultCallback<Void?> {
+    class ReleaseDateCancelCallback(private val item: ChapterItem, private val listener: MelriDorSummaryInfoChapterListenerImpl) : ResultCallback<Void?> {
         override fun onSuccess(result: Void?) {
             // On success only the release date is cleared, and the item stays in the list.
             item.setReleaseDate(null)

@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.utils.ShareAction
 import java.util.Calendar
 
 interface MelriDorView {
-    fun showLoading()
+    fun showCannotDeletePricedChapter()
     fun hideProgress()
 
     /**

@@ -373,7 +373,7 @@ class MelriDorViewDelegate : MelriDorView, SortChoiceCallback {
      * This shows a one-button notice titled by txt_can_not_delete_chapter, not a progress
      * indicator; both results are ignored.
      */
-    override fun showLoading() {
+    override fun showCannotDeletePricedChapter() {
         val title = getString(R.string.txt_can_not_delete_chapter)
         val description = "ไม่สามารถลบตอนที่ตั้งราคาอยู่แล้วได้ค่ะ"
         val positiveButton = getString(R.string.txt_ok)

@@ -36,10 +36,10 @@ fun MelriDorSummaryInfoChapterListenerImpl.onClickChapterView(viewItem: View, it
 fun MelriDorSummaryInfoChapterListenerImpl.onClickChapterOption(anchor: View, item: ChapterItem) = onClickMoreMenu(anchor, item)
 
 /** The row's status badge shows the chapter menu. */
-fun MelriDorSummaryInfoChapterListenerImpl.onClickPublishStatus(anchor: View, item: ChapterItem) = onClickPromotion(anchor, item)
+fun MelriDorSummaryInfoChapterListenerImpl.onClickPublishStatus(anchor: View, item: ChapterItem) = onClickChapterStatus(anchor, item)
 
 /** A long press asks to delete the chapter when it may be. */
-fun MelriDorSummaryInfoChapterListenerImpl.onItemLongClick(item: ChapterItem) = onCheckEditable(item)
+fun MelriDorSummaryInfoChapterListenerImpl.onItemLongClick(item: ChapterItem) = confirmDeleteIfFree(item)
 
 /** The row's menu entry opens the chapter's details. */
 fun MelriDorSummaryInfoChapterListenerImpl.onClickChapterMenu(item: ChapterItem) = onClickOpenDetail(item)

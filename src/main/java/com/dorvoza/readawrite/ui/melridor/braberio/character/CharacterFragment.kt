@@ -139,7 +139,7 @@ class CharacterFragment : Fragment(), CharacterFragmentView {
     /** Creating a chat novel: the novel is saved with the characters entered. */
     override fun onNext() {
         keepCharacters() ?: return
-        (activity as? MelriDorFragment.MelriDorHost)?.presenter?.openSeller("0")
+        (activity as? MelriDorFragment.MelriDorHost)?.presenter?.saveNovel("0")
     }
 
     /** Editing the characters: they replace the ones kept and the editor closes. */
