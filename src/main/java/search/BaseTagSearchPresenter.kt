@@ -36,7 +36,7 @@ class BaseTagSearchPresenter(private val view: TagSearchView) {
         handler.removeCallbacksAndMessages(null)
         val name = tagData.getTag_name()
         if (name != null && view.hasTag(name)) {
-            view.showSearchTagHint()
+            view.showSelectionLimitReached()
         } else {
             view.selectTag(tagData)
         }
@@ -50,7 +50,7 @@ class BaseTagSearchPresenter(private val view: TagSearchView) {
         val name = tagName.trim()
         if (name.isEmpty()) return
         if (view.hasTag(name)) {
-            view.showSearchTagHint()
+            view.showSelectionLimitReached()
             return
         }
         lookUp(name) { tags ->

@@ -38,9 +38,9 @@ interface TagSearchView {
     fun showItems(itemViewModels: List<ListItem>)
     fun showSearchResult(tagItems: List<TagViewModel>)
     fun setSearching(searching: Boolean)
-    fun setSearchingNonSearching()
+    fun setSearchStateNonSearching()
     fun setSearchStateSearching()
-    fun updateSearchState(isLoaded: Boolean)
+    fun updateSearchState(visible: Boolean)
     fun clearTagSelection()
     fun showSearchMode()
     fun showMessage(message: String)
@@ -49,7 +49,7 @@ interface TagSearchView {
     fun resetSearch()
     fun hideSearch()
     fun showProgress()
-    fun onBindingChanged(isBinding: Boolean)
+    fun setSearchLoading(isLoading: Boolean)
     fun onTagItemClicked(itemViewModel: TagItem)
 
     /**
@@ -60,7 +60,7 @@ interface TagSearchView {
         data: Either<Pair<List<SubCategoryItemViewModel>, LinkedHashSet<Int>>, Triple<List<ListItem>, List<RelateTags>, Map<Int, List<RelateTags>>>>,
     )
 
-    fun setFanTagEnabled(settingTag: Boolean)
+    fun setFanTagEnabled(enabled: Boolean)
     fun addTag(tagData: TagData)
     fun addTagByName(tagName: String)
     fun onMessage(message: String)

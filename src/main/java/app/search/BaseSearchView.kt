@@ -32,7 +32,7 @@ interface BaseSearchView : ResultView {
 
     fun setListLoading(isLoading: Boolean)
 
-    fun hideLoading()
+    fun hideError()
 
     fun isBackAllowed(): Boolean
 
@@ -64,7 +64,7 @@ interface BaseSearchView : ResultView {
 
     fun submitItems(itemData: List<ListItem>)
 
-    fun setRefreshEnabled(isLoading: Boolean)
+    fun setRefreshEnabled(enabled: Boolean)
 
     /** Back to the filter row alone, before a new search. */
     fun reset()

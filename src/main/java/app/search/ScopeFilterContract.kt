@@ -18,9 +18,9 @@ interface ScopeFilterContract {
      */
     fun filterSearch(
         filterSearchData: FilterSearchData?,
-        filterOfSpecies: PageType?,
-        filterOfArticle: ArticleSpecies?,
-        filterOfSortBy: SortBy?,
+        pageType: PageType?,
+        species: ArticleSpecies?,
+        sortBy: SortBy?,
         category: Category?
     ): FilterSearchData
 

@@ -14,7 +14,7 @@ import tags.TagRepository
  * Shows popular tags or keyword results on the view. Only popular tags are kept in tagItems.
  */
 class TagSearchPresenter constructor(val view: TagListView) : TagListContract {
-    private object SearchManagerProvider : Function0<TagRepository> {
+    private object TagRepositoryProvider : Function0<TagRepository> {
         override fun invoke(): TagRepository {
             return ServiceLocator.tagRepository()
         }
@@ -24,7 +24,7 @@ class TagSearchPresenter constructor(val view: TagListView) : TagListContract {
     /**
      * The repository is looked up from ServiceLocator on first use, not at construction.
      */
-    private val searchArticleManager: TagRepository by lazy(SearchManagerProvider)
+    private val tagRepository: TagRepository by lazy(TagRepositoryProvider)
 
     override fun onTagClick(item: TagItem) {
         this.view.showTagItem(item)
@@ -37,7 +37,7 @@ class TagSearchPresenter constructor(val view: TagListView) : TagListContract {
             this.view.showLoading()
             // Empties the list so earlier items are not shown while loading.
             this.view.showTagItems(emptyList())
-            this.searchArticleManager.fetchPopularTags(object : TagCallback {
+            this.tagRepository.fetchPopularTags(object : TagCallback {
                 override fun onSuccess(tags: List<TagData>, response: Int) {
                     val header = UIUtils.getString(R.string.popular_tag)
                     val items = arrayListOf<ListItem>(HeaderItem(header))
@@ -75,7 +75,7 @@ class TagSearchPresenter constructor(val view: TagListView) : TagListContract {
         this.view.showLoading()
         this.view.showTagItems(emptyList())
         // Every call fetches again; keyword results never touch tagItems.
-        this.searchArticleManager.searchTagsByKeyword(
+        this.tagRepository.searchTagsByKeyword(
             query, emptyList(), emptyList(), 30, null,
             object : TagCallback {
                 override fun onSuccess(tags: List<TagData>, response: Int) {

@@ -20,7 +20,7 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
 
     fun showEmpty(isEmpty: Boolean) = showEmptyView(isEmpty)
 
-    fun getFilterSearchData(): FilterSearchData = getCurrentPage()
+    fun getFilterSearchData(): FilterSearchData = getCurrentQuery()
 
     /** The list shows its pull-to-refresh spinner until the reload finishes. */
     fun refresh() = setRefreshing(true)
@@ -51,7 +51,7 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
     fun showSearchTags()
     fun hideSearchTags()
     fun showSearchTagDialog()
-    fun showSearchTagHint()
+    fun showSelectionLimitReached()
     fun showTagNotFound()
 
     /** Tag suggestions may show only between these two. */
@@ -68,7 +68,7 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
     fun onArticleClicked(articleItemViewModel: ListItem)
 
     /** The query of the picked tags with the filters now chosen. */
-    fun getCurrentPage(): SearchQuery
+    fun getCurrentQuery(): SearchQuery
     fun getFilterState(): SearchFilterViewModel
     fun getFilterParams(): FilterItem
     fun onArticleSpeciesSelected(articleSpecies: ArticleSpecies)
@@ -81,15 +81,15 @@ interface TagSearchView : TagSelectionView, BaseView, SearchActionContract {
     /* What the tag presenter asks of the screen, in the screen's own terms. */
 
     fun showSortSheet(callback: () -> Unit) = showSortDialog(callback)
-    fun showSearchSheet(callback: () -> Unit) = showCategoryDialog(callback)
-    fun showFilterPanel(callback: () -> Unit) = showSpeciesDialog(callback)
+    fun showCategorySheet(callback: () -> Unit) = showCategoryDialog(callback)
+    fun showSpeciesSheet(callback: () -> Unit) = showSpeciesDialog(callback)
     fun openArticle(articleItemViewModel: ArticleItemViewModel) = onArticleClicked(articleItemViewModel)
     fun setArticleSpecies(articleSpecies: ArticleSpecies) = onArticleSpeciesSelected(articleSpecies)
     fun getTagIds(): List<Int> = getSelectedTagIds()
 
     /** The tag screen excludes no tags. */
     fun getExcludeTagIds(): List<Int> = emptyList()
-    fun getSearchParams(): SearchQuery = getCurrentPage()
+    fun getSearchParams(): SearchQuery = getCurrentQuery()
 
     /** The filter row heads the result list. */
     fun getHeaderItem(): ArticleItemViewModel = getFilterParams()

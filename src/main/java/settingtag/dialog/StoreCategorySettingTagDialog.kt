@@ -268,8 +268,8 @@ class StoreCategorySettingTagDialog : DialogFragment(), StoreCategorySettingTagV
         hideKeyboard()
     }
 
-    override fun setSelectedTag(isExists: Boolean, message: String) {
-        viewModel.tagState().searchBox().text().set(message)
+    override fun setSearchBoxTag(isExists: Boolean, tagName: String) {
+        viewModel.tagState().searchBox().text().set(tagName)
         viewModel.tagState().searchBox().exists().set(isExists)
     }
 

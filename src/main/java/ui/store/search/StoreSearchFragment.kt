@@ -271,7 +271,7 @@ class StoreSearchFragment : DialogFragment(), SearchView {
         return false
     }
 
-    override fun hideLoading() {
+    override fun hideError() {
         viewModel?.errorState?.set(false)
     }
 

@@ -85,7 +85,7 @@ class SearchPresenterImpl(
                     view.showError(status?.description ?: "HTTP ${response.code()}")
                     return
                 }
-                view.hideLoading()
+                view.hideError()
                 view.setRetryVisible(false)
                 val found = body.data?.article_list.orEmpty().map {
                     SearchArticleItem(it.obriZa.orEmpty(), it.articleName.orEmpty(), it.authorName.orEmpty())

@@ -32,7 +32,7 @@ interface SearchView {
     fun setEmptyState(emptyState: Boolean)
     fun setNoResultVisible(noResultVisible: Boolean)
     fun setRetryVisible(visible: Boolean)
-    fun hideLoading()
+    fun hideError()
     fun showError(message: String)
     fun showSearchError()
     fun showErrorToast()

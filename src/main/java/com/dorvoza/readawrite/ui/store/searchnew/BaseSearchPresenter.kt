@@ -57,16 +57,16 @@ open class BaseSearchPresenter(
 
     override fun filterSearch(
         filterSearchData: FilterSearchData?,
-        filterOfSpecies: PageType?,
-        filterOfArticle: ArticleSpecies?,
-        filterOfSortBy: SortBy?,
+        pageType: PageType?,
+        species: ArticleSpecies?,
+        sortBy: SortBy?,
         category: Category?
     ): FilterSearchData {
         val base = filterSearchData ?: FilterSearchData.empty()
         return base.copy(
-            pageType = filterOfSpecies ?: base.pageType,
-            species = filterOfArticle ?: base.species,
-            sortBy = filterOfSortBy ?: base.sortBy,
+            pageType = pageType ?: base.pageType,
+            species = species ?: base.species,
+            sortBy = sortBy ?: base.sortBy,
             categoryId = category?.id ?: base.categoryId,
             categoryName = category?.name ?: base.categoryName
         )
@@ -145,7 +145,7 @@ open class BaseSearchPresenter(
                 if (call !== c) return
                 call = null
                 view.setLoading(false)
-                view.hideLoading()
+                view.hideError()
                 val body = response.body()
                 val status = body?.status
                 if (!response.isSuccessful || body == null || (status != null && !status.isSuccess)) {

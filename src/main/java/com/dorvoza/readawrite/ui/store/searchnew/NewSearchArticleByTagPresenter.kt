@@ -74,11 +74,11 @@ class NewSearchArticleByTagPresenter(tagData: TagData?, view: TagSearchView) :
     }
 
     override fun showSearchSheet() {
-        view.showSearchSheet { isLoading = false }
+        view.showCategorySheet { isLoading = false }
     }
 
     override fun showFilterPanel() {
-        view.showFilterPanel { isLoading = false }
+        view.showSpeciesSheet { isLoading = false }
     }
 
     override fun onArticleItemClicked(articleItemViewModel: ArticleItemViewModel) {

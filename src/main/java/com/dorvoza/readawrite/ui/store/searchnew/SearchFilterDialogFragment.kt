@@ -17,7 +17,7 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
 
     private var binding: DialogFragmentStoreSearchFilterBinding? = null
 
-    private var listAdapter: SearchFilterPresenter? = null
+    private var filterPresenter: SearchFilterPresenter? = null
     val viewModel by activityViewModels<SearchViewModel>()
 
     override val dimAmount: Float
@@ -34,7 +34,7 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
     override fun bindView(binding: DialogFragmentStoreSearchFilterBinding, savedInstanceState: Bundle?) {
         this.binding = binding
 
-        listAdapter = SearchFilterPresenter()
+        filterPresenter = SearchFilterPresenter()
 
         // The value stored under KEY_PAGE becomes the keyword. It is null when the fragment was
         // not built through newInstance.
@@ -42,13 +42,13 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
         // Cleared on open so that dismissing only searches if a change was made while the sheet
         // was shown.
         viewModel.refreshPending.set(false)
-        binding?.setPresenter(listAdapter)
+        binding?.setPresenter(filterPresenter)
         binding?.setViewModel(viewModel)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        listAdapter?.detachView()
+        filterPresenter?.detachView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -65,7 +65,7 @@ class SearchFilterDialogFragment : BaseSheetFragment<DialogFragmentStoreSearchFi
         super.onViewCreated(view, savedInstanceState)
 
         // Paired with detachView in onDestroy.
-        listAdapter?.attachView(this)
+        filterPresenter?.attachView(this)
 
         updateTitle()
         addFilterFragment()

@@ -32,7 +32,7 @@ class SearchFilterFragment : Fragment(), SearchControlView {
     private val searchViewModel: SearchFilterViewModel by activityViewModels()
 
     private var binding: SearchFilterBinding? = null
-    private var resultDialog: RecyclerViewBottomSheetDialogFragment? = null
+    private var categoryDialog: RecyclerViewBottomSheetDialogFragment? = null
 
     override fun setFreeOnly(freeOnly: Boolean) {
         searchViewModel.setFreeOnly(freeOnly)
@@ -68,27 +68,27 @@ class SearchFilterFragment : Fragment(), SearchControlView {
      */
     override fun onCategorySelected(category: Category) {
         searchViewModel.categoryFilter.set(category)
-        resultDialog?.dismiss()
+        categoryDialog?.dismiss()
     }
 
     override fun showCategoryList(items: List<ListItem>) {
         // Prevent showing multiple dialogs
-        if (resultDialog == null || BundleHelper.getFragmentManager(this)
+        if (categoryDialog == null || BundleHelper.getFragmentManager(this)
                 ?.findFragmentByTag(CATEGORY_ITEM_DIALOG_TAG) == null
         ) {
 
             // A new dialog is built only when none is tracked, or when the tracked one is no
             // longer registered under the tag (for example after it was dismissed).
-            resultDialog = RecyclerViewBottomSheetDialogFragment.Builder()
+            categoryDialog = RecyclerViewBottomSheetDialogFragment.Builder()
                 .setTitle(ResourceUtils.getString(R.string.search_filter_category))
                 .setCancelable(false)
                 .setExpanded(true)
                 .setAdapter<RecyclerViewBottomSheetDialogFragment>(AdapterHolder(AdapterUtils(presenter)))
                 .build()
 
-            resultDialog?.setItems(items)
+            categoryDialog?.setItems(items)
 
-            resultDialog?.let { d ->
+            categoryDialog?.let { d ->
                 BundleHelper.getFragmentManager(this)?.let { fm ->
                     d.show(fm, CATEGORY_ITEM_DIALOG_TAG)
                 }

@@ -70,9 +70,9 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
     private var filterState: FilterItem? = null
     private var adapter: SearchResultsViewModel? = null
     private var binding: SearchFragmentBinding? = null
-    private var searchViewModel: ProgressViewModel? = null
+    private var progressViewModel: ProgressViewModel? = null
     private var intentData: SingleInputIntentData? = null
-    private var callback: NextPageListener? = null
+    private var nextPageListener: NextPageListener? = null
     private var presenter: CategoryLoaderContract? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -96,8 +96,8 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
 
         // NewInstanceFactory.create builds a new ProgressViewModel on every view creation. It is
         // not kept in a ViewModelStore.
-        searchViewModel = ViewModelProvider.NewInstanceFactory().create(ProgressViewModel::class.java)
-        binding?.viewModel = searchViewModel
+        progressViewModel = ViewModelProvider.NewInstanceFactory().create(ProgressViewModel::class.java)
+        binding?.viewModel = progressViewModel
         return binding?.root
     }
 
@@ -148,8 +148,8 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
                     super.onScrolled(recyclerView, dx, dy)
                     // A downward scroll that reaches the end of the list asks the next-page
                     // listener to load more. Upward or zero scrolls never do.
-                    if (dy > 0 && callback != null && !recyclerView.canScrollVertically(1)) {
-                        callback?.loadMore()
+                    if (dy > 0 && nextPageListener != null && !recyclerView.canScrollVertically(1)) {
+                        nextPageListener?.loadMore()
                     }
 
                     // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
@@ -191,7 +191,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         }
 
         // A visible error state always allows searching the same keyword again
-        val isErrorVisible = searchViewModel?.itemState?.visibleField?.get() == true
+        val isErrorVisible = progressViewModel?.itemState?.visibleField?.get() == true
         // A repeat search is skipped only when the keyword and the built query both match the last
         // search and no error is shown. A visible error makes the same input searchable again.
         if (!isErrorVisible && currentText == this.keyword && currentFilter == query) {
@@ -220,15 +220,15 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
     }
 
     override fun setLoading(isLoading: Boolean) {
-        searchViewModel?.setEmpty(isLoading)
+        progressViewModel?.setEmpty(isLoading)
     }
 
     override fun setListLoading(isLoading: Boolean) {
-        searchViewModel?.setLoading(isLoading)
+        progressViewModel?.setLoading(isLoading)
     }
 
-    override fun hideLoading() {
-        searchViewModel?.setError(false)
+    override fun hideError() {
+        progressViewModel?.setError(false)
     }
 
     override fun isBackAllowed(): Boolean {
@@ -407,12 +407,12 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
     }
 
     override fun showError(message: String) {
-        searchViewModel?.setError(true)
-        searchViewModel?.setMessage(message)
+        progressViewModel?.setError(true)
+        progressViewModel?.setMessage(message)
     }
 
     override fun setNextPageListener(callback: NextPageListener) {
-        this.callback = callback
+        this.nextPageListener = callback
     }
 
     override fun showKeywordTooShort() {
@@ -427,8 +427,8 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         adapter?.submitItems(itemData)
     }
 
-    override fun setRefreshEnabled(isLoading: Boolean) {
-        searchViewModel?.setItemSelected(isLoading)
+    override fun setRefreshEnabled(enabled: Boolean) {
+        progressViewModel?.setItemSelected(enabled)
     }
 
     override fun reset() {
@@ -436,9 +436,9 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         adapter?.setItems(listOf(filterState as ListItem), true)
         setLoading(false)
         setRefreshEnabled(false)
-        // setLoading drives the empty state, hideLoading clears the error flag, and setListLoading
+        // setLoading drives the empty state, hideError clears the error flag, and setListLoading
         // turns on the list's loading state.
-        hideLoading()
+        hideError()
         setListLoading(true)
     }
 

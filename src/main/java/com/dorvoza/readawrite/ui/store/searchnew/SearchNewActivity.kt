@@ -118,7 +118,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
     private var searchDialog: SearchFilterDialogFragment? = null
 
-    private var searchResultViewModel: SearchHandler? = null
+    private var searchHandler: SearchHandler? = null
     private var searchTabViewModel: SearchTabViewModel? = null
     private var resultAdapter: AdapterUtils? = null
 
@@ -236,7 +236,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
     /**
      * The first ResultView to attach becomes currentFragment. Fragments that attach before
-     * searchResultViewModel is set never receive the handler here.
+     * searchHandler is set never receive the handler here.
      */
     override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ResultView) {
@@ -245,7 +245,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
             }
             fragments.add(fragment)
 
-            searchResultViewModel?.let {
+            searchHandler?.let {
                 fragment.setSearchHandler(it)
             }
         }
@@ -362,7 +362,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
         val tabViewModel = ViewModelProvider.NewInstanceFactory().create(SearchTabViewModel::class.java)
         // Because searchTabViewModel is still null, currentTabIndex resolves to 0 here ("all").
         val presenter = SearchPresenter(this, TagSearchState(currentTabIndex), tabViewModel)
-        searchResultViewModel = presenter
+        searchHandler = presenter
         searchTabViewModel = tabViewModel
 
         binding?.setPresenter(presenter)
@@ -444,7 +444,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
     }
 
     private fun setupRecyclerView() {
-        resultAdapter = AdapterUtils(searchResultViewModel)
+        resultAdapter = AdapterUtils(searchHandler)
         binding?.resultList?.adapter = resultAdapter
         binding?.resultList?.layoutManager = LinearLayoutManager(this)
         binding?.resultList?.itemAnimator = null
@@ -457,7 +457,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
                     // Assumes searchText is an ObservableField<String>; any other sender throws
                     // ClassCastException.
                     val text = (sender as ObservableField<String>).get()
-                    searchResultViewModel?.onSearchTextChanged(text)
+                    searchHandler?.onSearchTextChanged(text)
                 }
             }
         )

@@ -153,7 +153,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
     /**
      * Returns an empty query when no presenter exists.
      */
-    override fun getCurrentPage(): SearchQuery = presenter?.createQuery(
+    override fun getCurrentQuery(): SearchQuery = presenter?.createQuery(
         filterViewModel.keyword,
         filterViewModel.pageType.get(),
         filterViewModel.articleSpecies.get(),
@@ -161,7 +161,7 @@ class StoreSearchFragment : Fragment(), TagSearchView {
         filterViewModel.category.get()
     ) ?: SearchQuery.empty()
 
-    override fun showSearchTagHint() {
+    override fun showSelectionLimitReached() {
         context?.let {
             ToastCompat.makeText(it, ResourceUtils.getString(2131887453), 1000L).show()
         }
@@ -283,14 +283,14 @@ class StoreSearchFragment : Fragment(), TagSearchView {
                 } ?: 0
 
                 // These let the detail screen scroll this list and trigger a presenter refresh.
-                val deleteExistListener = createScrollListener()
-                val deleteExistListener1 = createRefreshListener()
+                val scrollListener = createScrollListener()
+                val refreshListener = createRefreshListener()
 
                 val intent = ArticleDetailArgs(
                     articles,
                     index,
-                    deleteExistListener,
-                    deleteExistListener1,
+                    scrollListener,
+                    refreshListener,
                     previousSelectedArticlesMap
                 )
                 ArticleDetailActivity.start(activity, intent)

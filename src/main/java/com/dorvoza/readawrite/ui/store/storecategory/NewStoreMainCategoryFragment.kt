@@ -241,7 +241,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
     /**
      * Use to update current search state
      */
-    override fun setSearchingNonSearching() {
+    override fun setSearchStateNonSearching() {
         // These state strings must match the "searching" check in updateSearchState.
         categoryViewModel.searchViewModel.setSearchState("non-searching")
     }
@@ -252,11 +252,11 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
 
     /**
      * Results can be visible only while the state string is "searching". In any other state they
-     * are hidden whatever isLoaded says.
+     * are hidden whatever visible says.
      */
-    override fun updateSearchState(isLoaded: Boolean) {
+    override fun updateSearchState(visible: Boolean) {
         if (categoryViewModel.searchViewModel.searchState.get() == "searching") {
-            categoryViewModel.searchViewModel.setSearchResultVisible(isLoaded)
+            categoryViewModel.searchViewModel.setSearchResultVisible(visible)
         } else {
             categoryViewModel.searchViewModel.setSearchResultVisible(false)
         }
@@ -311,7 +311,7 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
      */
     override fun hideSearch() {
         updateSearchState(false)
-        onBindingChanged(false)
+        setSearchLoading(false)
         resetSearch()
     }
 
@@ -336,8 +336,8 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
     override fun showProgress() {
     }
 
-    override fun onBindingChanged(isBinding: Boolean) {
-        categoryViewModel.searchViewModel.isLoading.set(isBinding)
+    override fun setSearchLoading(isLoading: Boolean) {
+        categoryViewModel.searchViewModel.isLoading.set(isLoading)
     }
 
     override fun onTagItemClicked(itemViewModel: TagItem) {
@@ -404,10 +404,10 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
         }
     }
 
-    override fun setFanTagEnabled(settingTag: Boolean) {
-        mainViewModel.isSearchOpen.set(settingTag)
+    override fun setFanTagEnabled(enabled: Boolean) {
+        mainViewModel.isSearchOpen.set(enabled)
         this.storeCategory?.listener?.apply {
-            onFanTagEnabledChanged(settingTag)
+            onFanTagEnabledChanged(enabled)
         }
     }
 
@@ -436,9 +436,9 @@ internal class NewStoreMainCategoryFragment : Fragment(), TagSearchView {
         // Unlike addTag, this method has no containsTag check before adding.
         categoryViewModel.searchViewModel.addTagName(tagName)
 
-        val map2 = categoryViewModel.searchViewModel.tagMap
-        categoryViewModel.tagCount.set(map2.size)
-        (mainViewModel.tagLiveData as MutableLiveData<LinkedHashMap<String, TagData>>).value = map2
+        val map = categoryViewModel.searchViewModel.tagMap
+        categoryViewModel.tagCount.set(map.size)
+        (mainViewModel.tagLiveData as MutableLiveData<LinkedHashMap<String, TagData>>).value = map
 
         presenter.onTagNameAdded(tagName)
         storeCategory?.listener?.apply {

@@ -30,7 +30,7 @@ class TagSearchPresenterImpl(private val view: TagSearchView) : TagSearchPresent
         if (isLoading || isLoaded) return
         isLoading = true
         view.setLoadingVisible(true)
-        view.onBindingChanged(true)
+        view.setSearchLoading(true)
         repository.fetchCategoryTags(
             view.optionalCategoryId,
             subCategories.firstOrNull()?.tagId,
@@ -46,7 +46,7 @@ class TagSearchPresenterImpl(private val view: TagSearchView) : TagSearchPresent
                             it.count.set(tag.articleCount ?: 0)
                         }
                     }
-                    view.onBindingChanged(false)
+                    view.setSearchLoading(false)
                     view.setLoadingVisible(false)
                     view.setEmptyVisible(tagItems.isEmpty())
                     view.showTagList(tagItems)
@@ -59,7 +59,7 @@ class TagSearchPresenterImpl(private val view: TagSearchView) : TagSearchPresent
                 override fun onFailure(code: Int, message: String, throwable: Throwable) {
                     isLoading = false
                     openAfterLoad = false
-                    view.onBindingChanged(false)
+                    view.setSearchLoading(false)
                     view.setLoadingVisible(false)
                     view.showMessage(message)
                 }

@@ -75,7 +75,7 @@ class StoreCategorySettingTagPresenter(
             override fun onSuccess(tags: List<TagData>, response: Int) {
                 view.setLoadingState(false)
                 val found = tags.firstOrNull { it.tag_name == tagName }
-                view.setSelectedTag(found != null, tagName)
+                view.setSearchBoxTag(found != null, tagName)
                 if (found != null) view.showTagFoundHint() else view.showTagNotFound()
                 view.updateTagList(tags)
             }

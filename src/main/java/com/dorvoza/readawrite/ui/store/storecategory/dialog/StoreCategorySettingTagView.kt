@@ -33,7 +33,7 @@ interface StoreCategorySettingTagView {
     fun isTagExists(tagName: String): Boolean
     fun showMessage(message: String)
     fun resetState()
-    fun setSelectedTag(isExists: Boolean, message: String)
+    fun setSearchBoxTag(isExists: Boolean, tagName: String)
     fun startSearching()
     fun onItemClick(itemViewModel: TagItem)
     fun getSearchEnabled(): Boolean?
