@@ -82,9 +82,9 @@ public interface HomePresenter {
     void detachView();
 
     /**
-     * Shows the update dialog and records the user's update action.
+     * Opens the app's store page and records the user's update action.
      */
-    void checkAppUpdate();
+    void startAppUpdate();
 
     /**
      * Clears the user's update action.
@@ -144,7 +144,7 @@ public interface HomePresenter {
      * The user agreed to update the app.
      */
     default void onUpdateConfirmed() {
-        checkAppUpdate();
+        startAppUpdate();
     }
 
     /**

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class HomePresenterImpl implements HomePresenter {
     HomeView view;
     private final UserService userManager;
-    private final PrivateMessageManager appData;
-    private final NotificationService sessionRepository;
+    private final PrivateMessageManager privateMessageManager;
+    private final NotificationService notificationService;
     private final ISettingManager settings;
     private final NewsFeedCache newsFeedManager;
     private Handler mainHandler;
@@ -50,8 +50,8 @@ public class HomePresenterImpl implements HomePresenter {
     public HomePresenterImpl(String currentTab) {
         this.currentFragment = currentTab;
         this.userManager = ServiceLocator.getUserService();
-        this.appData = ServiceLocator.getPrivateMessageManager();
-        this.sessionRepository = ServiceLocator.getNotificationService();
+        this.privateMessageManager = ServiceLocator.getPrivateMessageManager();
+        this.notificationService = ServiceLocator.getNotificationService();
         this.settings = ServiceLocator.getSettingManager();
         this.newsFeedManager = ServiceLocator.getNewsFeedCache();
     }
@@ -127,7 +127,7 @@ public class HomePresenterImpl implements HomePresenter {
                 AnalyticsLogger.debug("deepLinkLogin", "loginWithLoginToken call logout username " + user.getUsername());
 
                 if (view != null) {
-                    view.logoutUser(new LogoutThenLoginCallback(this, userManager, username, loginToken));
+                    view.confirmAccountSwitch(new LogoutThenLoginCallback(this, userManager, username, loginToken));
                 }
             } else {
                 AnalyticsLogger.warn("deepLinkLogin", "loginWithLoginToken same username " + username + " SKIP");
@@ -206,11 +206,11 @@ public class HomePresenterImpl implements HomePresenter {
     @Override
     public void attachView(HomeView homeView) {
         view = homeView;
-        NotificationSummary userElement = sessionRepository.getNotificationSummary();
-        if (userElement != null) {
-            notificationCount = userElement.getUnreadCount();
+        NotificationSummary notificationSummary = notificationService.getNotificationSummary();
+        if (notificationSummary != null) {
+            notificationCount = notificationSummary.getUnreadCount();
         }
-        activityCount = appData.getUnreadCount();
+        activityCount = privateMessageManager.getUnreadCount();
         // Check badge number
         updateBadge();
         // Register for bus events
@@ -257,11 +257,11 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void checkAppUpdate() {
+    public void startAppUpdate() {
         if (view == null) {
             return;
         }
-        view.showUpdateDialog();
+        view.openAppStorePage();
         settings.setUpdateAppUserAction(true);
     }
 
@@ -351,11 +351,11 @@ public class HomePresenterImpl implements HomePresenter {
         if (view == null) {
             return;
         }
-        if (view.isCurrentFragment(currentFragment)) {
+        if (view.handleTabBackPress(currentFragment)) {
             return;
         }
         if (backPressPending) {
-            view.hideDialog();
+            view.exitApp();
         } else {
             backPressPending = true;
             delayHandler.postDelayed(this::resetBackPress, 2500);

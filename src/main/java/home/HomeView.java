@@ -28,9 +28,9 @@ public interface HomeView extends BaseView {
     void showServerMaintenance(String message);
 
     /**
-     * Shows the app update dialog.
+     * Opens the app's page in the store, so the user can update it.
      */
-    void showUpdateDialog();
+    void openAppStorePage();
 
     /**
      * Shows the Fanfic tab.
@@ -93,14 +93,14 @@ public interface HomeView extends BaseView {
     void showAppUpdateNeeded();
 
     /**
-     * Called on the second back press within the exit delay.
+     * Leaves the app; called on the second back press within the exit delay.
      */
-    void hideDialog();
+    void exitApp();
 
     /**
      * Returns {@code true} when the fragment with the given tag handles the back press itself.
      */
-    boolean isCurrentFragment(String fragmentTag);
+    boolean handleTabBackPress(String fragmentTag);
 
     /**
      * Shows the Store tab.
@@ -108,9 +108,9 @@ public interface HomeView extends BaseView {
     void showStoreTab();
 
     /**
-     * Logs the current user out.
+     * Asks the user to confirm switching to another account; the callback gets the answer.
      */
-    void logoutUser(ResultCallback<Object> callback);
+    void confirmAccountSwitch(ResultCallback<Object> callback);
 
     /**
      * The tab with this fragment tag was chosen again while already shown.

@@ -8,7 +8,7 @@ import app.event.AppStartupHelper
 import app.event.CrashReporter
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
-import com.dorvoza.readawrite.business.myhistory.loadHistoryThen
+import com.dorvoza.readawrite.business.myhistory.saveHistoryThen
 import com.dorvoza.readawrite.business.users.UserService
 import com.dorvoza.readawrite.business.users.UserStatus
 import com.dorvoza.readawrite.dataaccess.localdb.SelsaNorDBRecord
@@ -29,7 +29,7 @@ import eventbus.EventBus
 import app.readingevent.DownloadEvent
 import shelf.ShelfUpdateEvent
 import java.sql.SQLException
-import selsanor.SelsaNorCallback as ChatSoundMapper
+import selsanor.SelsaNorCallback
 
 /**
  * Keeps an in-memory map from article guid to Article for the current user, mirroring the local
@@ -53,14 +53,14 @@ class SelsaNorManagerImpl(
         chapterChangeLogType: ChapterChangeLogType,
         page: Int,
         sortBy: SortType?,
-        callback: ChatSoundMapper
+        callback: SelsaNorCallback
     ) {
         val source = ChangeLogTypeMapper.toValues(chapterChangeLogType)
         // Only the first page waits for the history load to finish before searching. Later pages
         // search straight away.
         if (page == 1) {
             val repo = ServiceLocator.getMyReadingManager().myHistoryManager
-            loadHistoryThen(repo, false) {
+            saveHistoryThen(repo, false) {
                 searchRemote(species, source, page, sortBy, callback)
             }
         } else {
@@ -102,7 +102,7 @@ class SelsaNorManagerImpl(
         }
     }
 
-    private class SearchArticleCallback(private val callback: ChatSoundMapper) :
+    private class SearchArticleCallback(private val callback: SelsaNorCallback) :
         BaseCallback<SearchArticleInSelsaNorData>() {
 
         override fun onSuccess(responseBody: ResponseBody<SearchArticleInSelsaNorData>) {
@@ -132,7 +132,7 @@ class SelsaNorManagerImpl(
         source: List<Int>?,
         page: Int,
         sortBy: SortType?,
-        callback: ChatSoundMapper
+        callback: SelsaNorCallback
     ) {
         val session = userBE.sessionToken
         // With BY_RECENT_ACTIVITY, no request is sent and callback is never invoked.

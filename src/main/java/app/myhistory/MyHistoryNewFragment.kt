@@ -52,25 +52,25 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
      * All toggles use the same flag, so calling this again with false restores the bottom
      * navigation, pull-to-refresh, header, footer and filter.
      */
-    override fun setManageMode(remove: Boolean) {
-        (activity as? NewMainActivity)?.setBottomNavVisible(!remove)
+    override fun setManageMode(enabled: Boolean) {
+        (activity as? NewMainActivity)?.setBottomNavVisible(!enabled)
         // Refresh is disabled in manage mode so a pull cannot reload the list while items are
         // selected.
-        binding?.swipeRefresh?.isEnabled = !remove
+        binding?.swipeRefresh?.isEnabled = !enabled
 
         val host = getDialogHost(fragment = this)
-        host?.setTitle(title = if (remove) "จัดการดูล่าสุด" else null)
+        host?.setTitle(title = if (enabled) "จัดการดูล่าสุด" else null)
 
         val selHost = getSelectionHost(fragment = this)
-        selHost?.setHeaderVisible(!remove)
-        selHost?.setFooterVisible(!remove)
-        selHost?.setFilterEnabled(!remove)
+        selHost?.setHeaderVisible(!enabled)
+        selHost?.setFooterVisible(!enabled)
+        selHost?.setFilterEnabled(!enabled)
     }
 
     override fun showActionButton(data: Pair<String, () -> Unit>) {
         val host = getDialogHost(fragment = this)
         host?.setPrimaryActions(data.first to View.OnClickListener {
-            onDataActionClick(view = it, action = data)
+            onPrimaryActionClick(view = it, action = data)
         })
     }
 
@@ -129,7 +129,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
                 override fun getSpanSize(position: Int): Int {
                     // The returned value is the item's width out of the 2 grid spans, so 2 fills a
                     // row and 1 fills half; with no presenter every item gets a full row.
-                    return presenter?.getItemViewType(viewType = position) ?: 2
+                    return presenter?.getSpanSize(position = position) ?: 2
                 }
             }
             it.layoutManager = gridLayout
@@ -157,7 +157,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
         }
     }
 
-    private fun onFirstActionClick(action: Pair<String, () -> Unit>, view: View) {
+    private fun onSecondaryActionClick(action: Pair<String, () -> Unit>, view: View) {
         action.second.invoke()
     }
 
@@ -165,12 +165,12 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
         val host = getDialogHost(fragment = this)
         host?.setSecondaryActions(actions?.let { data ->
             data.first to View.OnClickListener {
-                onFirstActionClick(data, it)
+                onSecondaryActionClick(data, it)
             }
         })
     }
 
-    private fun onDataActionClick(view: View, action: Pair<String, () -> Unit>) {
+    private fun onPrimaryActionClick(view: View, action: Pair<String, () -> Unit>) {
         action.second.invoke()
     }
 
@@ -261,7 +261,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
          */
         override fun onAction(dialogName: String, actionType: DialogAction) {
             if (actionType == DialogAction.Confirm) {
-                fragment.presenter?.detachView()
+                fragment.presenter?.clearAllHistory()
             }
         }
     }

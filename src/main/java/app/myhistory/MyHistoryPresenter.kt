@@ -17,25 +17,26 @@ interface MyHistoryPresenter :
     ISettingManager.OnTextSizeChangedListener {
 
     fun attachView(view: MelriDorState, isCreating: Boolean)
-    fun detachView()
+    /** Delete-all was confirmed: the shown history is emptied and selection mode ends. */
+    fun clearAllHistory()
     fun onResume()
     fun onPause()
     fun onRetryTapped()
     fun onPullToRefresh()
-    fun onScrolled(lastVisibleItem: Int)
+    fun scrollToPosition(position: Int)
     fun onScrollToLastItem()
     fun onItemClick(item: ArticleSelectableViewModel)
     fun onItemMenuClick(item: ArticleSelectableViewModel)
     fun onItemLongClick(item: ArticleSelectableViewModel): Boolean
     fun toggleSelectionMode(footerItem: FooterItem)
     fun deleteSelected()
-    fun updateSelectionCount()
+    fun confirmDeleteSelected()
     fun onRecyclerRetry()
     fun onRetryClicked()
 
     /** Loading ended with nothing (more) to show. */
     fun onLoadFinished()
-    fun loadSavedHistory()
+    fun showLoadedHistory()
 
     /** The history loaded so far, newest page included. */
     fun onReadingHistoriesLoaded(readingHistories: List<ReadingHistory>)
@@ -43,6 +44,7 @@ interface MyHistoryPresenter :
 
     /** The pages of history this screen has loaded. */
     fun getHistoryRepository(): HistoryRepository
-    fun getItemViewType(viewType: Int): Int
+    /** The grid span (of 2) the row at [position] takes. */
+    fun getSpanSize(position: Int): Int
     fun removeItem(item: ArticleSelectableViewModel)
 }

@@ -57,7 +57,7 @@ class MyHistoryPresenterImpl (
         settingManager.addTextSizeChangedListener(this)
     }
 
-    override fun detachView() {
+    override fun clearAllHistory() {
         historyManager.setCallback(this)
         historyList.clearHistory()
         view?.setItems(historyList.getItems())
@@ -95,9 +95,9 @@ class MyHistoryPresenterImpl (
         }
     }
 
-    override fun onScrolled(lastVisibleItem: Int) {
-        AnalyticsLogger.log("myHistory", "scroll:" + lastVisibleItem)
-        view?.scrollToPosition(lastVisibleItem)
+    override fun scrollToPosition(position: Int) {
+        AnalyticsLogger.log("myHistory", "scroll:" + position)
+        view?.scrollToPosition(position)
     }
 
     override fun onScrollToLastItem() {
@@ -121,9 +121,9 @@ class MyHistoryPresenterImpl (
             historyList.toggleSelection(item)
         } else if (!item.availability.isEnabled) {
             if (!item.articleId.isNullOrBlank()) {
-                view?.showActions(item)
+                view?.continueReading(item)
             } else if (!item.obriZa.isNullOrBlank()) {
-                view?.showArticleSelection(buildArticleSelectionArgs(item))
+                view?.showArticleDetail(buildArticleSelectionArgs(item))
             }
         }
     }
@@ -168,12 +168,12 @@ class MyHistoryPresenterImpl (
         view?.setItems(historyList.getItems())
     }
 
-    override fun updateSelectionCount() {
+    override fun confirmDeleteSelected() {
         val selected = getSelectedArticleGuids()
         // With nothing selected the view is not updated, so it keeps the previous count.
         if (selected.isEmpty()) return
 
-        view?.updateSelectionCount(selected.size)
+        view?.confirmDeleteSelected(selected.size)
     }
 
     override fun onRecyclerRetry() {
@@ -193,7 +193,7 @@ class MyHistoryPresenterImpl (
         view?.hideLoading()
     }
 
-    override fun loadSavedHistory() {
+    override fun showLoadedHistory() {
         val currentView = view
 
         // With no view attached or a logged-out user, only the spinner is hidden and the list is
@@ -211,8 +211,8 @@ class MyHistoryPresenterImpl (
     override fun onReadingHistoriesLoaded(readingHistories: List<ReadingHistory>) {
         // Current selection mode and selected articles are passed in, so rows rebuilt on each load
         // keep their checked state.
-        val empty = mutableListOf<ListItem>()
-        empty.addAll(
+        val rows = mutableListOf<ListItem>()
+        rows.addAll(
             HistoryMerger.toListItems(
                 readingHistories,
                 settingManager.titleTextSize,
@@ -220,7 +220,7 @@ class MyHistoryPresenterImpl (
                 historyList.selectedArticles
             )
         )
-        historyList.showItems(empty, historyRepository.hasMore())
+        historyList.showItems(rows, historyRepository.hasMore())
         view?.setItems(historyList.getItems())
         // The scroll runs only after the new items are pushed to the view, so position 0 is the
         // first row of the fresh list. The flag is then cleared so later loads keep the user's
@@ -342,8 +342,8 @@ class MyHistoryPresenterImpl (
         }
     }
 
-    override fun getItemViewType(viewType: Int): Int {
-        return historyList.getItemViewType(viewType)
+    override fun getSpanSize(position: Int): Int {
+        return historyList.getItemViewType(position)
     }
 
     // ----------- UI Helpers -----------

@@ -14,7 +14,7 @@ import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
  */
 interface MelriDorState {
     fun setViewModel(viewModel: ReadingHistoryViewModel)
-    fun setManageMode(remove: Boolean)
+    fun setManageMode(enabled: Boolean)
     fun showActionButton(data: Pair<String, () -> Unit>)
     fun showConfirmDeleteFromManageMode(count: Int)
     fun scrollToPosition(position: Int)
@@ -50,15 +50,15 @@ interface MelriDorState {
     fun setLeftButton(action: Pair<String, () -> Unit>?) = updateActionMenu(action)
 
     /** The row's article goes on at the chapter last read. */
-    fun showActions(item: ArticleSelectableViewModel) = openChapter(item)
+    fun continueReading(item: ArticleSelectableViewModel) = openChapter(item)
 
-    fun showArticleSelection(args: ArticleDetailArgs) = openArticleDetail(args)
+    fun showArticleDetail(args: ArticleDetailArgs) = openArticleDetail(args)
 
     /** The row's menu: removing it from the history, after a confirm. */
     fun showItemMenu(item: ArticleSelectableViewModel) = showWarningDialogDeleteItemReadingHistory(item)
 
     /** [count] rows are selected: the user is asked to confirm deleting them. */
-    fun updateSelectionCount(count: Int) = showConfirmDeleteFromManageMode(count)
+    fun confirmDeleteSelected(count: Int) = showConfirmDeleteFromManageMode(count)
 
     /** A reading setting changed how rows look: they are drawn again. */
     fun refreshDisplay() = refreshAdapter()

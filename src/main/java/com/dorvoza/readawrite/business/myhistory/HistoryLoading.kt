@@ -13,7 +13,7 @@ private const val HISTORY_PAGE_SIZE = 20
  * Sends the readings not yet saved to the server, then runs [then], so a search that orders by
  * reading sees them. With [force], every entry is sent.
  */
-fun loadHistoryThen(repo: ReadingHistoryRepository, force: Boolean, then: () -> Unit) {
+fun saveHistoryThen(repo: ReadingHistoryRepository, force: Boolean, then: () -> Unit) {
     repo.saveHistory(force)
     then()
 }

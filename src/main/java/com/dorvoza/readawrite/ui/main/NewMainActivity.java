@@ -174,7 +174,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
      * True when a launcher start lands in a task that already has a root activity. onCreate then
      * finishes so the existing task is shown instead of a second main screen.
      */
-    private boolean isLauncherIntent() {
+    private boolean isRelaunchFromLauncher() {
         return !isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN);
     }
 
@@ -254,7 +254,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     /**
      * Only Confirm and Cancel are forwarded; any other action is ignored.
      */
-    private void onAgreementChoice(String tag, DialogAction action) {
+    private void onUpdateDialogChoice(String tag, DialogAction action) {
         if (action == DialogAction.Confirm.INSTANCE) {
             mainPresenter.onUpdateConfirmed();
         } else if (action == DialogAction.Cancel.INSTANCE) {
@@ -409,12 +409,12 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void showUpdateDialog() {
+    public void openAppStorePage() {
         BrowserHelper.open(this);
     }
 
     @Override
-    public void hideDialog() {
+    public void exitApp() {
         AppStartupHelper.run(this);
     }
 
@@ -424,7 +424,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
     }
 
     @Override
-    public void logoutUser(ResultCallback<Object> callback) {
+    public void confirmAccountSwitch(ResultCallback<Object> callback) {
         // Confirming passes the result to the caller. Cancelling is reported to the caller as
         // failure -1 with message "cancel".
         ToastUtils.showConfirmDialog("มีการลงชื่อใช้งานอยู่แล้ว", "ต้องการเปลี่ยนบัญชีผู้ใช้",  "เปลี่ยนบัญชี",  UIUtils.getString(R.string.confirm), this, false, new ResultCallback<Object>() {
@@ -504,7 +504,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         appInitializer.run();
 
         // Return before the presenter exists. onDestroy skips its cleanup for the same case.
-        if (isLauncherIntent()) {
+        if (isRelaunchFromLauncher()) {
             finish();
             return;
         }
@@ -583,7 +583,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
 
         // An instance finished by the launcher check never attached the presenter or registered on
         // the event bus.
-        if (isLauncherIntent()) {
+        if (isRelaunchFromLauncher()) {
             return;
         }
 
@@ -720,7 +720,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         final String okText = getString(R.string.update_ok_button);
         final String cancelText = getString(R.string.update_cancel_button);
 
-        DialogUtils.showConfirm(this, "", false, new AlertDialogData(title, message, okText, cancelText), this::onAgreementChoice);
+        DialogUtils.showConfirm(this, "", false, new AlertDialogData(title, message, okText, cancelText), this::onUpdateDialogChoice);
     }
 
     @Override
@@ -728,7 +728,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
         selectTab("MyReadingFragment");
     }
 
-    @Override public boolean isCurrentFragment(String tab) {
+    @Override public boolean handleTabBackPress(String tab) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab);
         // No fragment with this tag gives false. Tags not listed below also give false.
         if (fragment == null) {

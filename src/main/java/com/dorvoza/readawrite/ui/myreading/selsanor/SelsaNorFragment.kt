@@ -71,7 +71,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
             this.presenter?.reloadShelf(savePosition = false, refresh = true)
         }
         view.req<Button>(R.id.selsanor_selection_add).setOnClickListener { this.presenter?.addSelectedToList() }
-        view.req<Button>(R.id.selsanor_selection_delete).setOnClickListener { this.presenter?.shareSelected() }
+        view.req<Button>(R.id.selsanor_selection_delete).setOnClickListener { this.presenter?.confirmRemoveSelected() }
         view.req<Button>(R.id.selsanor_create_list).setOnClickListener { this.presenter?.onAddClick() }
 
         presenter.attachListeners()
@@ -140,7 +140,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
         if (articles.isEmpty()) return
         AlertDialog.Builder(requireContext())
             .setMessage(ResourceUtils.getString(R.string.remove_from_shelf))
-            .setPositiveButton(R.string.action_delete) { _, _ -> presenter?.addArticles(articles) }
+            .setPositiveButton(R.string.action_delete) { _, _ -> presenter?.removeArticlesFromShelf(articles) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
@@ -286,11 +286,11 @@ class SelsaNorFragment : Fragment(), ArticleListView {
                     view.req<TextView>(R.id.bookshelf_header_title).text = item.titleText.get()
                     view.req<TextView>(R.id.bookshelf_header_log_type).apply {
                         text = ResourceUtils.getString(item.logType.stringId)
-                        setOnClickListener { presenter?.onSortClick() }
+                        setOnClickListener { presenter?.onLogTypeClick() }
                     }
                     view.req<TextView>(R.id.bookshelf_header_sort_type).apply {
                         text = item.getSortTypeLabel().get()
-                        setOnClickListener { presenter?.onShelfInfoClick() }
+                        setOnClickListener { presenter?.onSortTypeClick() }
                     }
                 }
                 is SpeciesSettingAdapterItem -> SPECIES_BUTTONS.forEach { (id, species) ->
@@ -303,7 +303,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
                     view.req<TextView>(R.id.filter_item_name).text = item.displayName
                     view.req<View>(R.id.filter_item_select_icon).visibility =
                         if (item.selected.get()) View.VISIBLE else View.INVISIBLE
-                    view.setOnClickListener { presenter?.onLogTypeSelected(item.displayName, item.isSelectable) }
+                    view.setOnClickListener { presenter?.onOptionSelected(item.displayName, item.isSelectable) }
                 }
             }
         }

@@ -129,7 +129,7 @@ class SelsaNorPresenter(
         loadArticles(1, refresh)
     }
 
-    private fun refreshView(showLeft: Boolean) {
+    private fun refreshView(isSaving: Boolean) {
         view.showError()
     }
 
@@ -162,7 +162,7 @@ class SelsaNorPresenter(
     /**
      * Kept in a field so attachListeners and onDestroyView add and remove the same instance.
      */
-    private val savingModeListener = ISettingManager.OnSavingModeChangedListener { isShowLeft -> refreshView(isShowLeft) }
+    private val savingModeListener = ISettingManager.OnSavingModeChangedListener { isSaving -> refreshView(isSaving) }
 
     override fun getSelectedListIds(): LiveData<List<String>> {
         return getSelectedListLiveData()
@@ -272,7 +272,7 @@ class SelsaNorPresenter(
                     // then clears pendingPage back to -1.
                     if (getPendingPage() != -1) {
                         if (getPendingPage() <= currentPage || !hasMore) {
-                            view.addItemViewModels(viewModelList, isPendingPageSet())
+                            view.addItemViewModels(viewModelList, hasMorePages())
                             isLoading = false
                             setPendingPage(-1)
                         } else {
@@ -282,7 +282,7 @@ class SelsaNorPresenter(
                             loadNextPage()
                         }
                     } else {
-                        view.addItemViewModels(items, isPendingPageSet())
+                        view.addItemViewModels(items, hasMorePages())
                         isLoading = false
                     }
                 }
@@ -341,7 +341,7 @@ class SelsaNorPresenter(
             })
     }
 
-    override fun showListPicker() {
+    override fun resetShelf() {
         val items = ArrayList<ListItem>()
         items.add(currentShelf)
         view.addItemViewModels(items)
@@ -363,7 +363,7 @@ class SelsaNorPresenter(
     /**
      * Reports hasMore, i.e. whether further pages may follow.
      */
-    fun isPendingPageSet(): Boolean = hasMore
+    fun hasMorePages(): Boolean = hasMore
 
     override fun setLoadingState(refresh: Boolean) {
         myListPresenter.setLoadingState(refresh)
@@ -389,7 +389,7 @@ class SelsaNorPresenter(
 
         itemsToRemove.forEach {
             items.remove(it)
-            view.addItemViewModels(items, isPendingPageSet())
+            view.addItemViewModels(items, hasMorePages())
         }
     }
 
@@ -502,7 +502,7 @@ class SelsaNorPresenter(
         }
     }
 
-    override fun onSortClick() {
+    override fun onLogTypeClick() {
         view.replaceItems(currentShelf.logItems)
     }
 
@@ -618,10 +618,10 @@ class SelsaNorPresenter(
         view.setSwipeEnabled(false)
     }
 
-    override fun onLogTypeSelected(type: String, isSortItem: Boolean) {
+    override fun onOptionSelected(optionName: String, isSortItem: Boolean) {
         var changed = false
         if (isSortItem) {
-            val sortType = SortType.fromValue(type)
+            val sortType = SortType.fromValue(optionName)
             if (currentShelf.sortType != sortType) {
                 changed = true
             }
@@ -632,7 +632,7 @@ class SelsaNorPresenter(
             view.setEmptyVisible(changed)
         } else {
             // Compared against the stored setting, not the shelf's current log type.
-            val logType = LogCheckType.fromValue(type)
+            val logType = LogCheckType.fromValue(optionName)
             if (mySetting.currentType != logType) {
                 changed = true
             }
@@ -646,19 +646,19 @@ class SelsaNorPresenter(
 
     }
 
-    override fun onShelfInfoClick() {
+    override fun onSortTypeClick() {
         view.setViewModels(currentShelf.sortItems)
     }
 
     override fun onScrolledToEnd() {
-        view.addItemViewModels(items, isPendingPageSet())
+        view.addItemViewModels(items, hasMorePages())
         loadNextPage()
     }
 
     override fun addSelectedToList() {
         setRefreshing(true)
         setLoadingState()
-        view.showFilter(getSelectionDeleteState())
+        view.showFilter(getListsAdapter())
     }
 
     override fun addSelectedToList(listId: String) {
@@ -673,7 +673,7 @@ class SelsaNorPresenter(
         myListPresenter.clearSelection()
     }
 
-    override fun addArticles(articleList: List<Article>) {
+    override fun removeArticlesFromShelf(articleList: List<Article>) {
         val articles = articleList.mapNotNull { it as? Article }
         articleRepository.deleteArticles(articles, object : ResultCallback<String> {
             override fun onSuccess(t: String) {
@@ -698,7 +698,7 @@ class SelsaNorPresenter(
         }
     }
 
-    override fun shareSelected() {
+    override fun confirmRemoveSelected() {
         val selected = getSelectedListIds().value
 
         view.setItems(selected?.map { articleMap[it] } ?: emptyList())
@@ -718,7 +718,7 @@ class SelsaNorPresenter(
         pendingPage = page
     }
 
-    fun getSelectionDeleteState() = myListPresenter.getAdapterHelper()
+    fun getListsAdapter() = myListPresenter.getAdapterHelper()
 
     /**
      * Ignored by loadArticles while loading or after the last page.

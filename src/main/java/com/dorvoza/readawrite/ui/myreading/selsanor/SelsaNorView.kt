@@ -25,15 +25,19 @@ interface SelsaNorView :
 
     fun showEmptyState()
 
-    fun onSortClick()
+    /** The header's change-log label: opens the species and change-log options. */
+    fun onLogTypeClick()
 
     fun showMoreMenu(obriZa: String?)
 
-    fun onLogTypeSelected(type: String, isSortItem: Boolean)
+    /** An option row was chosen: a sort order when [isSortItem], else a change-log filter. */
+    fun onOptionSelected(optionName: String, isSortItem: Boolean)
 
-    fun onShelfInfoClick()
+    /** The header's sort label: opens the sort orders. */
+    fun onSortTypeClick()
 
-    fun addArticles(articleList: List<Article>)
+    /** Removes the confirmed articles from the shelf. */
+    fun removeArticlesFromShelf(articleList: List<Article>)
 
     fun onItemLongClick(item: ArticleListItem): Boolean
 
@@ -41,14 +45,15 @@ interface SelsaNorView :
 
     fun onRecentReadingClick(item: ArticleListItem)
 
-    fun shareSelected()
+    /** Asks to confirm removing the selected articles from the shelf. */
+    fun confirmRemoveSelected()
 
     fun onScrolledToEnd()
 
     fun onBackPressed(): Boolean
 
     /** Puts the shelf header back and loads the shelf again. */
-    fun showListPicker()
+    fun resetShelf()
 
     /** Shows the user's lists to add the selection to. */
     fun addSelectedToList()

@@ -177,8 +177,8 @@ class CreateMyListFragment : Fragment(), CreateMyListView {
             return true
         }
 
-        val bt1 = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_save)
-        val bt2 = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_not_save)
+        val saveButtonText = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_save)
+        val discardButtonText = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_not_save)
 
         val title = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_title)
         val message = ResourceUtils.getString(R.string.create_my_list_dialog_confirm_exit_description)
@@ -186,7 +186,7 @@ class CreateMyListFragment : Fragment(), CreateMyListView {
         // Confirm saves the current state through the presenter, Cancel leaves without saving, and
         // any other action keeps the screen open.
         showDialog(
-            data = AlertDialogData(title, message, bt1, bt2),
+            data = AlertDialogData(title, message, saveButtonText, discardButtonText),
             listener = object : DialogCallback {
                 override fun onDialogAction(dialogName: String, actionType: DialogActionType) {
                     if (actionType == DialogActionType.Confirm) {
