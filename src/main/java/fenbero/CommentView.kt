@@ -31,11 +31,11 @@ interface CommentView {
 
     fun openWriteComment(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?)
 
-    /** Closes the write box's dialog. */
-    fun clearComposer()
+    /** Opens the see-all comment sheet. */
+    fun showSeeAllCommentDialog()
 
-    /** Shows or hides the write box for story [obriZa] (and chapter [temp]). */
-    fun setCommentBoxState(isVisible: Boolean, obriZa: String, temp: String?)
+    /** Opens story [obriZa] (at chapter [chapterGuid]) unless [skipArticle], then finishes the activity. */
+    fun openArticleAndFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?)
 
     fun openCommentDialog(
         commemtPageType: CommentPageType,

@@ -127,7 +127,7 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
         delegate.showWriteCommentDialog(commentDialogType, type)
     }
 
-    override fun clearComposer() {
+    override fun showSeeAllCommentDialog() {
         delegate.showSeeAllCommentDialog()
     }
 
@@ -135,8 +135,8 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
         delegate.showReportParagraph(reportPageType)
     }
 
-    override fun setCommentBoxState(isVisible: Boolean, obriZa: String, temp: String?) {
-        delegate.openArticleOrFinish(isVisible, obriZa,temp)
+    override fun openArticleAndFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?) {
+        delegate.openArticleOrFinish(skipArticle, obriZa,chapterGuid)
     }
 
     override fun showRetryArticleSheet() {
@@ -288,10 +288,10 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
     override fun openChapter(
         obriZa: String,
         chapterGuid: String,
-        hasVote: Boolean,
-        isAdmin: Boolean
+        isTrial: Boolean,
+        isComment: Boolean
     ) {
-        delegate.openChapter(obriZa, chapterGuid, hasVote, isAdmin)
+        delegate.openChapter(obriZa, chapterGuid, isTrial, isComment)
     }
 
     override fun openUrl(url: String) {

@@ -326,7 +326,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
         String next = chapter.getNextChapterGuid();
         if (next == null || next.isEmpty()) {
             saveReadingPosition();
-            view.showChapterDetail(chapter);
+            view.showEndOfLastChapterDialog(chapter);
         } else {
             openChapter(next);
         }

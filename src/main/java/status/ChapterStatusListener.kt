@@ -1,8 +1,8 @@
 package status
 
-/** What the state of a chapter (needs login, needs a verified id card, gone) leads to. */
+/** What the state of a chapter (read on, needs a verified id card, gone) leads to. */
 interface ChapterStatusListener {
-    fun showLoginPrompt()
+    fun keepScreenOn()
 
     fun openVerifyIdCard()
 

@@ -70,7 +70,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
 
     // Characters.
     fun onClickCharacterManage()
-    fun onClickCharacterList()
+    fun onClickChapterOrder()
     fun onClickCharacterItem(item: CharacterItem)
     fun onCharacterClick(viewModel: BrabeRioCharacterModel)
     fun addCharacter(character: ThemeConfig)

@@ -1538,14 +1538,14 @@ public class ArticleDetailBindingImpl extends ArticleDetailBinding implements Cl
                 // The view model is passed as it stands and may be null.
                 ArticleDetailViewModel profileModel = this.viewModel;
                 if (profileListener != null) {
-                    profileListener.onProfileClicked(view, profileModel);
+                    profileListener.onRatingClicked(view, profileModel);
                 }
                 break;
             case 6:
                 ArticleDetailListener subscribeListener = this.listener;
                 ArticleDetailViewModel subscribeModel = this.viewModel;
                 if (subscribeListener != null) {
-                    subscribeListener.onSubscribeClicked(subscribeModel, view);
+                    subscribeListener.onFollowPublisherClicked(subscribeModel, view);
                 }
                 break;
             case 7:

@@ -74,7 +74,7 @@ public class SummaryRowItemBinding extends ViewDataBinding {
             if (mListener != null) mListener.onClickMore();
         });
         ((View) bindings[6]).setOnClickListener(v -> {
-            if (mListener != null) mListener.onClickCharacterList();
+            if (mListener != null) mListener.onClickChapterOrder();
         });
         this.dirtyFlags = -1L;
         setRootTag(root);

@@ -538,25 +538,25 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
         switch (callbackId) {
             case 1: {
                 if (viewModel != null) {
-                    viewModel.postDismissEvent();
+                    viewModel.postImageChooserEvent();
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.postDismissEvent();
+                    viewModel.postImageChooserEvent();
                 }
                 break;
             }
             case 3: {
                 if (viewModel != null) {
-                    viewModel.postClearEvent();
+                    viewModel.postLoadImagesEvent();
                 }
                 break;
             }
             case 4: {
                 if (viewModel != null) {
-                    viewModel.postClearEvent();
+                    viewModel.postLoadImagesEvent();
                 }
                 break;
             }
@@ -568,19 +568,19 @@ public class WriteCommentBoxBinding extends WriteCommentBoxBindingBase implement
             }
             case 6: {
                 if (viewModel != null) {
-                    viewModel.resetCommentState();
+                    viewModel.requestConfirmComment();
                 }
                 break;
             }
             case 7: {
                 if (viewModel != null) {
-                    viewModel.postAvatarEvent();
+                    viewModel.onMorePhotosClick();
                 }
                 break;
             }
             case 8: {
                 if (viewModel != null) {
-                    viewModel.postSendEvent();
+                    viewModel.onAllowPhotosClick();
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.article.ArticleDetailViewModel;
 
 /**
- * Hears the actions of an article's cover: back, share, follow, the profile, subscribe, collect,
+ * Hears the actions of an article's cover: back, share, follow, the rating, follow publisher, collect,
  * more, and (as an AuthorInfoListener) the author.
  */
 public interface ArticleDetailListener extends AuthorInfoListener {
@@ -16,9 +16,9 @@ public interface ArticleDetailListener extends AuthorInfoListener {
 
     void onFollowClicked();
 
-    void onProfileClicked(View view, ArticleDetailViewModel viewModel);
+    void onRatingClicked(View view, ArticleDetailViewModel viewModel);
 
-    void onSubscribeClicked(ArticleDetailViewModel viewModel, View view);
+    void onFollowPublisherClicked(ArticleDetailViewModel viewModel, View view);
 
     void onCollectClicked();
 

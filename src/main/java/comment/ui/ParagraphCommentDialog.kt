@@ -24,7 +24,7 @@ import extensions.putList
 import app.popup.PopupMenu.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
-import comment.ui.ChatSoundMapper
+import comment.ui.ParagraphCommentPresenter
 import comment.ui.ItemActionView
 
 class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), CommentCallback {
@@ -75,7 +75,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
     private val delegate: NewCommentView = NewCommentView()
     private var binding: CommentDialogBinding? = null
     private val viewModel by viewModels<ItemActionView>()
-    private var presenter: ChatSoundMapper? = null
+    private var presenter: ParagraphCommentPresenter? = null
 
     private var adapter: AdapterUtils? = null
 
@@ -84,7 +84,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
      * This is held only in a field and not in the arguments, so it must be set again after the
      * fragment is recreated.
      */
-    private var commentCallback: CommentCountListener? = null
+    private var countListener: CommentCountListener? = null
 
     override fun getLayoutResId(): Int = 2131558694
     override val dimAmount: Float = 0.7f
@@ -96,7 +96,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
         this.binding?.setLifecycleOwner(viewLifecycleOwner)
 
         // Initialize presenter with dependencies
-        val commentPresenter = ChatSoundMapper(
+        val commentPresenter = ParagraphCommentPresenter(
             viewModel,
             this
         )
@@ -115,8 +115,8 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
             val layoutMgr = LinearLayoutManager(recycler.context, LinearLayoutManager.VERTICAL, false)
             recycler.layoutManager = layoutMgr
             recycler.onLoadMore {
-                // Reaching the end of the list asks the presenter to refresh.
-                presenter?.refresh()
+                // Reaching the end of the list asks the presenter to load more.
+                presenter?.loadMore()
             }
         }
 
@@ -132,7 +132,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
      * Passing null stops count updates from reaching any caller.
      */
     fun setCommentCountListener(listener: CommentCountListener?) {
-        commentCallback = listener
+        countListener = listener
     }
 
     private fun observeViewModel() {
@@ -154,7 +154,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
 
                 is CommentDialogEvent.UpdateCommentCountEvent -> {
                     // Nothing is reported when no listener has been set.
-                    commentCallback?.onCommentCountUpdated(event.commentCount, event.updateCommentCountHtml)
+                    countListener?.onCommentCountUpdated(event.commentCount, event.updateCommentCountHtml)
                 }
 
                 CommentDialogEvent.CloseEvent -> onCloseRequested()

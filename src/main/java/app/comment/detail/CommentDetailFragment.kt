@@ -188,8 +188,8 @@ class CommentDetailFragment : Fragment(), CommentView, CommentCallback {
         newCommentView.showInfoMessage(message)
     }
 
-    override fun openChapter(obriZa: String, chapterGuid: String, toAll: Boolean, isDraft: Boolean) {
-        newCommentView.openChapter(obriZa, chapterGuid, toAll, isDraft)
+    override fun openChapter(obriZa: String, chapterGuid: String, isTrial: Boolean, isComment: Boolean) {
+        newCommentView.openChapter(obriZa, chapterGuid, isTrial, isComment)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -207,8 +207,8 @@ class CommentDetailFragment : Fragment(), CommentView, CommentCallback {
         newCommentView.bindView(context, listener, fragment)
     }
 
-    override fun openArticleOrFinish(fromShare: Boolean, obriZa: String, chapterGuid: String?) {
-        newCommentView.openArticleOrFinish(fromShare, obriZa, chapterGuid)
+    override fun openArticleOrFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?) {
+        newCommentView.openArticleOrFinish(skipArticle, obriZa, chapterGuid)
     }
 
     override fun showWriteCommentDialog(

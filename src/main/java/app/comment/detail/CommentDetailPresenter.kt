@@ -67,7 +67,7 @@ class CommentDetailPresenter(
             }
         }
 
-        override fun onFailure(count: Int, failureDescription: String) {
+        override fun onFailure(errorCode: Int, failureDescription: String) {
         }
 
     },

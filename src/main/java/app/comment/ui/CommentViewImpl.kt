@@ -177,7 +177,7 @@ class CommentViewImpl : CommentView {
     ) {
         // Dismissal needs no handling; the dialog only informs.
         val listener =
-            DialogCallbackNoOp()
+            NoOpDialogResultListener()
         val buttonConfig = ButtonConfig(title, description, button)
         // The is check also rejects null, so only a BaseActivity host shows the dialog.
         context.let {
@@ -360,7 +360,7 @@ class CommentViewImpl : CommentView {
     /**
      * Listener for dialogs whose result needs no handling.
      */
-    class DialogCallbackNoOp : DialogResultListener {
+    class NoOpDialogResultListener : DialogResultListener {
         override fun onDialogResult(dialogName: String, action: DialogResult) {
         }
     }

@@ -49,7 +49,7 @@ interface CommentApi : CommentBaseApi {
         commentId: String,
         reportType: Int,
         reportTitle: String,
-        reportType2: ReportReason
+        reportReason: ReportReason
     ): Result<ReportCommentFailure, Unit>
 
     suspend fun reportReply(

@@ -298,7 +298,7 @@ class CommentManager(
         return ResultFactory.success(result.data?.comment?.comment_key.orEmpty())
     }
 
-    override suspend fun reportComment(articleId: String, commentId: String, reportType: Int, reportTitle: String, reportType2: ReportReason): Result<ReportCommentFailure, Unit> =
+    override suspend fun reportComment(articleId: String, commentId: String, reportType: Int, reportTitle: String, reportReason: ReportReason): Result<ReportCommentFailure, Unit> =
         ResultFactory.failure(ReportCommentFailure.ServerFailure(NOT_AVAILABLE, notAvailable("Reporting from here")))
 
     override suspend fun reportReply(reportType: Int, replyId: String, sessionToken: Int?, reportTitle: String): Result<ReportReplyFailure, Unit> =

@@ -63,10 +63,10 @@ class GetEmojiParagraph(private val api: ArticleAPI) {
             val data = result.data!!
             // A missing current emoji id becomes 0 and a missing list becomes empty, so success
             // always yields a pair.
-            val currentEimojiId = data.current_emoji_id ?: 0
+            val currentEmojiId = data.current_emoji_id ?: 0
             val emojiList = data.emoji_list?.let { EmojiParagraphMapper.map(it) } ?: emptyList()
-            val data2 = Pair(currentEimojiId, emojiList)
-            ResultFactory.success(data2)
+            val emojiResult = Pair(currentEmojiId, emojiList)
+            ResultFactory.success(emojiResult)
 
         }
     }

@@ -64,9 +64,9 @@ class GetReplyCommentParagraph(private val api: ArticleAPI) {
             val loadMoreKey = data.load_more_key
             // A missing count becomes 0, so success always carries a number.
             val replyCount = data.reply_count ?: 0
-            val data2 =
+            val replyPage =
                 Triple(list, loadMoreKey, replyCount)
-            ResultFactory.success(data2)
+            ResultFactory.success(replyPage)
         }
     }
 }

@@ -34,14 +34,14 @@ class NewCommentView(
     private val writeCommentBoxView : WriteCommentFragmentView = WriteCommentFragmentView(),
     private val commentHeaderView : SortMenuViewImpl = SortMenuViewImpl(),
     private val commentItemView : CommentViewImpl = CommentViewImpl(),
-    private val myCommentItemView: CommentNavigationViewImpl = CommentNavigationViewImpl(commentItemView)
+    private val commentNavigationView: CommentNavigationViewImpl = CommentNavigationViewImpl(commentItemView)
 ) : CommentCallback , WriteCommentView , CommentNavigationView {
 
 
     /**
      * Set only through bindView, which replaces it even with null.
      */
-    var articleData : ArticleItemListener? = null
+    var commentPresenter : ArticleItemListener? = null
         private set
     var fragment : Fragment? = null
         private set
@@ -52,15 +52,15 @@ class NewCommentView(
     }
 
     override fun showPickCommentSheet(commemtPageType : CommentPageType, obriZa : String, pickCommentItems : List<CommentViewModel>, pickComment : CommentViewModel) {
-        myCommentItemView.showPickCommentSheet(commemtPageType, obriZa , pickCommentItems, pickComment)
+        commentNavigationView.showPickCommentSheet(commemtPageType, obriZa , pickCommentItems, pickComment)
     }
 
     override fun showCommentMenu(view : View, viewModel : CommentViewModel, userId: String) : Unit {
-        myCommentItemView.showCommentMenu(view, viewModel, userId)
+        commentNavigationView.showCommentMenu(view, viewModel, userId)
     }
 
     override fun openArticle(obriZa : String) {
-        myCommentItemView.openArticle(obriZa)
+        commentNavigationView.openArticle(obriZa)
     }
 
     override fun onStickerSelected(selectedSticker : Sticker) {
@@ -72,17 +72,17 @@ class NewCommentView(
     }
 
     override fun openUrl(url: String) {
-        myCommentItemView.openUrl(url)
+        commentNavigationView.openUrl(url)
     }
 
     override fun showAlertDialog(title: String, description: String, button: String) {
-        myCommentItemView.showAlertDialog(title, description, button)
+        commentNavigationView.showAlertDialog(title, description, button)
     }
 
     override fun openZoomView(
         initialData: ZoomActivityInitialData
     ) {
-        myCommentItemView.openZoomView(initialData)
+        commentNavigationView.openZoomView(initialData)
     }
 
     /** The sort menu with its items already in [SortOrder]. */
@@ -105,16 +105,16 @@ class NewCommentView(
      * model or no initial data.
      */
     override fun showCommentPage() {
-       articleData?.let {
+       commentPresenter?.let {
 
            val commentsViewModel = it.presenter?.commentsViewModel ?: return
            val commentsInitialData = commentsViewModel.createInitialData() ?: return
 
            // the dialog is created and shown once the fragment's lifecycle allows it
            fragment?.lifecycleScope?.launchWhenStarted {
-               // articleData is read when the coroutine runs, not when it is launched, so a
+               // commentPresenter is read when the coroutine runs, not when it is launched, so a
                // bindView call in between changes what the dialog gets.
-               seeAllDialog = SeeAllCommentDialog.newInstance(commentsInitialData , articleData)
+               seeAllDialog = SeeAllCommentDialog.newInstance(commentsInitialData , commentPresenter)
                seeAllDialog?.let { dialog ->
                    fragment?.let { fragment ->
                        BundleHelper.getFragmentManager(fragment)?.let { fm ->
@@ -127,16 +127,16 @@ class NewCommentView(
     }
 
     override fun showReportParagraph(reportPageType: ReportPageType.CommentParagraph) {
-        myCommentItemView.showReportParagraph(reportPageType)
+        commentNavigationView.showReportParagraph(reportPageType)
     }
 
 
     override fun showToast(message: String) {
-        myCommentItemView.showToast(message)
+        commentNavigationView.showToast(message)
     }
 
     override fun openCommentCount(modifyCommentCount: Int) {
-        myCommentItemView.openCommentCount(modifyCommentCount)
+        commentNavigationView.openCommentCount(modifyCommentCount)
     }
 
     /**
@@ -186,23 +186,23 @@ class NewCommentView(
     }
 
     override fun showMessage(message: String) {
-        myCommentItemView.showMessage(message)
+        commentNavigationView.showMessage(message)
     }
 
     override fun showInfoMessage(message: String) {
-        myCommentItemView.showInfoMessage(message)
+        commentNavigationView.showInfoMessage(message)
     }
 
     override fun openChapter(obriZa: String, chapterGuid: String, isOwn: Boolean, needUnlockHard: Boolean) {
-        myCommentItemView.openChapter(obriZa , chapterGuid , isOwn, needUnlockHard)
+        commentNavigationView.openChapter(obriZa , chapterGuid , isOwn, needUnlockHard)
     }
 
     override fun showReportComment(reportPageType: ReportPageType.Comment) {
-        myCommentItemView.showReportComment(reportPageType)
+        commentNavigationView.showReportComment(reportPageType)
     }
 
-    override fun openArticleOrFinish(isFinish: Boolean, obriZa: String, chapterGuid: String?) {
-        writeCommentBoxView.openArticleOrFinish(isFinish , obriZa , chapterGuid)
+    override fun openArticleOrFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?) {
+        writeCommentBoxView.openArticleOrFinish(skipArticle , obriZa , chapterGuid)
     }
 
     override fun showWriteCommentDialog(commentDialogType: CommentDialogType, type: WriteCommentBoxViewModel.ImageOrStickerType?) {
@@ -230,10 +230,10 @@ class NewCommentView(
      */
     fun bindView(context : Context? , articleItemListener: ArticleItemListener? , fragment : Fragment?) {
 
-        articleData = articleItemListener
+        commentPresenter = articleItemListener
         this.fragment = fragment
 
-        articleData?.let { data ->
+        commentPresenter?.let { data ->
 
             writeCommentBoxView.attach(data , context , fragment)
 
@@ -241,7 +241,7 @@ class NewCommentView(
 
             commentItemView.attach(data , context)
 
-            myCommentItemView.attach(data , context)
+            commentNavigationView.attach(data , context)
         }
 
     }

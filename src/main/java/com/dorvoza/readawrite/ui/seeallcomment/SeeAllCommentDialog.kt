@@ -142,8 +142,8 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         }
 
         override fun onCommentListUpdated(commentViewList: List<ListItem>, isFullList: Boolean, selectedComment: CommentViewModel?, commentCount: Int) {
-            // Only list updates are forwarded. They are ignored while viewModel is null.
-            dialog.viewModel?.updateComments(commentViewList)
+            // Only list updates are forwarded. They are ignored while seeAllPresenter is null.
+            dialog.seeAllPresenter?.updateComments(commentViewList)
         }
     }
 
@@ -160,7 +160,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
     // private properties
     private var binding: DialogSeeAllCommentBinding? = null
 
-    private var viewModel: SeeAllCommentPresenter? = null
+    private var seeAllPresenter: SeeAllCommentPresenter? = null
 
     private val commentDelegate = NewCommentView()
 
@@ -172,10 +172,10 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
     }
 
     /**
-     * The lazy block reads viewModel on first access. It must first be touched after bindView
-     * assigns viewModel, or the adapter keeps a null presenter.
+     * The lazy block reads seeAllPresenter on first access. It must first be touched after bindView
+     * assigns seeAllPresenter, or the adapter keeps a null presenter.
      */
-    private val adapter: AdapterUtils by lazy { AdapterUtils(viewModel) }
+    private val adapter: AdapterUtils by lazy { AdapterUtils(seeAllPresenter) }
 
     /**
      * Falls back to false when the arguments are missing.
@@ -266,13 +266,13 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
      * and commentId is already in the list. Otherwise it stays pending for the presenter.
      */
     override fun onCommentSelected(item: CommentViewModel) {
-        viewModel?.setPendingComment(item)
+        seeAllPresenter?.setPendingComment(item)
         val index = adapter.currentItems().indexOfFirst { listItem ->
             listItem is CommentViewModel && listItem.username == item.username && listItem.commentId == item.commentId
         }
         // The comment is already in the list, so scroll to it right away
         if (index != -1) {
-            viewModel?.setPendingComment(null)
+            seeAllPresenter?.setPendingComment(null)
             binding?.recyclerView?.scrollToPosition(index)
         }
     }
@@ -338,8 +338,8 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         commentDelegate.showDialog(title, description, button)
     }
 
-    override fun openArticleOrFinish(isZoomMode: Boolean, obriZa: String, chapterGuid: String?) {
-        commentDelegate.openArticleOrFinish(isZoomMode, obriZa, chapterGuid)
+    override fun openArticleOrFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?) {
+        commentDelegate.openArticleOrFinish(skipArticle, obriZa, chapterGuid)
     }
 
     override fun openZoom(initialData: ZoomActivityInitialData) {
@@ -379,19 +379,19 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
             return
         }
 
-        viewModel = SeeAllCommentPresenter(commentPresenter, lifecycleScope, isSharedPresenter)
-        // viewModel is passed on as the shared presenter, so the delegate and this dialog act on
+        seeAllPresenter = SeeAllCommentPresenter(commentPresenter, lifecycleScope, isSharedPresenter)
+        // seeAllPresenter is passed on as the shared presenter, so the delegate and this dialog act on
         // the same SeeAllCommentPresenter.
-        initPresenter(context, viewModel, this)
+        initPresenter(context, seeAllPresenter, this)
 
-        viewModel?.apply {
+        seeAllPresenter?.apply {
             dismissEvent().observe(this@SeeAllCommentDialog, Observer { this@SeeAllCommentDialog.dismiss() })
             viewState().observe(this@SeeAllCommentDialog, Observer { renderViewState(it) })
         }
 
         binding?.apply {
             // Set presenter
-            setPresenter(viewModel)
+            setPresenter(seeAllPresenter)
 
             headerView.apply {
                 // Top margin is 4.85% of the screen height
@@ -413,24 +413,24 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
             }
             recyclerView.onLoadMore(2) {
                 logMessage("scrollToLastPosition")
-                viewModel?.scrollToLast()
+                seeAllPresenter?.loadMore()
             }
 
-            closeButton.setOnClickListener { viewModel?.close() }
+            closeButton.setOnClickListener { seeAllPresenter?.close() }
 
-            backButton.setOnClickListener { viewModel?.close() }
+            backButton.setOnClickListener { seeAllPresenter?.close() }
 
-            refreshButton.setOnClickListener { viewModel?.close() }
+            refreshButton.setOnClickListener { seeAllPresenter?.close() }
         }
 
         // Loading starts after the observers and adapter are set, so the first state emitted is
         // rendered.
-        viewModel?.loadComments()
+        seeAllPresenter?.loadComments()
     }
 
     override fun onDestroyView() {
         // The presenter is notified while the view still exists, before super tears it down.
-        viewModel?.onDestroyView()
+        seeAllPresenter?.onDestroyView()
         super.onDestroyView()
     }
 
@@ -442,7 +442,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
     }
 
     fun refreshList() {
-        viewModel?.refresh()
+        seeAllPresenter?.refresh()
     }
 
     override fun onDialogDismissed() {

@@ -56,7 +56,7 @@ class SeeAllCommentPresenter(
     }
 
     /** The list was scrolled to its end: load the next page. */
-    fun scrollToLast() {
+    fun loadMore() {
         commentPresenter.presenter?.loadMore()
     }
 

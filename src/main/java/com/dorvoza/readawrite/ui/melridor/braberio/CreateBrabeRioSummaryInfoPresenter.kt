@@ -903,7 +903,7 @@ class CreateBrabeRioSummaryInfoPresenter(
         view?.openZoom(input)
     }
 
-    override fun onClickCharacterList() {
+    override fun onClickChapterOrder() {
         view?.let {
             val attachedArticle = getArticle() ?: return
             it.showChapterOrder(

@@ -76,29 +76,29 @@ interface ChapterView :
     val isScrolledToTop: Boolean
     fun getCurrentParagraphIndex(): Int
     // The result is nullable, so callers must treat null apart from true and false.
-    fun getDonateBalance(): Boolean?
+    fun isDonateSuccess(): Boolean?
     fun getAllItems(): List<AdapterItem>
 
     fun showChapter(chapter: ArticleChapter)
-    fun hideTopBar()
-    fun refreshChapter()
-    fun showChapterDetail(chapter: ArticleChapter?)
+    fun attachParagraphCommentScrollListener()
+    fun backToArticleDetail()
+    fun showEndOfLastChapterDialog(chapter: ArticleChapter?)
     fun clearBackgroundViewModel()
     fun logFirstRowPositions()
     fun hideMenu()
     fun hideCommentPanel()
     fun toggleReaderViews()
     fun openTocDialog(initialData: TOCDialogInitialData)
-    fun showChapterStatus(item: DonateItemGroupAdapterItem)
+    fun showDonateItemsDialog(item: DonateItemGroupAdapterItem)
     fun setUpdateDate(date: Date)
-    fun showChapterNumber(pos: Int, failureDescription: String)
+    fun showErrorRow(pos: Int, failureDescription: String)
     fun setScreenDimmed(isDimmed: Boolean)
     // Only x is required. scrollToPosition(5) is the same as scrollToPosition(5, 0, 200, false).
     fun scrollToPosition(x: Int, y: Int = 0, duration: Long = 200, needPost: Boolean = false)
     // Goes to a row; isUnitIndex tells a row index from a paragraph index.
     fun scrollToPosition(position: Int, isUnitIndex: Boolean)
     override fun openZoomView(initialData: ZoomActivityInitialData)
-    fun updateChapterList(messageList: List<BrabeRioMessage>, messageAutoSelectedList: List<ListItem>)
+    fun setChatMessages(messageList: List<BrabeRioMessage>, messageAutoSelectedList: List<ListItem>)
     fun updateAdList(adItems: List<ListItem>, chatItems: List<ChatNovelReaderItem>, code: Int)
     fun showSelectedSpeed(item: SpeedChoice)
     fun showSpeedChoiceDialog(list: List<SpeedChoice>, item: SpeedChoice)
@@ -107,7 +107,7 @@ interface ChapterView :
 
     fun showChapterAds(view: View, ads: List<StatsItem<AdContent>>)
     fun replaySound()
-    fun showReplyDialog(text: String, listener: DialogResultListener)
+    fun showPayConfirmDialog(text: String, listener: DialogResultListener)
     fun showNotEnoughCoinDialog(url: String, balanceAmount: String)
     fun showDialog(message: String, callback: DialogCallback)
     fun showFavoriteMessage(message: String, isAdd: Boolean)

@@ -418,7 +418,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     companion object {
         /**
-         * One shared tag lets showChapterDetail find a dialog that was shown earlier.
+         * One shared tag lets showEndOfLastChapterDialog find a dialog that was shown earlier.
          */
         private const val TYPE_LAST_CHAPTER_DIALOG = "endOfLastChapterDialog"
 
@@ -1367,7 +1367,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * Opened from the detail screen, going back returns there. Otherwise the detail screen is
      * started with the presenter's guid, then this fragment's guid, then an empty string.
      */
-    override fun refreshChapter() {
+    override fun backToArticleDetail() {
         if(isFromArticleDetail) {
             onBackPressed()
         }
@@ -1581,7 +1581,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      */
     override fun getFirstVisiblePosition(): Int = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
-    override fun showChapterNumber(pos: Int, failureDescription: String) {
+    override fun showErrorRow(pos: Int, failureDescription: String) {
         // Swipe stays disabled while the error is shown. enableSwipe turns it back on.
         chapterAdapter?.showError(failureDescription)
         setEnabledState(false)
@@ -1668,7 +1668,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         presenter.reloadChapter()
     }
 
-    override fun hideTopBar() {
+    override fun attachParagraphCommentScrollListener() {
         // Removing before adding keeps the listener registered once, so repeated calls never make
         // it fire twice per scroll. Nothing happens without a comment-in-paragraph view.
         val scrollListener = commentInParagraphView?.scrollListenerToCancelTimerCommentInParagraph ?: return
@@ -1916,7 +1916,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         DialogUtils.show(this, message)
     }
 
-    override fun showChapterStatus(rowViewModel: DonateItemGroupAdapterItem) {
+    override fun showDonateItemsDialog(rowViewModel: DonateItemGroupAdapterItem) {
         var binding = DataBindingUtil.inflate<ChapterRowBinding>(
             LayoutInflater.from(activity),
             2131558588,
@@ -2423,7 +2423,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     /**
      * Only sets FLAG_KEEP_SCREEN_ON on the activity window; refreshList clears the same flag.
      */
-    override fun showLoginPrompt() {
+    override fun keepScreenOn() {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -2480,7 +2480,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showChapterDetail(chapter: ArticleChapter?) {
+    override fun showEndOfLastChapterDialog(chapter: ArticleChapter?) {
         if (chapter == null) return
         // An existing dialog under this tag is shown again only if it is not currently added. The
         // new instance below is created independently of that lookup.
@@ -2794,7 +2794,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             override fun onClosed() {
                 // Puts the list back to the full message list, then scrolls to the selected
                 // position, before the dialog goes away.
-                updateChapterList(messageList, messageAutoSelectedList)
+                setChatMessages(messageList, messageAutoSelectedList)
                 scrollToOffset(messageList.size, selectedPosition)
                 alertDialog?.dismiss()
             }
@@ -3080,7 +3080,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             it.findFirstCompletelyVisibleItemPosition() == 0
         } != null
 
-    override fun updateChapterList(
+    override fun setChatMessages(
         messageList: List<BrabeRioMessage>,
         messageAutoSelectedList: List<ListItem>,
     ) {
@@ -3211,7 +3211,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun openZoomView(initialData: ZoomActivityInitialData) {
         // The comment view opens it once setupCommentView bound it to the article; before that,
         // the fragment does. The call does nothing when the fragment has no context.
-        if (commentController.articleData != null) {
+        if (commentController.commentPresenter != null) {
             commentController.openZoomView(initialData)
             return
         }
@@ -3398,7 +3398,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     /** Whether a donation was made from this chapter; null before the settings are built. */
-    override fun getDonateBalance(): Boolean? = chapterSettings?.isDonateSuccess
+    override fun isDonateSuccess(): Boolean? = chapterSettings?.isDonateSuccess
 
     override fun showChapter(chapter: ArticleChapter) = loadChapter(chapter)
 
@@ -3415,7 +3415,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         view.visibility = if (ads.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun showReplyDialog(text: String, listener: DialogResultListener) = showConfirmDialog(text, listener)
+    override fun showPayConfirmDialog(text: String, listener: DialogResultListener) = showConfirmDialog(text, listener)
 
     override fun setChapterLocked(state: Int, hasAds: Boolean) = setLocked(state != 0)
 

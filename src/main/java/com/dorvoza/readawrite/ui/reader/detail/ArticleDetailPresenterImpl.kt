@@ -715,7 +715,7 @@ class ArticleDetailPresenterImpl(
     }
 
     /** The cover's rating block: its popup offers the kinds of rating of the event in force. */
-    override fun onProfileClicked(anchor: View, viewModel: ArticleDetailViewModel?) = openRating(anchor)
+    override fun onRatingClicked(anchor: View, viewModel: ArticleDetailViewModel?) = openRating(anchor)
 
     override fun onAuthorInfoClicked(type: AuthorInfoType) = openPublisher()
 
@@ -725,7 +725,7 @@ class ArticleDetailPresenterImpl(
     }
 
     /** Subscribing to the cover's writer is following its publisher page. */
-    override fun onSubscribeClicked(viewModel: ArticleDetailViewModel?, anchor: View) = onFollowClicked()
+    override fun onFollowPublisherClicked(viewModel: ArticleDetailViewModel?, anchor: View) = onFollowClicked()
 
     /** Collecting the article keeps it on the reader's shelf, as the heart does. */
     override fun onCollectClicked() {

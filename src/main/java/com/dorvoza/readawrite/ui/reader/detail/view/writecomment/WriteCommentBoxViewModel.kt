@@ -251,7 +251,7 @@ class WriteCommentBoxViewModel(
         get() = liveEventUnitFinishedPost
 
     /**
-     * Starts true. resetCommentState turns it off, and failed posts turn it back on.
+     * Starts true. requestConfirmComment turns it off, and failed posts turn it back on.
      */
     private val mutableLiveBooleanIsSubmitting = MutableLiveData(true)
 
@@ -1050,8 +1050,8 @@ class WriteCommentBoxViewModel(
         }
     }
 
-    fun resetCommentState() {
-        // Disables submit, sends a false boolean event, and then fires the reset event, in that
+    fun requestConfirmComment() {
+        // Disables submit, hides the keyboard, and then fires the confirm-comment event, in that
         // order.
         setSubmitting(false)
         postKeyboardEvent(false)
@@ -1086,7 +1086,7 @@ class WriteCommentBoxViewModel(
         mutableKeyboardEvent.value = Event(show)
     }
 
-    fun postDismissEvent() {
+    fun postImageChooserEvent() {
         imageChooserRequest.value = Event(Unit)
     }
 
@@ -1094,15 +1094,15 @@ class WriteCommentBoxViewModel(
         mutableLiveEventStringSubmitComment.value = Event(Unit)
     }
 
-    fun postClearEvent() {
+    fun postLoadImagesEvent() {
         loadImagesEvent.value = Event(Unit)
     }
 
     /** The allow-photos button: the dialog asks for the permission, then lists the images. */
-    fun postSendEvent() = postClearEvent()
+    fun onAllowPhotosClick() = postLoadImagesEvent()
 
     /** The more-photos button: on limited access the dialog asks again which photos to share. */
-    fun postAvatarEvent() = requestMediaPermission()
+    fun onMorePhotosClick() = requestMediaPermission()
 
     /** A rating chosen or the popup closed: [rating] becomes the rating value and its icon. */
     fun selectRating(rating: Int) = updateRatingValue(rating)

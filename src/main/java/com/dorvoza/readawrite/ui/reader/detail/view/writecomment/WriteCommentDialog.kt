@@ -619,7 +619,7 @@ class WriteCommentDialog :
           val fragment = childFragmentManager.findFragmentByTag("stickerSetFragment")
           (fragment as? StickerSetFragment)?.refresh()
         } else if (type == WriteCommentBoxViewModel.ImageOrStickerType.IMAGE) {
-          viewModel.postClearEvent()
+          viewModel.postLoadImagesEvent()
         }
       })
       keyboardEventLive.observe(viewLifecycleOwner, EventObserver { showing ->

@@ -17,7 +17,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
  * through a comment presenter of a paragraph page and posts the rows and events to [viewModel].
  * Row actions (like, reply, report, sort) go to the comment presenter it wraps.
  */
-class ChatSoundMapper private constructor(
+class ParagraphCommentPresenter private constructor(
     private val viewModel: ItemActionView,
     private val host: Fragment,
     private val comments: ArticleItemPresenter
@@ -33,7 +33,7 @@ class ChatSoundMapper private constructor(
     }
 
     /** The end of the list was reached: the next page comes, when there is one. */
-    fun refresh() {
+    fun loadMore() {
         comments.loadMore()
     }
 
@@ -51,10 +51,10 @@ class ChatSoundMapper private constructor(
             commentViewList: List<ListItem>,
             isAll: Boolean,
             writeCommentItem: CommentViewModel?,
-            storyId: Int
+            commentCount: Int
         ) {
             viewModel.itemsLive.value = commentViewList
-            viewModel.eventLive.value = CommentDialogEvent.UpdateCommentCountEvent(storyId, storyId.toString())
+            viewModel.eventLive.value = CommentDialogEvent.UpdateCommentCountEvent(commentCount, commentCount.toString())
         }
 
         override fun onScrollToComment(item: CommentViewModel, shouldScrollToTop: Boolean) {
