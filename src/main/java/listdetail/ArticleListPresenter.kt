@@ -13,22 +13,22 @@ interface ArticleListPresenter {
     fun refreshList()
 
     /** Called when the list is scrolled to its end: loads the next page of articles. */
-    fun showError()
+    fun loadNextPage()
 
     /** Shows the list as loading until its first page arrives. */
     fun showProgress()
 
     /** Shows [message] to the user. */
-    fun showTitle(message: String)
+    fun showMessage(message: String)
 
     /** Shows the list's menu at [anchor]. */
     fun showMoreMenu(anchor: View)
 
     /** The menu's report choice: reports the list. */
-    fun closeScreen()
+    fun reportList()
 
     /** The menu's edit choice: opens the edit screen of the list. */
-    fun showLoginDialog()
+    fun editList()
 
     fun deleteList()
 
@@ -36,7 +36,7 @@ interface ArticleListPresenter {
     suspend fun confirmAction(): Boolean
 
     /** The menu shows at most [maxItems] choices, and [extra] besides when given. */
-    fun updateCount(maxItems: Int, extra: ListDetailMenu?)
+    fun setMenuLimit(maxItems: Int, extra: ListDetailMenu?)
 
     /** Closes the dialogs the screen shows. */
     fun dismissDialog()
@@ -45,10 +45,10 @@ interface ArticleListPresenter {
     fun shareImage(title: String?, text: String?, imageRes: Int, uri: Uri?)
 
     /** Adds the articles [obriZas] to the list. */
-    fun showTags(obriZas: List<String>)
+    fun addArticles(obriZas: List<String>)
 
     /** Shows again the articles of [items] whose publisher is not blocked. */
-    fun showRelatedArticles(items: List<app.articleviewmodel.BlockArticleItem>)
+    fun removeBlockedArticles(items: List<app.articleviewmodel.BlockArticleItem>)
 
     fun onDestroyView()
 

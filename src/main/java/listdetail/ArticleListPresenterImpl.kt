@@ -60,7 +60,7 @@ class ArticleListPresenterImpl(
         loadPage(1)
     }
 
-    override fun showError() {
+    override fun loadNextPage() {
         if (!loading && hasMore && page > 0) loadPage(page + 1)
     }
 
@@ -83,7 +83,7 @@ class ArticleListPresenterImpl(
                 articles += pageItems
                 page = pageNo
                 hasMore = articles.size < data.article_count && pageItems.isNotEmpty()
-                view.onListNameSelected(data.list_name.orEmpty())
+                view.setListName(data.list_name.orEmpty())
                 if (articles.isEmpty()) view.showEmptyView()
                 view.showItems(rows(data))
             }
@@ -91,8 +91,8 @@ class ArticleListPresenterImpl(
             override fun onFailure(responseBody: ResponseBody<ListDetailData>, e: Throwable?) {
                 loading = false
                 view.setRefreshing(false)
-                if (e != null && responseBody.getStatus() == null) view.showNoNetwork()
-                else showTitle(responseBody.getStatus()?.getDescription() ?: e?.message.orEmpty())
+                if (e != null && responseBody.getStatus() == null) view.hideMessage()
+                else showMessage(responseBody.getStatus()?.getDescription() ?: e?.message.orEmpty())
             }
         })
     }
@@ -105,7 +105,7 @@ class ArticleListPresenterImpl(
         return listOf<ListItem>(header, ListSummaryItem(data.article_count, data.is_public == 1)) + articles
     }
 
-    override fun showTitle(message: String) {
+    override fun showMessage(message: String) {
         if (message.isNotEmpty()) view.showToast(message)
     }
 
@@ -122,13 +122,13 @@ class ArticleListPresenterImpl(
         ListDetailMenu.REPORT -> ResourceUtils.getString(R.string.list_detail_menu_report)
     }
 
-    override fun closeScreen() {
+    override fun reportList() {
         val data = detail ?: return
         view.showReportDialog(data.list_guid, data.list_name, data.owner_name)
     }
 
-    override fun showLoginDialog() {
-        if (isOwner) view.showMessage(listGuid)
+    override fun editList() {
+        if (isOwner) view.openEditList(listGuid)
     }
 
     override fun deleteList() {
@@ -142,29 +142,29 @@ class ArticleListPresenterImpl(
             }
 
             override fun onFailure(responseBody: ResponseBody<Any>, e: Throwable?) {
-                showTitle(responseBody.getStatus()?.getDescription() ?: e?.message.orEmpty())
+                showMessage(responseBody.getStatus()?.getDescription() ?: e?.message.orEmpty())
             }
         })
     }
 
     override suspend fun confirmAction(): Boolean = detail != null && (!userManager.isAuthenticated || userManager.getSessionToken() != null)
 
-    override fun updateCount(maxItems: Int, extra: ListDetailMenu?) {
+    override fun setMenuLimit(maxItems: Int, extra: ListDetailMenu?) {
         maxMenuItems = maxItems
         extraMenu = extra
     }
 
     override fun dismissDialog() {
         view.dismissShareDialog()
-        view.clearItems()
+        view.dismissRatingDialog()
     }
 
     override fun shareImage(title: String?, text: String?, imageRes: Int, uri: Uri?) {
         val url = uri?.toString() ?: shareUrl()
-        view.setShareListener(ShareAction.Builder.ShareData(url, title ?: detail?.list_name, text ?: detail?.owner_name))
+        view.shareList(ShareAction.Builder.ShareData(url, title ?: detail?.list_name, text ?: detail?.owner_name))
     }
 
-    override fun showTags(obriZas: List<String>) {
+    override fun addArticles(obriZas: List<String>) {
         if (obriZas.isEmpty() || !isOwner) return
         val request = UserAddArticleToListRequest(
             userManager.getSessionToken(), listGuid, obriZas.map { ArticleListDataRequest(it, null) }
@@ -179,12 +179,12 @@ class ArticleListPresenterImpl(
             }
 
             override fun onFailure(responseBody: ResponseBody<Any>, e: Throwable?) {
-                view.showSearch()
+                view.showSaveFailedDialog()
             }
         })
     }
 
-    override fun showRelatedArticles(items: List<BlockArticleItem>) {
+    override fun removeBlockedArticles(items: List<BlockArticleItem>) {
         val shown = items.filter { item -> item.publisherId?.let { userManager.isPublisherBlocked(it) } != true }
         articles.retainAll { it in shown }
         detail?.let { view.showItems(rows(it)) }
@@ -200,11 +200,11 @@ class ArticleListPresenterImpl(
     }
 
     override fun onAddClick() {
-        if (isOwner) view.showTags(listGuid, articles.map { it.obriZa })
+        if (isOwner) view.openArticleSearch(listGuid, articles.map { it.obriZa })
     }
 
     override fun onManageClick() {
-        if (isOwner) view.showComments(listGuid, articles.map { ManageArticleItem(it.obriZa, it.title) })
+        if (isOwner) view.showManageSheet(listGuid, articles.map { ManageArticleItem(it.obriZa, it.title) })
     }
 
     override fun onShareClick() {
@@ -213,7 +213,7 @@ class ArticleListPresenterImpl(
     }
 
     override fun onShareLinkClick() {
-        view.setShareListener(ShareAction.Builder.ShareData(shareUrl(), detail?.list_name, detail?.owner_name))
+        view.shareList(ShareAction.Builder.ShareData(shareUrl(), detail?.list_name, detail?.owner_name))
     }
 
     override fun onShareFacebookClick() {

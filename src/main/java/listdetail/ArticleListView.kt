@@ -15,25 +15,25 @@ import listitem.ManageArticleItem
 interface ArticleListView {
 
     /** Opens the manage sheet of the list [listGuid] with its articles in their order. */
-    fun showComments(listGuid: String, articleItemList: List<ManageArticleItem>)
+    fun showManageSheet(listGuid: String, articleItemList: List<ManageArticleItem>)
 
-    /** Shows a short message. */
-    fun openArticle(message: String)
+    /** Shows [message] as a long toast. */
+    fun showLongToast(message: String)
 
     fun openArticleDetail(article: BlockArticleItem?)
 
     /** Tells the user the list could not be saved. */
-    fun showSearch()
+    fun showSaveFailedDialog()
 
     /** Closes the manage sheet; true drops the edits not yet saved. */
     fun dismiss(dismiss: Boolean)
 
     fun showItems(itemList: List<ListItem>)
 
-    fun clearItems()
+    fun dismissRatingDialog()
 
     /** Opens the search to add articles to [listGuid]; [articleItemList] are the guids already in it. */
-    fun showTags(listGuid: String, articleItemList: List<String>)
+    fun openArticleSearch(listGuid: String, articleItemList: List<String>)
 
     fun showRatingDialog(info: RatingInfo?, anchor: View)
 
@@ -43,15 +43,15 @@ interface ArticleListView {
     fun showShareMenu(view: View, menuList: List<PopupMenu.Item<ListDetailMenu>>)
 
     /** Opens the edit screen of the list [listGuid]. */
-    fun showMessage(listGuid: String)
+    fun openEditList(listGuid: String)
 
     fun setRefreshing(isRefreshing: Boolean)
 
     fun showEmptyView()
 
-    fun setShareListener(shareData: ShareAction.Builder.ShareData)
+    fun shareList(shareData: ShareAction.Builder.ShareData)
 
-    fun showNoNetwork()
+    fun hideMessage()
 
     fun showToast(message: String)
 
@@ -66,7 +66,7 @@ interface ArticleListView {
 
     fun openLink(url: String)
 
-    fun navigateTo(animationPath: String)
+    fun playAnimation(animationPath: String)
 
     fun handleActionTag(actionTag: String)
 
@@ -79,5 +79,5 @@ interface ArticleListView {
 
     fun showReportDialog(obriZa: String?, articleName: String?, authorName: String?)
 
-    fun onListNameSelected(listName: String)
+    fun setListName(listName: String)
 }

@@ -46,7 +46,7 @@ class ManagePresenter(private val view: ArticleListView, private val listGuid: S
 
                 override fun onFailure(responseBody: ResponseBody<Any>, e: Throwable?) {
                     saving = false
-                    view.showSearch()
+                    view.showSaveFailedDialog()
                 }
             })
     }

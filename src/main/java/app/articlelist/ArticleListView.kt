@@ -14,14 +14,14 @@ import articlelist.SearchResult
  */
 interface ArticleListView: LoadableView, ActionListener {
     fun setRefreshing(state: Boolean)
-    fun setItems(result: List<Any?>)
+    fun confirmRemoveArticles(result: List<Any?>)
     /**
      * animate defaults to false, so callers opt in to an animated insert.
      */
     fun addItemViewModel(items: List<ListItem>, animate: Boolean = false)
     fun setViewModels(result: List<ListItem?>)
     /**
-     * appendItems and replaceItems both take a list of ListItem, unlike setItems, which takes
+     * appendItems and replaceItems both take a list of ListItem, unlike confirmRemoveArticles, which takes
      * List<Any>.
      */
     fun appendItems(items: List<ListItem>)
@@ -33,20 +33,20 @@ interface ArticleListView: LoadableView, ActionListener {
     fun showMessage(message: String)
     fun showTitle(title: String)
     fun setHeaderItems(headerItems: List<ListItem>, title: String)
-    fun setEmptyVisible(visible: Boolean)
-    fun showToast(message: String, isShortMessage: Boolean)
-    fun showFilter(category: AdapterUtils)
-    fun setBottomVisible(visible: Boolean)
-    fun setSwipeEnabled(enable: Boolean)
+    fun closeSortPanel(reload: Boolean)
+    fun openChapter(chapterGuid: String, resumeReading: Boolean)
+    fun showListsPanel(listsAdapter: AdapterUtils)
+    fun setListMode(asList: Boolean)
+    fun closeFilterPanel(reload: Boolean)
     /**
      * The message is required even when show is false.
      */
     fun showPrompt(show: Boolean, message: String)
     fun scrollToTop()
-    fun showSearchResult(header: SearchResult.Header?)
-    fun updateArticle(article: Article?, favorite: Boolean)
+    fun showSelectionBar(header: SearchResult.Header?)
+    fun openArticle(article: Article?, resumeReading: Boolean)
     fun showEmptyState()
     fun hideLoading()
     fun dismissLoading()
-    fun showError()
+    fun redrawRows()
 }

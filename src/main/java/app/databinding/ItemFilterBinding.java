@@ -58,13 +58,13 @@ public class ItemFilterBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         // The controls read the current listener when tapped.
         this.categoryFilter.setOnClickListener(v -> {
-            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).showSearchSheet();
+            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).showCategorySheet();
         });
         this.speciesFilter.setOnClickListener(v -> {
-            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).showFilterPanel();
+            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).showSpeciesSheet();
         });
         this.sortFilter.setOnClickListener(v -> {
-            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).resetLoading();
+            if (listener instanceof FilterRowListener) ((FilterRowListener) listener).showSortSheet();
         });
         this.dirtyFlags = -1L;
         setRootTag(root);

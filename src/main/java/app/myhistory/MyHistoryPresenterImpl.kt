@@ -343,7 +343,7 @@ class MyHistoryPresenterImpl (
     }
 
     override fun getSpanSize(position: Int): Int {
-        return historyList.getItemViewType(position)
+        return historyList.getSpanSize(position)
     }
 
     // ----------- UI Helpers -----------

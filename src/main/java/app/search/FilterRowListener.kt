@@ -6,11 +6,11 @@ package app.search
  */
 interface FilterRowListener {
     /** The sort control: the sort sheet. */
-    fun resetLoading()
+    fun showSortSheet()
 
     /** The category control: the category sheet. */
-    fun showSearchSheet()
+    fun showCategorySheet()
 
     /** The species control: the species sheet. */
-    fun showFilterPanel()
+    fun showSpeciesSheet()
 }

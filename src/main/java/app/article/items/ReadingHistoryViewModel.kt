@@ -50,10 +50,10 @@ class ReadingHistoryViewModel(private val isLoggedIn: Boolean): DiffableItem {
     fun getHistory(): LiveData<List<ListItem>> = historyData
 
     /**
-     * Logged-out users always get type 2. Otherwise only selectable articles get type 1, and
-     * footer and marker rows get type 2.
+     * The grid span size of the row at [position]. Logged-out users always get 2. Otherwise only
+     * selectable articles get 1, and footer and marker rows get 2.
      */
-    fun getItemViewType(position: Int): Int = when {
+    fun getSpanSize(position: Int): Int = when {
         !isLoggedIn -> 2
         items[position] is ArticleSelectableViewModel -> 1
         else -> 2

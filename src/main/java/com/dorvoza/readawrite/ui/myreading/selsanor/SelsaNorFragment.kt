@@ -112,7 +112,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
 
     private fun showOptions(items: List<ListItem>) {
         optionsAdapter.updateItems(items)
-        // The panel may still hold the user's lists (showFilter) from an earlier add to a list.
+        // The panel may still hold the user's lists (showListsPanel) from an earlier add to a list.
         root?.findViewById<RecyclerView>(R.id.selsanor_options)?.apply {
             adapter = optionsAdapter
             visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     }
 
     /** The articles asked to leave the shelf: removed once the user confirms. */
-    override fun setItems(result: List<Any?>) {
+    override fun confirmRemoveArticles(result: List<Any?>) {
         val articles = result.filterIsInstance<Article>()
         if (articles.isEmpty()) return
         AlertDialog.Builder(requireContext())
@@ -185,30 +185,30 @@ class SelsaNorFragment : Fragment(), ArticleListView {
         showTitle(title)
     }
 
-    /** A sort order was chosen; [visible] tells that it changed. */
-    override fun setEmptyVisible(visible: Boolean) = closeOptions(visible)
+    /** A sort order was chosen; [reload] tells that it changed. */
+    override fun closeSortPanel(reload: Boolean) = closeOptions(reload)
 
-    /** Opens the chapter [message] names; [isShortMessage] resumes where the user was. */
-    override fun showToast(message: String, isShortMessage: Boolean) {
-        NewChapterReaderActivity.start(requireContext(), chapterGuid = message)
+    /** Opens the chapter [chapterGuid] names; [resumeReading] is not used. */
+    override fun openChapter(chapterGuid: String, resumeReading: Boolean) {
+        NewChapterReaderActivity.start(requireContext(), chapterGuid = chapterGuid)
     }
 
     /** The lists to add the selection to, under the button that makes a new one. */
-    override fun showFilter(category: AdapterUtils) {
+    override fun showListsPanel(listsAdapter: AdapterUtils) {
         root?.findViewById<RecyclerView>(R.id.selsanor_options)?.apply {
-            adapter = category
+            adapter = listsAdapter
             visibility = View.VISIBLE
         }
         root?.findViewById<View>(R.id.selsanor_create_list)?.visibility = View.VISIBLE
     }
 
-    /** List rows when [visible], else a grid of covers. */
-    override fun setBottomVisible(visible: Boolean) {
-        root?.findViewById<RecyclerView>(R.id.selsanor_list)?.layoutManager = gridLayout(visible)
+    /** List rows when [asList], else a grid of covers. */
+    override fun setListMode(asList: Boolean) {
+        root?.findViewById<RecyclerView>(R.id.selsanor_list)?.layoutManager = gridLayout(asList)
     }
 
-    /** A change-log filter or species was chosen; [enable] tells that the shelf must reload. */
-    override fun setSwipeEnabled(enable: Boolean) = closeOptions(enable)
+    /** A change-log filter or species was chosen; [reload] tells that the shelf must reload. */
+    override fun closeFilterPanel(reload: Boolean) = closeOptions(reload)
 
     override fun showPrompt(show: Boolean, message: String) {
         if (show) showTitle(message)
@@ -219,7 +219,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     }
 
     /** The selection bar: the count and the two actions, or gone when [header] is null. */
-    override fun showSearchResult(header: SearchResult.Header?) {
+    override fun showSelectionBar(header: SearchResult.Header?) {
         val bar = root?.findViewById<View>(R.id.selsanor_selection_bar) ?: return
         bar.visibility = if (header == null) View.GONE else View.VISIBLE
         header ?: return
@@ -228,10 +228,10 @@ class SelsaNorFragment : Fragment(), ArticleListView {
         bar.req<Button>(R.id.selsanor_selection_delete).apply { text = header.deleteLabel; isEnabled = header.isDeleteEnabled }
     }
 
-    override fun updateArticle(article: Article?, favorite: Boolean) {
+    override fun openArticle(article: Article?, resumeReading: Boolean) {
         article ?: return
         val obriZa = article.obriZa ?: return
-        if (favorite) NewChapterReaderActivity.start(requireContext(), obriZa, true)
+        if (resumeReading) NewChapterReaderActivity.start(requireContext(), obriZa, true)
         else ArticleDetailActivity.start(requireContext(), article)
     }
 
@@ -242,7 +242,7 @@ class SelsaNorFragment : Fragment(), ArticleListView {
     override fun dismissLoading() = setRefreshing(false)
 
     /** The rows' look changed with a setting: redraw them. */
-    override fun showError() = adapter.notifyDataSetChanged()
+    override fun redrawRows() = adapter.notifyDataSetChanged()
 
     override fun openAddList() {
         CreateMyListActivity.LAUNCHER.start(requireActivity())

@@ -71,7 +71,7 @@ class SelsaNorPresenter(
      * the rows' check marks (an add to a list clears the selection).
      */
     private val selectionObserver = Observer<List<String>> { ids ->
-        if (isSelectionMode()) view.showSearchResult(selectionHeader(ids.size))
+        if (isSelectionMode()) view.showSelectionBar(selectionHeader(ids.size))
         items.forEach { if (it is ArticleListItem && it.obriZa !in ids) it.checkable.set(false) }
     }
 
@@ -130,7 +130,7 @@ class SelsaNorPresenter(
     }
 
     private fun refreshView(isSaving: Boolean) {
-        view.showError()
+        view.redrawRows()
     }
 
     /**
@@ -216,7 +216,7 @@ class SelsaNorPresenter(
 
                     // Bottom bar visibility is set only with the first page.
                     if (page == 1) {
-                        view.setBottomVisible(showAsList)
+                        view.setListMode(showAsList)
                     }
 
                     currentShelf.expanded.set(showAsList)
@@ -438,7 +438,7 @@ class SelsaNorPresenter(
 
         } else {
             if (!item.removedState.get()) {
-                view.updateArticle(articleMap[obriZa], item.readingSource)
+                view.openArticle(articleMap[obriZa], item.readingSource)
             }
         }
 
@@ -455,14 +455,14 @@ class SelsaNorPresenter(
             .getRecentReading(obriZa, null, object : MyHistoryCallback {
                 override fun onSuccess(recentReading: RecentReading) {
                     recentReading.chapterGuid?.let {
-                        view.showToast(it, item.readingSource)
+                        view.openChapter(it, item.readingSource)
                     }
                 }
 
                 override fun onFailure(code: Int, failureDescription: String, error: Throwable?) {
                     val chapterGuid = item.latestReadingChapterGuid
                     if (chapterGuid != null && !chapterGuid.isBlank()) {
-                        view.showToast(chapterGuid, item.readingSource)
+                        view.openChapter(chapterGuid, item.readingSource)
                     } else {
                         onItemClick(item)
                     }
@@ -550,7 +550,7 @@ class SelsaNorPresenter(
     }
 
     fun deleteArticle(obriZa: String?) {
-        view.setItems(listOf(obriZa?.let { articleMap[it] }))
+        view.confirmRemoveArticles(listOf(obriZa?.let { articleMap[it] }))
     }
 
     /**
@@ -570,7 +570,7 @@ class SelsaNorPresenter(
             null
         }
 
-        view.showSearchResult(header)
+        view.showSelectionBar(header)
 
         items.map { item ->
             when (item) {
@@ -615,7 +615,7 @@ class SelsaNorPresenter(
 
         reloadShelf()
 
-        view.setSwipeEnabled(false)
+        view.closeFilterPanel(false)
     }
 
     override fun onOptionSelected(optionName: String, isSortItem: Boolean) {
@@ -629,7 +629,7 @@ class SelsaNorPresenter(
                 currentShelf.selectSortType(sortType)
             }
 
-            view.setEmptyVisible(changed)
+            view.closeSortPanel(changed)
         } else {
             // Compared against the stored setting, not the shelf's current log type.
             val logType = LogCheckType.fromValue(optionName)
@@ -641,7 +641,7 @@ class SelsaNorPresenter(
                 currentShelf.selectLogType(logType)
             }
 
-            view.setSwipeEnabled(changed)
+            view.closeFilterPanel(changed)
         }
 
     }
@@ -658,7 +658,7 @@ class SelsaNorPresenter(
     override fun addSelectedToList() {
         setRefreshing(true)
         setLoadingState()
-        view.showFilter(getListsAdapter())
+        view.showListsPanel(getListsAdapter())
     }
 
     override fun addSelectedToList(listId: String) {
@@ -701,7 +701,7 @@ class SelsaNorPresenter(
     override fun confirmRemoveSelected() {
         val selected = getSelectedListIds().value
 
-        view.setItems(selected?.map { articleMap[it] } ?: emptyList())
+        view.confirmRemoveArticles(selected?.map { articleMap[it] } ?: emptyList())
     }
 
     fun getSelectedListLiveData(): LiveData<List<String>> {
@@ -749,7 +749,7 @@ class SelsaNorPresenter(
             }
         }
 
-        view.setBottomVisible(isShowListItem.get())
+        view.setListMode(isShowListItem.get())
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {

@@ -103,17 +103,17 @@ open class BaseSearchPresenter(
 
     /* The filter row's controls open the view's sheets; pull-to-refresh is off until one is chosen. */
 
-    override fun resetLoading() {
+    override fun showSortSheet() {
         setFilterShown(true)
         view.showSortSheet { setFilterShown(false) }
     }
 
-    override fun showSearchSheet() {
+    override fun showCategorySheet() {
         setFilterShown(true)
         view.showCategorySheet { setFilterShown(false) }
     }
 
-    override fun showFilterPanel() {
+    override fun showSpeciesSheet() {
         setFilterShown(true)
         view.showSpeciesSheet { setFilterShown(false) }
     }

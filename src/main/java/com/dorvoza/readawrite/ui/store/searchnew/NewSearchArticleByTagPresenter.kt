@@ -62,7 +62,7 @@ class NewSearchArticleByTagPresenter(tagData: TagData?, view: TagSearchView) :
         return items.indexOfFirst { it is LoadingFooterViewModel }.run { if (this > -1) true else false }
     }
 
-    override fun resetLoading() {
+    override fun showSortSheet() {
         view.showSortSheet { isLoading = false }
     }
 
@@ -73,11 +73,11 @@ class NewSearchArticleByTagPresenter(tagData: TagData?, view: TagSearchView) :
         items.clear()
     }
 
-    override fun showSearchSheet() {
+    override fun showCategorySheet() {
         view.showCategorySheet { isLoading = false }
     }
 
-    override fun showFilterPanel() {
+    override fun showSpeciesSheet() {
         view.showSpeciesSheet { isLoading = false }
     }
 

@@ -149,7 +149,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
                 }
             }
             articleList.onReachedEnd {
-                presenter?.showError()
+                presenter?.loadNextPage()
             }
 
             // Position 0, or -1 when nothing is visible, counts as being at the top. There the
@@ -220,7 +220,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
      * The manage sheet gets its own ManagePresenter and adapter, separate from the fragment's list
      * adapter. Edits stay in the sheet until saved.
      */
-    override fun showComments(listGuid: String, articleItemList: List<ManageArticleItem>) {
+    override fun showManageSheet(listGuid: String, articleItemList: List<ManageArticleItem>) {
         val mlPresenter = ManagePresenter(this, listGuid)
         val adapter = AdapterUtils(mlPresenter).also {
             it.submitList(articleItemList)
@@ -309,11 +309,11 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
      */
     private fun showError(errorCode: Int, message: String?) {
         if (errorCode > 0) showEmptyView() else message?.apply {
-            presenter?.showTitle(this)
+            presenter?.showMessage(this)
         }
     }
 
-    override fun openArticle(message: String) {
+    override fun showLongToast(message: String) {
         ToastUtils.show(message)
     }
 
@@ -325,7 +325,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
     }
 
     /**
-     * Cleared on dismiss so clearItems never dismisses a dialog that is already gone.
+     * Cleared on dismiss so dismissRatingDialog never dismisses a dialog that is already gone.
      */
     private fun onRatingDialogDismiss(dialog: DialogInterface) {
         ratingDialog = null
@@ -342,7 +342,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         }
     }
 
-    override fun showSearch() {
+    override fun showSaveFailedDialog() {
         showInfoDialog(
             cancelable = false,
             data = ButtonConfig(
@@ -353,11 +353,11 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
             listener = object : DialogResultListener {
                 override fun onDialogResult(dialogName: String, action: DialogResult) {
                     when (action) {
-                        // Closing the search dialog resubmits a non-empty selection to the
+                        // Closing the save-failed dialog resubmits a non-empty selection to the
                         // presenter. Cancelling drops the selection instead.
                         DialogResult.Dismissed -> if (!viewModel?.selectedItems.isNullOrEmpty()) {
                             viewModel?.selectedItems?.let {
-                                presenter?.showTags(it.toList())
+                                presenter?.addArticles(it.toList())
                             }
                         }
                         DialogResult.Cancelled -> viewModel?.selectedItems?.clear()
@@ -388,7 +388,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         listAdapter?.submitList(itemList)
     }
 
-    override fun clearItems() {
+    override fun dismissRatingDialog() {
         ratingDialog?.dismiss()
     }
 
@@ -408,7 +408,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
      * At 900 or more articles, the limit dialog shows instead of the search. The same 900 is
      * formatted into its message.
      */
-    override fun showTags(listGuid: String, articleItemList: List<String>) {
+    override fun openArticleSearch(listGuid: String, articleItemList: List<String>) {
         if (articleItemList.size >= 900) showItemLimitDialog()
         else {
             // Share states across multiple dialogs
@@ -463,9 +463,9 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         // background.
         lifecycleScope.launchWhenStarted {
             if (presenter?.confirmAction() == true) {
-                presenter?.updateCount(5, null)
+                presenter?.setMenuLimit(5, null)
                 if (message != null) {
-                    presenter?.showTitle(message)
+                    presenter?.showMessage(message)
                 }
                 presenter?.showMoreMenu(anchor)
             } else {
@@ -490,8 +490,8 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         popup.setOnItemClickListener(object : MenuPopup.OnItemClick<ListDetailMenu> {
             override fun onItemClick(index: Int, selectedItem: ListDetailMenu) {
                 when (selectedItem) {
-                    ListDetailMenu.REPORT -> presenter?.closeScreen()
-                    ListDetailMenu.EDIT_LIST -> presenter?.showLoginDialog()
+                    ListDetailMenu.REPORT -> presenter?.reportList()
+                    ListDetailMenu.EDIT_LIST -> presenter?.editList()
                     ListDetailMenu.DELETE_LIST -> showDeleteListDialog()
                     else -> {}
                 }
@@ -556,7 +556,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
      * Reads the header from position 0 to prefill the edit screen. Nothing opens when that item is
      * not a ListHeaderItem.
      */
-    override fun showMessage(listGuid: String) {
+    override fun openEditList(listGuid: String) {
         if (context != null) {
             listAdapter?.items?.let { items ->
                 val item = items[0] as? ListHeaderItem
@@ -584,7 +584,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
      * Any open share options dialog is closed first. Nothing is shown when the child fragment
      * manager is unavailable.
      */
-    override fun setShareListener(shareData: ShareAction.Builder.ShareData) {
+    override fun shareList(shareData: ShareAction.Builder.ShareData) {
         alertDialog?.dismiss()
         alertDialog = null
         val shareBuilder: ShareAction.Builder = ShareAction.Builder()
@@ -596,7 +596,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         showShareDialog(titledBuilder, manager)
     }
 
-    override fun showNoNetwork() {
+    override fun hideMessage() {
         uiState?.hideMessage()
     }
 
@@ -676,7 +676,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    override fun navigateTo(animationPath: String) {
+    override fun playAnimation(animationPath: String) {
         AnimationHelper.show(this, activity, animationPath)
     }
 
@@ -697,7 +697,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
                     when (actionType) {
                         // Opens the edit screen for this list only when the argument is present.
                         DialogAction.Confirm -> if (arguments?.getString("list_guid") != null) {
-                            showMessage(arguments?.getString("list_guid") ?: "")
+                            openEditList(arguments?.getString("list_guid") ?: "")
                         }
                         DialogAction.Cancel -> {}
                     }
@@ -763,10 +763,10 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
             val model = viewModel
             // The refresh is skipped whenever a view model exists and its selection is not known
             // to be empty. A null selection skips it too and resubmits nothing. A non-empty
-            // selection is sent back through showTags instead.
+            // selection is sent back through addArticles instead.
             if (model != null && model.selectedItems?.isEmpty() != true) {
                 viewModel?.selectedItems?.let {
-                    presenter?.showTags(it.toList())
+                    presenter?.addArticles(it.toList())
                 }
                 return
             }
@@ -779,7 +779,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         // The current article items are sent back so the presenter can re-evaluate them after a
         // publisher is blocked.
         listAdapter?.items?.let { items ->
-            presenter?.showRelatedArticles(items.filterIsInstance<BlockArticleItem>())
+            presenter?.removeBlockedArticles(items.filterIsInstance<BlockArticleItem>())
         }
     }
 
@@ -816,7 +816,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         manageAdapterHolder?.removeArticle(obriZa)
     }
 
-    override fun onListNameSelected(listName: String) {
+    override fun setListName(listName: String) {
         uiState?.listName?.set(listName)
     }
 
