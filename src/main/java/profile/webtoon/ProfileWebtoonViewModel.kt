@@ -134,10 +134,10 @@ class ProfileWebtoonViewModel: ViewModel() {
         // request.
         if (userManager.getUser() != null && userManager.getUser()?.getIsUserActiveCoin() == 1) {
             userManager.fetchSessionId(object : ObjectCallback<String?> {
-                override fun onSuccess(sessionId: String?) {
+                override fun onSuccess(balance: String?) {
                     // The fetched string goes through NumberFormatter; a null result falls back to
                     // the placeholder.
-                    val coinBalance = sessionId?.let { NumberFormatter.format(it) }
+                    val coinBalance = balance?.let { NumberFormatter.format(it) }
                     showCoin(coinBalance ?: "--.--")
                 }
 

@@ -77,7 +77,7 @@ class PublisherPageViewModel(
     private val publisherManager: PublisherManager = ServiceLocator.getPublisherManager()
     private val followRepository: FollowRepository = ServiceLocator.getRepositoryProvider().getFollowRepository()
     private val userManager: UserManager = ServiceLocator.getUserManager()
-    private val introRepository: ArticleService = ServiceLocator.getArticleService()
+    private val articleService: ArticleService = ServiceLocator.getArticleService()
 
     private val _errorShown = MutableLiveData(false)
     val errorShown: LiveData<Boolean> = _errorShown
@@ -161,8 +161,8 @@ class PublisherPageViewModel(
      * Starts true. toggleFollow sets it false while a follow or unfollow call is pending and back
      * to true when that call returns, whatever the result.
      */
-    private val _isBlocking = MutableLiveData(true)
-    val isBlocking: LiveData<Boolean> = _isBlocking
+    private val _isFollowEnabled = MutableLiveData(true)
+    val isFollowEnabled: LiveData<Boolean> = _isFollowEnabled
 
     private val _eventChannel: SingleLiveEvent<PublisherPageEvent> = SingleLiveEvent()
     val eventChannel: SingleLiveEvent<PublisherPageEvent>
@@ -173,16 +173,16 @@ class PublisherPageViewModel(
      * reset it.
      */
     private var isRequestInFlight: Boolean = false
-    val loadingFlag = ObservableBoolean()
+    val isIntroUnavailable = ObservableBoolean()
 
-    private val _isLoggedIn = MutableLiveData(false)
-    val isLoggedIn: LiveData<Boolean> = _isLoggedIn
+    private val _isEmptyStateShown = MutableLiveData(false)
+    val isEmptyStateShown: LiveData<Boolean> = _isEmptyStateShown
 
     private val _isBlocked = MutableLiveData(false)
     val isBlocked: LiveData<Boolean> = _isBlocked
 
-    private val _authorGuid = MutableLiveData<String>()
-    val authorGuid: LiveData<String> = _authorGuid
+    private val _publisherTrophyIconUrl = MutableLiveData<String>()
+    val publisherTrophyIconUrl: LiveData<String> = _publisherTrophyIconUrl
 
     private val _authorDropDowns = MutableLiveData<List<CyveLinData>>()
     val authorDropDowns: LiveData<List<CyveLinData>> = _authorDropDowns
@@ -240,19 +240,19 @@ class PublisherPageViewModel(
     }
 
     private fun loadIntro(introContentId: String?) {
-        introRepository.getUserPublisherIntroData(introContentId, object : ContentDataCallback {
+        articleService.getUserPublisherIntroData(introContentId, object : ContentDataCallback {
 
             override fun onContentLoaded(contentData: String) {
                 hideLoading()
                 parseIntroData(contentData)
             }
 
-            // A 403 or 404 for the intro only sets loadingFlag and leaves errorShown alone; any
+            // A 403 or 404 for the intro only sets isIntroUnavailable and leaves errorShown alone; any
             // other code shows the error state. Loading is hidden on every path.
             override fun onFailure(code: Int, failureDescription: String, e: Throwable) {
                 LogUtil.log("getUserPublisherIntroData $code: $failureDescription")
                 when (code) {
-                    HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND -> loadingFlag.set(true)
+                    HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND -> isIntroUnavailable.set(true)
                     else -> setErrorShownState(true)
                 }
                 hideLoading()
@@ -262,7 +262,7 @@ class PublisherPageViewModel(
 
     /** The publisher's works: the writer page of the publisher's id, which lists all its pen names' articles. */
     private fun loadArticles() {
-        introRepository.fetchChapterContent(publisherId.toString(), 1, null, object : BaseCallback<UserGetAuthorPageData>() {
+        articleService.fetchChapterContent(publisherId.toString(), 1, null, object : BaseCallback<UserGetAuthorPageData>() {
             override fun onSuccess(responseBody: ResponseBody<UserGetAuthorPageData>) {
                 _articles.value = responseBody.data?.article_list.orEmpty().map { ArticleItem(Article(it), ItemLayoutType.LIST) }
             }
@@ -310,14 +310,14 @@ class PublisherPageViewModel(
     private fun setPublisherTrophy(authorTrophy: AuthorTrophy) {
         publisherTrophy = authorTrophy
         // Empty string when the trophy has no child or no icon URL.
-        _authorGuid.value = authorTrophy.trophyChild?.iconUrl.orEmpty()
+        _publisherTrophyIconUrl.value = authorTrophy.trophyChild?.iconUrl.orEmpty()
     }
 
     private fun loadContentIfNotLoaded() {
         if (isContentLoaded) {
             return
         }
-        loadContentIfNeeded()
+        loadContent()
     }
 
     /**
@@ -338,7 +338,7 @@ class PublisherPageViewModel(
     }
 
     /**
-     * The order matters: publisherInfo is set before loadContentIfNeeded, which returns at once
+     * The order matters: publisherInfo is set before loadContent, which returns at once
      * while publisherInfo.value is null. A blocked publisher gets its info and trophies but no
      * intro or follow state.
      */
@@ -367,7 +367,7 @@ class PublisherPageViewModel(
 
         // Content of a blocked publisher is not loaded
         if (!isPublisherBlocked) {
-            loadContentIfNeeded()
+            loadContent()
         }
 
         hideLoading()
@@ -410,7 +410,7 @@ class PublisherPageViewModel(
      * Content is marked loaded once the intro request is started, not when it finishes. A later
      * unblock therefore does not request it again.
      */
-    private fun loadContentIfNeeded() {
+    private fun loadContent() {
         val data = publisherInfo.value ?: return
 
         // Checked against publisherId from initialData, as a string.
@@ -430,7 +430,7 @@ class PublisherPageViewModel(
      * Returns only when the flag is exactly false; a null value still clears.
      */
     private fun clearEmptyStateIfShown() {
-        if (isLoggedIn.value == false) {
+        if (isEmptyStateShown.value == false) {
             return
         }
         clearEmptyState()
@@ -447,7 +447,7 @@ class PublisherPageViewModel(
         val publisherId = getPublisherIdValue() ?: return
 
         isRequestInFlight = true
-        setLoadingFlag(false)
+        setFollowEnabled(false)
         val alreadyFollowing = followRepository.isFollowing("$publisherId")
         val request = FollowRequest(publisherName.value, publisherId, introText.value)
         val callback = object : ResultCallback<String> {
@@ -461,13 +461,13 @@ class PublisherPageViewModel(
 
                 setFollowingState(!alreadyFollowing)
                 isRequestInFlight = false
-                setLoadingFlag(true)
+                setFollowEnabled(true)
                 updateFollowButtonState()
             }
 
             override fun onFailure(i: Int, s: String?, e: Throwable?) {
                 isRequestInFlight = false
-                setLoadingFlag(true)
+                setFollowEnabled(true)
 
                 // Failure code 9 sets the state to following instead of showing the message.
                 if (i == 9) {
@@ -529,7 +529,7 @@ class PublisherPageViewModel(
     }
 
     private fun showEmptyState() {
-        _isLoggedIn.value = true
+        _isEmptyStateShown.value = true
     }
 
     private fun showErrorMessage(message: String) {
@@ -701,7 +701,7 @@ class PublisherPageViewModel(
         _eventChannel.value = PublisherPageEvent.OpenUrl(url)
     }
 
-    fun getFollowIconRes(isFollowing: Boolean): Int? {
+    fun getFollowIconColor(isFollowing: Boolean): Int? {
         return if (isFollowing) {
             ResourceHelper.getAttrColor(2130968680)
         }
@@ -711,7 +711,7 @@ class PublisherPageViewModel(
     }
 
     fun toggleEmptyState() {
-        if (isLoggedIn.value == true) {
+        if (isEmptyStateShown.value == true) {
             clearEmptyState()
         } else {
             showEmptyState()
@@ -767,7 +767,7 @@ class PublisherPageViewModel(
     }
 
     /**
-     * Reloads everything: loadPublisherInfo calls loadContentIfNeeded directly, so the intro and
+     * Reloads everything: loadPublisherInfo calls loadContent directly, so the intro and
      * follow state are fetched again even if already loaded.
      */
     fun onTapToRetry() {
@@ -783,8 +783,8 @@ class PublisherPageViewModel(
         }
     }
 
-    fun setLoadingFlag(isLoading: Boolean) {
-        _isBlocking.value = isLoading
+    fun setFollowEnabled(isEnabled: Boolean) {
+        _isFollowEnabled.value = isEnabled
     }
 
     fun getFollowButtonLabel(isFollowing: Boolean): String {
@@ -855,7 +855,7 @@ class PublisherPageViewModel(
     }
 
     fun clearEmptyState() {
-        _isLoggedIn.value = false
+        _isEmptyStateShown.value = false
     }
 
     fun setErrorShownState(isShown: Boolean) {

@@ -5,11 +5,11 @@ import app.author.AuthorItem
 import base.RefreshableAdapter
 
 /**
- * Combines the refresh, writing-action and swipe-to-refresh interfaces with the follow screen's
+ * Combines the refresh, follow-screen-action and swipe-to-refresh interfaces with the follow screen's
  * own operations.
  */
 interface AuthorInfoContract : RefreshableAdapter,
-    WritingActions,
+    FollowScreenActions,
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh()
     fun isLoggedIn(): Boolean

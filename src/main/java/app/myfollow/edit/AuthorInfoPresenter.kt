@@ -109,13 +109,13 @@ class AuthorInfoPresenter(
         val authorId = viewModel.authorId
 
         // Find view model
-        val authorSection = when (authorInfoType) {
+        val section = when (authorInfoType) {
             AuthorInfoType.AUTHOR -> authorSection
             AuthorInfoType.PUBLISHER -> publisherSection
         }
         // If the item is no longer in its section's current list, nothing is sent and the button
         // stays as it is.
-        val itemViewModel = authorSection.itemsLiveData.value
+        val itemViewModel = section.itemsLiveData.value
             ?.firstOrNull { it is AuthorItem && it.authorId == authorId }
                 as? AuthorItem
             ?: return
@@ -130,7 +130,7 @@ class AuthorInfoPresenter(
             override fun onSuccess(result: String) {
                 when (authorInfoType) {
                     AuthorInfoType.AUTHOR -> {
-                        val authors = authorSection.itemsLiveData.value
+                        val authors = section.itemsLiveData.value
                             ?.filterIsInstance<AuthorItem>()
                             ?.toMutableList()
                             ?: return

@@ -54,7 +54,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
     )
 
     private val itemState: ItemState = ItemState()
-    private val followViewModel: StorePageViewModel by fragmentStoreViewModel()
+    private val storePageViewModel: StorePageViewModel by fragmentStoreViewModel()
     private val editViewModel: AuthorInfoViewModel by activityViewModels()
 
     override fun isAtReadingTab(): Boolean {
@@ -120,7 +120,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
             }.attach()
 
             // keeps the page data observed while the view is alive
-            followViewModel.page.observe(viewLifecycleOwner) {
+            storePageViewModel.page.observe(viewLifecycleOwner) {
             }
         }
 

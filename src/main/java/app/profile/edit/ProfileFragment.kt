@@ -62,7 +62,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             override fun afterTextChanged(editable: Editable?) {
                 // Set to true only for a non-empty, badly formed address, so an empty field shows
                 // no error.
-                viewModel.emailValidity().value = (editable?.isNotEmpty() == true) && !StringFormats.isValidEmail(editable.toString())
+                viewModel.emailInvalidState().value = (editable?.isNotEmpty() == true) && !StringFormats.isValidEmail(editable.toString())
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -148,7 +148,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         ResourceUtils.showKeyboard(activity, focusTargetInput)
     }
 
-    private fun handleErrorMessage(event: MessageEvent) {
+    private fun handleMessageEvent(event: MessageEvent) {
     }
 
     private val activityResultHolder = ActivityResultHolder()
@@ -195,9 +195,9 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             deleteTempFile()
 
             // UCrop.getOutput reads the cropped image URI from the result Intent.
-            val success = UCrop.getOutput(data!!)
+            val croppedUri = UCrop.getOutput(data!!)
 
-            viewModel.handleCropResult(success, context)
+            viewModel.handleCropResult(croppedUri, context)
         }
     }
 
@@ -209,7 +209,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         }
 
         // Observe Live Message Event
-        viewModel.messageEvents.observe(viewLifecycleOwner, Observer { handleErrorMessage(it) })
+        viewModel.messageEvents.observe(viewLifecycleOwner, Observer { handleMessageEvent(it) })
         // Observe Live View Event
         viewModel.viewEvents.observe(viewLifecycleOwner, Observer { handleViewEvent(it) })
         // Observe Live Focus Event

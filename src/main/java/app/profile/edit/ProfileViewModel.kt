@@ -65,7 +65,7 @@ class ProfileViewModel : ViewModel() {
         emailInvalid.removeObserver(emailErrorObserver)
     }
 
-    fun emailValidity(): MutableLiveData<Boolean> = emailInvalid
+    fun emailInvalidState(): MutableLiveData<Boolean> = emailInvalid
 
     fun setHostActivity(activity: BaseActivity?) {
         hostActivity = activity?.let { WeakReference(it) }

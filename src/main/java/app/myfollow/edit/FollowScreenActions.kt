@@ -4,7 +4,7 @@ package app.myfollow.edit
  * What the follow screen tells its presenter besides refreshes: the screen went away, or the user
  * asked to load again after a failure.
  */
-interface WritingActions {
+interface FollowScreenActions {
     fun onDetach()
 
     fun onRetry()
