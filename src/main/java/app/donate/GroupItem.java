@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class GroupItem extends androidx.databinding.BaseObservable implements ListItem {
 
-	private ObservableInt checkState = new ObservableInt(ResourceHelper.resolveAttrColor(2130968635));
+	private ObservableInt checkColor = new ObservableInt(ResourceHelper.resolveAttrColor(2130968635));
 	private final String title;
 
 	private List<ListItem> children = new ArrayList<>();
@@ -102,8 +102,8 @@ public class GroupItem extends androidx.databinding.BaseObservable implements Li
 		}
 	}
 
-	public ObservableInt getCheckState() {
-		return checkState;
+	public ObservableInt getCheckColor() {
+		return checkColor;
 	}
 
 	public float getProgress() {
@@ -123,7 +123,7 @@ public class GroupItem extends androidx.databinding.BaseObservable implements Li
 			for (ListItem loop : children) {
 				((DonateItemGroupAdapterItem) loop).getTintColor().set(ResourceHelper.resolveAttrColor(2130968937));
 			}
-			this.checkState.set(ResourceUtils.getColor(2131100698));
+			this.checkColor.set(ResourceUtils.getColor(2131100698));
 		} else {
 			for (ListItem loop : children) {
 				final DonateItemGroupAdapterItem group = (DonateItemGroupAdapterItem) loop;
@@ -133,7 +133,7 @@ public class GroupItem extends androidx.databinding.BaseObservable implements Li
 					group.getTintColor().set(ResourceHelper.resolveAttrColor(2130969332));
 				}
 			}
-			this.checkState.set(ResourceHelper.resolveAttrColor(2130968635));
+			this.checkColor.set(ResourceHelper.resolveAttrColor(2130968635));
 		}
 	}
 

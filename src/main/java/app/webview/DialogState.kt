@@ -26,7 +26,7 @@ class DialogState private constructor(
     context: Context,
     private val readerViewModel: ReaderViewModel?,
     private val host: Any?,
-    private val selectedIndex: Int,
+    private val savedContentHeight: Int,
     private val isChapter: Boolean,
 ) {
 
@@ -55,14 +55,14 @@ class DialogState private constructor(
     /** Shows each new html the reader's content gets. */
     private val htmlListener: (String?) -> Unit = { html -> if (html != null) load(html) }
 
-    /** A reader's chapter page; selectedIndex is the content height kept from before. */
+    /** A reader's chapter page; savedContentHeight is the content height kept from before. */
     constructor(
         activity: Activity?,
         readerViewModel: ReaderViewModel,
         host: Any?,
-        selectedIndex: Int,
+        savedContentHeight: Int,
         isChapter: Boolean,
-    ) : this(activity ?: AppContextHolder.getInstance().getContext(), readerViewModel, host, selectedIndex, isChapter)
+    ) : this(activity ?: AppContextHolder.getInstance().getContext(), readerViewModel, host, savedContentHeight, isChapter)
 
     /** An article's page shown in its detail screen. */
     constructor(
@@ -85,8 +85,8 @@ class DialogState private constructor(
                 onLoadedListener?.onLoadFailed()
             }
         }
-        if (selectedIndex > 0) {
-            webView.minimumHeight = selectedIndex
+        if (savedContentHeight > 0) {
+            webView.minimumHeight = savedContentHeight
         }
         readerViewModel?.contentHtml?.let { load(it) }
         readerViewModel?.addContentListener(htmlListener)

@@ -49,8 +49,8 @@ class ReaderSettingBinder {
         binding.mangaButton.setOnClickListener { viewModel.setCartoonReaderType(CartoonReaderType.MANGA) }
         binding.webtoonButton.setOnClickListener { viewModel.setCartoonReaderType(CartoonReaderType.WEBTOON) }
 
-        viewModel.nextEnabledState.observe(fragment, Observer { binding.fontIncreaseButton.isEnabled = it == true })
-        viewModel.prevEnabledState.observe(fragment, Observer { binding.fontDecreaseButton.isEnabled = it == true })
+        viewModel.fontIncreaseEnabledState.observe(fragment, Observer { binding.fontIncreaseButton.isEnabled = it == true })
+        viewModel.fontDecreaseEnabledState.observe(fragment, Observer { binding.fontDecreaseButton.isEnabled = it == true })
         viewModel.theme.observe(fragment, Observer { theme ->
             binding.themeLightButton.isSelected = theme == THEME_LIGHT
             binding.themeDarkButton.isSelected = theme == THEME_DARK
@@ -82,7 +82,7 @@ class ReaderSettingBinder {
     }
 
     /** Shows the menu's rows as a single-choice list; picking a row posts its choice. */
-    private fun showMenu(fragment: Fragment, menu: FontSizeChatMapper) {
+    private fun showMenu(fragment: Fragment, menu: ReaderSettingMenu) {
         val context = fragment.context ?: return
         val titles = menu.items.map { it.title }.toTypedArray()
         val checked = if (menu.showSelected) menu.items.indexOfFirst { it.isSelected() } else -1

@@ -70,16 +70,16 @@ class ReaderSettingViewModel(
         themeChangedEventSource.setValue(Event(theme))
     }
 
-    private val nextEnabled = MutableLiveData<Boolean>()
-    val nextEnabledState: LiveData<Boolean> = nextEnabled
-    private fun setNextEnabled(isEnabled: Boolean) {
-        nextEnabled.setValue(isEnabled)
+    private val fontIncreaseEnabled = MutableLiveData<Boolean>()
+    val fontIncreaseEnabledState: LiveData<Boolean> = fontIncreaseEnabled
+    private fun setFontIncreaseEnabled(isEnabled: Boolean) {
+        fontIncreaseEnabled.setValue(isEnabled)
     }
 
-    private val prevEnabled = MutableLiveData<Boolean>()
-    val prevEnabledState: LiveData<Boolean> = prevEnabled
-    private fun setPrevEnabled(isEnabled: Boolean) {
-        prevEnabled.setValue(isEnabled)
+    private val fontDecreaseEnabled = MutableLiveData<Boolean>()
+    val fontDecreaseEnabledState: LiveData<Boolean> = fontDecreaseEnabled
+    private fun setFontDecreaseEnabled(isEnabled: Boolean) {
+        fontDecreaseEnabled.setValue(isEnabled)
     }
 
     private val menuRefreshEvent = MutableLiveData<Event<Unit>>()
@@ -124,8 +124,8 @@ class ReaderSettingViewModel(
     private val choiceEventSource = MutableLiveData<Event<ListDialogFragment.Choice>>()
     val choiceEvent: LiveData<Event<ListDialogFragment.Choice>> = choiceEventSource
 
-    private val menuEventSource = MutableLiveData<Event<FontSizeChatMapper>>()
-    val menuEvent: LiveData<Event<FontSizeChatMapper>> = menuEventSource
+    private val menuEventSource = MutableLiveData<Event<ReaderSettingMenu>>()
+    val menuEvent: LiveData<Event<ReaderSettingMenu>> = menuEventSource
 
     private val selectedChoiceSource = MutableLiveData<ListDialogFragment.Choice>()
     private val selectedChoice: LiveData<ListDialogFragment.Choice> = selectedChoiceSource
@@ -147,7 +147,7 @@ class ReaderSettingViewModel(
     }
 
     private val fontIndexLiveData = MutableLiveData<Int?>()
-    val fontIndexRepo: LiveData<Int?> = fontIndexLiveData
+    val selectedFontIndex: LiveData<Int?> = fontIndexLiveData
     private fun setFontIndex(fontIndex: Int?) {
         fontIndexLiveData.setValue(fontIndex)
     }
@@ -252,8 +252,8 @@ class ReaderSettingViewModel(
 
     private fun applyFontSizeState(size: FontSizeChat) {
         val state = FontSizeState.of(size)
-        setNextEnabled(!state.isMaxSize)
-        setPrevEnabled(!state.isMinSize)
+        setFontIncreaseEnabled(!state.isMaxSize)
+        setFontDecreaseEnabled(!state.isMinSize)
     }
 
     fun setLineSpaceValue(lineSpace: Int) {
@@ -309,11 +309,11 @@ class ReaderSettingViewModel(
     }
 
     private fun updateFontSizeUi(fontSize: Int) {
-        setNextEnabled(true)
-        // Next is always enabled because novel size has no upper limit here. Prev turns off once
+        setFontIncreaseEnabled(true)
+        // Increase is always enabled: novel size has no upper limit here. Decrease turns off once
         // the size drops below 51. Stepping down by 10 from 100 gives 90, 80, 70, 60, 50, and at
-        // 50 prev is disabled.
-        setPrevEnabled(fontSize >= DEFAULT_FINISH_INCREASE_FONT_SIZE)
+        // 50 decrease is disabled.
+        setFontDecreaseEnabled(fontSize >= MIN_DECREASABLE_FONT_SIZE)
     }
 
     fun decreaseFontSizeAction() {
@@ -429,7 +429,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_font_family_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(ReaderSettingMenu(title, choiceMenu)))
         postMenuRefresh()
     }
 
@@ -474,7 +474,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_chat_background_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(ReaderSettingMenu(title, choiceMenu)))
         postMenuRefresh()
     }
 
@@ -499,7 +499,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.reaction_setting_dialog_title)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu, false)))
+        menuEventSource.setValue(Event(ReaderSettingMenu(title, choiceMenu, false)))
         postMenuRefresh()
     }
 
@@ -545,7 +545,7 @@ class ReaderSettingViewModel(
         setSelectedChoice(selectedChoice)
         val title = UIUtils.getString(R.string.dialog_reader_setting_chat_voice_label)
         val choiceMenu = choiceList.map(this.selectedChoice, choiceEventSource)
-        menuEventSource.setValue(Event(FontSizeChatMapper(title, choiceMenu)))
+        menuEventSource.setValue(Event(ReaderSettingMenu(title, choiceMenu)))
         postMenuRefresh()
     }
 
@@ -564,6 +564,6 @@ class ReaderSettingViewModel(
         private const val DEFAULT_DECREASE_FONT_SIZE = 10
         private const val DEFAULT_INCREASE_FONT_SIZE = 10
         private const val DEFAULT_FINISH_DECREASE_FONT_SIZE = 50
-        private const val DEFAULT_FINISH_INCREASE_FONT_SIZE = 51
+        private const val MIN_DECREASABLE_FONT_SIZE = 51
     }
 }

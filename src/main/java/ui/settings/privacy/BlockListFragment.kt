@@ -50,7 +50,7 @@ class BlockListFragment : Fragment() {
         viewModel.message.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { ToastUtils.showToast(it) } }
         viewModel.getToastEvent().observe(viewLifecycleOwner) { ToastUtils.showToast(it) }
         // Every row's unblock request comes here as (list type, id).
-        viewModel.getBlockActionResults().observe(viewLifecycleOwner) { request -> viewModel.unblockUser(request.second) }
+        viewModel.getUnblockRequests().observe(viewLifecycleOwner) { request -> viewModel.unblockUser(request.second) }
         if (savedInstanceState == null) viewModel.loadBlockList()
     }
 
@@ -59,9 +59,9 @@ class BlockListFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** The search state's message (maintenance) wins over the empty list's. */
+    /** The maintenance state's message wins over the empty list's. */
     private fun showMessage(emptyMessage: String?) {
-        val stateMessage = viewModel.getSearchState().message.get()?.takeIf { viewModel.getSearchState().isShowInitialState.get() }
+        val stateMessage = viewModel.getMaintenanceState().message.get()?.takeIf { viewModel.getMaintenanceState().isShowInitialState.get() }
         val text = stateMessage ?: emptyMessage
         messageText?.text = text
         messageText?.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE

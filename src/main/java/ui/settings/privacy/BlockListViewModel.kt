@@ -59,25 +59,25 @@ class BlockListViewModel(
      * Each BlockUserItem gets this same event, so actions on a row reach the screen through one
      * stream.
      */
-    private val blockActionResults = SingleLiveEvent<Pair<String, Int>>()
+    private val unblockRequests = SingleLiveEvent<Pair<String, Int>>()
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
     private val mutableProgress = MutableLiveData(false)
     val progress: LiveData<Boolean> = mutableProgress
     private val emptyState = CommentStateViewModel(false, "")
     /**
-     * The search state shows text only, with no icon or retry.
+     * The maintenance state shows text only, with no icon or retry.
      */
-    private val searchState = CommentStateViewModel(false, "").apply {
+    private val maintenanceState = CommentStateViewModel(false, "").apply {
         isShowIcon.set(false)
         isShowRetryNet.set(false)
     }
     private val toastEvent = SingleLiveEvent<String>()
-    fun getSearchState() = searchState
+    fun getMaintenanceState() = maintenanceState
     fun getCurrentPage() = currentPage
     fun getToastEvent() = toastEvent
     fun getEmptyState() = emptyState
-    fun getBlockActionResults() = blockActionResults
+    fun getUnblockRequests() = unblockRequests
     fun getBlockListType(): SettingsActivity.BlockListType? {
         return when (blockListType) {
             BLOCK_LIST_COMMENT -> SettingsActivity.BlockListType.BLOCK_LIST_COMMENT
@@ -99,8 +99,8 @@ class BlockListViewModel(
         mutableProgress.value = isLoading
     }
 
-    fun setSearchVisible(visible: Boolean) {
-        searchState.isShowInitialState.set(visible)
+    fun setMaintenanceVisible(visible: Boolean) {
+        maintenanceState.isShowInitialState.set(visible)
     }
 
     fun setEmptyVisible(visible: Boolean) {
@@ -130,7 +130,7 @@ class BlockListViewModel(
 
             override fun onServerMaintenance(message: String) {
                 setProgress(false)
-                applySearchText(message, true)
+                showMaintenanceMessage(message, true)
             }
 
             override fun onSuccess(o: Any?) {
@@ -160,10 +160,10 @@ class BlockListViewModel(
 
     }
 
-    private fun callUnBlockUserComment(commentId: Int) {
+    private fun callUnBlockUserComment(userId: Int) {
         setProgress(true)
         viewModelScope.launch {
-            val result = commentManager.unBlockUserComment(commentId)
+            val result = commentManager.unBlockUserComment(userId)
             setProgress(false)
             if (result.isFailed) {
                 // A failed result is assumed to carry an error.
@@ -175,7 +175,7 @@ class BlockListViewModel(
                     }
 
                     is CommentFailure.MaintenanceFailure -> {
-                        applySearchText(commentFailure.message, true)
+                        showMaintenanceMessage(commentFailure.message, true)
                     }
 
                     is CommentFailure.ServerFailure -> {
@@ -184,18 +184,18 @@ class BlockListViewModel(
                 }
             } else {
                 // The row is matched by userIdCommenter against this id.
-                removeCommentItem(commentId)
+                removeCommentItem(userId)
             }
         }
     }
 
     /**
-     * The message always goes into the search state, and only optionally into a toast. Unblock
+     * The message always goes into the maintenance state, and only optionally into a toast. Unblock
      * maintenance toasts, but load maintenance does not.
      */
-    private fun applySearchText(msg: String, showToast: Boolean) {
-        searchState.message.set(msg)
-        setSearchVisible(true)
+    private fun showMaintenanceMessage(msg: String, showToast: Boolean) {
+        maintenanceState.message.set(msg)
+        setMaintenanceVisible(true)
         if (showToast) emitMessage(msg)
     }
 
@@ -229,7 +229,7 @@ class BlockListViewModel(
                     }
 
                     is BlockListFailure.ServerMaintenance -> {
-                        applySearchText(failure.message, false)
+                        showMaintenanceMessage(failure.message, false)
                     }
                 }
                 // Every failure except LoginRequired ends with the empty state shown.
@@ -240,7 +240,7 @@ class BlockListViewModel(
             // A successful result is assumed to carry data. The whole list is replaced, not
             // appended.
             val users = result.data!!.map { blockUser ->
-                BlockUserItem(blockUser, BLOCK_LIST_COMMENT, blockActionResults)
+                BlockUserItem(blockUser, BLOCK_LIST_COMMENT, unblockRequests)
             }
             mutableItems.value = users
         }
@@ -265,10 +265,10 @@ class BlockListViewModel(
                 val pmUsers = listUser?.sender_blocklist?.map {
                     val userId = it.blocked_audience_user_id
                     val firstName = it.audience_display_name
-                    val encodePic = userManager.getUserProfileImageUrl(it.blocked_audience_user_id.toString())
+                    val imageUrl = userManager.getUserProfileImageUrl(it.blocked_audience_user_id.toString())
                     // -1 fills the id slot that PM rows do not use. unblockPmUser later removes
                     // the row through removeCommentItem.
-                    BlockUserItem(BlockUser(-1, userId, firstName, encodePic), BLOCK_LIST_PM, blockActionResults)
+                    BlockUserItem(BlockUser(-1, userId, firstName, imageUrl), BLOCK_LIST_PM, unblockRequests)
                 }?.toMutableList<ListItem>()
 
                 // Say userCount is 25. With 10 old rows and 10 new ones, 20 < 25, so a footer is
@@ -309,7 +309,7 @@ class BlockListViewModel(
 
             override fun onServerMaintenance(message: String) {
                 setLoading(false)
-                applySearchText(message, false)
+                showMaintenanceMessage(message, false)
             }
 
         })
@@ -320,8 +320,8 @@ class BlockListViewModel(
         val users = userManager.blockPublisherList.map {
             val id = it.userIdPublisher
             val firstName = it.name
-            val encodePic = userManager.getUserProfileImageUrl(it.userIdPublisher.toString())
-            BlockUserItem(BlockUser(id, -1, firstName, encodePic), BLOCK_LIST_PUBLISHER, blockActionResults)
+            val imageUrl = userManager.getUserProfileImageUrl(it.userIdPublisher.toString())
+            BlockUserItem(BlockUser(id, -1, firstName, imageUrl), BLOCK_LIST_PUBLISHER, unblockRequests)
         }
 
         mutableItems.value = users

@@ -36,7 +36,7 @@ class GetNewsFeedContent {
          * Check ID of the newest news feed content that is cached.
          * Used to determine whether the fetched content should be saved to the cache again.
          */
-        private var newestCachedTime: Long = NewsFeedConstants.instance().endCheckId().toLongOrNull().orDefault(-1)
+        private var newestCachedCheckId: Long = NewsFeedConstants.instance().endCheckId().toLongOrNull().orDefault(-1)
     }
 
     /**
@@ -80,8 +80,8 @@ class GetNewsFeedContent {
      * Any check ID other than the end check ID, when there is no usable content, reports
      * Unavailable.
      */
-    private fun statusFor(contentTime: String): NewsFeedResult {
-        return when (contentTime) {
+    private fun statusFor(checkId: String): NewsFeedResult {
+        return when (checkId) {
             NewsFeedConstants.instance().endCheckId() -> {
                 NewsFeedResult.UpToDate
             }
@@ -97,7 +97,7 @@ class GetNewsFeedContent {
      */
     suspend fun execute(cacheKey: String, forceUpdate: Boolean = false, ignoreCache: Boolean = false):
         Result<NewsFeedResult, NewsFeedContent> {
-        val reachability = ServiceLocator.newsFeedCache()
+        val newsFeedCache = ServiceLocator.newsFeedCache()
 
         // First check if the cached result is in the same state as the server.
         return dataSource.check().let { check ->
@@ -121,7 +121,7 @@ class GetNewsFeedContent {
                         val availableList = filterAvailable(content)
 
                         // Save check ID once the list is certainly available.
-                        reachability.saveCachedIds(check, availableList.map { it.id })
+                        newsFeedCache.saveCachedIds(check, availableList.map { it.id })
 
                         val result = ResultFactory.success<NewsFeedResult, NewsFeedContent>(
                             value = NewsFeedContent(fromCache = ignoreCache, content = availableList)
@@ -130,12 +130,12 @@ class GetNewsFeedContent {
                         val checkRemote = check.toLongOrNull().orDefault(-1)
 
                         // Save the fetched content in the background only when it is newer than the cached one.
-                        if (newestCachedTime < checkRemote) {
+                        if (newestCachedCheckId < checkRemote) {
                             GlobalScope.launch(Dispatchers.Default) {
                                 SaveCacheNewsFeedContent().execute(content)
                                 // SaveCacheNewsFeedContent.execute only launches the write, so
                                 // this is set before the file is written.
-                                newestCachedTime = checkRemote
+                                newestCachedCheckId = checkRemote
                             }
                         }
 
@@ -151,7 +151,7 @@ class GetNewsFeedContent {
                                     value = NewsFeedContent(fromCache = ignoreCache, content = content)
                                 ).also {
                                     // Save the IDs of the available cached content.
-                                    reachability.saveCachedIds(check, content.map { it.id })
+                                    newsFeedCache.saveCachedIds(check, content.map { it.id })
                                 }
                             } ?: ResultFactory.failure(
                                 error = statusFor(check)
@@ -161,7 +161,7 @@ class GetNewsFeedContent {
                             when (cached.error!!) {
                                 GetCachedNewsFeedContent.CacheError.Corrupted -> {
                                     // Clear cache if the structure is invalid, then re-try fetching.
-                                    reachability.clearCache()
+                                    newsFeedCache.clearCache()
 
                                     // The retry passes ignoreCache = true, so a second Corrupted
                                     // result stops here instead of recursing again.

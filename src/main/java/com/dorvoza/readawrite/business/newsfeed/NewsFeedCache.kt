@@ -13,7 +13,7 @@ interface NewsFeedCache {
      *
      * @return a [GetNewsFeedContent.NewsFeedResult] on failure, or a list of [NewsFeedDataModel].
      */
-    suspend fun fetchNewsFeedContent(forceUpdate: Boolean, ignoreCache: Boolean):
+    suspend fun fetchNewsFeedContent(refresh: Boolean, useCache: Boolean):
         Result<GetNewsFeedContent.NewsFeedResult, List<NewsFeedDataModel>>
 
     /**
@@ -32,6 +32,6 @@ interface NewsFeedCache {
     /**
      * Get the newest content
      */
-    suspend fun getNewestNewsFeedContent(forceUpdate: Boolean = false, ignoreCache: Boolean = false):
+    suspend fun getNewestNewsFeedContent(refresh: Boolean = false, useCache: Boolean = false):
         List<NewsFeedDataModel>
 }

@@ -30,7 +30,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
      * With no user this falls back to the current time, so the foreground sync does nothing; a
      * user who never synced has no date, so the sync runs.
      */
-    private val lastNewsFeedTime get() = userManager.getUser().let { if (it == null) DateTimeUtil.now() else it.lastSyncNewsFeedDate }
+    private val lastNewsFeedSyncDate get() = userManager.getUser().let { if (it == null) DateTimeUtil.now() else it.lastSyncNewsFeedDate }
 
     init {
         // The bus registration lets the foreground handler below receive AppResumedEvent.
@@ -152,7 +152,7 @@ class NewsFeedManager(private val userManager: UserManager) : NewsFeedCache {
     @Subscribe
     fun onApplicationEnterForegroundEvent(event: AppResumedEvent) {
         GlobalScope.launch(Dispatchers.IO) {
-            val lastSyncDate = lastNewsFeedTime
+            val lastSyncDate = lastNewsFeedSyncDate
 
             // Nothing to do if the last sync happened today
             if (lastSyncDate != null && DateTimeUtil.isToday(lastSyncDate.time)) return@launch
