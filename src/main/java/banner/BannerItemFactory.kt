@@ -74,15 +74,15 @@ class BannerItemFactory : ItemViewFactory {
             } else {
                 DataBindingUtil.inflate<BannerItemBinding>(LayoutInflater.from(context), R.layout.home_banner_xiv_item_list, null, false).let {
                     val tagBinding = BannerViewTag.BindingViewTag(it)
-                    val viewTag = it.root
+                    val root = it.root
                     model?.let {itModel ->
                         tagBinding.binding.setViewModel(itModel)
                     }
-                    viewTag.tag = tagBinding
+                    root.tag = tagBinding
                     imageView = tagBinding.binding.image
                     container = tagBinding.binding.container
                     title = tagBinding.binding.title
-                    viewTag
+                    root
                 }
             }
         }

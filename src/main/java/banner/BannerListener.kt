@@ -9,7 +9,7 @@ interface BannerListener : ArticleViewModel {
 
     fun onBannerClicked(position: Int, imageUrl: String, actionValue: String, extraValue: String)
 
-    fun onBannerActionChosen(position: Int, typeAction: String, actionValue: String?, extraType: String, isListState: Boolean)
+    fun onBannerActionChosen(actionType: Int, actionValue: String, extraValue: String?, campaignName: String, canBlock: Boolean)
 
     fun onMoreClicked()
 

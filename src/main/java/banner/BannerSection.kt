@@ -50,7 +50,7 @@ class BannerSection : ListItem {
     /**
      * Only the first RetryItem is shown. Nothing happens when there is no list or no retry entry.
      */
-    fun showRetryLoading() {
+    fun showRetry() {
         items.get()?.let {
             (it.firstOrNull { item -> item is RetryItem } as? RetryItem)?.let { retryItem ->
                 retryItem.visible.set(true)

@@ -57,7 +57,7 @@ class GlideBannerImageLoader : BannerImageLoader {
      * load.
      */
     override fun displayImage(context: Context?, imageView: ImageView?, model: Any?) {
-        val view = model as? BannerItemViewModel ?: return
+        val bannerItemViewModel = model as? BannerItemViewModel ?: return
 
         if (ResourceHelper.getColorFilter() != null) {
             imageView!!.setColorFilter(ResourceHelper.getColorFilter())
@@ -67,13 +67,13 @@ class GlideBannerImageLoader : BannerImageLoader {
         if (ResourceUtils.isTablet(context)) {
             ImageRequest
                 .with(context)
-                .load(view.bannerId)
+                .load(bannerItemViewModel.bannerId)
                 .roundCorners(ResourceUtils.dpToPx(20f).toInt())
                 .into(imageView)
         } else {
             ImageRequest
                 .with(context)
-                .load(view.bannerId)
+                .load(bannerItemViewModel.bannerId)
                 .centerCrop()
                 .into(imageView)
         }

@@ -15,7 +15,7 @@ class RetryItem(
 ) : ListItem, DiffableItem {
 
     /**
-     * Starts from isShow. BannerSection.showRetryLoading later sets it to true.
+     * Starts from isShow. BannerSection.showRetry later sets it to true.
      */
     val visible = ObservableBoolean(isShow)
     /**

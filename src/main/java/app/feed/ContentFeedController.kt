@@ -31,8 +31,8 @@ class ContentFeedController(
         return getCategoryDataSource(type)?.items()?.indexOfFirst { it.isSameItem(item) }
     }
 
-    fun showMessage(type: ItemType, message: String) {
-        findCategoryViewModel(type)?.showSearchError(message)
+    fun showCategoryError(type: ItemType, message: String) {
+        findCategoryViewModel(type)?.showError(message)
     }
 
     override fun rebuildItems() {
@@ -72,18 +72,18 @@ class ContentFeedController(
         })
     }
 
-    fun setFeaturesItems(articleItemViewModels: List<ListItem>, featuresCategoryInfo: CategoryInfo) {
+    fun setCategoryItems(articleItemViewModels: List<ListItem>, categoryInfo: CategoryInfo) {
         // Only the code has to match an existing row, because lookup ignores the label.
-        val ces = findCategoryViewModel(ItemType.Category(featuresCategoryInfo.label, featuresCategoryInfo.code))
-        ces?.setItems(articleItemViewModels, ResourceUtils.isTablet(AppContextHolder.instance().context))
+        val sectionItem = findCategoryViewModel(ItemType.Category(categoryInfo.label, categoryInfo.code))
+        sectionItem?.setItems(articleItemViewModels, ResourceUtils.isTablet(AppContextHolder.instance().context))
     }
 
-    fun setCategoryCount(type: ItemType, position: Int) {
+    fun scrollCategoryToPosition(type: ItemType, position: Int) {
         findCategoryViewModel(type)?.scrollToPosition(position)
     }
 
     override fun clearCategory(type: ItemType) {
-        if (type is ItemType.Category) findCategoryViewModel(type)?.showEmpty() else super.clearCategory(type)
+        if (type is ItemType.Category) findCategoryViewModel(type)?.showContent() else super.clearCategory(type)
     }
 
     override fun updateContinueReading(continueReadingItemViewModel: List<ContinueReadingItemViewModel>, visible: Boolean) {
@@ -98,7 +98,7 @@ class ContentFeedController(
         clearCategories()
         refreshCategories()
         refreshFeatures()
-        refreshWebItems()
+        clearCategoryItems()
     }
 
     // Category rows are matched by their category code rather than by instance.
@@ -120,7 +120,7 @@ class ContentFeedController(
         return mutableListOf(ItemType.ContinueReading, webToon, comic, webNovel, ItemType.Library)
     }
 
-    fun refreshWebItems() {
+    fun clearCategoryItems() {
         // Only category rows are cleared; ContinueReading and Library keep their items.
         buildCategoryTypes().filterIsInstance<ItemType.Category>().forEach { itemType ->
             findCategoryViewModel(ItemType.Category(itemType.label, itemType.code))?.apply { clearItems() }

@@ -159,11 +159,11 @@ class ContentFragment : Fragment(), ContentView {
         presenter?.attachView(this)
     }
 
-    override fun showTooltip(view: View, item: List<PopupMenu.PopupMenuItem<String>>) {
+    override fun showTooltip(view: View, menuItems: List<PopupMenu.PopupMenuItem<String>>) {
         // requireContext throws when detached, so the popup is skipped without a context.
         if (context != null) {
             PopupMenu.Builder<String>(requireContext()).apply {
-                setItems(item)
+                setItems(menuItems)
                 setLayoutRes(2131559097)
                 setOffsetX(0F)
                 setOffsetY(0F)
@@ -195,8 +195,8 @@ class ContentFragment : Fragment(), ContentView {
         }
     }
 
-    override fun updateItems(items: List<ListItem>, replace: Boolean) {
-        adapter?.setItems(items, replace)
+    override fun updateItems(items: List<ListItem>, useDiff: Boolean) {
+        adapter?.setItems(items, useDiff)
     }
 
     override fun openArticleDetail(data: ArticleDetailArgs) {

@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import home.ActionListener
 
 interface ContentView : ActionListener, FontSizeChat {
-    fun showTooltip(view: View, item: List<PopupMenu.PopupMenuItem<String>>)
+    fun showTooltip(view: View, menuItems: List<PopupMenu.PopupMenuItem<String>>)
 
     /**
      * id may be null; the fragment then opens nothing.
@@ -28,7 +28,7 @@ interface ContentView : ActionListener, FontSizeChat {
      */
     fun insertItem(item: ListItem?)
 
-    fun updateItems(items: List<ListItem>, replace: Boolean = false)
+    fun updateItems(items: List<ListItem>, useDiff: Boolean = false)
 
     fun openArticleDetail(data: ArticleDetailArgs)
 

@@ -44,14 +44,14 @@ class SectionItem(
     }
 
     /**
-     * At most 8 items when compact, otherwise at most 6.
+     * At most 8 items on a tablet, otherwise at most 6.
      */
-    fun setItems(items: List<ListItem>, compact: Boolean) {
+    fun setItems(items: List<ListItem>, isTablet: Boolean) {
         resetStates()
         listener?.setItems(
             items.safeSubList(
                 0,
-                compact.ifTrue(8).orDefault(6),
+                isTablet.ifTrue(8).orDefault(6),
             ),
         )
         loadingVisible.set(false)
@@ -61,7 +61,7 @@ class SectionItem(
     /**
      * loadingVisible is left as it was.
      */
-    fun showEmpty() {
+    fun showContent() {
         contentVisible.set(true)
         errorVisible.set(false)
     }
@@ -69,7 +69,7 @@ class SectionItem(
     /**
      * The message goes into searchQuery's text, and the error replaces the content.
      */
-    fun showSearchError(message: String?) {
+    fun showError(message: String?) {
         searchQuery.text.set(message)
         contentVisible.set(false)
         errorVisible.set(true)
@@ -77,7 +77,7 @@ class SectionItem(
 
     fun clearItems() {
         listener?.setItems(emptyList())
-        showEmpty()
+        showContent()
     }
 
     /**

@@ -45,7 +45,7 @@ import app.refresh.RefreshTracker
 import feed.ItemType
 import app.list.ListItem
 
-class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresenter {
+class WebToonStorePresenter(private val isLargeScreen: Boolean) : ContentPresenter {
     private val userManager: UserService = ServiceLocator.userService()
     private val bannerManager: IBannerManager = ServiceLocator.bannerManager()
     private val storeManager: ArticleStore = ServiceLocator.articleStore()
@@ -131,18 +131,18 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         }
     }
 
-    private fun loadCategory(tagName: String, tagCode: Int, refId: Int?, resetList: Boolean) {
+    private fun loadCategory(categoryLabel: String, categoryCode: Int, refId: Int?, resetList: Boolean) {
         // The flag is set before launching, so a second call for the same code is ignored until
         // this request succeeds or fails. A code missing from the map reads as null, so it is not
         // blocked and gets added.
-        if (categoryLoading[tagCode] == true) return
-        categoryLoading[tagCode] = true
+        if (categoryLoading[categoryCode] == true) return
+        categoryLoading[categoryCode] = true
 
         GlobalScope.launch(Dispatchers.Main) {
             // A null refId is sent as 0.
             val response = storeManager.fetchCategoryPage(
-                label = tagName,
-                code = tagCode,
+                label = categoryLabel,
+                code = categoryCode,
                 articleSize = ArticleSize.SMALL,
                 cacheType = CacheTypeOption.defaultCacheType(),
                 refId = refId ?: 0,
@@ -150,15 +150,15 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
             )
 
             response.onSuccess { item ->
-                categoryLoading[tagCode] = false
-                listViewModel.setFeaturesItems(
+                categoryLoading[categoryCode] = false
+                listViewModel.setCategoryItems(
                     item.articles.toArticleViewModels(ItemType.Category(item.label, item.code)),
                     item
                 )
                 view?.updateItems(listViewModel.getItems().toList())
             }.onError { message ->
-                categoryLoading[tagCode] = false
-                listViewModel.showMessage(ItemType.Category(tagName, tagCode), message)
+                categoryLoading[categoryCode] = false
+                listViewModel.showCategoryError(ItemType.Category(categoryLabel, categoryCode), message)
                 view?.updateItems(listViewModel.getItems().toList())
             }
         }
@@ -258,7 +258,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
         }
     }
 
-    private fun showStoreList(item: ListItem, type: ItemType) {
+    private fun openArticleDetail(item: ListItem, type: ItemType) {
         currentType = type
         // With no data source for the type, the detail screen gets an empty list instead of
         // failing.
@@ -322,7 +322,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
 
     override fun onArticleClick(item: ListItem) {
         if (item is ArticleViewModel) {
-            showStoreList(item, item.type)
+            openArticleDetail(item, item.type)
         }
     }
 
@@ -371,7 +371,7 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
             }
 
             !item.coverUrl.isNullOrBlank() -> {
-                showStoreList(item, ItemType.History)
+                openArticleDetail(item, ItemType.History)
             }
         }
     }
@@ -414,18 +414,18 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
     }
 
     /**
-     * A banner does what its action names: bannerId is the action (Banner.actionType), description
-     * its target, title the category name some actions need (null for the others) and subtitle the
-     * banner's name.
+     * A banner does what its action names: actionType is the action (Banner.actionType),
+     * actionValue its target, extraValue the category name some actions need (null for the others)
+     * and campaignName the banner's name.
      */
     override fun onBannerActionChosen(
-        bannerId: Int,
-        description: String,
-        title: String?,
-        subtitle: String,
-        showNewBadge: Boolean
+        actionType: Int,
+        actionValue: String,
+        extraValue: String?,
+        campaignName: String,
+        canBlock: Boolean
     ) {
-        view?.openBanner(bannerId, description, title ?: subtitle)
+        view?.openBanner(actionType, actionValue, extraValue ?: campaignName)
     }
 
     /**
@@ -447,10 +447,10 @@ class WebToonStorePresenter(private val showAllCover: Boolean) : ContentPresente
     private fun createCategoryPageListener(): ScrollToPositionListener {
         return object : ScrollToPositionListener {
             override fun onScrollToPosition(position: Int) {
-                // A position is recorded only after showStoreList has set a type. It applies to
+                // A position is recorded only after openArticleDetail has set a type. It applies to
                 // the type opened most recently.
                 currentType?.let { type ->
-                    listViewModel.setCategoryCount(type, position)
+                    listViewModel.scrollCategoryToPosition(type, position)
                 }
             }
         }
