@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.business.articles.model.Article
  */
 fun Article.createCollaborationItem(
     userId: String,
-    presenter: BrabeRioActionListener
+    listener: BrabeRioActionListener
 ) = CollaborationItem(
     userId,
     userIdPublisher == userId,
@@ -22,5 +22,5 @@ fun Article.createCollaborationItem(
     obriZa ?: "",
     collaboratorVerifyCode ?: "",
     isEnableCollaboratorInvite,
-    presenter
+    listener
 )

@@ -10,24 +10,24 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.UserSearchCollabo
  * order. A null collaborator list yields the publisher alone.
  */
 fun Article.buildArticleItems(
-        imageWidthPixel: Int,
-        imageSizePixel: Int
+        countTextColor: Int,
+        imageWidthDp: Int
 ): GroupMemberViewModel {
     // If the conversion throws, the publisher id falls back to "" and still takes the first slot.
     val publisher = runCatching { userIdPublisher.toString() }.getOrNull() ?: ""
     val userCollaboratorData = collaboratorList ?: listOf<UserSearchCollaborationList.UserCollaboratorData>()
-    val imageIdList = buildUserIdList(publisher, userCollaboratorData, imageSizePixel)
-    return GroupMemberViewModel(imageIdList, imageWidthPixel, imageSizePixel)
+    val imageIdList = buildUserIdList(publisher, userCollaboratorData, imageWidthDp)
+    return GroupMemberViewModel(imageIdList, countTextColor, imageWidthDp)
 }
 
-fun ArticleChapter.buildChapterItems(
-        imageWidthPixel: Int,
-        imageSizePixel: Int
+fun ArticleChapter.buildChapterGroupMember(
+        countTextColor: Int,
+        imageWidthDp: Int
 ): GroupMemberViewModel {
     val publisher = runCatching { userIdPublisher.toString() }.getOrNull() ?: ""
     val userCollaboratorData = collaboratorList ?: listOf<UserSearchCollaborationList.UserCollaboratorData>()
-    val imageIdList = buildUserIdList(publisher, userCollaboratorData, imageSizePixel)
-    return GroupMemberViewModel(imageIdList, imageWidthPixel, imageSizePixel)
+    val imageIdList = buildUserIdList(publisher, userCollaboratorData, imageWidthDp)
+    return GroupMemberViewModel(imageIdList, countTextColor, imageWidthDp)
 }
 
 /**
@@ -36,14 +36,14 @@ fun ArticleChapter.buildChapterItems(
  */
 private fun buildUserIdList(publisher: String,
                             collaboratorList: List<UserSearchCollaborationList.UserCollaboratorData>,
-                            imageSize: Int): List<String> {
+                            padLength: Int): List<String> {
     return mutableListOf<String>().apply {
-        add(publisher.padUserId(imageSize))
-        addAll(collaboratorList.map { it.userIdCollaborator.toString().padUserId(imageSize) })
+        add(publisher.padUserId(padLength))
+        addAll(collaboratorList.map { it.userIdCollaborator.toString().padUserId(padLength) })
     }
 }
 
 /**
  * Always passes "1" as the second argument to UserIdUtils.pad.
  */
-fun String.padUserId(imageSize: Int): String = UserIdUtils.pad(this, "1", imageSize)
+fun String.padUserId(padLength: Int): String = UserIdUtils.pad(this, "1", padLength)

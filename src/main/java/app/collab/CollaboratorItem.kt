@@ -9,7 +9,7 @@ class CollaboratorItem(
     val authorName: String,
     val imageAuthor: String,
     val owner : Boolean,
-    val badge : FollowStatusViewModel? = null,
+    val followStatusViewModel : FollowStatusViewModel? = null,
 ) : ListItem {
     override val layoutId = R.layout.activity_content_collaborator_viewholder
 
@@ -21,7 +21,7 @@ class CollaboratorItem(
     }
 
     /**
-     * Only name and image count; a change to owner or badge alone is not seen as a content change.
+     * Only name and image count; a change to owner or followStatusViewModel alone is not seen as a content change.
      */
     override fun isContentTheSame(item: ListItem): Boolean {
         return item is CollaboratorItem && authorName == item.authorName && imageAuthor == item.imageAuthor

@@ -82,7 +82,7 @@ class EndOfLastChapterViewModel(
     }
 
     // ===== UI constants =====
-    val relatedArticlePager: CardConfig = CardConfig.ImageLoadRequestFactory.create(
+    val coverImageConfig: CardConfig = CardConfig.ImageLoadRequestFactory.create(
         imageUrl,
         coverType.type,
         settingManager.isShowAllCoverEnabled,
@@ -110,9 +110,9 @@ class EndOfLastChapterViewModel(
      * stays null until updateRatingUi runs.
      */
     val ratingText = ObservableField(getRatingText())
-    val ratingTextTint = ObservableInt(getRatingTextColorRes())
+    val ratingTextTint = ObservableInt(getRatingTextColor())
     val ratingIcon = ObservableField<Drawable>()
-    val ratingIconRes = ObservableInt(getRatingIconRes())
+    val ratingIconColor = ObservableInt(getRatingIconColor())
 
     // ===== Side effects =====
     val relatedArticles = SingleLiveEvent<List<ListItem>>()
@@ -139,7 +139,7 @@ class EndOfLastChapterViewModel(
         // The rated state arrives asynchronously. Until this coroutine resumes, the not-rated look
         // set by the field initializers stays on screen; a rating given meanwhile is kept.
         viewModelScope.launch {
-            rated = checkShelfStatus() || rated
+            rated = checkRatedStatus() || rated
             updateRatingUi()
         }
     }
@@ -154,7 +154,7 @@ class EndOfLastChapterViewModel(
      * this article is above zero. On server maintenance it resumes with false instead of failing,
      * so the init block always gets a Boolean.
      */
-    private suspend fun checkShelfStatus(): Boolean =
+    private suspend fun checkRatedStatus(): Boolean =
         suspendCoroutine { cont ->
             commentManager.checkCommentExists(obriZa, true, object : CommentCountCallback {
                 override fun onCountReceived(count: Int) {
@@ -204,16 +204,16 @@ class EndOfLastChapterViewModel(
 
     private fun updateRatingUi() {
         ratingText.set(getRatingText())
-        ratingTextTint.set(getRatingTextColorRes())
+        ratingTextTint.set(getRatingTextColor())
         ratingIcon.set(getRatingDrawable())
-        ratingIconRes.set(getRatingIconRes())
+        ratingIconColor.set(getRatingIconColor())
     }
 
     private fun getRatingDrawable(): Drawable {
         return getAttrDrawable(if (rated) R.attr.rb_smile_green else R.attr.rb_smile_gray)
     }
 
-    private fun getRatingIconRes(): Int {
+    private fun getRatingIconColor(): Int {
         return getAttrColor(if (rated) 2130968667 else R.attr.rbColorTextSoft)
     }
 
@@ -221,7 +221,7 @@ class EndOfLastChapterViewModel(
         return getString(if (rated) R.string.x4B else R.string.x4B_0)
     }
 
-    private fun getRatingTextColorRes(): Int {
+    private fun getRatingTextColor(): Int {
         return getAttrColor(if (rated) 2130968667 else R.attr.rbColorTextStrong)
     }
 
