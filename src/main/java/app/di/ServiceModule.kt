@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import services.ServiceManager
 
-class ServiceModule : ChatSound {
+class ServiceModule : PurchasePresenterFactory {
 
     /**
      * Lazy, so the web service is built once on first access and shared by the page store, the
@@ -31,12 +31,12 @@ class ServiceModule : ChatSound {
     /**
      * Built once on first use, and that first use also builds its purchases processor and helpers.
      */
-    private val store by lazy { MelriDorPresenter(createPresenterDeps(), getMainScheduler()) }
+    private val store by lazy { MelriDorPresenter(createPurchasesProcessor(), getMainScheduler()) }
     /**
-     * One settings instance is shared through getSettingsStore by the navigator and the data and
+     * One local purchase store is shared through getLocalPurchaseStore by the navigator and the data and
      * state helpers.
      */
-    private val settings: MelriDorViewModel by lazy { LocalRepository(ServiceManager.getLocalDBManager()) }
+    private val localStore: MelriDorViewModel by lazy { LocalRepository(ServiceManager.getLocalDBManager()) }
 
     /**
      * Each call builds a new presenter. createCacheFactory runs here and again inside
@@ -44,7 +44,7 @@ class ServiceModule : ChatSound {
      * instances but share the same store.
      */
     override fun createPresenter(): ChatPresenter {
-        return ChatPresenterImpl(
+        return PurchasePresenterImpl(
             createFormatter(),
             createPageStore(), createLoader(),
             createCacheFactory(),
@@ -57,7 +57,7 @@ class ServiceModule : ChatSound {
         return PageStore(
             webService, userManager, store,
             repository,
-            getSettingsStore(),
+            getLocalPurchaseStore(),
             createCacheFactory()
         )
     }
@@ -69,7 +69,7 @@ class ServiceModule : ChatSound {
         )
     }
 
-    private fun createDefaultHelper(): PurchaseFilter {
+    private fun createPurchaseFilter(): PurchaseFilter {
         return PurchaseFilter()
     }
 
@@ -77,8 +77,8 @@ class ServiceModule : ChatSound {
         return Dispatchers.Main
     }
 
-    private fun getSettingsStore(): MelriDorViewModel {
-        return settings
+    private fun getLocalPurchaseStore(): MelriDorViewModel {
+        return localStore
     }
 
     private fun createLoader(): Loader {
@@ -86,25 +86,25 @@ class ServiceModule : ChatSound {
     }
 
     private fun createNavigator(): Navigator {
-        return Navigator(getSettingsStore())
+        return Navigator(getLocalPurchaseStore())
     }
 
-    private fun createPresenterDeps(): PurchasesProcessor {
+    private fun createPurchasesProcessor(): PurchasesProcessor {
         return PurchasesProcessor(
             ServiceLocator.getUserManager(),
             createStateHelper(),
             createDataHelper(),
-            createDefaultHelper(),
+            createPurchaseFilter(),
             webService
         )
     }
 
     private fun createDataHelper(): DataHelper {
-        return DataHelper(getSettingsStore())
+        return DataHelper(getLocalPurchaseStore())
     }
 
     private fun createStateHelper(): StateHelper {
-        return StateHelper(getSettingsStore())
+        return StateHelper(getLocalPurchaseStore())
     }
 
     private fun createFormatter(): Formatter {

@@ -41,7 +41,7 @@ class CenterSnapHelper : LinearSnapHelper() {
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
         // Only the first slot is set, so the second distance is always 0.
-        out[0] = distanceToCenter(targetView, getOrientationHelper(layoutManager))
+        out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager))
         return out
     }
 
@@ -72,26 +72,26 @@ class CenterSnapHelper : LinearSnapHelper() {
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
-        return findCenterView(layoutManager, getOrientationHelper(layoutManager))
+        return findClosestToStartView(layoutManager, getOrientationHelper(layoutManager))
     }
 
-    private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
+    private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
         return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
-    private fun findCenterView(layoutManager: RecyclerView.LayoutManager?, helper: OrientationHelper): View? {
+    private fun findClosestToStartView(layoutManager: RecyclerView.LayoutManager?, helper: OrientationHelper): View? {
         if (layoutManager == null) return null
 
         val childCount = layoutManager.childCount
         if (childCount == 0) return null
 
         var closestView: View? = null
-        val center = helper.startAfterPadding
+        val start = helper.startAfterPadding
         var absClosest = Int.MAX_VALUE
         for (index in 0 until childCount) {
             val child = layoutManager.getChildAt(index)
-            val childCenter = helper.getDecoratedStart(child)
-            val absDistance = abs(childCenter - center)
+            val childStart = helper.getDecoratedStart(child)
+            val absDistance = abs(childStart - start)
             // The strict comparison keeps the earlier child on a tie.
             if (absDistance < absClosest) {
                 absClosest = absDistance

@@ -3,7 +3,7 @@ package app.event
 import androidx.databinding.ObservableBoolean
 
 /**
- * Backs the loading dialog: loadingObservable turns true when the work it waits on has ended,
+ * Backs the loading dialog: loadingFinished turns true when the work it waits on has ended,
  * and the dialog then stops its spinner and clears the loading state.
  */
 class LoadingViewModel {
@@ -17,7 +17,7 @@ class LoadingViewModel {
         }
     }
 
-    val loadingObservable = ObservableBoolean(false)
+    val loadingFinished = ObservableBoolean(false)
     private val loadingState = LoadingState()
 
     fun getLoadingState(): LoadingState = loadingState

@@ -79,7 +79,7 @@ object ResourceUtils {
 
     //region Strings
 
-    fun getString2(@StringRes resId: Int): String {
+    fun getAppString(@StringRes resId: Int): String {
         return lookupString(resId)
     }
 

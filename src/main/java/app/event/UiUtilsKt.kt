@@ -110,10 +110,10 @@ fun Fragment.showLoadingDialog(viewModel: LoadingViewModel){
                     }
                 }
             }
-            viewModel.loadingObservable.addOnPropertyChangedCallback(loadingCallback)
+            viewModel.loadingFinished.addOnPropertyChangedCallback(loadingCallback)
             loadingDialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    viewModel.loadingObservable.removeOnPropertyChangedCallback(loadingCallback)
+                    viewModel.loadingFinished.removeOnPropertyChangedCallback(loadingCallback)
                 }
             })
         } else {
@@ -360,14 +360,14 @@ private fun showVerifyDialog(
 }
 
 fun showPhotoOptionsDialog(fragment: Fragment, hasPhoto:Boolean = false, resettable: Resettable? = null, galleryPickReq: Int = 109, cameraPickReq: Int = 110) {
-    val createGallery = fragment.requireActivity().getString(R.string.pick_from_gallery)
-    val createCamera = fragment.requireActivity().getString(R.string.pick_from_camera)
+    val galleryLabel = fragment.requireActivity().getString(R.string.pick_from_gallery)
+    val cameraLabel = fragment.requireActivity().getString(R.string.pick_from_camera)
     val removeAction = fragment.requireActivity().getString(R.string.delete_picture)
     val cancel = fragment.requireActivity().getString(R.string.action_cancel)
 
     val items = arrayListOf<BottomSheetItem>()
-    items.add(BottomSheetItem(createGallery, null))
-    val picCameraItem = BottomSheetItem(createCamera, null)
+    items.add(BottomSheetItem(galleryLabel, null))
+    val picCameraItem = BottomSheetItem(cameraLabel, null)
     // The camera item carries the divider only when no remove item follows it, so exactly one
     // divider always sits before cancel.
     picCameraItem.setShowDivider(hasPhoto.not())
@@ -386,8 +386,8 @@ fun showPhotoOptionsDialog(fragment: Fragment, hasPhoto:Boolean = false, resetta
                 // Choices are matched by their title text, so the labels must differ. Cancel has
                 // no branch and does nothing.
                 when (it.getTitle()) {
-                    createGallery -> startGalleryPick(fragment, galleryPickReq)
-                    createCamera -> startCameraCapture(fragment, cameraPickReq)
+                    galleryLabel -> startGalleryPick(fragment, galleryPickReq)
+                    cameraLabel -> startCameraCapture(fragment, cameraPickReq)
                     // With no resettable, removing the picture does nothing.
                     removeAction -> if (resettable!=null) resettable.resetViewModel()
                 }
@@ -398,12 +398,12 @@ fun showPhotoOptionsDialog(fragment: Fragment, hasPhoto:Boolean = false, resetta
 }
 
 fun showImagePickerDialog(fragment: Fragment, reqCodePick: Int, reqCodeCameraPick: Int) {
-    val createGallery = fragment.getString(R.string.pick_from_gallery)
-    val createCamera = fragment.getString(R.string.pick_from_camera)
+    val galleryLabel = fragment.getString(R.string.pick_from_gallery)
+    val cameraLabel = fragment.getString(R.string.pick_from_camera)
     val cancel = fragment.getString(R.string.action_cancel)
     val items = arrayListOf<BottomSheetItem>()
-    items.add(BottomSheetItem(createGallery, null))
-    val picCameraItem = BottomSheetItem(createCamera, null)
+    items.add(BottomSheetItem(galleryLabel, null))
+    val picCameraItem = BottomSheetItem(cameraLabel, null)
     picCameraItem.setShowDivider(true)
     items.add(picCameraItem)
     items.add(BottomSheetItem(cancel, null))
@@ -412,8 +412,8 @@ fun showImagePickerDialog(fragment: Fragment, reqCodePick: Int, reqCodeCameraPic
         override fun onSuccess(t: BottomSheetItem?) {
             t?.let {
                 when (it.getTitle()) {
-                    createGallery -> startGalleryPick(fragment, reqCodePick, reqCodePick)
-                    createCamera -> startCameraCapture(fragment, reqCodeCameraPick, reqCodeCameraPick)
+                    galleryLabel -> startGalleryPick(fragment, reqCodePick, reqCodePick)
+                    cameraLabel -> startCameraCapture(fragment, reqCodeCameraPick, reqCodeCameraPick)
                 }
             }
         }
@@ -434,7 +434,7 @@ fun BaseActivity.showRateAppDialog(historyManager: ReadingHistoryRepository, cal
     if (shouldRateUs) {
         val packageName = context.resources.getString(R.string.app_name)
 
-        val dataset = AlertDialogData(
+        val dialogData = AlertDialogData(
             title = "Rate $packageName",
             desc = ResourceUtils.getString(R.string.rate_us_desc, packageName),
             positiveButton = "Rate now",
@@ -442,7 +442,7 @@ fun BaseActivity.showRateAppDialog(historyManager: ReadingHistoryRepository, cal
         )
 
         DialogUtils.showDialog(
-            context, "Rating App", false, dataset,
+            context, "Rating App", false, dialogData,
             object : DialogCallback {
                 override fun onDialogAction(dialogName: String, type: DialogAction) {
                     // With both the Play Store and Play services available, an extra dialog comes
@@ -488,13 +488,13 @@ fun showRateUsDialog(activity: BaseActivity, config: RateUsConfig, callback: Res
 }
 
 private fun openPlayStore(activity: BaseActivity) {
-    val activityParams = 0
+    val requestCode = 0
     // The market scheme needs an app that handles it. Otherwise the web store address opens
     // instead.
     try {
         activity.startActivityForResult(
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dorvoza.wbt")),
-            activityParams
+            requestCode
         )
     } catch (e: ActivityNotFoundException) {
         activity.startActivityForResult(
@@ -503,7 +503,7 @@ private fun openPlayStore(activity: BaseActivity) {
                     "http://play.google.com/store/apps/details?id=com.dorvoza.wbt"
                 )
             ),
-            activityParams
+            requestCode
         )
     }
 }

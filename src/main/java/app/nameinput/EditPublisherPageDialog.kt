@@ -124,7 +124,7 @@ class EditPublisherPageDialog(
 
     // Actions
 
-    private fun submitChanges() {
+    private fun reloadPublisherPage() {
         publisherViewModel.onTapToRetry()
     }
 
@@ -188,7 +188,7 @@ class EditPublisherPageDialog(
     private fun observeViewModel() {
         editViewModel.actions.observe(this) { action ->
             when (action) {
-                NameInputAction.Submit -> submitChanges()
+                NameInputAction.ReloadPage -> reloadPublisherPage()
                 NameInputAction.Dismiss -> dismiss()
                 is NameInputAction.ShowMessage -> showMessage(action.message)
                 is NameInputAction.ShowError -> showErrorMessage(action.message)
@@ -200,11 +200,11 @@ class EditPublisherPageDialog(
         }
 
         editViewModel.penName.observe(this) {
-            editViewModel.setPenName(it)
+            editViewModel.setNameText(it)
         }
 
         editViewModel.displayName.observe(this) {
-            editViewModel.setDisplayName(it)
+            editViewModel.setIdText(it)
         }
 
         editViewModel.nameText.observe(this) {

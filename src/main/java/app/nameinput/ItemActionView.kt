@@ -64,11 +64,11 @@ class ItemActionView(
     private val _isSaving = MutableLiveData(false)
     val isSaving: LiveData<Boolean> = _isSaving
 
-    fun setPenName(name: String?) {
+    fun setNameText(name: String?) {
         _nameText.value = name?.trim()
     }
 
-    fun setDisplayName(id: String?) {
+    fun setIdText(id: String?) {
         _idText.value = id?.trim()?.lowercase()
     }
 
@@ -145,7 +145,7 @@ class ItemActionView(
                 override fun onSuccess(data: PublisherInfo) {
                     _isSaving.value = false
                     _actions.value = NameInputAction.ShowMessage(ResourceUtils.getString(R.string.publisher_edit_saved))
-                    _actions.value = NameInputAction.Submit
+                    _actions.value = NameInputAction.ReloadPage
                     _actions.value = NameInputAction.Dismiss
                 }
 

@@ -5,7 +5,7 @@ package app.nameinput
  */
 sealed class NameInputAction {
     /** The page was saved: the page behind the sheet loads it again. */
-    object Submit : NameInputAction()
+    object ReloadPage : NameInputAction()
 
     /** Close the sheet. */
     object Dismiss : NameInputAction()

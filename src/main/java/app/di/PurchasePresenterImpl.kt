@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * [ChatPresenter] over the shared purchase [store]; the page pieces are those [ServiceModule] builds
  * for it.
  */
-class ChatPresenterImpl(
+class PurchasePresenterImpl(
     private val formatter: Formatter,
     private val pageStore: PageStore,
     private val loader: Loader,

@@ -3,7 +3,7 @@ package app.di
 /**
  * Builds the presenter of store purchases (see [ServiceModule]).
  */
-interface ChatSound {
+interface PurchasePresenterFactory {
 
     fun createPresenter(): ChatPresenter
 }
