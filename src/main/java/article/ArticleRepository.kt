@@ -85,7 +85,7 @@ class ArticleRepository(private val context: Context?) {
     /** The article's first chapter, as its chapter list gives it oldest first. */
     private fun loadFirstChapter(obriZa: String, callback: ResultCallback<String>) {
         val userId = ServiceLocator.getUserManager().getUser()?.userId
-        ServiceLocator.getArticleManager().requestPurchase(false, obriZa, userId, null, null, SortOption.ASCENDING, 0,
+        ServiceLocator.getArticleManager().loadChapterListWithRange(false, obriZa, userId, null, null, SortOption.ASCENDING, 0,
             object : ChapterListCallback {
                 override fun onChaptersLoaded(chapters: List<ArticleChapter>?, id: Int?) {
                     val first = chapters?.firstOrNull()?.chapterGuid

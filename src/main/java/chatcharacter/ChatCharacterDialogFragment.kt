@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoView
 import model.ChatCharacterModel
 
 /**
@@ -40,7 +40,7 @@ class ChatCharacterDialogFragment : Fragment() {
     }
 
     private fun pick(character: BrabeRioCharacterModel) {
-        val summary = parentFragmentManager.fragments.filterIsInstance<ChatItemViewModel>().firstOrNull()
+        val summary = parentFragmentManager.fragments.filterIsInstance<MelriDorSummaryInfoView>().firstOrNull()
         summary?.selectCharacter(
             ChatCharacterModel(
                 id = character.id,

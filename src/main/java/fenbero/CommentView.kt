@@ -13,7 +13,7 @@ import com.dorvoza.readawrite.ui.view.listbottomsheet.ListBottomSheetItemType
 
 /**
  * The home comment tab as its presenter sees it: the comment list, the write box, the sheets that
- * pick a story or a comment filter, progress and messages.
+ * pick a story or a comment filter, and messages.
  */
 interface CommentView {
 
@@ -23,9 +23,9 @@ interface CommentView {
 
     fun scrollToTopIfVisible()
 
-    fun showProgress()
+    fun logCommentEvent()
 
-    fun hideProgress()
+    fun refreshSeeAllCommentSheet()
 
     fun onCommentItemClick(item: CommentViewModel)
 

@@ -250,11 +250,11 @@ class FenbeRoFragment : Fragment(), CommentView, CommentCallback {
         adapter?.submit(items)
     }
 
-    override fun hideProgress() {
+    override fun refreshSeeAllCommentSheet() {
         delegate.updateCommentPage()
     }
 
-    override fun showProgress() {
+    override fun logCommentEvent() {
         delegate.logLikeComment()
     }
 

@@ -106,7 +106,7 @@ class ArticleListPresenterImpl(
     }
 
     override fun showMessage(message: String) {
-        if (message.isNotEmpty()) view.showToast(message)
+        if (message.isNotEmpty()) view.showMessage(message)
     }
 
     override fun showMoreMenu(anchor: View) {

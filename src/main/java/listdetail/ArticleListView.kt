@@ -53,7 +53,7 @@ interface ArticleListView {
 
     fun hideMessage()
 
-    fun showToast(message: String)
+    fun showMessage(message: String)
 
     fun shareText(url: String)
 

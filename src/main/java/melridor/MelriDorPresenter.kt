@@ -124,7 +124,7 @@ class MelriDorPresenter(
         val view = view ?: return
         view.setPageTitle(title)
         view.setSaveButtonVisible(isChanged)
-        view.showError(initialData.url)
+        view.loadEditorUrl(initialData.url)
         val restored = content
         if (restored != null) {
             view.setEditorContent(restored, true)
@@ -137,7 +137,7 @@ class MelriDorPresenter(
         viewModel.setShowRetry(false)
         viewModel.setNeedReload(false)
         view?.showRetry(null, false)
-        view?.showError(initialData.url)
+        view?.loadEditorUrl(initialData.url)
         fetchContent()
     }
 

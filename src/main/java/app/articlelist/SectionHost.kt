@@ -15,5 +15,5 @@ interface SectionHost {
         return (currentFragment.requireActivity() as? ExtendedSectionView) ?: (currentFragment.parentFragment as? ExtendedSectionView)
     }
 
-    fun isAtReadingTab(): Boolean
+    fun consumeBackPress(): Boolean
 }

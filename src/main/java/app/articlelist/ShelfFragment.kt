@@ -45,11 +45,11 @@ class ShelfFragment: BaseTabFragment(), ExtendedSectionView {
         tabIndex = index
     }
 
-    fun isReadingTabActive(): Boolean {
+    fun consumeBackPressInCurrentPage(): Boolean {
         // Checks the page at tabIndex, which onPageSelected keeps current. A page that is not a
         // SectionHost gives false.
         val currentFragment = createFragment(getInitialPosition())
-        return (currentFragment as? SectionHost)?.isAtReadingTab() ?: false
+        return (currentFragment as? SectionHost)?.consumeBackPress() ?: false
     }
 
 

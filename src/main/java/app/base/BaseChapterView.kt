@@ -1,11 +1,11 @@
 package app.base
 
 /**
- * What every chapter editing screen shows while it talks to the server: a progress indicator and
- * an error message.
+ * What every chapter editing screen offers: a progress indicator, and its web editor, which
+ * loads a URL or a javascript: script.
  */
 interface BaseChapterView {
     fun setProgressVisible(isVisible: Boolean)
 
-    fun showError(errorMessage: String)
+    fun loadEditorUrl(url: String)
 }

@@ -3,7 +3,7 @@ package app.braberio
 import app.core.ArticleListener
 import app.braberio.reader.ArticlePageMapper
 import app.event.StringFormats
-import app.reader.settings.ArticleDisplayOption
+import app.reader.settings.ArticleTagListItem
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.articles.model.ArticleChapter
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
@@ -98,7 +98,7 @@ fun Article.toArticleViewModel(
     )
 }
 
-fun Article.toTagViewModelList(): ArticleDisplayOption {
+fun Article.toTagViewModelList(): ArticleTagListItem {
     // Tag names are unescaped before display, and every tag is marked selected. A null tag list
     // gives an option with no tags.
     val tags = tag_list?.map { tag ->
@@ -113,7 +113,7 @@ fun Article.toTagViewModelList(): ArticleDisplayOption {
             isSelected = true
         )
     } ?: listOf()
-    return ArticleDisplayOption(spacing = 0f).apply {
+    return ArticleTagListItem(spacing = 0f).apply {
         setTags(tags)
     }
 }

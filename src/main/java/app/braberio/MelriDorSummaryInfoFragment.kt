@@ -36,7 +36,7 @@ import app.braberio.BrabeRioEditorListener
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorViewDelegate
 import com.dorvoza.readawrite.ui.melridor.braberio.CreateBrabeRioSummaryInfoPresenter
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorActivityInitialData
-import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoView
 import com.dorvoza.readawrite.ui.melridor.braberio.character.CharacterEditFragment
 import com.dorvoza.readawrite.ui.melridor.braberio.character.CharacterFragment
 import com.dorvoza.readawrite.ui.melridor.braberio.character.ChatCharacterEditDialog
@@ -68,7 +68,7 @@ import app.popup.PopupMenu as PopupMenuHelper
 import model.ChatCharacterModel
 import pricing.PriceInfoListener
 import resource.CharacterImage
-import app.reader.settings.ArticleDisplayOption
+import app.reader.settings.ArticleTagListItem
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
 import app.reader.settings.TagDelegate
@@ -81,7 +81,7 @@ import util.safeTransaction
 import util.setChecked
 import com.dorvoza.readawrite.ui.melridor.braberio.ChapterListener
 
-class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
+class MelriDorSummaryInfoFragment : Fragment(), MelriDorSummaryInfoView, TagActions {
 
     private val presenterDelegate = MelriDorViewDelegate()
     private val tagDelegate = TagDelegate()
@@ -325,7 +325,7 @@ class MelriDorSummaryInfoFragment : Fragment(), ChatItemViewModel, TagActions {
 
     override fun onTagClicked(tagViewModel: TagViewModel) = tagDelegate.onTagClicked(tagViewModel)
 
-    override fun onTagChanged(tagItemViewModel: ArticleDisplayOption) =
+    override fun onTagChanged(tagItemViewModel: ArticleTagListItem) =
         tagDelegate.onTagChanged(tagItemViewModel)
 
     fun attachTagPresenter(fragment: Fragment, entryListener: ArticleViewListener) =

@@ -7,7 +7,7 @@ import app.list.ListItem
 import app.reader.settings.ArticleViewListener
 import characteredit.ThemeConfig
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
-import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoView
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoChapterListenerImpl
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import model.ChatCharacterModel
@@ -29,7 +29,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     val chapterItemPresenter: MelriDorSummaryInfoChapterListenerImpl
 
     /** Wires the screen in and loads the work; opens an editor after the load when asked. */
-    fun attachView(view: ChatItemViewModel, openEditorOnLoad: Boolean, isPreviewing: Boolean)
+    fun attachView(view: MelriDorSummaryInfoView, openEditorOnLoad: Boolean, isPreviewing: Boolean)
 
     /** True once an editor was opened from the summary (the summary is then only previewed). */
     fun isPreviewing(): Boolean
@@ -112,7 +112,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
      * recreation ([alreadyGoToChapter]).
      */
     fun attachFragment(fragment: Fragment, goToCreateChapter: Boolean, alreadyGoToChapter: Boolean) =
-        attachView(fragment as ChatItemViewModel, goToCreateChapter, alreadyGoToChapter)
+        attachView(fragment as MelriDorSummaryInfoView, goToCreateChapter, alreadyGoToChapter)
 
     /** A character picked in the character list joins the work's characters. */
     fun addCharacter(character: ChatCharacterModel) = addCharacter(ThemeConfig(character.id, character.name))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvoza.readawrite.R;
-import app.comment.detail.ChatSound;
+import app.comment.detail.CommentDetailState;
 
 /**
  * Binds fragment_comment_detail. The presenter (id 104) and view model (id 136) are only held for
@@ -60,7 +60,7 @@ public class CommentDetailFragmentBinding extends FragmentCommentDetailBinding {
         if (variableId == 104) {
             setPresenter(variable);
         } else if (variableId == 136) {
-            setViewModel((ChatSound) variable);
+            setViewModel((CommentDetailState) variable);
         } else {
             return false;
         }
@@ -77,7 +77,7 @@ public class CommentDetailFragmentBinding extends FragmentCommentDetailBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ChatSound viewModel) {
+    public void setViewModel(@Nullable CommentDetailState viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;

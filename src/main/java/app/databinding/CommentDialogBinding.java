@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import comment.ui.ItemActionView;
+import comment.ui.ParagraphCommentViewModel;
 
 /**
  * Base of the paragraph comment sheet binding (fragment_comment_in_paragraph_dialog): the list of
@@ -24,7 +24,7 @@ public abstract class CommentDialogBinding extends ViewDataBinding {
     public final TextView writeCommentButton;
 
     @Nullable
-    protected ItemActionView viewModel;
+    protected ParagraphCommentViewModel viewModel;
 
     protected CommentDialogBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView,
                                    TextView writeCommentButton) {
@@ -33,10 +33,10 @@ public abstract class CommentDialogBinding extends ViewDataBinding {
         this.writeCommentButton = writeCommentButton;
     }
 
-    public abstract void setViewModel(@Nullable ItemActionView viewModel);
+    public abstract void setViewModel(@Nullable ParagraphCommentViewModel viewModel);
 
     @Nullable
-    public ItemActionView getViewModel() {
+    public ParagraphCommentViewModel getViewModel() {
         return viewModel;
     }
 }

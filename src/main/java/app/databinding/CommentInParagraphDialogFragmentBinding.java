@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoza.readawrite.R;
-import comment.ui.ItemActionView;
+import comment.ui.ParagraphCommentViewModel;
 
 /**
  * Binds fragment_comment_in_paragraph_dialog. The view model (variable 136) is held for the sheet;
@@ -60,14 +60,14 @@ public class CommentInParagraphDialogFragmentBinding extends CommentDialogBindin
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 136) {
-            setViewModel((ItemActionView) variable);
+            setViewModel((ParagraphCommentViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable ItemActionView viewModel) {
+    public void setViewModel(@Nullable ParagraphCommentViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class CommentInParagraphDialogFragmentBinding extends CommentDialogBindin
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        ItemActionView model = viewModel;
+        ParagraphCommentViewModel model = viewModel;
         if ((flags & 0x3L) != 0) {
             boolean canWrite = model != null && model.getWriteDialogType() != null;
             writeCommentButton.setVisibility(canWrite ? View.VISIBLE : View.GONE);

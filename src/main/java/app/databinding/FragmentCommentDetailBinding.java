@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.comment.detail.ChatSound;
+import app.comment.detail.CommentDetailState;
 
 /**
  * Base of the comment detail binding (fragment_comment_detail): a pull-to-refresh list of the
@@ -26,7 +26,7 @@ public abstract class FragmentCommentDetailBinding extends ViewDataBinding {
     protected Object presenter;
 
     @Nullable
-    protected ChatSound viewModel;
+    protected CommentDetailState viewModel;
 
     protected FragmentCommentDetailBinding(Object bindingComponent, View root, int localFieldCount,
                                            SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView) {
@@ -37,7 +37,7 @@ public abstract class FragmentCommentDetailBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable Object presenter);
 
-    public abstract void setViewModel(@Nullable ChatSound viewModel);
+    public abstract void setViewModel(@Nullable CommentDetailState viewModel);
 
     @Nullable
     public Object getPresenter() {
@@ -45,7 +45,7 @@ public abstract class FragmentCommentDetailBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public ChatSound getViewModel() {
+    public CommentDetailState getViewModel() {
         return viewModel;
     }
 }

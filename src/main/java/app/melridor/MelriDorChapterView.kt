@@ -38,7 +38,7 @@ interface MelriDorChapterView: ChapterScreenCallback, BaseChapterView, PublishNo
      * userTriggeredStorySave defaults to false, so existing callers need not pass it.
      */
     fun showLoading(isSaving: Boolean, userTriggeredStorySave: Boolean = false)
-    override fun showError(errorMessage: String)
+    override fun loadEditorUrl(url: String)
     fun showErrorMessage(errorMessage: Int, errorTitle: String)
     fun onSaveSuccess()
     fun closeChapterScreen()

@@ -214,7 +214,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun isAtReadingTab(): Boolean {
+    override fun consumeBackPress(): Boolean {
         // Reports false when there is no presenter.
         return presenter?.handleBackPressed() ?: false
     }

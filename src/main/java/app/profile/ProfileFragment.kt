@@ -262,7 +262,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             setCoinText("0")
             return
         }
-        userManager.fetchSessionId(object : ObjectCallback<String> {
+        userManager.fetchCoinBalance(object : ObjectCallback<String> {
             override fun onSuccess(coin: String) {
                 // format decimal
                 val balance = BigDecimal(coin)

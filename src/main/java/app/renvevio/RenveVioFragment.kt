@@ -49,7 +49,7 @@ import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import home.ActionListener
 import kotlinx.coroutines.launch
 import com.dorvoza.readawrite.ui.main.comment.CommentIconSet
-import profile.webtoon.ItemActionView
+import profile.webtoon.AuthorPageFragment
 
 class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListener, ProgressView {
 
@@ -66,7 +66,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
      * span.
      */
     private fun isFullSpanItem(item: ListItem?): Boolean {
-        return item is ItemActionView
+        return item is AuthorPageFragment
                 || item is ArticleItem
                 || item is PlaceholderItem
                 || item is CommentIconSet

@@ -1,10 +1,10 @@
 package app.webview
 
 /**
- * getSelectedId may return null, so callers must handle having no selection.
+ * getFirstChapterItemPosition may return null, so callers must handle having no chapter item.
  */
 interface ValueCallbacks {
-    fun setVisibleCount(value: Int)
-    fun setEnabledState(value: Boolean)
-    fun getSelectedId(): Int?
+    fun scrollToFirstContentRow(offset: Int)
+    fun setLoadMoreVisible(visible: Boolean)
+    fun getFirstChapterItemPosition(): Int?
 }

@@ -25,7 +25,7 @@ import app.popup.PopupMenu.PopupMenuItem
 import app.report.ArticleItemListener
 import app.ui.sheet.BaseSheetFragment
 import comment.ui.ParagraphCommentPresenter
-import comment.ui.ItemActionView
+import comment.ui.ParagraphCommentViewModel
 
 class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), CommentCallback {
 
@@ -74,7 +74,7 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
      */
     private val delegate: NewCommentView = NewCommentView()
     private var binding: CommentDialogBinding? = null
-    private val viewModel by viewModels<ItemActionView>()
+    private val viewModel by viewModels<ParagraphCommentViewModel>()
     private var presenter: ParagraphCommentPresenter? = null
 
     private var adapter: AdapterUtils? = null

@@ -18,12 +18,12 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
  * Row actions (like, reply, report, sort) go to the comment presenter it wraps.
  */
 class ParagraphCommentPresenter private constructor(
-    private val viewModel: ItemActionView,
+    private val viewModel: ParagraphCommentViewModel,
     private val host: Fragment,
     private val comments: ArticleItemPresenter
 ) : ArticleItemListener by comments {
 
-    constructor(viewModel: ItemActionView, host: Fragment) :
+    constructor(viewModel: ParagraphCommentViewModel, host: Fragment) :
         this(viewModel, host, createPresenter(viewModel, host))
 
     /** Loads the first page of the paragraph's comments. */
@@ -43,7 +43,7 @@ class ParagraphCommentPresenter private constructor(
     }
 
     private class RowListener(
-        private val viewModel: ItemActionView,
+        private val viewModel: ParagraphCommentViewModel,
         private val callback: CommentCallback?
     ) : CommentNotifyListener {
 
@@ -67,7 +67,7 @@ class ParagraphCommentPresenter private constructor(
     }
 
     private companion object {
-        fun createPresenter(viewModel: ItemActionView, host: Fragment): ArticleItemPresenter {
+        fun createPresenter(viewModel: ParagraphCommentViewModel, host: Fragment): ArticleItemPresenter {
             val args = host.arguments
             val pageType = CommentPageType.ParagraphPage(
                 args?.getString("par_ObriZa").orEmpty(),

@@ -21,7 +21,7 @@ class ProfileTabAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
         return when (position) {
             0 -> FirstTabFragment()
             1 -> SecondTabFragment()
-            else -> ItemActionView.newInstance()
+            else -> AuthorPageFragment.newInstance()
         }
     }
 }

@@ -133,7 +133,7 @@ class ProfileWebtoonViewModel: ViewModel() {
         // Only users whose coin flag is 1 trigger a fetch; everyone else sees 0.00 with no
         // request.
         if (userManager.getUser() != null && userManager.getUser()?.getIsUserActiveCoin() == 1) {
-            userManager.fetchSessionId(object : ObjectCallback<String?> {
+            userManager.fetchCoinBalance(object : ObjectCallback<String?> {
                 override fun onSuccess(balance: String?) {
                     // The fetched string goes through NumberFormatter; a null result falls back to
                     // the placeholder.

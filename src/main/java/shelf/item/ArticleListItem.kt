@@ -68,7 +68,7 @@ class ArticleListItem(
     val removedState = ObservableBoolean(false)
 
     /** True when the user has read in this article, so opening it resumes there. */
-    val readingSource: Boolean get() = latestReadingChapterGuid != null
+    val hasLatestReadingChapter: Boolean get() = latestReadingChapterGuid != null
 
     val coverImage = ObservableField<Drawable>()
     val iconColor = androidx.databinding.ObservableInt()

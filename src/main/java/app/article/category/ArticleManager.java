@@ -1260,7 +1260,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void removeChapter(ArticleChapter chapter, ResultCallback<Void> callback) {
+    public void deleteChapterDraft(ArticleChapter chapter, ResultCallback<Void> callback) {
         // remove draft
         draftRepository.deleteDraft(chapter.getChapterGuid());
         // Only the local draft is removed; no request is sent and callback succeeds at once.
@@ -1533,7 +1533,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void removeTags(List<String> chapterGuids, ResultCallback<Void> callback) {
+    public void cancelChapterReleaseSchedules(List<String> chapterGuids, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         if (token == null) {
             return;
@@ -1785,7 +1785,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void requestPurchase(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback callback) {
+    public void loadChapterListWithRange(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback callback) {
         String token = userSession != null ? userSession.getSessionToken() : null;
         // Without both range bounds the last field is 1; with either bound set it is null.
         UserGetChapterListWithRangeRequest req = new UserGetChapterListWithRangeRequest(

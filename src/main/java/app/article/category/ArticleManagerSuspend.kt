@@ -493,7 +493,7 @@ suspend fun getChapterListSuspend(
     sortOption: SortOption?,
     status: Int,
 ): Result<Pair<Int, String>, Pair<Int, List<ArticleChapter>>> = suspendCancellableCoroutine { continuation ->
-    articleService.requestPurchase(isCollaborator, obriZa, userId, startAt, limit, sortOption, status, object : ChapterListCallback {
+    articleService.loadChapterListWithRange(isCollaborator, obriZa, userId, startAt, limit, sortOption, status, object : ChapterListCallback {
         override fun onChaptersLoaded(chapters: List<ArticleChapter>?, totalCount: Int?) {
             // Null chapters become empty and a null total becomes 0, so success never carries
             // nulls.

@@ -179,7 +179,7 @@ public interface ArticleService {
      */
     void addStateListener(ShortcutListCallback shortcutListener);
 
-    void removeTags(List<String> tags, ResultCallback<Void> callback);
+    void cancelChapterReleaseSchedules(List<String> chapterGuids, ResultCallback<Void> callback);
 
     void updateChapter(EditChapter chapter, ResultCallback<Void> callback);
 
@@ -190,7 +190,7 @@ public interface ArticleService {
      */
     void uploadDraft(String chapterGuid, List<ReaderItem> items, int start, int count, String title, boolean isDraft, boolean isPublisher, ResultCallback callback);
 
-    void requestPurchase(boolean isPublisher, String obriZa, String chapterGuid, Integer price, Integer discount, SortOption sortOption, int page, ChapterListCallback chapterListCallback);
+    void loadChapterListWithRange(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback chapterListCallback);
 
     void uploadFiles(List<ChapterOrder> chapterOrders, String obriZa, ResultCallback<Void> callback);
 
@@ -203,7 +203,7 @@ public interface ArticleService {
 
     void saveShortcuts(String obriZa, List<ShortcutDescription> shortcuts, ResultCallback<Void> callback);
 
-    void removeChapter(ArticleChapter articleChapter, ResultCallback<Void> callback);
+    void deleteChapterDraft(ArticleChapter articleChapter, ResultCallback<Void> callback);
 
     void getDonateItem(String obriZa, int itemId, ResultCallback<DonateItemDetail> callback);
 

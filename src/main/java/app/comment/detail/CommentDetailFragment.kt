@@ -24,7 +24,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogTy
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBoxViewModel
 import app.popup.PopupMenu.PopupMenuItem
-import app.comment.detail.ChatSound
+import app.comment.detail.CommentDetailState
 
 /**
  * Almost every view and callback method forwards to newCommentView, which is bound in
@@ -160,7 +160,7 @@ class CommentDetailFragment : Fragment(), CommentView, CommentCallback {
         presenter?.refresh()
     }
 
-    override fun bindViewModel(viewModel: ChatSound) {
+    override fun bindViewModel(viewModel: CommentDetailState) {
         binding?.setViewModel(viewModel)
     }
 

@@ -11,7 +11,7 @@ import app.report.CommentNotifyListener
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailInitialData
 import com.dorvoza.readawrite.ui.commentdetail.CommentDetailUIState
 import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentPageType
-import app.comment.detail.ChatSound
+import app.comment.detail.CommentDetailState
 
 /**
  * commentNotifyListener is declared before commentPresenterImpl so the latter's default can pass
@@ -21,7 +21,7 @@ class CommentDetailPresenter(
     private val view: CommentView,
     private val initialData: CommentDetailInitialData,
     private val uiState: CommentDetailUIState,
-    private val viewModel: ChatSound = ChatSound(),
+    private val viewModel: CommentDetailState = CommentDetailState(),
     private val commentNotifyListener: CommentNotifyListener = object : CommentNotifyListener {
         override fun onCommentsLoaded(
             commentViewList: List<ListItem>,

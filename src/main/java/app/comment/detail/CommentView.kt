@@ -3,7 +3,7 @@ package app.comment.detail
 import app.article.CommentViewModel
 import app.comment.ui.WriteCommentView
 import app.list.ListItem
-import app.comment.detail.ChatSound
+import app.comment.detail.CommentDetailState
 
 /**
  * The comment detail screen as its presenter sees it: the comment rows' view operations, the
@@ -12,7 +12,7 @@ import app.comment.detail.ChatSound
 interface CommentView : app.comment.ui.CommentView, WriteCommentView {
 
     /** Binds the screen's state (the "show the full thread" flag) to the layout. */
-    fun bindViewModel(viewModel: ChatSound)
+    fun bindViewModel(viewModel: CommentDetailState)
 
     /** Shows the thread's rows; null clears them. */
     fun submitCommentList(items: List<ListItem>?)

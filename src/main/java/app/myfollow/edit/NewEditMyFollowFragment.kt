@@ -57,7 +57,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
     private val storePageViewModel: StorePageViewModel by fragmentStoreViewModel()
     private val editViewModel: AuthorInfoViewModel by activityViewModels()
 
-    override fun isAtReadingTab(): Boolean {
+    override fun consumeBackPress(): Boolean {
         return false
     }
 

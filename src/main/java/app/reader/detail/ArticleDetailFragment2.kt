@@ -32,13 +32,13 @@ import app.follow.FollowEvent
 import app.items2.TagSectionItem
 import app.reader.detail.list.ArticleDetailAdapter
 import app.reader.detail.list.ArticleViewModel
-import app.reader.settings.ArticleDisplayOption
+import app.reader.settings.ArticleTagListItem
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
 import posttype.TagDelegate
 import app.util.BrowserHelper
 import extensions.ObservableUtils
-import app.webview.DialogState
+import app.webview.ReaderWebPage
 import app.webview.ValueCallbacks
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -121,7 +121,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         })
 
         detailViewModel.webContent.observe(this.viewLifecycleOwner, EventObserver { webContent ->
-            val dialogState = DialogState(
+            val readerWebPage = ReaderWebPage(
                 activity,
                 context ?: AppContextHolder.getInstance().getContext(),
                 detailViewModel.articleInfoModel,
@@ -130,7 +130,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
                 false
             )
 
-            dialogState.onLoadedListener = object : DialogState.TagPopupListener {
+            readerWebPage.pageLoadListener = object : ReaderWebPage.PageLoadListener {
                 override fun onLoadStarted() {
                     // Do nothing
                 }
@@ -150,7 +150,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
 
             }
 
-            detailViewModel.setReaderContent(dialogState, webContent)
+            detailViewModel.setReaderContent(readerWebPage, webContent)
         })
 
         detailViewModel.content.observe(this.viewLifecycleOwner, EventObserver { content ->
@@ -198,7 +198,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
 
     /**
      * The scroll is posted only when the host is a BaseActivity that is not closing. A null or
-     * other activity skips it. The 100 ms delay from setVisibleCount gives layout a chance to
+     * other activity skips it. The 100 ms delay from scrollToFirstContentRow gives layout a chance to
      * settle first.
      */
     private fun scheduleScroll(index: Int, offset: Int, delayMillis: Long) {
@@ -265,7 +265,7 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
      * no adapter or no such item. With count in px of 600, a toolbar of 150 and the fixed 200
      * margin, the offset is 250, which is passed on negated.
      */
-    override fun setVisibleCount(count: Int) {
+    override fun scrollToFirstContentRow(count: Int) {
         this.adapter?.items?.indexOfFirst { it is TagSectionItem }.let { position ->
             position?.takeIf { it != -1 }?.let { pos ->
                 val scrollTopMargin = 200
@@ -278,11 +278,11 @@ class ArticleDetailFragment2 : Fragment(), ValueCallbacks, TagActions {
         }
     }
 
-    override fun onTagChanged(tagItemViewModel: ArticleDisplayOption) {
+    override fun onTagChanged(tagItemViewModel: ArticleTagListItem) {
         this.tagDelegate.onTagChanged(tagItemViewModel)
     }
 
-    override fun setEnabledState(enabled: Boolean) {
+    override fun setLoadMoreVisible(enabled: Boolean) {
         // Do nothing
     }
 

@@ -31,11 +31,11 @@ import app.article.DividerItem
 import app.article.FollowStatusViewModel
 import app.article.WriterInfoItem
 import app.article.joinAuthorNames
-import app.reader.settings.ArticleCommentDelegate
-import app.reader.settings.ArticleDisplayOption
+import app.reader.settings.TagClickDelegate
+import app.reader.settings.ArticleTagListItem
 import app.reader.settings.ArticleViewListener
 import app.reader.settings.TagActions
-import app.webview.DialogState
+import app.webview.ReaderWebPage
 import base.RefreshableAdapter
 import html.model.HtmlBlockModel
 import html.model.HtmlFootnoteModel
@@ -63,8 +63,8 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
 
   private var authorInfoItem: WriterInfoItem? = null
   private var articleContentItem: TagSectionItem? = null
-  private var tagListItem: ArticleDisplayOption? = null
-  private val tagViewDelegate = ArticleCommentDelegate()
+  private var tagListItem: ArticleTagListItem? = null
+  private val tagViewDelegate = TagClickDelegate()
   private val mutableItems = MutableLiveData<List<ListItem>>()
   val items: LiveData<List<ListItem>> = mutableItems
   private val settingManager = ServiceLocator.getSettingManager()
@@ -234,7 +234,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
         add(DividerItem())
         addAll(tagModels)
       }
-      tagListItem = ArticleDisplayOption(true, true).apply {
+      tagListItem = ArticleTagListItem(true, true).apply {
         setItems(displayItems.toList())
       }
     }
@@ -380,7 +380,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
 
   override fun onRetry() = launchLoadContent()
 
-  override fun bindTagList(viewModel: ArticleDisplayOption) {
+  override fun bindTagList(viewModel: ArticleTagListItem) {
     tagViewDelegate.bindTagList(viewModel)
   }
 
@@ -499,7 +499,7 @@ class ArticleShowDetailViewModel : ViewModel(), ArticleInfoListener, Refreshable
   }
 
   fun setReaderContent(
-    readerView: DialogState,
+    readerView: ReaderWebPage,
     content: String?
   ) {
     val article = currentArticle ?: return

@@ -9,5 +9,5 @@ interface ExtendedTagCallback : TagCallback {
      *
      * @param data The updated display option
      */
-    fun onTagUpdated(data: ArticleDisplayOption)
+    fun onTagUpdated(data: ArticleTagListItem)
 }

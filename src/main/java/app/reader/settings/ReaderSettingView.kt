@@ -9,7 +9,7 @@ import app.article.SearchTagViewModel
 import app.braberio.BrabeRioCharacterListener
 import app.event.DialogCallback
 import app.event.ParagraphDialogData
-import app.webview.DialogState
+import app.webview.ReaderWebPage
 import app.webview.ValueCallbacks
 import com.dorvoza.readawrite.business.articles.CategoryGroupType
 import com.dorvoza.readawrite.business.articles.model.Article
@@ -163,7 +163,7 @@ interface ReaderSettingView :
     fun createTagViewModel(
         isInitialData: Boolean,
         optional: SearchTagViewModel?
-    ): DialogState
+    ): ReaderWebPage
 
     override fun openZoom(zoomArgument: ZoomActivityInitialData)
 

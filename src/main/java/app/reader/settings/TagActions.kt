@@ -14,5 +14,5 @@ interface TagActions {
     /**
      * Called when the display option changes.
      */
-    fun onTagChanged(data: ArticleDisplayOption)
+    fun onTagChanged(data: ArticleTagListItem)
 }

@@ -26,7 +26,7 @@ class TagDelegate {
         (listener as? TagView)?.onTagClicked(tagViewModel)
     }
 
-    fun onTagChanged(option: ArticleDisplayOption) {
+    fun onTagChanged(option: ArticleTagListItem) {
         shownTags.clear()
         shownTags.addAll(option.tags)
     }

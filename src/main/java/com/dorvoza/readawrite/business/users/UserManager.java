@@ -386,10 +386,10 @@ public class UserManager implements UserService {
      * details ("0" when the server names none).
      */
     @Override
-    public void fetchSessionId(final ObjectCallback<String> sessionCallback) {
+    public void fetchCoinBalance(final ObjectCallback<String> balanceCallback) {
         String token = getSessionToken();
         if (token == null) {
-            sessionCallback.onFailure(Status.INVALID_TOKEN_STATUS_CODE, "not signed in", null);
+            balanceCallback.onFailure(Status.INVALID_TOKEN_STATUS_CODE, "not signed in", null);
             return;
         }
         accountApi.userGetUserInfo(new RequestWithToken(token)).enqueue(new BaseCallback<UserAccountInfo>() {
@@ -397,12 +397,12 @@ public class UserManager implements UserService {
             public void onSuccess(ResponseBody<UserAccountInfo> responseBody) {
                 UserAccountInfo info = responseBody.getData();
                 String balance = info == null ? null : info.getCoin_balance();
-                sessionCallback.onSuccess(balance == null ? "0" : balance);
+                balanceCallback.onSuccess(balance == null ? "0" : balance);
             }
 
             @Override
             public void onFailure(ResponseBody<UserAccountInfo> responseBody, Throwable cause) {
-                deliverFailure(sessionCallback, responseBody.getStatus(), cause);
+                deliverFailure(balanceCallback, responseBody.getStatus(), cause);
             }
         });
     }

@@ -65,7 +65,7 @@ public interface UserService
    void fetchUserField(String key, ObjectCallback<String> callback);
    void fetchUserMap(String key, ResultCallback<Map<String, String>> resultCallback);
    void fetchUserCount(String key, ObjectCallback<Integer> callback);
-   void fetchSessionId(ObjectCallback<String> sessionCallback);
+   void fetchCoinBalance(ObjectCallback<String> balanceCallback);
    void fetchRegisterAgreement(@NonNull ResultCallback<UserGetRegisterAgreementData> callback);
    void checkNameExists(@NonNull String userName, ResultCallback<Boolean> callback);
    void requestTokenByName(@NonNull String userName, ObjectCallback<String> callback);

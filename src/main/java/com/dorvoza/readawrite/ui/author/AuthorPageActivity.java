@@ -1,6 +1,6 @@
 package com.dorvoza.readawrite.ui.author;
 
-import profile.webtoon.ItemActionView;
+import profile.webtoon.AuthorPageFragment;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -25,7 +25,7 @@ public class AuthorPageActivity extends BaseActivity {
 
     private String authorId;
     private String publisherName;
-    private ItemActionView articleListFragment;
+    private AuthorPageFragment articleListFragment;
     private SpannableString underlinedPublisherName = null;
 
     @Override
@@ -52,7 +52,7 @@ public class AuthorPageActivity extends BaseActivity {
             underlinedPublisherName.setSpan(new UnderlineSpan(), 0, underlinedPublisherName.length(), 0);
         }
 
-        articleListFragment = ItemActionView.newInstance(authorId);
+        articleListFragment = AuthorPageFragment.newInstance(authorId);
         getSupportFragmentManager().beginTransaction().replace(R.id.fg_articlelist, articleListFragment,
                 "AuthorPageArticleListFragment").commit();
     }

@@ -44,7 +44,7 @@ interface CommentActions {
 
     fun showCommentOptionMenu(anchor: View, menuList: List<MenuPopup.MenuItem<CommentMenuAction>>)
 
-    fun showPickCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem)
+    fun showWriteBoxForPickedComment(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem)
 
     fun reportComment(reportPageType: ReportPageType.Comment)
 

@@ -140,8 +140,8 @@ class CommentActionsDelegate {
         CommentMenuAction.REPORT -> R.string.comment_menu_report
     }
 
-    /** Opens the box as a reply under pickComment, on the page the comments belong to. */
-    fun showPickCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem) {
+    /** Opens the write box on the page the comments belong to, when pickComment is among them. */
+    fun showWriteBoxForPickedComment(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem) {
         if (pickCommentItems.none { it.commentGuid == pickComment.commentGuid }) return
         showWriteComment(CommentDialogType.CommentDialog(CommentDialogData(commemtPageType, isAllowed = true)), null)
     }

@@ -216,7 +216,7 @@ class NewCommentView(
     }
 
     /** Closes the comment page opened from the reader's menu, when it is showing. */
-    fun dismissMenu() {
+    fun dismissSeeAllDialog() {
         seeAllDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 

@@ -754,7 +754,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
             case "MyReadingFragment":
                 // The fragment under this tag must be a ShelfFragment.
                 ShelfFragment shelfFragment = (ShelfFragment) fragment;
-                isCurrent = shelfFragment.isReadingTabActive();
+                isCurrent = shelfFragment.consumeBackPressInCurrentPage();
                 break;
         }
 

@@ -179,7 +179,7 @@ class ChapterStatusViewModel(
         val ticked = selected()
         if (ticked.isEmpty()) return
         setProgressVisible(true)
-        articleManager.removeTags(ticked.map { it.chapterGuid }, object : ResultCallback<Void> {
+        articleManager.cancelChapterReleaseSchedules(ticked.map { it.chapterGuid }, object : ResultCallback<Void> {
             override fun onSuccess(result: Void?) {
                 setProgressVisible(false)
                 ticked.forEach { it.setReleaseDate(null) }

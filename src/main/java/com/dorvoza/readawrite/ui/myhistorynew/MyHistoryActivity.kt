@@ -132,9 +132,9 @@ class MyHistoryActivity : BaseActivity(), SectionView {
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentByTag("NewStoreHomeSeeAllActivity") as? SectionHost
 
-        // Back is swallowed while the fragment is at its reading tab; otherwise the normal back
+        // Back is swallowed when the fragment consumes it; otherwise the normal back
         // behaviour runs. The tag must match the one used when the fragment is added in onCreate.
-        if (!(fragment?.isAtReadingTab() == true)) {
+        if (!(fragment?.consumeBackPress() == true)) {
             super.onBackPressed()
         }
     }

@@ -43,7 +43,7 @@ class FenbeRoPresenterImpl private constructor(
     }
 
     override fun load() {
-        view?.showProgress()
+        view?.logCommentEvent()
         comments.loadComments()
     }
 
@@ -71,7 +71,7 @@ class FenbeRoPresenterImpl private constructor(
             writeCommentItem: CommentViewModel?,
             storyId: Int
         ) {
-            view?.hideProgress()
+            view?.refreshSeeAllCommentSheet()
             view?.submitItems(commentViewList)
         }
 
@@ -80,7 +80,7 @@ class FenbeRoPresenterImpl private constructor(
         }
 
         override fun onFailure(errorCode: Int, failureDescription: String) {
-            view?.hideProgress()
+            view?.refreshSeeAllCommentSheet()
             view?.showInfo(failureDescription)
         }
     }

@@ -327,7 +327,7 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
         presenter?.resumeEditor()
     }
 
-    override fun showError(url: String) {
+    override fun loadEditorUrl(url: String) {
         // Loads any URL, including the javascript: URLs used by getCurrentTextAndTextLength.
         binding?.webView?.loadUrl(url)
     }
@@ -426,9 +426,9 @@ class CkEditorFragment : PublishNovelDialogView(), MelriDorChapterView, MelriDor
     }
 
     override fun getCurrentTextAndTextLength(startText: Int, numberOfCharactors: Boolean) {
-        // Runs the length script inside the editor through showError; nothing is returned here.
+        // Runs the length script inside the editor through loadEditorUrl; nothing is returned here.
         val infinityLengthLoading = "javascript:${CkEditorScripts.textLengthScript(editorElementId, startText, numberOfCharactors)}"
-        showError(infinityLengthLoading)
+        loadEditorUrl(infinityLengthLoading)
     }
 
     override fun handleBackPress(): Boolean {

@@ -60,7 +60,7 @@ import summary.buildCollaborationItems
 import summary.buildItems
 import summary.buildItemsForChatNovel
 import summary.buildSingleChapterItems
-import app.reader.settings.ArticleCommentDelegate
+import app.reader.settings.TagClickDelegate
 import app.reader.settings.ArticleViewListener
 import tags.TagItem
 import tags.TagView
@@ -80,8 +80,8 @@ class CreateBrabeRioSummaryInfoPresenter(
     )
 ) : MelriDorSummaryPresenter {
 
-    private val tagDelegate = ArticleCommentDelegate()
-    private var view: ChatItemViewModel? = null
+    private val tagDelegate = TagClickDelegate()
+    private var view: MelriDorSummaryInfoView? = null
     private val handler = Handler()
     private var isInitialLoad = false
     private val chapterItems = mutableListOf<ListItem>()
@@ -145,7 +145,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * The view is wired into this presenter and the chapter delegate before loadChapters, so the
      * load callbacks can reach the view.
      */
-    override fun attachView(view: ChatItemViewModel, openEditorOnLoad: Boolean, isPreviewing: Boolean) {
+    override fun attachView(view: MelriDorSummaryInfoView, openEditorOnLoad: Boolean, isPreviewing: Boolean) {
         this.view = view
         setTagView(view)
         chapterItemPresenter.view = view

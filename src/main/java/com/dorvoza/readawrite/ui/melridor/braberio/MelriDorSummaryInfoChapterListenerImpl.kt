@@ -238,7 +238,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
         // checkedFlag marks the item busy until the callback clears it. The visible flag shows the
         // progress state and is cleared by the same callback.
         item.checkedFlag.setValue(true)
-        articleManager.removeChapter(item.model, ChapterDraftSaveCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
+        articleManager.deleteChapterDraft(item.model, ChapterDraftSaveCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
     }
 
     override fun onClickMoreMenu(anchor: View, item: ChapterItem) {
@@ -250,7 +250,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
 
     override fun cancelScheduledRelease(item: ChapterItem) {
         item.checkedFlag.setValue(true)
-        articleManager.removeTags(listOf(item.chapterGuid), ReleaseDateCancelCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
+        articleManager.cancelChapterReleaseSchedules(listOf(item.chapterGuid), ReleaseDateCancelCallback(item, this@MelriDorSummaryInfoChapterListenerImpl))
     }
 
     override fun confirmDeleteIfFree(item: ChapterItem) {

@@ -438,7 +438,7 @@ class SelsaNorPresenter(
 
         } else {
             if (!item.removedState.get()) {
-                view.openArticle(articleMap[obriZa], item.readingSource)
+                view.openArticle(articleMap[obriZa], item.hasLatestReadingChapter)
             }
         }
 
@@ -455,14 +455,14 @@ class SelsaNorPresenter(
             .getRecentReading(obriZa, null, object : MyHistoryCallback {
                 override fun onSuccess(recentReading: RecentReading) {
                     recentReading.chapterGuid?.let {
-                        view.openChapter(it, item.readingSource)
+                        view.openChapter(it, item.hasLatestReadingChapter)
                     }
                 }
 
                 override fun onFailure(code: Int, failureDescription: String, error: Throwable?) {
                     val chapterGuid = item.latestReadingChapterGuid
                     if (chapterGuid != null && !chapterGuid.isBlank()) {
-                        view.openChapter(chapterGuid, item.readingSource)
+                        view.openChapter(chapterGuid, item.hasLatestReadingChapter)
                     } else {
                         onItemClick(item)
                     }

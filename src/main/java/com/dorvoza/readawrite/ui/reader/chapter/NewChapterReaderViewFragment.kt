@@ -45,7 +45,7 @@ import app.reader.settings.Refreshable
 import readerview.ReaderChapterView
 import readerview.ChapterSettings
 import sort.SortChoiceCallback
-import app.webview.DialogState
+import app.webview.ReaderWebPage
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.math.max
 import adapter.AnnotationItem
@@ -84,7 +84,7 @@ import app.contentnotfound.ContentNotFoundListener
 import synonex.ReaderActionListener
 import app.extensions.findFragmentManager
 import extensions.getFragmentManagerOrNull
-import profile.webtoon.ItemActionView
+import profile.webtoon.AuthorPageFragment
 import listitem.ReaderState
 import menu.MenuListView
 import app.stats.StatsItem
@@ -350,7 +350,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     private var backgroundViewModel: ChapterNavigator? = null
     private var rowsModel: ReaderMode? = null
-    private var commentScrollHelper: DialogState? = null
+    private var chapterWebPage: ReaderWebPage? = null
     private var chapterView: ReaderChapterView? = null
 
     private var cachedScale: Float? = null
@@ -380,7 +380,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private val writeCommentBoxView = NewCommentView()
     private var readerViewModel: ReaderViewModel? = null
     private var chapterNavigator: ChapterNavigator? = null
-    private var webViewState: DialogState? = null
+    private var webViewState: ReaderWebPage? = null
     private var scaleFactor: Float = 0f
     // navigator
     private var navigator: ChapterNavigator? = null
@@ -475,7 +475,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     private fun initArguments(i: Bundle?) {
         var showArticleBlockedError = false
-        setEnabledState(true)
+        setLoadMoreVisible(true)
 
         readerMode = arguments?.getParcelable("readerModeType") ?: ReaderModeType.ReaderChapter
         showArticleBlockedError = arguments?.getBoolean("showArticleBlocked", false) ?: false
@@ -737,7 +737,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val view = binding?.recyclerView ?: return
         val manager = view.layoutManager ?: return
         
-        val selectedId = getSelectedId() ?: return
+        val selectedId = getFirstChapterItemPosition() ?: return
         val itemView = manager.findViewByPosition(selectedId) ?: return
         
         val currentY = itemView.y
@@ -830,7 +830,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     private fun scrollToPercent(percent: Float) {
         val view = binding?.recyclerView ?: return
         val manager = view.layoutManager ?: return
-        val selectedId = getSelectedId() ?: return
+        val selectedId = getFirstChapterItemPosition() ?: return
         val itemView = manager.findViewByPosition(selectedId) ?: return
         // This inverts logScrollPosition. Height 1200 at 0.25 gives an offset of 300.
         postScroll(
@@ -1066,7 +1066,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     private fun setCommentScrollEnabled(enabled: Boolean) {
-        commentScrollHelper?.setEnabled(enabled)
+        chapterWebPage?.setEnabled(enabled)
     }
 
     // Applies each animated height value and reports it to the callback.
@@ -1283,7 +1283,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun hideMenu() {
-        setEnabledState(true)
+        setLoadMoreVisible(true)
         adapter?.hideMenu()
     }
 
@@ -1331,7 +1331,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         errorState.message.set(message)
         errorState.isVisible.set(visible)
         binding?.errorView?.visibility = if (visible) View.VISIBLE else View.GONE
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun onCommentViewClick(view: View, viewModel: CommentViewModel, userId: String) {
@@ -1571,7 +1571,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 val (view0, view1) = lm.findViewByPosition(0) to lm.findViewByPosition(1)
                 // Only logs the positions of the first two children and the comment helper.
                 // Nothing is changed.
-                logTestScroll("Y view0:${view0?.y} view1:${view1?.y} reader:${commentScrollHelper?.y}")
+                logTestScroll("Y view0:${view0?.y} view1:${view1?.y} reader:${chapterWebPage?.y}")
             }
     }
 
@@ -1584,7 +1584,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun showErrorRow(pos: Int, failureDescription: String) {
         // Swipe stays disabled while the error is shown. enableSwipe turns it back on.
         chapterAdapter?.showError(failureDescription)
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     fun refreshList2() {
@@ -1700,7 +1700,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
             dateText.text = UIUtils.getString(R.string.update, DateFormatter.format(releaseDateTime))
         }
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun showParagraphDialog(
@@ -1729,12 +1729,12 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun enableSwipe() {
         // Swipe is enabled before prepareLoad runs.
-        setEnabledState(true)
+        setLoadMoreVisible(true)
         prepareLoad()
     }
 
-    override fun setVisibleCount(scale: Int) {
-        getSelectedId()?.let {
+    override fun scrollToFirstContentRow(scale: Int) {
+        getFirstChapterItemPosition()?.let {
             scrollToPosition(it, UIUtils.getDimension(scale, context).toInt(), 100L, false)
         }
 
@@ -1851,7 +1851,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun dismissMenu() {
-        commentController.dismissMenu()
+        commentController.dismissSeeAllDialog()
     }
 
     override fun reportCommentParagraph(reportPageType: ReportPageType.CommentParagraph) {
@@ -1878,13 +1878,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             binding?.errorBinding?.errorText?.text = message
         }
         // Interaction stays disabled for as long as the error view is shown.
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun showReaderError(errorDescription: String) {
         rowsModel?.getErrorViewModel()?.getErrorMessage()?.set(errorDescription)
         rowsModel?.showError()
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun showDonateTarget(adapterPosition: Int, viewModel: DonateItemAdapterItem, publisherId: String) {
@@ -2133,8 +2133,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         presenter.getCurrentChapter()?.let {
             when (presenter.getPageType()) {
                 ChapterDisplayMode.WEB_VIEW_MODE -> {
-                    commentScrollHelper?.release()
-                    commentScrollHelper = DialogState(
+                    chapterWebPage?.release()
+                    chapterWebPage = ReaderWebPage(
                         activity,
                         presenter.getReaderViewModel(),
                         this@NewChapterReaderViewFragment,
@@ -2352,7 +2352,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 }
             }
 
-            commentScrollHelper?.setOnTouchWebView { view, event ->
+            chapterWebPage?.setOnTouchWebView { view, event ->
                 onWebViewTouch(isScrolling, this@NewChapterReaderViewFragment, view, event)
             }
             applyReaderSettings()
@@ -2698,7 +2698,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         return rowsModel?.getMode() == ReaderMode.loadMoreMode()
     }
 
-    override fun setEnabledState(canFetchMore: Boolean) {
+    override fun setLoadMoreVisible(canFetchMore: Boolean) {
         if (canFetchMore) binding?.loadMoreView?.visibility = View.VISIBLE
         else binding?.loadMoreView?.visibility = View.GONE
     }
@@ -2813,7 +2813,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     override fun onContentUnlocked() {
         rowsModel?.showUnlockedContent()
         chapterNavigator?.setUnlocked(true)
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun scrollToPosition(position: Int, offset: Int, delay: Long, hideMenuBar: Boolean) {
@@ -2950,7 +2950,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         if (ChapterLockChecker.isWebViewMode(presenter.readerMode)){
             outState.putInt(
                 "webviewContentHeight",
-                commentScrollHelper?.contentHeight ?: 0
+                chapterWebPage?.contentHeight ?: 0
             )
         }
 
@@ -2999,9 +2999,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun onContentLocked() {
         rowsModel?.showLockedContent()
-        // Locking and unlocking both call setEnabledState(false); only unlocking also marks the
+        // Locking and unlocking both call setLoadMoreVisible(false); only unlocking also marks the
         // navigator as unlocked.
-        setEnabledState(false)
+        setLoadMoreVisible(false)
     }
 
     override fun isChapterEndVisible(): Boolean? {
@@ -3060,7 +3060,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * Gives the index of the first ChapterItem in contentListAdapter, or null when there is none or
      * contentListAdapter is absent.
      */
-    override fun getSelectedId(): Int? {
+    override fun getFirstChapterItemPosition(): Int? {
         return contentListAdapter?.getItems()?.indexOfFirst {
             it is ChapterItem
         }?.takeIf {
@@ -3099,7 +3099,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     fun getEstimatedScrollOffset(): Float? {
         val returnView = binding ?: return null
         val layoutManager = returnView.recyclerView?.layoutManager ?: return null
-        val position = getSelectedId() ?: return null
+        val position = getFirstChapterItemPosition() ?: return null
         val view = layoutManager.findViewByPosition(position) ?: return null
         if (view.y < 0f) {
             return abs(view.y) / view.height
@@ -3478,7 +3478,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     /** The web page takes the new font by showing the chapter's HTML again. */
     private fun applyWebViewFont() {
-        presenter.getReaderViewModel().contentHtml?.let { commentScrollHelper?.load(it) }
+        presenter.getReaderViewModel().contentHtml?.let { chapterWebPage?.load(it) }
     }
 
     private fun applyWebViewFontSize() = applyWebViewFont()
@@ -3615,7 +3615,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     fun getChapterAdapter2(): ReaderMode? = rowsModel
 
     /** The web page of the chapter, when it is shown in one. */
-    fun getDialogState(): DialogState? = commentScrollHelper
+    fun getReaderWebPage(): ReaderWebPage? = chapterWebPage
 
     /** The page-by-page controls, when the chapter is read in pages. */
     fun getReaderController(): PaginatedController? = readerController
@@ -3646,5 +3646,5 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     fun showReaderViewsFor() = showReaderViews()
 
     /** At the end of the rows: the loading row shows while more can follow. */
-    fun showRetryFor() = setEnabledState(canLoadMore())
+    fun showRetryFor() = setLoadMoreVisible(canLoadMore())
 }

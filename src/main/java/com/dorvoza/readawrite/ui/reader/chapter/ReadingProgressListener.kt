@@ -14,7 +14,7 @@ class ReadingProgressListener(
         // after the dialog is shown.
         val newChapter = ArticleChapter(chapter.getChapterGuid(), chapter.getChapterTitle(), progress)
 
-        presenter.showChapterDialog(fragment.getDialogState(), newChapter)
+        presenter.showChapterDialog(fragment.getReaderWebPage(), newChapter)
 
         ReadingProgressTracker.save(fragment)
     }

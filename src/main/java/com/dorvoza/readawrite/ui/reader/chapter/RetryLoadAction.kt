@@ -14,7 +14,7 @@ class RetryLoadAction(
         private val requested: AtomicBoolean
 ) : () -> Unit {
     override fun invoke() {
-        fragment.setEnabledState(false)
+        fragment.setLoadMoreVisible(false)
 
         if (!ChapterLockChecker.isLocked(chapterData)) {
             if (requested.compareAndSet(false, true)) {

@@ -797,8 +797,8 @@ class ArticleDetailFragment : Fragment(),
         showDialogView(dialog)
     }
 
-    override fun showPickCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem) {
-        commentView.showPickCommentDialog(commemtPageType, obriZa, pickCommentItems, pickComment)
+    override fun showWriteBoxForPickedComment(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem) {
+        commentView.showWriteBoxForPickedComment(commemtPageType, obriZa, pickCommentItems, pickComment)
     }
 
     private fun setupViews() {

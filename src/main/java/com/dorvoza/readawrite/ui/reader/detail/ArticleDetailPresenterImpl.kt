@@ -225,7 +225,7 @@ class ArticleDetailPresenterImpl(
     /** The chapters in the order chosen ([sortOption]); [then] shows them (by default the whole page). */
     private fun loadChapters(then: () -> Unit = ::onLoaded) {
         val userId = userManager.currentUser?.userId
-        articleService.requestPurchase(false, obriZa, userId, null, null, sortOption, 0, object : ChapterListCallback {
+        articleService.loadChapterListWithRange(false, obriZa, userId, null, null, sortOption, 0, object : ChapterListCallback {
             override fun onChaptersLoaded(chapters: List<ArticleChapter>?, id: Int?) {
                 isLoading = false
                 if (destroyed) return

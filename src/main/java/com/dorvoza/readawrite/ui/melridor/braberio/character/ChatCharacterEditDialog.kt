@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
-import com.dorvoza.readawrite.ui.melridor.braberio.ChatItemViewModel
+import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoView
 import model.ChatCharacterModel
 
 /**
@@ -45,7 +45,7 @@ class ChatCharacterEditDialog : DialogFragment() {
 
     private fun save(name: String, description: String) {
         val args = requireArguments()
-        val summary = parentFragment as? ChatItemViewModel ?: return
+        val summary = parentFragment as? MelriDorSummaryInfoView ?: return
         summary.selectCharacter(
             ChatCharacterModel(
                 id = args.getInt(ARG_ID),

@@ -600,7 +600,7 @@ class ListDetailFragment : Fragment(), ArticleListView, SortChoiceCallback<Parce
         uiState?.hideMessage()
     }
 
-    override fun showToast(message: String) {
+    override fun showMessage(message: String) {
         uiState?.showMessage(message)
     }
 

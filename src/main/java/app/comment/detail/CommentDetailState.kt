@@ -7,7 +7,7 @@ import app.list.ListItem
  * The comment detail screen's state: the thread's rows as last loaded, and whether the whole
  * thread is shown ([showFullItem]), which the layout binds.
  */
-class ChatSound {
+class CommentDetailState {
 
     val showFullItem = ObservableBoolean(false)
 

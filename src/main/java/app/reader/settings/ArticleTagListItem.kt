@@ -8,7 +8,7 @@ import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
  * drawn in their place. [isDividerShown] and [isWrapped] say how the row is laid out, [spacing]
  * the gap between tags.
  */
-class ArticleDisplayOption(
+class ArticleTagListItem(
     val isDividerShown: Boolean = false,
     val isWrapped: Boolean = false,
     val spacing: Float = 8f

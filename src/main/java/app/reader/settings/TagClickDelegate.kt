@@ -8,7 +8,7 @@ import tags.TagView
  * Tag clicks of a work's rows, passed to the screen set with [setView]; nothing happens while no
  * screen is set.
  */
-class ArticleCommentDelegate {
+class TagClickDelegate {
     private var view: TagView? = null
 
     fun setView(view: TagView?) {

@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.CommentDialogTy
  * State of the paragraph comment sheet. The sheet's presenter posts the comment rows and the
  * one-off events here; ParagraphCommentDialog observes both for as long as it is shown.
  */
-class ItemActionView : ViewModel() {
+class ParagraphCommentViewModel : ViewModel() {
 
     /** Rows of the sheet's list, replaced as a whole whenever the presenter loads more. */
     val itemsLive = MutableLiveData<List<ListItem>>(emptyList())

@@ -25,7 +25,7 @@ import home.ActionListener
  * author id (a pen name's guid or a publisher's user id), its name above its articles. Without an
  * author id it shows the signed-in user's own page.
  */
-class ItemActionView : Fragment(), ActionListener {
+class AuthorPageFragment : Fragment(), ActionListener {
 
     private val adapter = AdapterUtils()
     private var nameText: TextView? = null
@@ -45,7 +45,7 @@ class ItemActionView : Fragment(), ActionListener {
             list = RecyclerView(context).apply {
                 id = R.id.authorPageArticles
                 layoutManager = LinearLayoutManager(context)
-                adapter = this@ItemActionView.adapter
+                adapter = this@AuthorPageFragment.adapter
             }
             addView(nameText)
             addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -84,7 +84,7 @@ class ItemActionView : Fragment(), ActionListener {
 
         @JvmStatic
         @JvmOverloads
-        fun newInstance(authorId: String? = null): ItemActionView = ItemActionView().apply {
+        fun newInstance(authorId: String? = null): AuthorPageFragment = AuthorPageFragment().apply {
             arguments = Bundle().apply { putString(ARG_AUTHOR_ID, authorId) }
         }
     }

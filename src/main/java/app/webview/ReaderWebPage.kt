@@ -22,7 +22,7 @@ import java.util.ArrayList
  * page starts loading, fails, or a tag in it is picked, keeps the page's content height, and can
  * hand its touches to the reader.
  */
-class DialogState private constructor(
+class ReaderWebPage private constructor(
     context: Context,
     private val readerViewModel: ReaderViewModel?,
     private val host: Any?,
@@ -31,7 +31,7 @@ class DialogState private constructor(
 ) {
 
     /** Hears the page's loading and the tags picked in it. */
-    interface TagPopupListener {
+    interface PageLoadListener {
         fun onLoadStarted()
         fun onLoadFailed()
         fun onTagSelected(positions: ArrayList<Int>, articleId: Int, isManualClick: Boolean)
@@ -40,7 +40,7 @@ class DialogState private constructor(
     /** The web view the content is drawn in. */
     val webView: WebView = WebView(context)
 
-    var onLoadedListener: TagPopupListener? = null
+    var pageLoadListener: PageLoadListener? = null
 
     /** The height of the loaded page in pixels; 0 before it is laid out. */
     val contentHeight: Int
@@ -77,12 +77,12 @@ class DialogState private constructor(
     init {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: android.graphics.Bitmap?) {
-                onLoadedListener?.onLoadStarted()
+                pageLoadListener?.onLoadStarted()
             }
 
             @Suppress("OverridingDeprecatedMember", "DEPRECATION")
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-                onLoadedListener?.onLoadFailed()
+                pageLoadListener?.onLoadFailed()
             }
         }
         if (savedContentHeight > 0) {

@@ -21,7 +21,7 @@ import tags.TagView
  * CreateBrabeRioSummaryInfoPresenter, drives it. The presenter's requests that the screen answers
  * with one of its own screens or dialogs have defaults here that lead there.
  */
-interface ChatItemViewModel : MelriDorView, TagView {
+interface MelriDorSummaryInfoView : MelriDorView, TagView {
 
     /** True when the back press was taken by the screen. */
     fun handleBack(): Boolean
