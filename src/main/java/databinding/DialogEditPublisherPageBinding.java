@@ -16,11 +16,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dorvoza.readawrite.R;
 
-import app.nameinput.ItemActionView;
+import app.nameinput.EditPublisherPageViewModel;
 
 /**
  * Binds dialog_edit_publisher_page, the publisher page editor: the name and page id fields write
- * what is typed into the view model's penName and displayName; the picked pictures show in the
+ * what is typed into the view model's nameInput and pageIdInput; the picked pictures show in the
  * banner and avatar; the buttons call the view model. Local fields: 0 avatarImage, 1 bannerImage,
  * 2 isSaving.
  */
@@ -50,7 +50,7 @@ public class DialogEditPublisherPageBinding extends ViewDataBinding {
     public final Button closeButton;
     public final Button saveButton;
 
-    private ItemActionView mViewModel;
+    private EditPublisherPageViewModel mViewModel;
     private long dirtyFlags;
 
     public DialogEditPublisherPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -97,7 +97,7 @@ public class DialogEditPublisherPageBinding extends ViewDataBinding {
         @Override
         public void afterTextChanged(Editable s) {
             if (mViewModel == null) return;
-            MutableLiveData<String> target = isName ? mViewModel.getPenName() : mViewModel.getDisplayName();
+            MutableLiveData<String> target = isName ? mViewModel.getNameInput() : mViewModel.getPageIdInput();
             String text = s.toString();
             if (!text.equals(target.getValue())) {
                 target.setValue(text);
@@ -105,11 +105,11 @@ public class DialogEditPublisherPageBinding extends ViewDataBinding {
         }
     }
 
-    public ItemActionView getViewModel() {
+    public EditPublisherPageViewModel getViewModel() {
         return mViewModel;
     }
 
-    public void setViewModel(ItemActionView viewModel) {
+    public void setViewModel(EditPublisherPageViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -134,8 +134,8 @@ public class DialogEditPublisherPageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable instanceof ItemActionView) {
-            setViewModel((ItemActionView) variable);
+        if (variable instanceof EditPublisherPageViewModel) {
+            setViewModel((EditPublisherPageViewModel) variable);
             return true;
         }
         return false;
@@ -157,14 +157,14 @@ public class DialogEditPublisherPageBinding extends ViewDataBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        ItemActionView viewModel = mViewModel;
+        EditPublisherPageViewModel viewModel = mViewModel;
         if (viewModel == null) return;
         updateLiveDataRegistration(0, viewModel.getAvatarImage());
         updateLiveDataRegistration(1, viewModel.getBannerImage());
         updateLiveDataRegistration(2, viewModel.isSaving());
         if ((flags & 0x8L) != 0) {
-            setIfChanged(nameInput, viewModel.getPenName().getValue());
-            setIfChanged(idInput, viewModel.getDisplayName().getValue());
+            setIfChanged(nameInput, viewModel.getNameInput().getValue());
+            setIfChanged(idInput, viewModel.getPageIdInput().getValue());
         }
         Uri avatar = viewModel.getAvatarImage().getValue();
         if (avatar != null) avatarView.setImageURI(avatar);

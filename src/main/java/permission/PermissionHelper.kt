@@ -103,7 +103,7 @@ object PermissionHelper {
     fun handleResults(activity: Activity, results: Map<String, Boolean>) {
         val refused = results.filterValues { !it }.keys
         rememberRefusals(activity, refused)
-        refused.firstOrNull { !shouldShowRationale(activity, it) }?.let { ToastUtils.show(it, activity) }
+        refused.firstOrNull { !shouldShowRationale(activity, it) }?.let { ToastUtils.showPermissionRationale(it, activity) }
     }
 
     @JvmStatic

@@ -219,7 +219,7 @@ object ServiceLocator {
 
     /** The presenter of store purchases, over the purchases processor [app.di.ServiceModule] builds. */
     @JvmStatic
-    fun getPurchasePresenter(): app.di.ChatPresenter = serviceModule.createPresenter()
+    fun getPurchasePresenter(): app.di.PurchasePresenter = serviceModule.createPresenter()
 
     //endregion
 

@@ -533,7 +533,7 @@ class MelriDorSummaryInfoFragment : Fragment(), MelriDorSummaryInfoView, TagActi
     }
 
     /**
-     * The confirm dialog is shown with showAlert false.
+     * The confirm dialog is shown with cancelable false.
      */
     override fun confirmDeleteCharacter(message: String?, character: ChatCharacterModel) {
         DialogUtils.showConfirmDialog(
@@ -543,7 +543,7 @@ class MelriDorSummaryInfoFragment : Fragment(), MelriDorSummaryInfoView, TagActi
                 message = message,
                 positiveButtonText = ResourceUtils.getString(R.string.ok)
             ),
-            showAlert = false,
+            cancelable = false,
             onActionListener = object : ConfirmDialogListener {
                 override fun onAction(dialogName: String, action: DialogResult) {
                     when (action) {
@@ -575,7 +575,7 @@ class MelriDorSummaryInfoFragment : Fragment(), MelriDorSummaryInfoView, TagActi
                 ),
                 positiveText = ResourceUtils.getString(2131886117),
                 negativeText = ResourceUtils.getString(R.string.action_cancel),
-                isImportant = BannerType.WARNING_IMPORTANT,
+                commonBannerType = BannerType.WARNING_IMPORTANT,
             ),
             onActionListener = object : AlertDialogListener {
                 override fun onAction(dialogName: String, actionType: DialogAction) {

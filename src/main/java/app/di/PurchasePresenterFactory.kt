@@ -5,5 +5,5 @@ package app.di
  */
 interface PurchasePresenterFactory {
 
-    fun createPresenter(): ChatPresenter
+    fun createPresenter(): PurchasePresenter
 }

@@ -10,7 +10,7 @@ import billing.purchase.PurchasesProcessor
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * [ChatPresenter] over the shared purchase [store]; the page pieces are those [ServiceModule] builds
+ * [PurchasePresenter] over the shared purchase [store]; the page pieces are those [ServiceModule] builds
  * for it.
  */
 class PurchasePresenterImpl(
@@ -20,7 +20,7 @@ class PurchasePresenterImpl(
     private val cacheFactory: CacheFactory,
     private val store: MelriDorPresenter,
     private val mainDispatcher: CoroutineDispatcher
-) : ChatPresenter {
+) : PurchasePresenter {
 
     override fun onPurchasesUpdated(
         event: PurchasesProcessor.BillingEvent,

@@ -27,7 +27,7 @@ class ServiceModule : PurchasePresenterFactory {
         MebCoinWebServiceImpl(ServiceManager.getWebServiceManager().getMebCoinAPI())
     }
     private val userManager: UserService by lazy { ServiceLocator.getUserManager() }
-    private val repository by lazy { ItemActionView(userManager) }
+    private val repository by lazy { PurchasePageUser(userManager) }
     /**
      * Built once on first use, and that first use also builds its purchases processor and helpers.
      */
@@ -43,7 +43,7 @@ class ServiceModule : PurchasePresenterFactory {
      * createPageStore, so the presenter and the page store get separate CacheFactory and Navigator
      * instances but share the same store.
      */
-    override fun createPresenter(): ChatPresenter {
+    override fun createPresenter(): PurchasePresenter {
         return PurchasePresenterImpl(
             createFormatter(),
             createPageStore(), createLoader(),

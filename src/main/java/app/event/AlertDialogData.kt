@@ -44,7 +44,7 @@ class AlertDialogData @JvmOverloads constructor(
     rightButtonText: String? = null,
     type: AlertBannerType? = null,
     titleResourceType: AlertBannerType? = null,
-    isImportant: Enum<*>? = null,
+    commonBannerType: Enum<*>? = null,
     alertDialogStyle: Enum<*>? = null,
     isCancellable: Boolean = true,
     dismiss: Boolean = true
@@ -66,12 +66,12 @@ class AlertDialogData @JvmOverloads constructor(
         negativeMessage ?: negButtonText ?: cancelTitle ?: cancelButtonTitle ?: cancelText ?: rightButtonText
 
     /**
-     * How prominent the dialog is. isImportant and alertDialogStyle take the other banner and
+     * How prominent the dialog is. commonBannerType and alertDialogStyle take the other banner and
      * style enums (common.BannerType, common.AlertDialogStyle), mapped by constant name; NORMAL
      * when none is given.
      */
     val bannerType: AlertBannerType = bannerType ?: type ?: titleResourceType
-        ?: AlertBannerType.values().firstOrNull { it.name == isImportant?.name }
+        ?: AlertBannerType.values().firstOrNull { it.name == commonBannerType?.name }
         ?: AlertBannerType.values().firstOrNull { it.name == alertDialogStyle?.name }
         ?: AlertBannerType.NORMAL
 

@@ -87,7 +87,7 @@ object AppStartupHelper {
      * Leaves the app from the main screen: the task's activities are finished.
      */
     @JvmStatic
-    fun run(activity: Activity) {
+    fun exitApp(activity: Activity) {
         activity.finishAffinity()
     }
 
@@ -127,7 +127,7 @@ object AppStartupHelper {
      * True once the user has chosen lite mode on or off in settings.
      */
     @JvmStatic
-    fun isLiteModeSelectionPending(): Boolean {
+    fun hasLiteModeSelection(): Boolean {
         val context = AppContextHolder.getInstance().getContext()
         return context.getSharedPreferences("Settings", Context.MODE_PRIVATE).contains("liteMode")
     }

@@ -54,10 +54,10 @@ fun Fragment.showAlertDialog(
  */
 fun Fragment.showAlertDialog(
     cancelable: Boolean = true,
-    description: ButtonConfig,
+    buttonConfig: ButtonConfig,
     callback: DialogResultListener
 ) {
-    DialogUtils.showDialog(this, "", cancelable, description, callback)
+    DialogUtils.showDialog(this, "", cancelable, buttonConfig, callback)
 }
 
 /**

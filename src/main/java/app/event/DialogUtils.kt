@@ -153,16 +153,16 @@ object DialogUtils {
         showDialog(fragment, "", true, data, onActionListener)
     }
 
-    /** A confirm dialog from a ButtonConfig; showAlert is whether it may be closed without a button. */
+    /** A confirm dialog from a ButtonConfig; cancelable is whether it may be closed without a button. */
     @JvmStatic
     fun showConfirmDialog(
         fragment: Fragment,
         buttonConfig: ButtonConfig,
-        showAlert: Boolean,
+        cancelable: Boolean,
         onActionListener: ConfirmDialogListener
     ) {
         val context = fragment.activity ?: return
-        presentConfig(context, "", showAlert, buttonConfig) { name, result -> onActionListener.onAction(name, result) }
+        presentConfig(context, "", cancelable, buttonConfig) { name, result -> onActionListener.onAction(name, result) }
     }
 
     //endregion

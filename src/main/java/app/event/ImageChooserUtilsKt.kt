@@ -112,7 +112,7 @@ private fun ensurePermissions(fragment: Fragment, permissions: List<String>, req
     // is left to do.
     return if (requestResult.hasValue()) {
         when (val action = requestResult.value()!!) {
-            is PermissionAction.ShowRationale -> ToastUtils.show(action.permission, activity)
+            is PermissionAction.ShowRationale -> ToastUtils.showPermissionRationale(action.permission, activity)
             is PermissionAction.RequestPermissions -> fragment.requestPermissions(action.permissions.toTypedArray(), requestCode)
         }
         // Both branches report false because the request has not been launched yet.

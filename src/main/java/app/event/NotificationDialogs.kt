@@ -9,7 +9,7 @@ import event.getDelayLabel
  * Shows [data] as a two-button alert whose second line says when followers are notified; the
  * callback hears the button pressed.
  */
-fun Fragment.showNotificationDialog(dialogName: String?, cancelable: Boolean, data: PaperBookSellAdapterItem, callback: DialogCallback) {
+fun Fragment.showNotificationDialog(dialogName: String?, cancelable: Boolean, data: NotificationConfirmDialogData, callback: DialogCallback) {
     val level: NotificationDelayLevel = data.level
     val alert = AlertDialogData(
         primary = data.primary,
@@ -22,4 +22,4 @@ fun Fragment.showNotificationDialog(dialogName: String?, cancelable: Boolean, da
 }
 
 /** The gap, in pixels, between a popup menu and the view it drops from. */
-fun getMaxPopupHeight(context: Context): Int = (context.resources.displayMetrics.density * 4).toInt()
+fun getPopupVerticalOffset(context: Context): Int = (context.resources.displayMetrics.density * 4).toInt()

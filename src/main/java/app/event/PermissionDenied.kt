@@ -6,5 +6,5 @@ import android.app.Activity
  * Tells the user that permission was refused for good and must be granted in the app's settings.
  */
 fun showPermissionDenied(permission: String, activity: Activity) {
-    ToastUtils.show(permission, activity)
+    ToastUtils.showPermissionRationale(permission, activity)
 }

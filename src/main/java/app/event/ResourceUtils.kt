@@ -435,7 +435,7 @@ object ResourceUtils {
      * Finishes the activity with RESULT_OK and the given result data.
      */
     @JvmStatic
-    fun closeDialog(activity: Activity, data: Intent?) {
+    fun finishWithResult(activity: Activity, data: Intent?) {
         activity.setResult(Activity.RESULT_OK, data)
         activity.finish()
     }

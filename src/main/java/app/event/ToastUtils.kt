@@ -36,7 +36,7 @@ object ToastUtils {
      * Explains why permission is needed, with a button that opens the app's settings page.
      */
     @JvmStatic
-    fun show(permission: String, activity: Activity) {
+    fun showPermissionRationale(permission: String, activity: Activity) {
         if (activity.isFinishing) return
         AlertDialog.Builder(activity)
             .setMessage(activity.getString(R.string.permission_rationale, permission.substringAfterLast('.')))
@@ -52,7 +52,7 @@ object ToastUtils {
     @JvmStatic
     fun requestPermission(permission: String, activity: Activity) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            show(permission, activity)
+            showPermissionRationale(permission, activity)
         } else {
             openAppSettings(activity)
         }

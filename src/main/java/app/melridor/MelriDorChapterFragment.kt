@@ -203,7 +203,7 @@ class MelriDorChapterFragment : Fragment(), MelriDorChapterView {
     override fun showMessageDialog(message: String) {
         showAlertDialog(
                 cancelable = false,
-                description = ButtonConfig(
+                buttonConfig = ButtonConfig(
                         ResourceUtils.getString(2131886895),
                         message,
                         ResourceUtils.getString(2131886139)

@@ -44,7 +44,7 @@ class EditPublisherPageDialog(
      * The publisher info and intro are captured only when this ViewModel is first created. Later
      * changes reach it through setters.
      */
-    private val editViewModel: ItemActionView by viewModels {
+    private val editViewModel: EditPublisherPageViewModel by viewModels {
         EditViewModelFactory(
             fragment = this@EditPublisherPageDialog,
             defaultArgs = arguments,
@@ -199,11 +199,11 @@ class EditPublisherPageDialog(
             }
         }
 
-        editViewModel.penName.observe(this) {
+        editViewModel.nameInput.observe(this) {
             editViewModel.setNameText(it)
         }
 
-        editViewModel.displayName.observe(this) {
+        editViewModel.pageIdInput.observe(this) {
             editViewModel.setIdText(it)
         }
 

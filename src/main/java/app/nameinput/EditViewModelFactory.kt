@@ -20,5 +20,5 @@ class EditViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-        ItemActionView(handle, publisherInfo, intro) as T
+        EditPublisherPageViewModel(handle, publisherInfo, intro) as T
 }

@@ -1,6 +1,6 @@
 package billing.purchase
 
-import app.di.ItemActionView
+import app.di.PurchasePageUser
 import app.di.MebCoinWebService
 import app.di.MelriDorPresenter
 import app.di.MelriDorViewModel
@@ -14,7 +14,7 @@ class PageStore(
     private val webService: MebCoinWebService,
     private val userManager: UserService,
     private val store: MelriDorPresenter,
-    private val repository: ItemActionView,
+    private val repository: PurchasePageUser,
     private val settings: MelriDorViewModel,
     private val cacheFactory: CacheFactory
 )

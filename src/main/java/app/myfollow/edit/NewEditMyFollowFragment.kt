@@ -77,7 +77,7 @@ class NewEditMyFollowFragment : Fragment(), AuthorInfoView, SectionHost {
 
     override fun closeDialog() {
         activity?.run {
-            ResourceUtils.closeDialog(this, null)
+            ResourceUtils.finishWithResult(this, null)
         }
     }
 

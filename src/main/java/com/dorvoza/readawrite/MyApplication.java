@@ -138,7 +138,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 
         // Logged at most once: after markLiteModeSelectionLogged the second check fails on later
         // launches.
-        if (AppStartupHelper.isLiteModeSelectionPending() && !AppStartupHelper.isLiteModeSelectionLogged()) {
+        if (AppStartupHelper.hasLiteModeSelection() && !AppStartupHelper.isLiteModeSelectionLogged()) {
             boolean isLiteModeEnabled = settingManager.isLiteModeEnabled();
             LiteModeAnalytics.INSTANCE.logLiteModeSelected(
                     isLiteModeEnabled);

@@ -415,7 +415,7 @@ public class NewMainActivity extends BaseActivity implements HomeView, Refreshab
 
     @Override
     public void exitApp() {
-        AppStartupHelper.run(this);
+        AppStartupHelper.exitApp(this);
     }
 
     @Override

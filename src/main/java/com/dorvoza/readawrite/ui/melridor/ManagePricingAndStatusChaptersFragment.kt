@@ -220,7 +220,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
                     description = "จำนวน ${statusViewModel.selectedChapterCount.value} รายการ",
                     positiveLabel = ResourceUtils.getString(2131886139),
                     negativeLabel = ResourceUtils.getString(2131886114),
-                    isImportant = BannerType.NORMAL_IMPORTANT,
+                    commonBannerType = BannerType.NORMAL_IMPORTANT,
                 )
             }
 
@@ -230,7 +230,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
                     description = "จำนวน ${statusViewModel.selectedChapterCount.value} รายการ",
                     positiveLabel = ResourceUtils.getString(R.string.action_delete),
                     negativeLabel = ResourceUtils.getString(R.string.cancel),
-                    isImportant = BannerType.WARNING_IMPORTANT,
+                    commonBannerType = BannerType.WARNING_IMPORTANT,
                 )
             }
 
@@ -240,7 +240,7 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
                     description = "จำนวน ${statusViewModel.selectedChapterCount.value} รายการ",
                     positiveLabel = ResourceUtils.getString(2131886139),
                     negativeLabel = ResourceUtils.getString(2131886114),
-                    isImportant = BannerType.NORMAL_IMPORTANT,
+                    commonBannerType = BannerType.NORMAL_IMPORTANT,
                 )
             }
 

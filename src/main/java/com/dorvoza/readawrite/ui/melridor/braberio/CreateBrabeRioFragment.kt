@@ -47,7 +47,7 @@ import com.dorvoza.readawrite.ui.melridor.braberio.mockvoice.MockVoiceModel
 import com.dorvoza.readawrite.ui.search.searchgif.SearchGifActivity
 import com.dorvoza.readawrite.ui.search.youtube.YoutubeSearchModel
 import com.yalantis.ucrop.UCrop
-import app.event.AppLinks
+import app.event.KeyboardQuirks
 import common.DialogData
 import app.event.EventObserver
 import common.deleteTempFile
@@ -208,7 +208,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             it.recyclerViewAtSelectCharacter.adapter = rightAdapter
 
             it.textInput.inputType
-            if (AppLinks.isKnownQuirkyDevice) {
+            if (KeyboardQuirks.isKnownQuirkyDevice) {
                 it.textInput.inputType
             } else {
                 it.textInput.inputType

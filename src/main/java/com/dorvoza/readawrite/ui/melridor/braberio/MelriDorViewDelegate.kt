@@ -19,8 +19,8 @@ import app.event.DialogAction
 import app.event.DialogCallback
 import app.event.DialogResult
 import app.event.DialogResultListener
-import app.event.PaperBookSellAdapterItem
-import app.event.getMaxPopupHeight
+import app.event.NotificationConfirmDialogData
+import app.event.getPopupVerticalOffset
 import app.event.ResourceUtils.getString
 import app.event.showAlertDialog
 import app.event.showConfirmDialog
@@ -194,7 +194,7 @@ class MelriDorViewDelegate : MelriDorView, SortChoiceCallback {
         // A notification level picks the notification dialog; without one, a plain alert is shown
         // instead.
         if (level != null) {
-            val dialogData = PaperBookSellAdapterItem(
+            val dialogData = NotificationConfirmDialogData(
                 primary = "ยืนยันการเผยแพร่",
                 description = message,
                 positiveButtonText = posButton,
@@ -417,8 +417,8 @@ class MelriDorViewDelegate : MelriDorView, SortChoiceCallback {
             })
             // Wrap-content width sizes the popup to its widest item.
             shareMenu.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            // The popup is pushed down by getMaxPopupHeight for this context.
-            shareMenu.showPopup(view, yOffset = getMaxPopupHeight(it))
+            // The popup is pushed down by getPopupVerticalOffset for this context.
+            shareMenu.showPopup(view, yOffset = getPopupVerticalOffset(it))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.store.searchnew
 
 import app.access.ServiceLocator
-import app.event.AppLinks
+import app.event.KeyboardQuirks
 import app.event.ResourceUtils
 import android.content.Context
 import android.content.Intent
@@ -374,7 +374,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
             // On quirky devices suggestions are switched off; otherwise the flag is cleared with
             // and/inv() so the other input-type bits are kept.
             inputType =
-                if (AppLinks.isKnownQuirkyDevice) inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                if (KeyboardQuirks.isKnownQuirkyDevice) inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 else inputType and InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS.inv()
         }
 

@@ -7,7 +7,7 @@ import app.ui.sheet.MarginItemDecoration
 import com.dorvoza.readawrite.ui.main.comment.CommentIconSet
 import app.databinding.ActionHandler
 import common.AdapterItemBase
-import app.event.PaperBookSellAdapterItem
+import app.event.NotificationConfirmDialogData
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.dorvoza.readawrite.R
 
 class LunarWriteRecyclerViewWithTitleAdapterItem : ListItem,
-    PaperBookSellAdapterItem, AdapterItemBase {
+    NotificationConfirmDialogData, AdapterItemBase {
     companion object
     lateinit var title: ObservableField<String>
     var pageCount: Int = 1

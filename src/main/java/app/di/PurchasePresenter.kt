@@ -8,7 +8,7 @@ import billing.purchase.PurchasesProcessor
  * The presenter of store purchases: the billing client's answers are handed to it, and it tells
  * what the server credited, refused or left pending.
  */
-interface ChatPresenter {
+interface PurchasePresenter {
 
     /**
      * Runs [event] through the purchases processor; [onProcessed] gets the outcome on the main

@@ -14,11 +14,11 @@ import common.SingleLiveEvent
 import publisher.savePublisherPage
 
 /**
- * The publisher page editor: the page's name and page id as typed ([penName], [displayName]),
+ * The publisher page editor: the page's name and page id as typed ([nameInput], [pageIdInput]),
  * their checked values ([nameText], [idText]), the pictures picked and the introduction. Saving
  * sends the page to the web API; the sheet then reloads the page behind it.
  */
-class ItemActionView(
+class EditPublisherPageViewModel(
     private val state: SavedStateHandle,
     publisherInfo: PublisherInfo?,
     intro: String
@@ -32,10 +32,10 @@ class ItemActionView(
     val actions: LiveData<NameInputAction> = _actions
 
     /** The name field's text, as typed. */
-    val penName: MutableLiveData<String> = state.getLiveData(KEY_NAME, originalName)
+    val nameInput: MutableLiveData<String> = state.getLiveData(KEY_NAME, originalName)
 
     /** The page id field's text, as typed. */
-    val displayName: MutableLiveData<String> = state.getLiveData(KEY_ID, originalId)
+    val pageIdInput: MutableLiveData<String> = state.getLiveData(KEY_ID, originalId)
 
     private val _nameText = MutableLiveData<String?>(originalName)
     /** The name that would be saved: the typed name without outer spaces. */

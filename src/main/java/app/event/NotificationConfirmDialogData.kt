@@ -6,7 +6,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.Notification
  * A confirm dialog that also tells when followers are notified: its title ([primary]), text,
  * buttons, and the notification delay [level] shown under the text.
  */
-class PaperBookSellAdapterItem(
+class NotificationConfirmDialogData(
     val primary: String,
     val description: String,
     val positiveButtonText: String,

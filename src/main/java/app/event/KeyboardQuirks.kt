@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * Device facts that change how text inputs are set up.
  */
-object AppLinks {
+object KeyboardQuirks {
 
     private val quirkyManufacturers = setOf("samsung", "huawei", "xiaomi", "oppo", "vivo")
 

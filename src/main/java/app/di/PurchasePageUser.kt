@@ -5,4 +5,4 @@ import com.dorvoza.readawrite.business.users.UserService
 /**
  * The signed-in user as the purchase page sees it.
  */
-class ItemActionView(private val userService: UserService)
+class PurchasePageUser(private val userService: UserService)
