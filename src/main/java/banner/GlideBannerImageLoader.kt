@@ -34,12 +34,12 @@ class GlideBannerImageLoader : BannerImageLoader {
         if (ResourceHelper.getColorFilter() != null) {
             imageView.setColorFilter(ResourceHelper.getColorFilter())
         }
-        // The title shows the banner's linkUrl.
-        title?.text = bannerItemViewModel.linkUrl
+        // The title shows the banner's campaignName.
+        title?.text = bannerItemViewModel.campaignName
         if (ResourceUtils.isTablet(context)) {
             // Tablets get the extra transformation plus 20dp rounded corners. Both paths attach
             // onImageLoaded, so the callback sees every result.
-            GlideApp.with(context).load(bannerItemViewModel.bannerId).transform(
+            GlideApp.with(context).load(bannerItemViewModel.imageUrl).transform(
                 MultiTransformation(CenterCrop(), RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
             ).listener(onImageLoaded).into(imageView)
         } else {
@@ -48,7 +48,7 @@ class GlideBannerImageLoader : BannerImageLoader {
             } else {
                 RequestOptions().centerCrop().transform(RoundedCorners(ResourceUtils.dpToPx(20f).toInt()))
             }
-            GlideApp.with(context).load(bannerItemViewModel.bannerId).apply(options).listener(onImageLoaded).into(imageView)
+            GlideApp.with(context).load(bannerItemViewModel.imageUrl).apply(options).listener(onImageLoaded).into(imageView)
         }
     }
 
@@ -67,13 +67,13 @@ class GlideBannerImageLoader : BannerImageLoader {
         if (ResourceUtils.isTablet(context)) {
             ImageRequest
                 .with(context)
-                .load(bannerItemViewModel.bannerId)
+                .load(bannerItemViewModel.imageUrl)
                 .roundCorners(ResourceUtils.dpToPx(20f).toInt())
                 .into(imageView)
         } else {
             ImageRequest
                 .with(context)
-                .load(bannerItemViewModel.bannerId)
+                .load(bannerItemViewModel.imageUrl)
                 .centerCrop()
                 .into(imageView)
         }

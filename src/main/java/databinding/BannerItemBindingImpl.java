@@ -103,7 +103,7 @@ public class BannerItemBindingImpl extends BannerItemBinding {
         }
         BannerItemViewModel item = viewModel;
         if ((flags & 0x3L) != 0) {
-            image.setContentDescription(item != null ? item.linkUrl : null);
+            image.setContentDescription(item != null ? item.campaignName : null);
         }
     }
 }

@@ -17,7 +17,7 @@ interface ReaderListener {
 
     fun showReaderSettings()
 
-    fun dismissMenu()
+    fun dismissSeeAllCommentDialog()
 
     fun setLoadingVisible(visible: Boolean)
 

@@ -4,6 +4,6 @@ package shared
  * Actions a writer's screen offers.
  */
 interface WritingActions {
-    /** Shows the writer's own writing page. */
-    fun openWritingPage()
+    /** Records a view of the writer's "my writing" screen. */
+    fun trackMyWritingScreen()
 }

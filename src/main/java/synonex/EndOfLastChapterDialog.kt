@@ -57,7 +57,7 @@ class EndOfLastChapterDialog : DialogFragment() {
         bindText(shelf, model.shelfText)
         bindText(follow, model.followText)
         bindText(rating, model.ratingText)
-        shelf.setOnClickListener { model.onAddToShelfClick() }
+        shelf.setOnClickListener { model.onToggleShelfClick() }
         follow.setOnClickListener { model.onFollowClick() }
         rating.setOnClickListener { model.onRatingClick() }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import app.access.ServiceLocator
 import app.collab.GroupMemberViewModel
-import app.collab.buildArticleItems
+import app.collab.buildArticleGroupMember
 import app.event.ResourceUtils
 import app.event.NumberFormatter
 import app.event.createCenteredImageSpan
@@ -238,7 +238,7 @@ open class ArticleDetailViewModel constructor(
 
     fun isRated(): Boolean = rated
 
-    private fun buildCoverRating(): GroupMemberViewModel = article.buildArticleItems(ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
+    private fun buildCoverRating(): GroupMemberViewModel = article.buildArticleGroupMember(ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
     private fun fetchAuthorTrophy(): TrophyChild? = article.authorTrophy
     private fun buildPassCountText(countP: Int): String = "$countP PASS"
     /**

@@ -282,7 +282,7 @@ class CalbeVanFragment :
         override fun onPageScrollStateChanged(state: Int) = Unit
     }
 
-    override fun openWritingPage() {
+    override fun trackMyWritingScreen() {
         ResourceUtils.trackScreen(context, "my writing")
     }
 

@@ -16,7 +16,7 @@ fun Article.createCollaborationItem(
     userId,
     userIdPublisher == userId,
     collaboratorRequestCount,
-    buildArticleItems(
+    buildArticleGroupMember(
         ResourceHelper.getThemeColor(R.attr.icon_color_10),
         30),
     obriZa ?: "",

@@ -9,7 +9,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.UserSearchCollabo
  * Builds avatar ids for the article: the publisher comes first, then the collaborators in list
  * order. A null collaborator list yields the publisher alone.
  */
-fun Article.buildArticleItems(
+fun Article.buildArticleGroupMember(
         countTextColor: Int,
         imageWidthDp: Int
 ): GroupMemberViewModel {

@@ -96,7 +96,7 @@ public class FragmentMyWritingMainBinding extends CalbeVanBinding {
         }
         if ((flags & 3L) != 0) {
             final WritingActions handler = mHandler;
-            secondaryView.setOnClickListener(handler == null ? null : v -> handler.openWritingPage());
+            secondaryView.setOnClickListener(handler == null ? null : v -> handler.trackMyWritingScreen());
         }
     }
 }

@@ -148,7 +148,7 @@ public class WithTitleHeaderWebtoonItemBinding extends SubGroupBinding {
             dirtyFlags = 0;
         }
         SectionItem item = viewModel;
-        ViewModelHolder holder = item != null ? item.getListener() : null;
+        ViewModelHolder holder = item != null ? item.getDataSource() : null;
         LiveData<List<ListItem>> items = holder != null ? holder.getData() : null;
 
         if ((flags & 0x70L) != 0) {
@@ -173,7 +173,7 @@ public class WithTitleHeaderWebtoonItemBinding extends SubGroupBinding {
         boolean loadingNow = item != null && item.getLoadingVisible().get() && !hasItems && !error;
         loading.setVisibility(loadingNow ? View.VISIBLE : View.GONE);
         errorText.setVisibility(error ? View.VISIBLE : View.GONE);
-        errorText.setText(item != null ? item.getSearchQuery().getText().get() : null);
+        errorText.setText(item != null ? item.getErrorState().getText().get() : null);
         recyclerView.setVisibility(!error && (content || hasItems) ? View.VISIBLE : View.GONE);
     }
 }

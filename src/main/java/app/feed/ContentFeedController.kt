@@ -130,12 +130,12 @@ class ContentFeedController(
     fun getCategoryDataSource(type: ItemType): ViewModelHolder? {
         val item = findItemFor(type)?.item
         // The Library row keeps its holder inside a ContinueReadingViewModel, and category rows
-        // expose theirs as the SectionItem listener. ContinueReading gets null because its item is
+        // expose theirs as the SectionItem data source. ContinueReading gets null because its item is
         // not a SectionItem.
         return if (type is ItemType.Library) {
             (item as? ContinueReadingViewModel)?.holder()
         } else {
-            (item as? SectionItem)?.listener
+            (item as? SectionItem)?.dataSource
         }
     }
 

@@ -4,11 +4,11 @@ import app.popup.PopupMenu
 import app.homebase.HomeBaseController
 import app.list.ListItem
 import android.view.View
-import app.core.FontSizeChat
+import app.core.StoreFilterListener
 import com.dorvoza.readawrite.ui.store.ArticleDetailArgs
 import home.ActionListener
 
-interface ContentView : ActionListener, FontSizeChat {
+interface ContentView : ActionListener, StoreFilterListener {
     fun showTooltip(view: View, menuItems: List<PopupMenu.PopupMenuItem<String>>)
 
     /**

@@ -13,13 +13,13 @@ import app.util.ifTrue
 import util.orDefault
 
 class SectionItem(
-    listener: ViewModelHolder?,
+    dataSource: ViewModelHolder?,
     val type: ItemType.Section,
     private val spanCount: Int,
     showLoading: Boolean = false,
     canLoadMore: Boolean = true,
 ) : ListItem, Releasable {
-    var listener: ViewModelHolder? = listener
+    var dataSource: ViewModelHolder? = dataSource
         private set
     /**
      * Built once from the type at construction; later changes to type state are not reflected.
@@ -28,7 +28,7 @@ class SectionItem(
     val loadingVisible = ObservableBoolean(true)
     val errorVisible = ObservableBoolean(false)
     val contentVisible = ObservableBoolean(true)
-    val searchQuery = CommentStateViewModel(true)
+    val errorState = CommentStateViewModel(true)
     val loadMoreVisible = ObservableBoolean(canLoadMore)
 
     override val layoutId: Int
@@ -48,7 +48,7 @@ class SectionItem(
      */
     fun setItems(items: List<ListItem>, isTablet: Boolean) {
         resetStates()
-        listener?.setItems(
+        dataSource?.setItems(
             items.safeSubList(
                 0,
                 isTablet.ifTrue(8).orDefault(6),
@@ -67,16 +67,16 @@ class SectionItem(
     }
 
     /**
-     * The message goes into searchQuery's text, and the error replaces the content.
+     * The message goes into errorState's text, and the error replaces the content.
      */
     fun showError(message: String?) {
-        searchQuery.text.set(message)
+        errorState.text.set(message)
         contentVisible.set(false)
         errorVisible.set(true)
     }
 
     fun clearItems() {
-        listener?.setItems(emptyList())
+        dataSource?.setItems(emptyList())
         showContent()
     }
 
@@ -115,11 +115,11 @@ class SectionItem(
     private var recyclerView: RecyclerView? = null
 
     /**
-     * Drops both references so this item no longer holds the view or the listener.
+     * Drops both references so this item no longer holds the view or the data source.
      */
     override fun release() {
         recyclerView = null
-        listener = null
+        dataSource = null
     }
 
     companion object

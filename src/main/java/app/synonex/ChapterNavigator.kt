@@ -60,7 +60,7 @@ class ChapterNavigator(
     }
 
     /** Marks the chapter now shown as bookmarked or not (null counts as not). */
-    fun setChapterGuid(bookmarked: Boolean?) {
+    fun setBookmarked(bookmarked: Boolean?) {
         isBookmarked.set(bookmarked == true)
     }
 

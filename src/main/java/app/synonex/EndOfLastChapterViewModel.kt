@@ -257,7 +257,7 @@ class EndOfLastChapterViewModel(
     }
 
     override fun onTagSelected(model: TagViewModel) {}
-    fun onAddToShelfClick() {
+    fun onToggleShelfClick() {
         if (!isLoggedIn()) {
             // Each action sends its own key to loginRequired, so the observer can tell which
             // action needs a login.

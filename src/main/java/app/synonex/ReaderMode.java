@@ -212,7 +212,7 @@ public class ReaderMode extends BaseObservable {
     }
 
     /** Reads the display mode the presenter picked for this chapter. */
-    public void loadSettings() {
+    public void loadDisplayMode() {
         if (presenter != null) {
             displayMode = presenter.getPageType();
         }
@@ -264,7 +264,7 @@ public class ReaderMode extends BaseObservable {
 
     /** The rows that are not part of the chapter's text: the marker and the error row. */
     @NonNull
-    public List<ListItem> getAdItems() {
+    public List<ListItem> getEndMarkerAndErrorItems() {
         List<ListItem> extra = new ArrayList<>();
         for (ListItem item : items) {
             if (item == endMarker || item == errorItem) extra.add(item);
@@ -274,7 +274,7 @@ public class ReaderMode extends BaseObservable {
 
     /** The index of the end-of-chapter marker, or null when it is not in the rows. */
     @Nullable
-    public Integer getPosition() {
+    public Integer getEndMarkerPosition() {
         int index = items.indexOf(endMarker);
         return index < 0 ? null : index;
     }
@@ -291,7 +291,7 @@ public class ReaderMode extends BaseObservable {
 
     /** The first row that counts something (bookmarks, comments), or null. */
     @Nullable
-    public CountableItem getBookmark() {
+    public CountableItem getFirstCountableItem() {
         for (ListItem item : items) {
             if (item instanceof CountableItem) return (CountableItem) item;
         }
@@ -395,9 +395,9 @@ public class ReaderMode extends BaseObservable {
         return selectedPosition;
     }
 
-    /** The collaborators' settings of the chapter's article, from the chapter itself. */
+    /** The chapter the presenter is on; the collaborators' settings come from it. */
     @Nullable
-    public ArticleChapter getCollaboratorConfig() {
+    public ArticleChapter getCurrentChapter() {
         return presenter == null ? null : presenter.getCurrentChapter();
     }
 

@@ -31,13 +31,13 @@ public class BannerItemViewModel implements Parcelable {
         return result;
     }
 
-    public final String bannerId;
-    public final int sortOrder;
-    public final String title;
     public final String imageUrl;
-    public final String linkUrl;
-    public int pageIndex;
-    public boolean isVisible;
+    public final int actionType;
+    public final String actionValue;
+    public final String extraValue;
+    public final String campaignName;
+    public int publisherId;
+    public boolean isCollaboration;
 
     public List<TagData> tags;
 
@@ -46,23 +46,23 @@ public class BannerItemViewModel implements Parcelable {
     public ObservableField<BlockArticleViewModel> blockStyle;
 
     public BannerItemViewModel(
-            String bannerId,
-            int sortOrder,
-            String title,
             String imageUrl,
-            String linkUrl,
-            int pageIndex,
-            boolean isVisible,
+            int actionType,
+            String actionValue,
+            String extraValue,
+            String campaignName,
+            int publisherId,
+            boolean isCollaboration,
             List<TagData> tags,
             BlockArticleType blockArticleType
     ) {
-        this.bannerId = bannerId;
-        this.sortOrder = sortOrder;
-        this.title = title;
         this.imageUrl = imageUrl;
-        this.linkUrl = linkUrl;
-        this.pageIndex = pageIndex;
-        this.isVisible = isVisible;
+        this.actionType = actionType;
+        this.actionValue = actionValue;
+        this.extraValue = extraValue;
+        this.campaignName = campaignName;
+        this.publisherId = publisherId;
+        this.isCollaboration = isCollaboration;
         this.tags = tags;
         // A null type counts as not blocked.
         this.isBlocked = new ObservableBoolean(blockArticleType != null && blockArticleType.shouldBlock());
@@ -76,13 +76,13 @@ public class BannerItemViewModel implements Parcelable {
      * Read order must match writeToParcel field for field, or every later value shifts.
      */
     protected BannerItemViewModel(Parcel in) {
-        this.bannerId = in.readString();
-        this.sortOrder = in.readInt();
-        this.title = in.readString();
         this.imageUrl = in.readString();
-        this.linkUrl = in.readString();
-        this.pageIndex = in.readInt();
-        this.isVisible = in.readInt() == 1;
+        this.actionType = in.readInt();
+        this.actionValue = in.readString();
+        this.extraValue = in.readString();
+        this.campaignName = in.readString();
+        this.publisherId = in.readInt();
+        this.isCollaboration = in.readInt() == 1;
         this.tags = new ArrayList<>();
         in.readList(this.tags, List.class.getClassLoader());
         BlockArticleType blockArticleType = in.readParcelable(BlockArticleType.class.getClassLoader());
@@ -112,13 +112,13 @@ public class BannerItemViewModel implements Parcelable {
      */
     public BannerItemViewModel copy() {
         return new BannerItemViewModel(
-                this.bannerId,
-                this.sortOrder,
-                this.title,
                 this.imageUrl,
-                this.linkUrl,
-                this.pageIndex,
-                this.isVisible,
+                this.actionType,
+                this.actionValue,
+                this.extraValue,
+                this.campaignName,
+                this.publisherId,
+                this.isCollaboration,
                 this.tags,
                 this.blockArticleType.get()
         );
@@ -157,14 +157,14 @@ public class BannerItemViewModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.bannerId);
-        dest.writeInt(this.sortOrder);
-        dest.writeString(this.title);
         dest.writeString(this.imageUrl);
-        dest.writeString(this.linkUrl);
-        dest.writeInt(this.pageIndex);
+        dest.writeInt(this.actionType);
+        dest.writeString(this.actionValue);
+        dest.writeString(this.extraValue);
+        dest.writeString(this.campaignName);
+        dest.writeInt(this.publisherId);
         // Stored as 1/0 and read back by comparing with 1.
-        dest.writeInt(this.isVisible ? 1 : 0);
+        dest.writeInt(this.isCollaboration ? 1 : 0);
         dest.writeList(this.tags);
         dest.writeParcelable(this.blockArticleType.get(), flags);
     }

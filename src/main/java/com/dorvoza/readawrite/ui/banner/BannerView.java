@@ -46,11 +46,11 @@ public class BannerView extends FrameLayout implements OnSliderItemClickListener
     public void onItemClick(int i, SliderItem dataItem) {
         // Every item comes from setBanner, so its data is always a BannerItemViewModel.
         BannerItemViewModel bannerItemViewModel = (BannerItemViewModel) dataItem.data;
-        String bannerActionName = bannerItemViewModel.title;
+        String actionValue = bannerItemViewModel.actionValue;
         // setListener must be called before the first click; the listener is read from the binding
         // at click time.
         BannerListener helper = binding.getListener();
-        helper.onBannerActionChosen(bannerItemViewModel.sortOrder, bannerActionName, bannerItemViewModel.imageUrl, bannerItemViewModel.linkUrl, bannerItemViewModel.canBlock());
+        helper.onBannerActionChosen(bannerItemViewModel.actionType, actionValue, bannerItemViewModel.extraValue, bannerItemViewModel.campaignName, bannerItemViewModel.canBlock());
     }
 
     public void setBanner(List<BannerItemViewModel> bannerData) {

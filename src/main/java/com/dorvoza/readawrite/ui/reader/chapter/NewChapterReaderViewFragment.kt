@@ -654,7 +654,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
             val firstVisiblePosition = layoutManager.findLastVisibleItemPosition()
             if (firstVisiblePosition == -1) return null
-            return rowsModel?.getPosition()?.let { it < firstVisiblePosition }
+            return rowsModel?.getEndMarkerPosition()?.let { it < firstVisiblePosition }
         }
         return null
     }
@@ -962,7 +962,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         hideEmptyViews()
         brabeRioReader?.scrollToTop()
         presenter.stopReading()
-        backgroundViewModel?.setChapterGuid(presenter.isBookmarkedState)
+        backgroundViewModel?.setBookmarked(presenter.isBookmarkedState)
     }
 
     private fun closeReaderClick(v: View) {
@@ -1387,7 +1387,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun onUpdateBookmarkIcon(showIcon: Boolean, animate: Boolean) {
-        backgroundViewModel?.setChapterGuid(showIcon)
+        backgroundViewModel?.setBookmarked(showIcon)
         binding?.headerBar?.findViewById<View>(R.id.readerBookmarkButton)?.isSelected = showIcon
         backgroundViewModel?.setBookmarkAnimated(animate)
     }
@@ -1850,7 +1850,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         commentController.openCommentCount(totalComments)
     }
 
-    override fun dismissMenu() {
+    override fun dismissSeeAllCommentDialog() {
         commentController.dismissSeeAllDialog()
     }
 
@@ -1952,7 +1952,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         val collaboratorItems = CollaboratorUtils.buildCollaboratorItems(
             publisherId,
             authorName,
-            rowsModel!!.getCollaboratorConfig(),
+            rowsModel!!.getCurrentChapter(),
             chapterInfo.collaboratorList ?: emptyList()
         )
         // Only CollaboratorItem entries are counted for the title; other item types in the list
@@ -2204,7 +2204,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
                 }, deviceFont, UIUtils.isTablet(context)
             )
 
-            rowsModel!!.loadSettings()
+            rowsModel!!.loadDisplayMode()
             rowsModel!!.buildItems()
             loadedRowsModel = rowsModel
             val screenWidth = UIUtils.getScreenWidth(context).toInt()
@@ -3033,9 +3033,9 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     /**
-     * Returns -1 when loadedRowsModel or its bookmark is absent.
+     * Returns -1 when loadedRowsModel or its first countable row is absent.
      */
-    override fun getBookmarkCount(): Int = loadedRowsModel?.getBookmark()?.getCount() ?: -1
+    override fun getBookmarkCount(): Int = loadedRowsModel?.getFirstCountableItem()?.getCount() ?: -1
 
     override fun setNightModeToggle(isNight: Boolean) {
         loadedRowsModel?.let {
@@ -3141,7 +3141,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     }
 
     override fun getAdItems(): List<ListItem> {
-        return loadedRowsModel?.getAdItems() ?: ArrayList()
+        return loadedRowsModel?.getEndMarkerAndErrorItems() ?: ArrayList()
     }
 
     override fun onCommentUpdated(isCanceled: Boolean, obriZa: String, message: String?) {
@@ -3345,7 +3345,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
 
     override fun onShareClicked() = shareScreenshot()
 
-    override fun onClosed() = dismissMenu()
+    override fun onClosed() = dismissSeeAllCommentDialog()
 
     override fun showPickCommentSheet(
         commentPageType: CommentPageType,

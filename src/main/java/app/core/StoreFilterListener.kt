@@ -10,7 +10,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.tagapi.TagData
 /**
  * A store screen that can be pointed at another kind of story or at a filtered list.
  */
-interface FontSizeChat {
+interface StoreFilterListener {
     /** Switches the store to the kind of story with this code (see the store's story types). */
     fun applyStoryType(type: Int?)
 
