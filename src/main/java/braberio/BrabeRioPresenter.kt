@@ -37,7 +37,7 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
     fun setTtsError(isError: Boolean)
 
     /** A message was dragged from [from] to [to]. */
-    fun onFontSizeChanged(from: Int, to: Int)
+    fun onMessageMoved(from: Int, to: Int)
 
     fun onInputTouched()
 
@@ -80,12 +80,12 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
     /** A message was long-pressed: its menu opens at [anchor]. */
     fun onMessageLongClick(anchor: View, item: CreateBrabeRioMessageItem)
 
-    fun onCharacterRename(item: BrabeRioItemViewModel)
+    fun onMessageSpeakerSelected(item: BrabeRioItemViewModel)
     fun onCharacterChangeImage(item: BrabeRioItemViewModel)
-    fun onChapterEdit(item: CreateBrabeRioMessageViewModel)
-    fun onChapterRename(item: CreateBrabeRioMessageViewModel)
-    fun onChapterChangeImage(item: CreateBrabeRioMessageViewModel)
-    fun onChapterDraft(item: CreateBrabeRioMessageViewModel)
+    fun onMessageEdit(item: CreateBrabeRioMessageViewModel)
+    fun onMessageRename(item: CreateBrabeRioMessageViewModel)
+    fun onMessageChangeImage(item: CreateBrabeRioMessageViewModel)
+    fun onMessageDuplicate(item: CreateBrabeRioMessageViewModel)
 
     /** Positions picked in the schedule dialog's year, month and day lists. */
     fun onScheduleDateSelected(year: Int, month: Int, day: Int)
@@ -94,7 +94,7 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
     fun onCropped(uri: Uri, drawable: Drawable)
 
     /** A cropped picture for the selected character. */
-    fun onCroppedPreview(uri: Uri, drawable: Drawable)
+    fun onCharacterImageCropped(uri: Uri, drawable: Drawable)
 
     fun onGifSelected(gif: SearchGifImage)
     fun onPermissionDenied()

@@ -6,7 +6,7 @@ import reader.ChatNovelCharacterMapper
 import reader.ReaderItem
 
 /** A chat novel's character as the summary adds and saves it. */
-typealias ThemeConfig = ReaderItem
+typealias SummaryCharacter = ReaderItem
 
 /** The characters of a work's content file as the editor and the summary show them. */
 fun List<ArticlePage>.toModels(showAllCover: Boolean, thumbnailEdition: Int): List<BrabeRioCharacterModel> =
@@ -16,4 +16,4 @@ fun List<ArticlePage>.toModels(showAllCover: Boolean, thumbnailEdition: Int): Li
  * The picture address of a character without the edition marker the lists add to it
  * ([ChatNovelCharacterMapper.imageUrlOf]), so the zoom screen loads the picture itself.
  */
-fun stripDuplicateMarkers(path: String): String = path.substringBefore('?')
+fun stripEditionMarker(path: String): String = path.substringBefore('?')

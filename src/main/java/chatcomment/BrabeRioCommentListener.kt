@@ -8,15 +8,15 @@ import com.dorvoza.readawrite.ui.reader.detail.view.writecomment.WriteCommentBox
 
 /** Comments of the reader: opening, writing, scrolling to and reporting them. */
 interface BrabeRioCommentListener {
-    fun openCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel)
+    fun openPickCommentSheet(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel)
 
-    fun showCommentDialog(title: String, description: String, button: String)
+    fun showCommentAlertDialog(title: String, description: String, button: String)
 
     fun showWriteCommentDialog(commentDialogType: CommentDialogType, imageOrStickerType: WriteCommentBoxViewModel.ImageOrStickerType?)
 
     fun scrollToComment(item: CommentViewModel)
 
-    fun resetCommentState()
+    fun clearSeeAllCommentDialog()
 
     fun refreshComments()
 

@@ -19,9 +19,9 @@ interface ChatReaderView {
 
     fun showChatCharacter(character: BrabeRioCharacterModel, isEditable: Boolean, isPreview: Boolean, version: YourNameWithVersion?)
 
-    fun scrollToOffset(chapterPosition: Int, messagePosition: Int)
+    fun openShareImageScreen(messageCount: Int, messagePosition: Int)
 
-    fun showMenu(eventAction: BrabeRioReaderUtils)
+    fun onReaderAction(eventAction: BrabeRioReaderUtils)
 
     fun playSound(soundFile: Int)
 

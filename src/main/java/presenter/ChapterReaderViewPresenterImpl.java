@@ -850,7 +850,7 @@ public class ChapterReaderViewPresenterImpl implements ReportListener, StatsItem
             view.openTocDialog(new TOCDialogInitialData(getObriZaOrEmpty(), chapter == null ? null : chapter.getChapterGuid(), false));
         } else if (item.getValue() == ReaderMenuAction.COMMENTS && view instanceof ChatReaderView) {
             view.hideMenu();
-            ((ChatReaderView) view).showMenu(ChapterCommentAction.INSTANCE);
+            ((ChatReaderView) view).onReaderAction(ChapterCommentAction.INSTANCE);
         } else if (item.getValue() == ReaderMenuAction.SETTINGS && view instanceof ReaderListener) {
             ((ReaderListener) view).showReaderSettings();
         } else {

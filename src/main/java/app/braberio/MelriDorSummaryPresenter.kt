@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.collab.CollaborationItem
 import app.list.ListItem
 import app.reader.settings.ArticleViewListener
-import characteredit.ThemeConfig
+import characteredit.SummaryCharacter
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoView
 import com.dorvoza.readawrite.ui.melridor.braberio.MelriDorSummaryInfoChapterListenerImpl
@@ -73,7 +73,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
     fun onClickChapterOrder()
     fun onClickCharacterItem(item: CharacterItem)
     fun onCharacterClick(viewModel: BrabeRioCharacterModel)
-    fun addCharacter(character: ThemeConfig)
+    fun addCharacter(character: SummaryCharacter)
 
     // Editors.
     fun openChapterCreator()
@@ -115,7 +115,7 @@ interface MelriDorSummaryPresenter : ArticleViewListener {
         attachView(fragment as MelriDorSummaryInfoView, goToCreateChapter, alreadyGoToChapter)
 
     /** A character picked in the character list joins the work's characters. */
-    fun addCharacter(character: ChatCharacterModel) = addCharacter(ThemeConfig(character.id, character.name))
+    fun addCharacter(character: ChatCharacterModel) = addCharacter(SummaryCharacter(character.id, character.name))
 
     /** The writer confirmed setting (or clearing) the work's finished status: it is saved. */
     fun onEndStatusConfirmed(item: ToggleItemViewModel) {

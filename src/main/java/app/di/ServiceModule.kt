@@ -27,7 +27,7 @@ class ServiceModule : PurchasePresenterFactory {
         MebCoinWebServiceImpl(ServiceManager.getWebServiceManager().getMebCoinAPI())
     }
     private val userManager: UserService by lazy { ServiceLocator.getUserManager() }
-    private val repository by lazy { PurchasePageUser(userManager) }
+    private val purchasePageUser by lazy { PurchasePageUser(userManager) }
     /**
      * Built once on first use, and that first use also builds its purchases processor and helpers.
      */
@@ -56,7 +56,7 @@ class ServiceModule : PurchasePresenterFactory {
     private fun createPageStore(): PageStore {
         return PageStore(
             webService, userManager, store,
-            repository,
+            purchasePageUser,
             getLocalPurchaseStore(),
             createCacheFactory()
         )

@@ -14,7 +14,7 @@ class PageStore(
     private val webService: MebCoinWebService,
     private val userManager: UserService,
     private val store: MelriDorPresenter,
-    private val repository: PurchasePageUser,
+    private val purchasePageUser: PurchasePageUser,
     private val settings: MelriDorViewModel,
     private val cacheFactory: CacheFactory
 )

@@ -140,7 +140,7 @@ internal class BrabeRioPresenterImpl(
         isTtsError = isError
     }
 
-    override fun onFontSizeChanged(from: Int, to: Int) {
+    override fun onMessageMoved(from: Int, to: Int) {
         if (from !in messages.indices || to !in messages.indices) return
         messages.add(to, messages.removeAt(from))
         isChanged = true
@@ -271,7 +271,7 @@ internal class BrabeRioPresenterImpl(
 
     override fun onDiscardClick(result: SaveResult?) = publishDialog.onDiscardClick(result)
 
-    override fun onCharacterRename(item: BrabeRioItemViewModel) {
+    override fun onMessageSpeakerSelected(item: BrabeRioItemViewModel) {
         val entry = messages.firstOrNull { it.model.id == item.id } ?: return
         speakerId = entry.model.character.id
         render()
@@ -287,7 +287,7 @@ internal class BrabeRioPresenterImpl(
      * The message goes into the message box to be written again; sending rewrites it in its place,
      * and sending an emptied box removes it.
      */
-    override fun onChapterEdit(item: CreateBrabeRioMessageViewModel) {
+    override fun onMessageEdit(item: CreateBrabeRioMessageViewModel) {
         val entry = messages.firstOrNull { it.model.id == item.id } ?: return
         editingId = entry.model.id
         speakerId = entry.model.character.id
@@ -313,16 +313,16 @@ internal class BrabeRioPresenterImpl(
         render()
     }
 
-    override fun onChapterRename(item: CreateBrabeRioMessageViewModel) = onChapterEdit(item)
+    override fun onMessageRename(item: CreateBrabeRioMessageViewModel) = onMessageEdit(item)
 
     /** A new picture for the message: the next cropped picture replaces the message's own. */
-    override fun onChapterChangeImage(item: CreateBrabeRioMessageViewModel) {
+    override fun onMessageChangeImage(item: CreateBrabeRioMessageViewModel) {
         changingImageId = item.id
         view?.dismissDialogs()
     }
 
     /** The message is written once more after itself. */
-    override fun onChapterDraft(item: CreateBrabeRioMessageViewModel) {
+    override fun onMessageDuplicate(item: CreateBrabeRioMessageViewModel) {
         val index = messages.indexOfFirst { it.model.id == item.id }
         if (index < 0) return
         val entry = messages[index]
@@ -353,7 +353,7 @@ internal class BrabeRioPresenterImpl(
     }
 
     /** A new picture of the speaking character, uploaded like a message picture. */
-    override fun onCroppedPreview(uri: Uri, drawable: Drawable) {
+    override fun onCharacterImageCropped(uri: Uri, drawable: Drawable) {
         val id = speakerId ?: return
         uploadPicture(uri, CHARACTER_IMAGE) { path ->
             val index = allCharacters.indexOfFirst { it.id == id }
@@ -480,7 +480,7 @@ internal class BrabeRioPresenterImpl(
         messages.add(Entry(BrabeRioTextMessageModel(nextMessageId(), speaker, align, text), type, imagePath))
         isChanged = true
         render()
-        view?.setSaveEnabled(true)
+        view?.scrollToLastMessage(true)
         return true
     }
 

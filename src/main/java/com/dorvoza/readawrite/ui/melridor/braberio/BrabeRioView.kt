@@ -5,8 +5,8 @@ import common.ChapterScreenCallback
 import app.braberio.CreateBrabeRioMessageViewModel
 import app.braberio.BrabeRioDescriptionText
 import app.braberio.BrabeRioItemViewModel
-import braberio.FontSizeChat
-import braberio.FontSizeChatMapper
+import braberio.ChatEditorErrorView
+import braberio.ChatListScrollView
 import app.melridor.PublishNovelDialogContract
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import com.dorvoza.readawrite.ui.braberio.CreateChatSocialInitialData
@@ -16,9 +16,9 @@ import com.dorvoza.readawrite.ui.melridor.braberio.mockvoice.MockVoiceModel
 import melridor.PublishNovelPresenter
 
 /**
- * Single contract for this screen, merging font size, chapter screen and publish dialog callbacks.
+ * Single contract for this screen, merging message list scrolling, error message, chapter screen and publish dialog callbacks.
  */
-internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, PublishNovelDialogContract, FontSizeChat {
+internal interface BrabeRioView : ChatListScrollView, ChapterScreenCallback, PublishNovelDialogContract, ChatEditorErrorView {
     fun showProgress()
     fun hideProgress()
     /**
@@ -29,7 +29,7 @@ internal interface BrabeRioView : FontSizeChatMapper, ChapterScreenCallback, Pub
     /**
      * Redeclared from a parent interface, so one implementation serves both contracts.
      */
-    override fun setSaveEnabled(isEnabled: Boolean)
+    override fun scrollToLastMessage(isSmooth: Boolean)
     fun setPublishEnabled(isEnabled: Boolean)
     fun openChapterEditor(initialData: MelriDorChapterInitialData)
     fun openSocialSettings(initialData: CreateChatSocialInitialData)

@@ -7,13 +7,13 @@ import com.dorvoza.readawrite.ui.viewmodel.IBaseAdapterItemWithDiffCallback
 import viewmodel.ItemsSource
 
 /**
- * One item per character, all tied to the same chapter and built with the flag false.
+ * One item per character, all tied to the same message and built with the flag false.
  */
 class CharacterItemsSource(
     characters: List<BrabeRioCharacterModel>,
-    chapter: CreateBrabeRioMessageViewModel,
+    message: CreateBrabeRioMessageViewModel,
 ) : ItemsSource {
-    override val items: List<IBaseAdapterItemWithDiffCallback> = characters.map { BrabeRioCharacterItem(it, chapter, false) }
+    override val items: List<IBaseAdapterItemWithDiffCallback> = characters.map { BrabeRioCharacterItem(it, message, false) }
 
     /**
      * No character row can be selected through this source.

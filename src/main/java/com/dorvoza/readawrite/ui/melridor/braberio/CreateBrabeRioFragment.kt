@@ -177,7 +177,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             arg = initialData!!,
         )
 
-        val adapter = ChatNovelItemAdapter(presenter2, { i, i2 -> presenter2?.onFontSizeChanged(i, i2) })
+        val adapter = ChatNovelItemAdapter(presenter2, { i, i2 -> presenter2?.onMessageMoved(i, i2) })
         chatAdapter = adapter
 
         // Dragging starts disabled. The isDragEnabled callback below switches it, and the helper
@@ -399,7 +399,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         if (i2 == -1 && intent != null) {
             when (i) {
                 // Picker results go on to cropping. Pick code 123 crops under 126, which feeds
-                // onCroppedPreview. Pick code 124 crops under 125, which feeds onCropped. Both
+                // onCharacterImageCropped. Pick code 124 crops under 125, which feeds onCropped. Both
                 // crops use 1000 to 1000, a square ratio.
                 123 -> cropImage(intent, 126, 1000 to 1000)
                 124 -> cropImage(intent, 125, 1000 to 1000)
@@ -413,7 +413,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
                 126 -> {
                     deleteTempFile()
                     val result = getCropResult(intent) ?: return
-                    presenter2?.onCroppedPreview(result.first, result.second)
+                    presenter2?.onCharacterImageCropped(result.first, result.second)
                 }
                 127 -> {
                     // 127 is the GIF search started in refreshCharacters. A result without the
@@ -527,7 +527,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         popupMenu.inflate(R.menu.menu_chat_rename_image)
         popupMenu.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.menu_rename -> presenter2?.onCharacterRename(item)
+                R.id.menu_rename -> presenter2?.onMessageSpeakerSelected(item)
                 R.id.menu_change_image -> presenter2?.onCharacterChangeImage(item)
             }
             true
@@ -570,17 +570,17 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
         popupMenu.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.menu_edit_chapter -> presenter2?.onChapterEdit(item)
-                R.id.menu_rename -> presenter2?.onChapterRename(item)
-                R.id.menu_change_image -> presenter2?.onChapterChangeImage(item)
-                R.id.menu_add_draft_chapter -> presenter2?.onChapterDraft(item)
+                R.id.menu_edit_chapter -> presenter2?.onMessageEdit(item)
+                R.id.menu_rename -> presenter2?.onMessageRename(item)
+                R.id.menu_change_image -> presenter2?.onMessageChangeImage(item)
+                R.id.menu_add_draft_chapter -> presenter2?.onMessageDuplicate(item)
             }
             true
         }
         popupMenu.show()
     }
 
-    override fun setSaveEnabled(enabled: Boolean) {
+    override fun scrollToLastMessage(isSmooth: Boolean) {
         val adapter = chatAdapter ?: return
         // This is the last adapter position. An empty chat list returns without touching the
         // RecyclerView.
@@ -588,7 +588,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         if (count < 0) {
             return
         }
-        if (enabled) {
+        if (isSmooth) {
             binding?.recyclerView?.smoothScrollToPosition(count)
         } else {
             binding?.recyclerView?.scrollToPosition(count)
@@ -730,7 +730,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     }
 
     /**
-     * Starts the 123 pick flow, which ends in onCroppedPreview.
+     * Starts the 123 pick flow, which ends in onCharacterImageCropped.
      */
     override fun hideEmptyState() {
         pickImageWithPermission(123, 123)

@@ -9,8 +9,8 @@ import app.article.category.ChapterTitle
 import articles.enableLinkInviteGroupArticle
 import articles.leaveGroupArticle
 import app.subscription.EventHandler
-import characteredit.ThemeConfig
-import characteredit.stripDuplicateMarkers
+import characteredit.SummaryCharacter
+import characteredit.stripEditionMarker
 import characteredit.toModels
 import app.collab.CollaborationItem
 import com.dorvoza.readawrite.R
@@ -457,25 +457,25 @@ class CreateBrabeRioSummaryInfoPresenter(
         }
     }
 
-    override fun addCharacter(character: ThemeConfig) {
+    override fun addCharacter(character: SummaryCharacter) {
         view?.showCannotDeletePricedChapter()
-        val themes = getCharacterList()
+        val characterModels = getCharacterList()
             .toModels(settingManager.isShowAllCoverEnabled, orDefault(getArticle()?.articleContentThumbnailEdition))
 
-        val resultThemes = mutableListOf<ThemeConfig>()
-        resultThemes.addAll(themes.map { ThemeConfig(it) })
+        val summaryCharacters = mutableListOf<SummaryCharacter>()
+        summaryCharacters.addAll(characterModels.map { SummaryCharacter(it) })
         // When there are no characters yet, the new character keeps its own id. Example: ids
-        // [0, 1, 2] give lastId 2. The old last theme
+        // [0, 1, 2] give lastId 2. The old last character
         // becomes id 3 and the new character takes id 2. The list order is then ids 0, 1, 3, 2.
-        val lastTheme = resultThemes.lastOrNull()
-        if (lastTheme != null) {
-            val lastId = lastTheme.id
-            lastTheme.changeId(lastId + 1)
+        val lastCharacter = summaryCharacters.lastOrNull()
+        if (lastCharacter != null) {
+            val lastId = lastCharacter.id
+            lastCharacter.changeId(lastId + 1)
             character.changeId(lastId)
         }
-        resultThemes.add(character)
+        summaryCharacters.add(character)
 
-        // The themes list is built before this check. The !! calls below rely on getArticle()
+        // The character list is built before this check. The !! calls below rely on getArticle()
         // staying non-null between this check and the upload call.
         if (getArticle() == null) {
             view?.hideLoading()
@@ -485,7 +485,7 @@ class CreateBrabeRioSummaryInfoPresenter(
 
         articleManager.uploadDraft(
             getViewObriZa(),
-            resultThemes,
+            summaryCharacters,
             0,
             getCharacterList().size,
             keyword,
@@ -896,10 +896,10 @@ class CreateBrabeRioSummaryInfoPresenter(
 
     override fun onCharacterClick(viewModel: BrabeRioCharacterModel) {
         val input = ZoomActivityInitialData(
-            stripDuplicateMarkers(viewModel.imagePath),
+            stripEditionMarker(viewModel.imagePath),
             true,
         )
-        // The zoom input uses the image path after duplicate markers have been stripped.
+        // The zoom input uses the image path after the edition marker has been stripped.
         view?.openZoom(input)
     }
 

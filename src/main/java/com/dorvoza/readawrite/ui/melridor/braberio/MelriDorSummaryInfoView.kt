@@ -3,7 +3,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 import app.braberio.ChapterItem
 import app.braberio.ToggleItemViewModel
 import app.list.ListItem
-import characteredit.ThemeConfig
+import characteredit.SummaryCharacter
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.dataaccess.webservice.notificationapi.NotificationDelayLevel
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
@@ -132,5 +132,5 @@ interface MelriDorSummaryInfoView : MelriDorView, TagView {
     fun showPublishDelay(item: ArticleStatusViewModel, level: NotificationDelayLevel? = null) = confirmPublish(item, level)
 
     /** A character that could not be added: the message, or the screen's own error text. */
-    fun showError(message: String?, character: ThemeConfig) = showErrorMessage(message ?: character.text)
+    fun showError(message: String?, character: SummaryCharacter) = showErrorMessage(message ?: character.text)
 }

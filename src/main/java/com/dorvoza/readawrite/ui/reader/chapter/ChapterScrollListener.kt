@@ -44,7 +44,7 @@ class ChapterScrollListener(
                     ) {
                         fragment.getChapterAdapter()?.getItems()?.indexOfFirst { it is ReaderItemImage }
                     } else {
-                        fragment.getChapterAdapter2()?.getItems()?.indexOfFirst { it is ReaderItemLoading }
+                        fragment.getReaderMode()?.getItems()?.indexOfFirst { it is ReaderItemLoading }
                     }
             if (indexOfFirst == null) {
                 indexOfFirst = -1

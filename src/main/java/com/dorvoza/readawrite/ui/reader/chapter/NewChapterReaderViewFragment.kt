@@ -518,7 +518,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         binding?.presenter = (presenter)
         binding?.viewModel = (viewModel)
         binding?.headerBar?.findViewById<View>(R.id.readerMoreButton)?.setOnClickListener { presenter.onMoreMenuClick(it) }
-        binding?.headerBar?.findViewById<View>(R.id.readerBookmarkButton)?.setOnClickListener { showMenu(ChapterBookmarkAction) }
+        binding?.headerBar?.findViewById<View>(R.id.readerBookmarkButton)?.setOnClickListener { onReaderAction(ChapterBookmarkAction) }
 
         if (index != null) {
             presenter.paragraphIndex = index
@@ -1273,7 +1273,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun openCommentDialog(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel) {
+    override fun openPickCommentSheet(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentViewModel>, pickComment: CommentViewModel) {
         commentController.showPickCommentSheet(
             commemtPageType,
             obriZa,
@@ -1678,7 +1678,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showCommentDialog(title: String, description: String, button: String) {
+    override fun showCommentAlertDialog(title: String, description: String, button: String) {
         commentController.showAlertDialog(title, description, button)
     }
 
@@ -1842,7 +1842,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         confirmDialog = alertDialog
     }
 
-    override fun resetCommentState() {
+    override fun clearSeeAllCommentDialog() {
         commentController.clearSeeAllDialog()
     }
 
@@ -2056,7 +2056,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         commentController.updateCommentPage()
     }
 
-    override fun scrollToOffset(chapterPosition: Int, messagePosition: Int) {
+    override fun openShareImageScreen(messageCount: Int, messagePosition: Int) {
         // A share screen is opened only if no fragment tagged "BrabeRioShareImageFragment" is
         // already present, so repeated calls do not stack a second copy.
         val boolean = BundleHelper.getFragmentManager(this)?.findFragmentByTag("BrabeRioShareImageFragment") != null
@@ -2065,11 +2065,11 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             val scrollPosition = binding?.recyclerView?.layoutManager?.let { layoutManager ->
                 when (layoutManager) {
                     is LinearLayoutManager -> {
-                        // When chapterPosition - 1 equals the value from findLastVisibleItemPosition(),
+                        // When messageCount - 1 equals the value from findLastVisibleItemPosition(),
                         // that value is used; otherwise findFirstVisibleItemPosition() supplies it. A
                         // layout manager that is not a
                         // LinearLayoutManager, or a missing one, gives 0.
-                        if (chapterPosition - 1 == layoutManager.findLastVisibleItemPosition()) layoutManager.findLastVisibleItemPosition() else layoutManager.findFirstVisibleItemPosition()
+                        if (messageCount - 1 == layoutManager.findLastVisibleItemPosition()) layoutManager.findLastVisibleItemPosition() else layoutManager.findFirstVisibleItemPosition()
                     }
                     else -> 0
                 }
@@ -2104,7 +2104,7 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
      * Object actions are matched by identity. ChapterOpenAction carries data, so it is matched by
      * type and passed on.
      */
-    override fun showMenu(eventAction: BrabeRioReaderUtils) {
+    override fun onReaderAction(eventAction: BrabeRioReaderUtils) {
         when (eventAction) {
             ChapterCloseAction -> onCloseAction(this)
             is ChapterOpenAction -> onOpenAction(this, eventAction)
@@ -2792,10 +2792,10 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
             }
 
             override fun onClosed() {
-                // Puts the list back to the full message list, then scrolls to the selected
-                // position, before the dialog goes away.
+                // Puts the list back to the full message list, then opens the share image screen at
+                // the selected position, before the dialog goes away.
                 setChatMessages(messageList, messageAutoSelectedList)
-                scrollToOffset(messageList.size, selectedPosition)
+                openShareImageScreen(messageList.size, selectedPosition)
                 alertDialog?.dismiss()
             }
 
@@ -3352,13 +3352,13 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         obriZa: String,
         pickCommentItems: List<CommentViewModel>,
         pickComment: CommentViewModel
-    ) = openCommentDialog(commentPageType, obriZa, pickCommentItems, pickComment)
+    ) = openPickCommentSheet(commentPageType, obriZa, pickCommentItems, pickComment)
 
     override fun showCommentMenu(view: View, viewModel: CommentViewModel, userId: String) =
         onCommentViewClick(view, viewModel, userId)
 
     override fun showAlertDialog(title: String, description: String, button: String) =
-        showCommentDialog(title, description, button)
+        showCommentAlertDialog(title, description, button)
 
     override fun openChapter(obriZa: String, chapterGuid: String, isTrial: Boolean, isComment: Boolean) {
         val ctx = context ?: return
@@ -3611,8 +3611,6 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
     fun getReaderMode(): ReaderMode? = rowsModel
 
     fun getChapterAdapter(): ChapterAdapter? = chapterAdapter
-
-    fun getChapterAdapter2(): ReaderMode? = rowsModel
 
     /** The web page of the chapter, when it is shown in one. */
     fun getReaderWebPage(): ReaderWebPage? = chapterWebPage

@@ -3,6 +3,6 @@ package braberio
 /**
  * A chat-novel editing screen that can tell the writer something went wrong.
  */
-interface FontSizeChat {
+interface ChatEditorErrorView {
     fun showErrorMessage(message: String)
 }
