@@ -208,7 +208,7 @@ internal class BrabeRioPresenterImpl(
 
     override fun onSocialPost() {
         val obriZa = arg.obriZa ?: return
-        view?.openSocialSettings(CreateChatSocialInitialData(obriZa, arg.chapterGuid))
+        view?.openSocialPostEditor(CreateChatSocialInitialData(obriZa, arg.chapterGuid))
     }
 
     override fun onStickerToggle() {
@@ -221,12 +221,12 @@ internal class BrabeRioPresenterImpl(
     }
 
     override fun onGifClick() {
-        view?.refreshCharacters()
+        view?.openGifSearch()
     }
 
     override fun onPictureClick() {
         changingImageId = null
-        view?.dismissDialogs()
+        view?.pickMessageImage()
     }
 
     override fun onVoiceClick() {
@@ -234,11 +234,11 @@ internal class BrabeRioPresenterImpl(
             view?.showErrorTSSDialog()
             return
         }
-        view?.playMockVoice(null)
+        view?.showMockVoiceDialog(null)
     }
 
     override fun onYoutubeClick() {
-        view?.hideProgress()
+        view?.openYoutubeSearch()
     }
 
     override fun onMessageLongClick(anchor: View, item: CreateBrabeRioMessageItem) {
@@ -247,7 +247,7 @@ internal class BrabeRioPresenterImpl(
             initialFontSize = FontSize.MEDIUM,
             initialFontType = viewModel.readerFont.index,
         )
-        view?.showChapterMenu(anchor, row)
+        view?.showMessageMenu(anchor, row)
     }
 
     /** Publish: the chapter is saved first, then the publish dialog asks to release it. */
@@ -280,7 +280,7 @@ internal class BrabeRioPresenterImpl(
     override fun onCharacterChangeImage(item: BrabeRioItemViewModel) {
         val entry = messages.firstOrNull { it.model.id == item.id } ?: return
         speakerId = entry.model.character.id
-        view?.hideEmptyState()
+        view?.pickCharacterImage()
     }
 
     /**
@@ -318,7 +318,7 @@ internal class BrabeRioPresenterImpl(
     /** A new picture for the message: the next cropped picture replaces the message's own. */
     override fun onMessageChangeImage(item: CreateBrabeRioMessageViewModel) {
         changingImageId = item.id
-        view?.dismissDialogs()
+        view?.pickMessageImage()
     }
 
     /** The message is written once more after itself. */

@@ -19,44 +19,44 @@ import melridor.PublishNovelPresenter
  * Single contract for this screen, merging message list scrolling, error message, chapter screen and publish dialog callbacks.
  */
 internal interface BrabeRioView : ChatListScrollView, ChapterScreenCallback, PublishNovelDialogContract, ChatEditorErrorView {
-    fun showProgress()
-    fun hideProgress()
+    fun showInputKeyboard()
+    fun openYoutubeSearch()
     /**
      * Any part may be null, so implementations must cope with a partial date.
      */
-    fun updateScheduleDate(year: Int?, month: Int?, day: Int?)
+    fun showScheduleDialog(year: Int?, month: Int?, day: Int?)
     override fun closeWithResult(isSuccess: Boolean)
     /**
      * Redeclared from a parent interface, so one implementation serves both contracts.
      */
     override fun scrollToLastMessage(isSmooth: Boolean)
-    fun setPublishEnabled(isEnabled: Boolean)
+    fun setSharedLoading(isLoading: Boolean)
     fun openChapterEditor(initialData: MelriDorChapterInitialData)
-    fun openSocialSettings(initialData: CreateChatSocialInitialData)
+    fun openSocialPostEditor(initialData: CreateChatSocialInitialData)
     fun openShareLocation(initialData: ShareLocationInitialData)
-    fun refreshCharacters()
+    fun openGifSearch()
 
     /** Errors are shown in the screen's message dialog. */
     override fun showErrorMessage(message: String) = showMessageDialog(message)
-    fun showEmptyState()
-    fun hideEmptyState()
+    fun dismissChapterDetail()
+    fun pickCharacterImage()
 
-    fun showDiscardDialog()
+    fun dismissCharacterMenu()
     /** Tells the writer the chapter was saved, leaving the screen open. */
     fun showSaveDialog() = showDialogSaveDraftResult(isSaved = true, shouldClose = false)
-    fun dismissDialogs()
+    fun pickMessageImage()
 
-    fun finishView()
+    fun hideInputKeyboard()
 
-    fun showChapterMenu(view: View, chapter: CreateBrabeRioMessageViewModel)
+    fun showMessageMenu(view: View, message: CreateBrabeRioMessageViewModel)
     fun showChapterDetail(chapter: BrabeRioDescriptionText)
     /**
-     * Receives the character list together with the chapter so the menu can be built without
+     * Receives the character list together with the message so the menu can be built without
      * another lookup.
      */
-    fun showCharacterMenu(view: View, chapter: CreateBrabeRioMessageViewModel, brabeRioCharacterModelList: List<BrabeRioCharacterModel>)
+    fun showCharacterMenu(view: View, message: CreateBrabeRioMessageViewModel, brabeRioCharacterModelList: List<BrabeRioCharacterModel>)
     fun showCharacterItemMenu(view: View, item: BrabeRioItemViewModel)
-    fun playMockVoice(model: MockVoiceModel?)
+    fun showMockVoiceDialog(model: MockVoiceModel?)
 
     /**
      * Opens the character picker over the editor: every character of the novel, those in the

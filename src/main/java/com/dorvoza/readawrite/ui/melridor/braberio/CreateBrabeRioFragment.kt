@@ -114,20 +114,20 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     private var leftAdapter: ItemListAdapter? = null
     private var rightAdapter: ItemListAdapter? = null
 
-    private var presenter2: BrabeRioPresenter? = null
+    private var editorPresenter: BrabeRioPresenter? = null
 
     private var dragCallback: TagDelegate? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     private var bottomSheet: ChapterDetailFragment? = null
     private var textToSpeech: TextToSpeech? = null
     private var presenterHost: PublishNovelPresenter? = null
-    private var socialDialog: AnchoredPopupDialog? = null
+    private var characterMenuDialog: AnchoredPopupDialog? = null
     private var alertDialog: AlertDialog? = null
 
     /**
      * Scoped to the activity, so other fragments in the same activity share it. Inside
      * onCreateView a local BrabeRioViewModel shadows this name. Only onActivityCreated and
-     * setPublishEnabled reach this shared instance.
+     * setSharedLoading reach this shared instance.
      */
     private val viewModel: BrabeRioCreateViewModel by createViewModelLazy(
         BrabeRioCreateViewModel::class,
@@ -168,16 +168,16 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         textToSpeech = textToSpeech ?: TextToSpeech(context, { status ->
             // -1 is TextToSpeech.ERROR
             if (status == -1) {
-                presenter2?.setTtsError(true)
+                editorPresenter?.setTtsError(true)
             }
         }, "com.google.android.tts")
-        presenter2 = BrabeRioPresenterImpl(
+        editorPresenter = BrabeRioPresenterImpl(
             viewModel = viewModel,
             textToSpeech = textToSpeech,
             arg = initialData!!,
         )
 
-        val adapter = ChatNovelItemAdapter(presenter2, { i, i2 -> presenter2?.onMessageMoved(i, i2) })
+        val adapter = ChatNovelItemAdapter(editorPresenter, { i, i2 -> editorPresenter?.onMessageMoved(i, i2) })
         chatAdapter = adapter
 
         // Dragging starts disabled. The isDragEnabled callback below switches it, and the helper
@@ -190,13 +190,13 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         itemTouchHelper = touchHelper
         touchHelper.attachToRecyclerView(binding?.recyclerView)
 
-        val leftAdapter = ItemListAdapter(presenter2)
+        val leftAdapter = ItemListAdapter(editorPresenter)
         this.leftAdapter = leftAdapter
-        val rightAdapter = ItemListAdapter(presenter2)
+        val rightAdapter = ItemListAdapter(editorPresenter)
         this.rightAdapter = rightAdapter
 
         view?.let {
-            it.setPresenter(presenter2)
+            it.setPresenter(editorPresenter)
             it.viewModel = viewModel
 
             it.recyclerView.adapter = adapter
@@ -216,7 +216,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             // Returning false leaves the touch unconsumed, so the EditText still handles cursor
             // placement and focus normally.
             it.textInput.setOnTouchListener { view1, _ ->
-                presenter2?.onInputTouched()
+                editorPresenter?.onInputTouched()
                 view1.performClick()
                 false
             }
@@ -313,14 +313,14 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
         // The publish presenter is registered before attachView, so getPresenter is already
         // non-null when the presenter calls back. onDestroyView clears it again.
-        setPresenter(presenter2)
-        presenter2?.attachView(this)
+        setPresenter(editorPresenter)
+        editorPresenter?.attachView(this)
 
         return binding?.root
     }
 
     override fun onDestroy() {
-        presenter2?.onDestroy()
+        editorPresenter?.onDestroy()
         // The speech engine lives until onDestroy rather than onDestroyView, so it survives view
         // recreation.
         textToSpeech?.shutdown()
@@ -329,7 +329,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun onDestroyView() {
         setPresenter(null)
-        presenter2?.onDestroyView()
+        editorPresenter?.onDestroyView()
         super.onDestroyView()
     }
 
@@ -350,7 +350,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
             return
         }
         // After permission is granted, the picker reopens with the same request code that
-        // hideEmptyState or dismissDialogs used.
+        // pickCharacterImage or pickMessageImage used.
         if (i == 123) {
             openImagePicker(123)
         } else if (i == 124) {
@@ -364,23 +364,23 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         // These observers are bound to the view lifecycle. EventObserver wraps each event, so a
         // repeated view creation does not replay old events into the presenter.
         viewModel.mockVoiceEventLive.observe(viewLifecycleOwner, EventObserver { model: MockVoiceModel ->
-            presenter2?.onMockVoice(model)
+            editorPresenter?.onMockVoice(model)
         })
 
         viewModel.locationEventLive.observe(viewLifecycleOwner, EventObserver { event: ShareLocationResult ->
-            presenter2?.onLocation(event)
+            editorPresenter?.onLocation(event)
         })
 
         viewModel.messageEventLive.observe(viewLifecycleOwner, EventObserver { message: String ->
-            presenter2?.onMessage(message)
+            editorPresenter?.onMessage(message)
         })
 
         viewModel.refreshEventLive.observe(viewLifecycleOwner, EventObserver { _: Unit ->
-            presenter2?.onRefresh()
+            editorPresenter?.onRefresh()
         })
 
         viewModel.youtubeSearchEventLive.observe(viewLifecycleOwner, EventObserver { youtubeSearchModel: YoutubeSearchModel ->
-            presenter2?.onYoutubeSearch(youtubeSearchModel)
+            editorPresenter?.onYoutubeSearch(youtubeSearchModel)
         })
 
         viewModel.unitEventLive.observe(viewLifecycleOwner, EventObserver { _: Unit ->
@@ -408,19 +408,19 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
                     // result then fails.
                     deleteTempFile()
                     val result = getCropResult(intent) ?: return
-                    presenter2?.onCropped(result.first, result.second)
+                    editorPresenter?.onCropped(result.first, result.second)
                 }
                 126 -> {
                     deleteTempFile()
                     val result = getCropResult(intent) ?: return
-                    presenter2?.onCharacterImageCropped(result.first, result.second)
+                    editorPresenter?.onCharacterImageCropped(result.first, result.second)
                 }
                 127 -> {
-                    // 127 is the GIF search started in refreshCharacters. A result without the
+                    // 127 is the GIF search started in openGifSearch. A result without the
                     // "searchGifImagekey" extra is ignored.
                     val searchGifImage = intent.getParcelableExtra<SearchGifImage>("searchGifImagekey")
                     if (searchGifImage != null) {
-                        presenter2?.onGifSelected(searchGifImage)
+                        editorPresenter?.onGifSelected(searchGifImage)
                     }
                 }
             }
@@ -429,7 +429,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         // On cancel, only the 123 and 126 flows report onPermissionDenied. Cancels for 124, 125
         // and 127 are silent.
         if (i == 123 || i == 126) {
-            presenter2?.onPermissionDenied()
+            editorPresenter?.onPermissionDenied()
         }
     }
 
@@ -468,15 +468,15 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
     override fun onResume() {
         super.onResume()
-        presenter2?.onResume()
+        editorPresenter?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter2?.onPause()
+        editorPresenter?.onPause()
     }
 
-    override fun finishView() {
+    override fun hideInputKeyboard() {
         hideKeyboard(activity)
     }
 
@@ -485,7 +485,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
      * savedState null.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val state = presenter2?.getSavedState()
+        val state = editorPresenter?.getSavedState()
         if (state != null) {
             outState.putParcelable("saveState", state)
         }
@@ -499,19 +499,19 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     ) {
         // While a character popup is open, further requests are ignored. The guard resets only
         // through the dismiss listener set below.
-        if (socialDialog != null) {
+        if (characterMenuDialog != null) {
             return
         }
         val context = context ?: return
-        socialDialog = AnchoredPopupDialog(context)
+        characterMenuDialog = AnchoredPopupDialog(context)
         val dialogBinding: DialogCharacterSelectBinding = DataBindingUtil.inflate(layoutInflater, 2131558583, null, false)
-        dialogBinding.presenter = presenter2
+        dialogBinding.presenter = editorPresenter
         dialogBinding.items = CharacterItemsSource(characters, item)
-        val dialog = socialDialog
+        val dialog = characterMenuDialog
         if (dialog != null) {
             dialog.setContentView(dialogBinding.root)
             dialog.showAtAnchor(anchor)
-            dialog.setOnDismissListener { socialDialog = null }
+            dialog.setOnDismissListener { characterMenuDialog = null }
         }
     }
 
@@ -527,15 +527,15 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         popupMenu.inflate(R.menu.menu_chat_rename_image)
         popupMenu.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.menu_rename -> presenter2?.onMessageSpeakerSelected(item)
-                R.id.menu_change_image -> presenter2?.onCharacterChangeImage(item)
+                R.id.menu_rename -> editorPresenter?.onMessageSpeakerSelected(item)
+                R.id.menu_change_image -> editorPresenter?.onCharacterChangeImage(item)
             }
             true
         }
         popupMenu.show()
     }
 
-    override fun showChapterMenu(
+    override fun showMessageMenu(
         anchor: View,
         item: CreateBrabeRioMessageViewModel,
     ) {
@@ -570,10 +570,10 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
 
         popupMenu.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.menu_edit_chapter -> presenter2?.onMessageEdit(item)
-                R.id.menu_rename -> presenter2?.onMessageRename(item)
-                R.id.menu_change_image -> presenter2?.onMessageChangeImage(item)
-                R.id.menu_add_draft_chapter -> presenter2?.onMessageDuplicate(item)
+                R.id.menu_edit_chapter -> editorPresenter?.onMessageEdit(item)
+                R.id.menu_rename -> editorPresenter?.onMessageRename(item)
+                R.id.menu_change_image -> editorPresenter?.onMessageChangeImage(item)
+                R.id.menu_add_draft_chapter -> editorPresenter?.onMessageDuplicate(item)
             }
             true
         }
@@ -613,23 +613,23 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         }
     }
 
-    override fun refreshCharacters() {
+    override fun openGifSearch() {
         startActivityForResult(Intent(context, SearchGifActivity::class.java), 127)
     }
 
-    override fun updateScheduleDate(i: Int?, i2: Int?, i3: Int?) {
+    override fun showScheduleDialog(year: Int?, month: Int?, day: Int?) {
         val binding: DialogChatNovelScheduleBinding = DataBindingUtil.inflate(layoutInflater, 2131558568, null, false)
         // Values are spinner positions, not calendar values. Null selects position 0, and confirm
         // passes the chosen positions back unchanged.
-        binding.spinnerYear.setSelection(i ?: 0)
-        binding.spinnerMonth.setSelection(i2 ?: 0)
-        binding.spinnerDay.setSelection(i3 ?: 0)
+        binding.spinnerYear.setSelection(year ?: 0)
+        binding.spinnerMonth.setSelection(month ?: 0)
+        binding.spinnerDay.setSelection(day ?: 0)
         binding.buttonCancel.setOnClickListener { alertDialog?.dismiss() }
         binding.buttonConfirm.setOnClickListener {
             val selectedItemPosition = binding.spinnerYear.selectedItemPosition
             val selectedItemPosition1 = binding.spinnerMonth.selectedItemPosition
             val selectedItemPosition2 = binding.spinnerDay.selectedItemPosition
-            presenter2?.onScheduleDateSelected(selectedItemPosition, selectedItemPosition1, selectedItemPosition2)
+            editorPresenter?.onScheduleDateSelected(selectedItemPosition, selectedItemPosition1, selectedItemPosition2)
             alertDialog?.dismiss()
         }
 
@@ -653,11 +653,11 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
      * Always consumes back. The presenter alone decides whether to close.
      */
     override fun onBackPressed(): Boolean {
-        presenter2?.onBackPressed()
+        editorPresenter?.onBackPressed()
         return true
     }
 
-    override fun openSocialSettings(initialData: CreateChatSocialInitialData) {
+    override fun openSocialPostEditor(initialData: CreateChatSocialInitialData) {
         val socialFragment = BrabeRioSocialFragment.newInstance(initialData)
         safeTransaction {
             withDefaultAnimations().addToBackStack(null)
@@ -665,7 +665,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         }
     }
 
-    override fun playMockVoice(model: MockVoiceModel?) {
+    override fun showMockVoiceDialog(model: MockVoiceModel?) {
         val fragmentManager = safeFragmentManager()
         if (fragmentManager != null) {
             MockVoiceFragment.newInstance(model)
@@ -691,7 +691,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         val id: String = args.id ?: return
 
         val dialogFragment = ChapterDetailFragment.newInstance(id, item.descriptionText.get())
-        // Kept so showEmptyState can dismiss this sheet later.
+        // Kept so dismissChapterDetail can dismiss this sheet later.
         bottomSheet = dialogFragment
 
         dialogFragment.show(dialogFragmentManager() ?: return, "")
@@ -715,41 +715,41 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         }
     }
 
-    override fun showProgress() {
+    override fun showInputKeyboard() {
         showKeyboard(activity, binding?.textInput)
     }
 
-    override fun hideProgress() {
+    override fun openYoutubeSearch() {
         safeFragmentManager()?.let {
             YoutubeSearchFragment().show(it, "searchYoutube")
         }
     }
 
-    override fun showEmptyState() {
+    override fun dismissChapterDetail() {
         bottomSheet?.dismiss()
     }
 
     /**
      * Starts the 123 pick flow, which ends in onCharacterImageCropped.
      */
-    override fun hideEmptyState() {
+    override fun pickCharacterImage() {
         pickImageWithPermission(123, 123)
     }
 
     /**
      * Starts the 124 pick flow, which ends in onCropped.
      */
-    override fun dismissDialogs() {
+    override fun pickMessageImage() {
         pickImageWithPermission(124, 124)
     }
 
     override fun onStickerSelected(sticker: Sticker?) {
         sticker ?: return
-        presenter2?.onStickerSelected(sticker)
+        editorPresenter?.onStickerSelected(sticker)
     }
 
-    override fun showDiscardDialog() {
-        socialDialog?.dismiss()
+    override fun dismissCharacterMenu() {
+        characterMenuDialog?.dismiss()
     }
 
     override fun getPresenter(): PublishNovelPresenter? = presenterHost
@@ -765,7 +765,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     override fun closeWithResult(keepDraft: Boolean) {
         // The chapter is saved before closing. The screen closes only through the success
         // callback, and a failure shows the message and keeps the screen open.
-        presenter2?.saveChapter(
+        editorPresenter?.saveChapter(
             true,
             { super.closeWithResult(keepDraft) },
             { showMessageDialog(it) },
@@ -782,8 +782,8 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         }
     }
 
-    override fun setPublishEnabled(enabled: Boolean) {
-        viewModel.setLoading(enabled)
+    override fun setSharedLoading(isLoading: Boolean) {
+        viewModel.setLoading(isLoading)
     }
 
     override fun setPresenter(presenter: PublishNovelPresenter?) {
