@@ -59,7 +59,7 @@ public class HomePresenterImpl implements HomePresenter {
     final void loginWithToken(String loginToken, String callFunction) {
         AnalyticsLogger.warn("deepLinkLogin", "doLoginWithToken " + callFunction);
         UserService userManager = ServiceLocator.getUserService();
-        userManager.fetchUserByToken(loginToken, new ObjectCallback<UserService>() {
+        userManager.signInWithToken(loginToken, new ObjectCallback<UserService>() {
             @Override
             public void onSuccess(final UserService userService) {
                 AnalyticsLogger.info("deepLinkLogin", "doLoginWithToken onSuccess");

@@ -348,7 +348,7 @@ class SelsaNorManagerImpl(
                         }
                     }
                     // The version is saved only after the batch completes.
-                    userBE.saveSession(version)
+                    userBE.saveSelsaNorVersion(version)
                 } catch (ex: Exception) {
                     CrashReporter.logException(ex)
                 }

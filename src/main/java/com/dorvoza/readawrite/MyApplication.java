@@ -481,7 +481,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
                 showDialogConsent(copy);
             } else if (!isDialogAllowedIn(activity)
                     && (!(activity instanceof FragmentActivity) || (ConsentDialogHelper.isShowing((FragmentActivity) activity) == false))) {
-                ServiceLocator.getUserService().clearSession();
+                ServiceLocator.getUserService().clearSelsaNorVersion();
             }
 
             // show pending errors

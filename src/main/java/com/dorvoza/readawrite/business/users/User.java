@@ -704,12 +704,12 @@ public class User
     * Stored as given, but the constructor turns a non-positive or non-numeric id into "0" on the
     * next load. The record is not saved here.
     */
-   public void setUserId(String token)
+   public void setUserId(String userId)
    {
-      this.userId = token;
-      if (token != null)
+      this.userId = userId;
+      if (userId != null)
       {
-         String enc_str = UserDataCipher.encode(token, getUsername());
+         String enc_str = UserDataCipher.encode(userId, getUsername());
          dbRecord.setEnc_user_id(enc_str);
       }
       else

@@ -89,7 +89,7 @@ public class UserManager implements UserService {
     static final String KEY_NOTIFY_ENABLED = "notify_enabled";
 
     /**
-     * fetchUser without retry skips the server when the details are younger than this.
+     * fetchUser without forceRefresh skips the server when the details are younger than this.
      */
     static final long USER_INFO_MAX_AGE_MS = 5 * 60 * 1000L;
 
@@ -206,11 +206,11 @@ public class UserManager implements UserService {
     }
 
     /**
-     * Forgets the shelf's sync version that saveSession kept, so the next shelf sync starts from
+     * Forgets the shelf's sync version that saveSelsaNorVersion kept, so the next shelf sync starts from
      * the whole shelf. The user stays signed in.
      */
     @Override
-    public void clearSession() {
+    public void clearSelsaNorVersion() {
         User current = user;
         if (current == null || current.getSelsaNorVersion() == null) return;
         current.setSelsaNorVersion(null);
@@ -221,10 +221,10 @@ public class UserManager implements UserService {
      * Keeps the version of the shelf the last sync brought, on the signed-in user's record.
      */
     @Override
-    public void saveSession(String sessionId) {
+    public void saveSelsaNorVersion(String version) {
         User current = user;
         if (current == null) return;
-        current.setSelsaNorVersion(sessionId);
+        current.setSelsaNorVersion(version);
         current.saveRecord();
     }
 
@@ -261,7 +261,7 @@ public class UserManager implements UserService {
      * leaves the user signed out.
      */
     @Override
-    public void fetchUserByToken(@NonNull String token, final ObjectCallback<UserService> userCallback) {
+    public void signInWithToken(@NonNull String token, final ObjectCallback<UserService> userCallback) {
         // Another account signed in here is logged out first.
         logout(null);
         changeState(LoginState.LOGGING_IN);
@@ -295,8 +295,8 @@ public class UserManager implements UserService {
     }
 
     @Override
-    public void loginWithToken(@NonNull String token, final BillingWebService<UserService> serviceCallback) {
-        fetchUserByToken(token, new ObjectCallback<UserService>() {
+    public void loginWithToken(@NonNull String token, final AccountCallback<UserService> serviceCallback) {
+        signInWithToken(token, new ObjectCallback<UserService>() {
             @Override
             public void onSuccess(UserService data) {
                 if (serviceCallback != null) serviceCallback.onSuccess(data);
@@ -315,19 +315,19 @@ public class UserManager implements UserService {
     }
 
     /**
-     * Fetches the signed-in user's details and keeps them. Without retry, details fetched less
+     * Fetches the signed-in user's details and keeps them. Without forceRefresh, details fetched less
      * than five minutes ago are answered from the device. Signed out, there is nothing to fetch
      * and the callback gets this service as it is. userCallback may be null.
      */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void fetchUser(final ObjectCallback userCallback, boolean retry) {
+    public void fetchUser(final ObjectCallback userCallback, boolean forceRefresh) {
         final User current = user;
         if (loginState != LoginState.LOGGED_IN || current == null) {
             if (userCallback != null) userCallback.onSuccess(this);
             return;
         }
-        if (!retry) {
+        if (!forceRefresh) {
             final long[] lastFetch = {0L};
             userInfoTimeStore.getUserInfoTime(new ResultCallback<Long>() {
                 @Override
@@ -365,7 +365,7 @@ public class UserManager implements UserService {
     }
 
     /**
-     * fetchUser with retry: always asks the server.
+     * fetchUser with forceRefresh: always asks the server.
      */
     @SuppressWarnings("rawtypes")
     public void fetchUser(ObjectCallback userCallback) {
@@ -596,7 +596,7 @@ public class UserManager implements UserService {
      * The tags the user blocked, by tag id, in the order they were blocked.
      */
     @Override
-    public Map<Integer, TagData> getTagMap() {
+    public Map<Integer, TagData> getBlockTagMap() {
         Map<Integer, TagData> map = new LinkedHashMap<>();
         for (TagData tag : blockedTags()) {
             map.put(tag.getTag_id(), tag);
@@ -606,7 +606,7 @@ public class UserManager implements UserService {
 
     @Override
     public boolean isTagBlocked(TagData tagData) {
-        return tagData != null && getTagMap().containsKey(tagData.getTag_id());
+        return tagData != null && getBlockTagMap().containsKey(tagData.getTag_id());
     }
 
     /**
@@ -671,7 +671,7 @@ public class UserManager implements UserService {
     }
 
     @Override
-    public List<PublisherBlockData> getConsentList() {
+    public List<PublisherBlockData> getBlockPublisherDataList() {
         List<PublisherBlockData> list = new ArrayList<>();
         for (PublisherInfo info : getBlockPublisherList()) {
             list.add(new PublisherBlockData(info.getUserId(), info.getPublisherName()));
@@ -894,7 +894,7 @@ public class UserManager implements UserService {
     }
 
     @Override
-    public void registerDevice(String deviceName, String deviceToken, int deviceType, BillingWebService<UserService> serviceCallback) {
+    public void registerDevice(String deviceName, String deviceToken, int deviceType, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Push registration"), null);
     }
 
@@ -931,7 +931,7 @@ public class UserManager implements UserService {
                 .setMessage(config != null ? config.getMessage() : null)
                 .setView(form)
                 .setPositiveButton(ok, (dialog, which) -> requestLogin(emailField.getText().toString().trim(),
-                        passwordField.getText().toString(), new BillingWebService<LoginResult>() {
+                        passwordField.getText().toString(), new AccountCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult result) {
                         if (sessionCallback != null) sessionCallback.onSuccess(result.getSessionToken());
@@ -954,12 +954,12 @@ public class UserManager implements UserService {
     }
 
     @Override
-    public void linkAccount(String authToken, BillingWebService<UserService> serviceCallback) {
+    public void linkAccount(String authToken, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Linking accounts"), null);
     }
 
     @Override
-    public void authenticate(String credential, BillingWebService<UserService> serviceCallback) {
+    public void authenticate(String credential, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Social sign-in"), null);
     }
 
@@ -968,7 +968,7 @@ public class UserManager implements UserService {
      * leaves the user signed out and reaches the callback's failure.
      */
     @Override
-    public void requestLogin(@NonNull String email, @NonNull String password, final BillingWebService<LoginResult> serviceCallback) {
+    public void requestLogin(@NonNull String email, @NonNull String password, final AccountCallback<LoginResult> serviceCallback) {
         if (email.isEmpty() || password.isEmpty()) {
             serviceCallback.onFailure(0,
                     AppContextHolder.getInstance().getContext().getString(R.string.login_empty_fields), null);
@@ -1004,19 +1004,19 @@ public class UserManager implements UserService {
     }
 
     @Override
-    public void registerWithEmail(@NonNull String email, @NonNull String password, BillingWebService<UserService> serviceCallback) {
+    public void registerWithEmail(@NonNull String email, @NonNull String password, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Registration"), null);
     }
 
     @Override
     public void registerUser(@NonNull String username, @NonNull String language, String retypePass, String email, int gender,
-                             String yearStr, int gender_selection, BillingWebService<UserService> serviceCallback) {
+                             String yearStr, int gender_selection, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Registration"), null);
     }
 
     @Override
     public void createUserProfile(String username, String password, String display_name, int agreePolicy, String surname, String lastname,
-                                  int usertype, int workcategory_id, BillingWebService<UserService> serviceCallback) {
+                                  int usertype, int workcategory_id, AccountCallback<UserService> serviceCallback) {
         serviceCallback.onFailure(NOT_AVAILABLE_CODE, notAvailable("Registration"), null);
     }
 

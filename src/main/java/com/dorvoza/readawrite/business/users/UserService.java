@@ -45,8 +45,8 @@ public interface UserService
    boolean isRegistered();
    boolean isTagBlocked(TagData tagData);
 
-   void clearSession();
-   void saveSession(String sessionId);
+   void clearSelsaNorVersion();
+   void saveSelsaNorVersion(String version);
 
    /**
     * Marked deprecated, so new callers should not rely on it.
@@ -54,11 +54,11 @@ public interface UserService
    @Deprecated
    String decodeUserValue(String value);
 
-   void fetchUser(ObjectCallback<UserService> userCallback, boolean retry);
+   void fetchUser(ObjectCallback<UserService> userCallback, boolean forceRefresh);
    /**
     * The token must not be null. The fetched user arrives only through userCallback.
     */
-   void fetchUserByToken(@NonNull String token, ObjectCallback<UserService> userCallback);
+   void signInWithToken(@NonNull String token, ObjectCallback<UserService> userCallback);
    void refreshUser(ObjectCallback<UserService> userCallback);
 
    void fetchUserProperty(String key, ObjectCallback<String> callback);
@@ -75,26 +75,26 @@ public interface UserService
    void updateUserFlag(@NonNull String uri, int flag, ObjectCallback<UserService> userCallback);
 
    void setPushEnabled(boolean enable, ResultCallback<Void> callback);
-   void registerDevice(String deviceName, String deviceToken, int deviceType, BillingWebService<UserService> serviceCallback);
+   void registerDevice(String deviceName, String deviceToken, int deviceType, AccountCallback<UserService> serviceCallback);
    void uploadAvatar(File file, IUploadImageCallback callback);
    void showLoginDialog(@NonNull Activity activity, DialogConfig config, ObjectCallback<String> sessionCallback, LoginDialogListener listener);
 
-   void linkAccount(String authToken, BillingWebService<UserService> serviceCallback);
+   void linkAccount(String authToken, AccountCallback<UserService> serviceCallback);
 
-   void loginWithToken(@NonNull String token, BillingWebService<UserService> serviceCallback);
+   void loginWithToken(@NonNull String token, AccountCallback<UserService> serviceCallback);
 
-   void authenticate(String credential, BillingWebService<UserService> serviceCallback);
+   void authenticate(String credential, AccountCallback<UserService> serviceCallback);
 
-   void requestLogin(@NonNull String email, @NonNull String password, BillingWebService<LoginResult> serviceCallback);
+   void requestLogin(@NonNull String email, @NonNull String password, AccountCallback<LoginResult> serviceCallback);
 
-   void registerWithEmail(@NonNull String email, @NonNull String password, BillingWebService<UserService> serviceCallback);
+   void registerWithEmail(@NonNull String email, @NonNull String password, AccountCallback<UserService> serviceCallback);
 
    void registerUser(@NonNull String username, @NonNull String language, String retypePass, String email, int gender,
-      String yearStr, int gender_selection, BillingWebService<UserService> serviceCallback);
+      String yearStr, int gender_selection, AccountCallback<UserService> serviceCallback);
 
 
    void createUserProfile(String username, String password, String display_name, int agreePolicy, String surname, String lastname,
-      int usertype, int workcategory_id, BillingWebService<UserService> serviceCallback);
+      int usertype, int workcategory_id, AccountCallback<UserService> serviceCallback);
 
    void updatePenName(String penName, YourNameContent yourNameContent, int flag);
 
@@ -120,11 +120,11 @@ public interface UserService
 
    void fetchDonateCode(ResultCallback<DonateCodeEventModel> callback);
 
-   Map<Integer, TagData> getTagMap();
+   Map<Integer, TagData> getBlockTagMap();
    void setTagBlocked(TagData tag, boolean blocked, ResultCallback<Boolean> callback);
 
    UserStatus getUserStatus();
-   List<PublisherBlockData> getConsentList();
+   List<PublisherBlockData> getBlockPublisherDataList();
 
    /** The publishers the user hid, as the block list of the privacy settings shows them. */
    List<com.dorvoza.readawrite.dataaccess.webservice.userapi.PublisherInfo> getBlockPublisherList();

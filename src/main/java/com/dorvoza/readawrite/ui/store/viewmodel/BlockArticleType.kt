@@ -34,7 +34,7 @@ fun UserService.getBlockArticleType(
     tags: List<TagData>?,
 ): BlockArticleType {
     if (publisherId != null && !isCollaboration &&
-        consentList.orEmpty().any { it.publisherId == publisherId }
+        blockPublisherDataList.orEmpty().any { it.publisherId == publisherId }
     ) {
         return BlockArticleType.PublisherBlock(publisherId)
     }

@@ -4,7 +4,7 @@ package com.dorvoza.readawrite.business.users;
  * Answer of an account call that signs in, registers or links an account: exactly one of
  * onSuccess or onFailure runs.
  */
-public interface BillingWebService<T> {
+public interface AccountCallback<T> {
 
     void onSuccess(T result);
 
