@@ -237,7 +237,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
         if (viewModel?.busy?.get() == true) {
             MelriDorDialog.newInstance().show(childFragmentManager, "")
         } else {
-            openRenveVio()
+            trackRenveVioScreen()
         }
     }
 
@@ -245,7 +245,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openRenveVio() {
+    override fun trackRenveVioScreen() {
         UIUtils.openScreen(activity, "My Novel")
     }
 

@@ -30,7 +30,7 @@ interface RenveVioView : ProgressView {
 
     fun hideEmptyView()
 
-    fun openRenveVio()
+    fun trackRenveVioScreen()
 
     /** Shows the type filter; each entry carries the number of works of that type. */
     fun showRenveVioMenu(anchor: View, renveVioData: Map<RenveVioArticleType, Int>)
