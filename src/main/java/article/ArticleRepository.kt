@@ -29,7 +29,7 @@ class ArticleRepository(private val context: Context?) {
     /** The chapter's content, downloaded and parsed; chat chapters are read as chat content. */
     fun loadChapterContent(chapter: ArticleChapter, isPreview: Boolean, listener: ChapterContentListener) {
         val userId = ServiceLocator.getUserManager().getUser()?.userId ?: ""
-        ServiceLocator.getArticleManager().downloadArticle(
+        ServiceLocator.getArticleManager().downloadChapterContent(
             chapter.obriZa, chapter.chapterGuid, chapter.isChatMessages, false, isPreview, true, userId, listener
         )
     }

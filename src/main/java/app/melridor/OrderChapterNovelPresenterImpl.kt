@@ -62,7 +62,7 @@ class OrderChapterNovelPresenterImpl(
         // Positions start at 1, in the order shown.
         val order = items.mapIndexed { index, item -> ChapterOrder(item.chapter.chapterGuid, index + 1) }
         val sent = items.toList()
-        articleService.uploadFiles(order, obriZa, object : ResultCallback<Void> {
+        articleService.setChapterOrder(order, obriZa, object : ResultCallback<Void> {
             override fun onSuccess(data: Void?) {
                 saving = false
                 changed = items != sent

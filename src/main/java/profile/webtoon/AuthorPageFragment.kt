@@ -58,7 +58,7 @@ class AuthorPageFragment : Fragment(), ActionListener {
             ?: ServiceLocator.getUserService().getUser()?.getUserId()
             ?: ""
         // The first page of the writer page's articles (the web API's page size for it).
-        ServiceLocator.getArticleService().fetchChapterContent(authorId, 1, null, object : BaseCallback<UserGetAuthorPageData>() {
+        ServiceLocator.getArticleService().loadAuthorPage(authorId, 1, null, object : BaseCallback<UserGetAuthorPageData>() {
             override fun onSuccess(responseBody: ResponseBody<UserGetAuthorPageData>) {
                 if (getView() == null) return
                 val page = responseBody.data

@@ -262,7 +262,7 @@ class PublisherPageViewModel(
 
     /** The publisher's works: the writer page of the publisher's id, which lists all its pen names' articles. */
     private fun loadArticles() {
-        articleService.fetchChapterContent(publisherId.toString(), 1, null, object : BaseCallback<UserGetAuthorPageData>() {
+        articleService.loadAuthorPage(publisherId.toString(), 1, null, object : BaseCallback<UserGetAuthorPageData>() {
             override fun onSuccess(responseBody: ResponseBody<UserGetAuthorPageData>) {
                 _articles.value = responseBody.data?.article_list.orEmpty().map { ArticleItem(Article(it), ItemLayoutType.LIST) }
             }

@@ -37,7 +37,7 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
         // A null result reports an empty error message, while decode and build failures use the
         // generic text.
         if (result == null) {
-            parent.parent.statCallback.onStatsError("");
+            parent.parent.statCallback.onPagesError("");
             return;
         }
 
@@ -45,7 +45,7 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
             String processed = ArticleManagerSuspendKt.replaceImageSources(result, false, false);
             ArticleContentData contentData = ArticleContentDecoder.decode(processed, true);
             if (contentData == null) {
-                parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                parent.parent.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
                 return;
             }
 
@@ -63,7 +63,7 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
                 ChapterPageResult emptyPage = new ChapterPageResult(new ArrayList(), null,
                     ChatNovelPageBuilder.mapCharacters((List) parent.parent.articleManager.pendingContent.second, parent.parent.flag),
                     new ArrayList(), null);
-                parent.parent.statCallback.onStatToggled(emptyPage, true);
+                parent.parent.statCallback.onPageLoaded(emptyPage, true);
             } else {
                 if (parent.firstPair != null) {
                     firstPage = ChatNovelPageBuilder.build(
@@ -94,21 +94,21 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
                 }
 
                 if (firstButtonPair != null && secondButtonPair != null) {
-                    parent.parent.statCallback.onStatsLoaded(firstButtonPair, secondButtonPair);
+                    parent.parent.statCallback.onBothPagesLoaded(firstButtonPair, secondButtonPair);
                 } else if (firstButtonPair != null) {
                     // A single page is flagged true when it came from the first pair and false
                     // when it came from the second.
-                    parent.parent.statCallback.onStatToggled(firstButtonPair.getFirst(), true);
+                    parent.parent.statCallback.onPageLoaded(firstButtonPair.getFirst(), true);
                 } else if (secondButtonPair != null) {
-                    parent.parent.statCallback.onStatToggled(secondButtonPair.getFirst(), false);
+                    parent.parent.statCallback.onPageLoaded(secondButtonPair.getFirst(), false);
                 } else {
-                    parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                    parent.parent.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
                 }
             }
         } catch (Exception e) {
             // Any exception from decoding or page building becomes the generic error instead of
             // escaping this callback.
-            parent.parent.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+            parent.parent.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
         }
     }
 
@@ -116,6 +116,6 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
     public void onFailure(int code, String message, Throwable throwable) {
         // Reports the article response's description and ignores the code and message given here.
         Status status = body.getStatus();
-        parent.parent.statCallback.onStatsError(status.getDescription());
+        parent.parent.statCallback.onPagesError(status.getDescription());
     }
 }

@@ -48,6 +48,6 @@ class ArticleContentCallback extends BaseCallback<PublisherGetArticleContentData
     public void onFailure(ResponseBody<PublisherGetArticleContentData> responseBody, Throwable throwable) {
         Status code = responseBody.getStatus();
         // Only the status description reaches statCallback; the throwable is not passed on.
-        this.loader.statCallback.onStatsError(code.getDescription());
+        this.loader.statCallback.onPagesError(code.getDescription());
     }
 }

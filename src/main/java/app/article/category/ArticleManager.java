@@ -225,7 +225,7 @@ import publisher.PublisherPageCalls;
 /**
  * Implements ArticleService over the web service, a local pass-info table, a content cache, a tag
  * store and a draft repository. Some state lasts between calls: saveArticle stages a create
- * request that loadTemplate sends, the shortcut list is shared with loaders and listeners, and
+ * request that createArticle sends, the shortcut list is shared with loaders and listeners, and
  * passInfoMap mirrors the current user's rows in the pass table.
  */
 public class ArticleManager implements ArticleService {
@@ -317,7 +317,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void updateVisibility(String obriZa, boolean isUnlisted, ResultCallback<Void> callback) {
+    public void moveArticleDraftToMasterAndPublish(String obriZa, boolean isUnlisted, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         PublisherEditArticleContentMoveDraftToMasterRequest req = new PublisherEditArticleContentMoveDraftToMasterRequest(
                 token, obriZa,
@@ -327,7 +327,7 @@ public class ArticleManager implements ArticleService {
         articleApi.getArticleApi().publisherEditArticleContentMoveDraftToMaster(req).enqueue(new BaseCallback<Void>() {
             @Override
             public void onSuccess(ResponseBody<Void> body) {
-                setArticleHidden(obriZa, true, new ResultCallback<Boolean>() {
+                setArticlePublished(obriZa, true, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
                         if (callback != null)
@@ -353,7 +353,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadTemplate(ResultCallback<String> callback) {
+    public void createArticle(ResultCallback<String> callback) {
         // Sends the article staged by saveArticle. Without both a staged image and a staged
         // request it returns without calling callback.
         if (articleImage == null || createRequest == null)
@@ -377,7 +377,7 @@ public class ArticleManager implements ArticleService {
                         @Override
                         public void onSuccess(ResponseBody<PublisherCreateChapterData> body) {
                             callback.onSuccess(obriZa);
-                            clearAll();
+                            clearStagedArticle();
 
                             // notify others
                             AppBus.post(new ArticleCreatedEvent());
@@ -387,14 +387,14 @@ public class ArticleManager implements ArticleService {
                         public void onFailure(ResponseBody<PublisherCreateChapterData> response, Throwable error) {
                             // try to callback anyway
                             callback.onSuccess(obriZa);
-                            clearAll();
+                            clearStagedArticle();
                             // notify others
                             AppBus.post(new ArticleCreatedEvent());
                         }
                     });
                 } else {
                     callback.onSuccess(obriZa);
-                    clearAll();
+                    clearStagedArticle();
 
                     // notify others
                     AppBus.post(new ArticleCreatedEvent());
@@ -417,7 +417,7 @@ public class ArticleManager implements ArticleService {
     @Override
     public void getShortcuts(String articleId, ResultCallback<List<ShortcutDescription>> callback) {
         ShortcutLoader loader = new ShortcutLoader(articleApi.getArticleApi(), articleId, shortcuts);
-        loader.load(result -> handleCategoryResult(callback, result));
+        loader.load(result -> handleShortcutsLoadResult(callback, result));
     }
 
     /**
@@ -425,7 +425,7 @@ public class ArticleManager implements ArticleService {
      * callback receives an empty list and the stored list is left unchanged. Failure states other
      * than NotLoggedIn and Failure produce no callback.
      */
-    private Unit handleCategoryResult(ResultCallback<List<ShortcutDescription>> callback, Result result) {
+    private Unit handleShortcutsLoadResult(ResultCallback<List<ShortcutDescription>> callback, Result result) {
         if (result.isFailure()) {
             ShortcutLoader.State state = (ShortcutLoader.State) result.getError();
             if (state == ShortcutLoader.State.NotLoggedIn.INSTANCE) {
@@ -451,7 +451,7 @@ public class ArticleManager implements ArticleService {
 
 
     @Override
-    public void removeListener(ShortcutListCallback callback) {
+    public void removeShortcutListener(ShortcutListCallback callback) {
         listeners.remove(callback);
     }
 
@@ -466,7 +466,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void checkLock(String chapterGuid, ResultCallback<Boolean> callback) {
+    public void unlockChapterWithPass(String chapterGuid, ResultCallback<Boolean> callback) {
         // Signed-out users fail here with code -1 before any request.
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
@@ -523,7 +523,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public PassInfo openContentFile(String articleId) {
+    public PassInfo getCachedPassInfo(String articleId) {
         return passInfoMap.get(articleId);
     }
 
@@ -643,7 +643,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void clearChapterCache(String articleId) {
+    public void removePassInfo(String articleId) {
         User user = userSession.getUser();
         if (user == null)
             return;
@@ -695,7 +695,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void isPurchased(String obriZa, ResultCallback<Boolean> callback) {
+    public void deleteArticle(String obriZa, ResultCallback<Boolean> callback) {
 
         PublisherDeleteArticleRequest req = new PublisherDeleteArticleRequest(userSession.getSessionToken(), obriZa);
         articleApi.getArticleApi().publisherDeleteArticle(req).enqueue(new BaseCallback<Void>() {
@@ -789,7 +789,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void setArticleHidden(String obriZa, boolean isPublished, ResultCallback<Boolean> callback) {
+    public void setArticlePublished(String obriZa, boolean isPublished, ResultCallback<Boolean> callback) {
         String token = userSession.getSessionToken();
         // Published is sent as status 2 and unpublished as status 1, the article status the
         // summary stores after the change.
@@ -799,7 +799,7 @@ public class ArticleManager implements ArticleService {
             @Override
             public void onSuccess(ResponseBody<PublisherChangeArticleStatusData> body) {
                 // notify article status change
-                AppBus.post(new ObriZaRequest(obriZa, isPublished));
+                AppBus.post(new ArticlePublishStateChangedEvent(obriZa, isPublished));
 
                 if (callback == null)
                     return;
@@ -1105,7 +1105,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void reset() {
+    public void resetShortcuts() {
         // The list is cleared in place, so holders of the same object also see it empty.
         shortcutsLoaded = false;
         shortcuts.clear();
@@ -1123,37 +1123,37 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void removeDonateItem(String obriZa, int index, ResultCallback<Void> callback) {
+    public void removeShortcut(String obriZa, int index, ResultCallback<Void> callback) {
         // Once shortcuts are loaded, this runs GenreLoader with the given index, and its result
         // replaces the shortcut list.
         checkShortcutsLoaded(obriZa, callback, () -> removeShortcutAt(obriZa, index, callback));
     }
 
     @Override
-    public void downloadContent(String chapterGuid, String chapterTitle, boolean showCollaborator, String obriZa, StatCallback callback) {
+    public void loadChatChapterPages(String obriZa, String chapterGuid, boolean loadPublisherContent, String ownerId, ChatChapterPagesCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
 
             String message = "เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง";
-            callback.onStatsError(message);
+            callback.onPagesError(message);
             return;
         }
 
         boolean isCartoonMode = AppSettings.getInstance().isShowAllCoverEnabled();
-        // Both the user id and obriZa must be decimal integer strings, or Integer.parseInt
+        // Both the user id and ownerId must be decimal integer strings, or Integer.parseInt
         // throws NumberFormatException. getUser must be non-null here.
         int newUserId = Integer.parseInt(userSession.getUser().getUserId());
-        int newOwnerId = Integer.parseInt(obriZa);
-        boolean sameUserId = userSession.getUser() != null && obriZa.equals(userSession.getUser().getUserId());
+        int newOwnerId = Integer.parseInt(ownerId);
+        boolean sameUserId = userSession.getUser() != null && ownerId.equals(userSession.getUser().getUserId());
 
         loadChatChapter(
-                showCollaborator && !sameUserId ? newOwnerId : newUserId,
-                token, chapterGuid, chapterTitle, showCollaborator,
-                new ChapterContentLoader(this, token, chapterGuid, showCollaborator, sameUserId, obriZa, callback, isCartoonMode));
+                loadPublisherContent && !sameUserId ? newOwnerId : newUserId,
+                token, obriZa, chapterGuid, loadPublisherContent,
+                new ChapterContentLoader(this, token, obriZa, loadPublisherContent, sameUserId, ownerId, callback, isCartoonMode));
     }
 
     @Override
-    public void fetchChapterContent(String keyword, int pageNumber, String article_guid, BaseCallback callback) {
+    public void loadAuthorPage(String keyword, int pageNumber, String article_guid, BaseCallback callback) {
         // Author pages are fetched 30 at a time.
         int perPageCount = 30;
         fetchAuthorPage(keyword, article_guid, perPageCount, pageNumber, callback);
@@ -1164,19 +1164,19 @@ public class ArticleManager implements ArticleService {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
 
         if (loadPublisherContent) {
-            downloadContent(obriZa, chapterGuid, contentV2, ownerId, new StatCallback() {
+            loadChatChapterPages(obriZa, chapterGuid, contentV2, ownerId, new ChatChapterPagesCallback() {
                 @Override
-                public void onStatsLoaded(kotlin.Pair<ChapterPageResult, Long> chatChapter, kotlin.Pair<ChapterPageResult, Long> localChatChapter) {
+                public void onBothPagesLoaded(kotlin.Pair<ChapterPageResult, Long> chatChapter, kotlin.Pair<ChapterPageResult, Long> localChatChapter) {
                     callback.onLoadSuccess(localChatChapter.getFirst(), chapterGuid);
                 }
 
                 @Override
-                public void onStatsError(String message) {
+                public void onPagesError(String message) {
                     callback.onLoadFailure(0, message, null, chapterGuid);
                 }
 
                 @Override
-                public void onStatToggled(ChapterPageResult chapter, boolean isDraft) {
+                public void onPageLoaded(ChapterPageResult chapter, boolean isDraft) {
                     callback.onLoadSuccess(chapter, chapterGuid);
                 }
             });
@@ -1306,7 +1306,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void uploadFiles(List<ChapterOrder> chapterOrder, String obriZa, ResultCallback<Void> callback) {
+    public void setChapterOrder(List<ChapterOrder> chapterOrder, String obriZa, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
         List<ChapterListRequest> chapterListRequestList = new ArrayList<>();
         for (ChapterOrder item : chapterOrder) {
@@ -1357,7 +1357,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void getAllTags(ResultCallback<List<String>> callback) {
+    public void searchYoutubeKeys(ResultCallback<List<String>> callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
 
@@ -1444,7 +1444,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void downloadArticle(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
+    public void downloadChapterContent(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
         if (loadPublisherContent) {
             // Publisher content comes from master only. The extra values from PostCallback are
             // dropped, and an empty result becomes empty text and thumbnail.
@@ -1565,7 +1565,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void uploadFile(File imageFile, ChapterCallback callback) {
+    public void checkAdultImage(File imageFile, AdultImageCheckCallback callback) {
         UserCheckAdultImageRequest req = new UserCheckAdultImageRequest(userSession.getSessionToken());
         articleApi.getArticleApi().userCheckAdultImage(createImagePart(imageFile, "article_image"), req).enqueue(new BaseCallback<UserCheckAdultImageData>() {
             @Override
@@ -1574,15 +1574,15 @@ public class ArticleManager implements ArticleService {
                 int adultImg = data.getAdult_img();
                 // adult_img values above 2 count as sensitive: 3 gives true and 2 gives false.
                 boolean isSensitive = adultImg > 2;
-                callback.onFlag(isSensitive);
+                callback.onChecked(isSensitive);
             }
 
             @Override
             public void onFailure(ResponseBody<UserCheckAdultImageData> body, Throwable e) {
                 Status status = body.getStatus();
-                // Failures go to onTitle with the server description; the callback has no separate
+                // Failures go to onCheckFailed with the server description; the callback has no separate
                 // error path here.
-                callback.onTitle(status.getDescription());
+                callback.onCheckFailed(status.getDescription());
             }
         });
     }
@@ -1661,14 +1661,14 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void clearAll() {
+    public void clearStagedArticle() {
         articleImage = null;
         createRequest = null;
         publishedThumbnail = null;
     }
 
     @Override
-    public void deleteArticle(String obriZa, ResultCallback<Void> callback) {
+    public void moveChapterDraftToMaster(String obriZa, ResultCallback<Void> callback) {
         String token = userSession.getSessionToken();
 
         PublisherEditChapterContentMoveDraftToMasterRequest req = new PublisherEditChapterContentMoveDraftToMasterRequest(token, obriZa);
@@ -1676,7 +1676,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void checkChapterAccess(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, PostCallback callback) {
+    public void loadChapterDraftContent(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, PostCallback callback) {
         // Drafts load with includeLocalDraft true, so a newer local draft replaces the master
         // content.
         loadChapterContent(obriZa, chapterGuid, true, loadPublisherInfo, ownerId, callback);
@@ -1686,7 +1686,7 @@ public class ArticleManager implements ArticleService {
      * Listeners stay registered and are told each time a shortcut handler refills the list.
      */
     @Override
-    public void addStateListener(ShortcutListCallback callback) {
+    public void addShortcutListener(ShortcutListCallback callback) {
         listeners.add(callback);
 
     }
@@ -1713,7 +1713,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadBulkInfo(List<String> chapterGuids, Boolean showFavoriteDonators, BaseCallback callback) {
+    public void getChapterDonators(List<String> chapterGuids, Boolean showFavoriteDonators, BaseCallback callback) {
         // Donators are sorted by order_amount in descending order. The flag is sent as null when
         // null, 1 when true and 0 when false.
         fetchChapterDonators(chapterGuids, "order_amount", "desc", showFavoriteDonators == null ? null : Integer.valueOf(showFavoriteDonators ? 1 : 0), callback);
@@ -1725,7 +1725,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void renameChapter(String obriZa, String vipTargetUserId, ResultCallback<Void> callback) {
+    public void updateArticleAuthorInfo(String obriZa, String vipTargetUserId, ResultCallback<Void> callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
             String message = "เกิดข้อผิดพลาด โปรดทำการ log in ใหม่อีกครั้ง";
@@ -1820,7 +1820,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void checkBookmark(String obriZa, ResultCallback<Boolean> callback) {
+    public void updatePendingTags(String obriZa, ResultCallback<Boolean> callback) {
         // Sends the tags staged by the last saveArticle call.
         updateTags(obriZa, tags, genreTags, subCategoryTags, callback);
     }
@@ -1887,14 +1887,14 @@ public class ArticleManager implements ArticleService {
                 loadPublisherContent && !ownerMode ? ownerId : userId,
                 token, obriZa, chapterGuid, loadPublisherContent,
                 (draftChapter, masterChapter) -> deliverChapterResult(includeLocalDraft, callback, draftChapter, masterChapter),
-                () -> showPublishError(callback));
+                () -> reportChapterLoadError(callback));
     }
 
-    private void loadChatChapter(int newUserId, String token, String chapterGuid, String chapterTitle, boolean loadPublisherContent, ChatChapterCallback callback) {
+    private void loadChatChapter(int userId, String token, String obriZa, String chapterGuid, boolean loadPublisherContent, ChatChapterCallback callback) {
         draftRepository.fetchChapterStats(
-                newUserId, token, chapterGuid, chapterTitle, loadPublisherContent,
+                userId, token, obriZa, chapterGuid, loadPublisherContent,
                 (chatChapter, localChatChapter) -> {
-                    return deliverChatResult(callback, newUserId, token, chapterGuid, chapterTitle, chatChapter, localChatChapter);
+                    return deliverChatResult(callback, userId, token, obriZa, chapterGuid, chatChapter, localChatChapter);
                 },
                 () -> failChatChapter(callback));
     }
@@ -1922,7 +1922,7 @@ public class ArticleManager implements ArticleService {
      * Parses both copies and hands them over together with their timestamps. Either pair is null
      * when that copy is missing.
      */
-    private Unit deliverChatResult(ChatChapterCallback callback, int newUserId, String token, String chapterGuid, String chapterTitle, Triple chatChapter, kotlin.Pair localChatChapter) {
+    private Unit deliverChatResult(ChatChapterCallback callback, int userId, String token, String obriZa, String chapterGuid, Triple chatChapter, kotlin.Pair localChatChapter) {
         try {
             BrabeRioChapterData remote = chatChapter != null ? GsonHelper.fromJson((String) ((kotlin.Pair) chatChapter.getFirst()).getFirst(), BrabeRioChapterData.class) : null;
             BrabeRioChapterData local = localChatChapter != null ? GsonHelper.fromJson((String) ((kotlin.Pair) localChatChapter.getFirst()).getFirst(), BrabeRioChapterData.class) : null;
@@ -1934,7 +1934,7 @@ public class ArticleManager implements ArticleService {
             // On any parse error a subtitle request is started and onFailure is also called at
             // once. A ChatChapterCallback can therefore get onFailure followed by a second
             // onSuccess or onFailure from that request.
-            draftRepository.requestSubtitle(newUserId, token, chapterGuid, chapterTitle, s -> parseChatChapter(callback, s), () -> notifyChapterFailure(callback));
+            draftRepository.requestSubtitle(userId, token, obriZa, chapterGuid, s -> parseChatChapter(callback, s), () -> notifyChapterFailure(callback));
             callback.onFailure();
             return Unit.INSTANCE;
         }
@@ -1988,8 +1988,8 @@ public class ArticleManager implements ArticleService {
      * as the third argument. In both modes the final flag is true exactly when chatChapter's
      * content is used.
      */
-    private static Unit deliverIntroResult(boolean showCollaborator, PostCallback callback, Triple chatChapter, kotlin.Pair localChatChapter) {
-        if (showCollaborator) {
+    private static Unit deliverIntroResult(boolean includeLocalDraft, PostCallback callback, Triple chatChapter, kotlin.Pair localChatChapter) {
+        if (includeLocalDraft) {
             int characterCount = 0;
             if (chatChapter != null && localChatChapter != null) {
                 ArticleContentData chatChapterData = ArticleContentDecoder.decode((String) chatChapter.getFirst(), true);
@@ -2053,13 +2053,13 @@ public class ArticleManager implements ArticleService {
         return Unit.INSTANCE;
     }
 
-    private static Unit showPublishError(PostCallback callback) {
+    private static Unit reportChapterLoadError(PostCallback callback) {
         String message = "เกิดข้อผิดพลาดในการเชื่อมต่อ โปรดลองใหม่อีกครั้ง";
         callback.onPostError(message);
         return Unit.INSTANCE;
     }
 
-    private static Unit showIntroError(PostCallback callback) {
+    private static Unit reportIntroLoadError(PostCallback callback) {
         String message = "เกิดข้อผิดพลาดในการเชื่อมต่อ โปรดลองใหม่อีกครั้ง";
         callback.onPostError(message);
         return Unit.INSTANCE;
@@ -2697,7 +2697,7 @@ public class ArticleManager implements ArticleService {
         call.enqueue();
     }
 
-    final void notifyReadProgress(String obriZa) {
+    final void removeFromReadHistory(String obriZa) {
         // Null or empty GUIDs are skipped before the shelf is touched.
         if (obriZa != null && !"".equals(obriZa) && readHistory.removeArticle(obriZa)) {
             AppBus.post(new ShelfChangedEvent());
@@ -3096,7 +3096,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void updateFlag(String obriZa, boolean isEnd, ResultCallback<Void> callback) {
+    public void setArticleEnd(String obriZa, boolean isEnd, ResultCallback<Void> callback) {
         PublisherSetArticleEndRequest request = new PublisherSetArticleEndRequest(userSession.getSessionToken(), obriZa, isEnd ? 1 : 0);
         articleApi.getArticleApi().publisherSetArticleEnd(request).enqueue(new BaseCallback<Void>() {
             @Override
@@ -3163,7 +3163,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterBody(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
+    public void loadArticleIntro(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
             callback.onPostError("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
@@ -3176,7 +3176,7 @@ public class ArticleManager implements ArticleService {
         int ownerId = Integer.parseInt(ownerGuid);
         boolean ownerMode = userSession.getUser() != null && ownerGuid.equals(userSession.getUser().getUserId());
         draftRepository.fetchArticleIntro(loadPublisherContent && !ownerMode ? ownerId : userId, token, obriZa, includeLocalDraft, loadPublisherContent,
-                (chatChapter, localChatChapter) -> deliverIntroResult(includeLocalDraft, callback, chatChapter, localChatChapter), () -> showIntroError(callback));
+                (chatChapter, localChatChapter) -> deliverIntroResult(includeLocalDraft, callback, chatChapter, localChatChapter), () -> reportIntroLoadError(callback));
     }
 
     @Override
@@ -3295,9 +3295,9 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadContent(String obriZa, ResultCallback<PassInfo> callback) {
+    public void loadPassInfo(String obriZa, ResultCallback<PassInfo> callback) {
         Call<ResponseBody<UserUpdateArticlePassInfo.Data>> call = getPassInfo(obriZa);
-        // updatePassInfo returns null only while passInfoMap holds an unexpired entry for the
+        // getPassInfo returns null only while passInfoMap holds an unexpired entry for the
         // article, so the cached value is answered at once without a request.
         if (call == null) {
             callback.onSuccess(passInfoMap.get(obriZa));
@@ -3317,9 +3317,9 @@ public class ArticleManager implements ArticleService {
                     // kept as it is.
                     Date expireDate = cacheExpireDatetime == null || cacheExpireDatetime.compareTo(time) > 0 ? time
                             : cacheExpireDatetime;
-                    openContentFile(obriZa);
+                    getCachedPassInfo(obriZa);
                     PassInfo passInfo = new PassInfo(data.getPassTypes(), data.getUsablePassCount(), data.getReadableEndHours(), expireDate);
-                    saveContent(passInfo, obriZa);
+                    savePassInfo(passInfo, obriZa);
                     callback.onSuccess(passInfo);
                 }
 
@@ -3333,7 +3333,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void deleteArticles(List<String> chapterGuids, ResultCallback<Void> callback) {
+    public void deleteChapters(List<String> chapterGuids, ResultCallback<Void> callback) {
         PublisherDeleteChapterRequest request = new PublisherDeleteChapterRequest(userSession.getSessionToken(), chapterGuids);
         articleApi.getArticleApi().publisherDeleteChapter(request).enqueue(new BaseCallback<Void>() {
             @Override
@@ -3356,7 +3356,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void saveContent(PassInfo data, String articleId) {
+    public void savePassInfo(PassInfo data, String articleId) {
         User user = userSession.getUser();
         if (user == null)
             return;
@@ -3378,7 +3378,7 @@ public class ArticleManager implements ArticleService {
 
     private void savePassRecordAsync(DbAction action, MyPassArticleInfoDBRecord record) {
         // Table writes are handed to AppStartupHelper.runAsync rather than run inline, so response
-        // callbacks that call saveContent do not wait on the database.
+        // callbacks that call savePassInfo do not wait on the database.
         AppStartupHelper.runAsync(() -> writePassRecord(action, record));
     }
 

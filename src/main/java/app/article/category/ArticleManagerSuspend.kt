@@ -416,7 +416,7 @@ suspend fun getRelateArticleSuspend(articleService: ArticleService, obriZa: Stri
   return ResultFactory.success(chapterList)
 }
 
-suspend fun getUserProfilePage(articleService: ArticleService, userId: String?): Result<GenericWebServiceFailure, Int> = suspendCancellableCoroutine { continuation ->
+suspend fun getAuthorPublisherId(articleService: ArticleService, userId: String?): Result<GenericWebServiceFailure, Int> = suspendCancellableCoroutine { continuation ->
     val deviceSessionToken = if (userManager.isLoggedIn) userManager.getSessionToken() else null
     val data = UserGetAuthorPageRequest(deviceSessionToken, userId, null, 1, 1)
     
@@ -456,8 +456,8 @@ suspend fun getWordCountSuspend(articleService: ArticleService, obriZa: String):
 /**
  * suspendCoroutine is not cancellable. The caller waits until the callback fires.
  */
-suspend fun fetchUserProfileSuspend(articleService: ArticleService, obriZa: String): Result<String, PassInfo> = suspendCoroutine { continuation ->
-    articleService.loadContent(obriZa, object : ResultCallback<PassInfo> {
+suspend fun loadPassInfoSuspend(articleService: ArticleService, obriZa: String): Result<String, PassInfo> = suspendCoroutine { continuation ->
+    articleService.loadPassInfo(obriZa, object : ResultCallback<PassInfo> {
         override fun onSuccess(passInfo: PassInfo) { continuation.resume(ResultFactory.success(passInfo)) }
         override fun onFailure(errorCode: Int, errorMessage: String?, cause: Throwable?) {
             // Only the message survives. The code and cause are dropped, and a fixed fallback text
@@ -467,7 +467,7 @@ suspend fun fetchUserProfileSuspend(articleService: ArticleService, obriZa: Stri
     })
 }
 
-suspend fun purchaseChaptersSuspend(
+suspend fun setChapterPricesSuspend(
     articleService: ArticleService,
     chapterGuids: List<String>,
     chapterPurchaseOption: ChapterPrice,
@@ -507,14 +507,14 @@ suspend fun getChapterListSuspend(
     })
 }
 
-suspend fun checkAndFetchProfileSuspend(articleService: ArticleService, obriZa: String, userId: String): Result<String, PassInfo?> = suspendCoroutine { continuation ->
-    articleService.checkLock(userId, object : ResultCallback<Boolean> {
+suspend fun unlockAndReloadPassInfoSuspend(articleService: ArticleService, obriZa: String, userId: String): Result<String, PassInfo?> = suspendCoroutine { continuation ->
+    articleService.unlockChapterWithPass(userId, object : ResultCallback<Boolean> {
         // Any non-null answer triggers the reload. The Boolean value itself is not inspected.
         override fun onSuccess(isLocked: Boolean?) {
             if (isLocked != null) {
-                // The chapter cache is cleared before the reload starts.
-                articleService.clearChapterCache(obriZa)
-                articleService.loadContent(obriZa, object : ResultCallback<PassInfo> {
+                // The cached pass info is removed before the reload starts.
+                articleService.removePassInfo(obriZa)
+                articleService.loadPassInfo(obriZa, object : ResultCallback<PassInfo> {
                     override fun onSuccess(passInfo: PassInfo) { continuation.resume(ResultFactory.success(passInfo)) }
                     // A failed reload is reported as success with null. Only a failed lock check
                     // becomes a failure.

@@ -43,7 +43,7 @@ import article.ContentDataCallback;
 
 /**
  * Results come back through callbacks. The exceptions are getPassInfo, which returns a Call,
- * and openContentFile, which returns its PassInfo directly.
+ * and getCachedPassInfo, which returns its PassInfo directly.
  */
 public interface ArticleService {
     void getDonators(String obriZa, Boolean refresh, ResultCallback<ArticleDonators> callback);
@@ -60,7 +60,7 @@ public interface ArticleService {
 
     void moveChapter(String obriZa, String chapterGuid, ResultCallback<Void> callback);
 
-    void renameChapter(String chapterGuid, String title, ResultCallback<Void> callback);
+    void updateArticleAuthorInfo(String obriZa, String vipTargetUserId, ResultCallback<Void> callback);
 
     /**
      * No callback is taken, so the caller gets no result or error.
@@ -77,16 +77,16 @@ public interface ArticleService {
 
     Call<ResponseBody<UserUpdateArticlePassInfo.Data>> getPassInfo(String obriZa);
 
-    void isPurchased(String obriZa, ResultCallback<Boolean> callback);
+    void deleteArticle(String obriZa, ResultCallback<Boolean> callback);
 
-    void setArticleHidden(String obriZa, boolean published, ResultCallback<Boolean> callback);
+    void setArticlePublished(String obriZa, boolean published, ResultCallback<Boolean> callback);
 
-    void clearAll();
+    void clearStagedArticle();
 
     /**
-     * Takes no callback, unlike loadContent, so completion is not reported.
+     * Takes no callback, unlike loadPassInfo, so completion is not reported.
      */
-    void saveContent(PassInfo passInfo, String path);
+    void savePassInfo(PassInfo passInfo, String obriZa);
 
     void getShortcuts(String obriZa, ResultCallback<List<ShortcutDescription>> callback);
 
@@ -107,45 +107,45 @@ public interface ArticleService {
      */
     void saveArticle(String obriZa, String title, String synopsis, int categoryId, int subcategoryId, int rating, String penName, int articleType, String description, String introduction, int status, Date releaseDate, int price, int discount, int minAge, int language, Uri coverUri, Uri thumbnailUri, List<TagViewModel> mainTags, List<TagViewModel> subTags, List<TagViewModel> customTags, boolean isEnd, boolean isHidden, boolean allowComment, int contentType, boolean isExclusive, boolean allowDonate, Boolean isAdult, boolean useYourName, Uri bannerUri, List<YourNameContent> yourNameContents, boolean isDraft, Boolean isBrabeRio);
 
-    void removeDonateItem(String obriZa, int itemId, ResultCallback<Void> callback);
+    void removeShortcut(String obriZa, int index, ResultCallback<Void> callback);
 
     /**
      * Takes a raw BaseCallback, so the response type is not checked at compile time.
      */
-    void loadBulkInfo(List<String> articleGuids, Boolean includeDetail, BaseCallback callback);
+    void getChapterDonators(List<String> chapterGuids, Boolean showFavoriteDonators, BaseCallback callback);
 
     void updateTags(String obriZa, List<TagViewModel> mainTags, List<TagViewModel> subTags, List<TagViewModel> customTags, ResultCallback<Boolean> callback);
 
-    void deleteArticle(String obriZa, ResultCallback<Void> callback);
+    void moveChapterDraftToMaster(String obriZa, ResultCallback<Void> callback);
 
     void createChapter(CreateChapter createChapter, ResultCallback<Void> callback);
 
-    void checkBookmark(String obriZa, ResultCallback<Boolean> callback);
+    void updatePendingTags(String obriZa, ResultCallback<Boolean> callback);
 
     void loadChapterInfo(String chapterGuid, boolean isPublisher, boolean isPreview, ChapterInfoCallback chapterInfoCallback);
 
     void fetchRawContent(String url, StringResultCallback callback);
 
-    void loadTemplate(ResultCallback<String> callback);
+    void createArticle(ResultCallback<String> callback);
 
-    void clearChapterCache(String chapterGuid);
+    void removePassInfo(String obriZa);
 
-    void uploadFile(File file, ChapterCallback chapterCallback);
+    void checkAdultImage(File imageFile, AdultImageCheckCallback chapterCallback);
 
-    void getAllTags(ResultCallback<List<String>> callback);
+    void searchYoutubeKeys(ResultCallback<List<String>> callback);
 
-    void updateFlag(String obriZa, boolean enabled, ResultCallback<Void> callback);
+    void setArticleEnd(String obriZa, boolean isEnd, ResultCallback<Void> callback);
 
     /**
      * forceDownload and userId are passed explicitly rather than read from the session.
      */
-    void downloadArticle(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, boolean forceDownload, String userId, ChapterContentListener chapterContentCallback);
+    void downloadChapterContent(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, boolean forceDownload, String userId, ChapterContentListener chapterContentCallback);
 
-    void checkLock(String obriZa, ResultCallback<Boolean> callback);
+    void unlockChapterWithPass(String chapterGuid, ResultCallback<Boolean> callback);
 
     void uploadImage(Uri uri, int threadId, String token, String path, IUploadImageCallback imageListener);
 
-    void loadChapterBody(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, PostCallback postCallback);
+    void loadArticleIntro(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, PostCallback postCallback);
 
     /**
      * The writer's own chapter for editing: the device draft when it is newer than the server
@@ -153,7 +153,7 @@ public interface ArticleService {
      */
     void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, PostCallback postCallback);
 
-    void updateVisibility(String obriZa, boolean visible, ResultCallback<Void> callback);
+    void moveArticleDraftToMasterAndPublish(String obriZa, boolean isUnlisted, ResultCallback<Void> callback);
 
     void publishChapter(String obriZa, String chapterGuid, String title, PublishSettings publishSettings, boolean isDraft, int price, int discount, Integer coinPrice, boolean notifyFollowers, ResultCallback<Void> callback);
 
@@ -168,16 +168,16 @@ public interface ArticleService {
 
     void loadCategoryOf(String obriZa, boolean isPublisher, CategoryCallback categoryCallback);
 
-    void deleteArticles(List<String> articleGuids, ResultCallback<Void> callback);
+    void deleteChapters(List<String> chapterGuids, ResultCallback<Void> callback);
 
     void updateShortcut(String obriZa, ShortcutDescription shortcutDescription, ResultCallback<Void> callback);
 
     void loadArticlePage(int page, String keyword, int pageSize, ArticleListLoadCallback articleListLoadCallback);
 
     /**
-     * Listeners added here should be removed with removeListener, using the same instance.
+     * Listeners added here should be removed with removeShortcutListener, using the same instance.
      */
-    void addStateListener(ShortcutListCallback shortcutListener);
+    void addShortcutListener(ShortcutListCallback shortcutListener);
 
     void cancelChapterReleaseSchedules(List<String> chapterGuids, ResultCallback<Void> callback);
 
@@ -192,14 +192,14 @@ public interface ArticleService {
 
     void loadChapterListWithRange(boolean loadPublisherInfo, String obriZa, String userId, Integer rangeStart, Integer rangeEnd, SortOption sortOption, int openCollaborationChapters, ChapterListCallback chapterListCallback);
 
-    void uploadFiles(List<ChapterOrder> chapterOrders, String obriZa, ResultCallback<Void> callback);
+    void setChapterOrder(List<ChapterOrder> chapterOrders, String obriZa, ResultCallback<Void> callback);
 
-    void checkChapterAccess(String obriZa, String chapterGuid, boolean isPublisher, String userId, PostCallback postCallback);
+    void loadChapterDraftContent(String obriZa, String chapterGuid, boolean isPublisher, String userId, PostCallback postCallback);
 
     /**
      * Identifies the chapter both by number and by guid.
      */
-    void fetchChapterContent(String obriZa, int chapterNumber, String chapterGuid, BaseCallback callback);
+    void loadAuthorPage(String keyword, int pageNumber, String obriZa, BaseCallback callback);
 
     void saveShortcuts(String obriZa, List<ShortcutDescription> shortcuts, ResultCallback<Void> callback);
 
@@ -207,26 +207,26 @@ public interface ArticleService {
 
     void getDonateItem(String obriZa, int itemId, ResultCallback<DonateItemDetail> callback);
 
-    void removeListener(ShortcutListCallback shortcutListener);
+    void removeShortcutListener(ShortcutListCallback shortcutListener);
 
     void loadPageCategories(PageType pageType, CategoryCallback categoryCallback);
 
     void loadCategories(PageType pageType, ArticleSpecies articleSpecies, CategoryCallback categoryCallback);
 
     /**
-     * Reports errors through StatCallback, the same callback type ChapterContentLoader uses.
+     * Reports errors through ChatChapterPagesCallback, the same callback type ChapterContentLoader uses.
      */
-    void downloadContent(String obriZa, String chapterGuid, boolean isPublisher, String userId, StatCallback statCallback);
+    void loadChatChapterPages(String obriZa, String chapterGuid, boolean isPublisher, String userId, ChatChapterPagesCallback statCallback);
 
     /**
-     * Synchronous counterpart of loadContent for the same path.
+     * Synchronous counterpart of loadPassInfo for the same path.
      */
-    PassInfo openContentFile(String path);
+    PassInfo getCachedPassInfo(String obriZa);
 
-    void loadContent(String path, ResultCallback<PassInfo> callback);
+    void loadPassInfo(String obriZa, ResultCallback<PassInfo> callback);
 
     /**
-     * Like downloadArticle, but it also takes the article species.
+     * Like downloadChapterContent, but it also takes the article species.
      */
     void downloadChapterFile(String obriZa, String chapterGuid, boolean isOffline, boolean isPublisher, boolean isPreview, ArticleSpecies articleSpecies, boolean forceDownload, String userId, ChapterLoadCallback chapterLoadCallback);
 
@@ -237,7 +237,7 @@ public interface ArticleService {
 
     void setTags(String obriZa, List<String> tags);
 
-    void reset();
+    void resetShortcuts();
 
     /**
      * The introduction of a publisher page, by its content id, as HTML.

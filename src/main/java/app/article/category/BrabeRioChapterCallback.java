@@ -32,7 +32,7 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
     public void onSuccess(String result) {
         // A null result reports an empty error message.
         if (result == null) {
-            parent.loader.statCallback.onStatsError("");
+            parent.loader.statCallback.onPagesError("");
             return;
         }
 
@@ -40,7 +40,7 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
             String processed = ArticleManagerSuspendKt.replaceImageSources(result, false, false);
             ArticleContentData contentData = ArticleContentDecoder.decode(processed, true);
             if (contentData == null) {
-                parent.loader.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+                parent.loader.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
             } else {
                 // pendingContent is replaced with this chapter key and character list before
                 // building, because the builder reads the list back from it.
@@ -52,11 +52,11 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
                 );
                 // The page is flagged false, the same flag ArticleCharacterPairCallback gives a
                 // page from the second pair.
-                parent.loader.statCallback.onStatToggled(page, false);
+                parent.loader.statCallback.onPageLoaded(page, false);
             }
         } catch (Exception e) {
             // Exceptions from decoding or building become the generic server error.
-            parent.loader.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+            parent.loader.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
         }
     }
 
@@ -64,6 +64,6 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
     public void onFailure(int code, String message, Throwable throwable) {
         // Reports the response body's description rather than the message given here.
         Status status = body.getStatus();
-        parent.loader.statCallback.onStatsError(status.getDescription());
+        parent.loader.statCallback.onPagesError(status.getDescription());
     }
 }

@@ -11,7 +11,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.braberio.BrabeRio
  */
 class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
 
-    final StatCallback statCallback;
+    final ChatChapterPagesCallback statCallback;
     final ArticleManager articleManager;
     final boolean isLocked;
     /**
@@ -24,7 +24,7 @@ class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
     final String obriZa;
     final String chapterGuid;
 
-    ChapterContentLoader(ArticleManager articleManager, String obriZa, String chapterGuid, boolean isPublisher, boolean isLocked, String userId, StatCallback statCallback, boolean flag) {
+    ChapterContentLoader(ArticleManager articleManager, String obriZa, String chapterGuid, boolean isPublisher, boolean isLocked, String userId, ChatChapterPagesCallback statCallback, boolean flag) {
         this.articleManager = articleManager;
         this.obriZa = obriZa;
         this.chapterGuid = chapterGuid;
@@ -38,7 +38,7 @@ class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
     @Override
     public void onFailure() {
         // A fixed user-facing message is reported when no chapter data comes back.
-        this.statCallback.onStatsError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
+        this.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
     }
 
     @Override

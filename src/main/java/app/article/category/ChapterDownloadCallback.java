@@ -49,7 +49,7 @@ class ChapterDownloadCallback extends BaseCallback<DownloadChapterContentData> {
         // The edition is the query, so each edition of a chapter gets its own URL.
         String url = data.getChapter_path() + fileName + "?app" + data.getChapter_edition();
 
-        manager.notifyReadProgress(data.getArticle_guid());
+        manager.removeFromReadHistory(data.getArticle_guid());
 
         // userId stays empty unless the state is LOGGED_IN and a user is present.
         String userId = "";

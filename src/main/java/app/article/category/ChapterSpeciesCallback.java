@@ -55,7 +55,7 @@ class ChapterSpeciesCallback extends BaseCallback<DownloadChapterContentData> {
         String fileName = paddedOrder + ".raw";
         String url = data.getChapter_path() + fileName + "?app" + data.getChapter_edition();
 
-        manager.notifyReadProgress(data.getArticle_guid());
+        manager.removeFromReadHistory(data.getArticle_guid());
         // The cover setting is read here and carried forward, so the chapter uses the value from
         // this moment.
         boolean showAllCover = ServiceLocator.getSettings().isShowAllCoverEnabled();

@@ -25,7 +25,7 @@ class PublisherArticleCallback extends BaseCallback<PublisherGetArticleContentDa
     @Override
     public void onFailure(ResponseBody<PublisherGetArticleContentData> body, Throwable throwable) {
         Status status = body.getStatus();
-        parent.statCallback.onStatsError(status.getDescription());
+        parent.statCallback.onPagesError(status.getDescription());
     }
 
     @Override

@@ -41,10 +41,10 @@ class ReadingSummaryFetcher(
      */
     suspend fun fetchReadingSummary(obriZa: String, forceRefresh: Boolean): Result<Failure, Summary> {
         if (userManager.getSessionToken() == null) return ResultFactory.failure(Failure.NotLoggedIn)
-        if (forceRefresh) articleService.clearChapterCache(obriZa)
+        if (forceRefresh) articleService.removePassInfo(obriZa)
         val entry = history.getLastRead(obriZa)
         return suspendCoroutine { continuation ->
-            articleService.loadContent(obriZa, object : ResultCallback<PassInfo> {
+            articleService.loadPassInfo(obriZa, object : ResultCallback<PassInfo> {
                 override fun onSuccess(data: PassInfo?) {
                     continuation.resume(ResultFactory.success(Summary(entry?.chapterGuid, entry?.position, entry?.readTime, data)))
                 }

@@ -162,7 +162,7 @@ class ChapterStatusViewModel(
         val ticked = selected()
         if (ticked.isEmpty()) return
         setProgressVisible(true)
-        articleManager.deleteArticles(ticked.map { it.chapterGuid }, object : ResultCallback<Void> {
+        articleManager.deleteChapters(ticked.map { it.chapterGuid }, object : ResultCallback<Void> {
             override fun onSuccess(result: Void?) {
                 setProgressVisible(false)
                 chapters.removeAll(ticked)

@@ -306,10 +306,10 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
             false,
             null,
         )
-        articleManager.loadTemplate(object : ResultCallback<String> {
+        articleManager.createArticle(object : ResultCallback<String> {
             override fun onSuccess(data: String) {
                 // The tags staged with the work are sent now that it exists.
-                articleManager.checkBookmark(data, tagsSent)
+                articleManager.updatePendingTags(data, tagsSent)
                 this@MelriDorPresenterImpl.view?.hideLoading()
                 viewModel.summary = viewModel.novelDescription.get()
                 this@MelriDorPresenterImpl.view?.goToSummaryPage(data, null)

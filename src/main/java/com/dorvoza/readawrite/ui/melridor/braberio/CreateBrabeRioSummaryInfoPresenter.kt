@@ -351,7 +351,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      */
     override fun deleteChapter(item: ChapterItem) {
         item.loading.setBool(true)
-        articleManager.deleteArticles(listOf(item.getChapterGuid()), object : ResultCallback<Void> {
+        articleManager.deleteChapters(listOf(item.getChapterGuid()), object : ResultCallback<Void> {
             override fun onSuccess(p0: Void?) {
                 removeChapterItemByGuid(item.getChapterGuid())
             }
@@ -551,7 +551,7 @@ class CreateBrabeRioSummaryInfoPresenter(
      * flips it back to match the server.
      */
     override fun onSwitchFlagChanged(item: ArticleStatusViewModel) {
-        articleManager.updateFlag(
+        articleManager.setArticleEnd(
             getViewObriZa(),
             item.flag.getBool(),
             object : ResultCallback<Void> {
@@ -1068,7 +1068,7 @@ class CreateBrabeRioSummaryInfoPresenter(
         }
 
         articleManager
-            .setArticleHidden(viewModel.obriZa, item.selectedState.getBool(), resultCallback)
+            .setArticlePublished(viewModel.obriZa, item.selectedState.getBool(), resultCallback)
     }
 
     /**

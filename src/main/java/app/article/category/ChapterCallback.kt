@@ -1,9 +1,0 @@
-package app.article.category
-
-/**
- * Title and cartoon flag arrive through separate calls.
- */
-interface ChapterCallback {
-    fun onTitle(title: String)
-    fun onFlag(isCartoon: Boolean)
-}
