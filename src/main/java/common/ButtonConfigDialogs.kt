@@ -13,8 +13,8 @@ import app.event.DialogCallback
 fun Fragment.showMessageDialog(canCancel: Boolean, config: ButtonConfig, callback: DialogCallback) {
     val context = context ?: return
     AlertDialog.Builder(context)
-        .setTitle(config.text)
-        .setMessage(config.hint)
+        .setTitle(config.title)
+        .setMessage(config.message)
         .setCancelable(canCancel)
         .setNegativeButton(config.negativeText) { _, _ -> callback.onAction("", DialogAction.Cancel) }
         .setOnCancelListener { callback.onAction("", DialogAction.Cancel) }

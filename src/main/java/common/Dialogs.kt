@@ -59,8 +59,8 @@ fun FragmentActivity.showInfoDialog(message: String) {
 }
 
 /**
- * A one-button message from a ButtonConfig (text as title, hint as message, contentDescription as
- * the button); the listener hears Dismissed for the button and Cancelled for any other close.
+ * A one-button message from a ButtonConfig (title, message, positiveText as the button); the
+ * listener hears Dismissed for the button and Cancelled for any other close.
  */
 fun Fragment.showInfoDialog(
     cancelable: Boolean = true,

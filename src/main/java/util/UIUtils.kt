@@ -189,7 +189,7 @@ object UIUtils {
      * Records that the named screen was opened.
      */
     @JvmStatic
-    fun openScreen(activity: Activity?, screenName: String) = ResourceUtils.trackScreen(activity, screenName)
+    fun trackScreen(activity: Activity?, screenName: String) = ResourceUtils.trackScreen(activity, screenName)
 
     /**
      * Thanks the user for a donation.

@@ -241,7 +241,7 @@ class CalbeVanFragment :
             // Positions match because the adapter below is built from this same list.
             when (tabs[binding.viewPager.currentItem].type) {
                 // If the child fragment is not found, the click does nothing.
-                TabType.MY_NOVEL -> findRenveVioFragment()?.let { it.onNavigateBack() }
+                TabType.MY_NOVEL -> findRenveVioFragment()?.let { it.onActionButtonClick() }
                 TabType.MY_AUTHOR -> findMyAuthorFragment()?.let { it.onActionButtonClick() }
                 else -> NullSafeUtils.getInstance().notifyAction()
             }

@@ -4,9 +4,10 @@ import com.dorvoza.readawrite.ui.view.button.RawButton
 import common.ResourceHelper
 
 /**
- * The texts and look of a button, or of a one-button dialog: text is the title, hint the message
- * and contentDescription the button's label. Dialog callers may name them titleText, message and
- * positiveText (or positiveButtonText) instead; negativeText adds a second, cancelling button.
+ * The texts and look of a button, or of a one-button dialog: [title], [message] and the button's
+ * label [positiveText]. Callers may pass them as text, hint and contentDescription, or under the
+ * other names below (titleText, positiveButtonText, ...); negativeText adds a second, cancelling
+ * button.
  */
 class ButtonConfig @JvmOverloads constructor(
     text: String? = null,
@@ -43,12 +44,12 @@ class ButtonConfig @JvmOverloads constructor(
     @Suppress("UNUSED_PARAMETER") progressMessageIcon: Int = 0,
 ) {
     val negativeText: String? = negativeText ?: negativeButtonTitle
-    val text: String? = text ?: titleText ?: title
-    val hint: String? = hint ?: message ?: content ?: description
-    val contentDescription: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close ?: positiveLabel ?: positiveMessage
+    val title: String? = text ?: titleText ?: title
+    val message: String? = hint ?: message ?: content ?: description
+    val positiveText: String? = contentDescription ?: positiveText ?: positiveButtonText ?: close ?: positiveLabel ?: positiveMessage
 
-    fun isTextEmpty(): Boolean {
+    fun isTitleEmpty(): Boolean {
         // Null or whitespace-only text counts as empty.
-        return text == null || text.isBlank()
+        return title == null || title.isBlank()
     }
 }

@@ -19,7 +19,7 @@ import com.dorvoza.readawrite.R
 
 /**
  * Alert dialogs in two forms. AlertDialogData with a DialogCallback reports the button pressed
- * as a DialogAction. ButtonConfig (text as title, hint as message, contentDescription as the
+ * as a DialogAction. ButtonConfig (title, message, positiveText as the
  * button) with a DialogResultListener reports Dismissed for the button and Cancelled for any
  * other close, through DialogController.
  */
@@ -269,11 +269,11 @@ object DialogUtils {
     ) {
         if (context.isFinishing) return
         val dialog = AlertDialog.Builder(context)
-            .setTitle(config.text)
-            .setMessage(config.hint)
+            .setTitle(config.title)
+            .setMessage(config.message)
             .setIcon(config.icon)
             .setCancelable(cancelable)
-            .setPositiveButton(config.contentDescription ?: context.getString(R.string.ok_label), null)
+            .setPositiveButton(config.positiveText ?: context.getString(R.string.ok_label), null)
             .apply { if (config.negativeText != null) setNegativeButton(config.negativeText, null) }
             .create()
         val controller = DialogController(listener, dialog, dialogName ?: "")

@@ -232,9 +232,9 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
         binding?.emptyImage?.visibility = View.GONE
     }
 
-    override fun onNavigateBack() {
-        // While busy, shows the dialog instead of navigating away.
-        if (viewModel?.busy?.get() == true) {
+    override fun onActionButtonClick() {
+        // Once the list has loaded, shows the create dialog; before that, only logs the screen view.
+        if (viewModel?.isLoaded?.get() == true) {
             MelriDorDialog.newInstance().show(childFragmentManager, "")
         } else {
             trackRenveVioScreen()
@@ -246,7 +246,7 @@ class RenveVioFragment : Fragment(), RenveVioView, RenveVioListener, ActionListe
     }
 
     override fun trackRenveVioScreen() {
-        UIUtils.openScreen(activity, "My Novel")
+        UIUtils.trackScreen(activity, "My Novel")
     }
 
     override fun showRenveVioMenu(

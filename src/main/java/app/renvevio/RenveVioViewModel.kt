@@ -22,7 +22,7 @@ class RenveVioViewModel {
      * True once the writer's list has loaded, so a new work can be started from it; the hub's
      * action button then opens the create dialog.
      */
-    val busy = ObservableBoolean(false)
+    val isLoaded = ObservableBoolean(false)
 
     /** Set to ask the list to scroll back to the top. */
     val scrollToTop = MutableLiveData<Boolean>()

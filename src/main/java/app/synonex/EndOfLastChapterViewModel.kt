@@ -329,7 +329,7 @@ class EndOfLastChapterViewModel(
         if (inProgress) return
         viewModelScope.launch {
             inProgress = true
-            val result = commentManager.getCommentDetail(obriZa)
+            val result = commentManager.deleteRating(obriZa)
             inProgress = false
 
             if (result.isFailure) {

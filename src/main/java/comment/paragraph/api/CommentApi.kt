@@ -186,8 +186,9 @@ interface CommentApi : CommentBaseApi {
         paragraph: Int?
     ): Result<Unit, String>
 
-    suspend fun getCommentDetail(
-        commentId: String,
+    /** Takes back the user's rating of story [articleId]. */
+    suspend fun deleteRating(
+        articleId: String,
     ): Result<AccessError, Unit>
 
     suspend fun getCommentStatus(
@@ -211,9 +212,10 @@ interface CommentApi : CommentBaseApi {
         paragraph: Int?
     ): Result<Unit, String>
 
-    suspend fun editReply(
+    /** Like [getNewCommentDraft], on a chapter of story [articleId]. */
+    suspend fun getChapterCommentDraft(
+        pageId: String,
         articleId: String,
-        commentId: String,
         paragraph: Int?
     ): Result<Unit, String>
 

@@ -19,7 +19,7 @@ import comments.ReplyCommentResult
 interface CommentBaseApi {
 
     /** The unsent text of a new comment on the page (or on its paragraph). */
-    suspend fun getCommentsByPage(pageId: String, paragraphIndex: Int?): Result<Unit, String>
+    suspend fun getNewCommentDraft(pageId: String, paragraphIndex: Int?): Result<Unit, String>
 
     /** The text of comment [commentId] of thread [commentKey] on the page, to be edited. */
     suspend fun getCommentContent(pageId: String, commentKey: String, commentId: String, paragraphIndex: Int?): Result<Unit, String>
@@ -27,11 +27,11 @@ interface CommentBaseApi {
     /** Like [getCommentContent], on a chapter of story [articleId]. */
     suspend fun getChapterCommentContent(pageId: String, articleId: String, commentKey: String, commentId: String, paragraphIndex: Int?): Result<Unit, String>
 
-    /** The unsent text of a reply to [commentId] ([isEdit]: the reply being edited). */
-    suspend fun editComment(pageId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String>
+    /** The unsent text of a reply to [commentKey] ([isEdit]: the reply being edited). */
+    suspend fun getReplyDraft(pageId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String>
 
-    /** Like [editComment], on a chapter of story [articleId]. */
-    suspend fun updateCommentText(pageId: String, articleId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String>
+    /** Like [getReplyDraft], on a chapter of story [articleId]. */
+    suspend fun getChapterReplyDraft(pageId: String, articleId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String>
 
     suspend fun postParagraphReply(
         pageType: CommentPageType,
@@ -76,7 +76,7 @@ interface CommentBaseApi {
     )
 
     /** Saves the new text of a paragraph comment or reply. */
-    suspend fun deleteComment(pageType: CommentPageType, request: EditCommentRequest): Result<EditReplyResult.Failure, Unit>
+    suspend fun saveCommentEdit(pageType: CommentPageType, request: EditCommentRequest): Result<EditReplyResult.Failure, Unit>
 
     fun editReplyCallback(
         pageType: CommentPageType,

@@ -88,11 +88,11 @@ class CommentManager(
 
     // region CommentBaseApi
 
-    override suspend fun getCommentsByPage(pageId: String, paragraphIndex: Int?): Result<Unit, String> =
+    override suspend fun getNewCommentDraft(pageId: String, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(drafts[draftKey(pageId, paragraphIndex)])
 
-    override suspend fun editReply(articleId: String, commentId: String, paragraph: Int?): Result<Unit, String> =
-        textOrNothing(drafts[draftKey(articleId, paragraph)])
+    override suspend fun getChapterCommentDraft(pageId: String, articleId: String, paragraph: Int?): Result<Unit, String> =
+        textOrNothing(drafts[draftKey(pageId, paragraph)])
 
     override suspend fun getCommentContent(pageId: String, commentKey: String, commentId: String, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(readComments(pageId, null)?.firstOrNull { it.comment_key == commentKey }?.comment_text)
@@ -100,10 +100,10 @@ class CommentManager(
     override suspend fun getChapterCommentContent(pageId: String, articleId: String, commentKey: String, commentId: String, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(readComments(articleId, pageId)?.firstOrNull { it.comment_key == commentKey }?.comment_text)
 
-    override suspend fun editComment(pageId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String> =
+    override suspend fun getReplyDraft(pageId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(drafts[draftKey(commentKey, paragraphIndex)])
 
-    override suspend fun updateCommentText(pageId: String, articleId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String> =
+    override suspend fun getChapterReplyDraft(pageId: String, articleId: String, commentKey: String, commentId: String, isEdit: Boolean, paragraphIndex: Int?): Result<Unit, String> =
         textOrNothing(drafts[draftKey(commentKey, paragraphIndex)])
 
     /** A reply to the paragraph comment [commentKey]; the paragraph's sheet then loads its replies. */
@@ -191,7 +191,7 @@ class CommentManager(
         else callback.onFailure(code, message, RuntimeException(message))
     }
 
-    override suspend fun deleteComment(pageType: CommentPageType, request: EditCommentRequest): Result<EditReplyResult.Failure, Unit> =
+    override suspend fun saveCommentEdit(pageType: CommentPageType, request: EditCommentRequest): Result<EditReplyResult.Failure, Unit> =
         ResultFactory.failure(EditReplyResult.Failure.Message(notAvailable("Editing a paragraph comment")))
 
     override fun editReplyCallback(
@@ -434,8 +434,8 @@ class CommentManager(
         return if (result.isError) ResultFactory.failure(Unit) else ResultFactory.success(commentText)
     }
 
-    override suspend fun getCommentDetail(commentId: String): Result<AccessError, Unit> {
-        val result = await(api.userDeleteRatingInArticle(com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserDeleteRatingInArticleRequest(token(), commentId)))
+    override suspend fun deleteRating(articleId: String): Result<AccessError, Unit> {
+        val result = await(api.userDeleteRatingInArticle(com.dorvoza.readawrite.dataaccess.webservice.commentapi.UserDeleteRatingInArticleRequest(token(), articleId)))
         val status = result.error
         return if (result.isError) ResultFactory.failure(AccessError.ServerFailure(status?.code ?: -1, status?.description.orEmpty()))
         else ResultFactory.success(Unit)

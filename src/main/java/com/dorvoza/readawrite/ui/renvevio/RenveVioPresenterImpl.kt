@@ -94,19 +94,19 @@ class RenveVioPresenterImpl(
         articleManager.loadArticleList(object : ArticleListLoadCallback {
             override fun onArticlesLoaded(articles: List<Article>, totalCount: Int) {
                 this@RenveVioPresenterImpl.articles = articles
-                viewModel.busy.set(true)
+                viewModel.isLoaded.set(true)
                 showArticles()
             }
 
             // The server has no work of this writer.
             override fun onComplete() {
                 articles = emptyList()
-                viewModel.busy.set(true)
+                viewModel.isLoaded.set(true)
                 showArticles()
             }
 
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
-                viewModel.busy.set(false)
+                viewModel.isLoaded.set(false)
                 view?.showToast(message.orEmpty())
             }
         })

@@ -421,8 +421,8 @@ class WriteCommentBoxViewModel(
         // A page without an article id (not a chapter or paragraph page) is looked up by page id
         // alone.
         return when (articleId) {
-            null -> commentManager.getCommentsByPage(this.pageId, pageParagraphIndex)
-            else -> commentManager.editReply(this.pageId, articleId, pageParagraphIndex)
+            null -> commentManager.getNewCommentDraft(this.pageId, pageParagraphIndex)
+            else -> commentManager.getChapterCommentDraft(this.pageId, articleId, pageParagraphIndex)
         }
     }
 
@@ -462,8 +462,8 @@ class WriteCommentBoxViewModel(
         val pageParagraphIndex = getPageParagraphIndex()
         return when (articleId) {
             // Differs from loadNewReplyContent only in passing true instead of false.
-            null -> commentManager.editComment(pageId, commentKey, commentId, true, pageParagraphIndex)
-            else -> commentManager.updateCommentText(pageId, articleId, commentKey, commentId, true, pageParagraphIndex)
+            null -> commentManager.getReplyDraft(pageId, commentKey, commentId, true, pageParagraphIndex)
+            else -> commentManager.getChapterReplyDraft(pageId, articleId, commentKey, commentId, true, pageParagraphIndex)
         }
     }
 
@@ -471,8 +471,8 @@ class WriteCommentBoxViewModel(
         val articleId = getArticleId()
         val pageParagraphIndex = getPageParagraphIndex()
         return when (articleId) {
-            null -> commentManager.editComment(pageId, commentKey, commentId, false, pageParagraphIndex)
-            else -> commentManager.updateCommentText(pageId, articleId, commentKey, commentId, false, pageParagraphIndex)
+            null -> commentManager.getReplyDraft(pageId, commentKey, commentId, false, pageParagraphIndex)
+            else -> commentManager.getChapterReplyDraft(pageId, articleId, commentKey, commentId, false, pageParagraphIndex)
         }
     }
 
@@ -930,7 +930,7 @@ class WriteCommentBoxViewModel(
                         )
                     }
 
-                    val result = commentManager.deleteComment(dialogType.commentData.commentPageType, request)
+                    val result = commentManager.saveCommentEdit(dialogType.commentData.commentPageType, request)
                     if (result.isFailure()) {
                         setLoading(false)
                         val failureMessage = when (val failure = result.getFailure()!!) {
