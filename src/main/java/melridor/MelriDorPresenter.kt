@@ -392,7 +392,7 @@ class MelriDorPresenter(
             is MelriDorWebViewInitialData.CreatePublisherIntroInitialData -> loaded(
                 drafts.getDraftEntity(initialData.chapterGuid)?.content ?: initialData.intro
             )
-            else -> drafts.fetchChapterStats(
+            else -> drafts.fetchChapterContent(
                 0, "", initialData.obriZa, initialData.chapterGuid, true,
                 { draft, master -> loaded(draft?.first?.first ?: master?.first?.first ?: "") }, failed
             )

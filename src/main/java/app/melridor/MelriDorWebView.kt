@@ -1,11 +1,11 @@
 package app.melridor
 
-import app.article.category.PostCallback
+import app.article.category.ContentFetchCallback
 import app.dradelio.BaseView
 import app.braberio.BrabeRioRefreshListener
 import com.dorvoza.readawrite.ui.melridor.MelriDorWebViewSaveState
 
-interface MelriDorWebView : BaseView, PostCallback, BrabeRioRefreshListener, ArticleTypeCallback {
+interface MelriDorWebView : BaseView, ContentFetchCallback, BrabeRioRefreshListener, ArticleTypeCallback {
     val saveState: MelriDorWebViewSaveState
 
     /**

@@ -50,7 +50,7 @@ class ArticleCharacterPairCallback implements ResultCallback<String> {
             }
 
             // Store pending content
-            parent.parent.articleManager.pendingContent = new Pair(parent.parent.chapterGuid, contentData.getCharacter_list());
+            parent.parent.articleManager.pendingContent = new Pair(parent.parent.obriZa, contentData.getCharacter_list());
 
             // Build pages
             ChapterPageResult firstPage = null;

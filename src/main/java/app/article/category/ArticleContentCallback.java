@@ -27,17 +27,18 @@ class ArticleContentCallback extends BaseCallback<PublisherGetArticleContentData
         String userId = loader.articleManager.userSession.getUser().getUserId();
         
         ChapterContentLoader loaderRef = loader;
-        // A publisher on an unlocked chapter decodes with the supplied user id instead of the session's
-        String finalUserId = loaderRef.isPublisher && !loaderRef.isLocked ? loader.alternateUserId : userId;
+        // Publisher content of an article the user does not own decodes with the owner id instead
+        // of the session user id
+        String finalUserId = loaderRef.isPublisher && !loaderRef.isOwner ? loader.ownerId : userId;
         
-        // The file is cached under the chapter guid, not the article guid, and is never loaded
+        // The file is cached under the article guid (obriZa), not a chapter guid, and is never loaded
         // offline. The original response body is handed on to the next callback.
         loaderRef.articleManager.loadContentFile(
                 buildUrl,
                 optKey,
                 finalUserId,
                 "articlecontents.raw",
-                loader.chapterGuid,
+                loader.obriZa,
                 "",
                 false,
                 new BrabeRioChapterCallback(this, responseBody)

@@ -4,13 +4,15 @@ import app.article.content.ArticlePage
 import com.dorvoza.readawrite.business.articles.model.Article
 
 /**
- * Every event carries the article and its pages; onArticleClosed takes referChapter instead of a
- * tag.
+ * One event per article type, each carrying the article, its characters, its intro and whether a
+ * newer local draft of the article exists; the single-chapter event also carries the chapter's
+ * text. onMultiChapterArticleLoaded covers every type that is neither chat, no-chapter nor
+ * single-chapter.
  */
 interface ArticleListCallback {
-    fun onArticleOpened(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean)
-    fun onArticleError(tag: String)
-    fun onArticleUpdated(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean)
-    fun onArticleShared(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean, format: String?)
-    fun onArticleClosed(article: Article, pages: List<ArticlePage>, referChapter: String?, shouldNavigatorToMain: Boolean)
+    fun onChatArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
+    fun onArticleError(message: String)
+    fun onNoChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
+    fun onSingleChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?)
+    fun onMultiChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
 }

@@ -664,7 +664,7 @@ public class ArticleManager implements ArticleService {
         // The draft repository runs first. Its Boolean flag gates the schedule request: true ends
         // with onFailure and false leads to scheduleChapterRelease. A repository error goes to
         // reportScheduleError.
-        draftRepository.updateTags(obriZa, chapterGuidList, userSession.getSessionToken(), notifyPublish, onComplete, onFailure);
+        draftRepository.checkLocalDrafts(obriZa, chapterGuidList, userSession.getSessionToken(), notifyPublish, onComplete, onFailure);
     }
 
     @Override
@@ -682,11 +682,11 @@ public class ArticleManager implements ArticleService {
             if (isLikeTag) {
                 Function1<Boolean, Unit> onComplete = (aBoolean) -> publishChapters(callback, token, chapterGuidList, aBoolean);
                 Function1<String, Unit> onFailure = (errorMessage) -> reportError(callback, errorMessage);
-                draftRepository.updateTags(obriZa, chapterGuidList, userSession.getSessionToken(), isPrivateTag, onComplete, onFailure);
+                draftRepository.checkLocalDrafts(obriZa, chapterGuidList, userSession.getSessionToken(), isPrivateTag, onComplete, onFailure);
             } else {
                 Function1<Boolean, Unit> onComplete = (aBoolean) -> changeManyChapterStatus(callback, chapterGuidList, status, aBoolean);
                 Function1<String, Unit> onFailure = (errorMessage) -> reportErrorLater(callback, errorMessage);
-                draftRepository.updateTags(obriZa, chapterGuidList, userSession.getSessionToken(), isPrivateTag, onComplete, onFailure);
+                draftRepository.checkLocalDrafts(obriZa, chapterGuidList, userSession.getSessionToken(), isPrivateTag, onComplete, onFailure);
             }
         } else {
             PublisherChangeManyChapterStatusRequest req = new PublisherChangeManyChapterStatusRequest(userSession.getSessionToken(), chapterGuidList, status);
@@ -1336,7 +1336,7 @@ public class ArticleManager implements ArticleService {
         articleApi.getArticleApi().publisherEditChapterPrice(req).enqueue(new BaseCallback<Void>() {
             @Override
             public void onSuccess(ResponseBody<Void> body) {
-                callback.onStart();
+                callback.onSuccess();
             }
 
             @Override
@@ -1345,10 +1345,10 @@ public class ArticleManager implements ArticleService {
                 int errorCode = status.getCode();
                 String errorMsg = status.getMessage();
 
-                // Code 9 with this exact message goes to onFinish, and any other failure goes to
-                // onMessage with the description. Success goes to onStart.
+                // Code 9 with this exact message goes to onNotPublisher, and any other failure goes to
+                // onMessage with the description. Success goes to onSuccess.
                 if (errorCode == 9 && "Article_publisherEditChapterPrice_YouAreNotPublisher".equals(errorMsg)) {
-                    callback.onFinish();
+                    callback.onNotPublisher();
                 } else {
                     callback.onMessage(status.getDescription());
                 }
@@ -1446,22 +1446,22 @@ public class ArticleManager implements ArticleService {
     @Override
     public void downloadChapterContent(String obriZa, String chapterGuid, boolean isChatChapter, boolean showCollaborator, boolean loadPublisherContent, boolean contentV2, String ownerId, ChapterContentListener callback) {
         if (loadPublisherContent) {
-            // Publisher content comes from master only. The extra values from PostCallback are
+            // Publisher content comes from master only. The extra values from ContentFetchCallback are
             // dropped, and an empty result becomes empty text and thumbnail.
-            loadChapterContent(obriZa, chapterGuid, false, contentV2, ownerId, new PostCallback() {
+            loadChapterContent(obriZa, chapterGuid, false, contentV2, ownerId, new ContentFetchCallback() {
                 @Override
-                public void onPostSubmitted(String text, String thumbnailUrl, String displayDate, Integer pageCount, Integer floatNumber, boolean notifyShown) {
+                public void onContentFetched(String text, String thumbnailUrl, String introThumbnail, Integer characterCount, Integer draftVersion, boolean flag) {
                     // ChapterContentCallback does not use the additional parameters
                     callback.onContentLoaded(new ChapterContentData(text, thumbnailUrl), chapterGuid, null);
                 }
 
                 @Override
-                public void onPostCleared() {
+                public void onNoContent() {
                     callback.onContentLoaded(new ChapterContentData("", ""), chapterGuid, null);
                 }
 
                 @Override
-                public void onPostError(String message) {
+                public void onContentFetchFailed(String message) {
                     callback.onContentFailure(0, message, null, chapterGuid);
                 }
             });
@@ -1676,7 +1676,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterDraftContent(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, PostCallback callback) {
+    public void loadChapterDraftContent(String obriZa, String chapterGuid, boolean loadPublisherInfo, String ownerId, ContentFetchCallback callback) {
         // Drafts load with includeLocalDraft true, so a newer local draft replaces the master
         // content.
         loadChapterContent(obriZa, chapterGuid, true, loadPublisherInfo, ownerId, callback);
@@ -1721,7 +1721,7 @@ public class ArticleManager implements ArticleService {
 
     @Override
     public void discardDraft(String chapterGuid) {
-        draftRepository.removeChapter(chapterGuid);
+        draftRepository.removeChapterDraft(chapterGuid);
     }
 
     @Override
@@ -1834,7 +1834,7 @@ public class ArticleManager implements ArticleService {
         articleApi.getArticleApi().publisherEditChapterPriceList(req).enqueue(new BaseCallback<Void>() {
             @Override
             public void onSuccess(ResponseBody<Void> body) {
-                callback.onStart();
+                callback.onSuccess();
             }
 
             @Override
@@ -1844,7 +1844,7 @@ public class ArticleManager implements ArticleService {
                 String errorMsg = status.getMessage();
 
                 if (errorCode == 9 && "Article_publisherEditChapterPrice_YouAreNotPublisher".equals(errorMsg)) {
-                    callback.onFinish();
+                    callback.onNotPublisher();
                 } else {
                     callback.onMessage(status.getDescription());
                 }
@@ -1853,10 +1853,10 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, PostCallback callback) {
+    public void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, ContentFetchCallback callback) {
         // Only the signed-in writer edits a chapter, so the owner is always the user.
         if (obriZa == null || chapterGuid == null || userSession.getUser() == null) {
-            callback.onPostError("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
+            callback.onContentFetchFailed("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
             return;
         }
         loadChapterContent(obriZa, chapterGuid, true, true, userSession.getUser().getUserId(), callback);
@@ -1866,13 +1866,13 @@ public class ArticleManager implements ArticleService {
      * includeLocalDraft lets a newer local draft replace the master content; deliverChapterResult
      * makes the choice.
      */
-    private void loadChapterContent(String obriZa, String chapterGuid, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
+    private void loadChapterContent(String obriZa, String chapterGuid, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, ContentFetchCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
 
         if (token == null) {
 
             String message = "เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง";
-            callback.onPostError(message);
+            callback.onContentFetchFailed(message);
             return;
         }
 
@@ -1883,7 +1883,7 @@ public class ArticleManager implements ArticleService {
         boolean ownerMode = userSession.getUser() != null && ownerGuid.equals(userSession.getUser().getUserId());
         // Another author's id is used only when loading publisher content for an article the user
         // does not own; every other case sends the user's own id.
-        draftRepository.fetchChapterStats(
+        draftRepository.fetchChapterContent(
                 loadPublisherContent && !ownerMode ? ownerId : userId,
                 token, obriZa, chapterGuid, loadPublisherContent,
                 (draftChapter, masterChapter) -> deliverChapterResult(includeLocalDraft, callback, draftChapter, masterChapter),
@@ -1891,7 +1891,7 @@ public class ArticleManager implements ArticleService {
     }
 
     private void loadChatChapter(int userId, String token, String obriZa, String chapterGuid, boolean loadPublisherContent, ChatChapterCallback callback) {
-        draftRepository.fetchChapterStats(
+        draftRepository.fetchChapterContent(
                 userId, token, obriZa, chapterGuid, loadPublisherContent,
                 (chatChapter, localChatChapter) -> {
                     return deliverChatResult(callback, userId, token, obriZa, chapterGuid, chatChapter, localChatChapter);
@@ -1931,10 +1931,10 @@ public class ArticleManager implements ArticleService {
             callback.onBothLoaded(remotePair, localPair);
             return Unit.INSTANCE;
         } catch (Exception e) {
-            // On any parse error a subtitle request is started and onFailure is also called at
+            // On any parse error a chapter text request is started and onFailure is also called at
             // once. A ChatChapterCallback can therefore get onFailure followed by a second
             // onSuccess or onFailure from that request.
-            draftRepository.requestSubtitle(userId, token, obriZa, chapterGuid, s -> parseChatChapter(callback, s), () -> notifyChapterFailure(callback));
+            draftRepository.fetchChapterText(userId, token, obriZa, chapterGuid, s -> parseChatChapter(callback, s), () -> notifyChapterFailure(callback));
             callback.onFailure();
             return Unit.INSTANCE;
         }
@@ -1947,7 +1947,7 @@ public class ArticleManager implements ArticleService {
      * true only when the draft is used. Without includeLocalDraft the draft is ignored even when
      * it is newer.
      */
-    private static Unit deliverChapterResult(boolean includeLocalDraft, PostCallback callback, Triple draftChapter, kotlin.Pair masterChapter) {
+    private static Unit deliverChapterResult(boolean includeLocalDraft, ContentFetchCallback callback, Triple draftChapter, kotlin.Pair masterChapter) {
         if (includeLocalDraft) {
             if (draftChapter != null && masterChapter != null) {
                 long draftTimestamp = (Long) draftChapter.getSecond();
@@ -1958,24 +1958,24 @@ public class ArticleManager implements ArticleService {
                 String masterContent = (String) ((kotlin.Pair) masterChapter.getFirst()).getFirst();
                 String masterThumbnail = (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond();
                 if (draftTimestamp > masterTimestamp) {
-                    callback.onPostSubmitted(draftContent, draftThumbnail, null, null, draftVersion, true);
+                    callback.onContentFetched(draftContent, draftThumbnail, null, null, draftVersion, true);
                 } else {
-                    callback.onPostSubmitted(masterContent, masterThumbnail, null, null, null, false);
+                    callback.onContentFetched(masterContent, masterThumbnail, null, null, null, false);
                 }
             } else if (draftChapter != null) {
-                callback.onPostSubmitted((String) ((kotlin.Pair) draftChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) draftChapter.getFirst()).getSecond(), null, null,
+                callback.onContentFetched((String) ((kotlin.Pair) draftChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) draftChapter.getFirst()).getSecond(), null, null,
                         (Integer) draftChapter.getThird(), true);
             } else if (masterChapter != null) {
-                callback.onPostSubmitted((String) ((kotlin.Pair) masterChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond(), null, null,
+                callback.onContentFetched((String) ((kotlin.Pair) masterChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond(), null, null,
                         null, false);
             } else {
-                callback.onPostCleared();
+                callback.onNoContent();
             }
         } else if (masterChapter != null) {
-            callback.onPostSubmitted((String) ((kotlin.Pair) masterChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond(), null, null,
+            callback.onContentFetched((String) ((kotlin.Pair) masterChapter.getFirst()).getFirst(), (String) ((kotlin.Pair) masterChapter.getFirst()).getSecond(), null, null,
                     null, false);
         } else {
-            callback.onPostCleared();
+            callback.onNoContent();
         }
         return Unit.INSTANCE;
     }
@@ -1988,7 +1988,7 @@ public class ArticleManager implements ArticleService {
      * as the third argument. In both modes the final flag is true exactly when chatChapter's
      * content is used.
      */
-    private static Unit deliverIntroResult(boolean includeLocalDraft, PostCallback callback, Triple chatChapter, kotlin.Pair localChatChapter) {
+    private static Unit deliverIntroResult(boolean includeLocalDraft, ContentFetchCallback callback, Triple chatChapter, kotlin.Pair localChatChapter) {
         if (includeLocalDraft) {
             int characterCount = 0;
             if (chatChapter != null && localChatChapter != null) {
@@ -2009,16 +2009,16 @@ public class ArticleManager implements ArticleService {
                 }
 
                 if ((Long) chatChapter.getSecond() > (Long) localChatChapter.getSecond()) {
-                    callback.onPostSubmitted(introArticleContent == null ? "" : introArticleContent, null, null, characterCount, null, true);
+                    callback.onContentFetched(introArticleContent == null ? "" : introArticleContent, null, null, characterCount, null, true);
                 } else {
-                    callback.onPostSubmitted(localIntroArticleContent == null ? "" : localIntroArticleContent, null, null, characterCount, null, false);
+                    callback.onContentFetched(localIntroArticleContent == null ? "" : localIntroArticleContent, null, null, characterCount, null, false);
                 }
             } else if (chatChapter != null) {
                 ArticleContentData chatChapterData = ArticleContentDecoder.decode((String) chatChapter.getFirst(), true);
                 String introArticleContent = chatChapterData != null ? chatChapterData.getIntro_article_content() : "";
                 // With only chatChapter present, no character list is read, so the count sent is
                 // 0.
-                callback.onPostSubmitted(introArticleContent == null ? "" : introArticleContent, null, null, 0, null, true);
+                callback.onContentFetched(introArticleContent == null ? "" : introArticleContent, null, null, 0, null, true);
             } else if (localChatChapter != null) {
                 ArticleContentData localChatChapterData = ArticleContentDecoder.decode((String) localChatChapter.getFirst(), true);
                 String localIntroArticleContent;
@@ -2031,37 +2031,37 @@ public class ArticleManager implements ArticleService {
                 } else {
                     localIntroArticleContent = "";
                 }
-                callback.onPostSubmitted(localIntroArticleContent == null ? "" : localIntroArticleContent, null, null, characterCount, null, false);
+                callback.onContentFetched(localIntroArticleContent == null ? "" : localIntroArticleContent, null, null, characterCount, null, false);
             } else {
-                callback.onPostCleared();
+                callback.onNoContent();
             }
         } else {
             if (chatChapter != null && localChatChapter != null) {
                 if ((Long) chatChapter.getSecond() > (Long) localChatChapter.getSecond()) {
-                    callback.onPostSubmitted((String) chatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) chatChapter.getFirst()), null, null, true);
+                    callback.onContentFetched((String) chatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) chatChapter.getFirst()), null, null, true);
                 } else {
-                    callback.onPostSubmitted((String) localChatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) localChatChapter.getFirst()), null, null, false);
+                    callback.onContentFetched((String) localChatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) localChatChapter.getFirst()), null, null, false);
                 }
             } else if (chatChapter != null) {
-                callback.onPostSubmitted((String) chatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) chatChapter.getFirst()), null, null, true);
+                callback.onContentFetched((String) chatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) chatChapter.getFirst()), null, null, true);
             } else if (localChatChapter != null) {
-                callback.onPostSubmitted((String) localChatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) localChatChapter.getFirst()), null, null, false);
+                callback.onContentFetched((String) localChatChapter.getFirst(), null, ArticleContentDecoder.extractThumbnail((String) localChatChapter.getFirst()), null, null, false);
             } else {
-                callback.onPostCleared();
+                callback.onNoContent();
             }
         }
         return Unit.INSTANCE;
     }
 
-    private static Unit reportChapterLoadError(PostCallback callback) {
+    private static Unit reportChapterLoadError(ContentFetchCallback callback) {
         String message = "เกิดข้อผิดพลาดในการเชื่อมต่อ โปรดลองใหม่อีกครั้ง";
-        callback.onPostError(message);
+        callback.onContentFetchFailed(message);
         return Unit.INSTANCE;
     }
 
-    private static Unit reportIntroLoadError(PostCallback callback) {
+    private static Unit reportIntroLoadError(ContentFetchCallback callback) {
         String message = "เกิดข้อผิดพลาดในการเชื่อมต่อ โปรดลองใหม่อีกครั้ง";
-        callback.onPostError(message);
+        callback.onContentFetchFailed(message);
         return Unit.INSTANCE;
     }
 
@@ -3163,10 +3163,10 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void loadArticleIntro(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, PostCallback callback) {
+    public void loadArticleIntro(String obriZa, boolean includeLocalDraft, boolean loadPublisherContent, String ownerGuid, ContentFetchCallback callback) {
         String token = userSession.getUserStatus() == LoginState.LOGGED_IN ? userSession.getSessionToken() : null;
         if (token == null) {
-            callback.onPostError("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
+            callback.onContentFetchFailed("เกิดข้อผิดพลาด โปรดทำการ login ใหม่อีกครั้ง");
             return;
         }
         // Both the user id and ownerGuid must be decimal integer strings, or Integer.parseInt
@@ -3212,7 +3212,7 @@ public class ArticleManager implements ArticleService {
                             chapter.hasNewerDraftInLocal = draftRepository.hasNewerDraft(chapter.getChapterGuid(), chapterEditTime);
                         }
                     }
-                    callback.onArticleOpened(article, characterModels, intro, hasNewerLocalDraft);
+                    callback.onChatArticleLoaded(article, characterModels, intro, hasNewerLocalDraft);
                 } else {
                     ArticleContentData data = ArticleContentDecoder.decode(content, false);
                     List<BrabeRioCharacterData> characterList;
@@ -3245,7 +3245,7 @@ public class ArticleManager implements ArticleService {
 
                                         @Override
                                         public void onSuccess(ResponseBody<PublisherCreateChapterData> body) {
-                                            callback.onArticleShared(article, characterModels, null, false, null);
+                                            callback.onSingleChapterArticleLoaded(article, characterModels, null, false, null);
                                         }
                                     });
                         } else {
@@ -3256,28 +3256,28 @@ public class ArticleManager implements ArticleService {
                             // includeLocalDraft false, and an empty result arrives as an empty
                             // string.
                             ArticleManager.this.loadChapterContent(obriZa, ((ArticleChapter) article.getChapters().get(0)).getChapterGuid(), false, loadPublisherContent, ownerId,
-                                    new PostCallback() {
+                                    new ContentFetchCallback() {
                                         @Override
-                                        public void onPostError(String message) {
+                                        public void onContentFetchFailed(String message) {
                                             callback.onArticleError(message);
                                         }
 
                                         @Override
-                                        public void onPostSubmitted(String text, String thumbnailUrl, String displayDate, Integer pageCount, Integer floatNumber,
-                                                                    boolean notifyShown) {
-                                            callback.onArticleShared(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, text);
+                                        public void onContentFetched(String text, String thumbnailUrl, String introThumbnail, Integer characterCount, Integer draftVersion,
+                                                                    boolean flag) {
+                                            callback.onSingleChapterArticleLoaded(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, text);
                                         }
 
                                         @Override
-                                        public void onPostCleared() {
-                                            callback.onArticleShared(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, "");
+                                        public void onNoContent() {
+                                            callback.onSingleChapterArticleLoaded(article, characterModels, blankIntro ? null : finalIntro, newerLocalDraft, "");
                                         }
                                     });
                         }
                     } else if ("NO_CHAPTER".equals(article.getArticleType())) {
-                        callback.onArticleUpdated(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
+                        callback.onNoChapterArticleLoaded(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
                     } else {
-                        callback.onArticleClosed(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
+                        callback.onMultiChapterArticleLoaded(article, characterModels, !introIsBlank ? intro : noIntro, hasNewerLocalDraft);
                     }
                 }
             }

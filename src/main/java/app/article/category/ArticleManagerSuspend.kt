@@ -476,9 +476,9 @@ suspend fun setChapterPricesSuspend(
         chapterGuids,
         chapterPurchaseOption,
         object : ActionCallback {
-            override fun onStart() { continuation.resume(ResultFactory.success(Unit)) }
+            override fun onSuccess() { continuation.resume(ResultFactory.success(Unit)) }
             override fun onMessage(errorMessage: String) { continuation.resume(ResultFactory.failure(Outcome.OtherFailure(errorMessage))) }
-            override fun onFinish() { continuation.resume(ResultFactory.failure(Outcome.Success)) }
+            override fun onNotPublisher() { continuation.resume(ResultFactory.failure(Outcome.Success)) }
         },
     )
 }

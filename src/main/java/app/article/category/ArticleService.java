@@ -145,13 +145,13 @@ public interface ArticleService {
 
     void uploadImage(Uri uri, int threadId, String token, String path, IUploadImageCallback imageListener);
 
-    void loadArticleIntro(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, PostCallback postCallback);
+    void loadArticleIntro(String chapterGuid, boolean isPublisher, boolean isPreview, String userId, ContentFetchCallback callback);
 
     /**
      * The writer's own chapter for editing: the device draft when it is newer than the server
      * copy, else the server copy. isEncrypted and accessKey describe how the chapter is stored.
      */
-    void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, PostCallback postCallback);
+    void loadChapterContent(String obriZa, String chapterGuid, boolean isEncrypted, String accessKey, ContentFetchCallback callback);
 
     void moveArticleDraftToMasterAndPublish(String obriZa, boolean isUnlisted, ResultCallback<Void> callback);
 
@@ -194,7 +194,7 @@ public interface ArticleService {
 
     void setChapterOrder(List<ChapterOrder> chapterOrders, String obriZa, ResultCallback<Void> callback);
 
-    void loadChapterDraftContent(String obriZa, String chapterGuid, boolean isPublisher, String userId, PostCallback postCallback);
+    void loadChapterDraftContent(String obriZa, String chapterGuid, boolean isPublisher, String userId, ContentFetchCallback callback);
 
     /**
      * Identifies the chapter both by number and by guid.

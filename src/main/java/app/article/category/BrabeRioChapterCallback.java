@@ -42,9 +42,9 @@ class BrabeRioChapterCallback implements ResultCallback<String> {
             if (contentData == null) {
                 parent.loader.statCallback.onPagesError("เกิดปัญหากับเซิร์ฟเวอร์โปรดลองอีกครั้ง");
             } else {
-                // pendingContent is replaced with this chapter key and character list before
+                // pendingContent is replaced with this article guid and character list before
                 // building, because the builder reads the list back from it.
-                parent.loader.articleManager.pendingContent = new Pair(parent.loader.chapterGuid, contentData.getCharacter_list());
+                parent.loader.articleManager.pendingContent = new Pair(parent.loader.obriZa, contentData.getCharacter_list());
                 ChapterPageResult page = ChatNovelPageBuilder.build(
                     parent.data,
                     (List) parent.loader.articleManager.pendingContent.second,

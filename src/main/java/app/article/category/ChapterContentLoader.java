@@ -13,24 +13,24 @@ class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
 
     final ChatChapterPagesCallback statCallback;
     final ArticleManager articleManager;
-    final boolean isLocked;
+    final boolean isOwner;
     /**
-     * Used in place of the session user's id only when isPublisher is true and isLocked is false
+     * Used in place of the session user's id only when isPublisher is true and isOwner is false
      * (see ArticleContentCallback).
      */
-    final String alternateUserId;
+    final String ownerId;
     final boolean isPublisher;
     final boolean flag;
+    final String token;
     final String obriZa;
-    final String chapterGuid;
 
-    ChapterContentLoader(ArticleManager articleManager, String obriZa, String chapterGuid, boolean isPublisher, boolean isLocked, String userId, ChatChapterPagesCallback statCallback, boolean flag) {
+    ChapterContentLoader(ArticleManager articleManager, String token, String obriZa, boolean isPublisher, boolean isOwner, String ownerId, ChatChapterPagesCallback statCallback, boolean flag) {
         this.articleManager = articleManager;
+        this.token = token;
         this.obriZa = obriZa;
-        this.chapterGuid = chapterGuid;
         this.isPublisher = isPublisher;
-        this.isLocked = isLocked;
-        this.alternateUserId = userId;
+        this.isOwner = isOwner;
+        this.ownerId = ownerId;
         this.statCallback = statCallback;
         this.flag = flag;
     }
@@ -44,14 +44,14 @@ class ChapterContentLoader implements ArticleManager.ChatChapterCallback {
     @Override
     public void onSuccess(BrabeRioChapterData data) {
         // The request takes the publisher flag as an int, so true is sent as 1 and false as 0.
-        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
+        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.token, this.obriZa, this.isPublisher ? 1 : 0);
         this.articleManager.articleApi.getArticleApi().publisherGetArticleContent(request).enqueue(new ArticleContentCallback(this, data));
     }
 
     @Override
     public void onBothLoaded(Pair<BrabeRioChapterData, Long> dataPair, Pair<BrabeRioChapterData, Long> extraPair) {
-        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.obriZa, this.chapterGuid, this.isPublisher ? 1 : 0);
-        // Both pairs are passed through unchanged, and the request is identical to onChapter's.
+        PublisherGetArticleContentRequest request = new PublisherGetArticleContentRequest(this.token, this.obriZa, this.isPublisher ? 1 : 0);
+        // Both pairs are passed through unchanged, and the request is identical to onSuccess's.
         this.articleManager.articleApi.getArticleApi().publisherGetArticleContent(request).enqueue(new PublisherArticleCallback(this, dataPair, extraPair));
     }
 }

@@ -12,12 +12,12 @@ import com.dorvoza.readawrite.dataaccess.webservice.articleapi.RetrofitDraftData
 
 interface DraftRepository {
 
-    fun requestSubtitle(
+    fun fetchChapterText(
         userId: Int,
         token: String,
         obriZa: String,
         chapterGuid: String,
-        gotSubtitle: (subtitle: String) -> Unit,
+        onFetched: (text: String) -> Unit,
         failed: () -> Unit
     )
 
@@ -25,24 +25,26 @@ interface DraftRepository {
     fun isDraftExpired(guid: String, versionDate: Long): Boolean
     fun hasUnsavedDraft(guid: String, versionDate: Long): Boolean
     /**
-     * Draft storage and deletion are keyed by user guid alone.
+     * getDraftStore ignores its argument; deleteDraft removes the draft kept under a chapter or
+     * article guid.
      */
     fun getDraftStore(userGuid: String): DraftStore
-    fun deleteDraft(userGuid: String)
+    fun deleteDraft(guid: String)
     fun getDraftEntity(guid: String): DraftEntity?
     fun hasNewerDraft(guid: String, editTime: Long): Boolean
     fun hasNewerArticleDraft(obriZa: String, editTime: Long): Boolean
 
     // TAGS
-    fun updateTags(obriZa: String, tags: List<String>, chapterGuid: String, isDraft: Boolean,
-                   onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit)
+    /** Reports through onSuccess whether any of [chapterGuids] still has a draft on the device. */
+    fun checkLocalDrafts(obriZa: String, chapterGuids: List<String>, token: String, isDraft: Boolean,
+                         onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit)
 
     // CHAPTERS
     /** A chapter's text: the device draft and the server copy, for [userId] with [token]. */
-    fun fetchChapterStats(userId: Int, token: String, obriZa: String,
-                          chapterGuid: String, isPublisher: Boolean,
-                          onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
-                          fetchFailed: () -> Unit)
+    fun fetchChapterContent(userId: Int, token: String, obriZa: String,
+                            chapterGuid: String, isPublisher: Boolean,
+                            onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
+                            fetchFailed: () -> Unit)
     /**
      * Failures of these save calls reach saveFailed as a SaveResult, so the caller can tell a
      * local failure from a network one.
@@ -53,8 +55,8 @@ interface DraftRepository {
     fun createChapter(obriZa: String, chapterGuid: String, oldTags: List<String>, previousChapterText: String?, chapterType: Int,
                       newTitle: ChapterHeading, isLocked: Boolean, onRefresh: Int?,
                       activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
-    fun updateChapter(obriZa: String, chapterGuid: String, oldTitle: String, oldSubtitle: String, selectedType: Int,
-                      newTitle: ChapterPriceOption, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
+    fun updateChapter(token: String, chapterGuid: String, title: String, subtitle: String, chapterStatus: Int,
+                      priceOption: ChapterPriceOption, isLocked: Boolean, wordCount: Int?, imageCount: Int?,
                       activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
 
     /**
@@ -75,12 +77,13 @@ interface DraftRepository {
     ): Outcome<SaveResult, Unit>
 
     /**
-     * The first value passed to saveSuccess may be null, but the second never is.
+     * Reads the chapter's draft from the device; onMissing runs when there is none. The first
+     * value passed to onLoaded may be null, but the second never is.
      */
-    fun uploadChapter(articleId: Int, userGuid: String, chapterGuid: String, succeed: Boolean, isPublish: Boolean,
-                      saveSuccess: (Triple<String, Long, Int>?, Pair<String, Long>) -> Unit, saveFailed: () -> Unit)
+    fun loadChapterDraft(articleId: Int, userGuid: String, chapterGuid: String, succeed: Boolean, isPublish: Boolean,
+                         onLoaded: (Triple<String, Long, Int>?, Pair<String, Long>) -> Unit, onMissing: () -> Unit)
 
-    fun removeChapter(userGuid: String)
+    fun removeChapterDraft(chapterGuid: String)
 
     fun fetchArticleIntro(userId: Int, token: String, obriZa: String, includeLocalDraft: Boolean, isPublisher: Boolean,
                           onFetch: (Triple<String, Long, Int>?, Pair<String, Long>?) -> Unit, fetchFailed: () -> Unit)

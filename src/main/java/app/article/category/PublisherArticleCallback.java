@@ -33,21 +33,22 @@ class PublisherArticleCallback extends BaseCallback<PublisherGetArticleContentDa
         // Build content URL
         String url = ArticleManager.buildContentUrl(body.getData().getArticle_content_path(), null);
         String optKey = body.getData().getOpt_key();
-        // The session user id is read even when alternateUserId will replace it.
+        // The session user id is read even when ownerId will replace it.
         String userId = parent.articleManager.userSession.getUser().getUserId();
 
-        // alternateUserId is used only for a publisher on an unlocked chapter.
-        String effectiveUserId = parent.isPublisher && !parent.isLocked
-            ? parent.alternateUserId
+        // ownerId is used only for publisher content of an article the user does not own.
+        String effectiveUserId = parent.isPublisher && !parent.isOwner
+            ? parent.ownerId
             : userId;
 
-        // chapterGuid goes in the first key slot with "" in the second, and reload is not forced.
+        // The article guid (obriZa) goes in the first key slot with "" in the second, and reload is
+        // not forced.
         parent.articleManager.loadContentFile(
             url,
             optKey,
             effectiveUserId,
             "articlecontents.raw",
-            parent.chapterGuid,
+            parent.obriZa,
             "",
             false,
             new ArticleCharacterPairCallback(this, body)

@@ -63,28 +63,28 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
 
     override fun getDraftStore(userGuid: String): DraftStore = this
 
-    override fun deleteDraft(userGuid: String) {
-        prefs.edit().remove(userGuid).apply()
+    override fun deleteDraft(guid: String) {
+        prefs.edit().remove(guid).apply()
     }
 
-    override fun removeChapter(userGuid: String) = deleteDraft(userGuid)
+    override fun removeChapterDraft(chapterGuid: String) = deleteDraft(chapterGuid)
 
     /** Reports true when any of the chapters still has a draft on the device. */
-    override fun updateTags(
-        obriZa: String, tags: List<String>, chapterGuid: String, isDraft: Boolean,
+    override fun checkLocalDrafts(
+        obriZa: String, chapterGuids: List<String>, token: String, isDraft: Boolean,
         onSuccess: (Boolean) -> Unit, onFail: (String) -> Unit
     ) {
-        onSuccess(tags.any { getDraftEntity(it) != null })
+        onSuccess(chapterGuids.any { getDraftEntity(it) != null })
     }
 
     /**
      * Fetches the chapter's server text again (used when a stored copy could not be read).
      */
-    override fun requestSubtitle(
+    override fun fetchChapterText(
         userId: Int, token: String, obriZa: String, chapterGuid: String,
-        gotSubtitle: (subtitle: String) -> Unit, failed: () -> Unit
+        onFetched: (text: String) -> Unit, failed: () -> Unit
     ) {
-        fetchMaster(obriZa, chapterGuid, { gotSubtitle(it.first.first) }, failed)
+        fetchMaster(obriZa, chapterGuid, { onFetched(it.first.first) }, failed)
     }
 
     /**
@@ -92,7 +92,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * (text and thumbnail, edition); either is null when missing. Fails only when the server
      * can't be reached and there is no draft.
      */
-    override fun fetchChapterStats(
+    override fun fetchChapterContent(
         userId: Int, token: String, obriZa: String, chapterGuid: String, isPublisher: Boolean,
         onFetch: (Triple<Pair<String, String>?, Long, Int>?, Pair<Pair<String, String>?, Long>?) -> Unit,
         fetchFailed: () -> Unit
@@ -166,11 +166,11 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
      * leaves the device.
      */
     override fun updateChapter(
-        obriZa: String, chapterGuid: String, oldTitle: String, oldSubtitle: String, selectedType: Int,
-        newTitle: ChapterPriceOption, isLocked: Boolean, onRefresh: Int?, mediaTotal: Int?,
+        token: String, chapterGuid: String, title: String, subtitle: String, chapterStatus: Int,
+        priceOption: ChapterPriceOption, isLocked: Boolean, wordCount: Int?, imageCount: Int?,
         activityToFinish: () -> Unit, saveFailed: (DraftRepository.SaveResult) -> Unit
     ) {
-        val request = PublisherEditChapterRequest(obriZa, chapterGuid, oldTitle, oldSubtitle, null, null, null, null)
+        val request = PublisherEditChapterRequest(token, chapterGuid, title, subtitle, null, null, null, null)
         web.articleApi.publisherEditChapter(null, null, request).enqueue(object : Callback<ResponseBody<Void>> {
             override fun onResponse(call: Call<ResponseBody<Void>>, response: Response<ResponseBody<Void>>) {
                 val status = response.body()?.status
@@ -198,16 +198,16 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
         else Outcome.Success(Unit)
     }
 
-    override fun uploadChapter(
+    override fun loadChapterDraft(
         articleId: Int, userGuid: String, chapterGuid: String, succeed: Boolean, isPublish: Boolean,
-        saveSuccess: (Triple<String, Long, Int>?, Pair<String, Long>) -> Unit, saveFailed: () -> Unit
+        onLoaded: (Triple<String, Long, Int>?, Pair<String, Long>) -> Unit, onMissing: () -> Unit
     ) {
         val draft = getDraftEntity(chapterGuid)
         if (draft == null) {
-            saveFailed()
+            onMissing()
             return
         }
-        saveSuccess(Triple(draft.content, draft.editTime, draft.version), Pair(draft.content, draft.editTime))
+        onLoaded(Triple(draft.content, draft.editTime, draft.version), Pair(draft.content, draft.editTime))
     }
 
     private fun newDraft(guid: String, title: String, subtitle: String, status: Int, content: String, thumbnail: String?, images: Int?): DraftEntity {

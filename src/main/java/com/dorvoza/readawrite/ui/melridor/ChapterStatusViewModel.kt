@@ -250,9 +250,9 @@ class ChapterStatusViewModel(
     private fun cancelScheduledPrices(ticked: List<ChapterItem>, choice: ManagePricingAndStatus) {
         val price = ChapterPrice(ticked.first().model.bahtPrice.toInt(), FlexiblePrice.Disabled, SchedulePrice())
         articleManager.setChapterPrices(ticked.map { it.chapterGuid }, price, object : ActionCallback {
-            override fun onStart() = setProgressVisible(true)
+            override fun onSuccess() = setProgressVisible(true)
 
-            override fun onFinish() {
+            override fun onNotPublisher() {
                 setProgressVisible(false)
                 done(choice)
             }

@@ -83,20 +83,20 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         val data = (viewModel.melriDorType as? MelriDorType.EditNovel)?.melriDorInitialData ?: return
         // Loaded as the summary that opened the editor loads it, for the same publisher.
         articleManager.fetchPreview(data.obriZa, true, data.publisherId, object : ArticleListCallback {
-            override fun onArticleOpened(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean) =
+            override fun onChatArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
-            override fun onArticleUpdated(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean) =
+            override fun onNoChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
-            override fun onArticleShared(article: Article, pages: List<ArticlePage>, tag: String?, isRead: Boolean, format: String?) =
+            override fun onSingleChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?) =
                 loadInitialData(article)
 
-            override fun onArticleClosed(article: Article, pages: List<ArticlePage>, referChapter: String?, shouldNavigatorToMain: Boolean) =
+            override fun onMultiChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
-            override fun onArticleError(tag: String) {
-                view?.showErrorDialog(tag)
+            override fun onArticleError(message: String) {
+                view?.showErrorDialog(message)
             }
         })
     }

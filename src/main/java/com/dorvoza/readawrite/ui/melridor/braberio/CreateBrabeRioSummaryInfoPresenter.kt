@@ -1082,22 +1082,22 @@ class CreateBrabeRioSummaryInfoPresenter(
             viewModel.isMultiSelectEnabled,
             viewModel.publisherId,
             object : ArticleListCallback {
-                override fun onArticleOpened(
+                override fun onChatArticleLoaded(
                     article: Article,
                     characters: List<ArticlePage>,
-                    keyword: String?,
-                    isDescending: Boolean,
+                    intro: String?,
+                    hasNewerLocalDraft: Boolean,
                 ) {
                     val items = article.buildItems(
-                        keyword ?: "",
-                        isDescending,
+                        intro ?: "",
+                        hasNewerLocalDraft,
                         characters,
                         user,
                         settingManager.isShowAllCoverEnabled,
                         this@CreateBrabeRioSummaryInfoPresenter,
                     )
                     // The keyword is kept for the later character editor and draft upload calls.
-                    this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
+                    this@CreateBrabeRioSummaryInfoPresenter.keyword = intro ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
                     view?.setCharacters(
@@ -1117,22 +1117,22 @@ class CreateBrabeRioSummaryInfoPresenter(
                     viewModel.errorVisible.setBool(true)
                 }
 
-                override fun onArticleUpdated(
+                override fun onNoChapterArticleLoaded(
                     article: Article,
                     characters: List<ArticlePage>,
-                    keyword: String?,
-                    isDescending: Boolean
+                    intro: String?,
+                    hasNewerLocalDraft: Boolean
                 ) {
                     val items = article.buildItemsForChatNovel(
-                        keyword ?: "",
-                        isDescending,
+                        intro ?: "",
+                        hasNewerLocalDraft,
                         characters,
                         descendingOrder,
                         user,
                         settingManager.isShowAllCoverEnabled,
                         this@CreateBrabeRioSummaryInfoPresenter
                     )
-                    this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
+                    this@CreateBrabeRioSummaryInfoPresenter.keyword = intro ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
                     view?.setCharacters(
@@ -1146,25 +1146,25 @@ class CreateBrabeRioSummaryInfoPresenter(
                     onFinished?.invoke()
                 }
 
-                override fun onArticleShared(
+                override fun onSingleChapterArticleLoaded(
                     article: Article,
                     characters: List<ArticlePage>,
-                    keyword: String?,
-                    isDescending: Boolean,
-                    chapterGuid: String?,
+                    intro: String?,
+                    hasNewerLocalDraft: Boolean,
+                    chapterText: String?,
                 ) {
                     // Only this single-chapter path clears chapterLoading.
                     viewModel.chapterLoading.set(false)
                     val items = article.buildSingleChapterItems(
-                        keyword ?: "",
-                        isDescending,
+                        intro ?: "",
+                        hasNewerLocalDraft,
                         characters,
-                        chapterGuid ?: "",
+                        chapterText ?: "",
                         user,
                         settingManager.isShowAllCoverEnabled,
                         this@CreateBrabeRioSummaryInfoPresenter,
                     )
-                    this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
+                    this@CreateBrabeRioSummaryInfoPresenter.keyword = intro ?: ""
                     getCharacterList().clear()
                     getCharacterList().addAll(characters)
                     view?.setCharacters(
@@ -1178,15 +1178,15 @@ class CreateBrabeRioSummaryInfoPresenter(
                     onFinished?.invoke()
                 }
 
-                override fun onArticleClosed(
+                override fun onMultiChapterArticleLoaded(
                     article: Article,
                     characters: List<ArticlePage>,
-                    keyword: String?,
-                    isDescending: Boolean,
+                    intro: String?,
+                    hasNewerLocalDraft: Boolean,
                 ) {
                     val items = article.buildCollaborationItems(
-                        keyword ?: "",
-                        isDescending,
+                        intro ?: "",
+                        hasNewerLocalDraft,
                         characters,
                         descendingOrder,
                         user,
@@ -1202,7 +1202,7 @@ class CreateBrabeRioSummaryInfoPresenter(
                                 article.articleContentThumbnailEdition
                             )
                     )
-                    this@CreateBrabeRioSummaryInfoPresenter.keyword = keyword ?: ""
+                    this@CreateBrabeRioSummaryInfoPresenter.keyword = intro ?: ""
                     refreshView(this@CreateBrabeRioSummaryInfoPresenter, user, article, items)
                     onFinished?.invoke()
                 }

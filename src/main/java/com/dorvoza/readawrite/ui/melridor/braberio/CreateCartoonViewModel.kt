@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article.category.ArticleService
 import app.article.category.ChapterTitle
-import app.article.category.PostCallback
+import app.article.category.ContentFetchCallback
 import extensions.ObservableUtils
 import cartoon.SaveType
 import common.ChapterScreenCallback
@@ -389,13 +389,13 @@ class CreateCartoonViewModel(
             initialData?.chapterGuid,
             initialData?.isEncrypted ?: false,
             initialData?.accessKey,
-            object : PostCallback {
-                override fun onPostError(errorMessage: String) {
+            object : ContentFetchCallback {
+                override fun onContentFetchFailed(errorMessage: String) {
                     setLoading(false)
                     showErrorDialog(true, errorMessage)
                 }
 
-                override fun onPostSubmitted(
+                override fun onContentFetched(
                     content: String,
                     contentSign: String?,
                     contentCdn: String?,
@@ -406,7 +406,7 @@ class CreateCartoonViewModel(
                     extractContent(content, contentSign, chapterId, isEdit)
                 }
 
-                override fun onPostCleared() {
+                override fun onNoContent() {
                     setLoading(false)
                 }
             })

@@ -368,9 +368,9 @@ class MelriDorSummaryInfoChapterListenerImpl(
             item.chapterGuid,
             chapterPrice,
             object : ActionCallback {
-                // The local item is reset as soon as the request starts, not after the server
-                // confirms it. An error message does not undo this.
-                override fun onStart() {
+                // The local item is reset once the server accepts the new price; an error
+                // message or a not-publisher refusal leaves it as it was.
+                override fun onSuccess() {
                     view?.hideProgress()
                     item.applyFlexiblePricing(0, "", false)
                 }
@@ -379,7 +379,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
                     view?.showErrorMessage(message)
                 }
 
-                override fun onFinish() {
+                override fun onNotPublisher() {
                     view?.dismissDialog()
                 }
             },
