@@ -11,9 +11,9 @@ public interface TagCallback {
 
     /**
      * @param tags     the tags found, possibly none.
-     * @param response the total the service reports.
+     * @param total    the total the service reports.
      */
-    void onSuccess(List<TagData> tags, int response);
+    void onSuccess(List<TagData> tags, int total);
 
     /**
      * @param code        the service's error code (5 means nothing was found).

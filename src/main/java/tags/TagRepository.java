@@ -99,11 +99,11 @@ public interface TagRepository {
     /**
      * Loads tags for a category.
      *
-     * @param categoryId String, category.
+     * @param keyword    String, Keyword.
      * @param pageIndex  int, page index.
      * @param listener   TagLoadListener, callback listener for the function.
      */
-    void loadTagsForCategory(String categoryId, int pageIndex, TagLoadListener listener);
+    void loadTagsForCategory(String keyword, int pageIndex, TagLoadListener listener);
 
     /**
      * Gets the tags of a category.

@@ -256,9 +256,9 @@ public class TagRepositoryImpl implements TagRepository {
 
     /** Suggestions of tag names for the typed text, a page of PAGE_SIZE after pageIndex pages. */
     @Override
-    public void loadTagsForCategory(String categoryId, int pageIndex, TagLoadListener listener) {
+    public void loadTagsForCategory(String keyword, int pageIndex, TagLoadListener listener) {
         String tag = nextRequestTag();
-        String typed = categoryId == null ? "" : categoryId.trim();
+        String typed = keyword == null ? "" : keyword.trim();
         if (typed.isEmpty()) {
             cancelSuggestions();
             listener.onSuccess(tag, recentSearches(typed), false);

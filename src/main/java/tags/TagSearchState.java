@@ -22,7 +22,7 @@ public class TagSearchState {
     String keyword = null;
 
     /// Current category filter
-    CategoryFilterModel listener = null;
+    CategoryFilterModel filter = null;
 
     /// Search mode given at construction
     public final int mode;
@@ -60,6 +60,6 @@ public class TagSearchState {
         enabled = true;
         loading = false;
         keyword = null;
-        listener = null;
+        filter = null;
     }
 }

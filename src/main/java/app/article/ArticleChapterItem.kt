@@ -170,11 +170,11 @@ open class ArticleChapterItem(
     val isPriced: Boolean = bahtPrice.toInt() > 0
 
     /**
-     * This must stay lazy because readingMinutes is declared further down. An eager initializer
-     * here would read readingMinutes as 0.
+     * This must stay lazy because pageCount is declared further down. An eager initializer
+     * here would read pageCount as 0.
      */
     val detailText: String by lazy {
-        "${StringFormats.formatInt(wordCount)} คำ (${StringFormats.formatInt(readingMinutes)} หน้า)"
+        "${StringFormats.formatInt(wordCount)} คำ (${StringFormats.formatInt(pageCount)} หน้า)"
     }
     val title: String
         get() = "$chapterTitle $chapterSubtitle"
@@ -251,7 +251,7 @@ open class ArticleChapterItem(
     /**
      * ceil gives whole units of 250 words. For example, 1,001 words gives ceil(4.004) = 5.
      */
-    private var readingMinutes: Int = ceil(wordCount / 250.0f).toInt()
+    private var pageCount: Int = ceil(wordCount / 250.0f).toInt()
 
     val displayPrice: String
         get() = if (isSchedulePricingActive) scheduleOriginalBahtPrice.toInt().toString() else priceInt.toString()

@@ -111,7 +111,7 @@ open class ArticleDetailViewModel constructor(
     val shelfIcon = ObservableField(buildShelfToolbarIcon())
     val shelfText = ObservableField(buildShelfText())
 
-    val iconRating = ObservableField(buildShelfIcon())
+    val shelfSelectionIcon = ObservableField(buildShelfIcon())
 
     val ratingAlpha = ObservableFloat(0f)
 
@@ -144,7 +144,7 @@ open class ArticleDetailViewModel constructor(
     val ratingShown = ObservableBoolean(!isRatingHidden())
 
     /** Tint of the rating icon, the same color as the rating text. */
-    private val avatarTint = ObservableField<Int>(buildRatingTextColor())
+    private val ratingIconTint = ObservableField<Int>(buildRatingTextColor())
 
     /** Visibility of the pass row: shown once the article has pass types. */
     val passVisibility = ObservableInt(View.GONE)
@@ -175,9 +175,9 @@ open class ArticleDetailViewModel constructor(
     fun getIsMoreVisible(): ObservableBoolean = hasSynopsis
     fun getIsExpanded(): ObservableBoolean = passExpanded
     fun getIsInfoEnabled(): ObservableBoolean = hasChapters
-    fun getCoverImageDrawable(): ObservableField<Drawable> = iconRating
+    fun getCoverImageDrawable(): ObservableField<Drawable> = shelfSelectionIcon
     fun getIconText(): ObservableField<String> = passTypeName
-    fun getGroupMember(): ObservableField<GroupMemberViewModel> = coverRating
+    fun getGroupMember(): ObservableField<GroupMemberViewModel> = articleGroupMember
     fun getRatingBackground(): ObservableField<Drawable> = shelfIcon
     fun getTrophy(): ObservableField<TrophyChild?> = authorTrophy
     fun getAvatarDrawable(): ObservableField<Drawable?> = ratingIcon
@@ -187,7 +187,7 @@ open class ArticleDetailViewModel constructor(
     fun getBadgeUrl(): ObservableField<String?> = iconRatingUrl
     fun getChapterText(): ObservableField<String> = commentCountLabel
     fun getTagText(): ObservableField<String> = favoriteCountLabel
-    fun getAvatarTint(): ObservableField<Int> = avatarTint
+    fun getAvatarTint(): ObservableField<Int> = ratingIconTint
     fun getIsTagVisible(): ObservableBoolean = hasTags
 
     private fun hasRatingInfo(): Boolean = ratingInfo != null
@@ -232,13 +232,13 @@ open class ArticleDetailViewModel constructor(
 
     val loading: ObservableBoolean = ObservableBoolean(false)
 
-    val coverRating = ObservableField(buildCoverRating())
+    val articleGroupMember = ObservableField(buildGroupMember())
 
     fun isExpanded(): Boolean = expanded
 
     fun isRated(): Boolean = rated
 
-    private fun buildCoverRating(): GroupMemberViewModel = article.buildArticleGroupMember(ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
+    private fun buildGroupMember(): GroupMemberViewModel = article.buildArticleGroupMember(ResourceHelper.getColorOfAttribute(R.attr.colorSecondaryDark), 20)
     private fun fetchAuthorTrophy(): TrophyChild? = article.authorTrophy
     private fun buildPassCountText(countP: Int): String = "$countP PASS"
     /**
@@ -312,9 +312,9 @@ open class ArticleDetailViewModel constructor(
             val newName = tag.tag_name.normalize()
             TagViewModel(newName, tag.tag_id, tag.tag_group_id, tagData = tag.mapToNewTagData()).apply {
                 val size = ResourceUtils.getDimension(R.dimen.book_list_tag_id_size).toInt()
-                val cancel = ResourceHelper.getDrawable(R.drawable.rounded_transparent_bg__1dp_gray_5_border)
+                val tagBackground = ResourceHelper.getDrawable(R.drawable.rounded_transparent_bg__1dp_gray_5_border)
                 val color = ResourceHelper.getColorOfAttribute(R.attr.colorOnPrimary)
-                setStyle(size, cancel, color, color)
+                setStyle(size, tagBackground, color, color)
             }
         }
     } ?: emptyList()
@@ -404,7 +404,7 @@ open class ArticleDetailViewModel constructor(
         shelfIcon.set(buildShelfToolbarIcon())
         shelfTextColor.set(buildShelfTextColor())
         shelfText.set(buildShelfText())
-        iconRating.set(buildShelfIcon())
+        shelfSelectionIcon.set(buildShelfIcon())
         bookmarked.set(shelf)
     }
 
@@ -452,7 +452,7 @@ open class ArticleDetailViewModel constructor(
 
         articlePublished.set(article.isArticlePublished)
 
-        coverRating.set(buildCoverRating())
+        articleGroupMember.set(buildGroupMember())
     }
 
     // Finished articles get an end icon in front of the title
@@ -483,8 +483,8 @@ open class ArticleDetailViewModel constructor(
         return spannable
     }
 
-    fun updatePassCount(name: Int) {
-        passCountText.set(buildPassCountText(name))
+    fun updatePassCount(count: Int) {
+        passCountText.set(buildPassCountText(count))
     }
 
     fun bindPassInfo(passInfo: PassInfo?) {
@@ -551,7 +551,7 @@ open class ArticleDetailViewModel constructor(
         ratingIcon.set(buildRatingIcon())
         ratingTextColor.set(buildRatingTextColor())
         ratingBarText.set(SpannableString(buildEmptyText()))
-        avatarTint.set(buildRatingTextColor())
+        ratingIconTint.set(buildRatingTextColor())
         hasRating.set(hasRatingInfo())
         iconRatingUrl.set(buildRatingIconUrl())
     }

@@ -52,8 +52,8 @@ class ArticleItem(
 
     private val thumbnailPath = article.thumbnailPath
 
-    val imageWidth = LayoutMetrics.topPadding
-    val imageHeight = LayoutMetrics.bottomPadding
+    val imageWidth = LayoutMetrics.coverWidth
+    val imageHeight = LayoutMetrics.coverHeight
     val cardConfig = CardConfig(
             imageLoadParams = ImageLoadParams(imageUrlSource = ImageUrlSource(imageUrl = thumbnailPath
                     ?: "")),

@@ -11,18 +11,18 @@ import app.list.ListItem
 
 class ChapterItem(
     chapter: ArticleChapter,
-    enabled: Boolean,
-    myArticle: Boolean,
-    compact: Boolean,
     unlocked: Boolean,
-    position: Int,
-    priced: Boolean,
-    owned: Boolean,
-    lastEditDate: Date?
+    enabled: Boolean,
+    showAllCover: Boolean,
+    accessible: Boolean,
+    chapterPosition: Int,
+    passable: Boolean,
+    purchaseHidden: Boolean,
+    countdownDate: Date?
 ): ArticleChapterItem(
-    chapter, enabled, compact, position,
-    myArticle, unlocked, false, false,
-    false, priced, owned, lastEditDate
+    chapter, unlocked, showAllCover, chapterPosition,
+    enabled, accessible, false, false,
+    false, passable, purchaseHidden, countdownDate
 ), ListItem
 {
     // Changed through setCurrent; readState is computed once and setCurrent does not recompute it.

@@ -18,7 +18,7 @@ class ChapterSortOptionItem(
     private val chapterCount: Int,
     private val singleChapter: Boolean,
     private val isStory: Boolean,
-    private val sorted: Boolean,
+    private val isEnd: Boolean,
     val icon: Drawable?,
     private val isDark: Boolean,
     isChecked: Boolean
@@ -58,24 +58,24 @@ class ChapterSortOptionItem(
 
     /**
      * A story reads "บทความ", a single chapter reads "ตอนเดียวจบ", and otherwise the text is the
-     * formatted count plus " ตอน". sorted appends " (จบ)" in every case.
+     * formatted count plus " ตอน". isEnd appends " (จบ)" in every case.
      */
     val summaryText: String
         get() {
             return if (isStory) {
                 val categoryName = "บทความ"
-                val sortedText = if (sorted) " (จบ)" else ""
-                "$categoryName$sortedText"
+                val endSuffix = if (isEnd) " (จบ)" else ""
+                "$categoryName$endSuffix"
             } else {
                 if (singleChapter) {
                     val label = "ตอนเดียวจบ"
-                    val sortedText = if (sorted) " (จบ)" else ""
-                    "$label$sortedText"
+                    val endSuffix = if (isEnd) " (จบ)" else ""
+                    "$label$endSuffix"
                 } else {
                     val formattedValue = NumberFormatter.format(chapterCount)
                     val label = "ตอน"
-                    val sortedText = if (sorted) " (จบ)" else ""
-                    "$formattedValue $label$sortedText"
+                    val endSuffix = if (isEnd) " (จบ)" else ""
+                    "$formattedValue $label$endSuffix"
                 }
             }
         }
@@ -83,7 +83,7 @@ class ChapterSortOptionItem(
     /**
      * Holds a resolved color value taken from the theme attribute, chosen by isDark.
      */
-    val tintRes: Int
+    val tintColor: Int
         get() = if (isDark) ResourceHelper.getColor(R.attr.tintWhite) else ResourceHelper.getColor(R.attr.tintBlack)
 
     fun setChecked(checked: Boolean) {
@@ -120,7 +120,7 @@ class ChapterSortOptionItem(
         return item.chapterCount == this.chapterCount &&
                 item.singleChapter == this.singleChapter &&
                 item.isStory == this.isStory &&
-                item.sorted == this.sorted &&
+                item.isEnd == this.isEnd &&
                 item.icon == this.icon &&
                 item.isDark == this.isDark
     }

@@ -114,7 +114,7 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
                             final int ratingCount, final int totalReplies, final int commentType,
                             final boolean checked, boolean hasMedia,
                             int likeCount, int viewCount, boolean commentA, boolean commentB,
-                            final CommentPageType InPageType,  final String InThreadAlias, final boolean edited, final String deletedMessage) {
+                            final CommentPageType pageType,  final String threadId, final boolean edited, final String deletedMessage) {
         super();
         this.content = content;
         this.username = author;
@@ -148,17 +148,17 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         // Fixed to the reply type, so isReply is true and updatePadding gives 20dp.
         this.viewType = 3;
         this.hasReplies.set(totalReplies > 0);
-        this.pageType = InPageType;
-        this.threadId = InThreadAlias;
+        this.pageType = pageType;
+        this.threadId = threadId;
         this.deletedMessage = deletedMessage;
         // Must be set before refreshIcons, because the colour resolver reads themeConfig.
-        this.themeConfig = InPageType.getThemeConfig();
+        this.themeConfig = pageType.getThemeConfig();
         refreshIcons(AppContextHolder.get().getContext());
         this.showCount.set(ratingCount > 0);
         updatePadding();
 
 
-        this.canReply = InPageType.allowsReply();
+        this.canReply = pageType.allowsReply();
 
     }
 

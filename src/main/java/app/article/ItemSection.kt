@@ -11,30 +11,30 @@ import common.ResourceHelper.getColorOfAttribute
 import app.list.ListItem
 
 class ItemSection(
-    ratingOnlyList: List<ListItem>,
+    sectionItems: List<ListItem>,
     rootBackgroundType: ItemClickAction
 ) : ClickableItem, ListItem {
     private var highlighted = false
     private val backgroundType = rootBackgroundType
 
-    val items = ratingOnlyList
+    val items = sectionItems
     /**
      * liveItems starts as the constructor list; items keeps that list and addItems never changes
      * it.
      */
-    val liveItems = ObservableField<List<ListItem>>(ratingOnlyList)
-    private var backgroundColorRes = ObservableInt(getBackgroundRes())
-    val backgroundResObservable: ObservableInt
-        get() = backgroundColorRes
+    val liveItems = ObservableField<List<ListItem>>(sectionItems)
+    private var backgroundColorState = ObservableInt(getBackgroundColor())
+    val backgroundColorObservable: ObservableInt
+        get() = backgroundColorState
 
 
     /**
      * Prepends: e.g. [c] plus [a, b] gives [a, b, c]. A new list is built and set rather than
      * mutating the held one.
      */
-    fun addItems(ratingOnlyList: List<ListItem>){
+    fun addItems(newItems: List<ListItem>){
         val currentList = liveItems.get()?.toMutableList()
-        currentList?.addAll(0, ratingOnlyList)
+        currentList?.addAll(0, newItems)
         liveItems.set(currentList)
     }
 
@@ -44,7 +44,7 @@ class ItemSection(
     override fun withClickAction(type: ItemClickAction): ClickableItem =
         ItemSection(items, type)
 
-    fun getBackgroundRes(context: Context = AppContextHolder.getInstance().context): Int {
+    fun getBackgroundColor(context: Context = AppContextHolder.getInstance().context): Int {
         // Highlight overrides the type colour; the when must stay exhaustive over ItemClickAction.
         return if (highlighted) getColor(R.color.background) else when (backgroundType) {
             ItemClickAction.OpenClickAction,
@@ -71,7 +71,7 @@ class ItemSection(
                 is RatingOnlyItem -> it.setHighlighted(highlighted)
             }
         }
-        backgroundColorRes.set(getBackgroundRes())
+        backgroundColorState.set(getBackgroundColor())
     }
 
     override fun areItemsTheSame(item: ListItem): Boolean {

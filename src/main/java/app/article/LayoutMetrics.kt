@@ -15,26 +15,26 @@ object LayoutMetrics {
      * Lazy, so this is computed once on first read and later screen-width changes are not
      * reflected.
      */
-    val topPadding: Float by lazy {
-        val i =
+    val coverWidth: Float by lazy {
+        val columns =
             if (ResourceUtils.isTablet()) 6.1 else 2.2
         val margin =
             2 * ResourceUtils.getDimension(R.dimen.cover_shadow_padding_top)
-        calcColumnWidth(i, margin.toDouble())
+        calcColumnWidth(columns, margin.toDouble())
     }
-    val startPadding: Float by lazy {
+    val narrowColumnWidth: Float by lazy {
         calcColumnWidth(
             if (ResourceUtils.isTablet()) 10.4 else 5.3,
             0.0
         )
     }
     /**
-     * Equals cover_shadow_padding_bot × topPadding / cover_shadow_back. Reading it also
-     * initializes topPadding.
+     * Equals cover_shadow_padding_bot × coverWidth / cover_shadow_back. Reading it also
+     * initializes coverWidth.
      */
-    val bottomPadding: Float by lazy {
+    val coverHeight: Float by lazy {
         scaleByRatio(
-            topPadding,
+            coverWidth,
             ResourceUtils.getDimension(R.dimen.cover_shadow_back).toFloat(),
             ResourceUtils.getDimension(R.dimen.cover_shadow_padding_bot).toFloat()
         )

@@ -19,7 +19,7 @@ class WriterInfoItem(
     userIdGroupWriting: String? = null
 ) : ListItem {
     val authorInfo: ArticleAuthorInfoViewModel
-    val publisherInfo: ArticleAuthorInfoViewModel
+    val publishDatesInfo: ArticleAuthorInfoViewModel
 
     init {
         val title = authorName.let {
@@ -55,7 +55,7 @@ class WriterInfoItem(
 
 
         authorInfo = authorViewModel
-        publisherInfo = postDateViewModel
+        publishDatesInfo = postDateViewModel
     }
 
 
@@ -70,7 +70,7 @@ class WriterInfoItem(
     override fun isContentSame(item: ListItem): Boolean {
         return if (item is WriterInfoItem) {
             authorInfo == item.authorInfo
-                    && publisherInfo == item.publisherInfo
+                    && publishDatesInfo == item.publishDatesInfo
         } else {
             false
         }

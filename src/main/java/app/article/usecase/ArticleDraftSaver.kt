@@ -24,12 +24,12 @@ class ArticleDraftSaver {
     /**
      * [body] is checked against [settings] (cut to fit when they say so, with [autoFix] or
      * [maxCharCount] also allowing the cut), then sent with [title] as the draft of [guid].
-     * [tags] is the index of the last block; [sorting] and [showDraft] mark the draft's order and
+     * [latestIndex] is the index of the last block; [latestMessageIndex] and [passChanged] mark the draft's order and
      * whether it was changed.
      */
     suspend fun save(
-        guid: String, title: String, settings: ReadingSettings, body: String?, tags: Int,
-        autoFix: Boolean, maxCharCount: Boolean, sorting: Int, showDraft: Int
+        guid: String, title: String, settings: ReadingSettings, body: String?, latestIndex: Int,
+        autoFix: Boolean, maxCharCount: Boolean, latestMessageIndex: Int, passChanged: Int
     ): Result<Saved, Unit> {
         val token = ServiceLocator.getToken() ?: return ResultFactory.failure(Saved.NotLoggedIn)
         var content = body ?: ""
@@ -39,7 +39,7 @@ class ArticleDraftSaver {
         }
         val encoded = TextCodec.encode(content)
         val request = PublisherEditArticleContentAsDraftRequest(
-            token, guid, TextCodec.encode(title), encoded, tags, sorting, showDraft, AppStartupHelper.computeHash(encoded)
+            token, guid, TextCodec.encode(title), encoded, latestIndex, latestMessageIndex, passChanged, AppStartupHelper.computeHash(encoded)
         )
         val result = await(ServiceLocator.getWebServiceManager().articleApi.publisherEditArticleContentAsDraft(request))
         if (result.isError) {
