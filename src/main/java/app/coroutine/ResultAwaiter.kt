@@ -10,7 +10,7 @@ import kotlin.coroutines.suspendCoroutine
  * Suspends until execute reports back, so execute must call exactly one callback exactly once. A
  * null success becomes false. A failure resumes with its status code and message.
  */
-suspend fun CommentCallback.awaitCallbackResult(): Result<Pair<Int, String?>, Boolean> {
+suspend fun CommentRequest.awaitCallbackResult(): Result<Pair<Int, String?>, Boolean> {
     return suspendCoroutine { cont ->
         execute(object: ResultCallback<Boolean?> {
             override fun onSuccess(data: Boolean?) {

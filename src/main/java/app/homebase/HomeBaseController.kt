@@ -17,14 +17,14 @@ import home.ItemWrapper
  * lists, plus the feed-wide state the screen binds: loading, the last error, the banners, the recent views and
  * the text size. Subclasses decide which row item each type gets in [rebuildItems].
  *
- * @param networkState true while the network can be used
+ * @param savingMode true while the internet saving mode is on
  * @param rowsEnabled false shows only the header, without rows
  * @param refreshEnabled whether the screen offers pull-to-refresh
  * @param header a row shown above all others, if any
  * @param presenter receives the rows' clicks
  */
 abstract class HomeBaseController(
-    val networkState: ObservableBoolean,
+    val savingMode: ObservableBoolean,
     private val rowsEnabled: Boolean,
     private val refreshEnabled: Boolean,
     private val header: ListItem?,

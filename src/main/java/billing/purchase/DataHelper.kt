@@ -4,15 +4,15 @@ import app.di.MelriDorViewModel
 import com.android.billingclient.api.Purchase
 
 /**
- * Drops purchases from [settings] once they are consumed or cancelled.
+ * Drops purchases from [localStore] once they are consumed or cancelled.
  */
-class DataHelper(private val settings: MelriDorViewModel) : RemovePurchasesFromDatabase {
+class DataHelper(private val localStore: MelriDorViewModel) : RemovePurchasesFromDatabase {
 
     override suspend fun remove(purchases: List<Purchase>) {
-        if (purchases.isNotEmpty()) settings.removePurchases(purchases)
+        if (purchases.isNotEmpty()) localStore.removePurchases(purchases)
     }
 
     override suspend fun removeByToken(purchaseToken: String) {
-        settings.removePurchase(purchaseToken)
+        localStore.removePurchase(purchaseToken)
     }
 }

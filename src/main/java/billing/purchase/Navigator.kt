@@ -3,6 +3,6 @@ package billing.purchase
 import app.di.MelriDorViewModel
 
 /**
- * The purchase page's way between its steps, over the kept purchases in [settings].
+ * The purchase page's way between its steps, over the kept purchases in [localStore].
  */
-class Navigator(private val settings: MelriDorViewModel)
+class Navigator(private val localStore: MelriDorViewModel)

@@ -15,6 +15,6 @@ class PageStore(
     private val userManager: UserService,
     private val store: MelriDorPresenter,
     private val purchasePageUser: PurchasePageUser,
-    private val settings: MelriDorViewModel,
+    private val localStore: MelriDorViewModel,
     private val cacheFactory: CacheFactory
 )

@@ -4,11 +4,11 @@ import app.di.MelriDorViewModel
 import com.android.billingclient.api.Purchase
 
 /**
- * Keeps purchases in [settings] before they go to the server.
+ * Keeps purchases in [localStore] before they go to the server.
  */
-class StateHelper(private val settings: MelriDorViewModel) : SavePurchasesToDatabase {
+class StateHelper(private val localStore: MelriDorViewModel) : SavePurchasesToDatabase {
 
     override suspend fun save(purchases: List<Purchase>) {
-        settings.savePurchases(purchases)
+        localStore.savePurchases(purchases)
     }
 }

@@ -49,8 +49,8 @@ public class BannerView extends FrameLayout implements OnSliderItemClickListener
         String actionValue = bannerItemViewModel.actionValue;
         // setListener must be called before the first click; the listener is read from the binding
         // at click time.
-        BannerListener helper = binding.getListener();
-        helper.onBannerActionChosen(bannerItemViewModel.actionType, actionValue, bannerItemViewModel.extraValue, bannerItemViewModel.campaignName, bannerItemViewModel.canBlock());
+        BannerListener bannerListener = binding.getListener();
+        bannerListener.onBannerActionChosen(bannerItemViewModel.actionType, actionValue, bannerItemViewModel.extraValue, bannerItemViewModel.campaignName, bannerItemViewModel.canBlock());
     }
 
     public void setBanner(List<BannerItemViewModel> bannerData) {

@@ -46,7 +46,7 @@ class RawButtonViewModel(
      * The default resource is kept only when no button type is given.
      */
     val defaultResIdObservable: ObservableField<Int?> = ObservableField(if (buttonType == null) defaultResId else null)
-    val colorObservable = ObservableField(textColor)
+    val textColorObservable = ObservableField(textColor)
     val colorResIdObservable: ObservableInt = ObservableInt(colorResId)
     val paddingResIdObservable = ObservableInt(paddingResId)
     /**
@@ -89,7 +89,7 @@ class RawButtonViewModel(
                 }
             }
         })
-        colorObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        textColorObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val field = (sender as ObservableField<ColorStateList?>)
                 // Same order as for colorResId: buildDrawable reads textColor.

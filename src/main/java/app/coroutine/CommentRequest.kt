@@ -5,6 +5,6 @@ import app.access.ResultCallback
 /**
  * A comment request not yet sent: execute sends it and reports its outcome to callback once.
  */
-fun interface CommentCallback {
+fun interface CommentRequest {
     fun execute(callback: ResultCallback<Boolean?>)
 }
