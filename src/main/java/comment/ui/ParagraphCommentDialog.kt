@@ -186,8 +186,8 @@ class ParagraphCommentDialog : BaseSheetFragment<CommentDialogBinding>(), Commen
         delegate.openChapterComments(obriZa, chapterGuid, isAllowComment, isLiteMode)
     }
 
-    override fun showCommentCount(likeCount: Int) {
-        delegate.showCommentCount(likeCount)
+    override fun showCommentCount(commentCount: Int) {
+        delegate.showCommentCount(commentCount)
     }
 
     override fun scrollToComment(item: CommentViewModel) {

@@ -177,10 +177,10 @@ class AuthorCommentsFragment :
     override fun openChapter(
         obriZa: String,
         chapterGuid: String,
-        authorMode: Boolean,
-        editMode: Boolean
+        isTrial: Boolean,
+        isComment: Boolean
     ) {
-        commentDelegate.openChapter(obriZa, chapterGuid, authorMode, editMode)
+        commentDelegate.openChapter(obriZa, chapterGuid, isTrial, isComment)
     }
 
     override fun openUrl(url: String) {

@@ -28,8 +28,8 @@ interface CommentCallback {
 
     //region List
 
-    /** Joins the screen's comment presenter to [sharedPresenter], the list shown next to it. */
-    fun initPresenter(context: Context?, sharedPresenter: ArticleItemListener?, fragment: Fragment?) {}
+    /** Binds the screen's comment views (write box, sort menu, rows) to [sharedPresenter], the list shown next to it. */
+    fun bindCommentView(context: Context?, sharedPresenter: ArticleItemListener?, fragment: Fragment?) {}
 
     fun onCommentListUpdated(
         commentViewList: List<ListItem>,
@@ -54,7 +54,7 @@ interface CommentCallback {
 
     fun refreshComments() {}
 
-    fun showCommentCount(likeCount: Int) {}
+    fun showCommentCount(commentCount: Int) {}
 
     fun openCommentCount(modifyCommentCount: Int) {}
 
@@ -157,7 +157,7 @@ interface CommentCallback {
 
     fun onOpenChapter(obriZa: String, chapterGuid: String, isForward: Boolean, skipAds: Boolean) {}
 
-    fun openChapter(obriZa: String, chapterGuid: String, isOwn: Boolean, needUnlockHard: Boolean) {}
+    fun openChapter(obriZa: String, chapterGuid: String, isTrial: Boolean, isComment: Boolean) {}
 
     fun openChapterComments(obriZa: String, chapterGuid: String, isAllowComment: Boolean, isLiteMode: Boolean) {}
 
@@ -165,7 +165,7 @@ interface CommentCallback {
         (this as? CommentNavigationView)?.openArticle(obriZa)
     }
 
-    fun openArticleOrFinish(isFinish: Boolean, obriZa: String, chapterGuid: String?) {}
+    fun openArticleOrFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?) {}
 
     fun onCloseRequested() {}
 

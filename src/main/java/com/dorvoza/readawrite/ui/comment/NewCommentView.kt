@@ -193,8 +193,8 @@ class NewCommentView(
         commentNavigationView.showInfoMessage(message)
     }
 
-    override fun openChapter(obriZa: String, chapterGuid: String, isOwn: Boolean, needUnlockHard: Boolean) {
-        commentNavigationView.openChapter(obriZa , chapterGuid , isOwn, needUnlockHard)
+    override fun openChapter(obriZa: String, chapterGuid: String, isTrial: Boolean, isComment: Boolean) {
+        commentNavigationView.openChapter(obriZa , chapterGuid , isTrial, isComment)
     }
 
     override fun showReportComment(reportPageType: ReportPageType.Comment) {

@@ -204,7 +204,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         }
     }
 
-    override fun initPresenter(context: Context?, sharedPresenter: ArticleItemListener?, fragment: Fragment?) {
+    override fun bindCommentView(context: Context?, sharedPresenter: ArticleItemListener?, fragment: Fragment?) {
         commentDelegate.attach(context, sharedPresenter, fragment)
     }
 
@@ -382,7 +382,7 @@ class SeeAllCommentDialog : BaseSheetFragment<DialogSeeAllCommentBinding>(), Com
         seeAllPresenter = SeeAllCommentPresenter(commentPresenter, lifecycleScope, isSharedPresenter)
         // seeAllPresenter is passed on as the shared presenter, so the delegate and this dialog act on
         // the same SeeAllCommentPresenter.
-        initPresenter(context, seeAllPresenter, this)
+        bindCommentView(context, seeAllPresenter, this)
 
         seeAllPresenter?.apply {
             dismissEvent().observe(this@SeeAllCommentDialog, Observer { this@SeeAllCommentDialog.dismiss() })

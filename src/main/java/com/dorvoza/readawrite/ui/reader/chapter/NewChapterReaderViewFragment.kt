@@ -2623,8 +2623,8 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         writeCommentBoxView.openChapter(
             obriZa = obriZa,
             chapterGuid = chapterGuid,
-            isOwn = isCloseEol,
-            needUnlockHard = registered
+            isTrial = isCloseEol,
+            isComment = registered
         )
     }
 
@@ -3187,14 +3187,14 @@ class NewChapterReaderViewFragment : Fragment(), ChapterView, ChapterScreenCallb
         }
     }
 
-    override fun showMessage(action: String) {
+    override fun showMessage(message: String) {
         // The write box shows the message too (the comment view's message).
-        writeCommentBoxView.showMessage(message = action)
+        writeCommentBoxView.showMessage(message = message)
         DialogUtils.showDialog(this,
             isCancelable = false,
             info = ButtonConfig(
                 R.string.all_mark_login_message.resToString(),
-                R.string.chat_novel_payback_notice_general_1_format.resToFormattedString(action),
+                R.string.chat_novel_payback_notice_general_1_format.resToFormattedString(message),
                 R.string.reader_cancel.resToString(),
             ),
             dialogResultListener = object : DialogResultListener {
