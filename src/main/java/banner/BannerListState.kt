@@ -13,7 +13,7 @@ class BannerListState : ListItem {
     @JvmField val contentVisible = ObservableBoolean(true)
     @JvmField val progressVisible = ObservableBoolean()
     @JvmField val errorVisible = ObservableBoolean(false)
-    val retry = CommentStateViewModel(true, "")
+    val errorState = CommentStateViewModel(true, "")
     /**
      * Padding applies only on large screens; 0 means no padding.
      */
@@ -46,7 +46,7 @@ class BannerListState : ListItem {
     fun showError(error: String?) {
         contentVisible.set(false)
         errorVisible.set(true)
-        retry.getErrorMessage().set(error)
+        errorState.getErrorMessage().set(error)
     }
 
     /**

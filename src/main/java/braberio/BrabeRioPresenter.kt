@@ -91,7 +91,7 @@ internal interface BrabeRioPresenter : PublishNovelPresenter {
     fun onScheduleDateSelected(year: Int, month: Int, day: Int)
 
     /** A cropped picture to send as a message. */
-    fun onCropped(uri: Uri, drawable: Drawable)
+    fun onMessageImageCropped(uri: Uri, drawable: Drawable)
 
     /** A cropped picture for the selected character. */
     fun onCharacterImageCropped(uri: Uri, drawable: Drawable)

@@ -1,6 +1,6 @@
 package characteredit
 
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 import reader.ChatNovelCharacterMapper
 import reader.ReaderItem
@@ -9,7 +9,7 @@ import reader.ReaderItem
 typealias SummaryCharacter = ReaderItem
 
 /** The characters of a work's content file as the editor and the summary show them. */
-fun List<ArticlePage>.toModels(showAllCover: Boolean, thumbnailEdition: Int): List<BrabeRioCharacterModel> =
+fun List<ChatCharacter>.toModels(showAllCover: Boolean, thumbnailEdition: Int): List<BrabeRioCharacterModel> =
     ChatNovelCharacterMapper.toCharacterModels(this, showAllCover, thumbnailEdition)
 
 /**

@@ -146,7 +146,7 @@ public class HomeBannerRecyclerStateItemXivBinding extends ViewDataBinding {
         if ((flags & 0x38L) != 0) {
             updateRegistration(0, state != null ? state.banners : null);
             updateRegistration(1, state != null ? state.errorVisible : null);
-            updateRegistration(2, state != null ? state.getRetry().getErrorMessage() : null);
+            updateRegistration(2, state != null ? state.getErrorState().getErrorMessage() : null);
             bannerView.setViewModel(state);
             bannerView.setListener(listener instanceof BannerListener ? (BannerListener) listener : null);
         }
@@ -158,7 +158,7 @@ public class HomeBannerRecyclerStateItemXivBinding extends ViewDataBinding {
         boolean shown = !error && banners != null && !banners.isEmpty();
         bannerView.setVisibility(shown ? View.VISIBLE : View.GONE);
         bannerRetry.setVisibility(error ? View.VISIBLE : View.GONE);
-        String message = state != null ? state.getRetry().getErrorMessage().get() : null;
+        String message = state != null ? state.getErrorState().getErrorMessage().get() : null;
         if (message != null && !message.isEmpty()) {
             bannerRetry.setText(message);
         } else {

@@ -1,6 +1,6 @@
 package reader
 
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverType
 import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 
@@ -12,7 +12,7 @@ import com.dorvoza.readawrite.ui.braberio.BrabeRioCharacterModel
 object ChatNovelCharacterMapper {
 
     fun toCharacterModels(
-        characters: List<ArticlePage>,
+        characters: List<ChatCharacter>,
         showAllCover: Boolean,
         thumbnailEdition: Int
     ): List<BrabeRioCharacterModel> = characters.map { page ->

@@ -7,7 +7,7 @@ import app.braberio.ToggleItemViewModel
 import app.braberio.BrabeRioActionListener
 import app.collab.CollaborationItem
 import app.collab.GroupMemberViewModel
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.event.SortOrder
 import app.list.ListItem
 import characteredit.toModels
@@ -26,7 +26,7 @@ import com.dorvoza.readawrite.business.users.User
 fun Article.buildItems(
     intro: String,
     hasNewerDraft: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     user: User,
     showAllCover: Boolean,
     listener: MelriDorSummaryPresenter,
@@ -39,7 +39,7 @@ fun Article.buildItems(
 fun Article.buildItemsForChatNovel(
     intro: String,
     hasNewerDraft: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     descendingOrder: Boolean,
     user: User,
     showAllCover: Boolean,
@@ -51,7 +51,7 @@ fun Article.buildItemsForChatNovel(
 fun Article.buildSingleChapterItems(
     intro: String,
     hasNewerDraft: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     chapterGuid: String,
     user: User,
     showAllCover: Boolean,
@@ -65,7 +65,7 @@ fun Article.buildSingleChapterItems(
 fun Article.buildCollaborationItems(
     intro: String,
     hasNewerDraft: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     descendingOrder: Boolean,
     user: User,
     showAllCover: Boolean,

@@ -52,9 +52,9 @@ public interface TagRepository {
     void saveTags(List<TagData> tagsData, ResultCallback<Boolean> listener);
 
     /**
-     * This method is for remove tags.
+     * Forgets the recent search of this text.
      */
-    void removeTag(String tag);
+    void removeRecentSearch(String tag);
 
     /**
      * This method gets the pin/fan tags data.
@@ -89,21 +89,21 @@ public interface TagRepository {
                      CategoryFilterModel filter, Long lowViewID, boolean isFetchMore);
 
     /**
-     * Loads tags for a keyword.
+     * Loads search suggestions for a keyword: recent searches, then article names.
      *
      * @param keyword  String, Keyword.
      * @param listener TagLoadListener, callback listener for the function.
      */
-    void loadTagsForKeyword(String keyword, TagLoadListener listener);
+    void loadSearchSuggestions(String keyword, TagLoadListener listener);
 
     /**
-     * Loads tags for a category.
+     * Loads tag-name suggestions for a keyword.
      *
      * @param keyword    String, Keyword.
      * @param pageIndex  int, page index.
      * @param listener   TagLoadListener, callback listener for the function.
      */
-    void loadTagsForCategory(String keyword, int pageIndex, TagLoadListener listener);
+    void loadTagNameSuggestions(String keyword, int pageIndex, TagLoadListener listener);
 
     /**
      * Gets the tags of a category.

@@ -139,7 +139,7 @@ public class TagRepositoryImpl implements TagRepository {
 
     /** Forgets the recent search of this text. */
     @Override
-    public void removeTag(String tag) {
+    public void removeRecentSearch(String tag) {
         if (tag == null) return;
         try {
             historyStore.remove(username(), tag);
@@ -223,7 +223,7 @@ public class TagRepositoryImpl implements TagRepository {
      * its text as tag, so it can be removed), then the article names the service suggests.
      */
     @Override
-    public void loadTagsForKeyword(String keyword, TagLoadListener listener) {
+    public void loadSearchSuggestions(String keyword, TagLoadListener listener) {
         String tag = nextRequestTag();
         List<SearchSuggestion> recent = recentSearches(keyword);
         if (keyword == null || keyword.trim().isEmpty()) {
@@ -256,7 +256,7 @@ public class TagRepositoryImpl implements TagRepository {
 
     /** Suggestions of tag names for the typed text, a page of PAGE_SIZE after pageIndex pages. */
     @Override
-    public void loadTagsForCategory(String keyword, int pageIndex, TagLoadListener listener) {
+    public void loadTagNameSuggestions(String keyword, int pageIndex, TagLoadListener listener) {
         String tag = nextRequestTag();
         String typed = keyword == null ? "" : keyword.trim();
         if (typed.isEmpty()) {

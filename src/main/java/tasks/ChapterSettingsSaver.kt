@@ -2,7 +2,7 @@ package tasks
 
 import app.access.Result
 import app.access.ResultFactory
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import cache.CacheResult
 import com.dorvoza.readawrite.dataaccess.repository.DraftChapterRepositoryImpl
 import com.dorvoza.readawrite.dataaccess.repository.DraftEntity
@@ -16,7 +16,7 @@ import editor.ArticleItem
 class ChapterSettingsSaver(
     private val chapterGuid: String,
     private val items: List<ArticleItem>,
-    private val pages: List<ArticlePage>,
+    private val pages: List<ChatCharacter>,
     private val wordCount: Int,
     private val imageCount: Int,
     private val settings: PublishSettings?

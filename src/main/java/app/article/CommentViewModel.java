@@ -749,7 +749,7 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
     }
 
     /** The day the row is filed under in a list grouped by date. */
-    public String getEditDate() {
+    public String getCommentDateText() {
         return getFormattedDate();
     }
 
@@ -757,8 +757,8 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
         updateContent(content);
     }
 
-    public void setPicked(boolean picked) {
-        this.pinned = picked;
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
         refreshIcons(AppContextHolder.get().getContext());
         notifyChange();
     }
@@ -771,7 +771,7 @@ public class CommentViewModel extends BaseObservable implements CommentActionLis
     }
 
     /** Marks a reply row: [isLast] for the thread's final reply, [threadExpanded] while its thread is open. */
-    public void setLikedState(boolean isLast, boolean threadExpanded) {
+    public void setReplyRowState(boolean isLast, boolean threadExpanded) {
         this.lastReply = isLast;
         this.expanded = threadExpanded;
         notifyChange();

@@ -4,7 +4,7 @@ import D8.toFontSize
 import datetime.DateTimeUtil
 import app.list.ListItem
 import X9.SpacerItem
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.event.DateFormatter
 import com.dorvoza.readawrite.business.articles.model.Article
 import com.dorvoza.readawrite.business.users.User
@@ -14,7 +14,7 @@ fun buildItems(
     article: Article,
     introContent: String,
     deactivated: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     isEditing: Boolean,
     user: User,
     isWebLayout: Boolean,
@@ -63,7 +63,7 @@ fun buildItemsForBrabeRio(
     article: Article,
     introContent: String,
     deactivated: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     isEditing: Boolean,
     user: User,
     isWebLayout: Boolean,
@@ -103,7 +103,7 @@ fun buildCollaborationItems(
     article: Article,
     introContent: String,
     deactivated: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     user: User,
     isWebLayout: Boolean,
     listener: BrabeRioEditorListener,
@@ -142,7 +142,7 @@ fun buildSingleChapterItems(
     article: Article,
     introContent: String,
     deactivated: Boolean,
-    characters: List<ArticlePage>,
+    characters: List<ChatCharacter>,
     singleChapterContent: String,
     user: User,
     isWebLayout: Boolean,

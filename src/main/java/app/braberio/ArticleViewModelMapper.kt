@@ -12,7 +12,7 @@ import com.dorvoza.readawrite.dataaccess.webservice.tagapi.mapToNewTagData
 import com.dorvoza.readawrite.ui.reader.detail.viewmodel.TagViewModel
 import app.list.ListItem
 import listitem.CardConfig
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 
 fun ArticleChapter.toChapterViewModel(
     articleSpecie: ArticleSpecies,
@@ -118,7 +118,7 @@ fun Article.toTagViewModelList(): ArticleTagListItem {
     }
 }
 
-fun List<ArticlePage>.toPageViewModels(
+fun List<ChatCharacter>.toPageViewModels(
     isLandscape: Boolean,
     articleDisplayMode: Int,
     useRatio: Boolean = true,

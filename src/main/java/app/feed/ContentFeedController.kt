@@ -15,11 +15,11 @@ import viewmodels.ContinueReadingViewModel
 import viewmodels.ViewModelHolder
 
 class ContentFeedController(
-    networkState: ObservableBoolean,
+    savingMode: ObservableBoolean,
     rowsEnabled: Boolean,
     refreshEnabled: Boolean,
     presenter: Presenter
-) : HomeBaseController(networkState, rowsEnabled, refreshEnabled, null, presenter) {
+) : HomeBaseController(savingMode, rowsEnabled, refreshEnabled, null, presenter) {
 
     private fun findCategoryViewModel(type: ItemType): SectionItem? = findItemFor(type)?.item as? SectionItem
 
@@ -97,7 +97,7 @@ class ContentFeedController(
     override fun refreshAll() {
         clearCategories()
         refreshCategories()
-        refreshFeatures()
+        clearErrorMessage()
         clearCategoryItems()
     }
 

@@ -68,7 +68,7 @@ class WebToonStorePresenter(private val isLargeScreen: Boolean) : ContentPresent
 
     private val savingModeObservable = ObservableBoolean(settingManager.isInternetSavingModeEnabled())
     private val listViewModel = ContentFeedController(
-        networkState = savingModeObservable,
+        savingMode = savingModeObservable,
         rowsEnabled = true,
         refreshEnabled = true,
         presenter = this

@@ -135,7 +135,7 @@ abstract class HomeBaseController(
     }
 
     /** Forgets the last error so the feature rows show their content again. */
-    fun refreshFeatures() {
+    fun clearErrorMessage() {
         errorMessage.set(null)
     }
 
@@ -147,7 +147,7 @@ abstract class HomeBaseController(
     open fun refreshAll() {
         clearCategories()
         refreshCategories()
-        refreshFeatures()
+        clearErrorMessage()
     }
 
     fun retryLoad() {

@@ -282,7 +282,7 @@ class CommentsViewModel(
             if (item is CommentViewModel) {
                 // Only the reply at replies.lastIndex is flagged as last. If that final item is
                 // not a CommentViewModel, no reply gets the flag.
-                item.setLikedState(index == lastReplyIndex, false)
+                item.setReplyRowState(index == lastReplyIndex, false)
             }
         }
         commentsViewModel.addAll(firstIndex + 1, replies)
@@ -324,7 +324,7 @@ class CommentsViewModel(
         // key.
         val subItems = commentsViewModel.filter { it is CommentViewModel && it.isHiddenType && it.pageLabel == commentKey }
         subItems.forEachIndexed { index, item ->
-            (item as? CommentViewModel)?.setLikedState(
+            (item as? CommentViewModel)?.setReplyRowState(
                 index == subItems.lastIndex,
                 commentStates[commentKey] is ReplyState.Expanded
             )
@@ -358,7 +358,7 @@ class CommentsViewModel(
         val items = replies.toCommentSubItems()
         // last() throws on an empty list, so replies must hold at least one CommentViewModel.
         // insertReply always includes the new reply.
-        items.last().setLikedState(true, false)
+        items.last().setReplyRowState(true, false)
         pinnedComments.addAll(firstIndex + 1, items)
     }
 
@@ -390,7 +390,7 @@ class CommentsViewModel(
         pinnedComments.addAll(lastIndex + 1, subReplies.toCommentSubItems())
         val subItems = pinnedComments.filter { it is CommentViewModel && it.isHiddenType && it.pageLabel == commentKey }
         subItems.forEachIndexed { index, item ->
-            (item as? CommentViewModel)?.setLikedState(
+            (item as? CommentViewModel)?.setReplyRowState(
                 index == subItems.lastIndex,
                 commentStates[commentKey] is ReplyState.Expanded
             )
@@ -510,7 +510,7 @@ class CommentsViewModel(
         commentsViewModel.filterIsInstance<CommentViewModel>()
             .firstOrNull { it.commentNumber == pickedComment.commentNumber && it.commentKey == pickedComment.commentKey }
             ?.apply {
-                setPicked(true)
+                setPinned(true)
             }
     }
 
@@ -522,7 +522,7 @@ class CommentsViewModel(
         commentsViewModel.filterIsInstance<CommentViewModel>()
             .firstOrNull { it.commentNumber == pickedComment.commentNumber && it.commentKey == pickedComment.commentKey }
             ?.apply {
-                setPicked(false)
+                setPinned(false)
             }
     }
 
@@ -534,7 +534,7 @@ class CommentsViewModel(
             commentsViewModel.filterIsInstance<CommentViewModel>()
                 .find { pinnedItem.commentNumber == it.commentNumber && pinnedItem.commentKey == it.commentKey }
                 ?.apply {
-                    setPicked(true)
+                    setPinned(true)
                 }
         }
     }
@@ -898,9 +898,9 @@ class CommentsViewModel(
                     lastEditDate = null
                     commentsViewModel.filterIsInstance<CommentViewModel>().forEach {
                         // View type 3 items are grouped under a date header
-                        if (it.editDate != lastEditDate && it.viewType == 3) {
-                            lastEditDate = it.editDate
-                            items.add(DateHeaderItem(it.editDate))
+                        if (it.commentDateText != lastEditDate && it.viewType == 3) {
+                            lastEditDate = it.commentDateText
+                            items.add(DateHeaderItem(it.commentDateText))
                         }
                         items.add(it)
                     }

@@ -1,6 +1,6 @@
 package app.article.category
 
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import com.dorvoza.readawrite.business.articles.model.Article
 
 /**
@@ -10,9 +10,9 @@ import com.dorvoza.readawrite.business.articles.model.Article
  * single-chapter.
  */
 interface ArticleListCallback {
-    fun onChatArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
+    fun onChatArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean)
     fun onArticleError(message: String)
-    fun onNoChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
-    fun onSingleChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?)
-    fun onMultiChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean)
+    fun onNoChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean)
+    fun onSingleChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?)
+    fun onMultiChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean)
 }

@@ -29,7 +29,7 @@ import tasks.TagLoader;
 
 import editor.ArticleItem;
 import braberio.ChapterPageResult;
-import app.article.content.ArticlePage;
+import app.article.content.ChatCharacter;
 import content.PublishSettings;
 import chat.ChatNovelPageBuilder;
 import chat.TagStore;
@@ -1559,7 +1559,7 @@ public class ArticleManager implements ArticleService {
     }
 
     @Override
-    public void saveChapterSettings(String obriZa, List<ArticleItem> chapters, List<ArticlePage> likePages, int articleSpeciesId, int readerPaging, PublishSettings likeOption, boolean enableChapterPage, ResultCallback<Void> callback) {
+    public void saveChapterSettings(String obriZa, List<ArticleItem> chapters, List<ChatCharacter> likePages, int articleSpeciesId, int readerPaging, PublishSettings likeOption, boolean enableChapterPage, ResultCallback<Void> callback) {
         ChapterSettingsSaver saver = new ChapterSettingsSaver(obriZa, chapters, likePages, articleSpeciesId, readerPaging, likeOption);
         saver.save(enableChapterPage, result -> handleSaveResult(callback, result));
     }
@@ -3203,7 +3203,7 @@ public class ArticleManager implements ArticleService {
                         characters = data.getCharacter_list();
                         intro = data.getIntro_article_content();
                     }
-                    List<ArticlePage> characterModels = BrabeRioCharacterDataKt.mapToBusinessModels(characters);
+                    List<ChatCharacter> characterModels = BrabeRioCharacterDataKt.mapToBusinessModels(characters);
                     List<ArticleChapter> chapters = article.getChapters();
                     if (chapters != null) {
                         for (ArticleChapter chapter : chapters) {

@@ -6,7 +6,7 @@ import app.article.usecase.PassInfo;
 import content.PublishSettings;
 
 import editor.ArticleItem;
-import app.article.content.ArticlePage;
+import app.article.content.ChatCharacter;
 
 import app.event.SortOption;
 
@@ -97,7 +97,7 @@ public interface ArticleService {
 
     void getLocation(ResultCallback<LocationInfo> callback);
 
-    void saveChapterSettings(String chapterGuid, List<ArticleItem> items, List<ArticlePage> pages, int wordCount, int imageCount, PublishSettings publishSettings, boolean isDraft, ResultCallback<Void> callback);
+    void saveChapterSettings(String chapterGuid, List<ArticleItem> items, List<ChatCharacter> pages, int wordCount, int imageCount, PublishSettings publishSettings, boolean isDraft, ResultCallback<Void> callback);
 
     void fetchPreview(String obriZa, boolean isPublisher, String chapterGuid, ArticleListCallback articleListCallback);
 

@@ -1,6 +1,6 @@
 package app.article.category
 
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.article.content.ArticleTag
 import cache.CacheResult
 import com.dorvoza.readawrite.dataaccess.repository.DraftEntity
@@ -49,7 +49,7 @@ interface DraftRepository {
      * Failures of these save calls reach saveFailed as a SaveResult, so the caller can tell a
      * local failure from a network one.
      */
-    fun publishChapter(obriZa: String, chapterGuid: String, tags: List<ArticleTag>, tempPages: List<ArticlePage>, mediaTotal: Int,
+    fun publishChapter(obriZa: String, chapterGuid: String, tags: List<ArticleTag>, tempPages: List<ChatCharacter>, mediaTotal: Int,
                        onRefresh: Int, chapterTitle: ChapterHeading, selectedType: Int, isLocked: Boolean,
                        activityToFinish: () -> Unit, saveFailed: (SaveResult) -> Unit)
     fun createChapter(obriZa: String, chapterGuid: String, oldTags: List<String>, previousChapterText: String?, chapterType: Int,

@@ -8,5 +8,5 @@ interface WriteCommentBaseView {
      * Implementations may open the article before finishing the screen, or only finish it when
      * skipArticle is true.
      */
-    fun openArticleOrFinish(articleMode: Boolean, pageId: String, authorId: String?)
+    fun openArticleOrFinish(skipArticle: Boolean, obriZa: String, chapterGuid: String?)
 }

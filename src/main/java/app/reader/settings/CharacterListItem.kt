@@ -5,7 +5,7 @@ import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.UnPromotedCoverStrictMode
 import com.dorvoza.readawrite.ui.YourNameWithVersion
 import app.list.ListItem
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.access.ServiceLocator
 import app.braberio.BrabeRioIntroduceCharacterViewModel
 import app.braberio.reader.BrabeRioCharacterModelMapper
@@ -30,7 +30,7 @@ class CharacterListItem : ListItem {
     fun getItems(): ObservableField<List<ListItem>> = items
 
     fun setCharacters(
-        characterList: List<ArticlePage>,
+        characterList: List<ChatCharacter>,
         authorMode: Boolean,
         userId: YourNameWithVersion,
         adapterPosition: Int,

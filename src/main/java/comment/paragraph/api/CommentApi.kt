@@ -172,7 +172,7 @@ interface CommentApi : CommentBaseApi {
         articleId: String
     ): Result<GetCommentsFailure, List<Comments>>
 
-    suspend fun replyToComment(
+    suspend fun getCommentReplyDraft(
         commentId: String,
         paragraph: Int?
     ): Result<Unit, String>

@@ -424,7 +424,7 @@ class CommentManager(
         })
     }
 
-    override suspend fun replyToComment(commentId: String, paragraph: Int?): Result<Unit, String> =
+    override suspend fun getCommentReplyDraft(commentId: String, paragraph: Int?): Result<Unit, String> =
         textOrNothing(drafts[draftKey(commentId, paragraph)])
 
     override suspend fun editComment(

@@ -3,7 +3,7 @@ package com.dorvoza.readawrite.dataaccess.repository
 import android.content.Context
 import app.access.ServiceLocator
 import app.article.category.DraftRepository
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.article.content.ArticleTag
 import app.chapter.ChapterHeading
 import app.common.Outcome
@@ -144,7 +144,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
     }
 
     override fun publishChapter(
-        obriZa: String, chapterGuid: String, tags: List<ArticleTag>, tempPages: List<ArticlePage>, mediaTotal: Int,
+        obriZa: String, chapterGuid: String, tags: List<ArticleTag>, tempPages: List<ChatCharacter>, mediaTotal: Int,
         onRefresh: Int, chapterTitle: ChapterHeading, selectedType: Int, isLocked: Boolean,
         activityToFinish: () -> Unit, saveFailed: (DraftRepository.SaveResult) -> Unit
     ) {

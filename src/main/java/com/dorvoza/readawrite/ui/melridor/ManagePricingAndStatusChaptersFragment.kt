@@ -148,53 +148,53 @@ class ManagePricingAndStatusChaptersFragment : Fragment(), MelriDorView, SortCho
             val actionList = listOfNotNull(
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.SETTING_PRICE,
-                    drawable = ResourceHelper.getDrawable(R.drawable.ic_meb_coin).drawableToBitmap(),
+                    bitmap = ResourceHelper.getDrawable(R.drawable.ic_meb_coin).drawableToBitmap(),
                     text = "ตั้งราคา",
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.CANCEL_TIMER_SETTING_PRICE,
-                    drawable = null,
+                    bitmap = null,
                     text = "ยกเลิกตั้งเวลาปรับราคา",
-                    iconTextGapDp = ResourceUtils.dpToPx(44f),
+                    iconTextGapPx = ResourceUtils.dpToPx(44f),
                 ),
                 ListBottomSheetItemType.Line,
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.PUBLISH,
-                    drawable = ResourceHelper.getDrawable(R.mipmap.status_publish_small).drawableToBitmap(),
+                    bitmap = ResourceHelper.getDrawable(R.mipmap.status_publish_small).drawableToBitmap(),
                     text = "เผยแพร่",
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.SETTING_TIMER_PUBLISH,
                     // tint color comes from a theme attribute
-                    drawable = ResourceHelper.getDrawable(R.mipmap.ic_clock_gray).drawableToBitmap()?.tintBitmap(ResourceHelper.getColor(2130968668)),
+                    bitmap = ResourceHelper.getDrawable(R.mipmap.ic_clock_gray).drawableToBitmap()?.tintBitmap(ResourceHelper.getColor(2130968668)),
                     text = "ตั้งเวลาเผยแพร่",
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.CANCEL_SETTING_TIMER_PUBLISH,
-                    drawable = null,
+                    bitmap = null,
                     text = "ยกเลิกตั้งเวลาเผยแพร่",
-                    iconTextGapDp = ResourceUtils.dpToPx(44f),
+                    iconTextGapPx = ResourceUtils.dpToPx(44f),
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.RESTRICT,
-                    drawable = ResourceHelper.getDrawable(R.mipmap.status_close_small).drawableToBitmap(),
+                    bitmap = ResourceHelper.getDrawable(R.mipmap.status_close_small).drawableToBitmap(),
                     text = "ปิดเนื้อหา",
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.UN_PUBLISH,
-                    drawable = ResourceHelper.getDrawable(R.mipmap.status_hide_small).drawableToBitmap(),
+                    bitmap = ResourceHelper.getDrawable(R.mipmap.status_hide_small).drawableToBitmap(),
                     text = "ไม่เผยแพร่",
                 ),
                 ListBottomSheetItemType.Choice(
                     ManagePricingAndStatus.DELETE,
-                    drawable = ResourceHelper.getDrawable(R.mipmap.status_delete_small).drawableToBitmap(),
+                    bitmap = ResourceHelper.getDrawable(R.mipmap.status_delete_small).drawableToBitmap(),
                     text = ResourceUtils.getString(R.string.action_delete),
                 ),
                 // the delay message is only listed when a delay level was loaded
                 ListBottomSheetItemType.Description(
                     ManagePricingAndStatus.NOTIFICATION_DELAY_MESSAGE,
                     message = delayLevel?.let { getDelayMessage(it, ResourceHelper.getColor(2130968680)) } ?: SpannedString(""),
-                    marginStartDp = ResourceUtils.dpToPx(20f),
+                    marginStartPx = ResourceUtils.dpToPx(20f),
                 ).takeIf { delayLevel != null },
             )
 

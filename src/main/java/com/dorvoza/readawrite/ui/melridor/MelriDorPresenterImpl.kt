@@ -4,7 +4,7 @@ import android.net.Uri
 import app.access.ResultCallback
 import app.access.ServiceLocator
 import app.article.category.ArticleListCallback
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.list.ListItem
 import app.melridor.ArticleImageType
 import app.melridor.MelriDorView
@@ -83,16 +83,16 @@ class MelriDorPresenterImpl(private val viewModel: MelriDorViewModel) : MelriDor
         val data = (viewModel.melriDorType as? MelriDorType.EditNovel)?.melriDorInitialData ?: return
         // Loaded as the summary that opened the editor loads it, for the same publisher.
         articleManager.fetchPreview(data.obriZa, true, data.publisherId, object : ArticleListCallback {
-            override fun onChatArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
+            override fun onChatArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
-            override fun onNoChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
+            override fun onNoChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
-            override fun onSingleChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?) =
+            override fun onSingleChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean, chapterText: String?) =
                 loadInitialData(article)
 
-            override fun onMultiChapterArticleLoaded(article: Article, characters: List<ArticlePage>, intro: String?, hasNewerLocalDraft: Boolean) =
+            override fun onMultiChapterArticleLoaded(article: Article, characters: List<ChatCharacter>, intro: String?, hasNewerLocalDraft: Boolean) =
                 loadInitialData(article)
 
             override fun onArticleError(message: String) {

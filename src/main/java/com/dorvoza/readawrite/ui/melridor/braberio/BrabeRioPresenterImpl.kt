@@ -336,7 +336,7 @@ internal class BrabeRioPresenterImpl(
     }
 
     /** A picture message: the picture goes to the server first, and the message shows it from there. */
-    override fun onCropped(uri: Uri, drawable: Drawable) {
+    override fun onMessageImageCropped(uri: Uri, drawable: Drawable) {
         val changing = changingImageId
         changingImageId = null
         uploadPicture(uri, MESSAGE_IMAGE) { path ->

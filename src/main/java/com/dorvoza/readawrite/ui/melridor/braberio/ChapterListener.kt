@@ -1,7 +1,7 @@
 package com.dorvoza.readawrite.ui.melridor.braberio
 
 import android.view.View
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.braberio.ChapterItem
 import com.dorvoza.readawrite.business.articles.model.Article
 
@@ -12,7 +12,7 @@ import com.dorvoza.readawrite.business.articles.model.Article
 interface ChapterListener {
 
     /** The chapters of a chat novel, from which its characters are taken. */
-    val chapterList: List<ArticlePage>
+    val chapterList: List<ChatCharacter>
 
     /** The screen that shows menus, dialogs and editors; null while detached. */
     var view: MelriDorView?

@@ -399,7 +399,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
         if (i2 == -1 && intent != null) {
             when (i) {
                 // Picker results go on to cropping. Pick code 123 crops under 126, which feeds
-                // onCharacterImageCropped. Pick code 124 crops under 125, which feeds onCropped. Both
+                // onCharacterImageCropped. Pick code 124 crops under 125, which feeds onMessageImageCropped. Both
                 // crops use 1000 to 1000, a square ratio.
                 123 -> cropImage(intent, 126, 1000 to 1000)
                 124 -> cropImage(intent, 125, 1000 to 1000)
@@ -408,7 +408,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
                     // result then fails.
                     deleteTempFile()
                     val result = getCropResult(intent) ?: return
-                    editorPresenter?.onCropped(result.first, result.second)
+                    editorPresenter?.onMessageImageCropped(result.first, result.second)
                 }
                 126 -> {
                     deleteTempFile()
@@ -737,7 +737,7 @@ class CreateBrabeRioFragment : PublishNovelDialogView(), BrabeRioView, StickerAd
     }
 
     /**
-     * Starts the 124 pick flow, which ends in onCropped.
+     * Starts the 124 pick flow, which ends in onMessageImageCropped.
      */
     override fun pickMessageImage() {
         pickImageWithPermission(124, 124)

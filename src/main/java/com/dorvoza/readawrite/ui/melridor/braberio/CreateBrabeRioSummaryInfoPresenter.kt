@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.list.ListItem
 import notification.NotificationService
 import novel.CreateNovelInitialDataMapper
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import business.BusinessObjProvider
 import app.access.ResultCallback
 import app.braberio.ArticleDescriptionViewModel
@@ -389,7 +389,7 @@ class CreateBrabeRioSummaryInfoPresenter(
 
     fun getChapterView() = chapterItemPresenter.view
 
-    fun getCharacterList(): MutableList<ArticlePage> {
+    fun getCharacterList(): MutableList<ChatCharacter> {
         return chapterItemPresenter.characters
     }
 
@@ -1084,7 +1084,7 @@ class CreateBrabeRioSummaryInfoPresenter(
             object : ArticleListCallback {
                 override fun onChatArticleLoaded(
                     article: Article,
-                    characters: List<ArticlePage>,
+                    characters: List<ChatCharacter>,
                     intro: String?,
                     hasNewerLocalDraft: Boolean,
                 ) {
@@ -1119,7 +1119,7 @@ class CreateBrabeRioSummaryInfoPresenter(
 
                 override fun onNoChapterArticleLoaded(
                     article: Article,
-                    characters: List<ArticlePage>,
+                    characters: List<ChatCharacter>,
                     intro: String?,
                     hasNewerLocalDraft: Boolean
                 ) {
@@ -1148,7 +1148,7 @@ class CreateBrabeRioSummaryInfoPresenter(
 
                 override fun onSingleChapterArticleLoaded(
                     article: Article,
-                    characters: List<ArticlePage>,
+                    characters: List<ChatCharacter>,
                     intro: String?,
                     hasNewerLocalDraft: Boolean,
                     chapterText: String?,
@@ -1180,7 +1180,7 @@ class CreateBrabeRioSummaryInfoPresenter(
 
                 override fun onMultiChapterArticleLoaded(
                     article: Article,
-                    characters: List<ArticlePage>,
+                    characters: List<ChatCharacter>,
                     intro: String?,
                     hasNewerLocalDraft: Boolean,
                 ) {

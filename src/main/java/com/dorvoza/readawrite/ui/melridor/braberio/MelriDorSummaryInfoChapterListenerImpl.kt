@@ -15,7 +15,7 @@ import helpers.getFormattedString
 import app.event.ResourceUtils.getString
 import util.orDefault
 import app.event.showToast
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.popup.PopupMenu
 import pricing.PriceInfoCallback
 import datetime.DateTimeUtil
@@ -60,7 +60,7 @@ class MelriDorSummaryInfoChapterListenerImpl(
     val notificationManager: NotificationManager = ServiceLocator.getNotificationManagerNew(),
     private val userManager: UserService = ServiceLocator.getUserManager()
 ) : ChapterListener {
-    override val chapterList: List<ArticlePage> = ArrayList()
+    override val chapterList: List<ChatCharacter> = ArrayList()
 
     override var view: MelriDorView? = null
     override var article: Article? = null

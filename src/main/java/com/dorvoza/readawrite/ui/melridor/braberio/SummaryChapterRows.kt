@@ -2,7 +2,7 @@ package com.dorvoza.readawrite.ui.melridor.braberio
 
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import app.article.content.ArticlePage
+import app.article.content.ChatCharacter
 import app.braberio.ChapterItem
 
 /*
@@ -26,8 +26,8 @@ val ChapterItem.loading: ObservableBoolean get() = checkedFlag
 
 /** The chapter's characters, as the summary reloads them. */
 @Suppress("UNCHECKED_CAST")
-val MelriDorSummaryInfoChapterListenerImpl.characters: MutableList<ArticlePage>
-    get() = chapterList as MutableList<ArticlePage>
+val MelriDorSummaryInfoChapterListenerImpl.characters: MutableList<ChatCharacter>
+    get() = chapterList as MutableList<ChatCharacter>
 
 /** A tap on the row itself opens the chapter. */
 fun MelriDorSummaryInfoChapterListenerImpl.onClickChapterView(viewItem: View, item: ChapterItem) = onClickChapter(item)

@@ -255,7 +255,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
         ListBottomSheetFragment.newInstance(
             title = null,
             items = items,
-            dimAmount = true,
+            dimBehind = true,
             choiceCallback = object : ChoiceCallback<SortBy> {
                 override fun onChoice(choice: SortBy) {
                     // The caller's callback runs before any filter changes.
@@ -331,7 +331,7 @@ class SearchFragment : Fragment(), ResultView, CategoryFilterView {
 
         ListBottomSheetFragment.newInstance(
             items = items,
-            dimAmount = true,
+            dimBehind = true,
             choiceCallback = object : ChoiceCallback<ArticleSpecies> {
                 override fun onChoice(choice: ArticleSpecies) {
                     callback()

@@ -40,7 +40,7 @@ class SearchPresenter(
 
     private fun loadKeywordSuggestions(keyword: String) {
 
-        tagRepository.loadTagsForKeyword(keyword,object : TagSearchCallback {
+        tagRepository.loadSearchSuggestions(keyword,object : TagSearchCallback {
             override fun onError(message: String) {
                 view.setListVisible(false)
                 view.setLoading(false)
@@ -76,7 +76,7 @@ class SearchPresenter(
 
     private fun loadCategorySuggestions(keyword: String) {
 
-        tagRepository.loadTagsForCategory(keyword,0,object : TagSearchCallback {
+        tagRepository.loadTagNameSuggestions(keyword,0,object : TagSearchCallback {
             override fun onError(message: String) {
                 view.setListVisible(false)
                 view.setLoading(false)
@@ -153,7 +153,7 @@ class SearchPresenter(
      * SearchSuggestionItem are dropped too, and the list is hidden once nothing remains.
      */
     override fun onRemoveSuggestion(viewModel: SearchSuggestionItem) {
-        tagRepository.removeTag(viewModel.tag)
+        tagRepository.removeRecentSearch(viewModel.tag)
         val newItems = ArrayList<ListItem>()
         for (i in items) {
             if (i is SearchSuggestionItem) {

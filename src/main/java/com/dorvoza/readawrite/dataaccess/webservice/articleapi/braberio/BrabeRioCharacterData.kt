@@ -12,9 +12,9 @@ class BrabeRioCharacterData(
 )
 
 /** The characters as the writer's screens use them; null gives an empty list. */
-fun mapToBusinessModels(characters: List<BrabeRioCharacterData>?): List<app.article.content.ArticlePage> =
+fun mapToBusinessModels(characters: List<BrabeRioCharacterData>?): List<app.article.content.ChatCharacter> =
     characters.orEmpty().mapIndexed { index, it ->
-        app.article.content.ArticlePage(
+        app.article.content.ChatCharacter(
             it.character_id?.toIntOrNull() ?: index,
             it.character_name ?: "",
             it.image_path ?: "",

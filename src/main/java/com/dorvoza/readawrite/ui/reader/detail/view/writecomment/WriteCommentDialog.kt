@@ -403,9 +403,9 @@ class WriteCommentDialog :
       // nothing.
       if (it != null && it is WriteCommentBaseView) {
         it.openArticleOrFinish(
-          articleMode = viewModel.isArticlePage,
-          pageId = viewModel.pageId,
-          authorId = "",
+          skipArticle = viewModel.isArticlePage,
+          obriZa = viewModel.pageId,
+          chapterGuid = "",
         )
       }
     }

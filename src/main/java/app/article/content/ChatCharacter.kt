@@ -6,7 +6,7 @@ package app.article.content
  * [imagePath] its picture (empty for none), [color] the colour of its messages; the main
  * character is the one whose messages stand on the right.
  */
-data class ArticlePage(
+data class ChatCharacter(
     val id: Int,
     val name: String,
     val imagePath: String = "",
