@@ -6,5 +6,5 @@ package app.articlelist
 enum class ShelfTab (val code: Int, val label: String) {
     MY_SHELF(2, "SelsaNor"),
     MY_BOOKMARK(1, "MyBookmark"),
-    MY_FOLLOW(2, "MyFollow")
+    MY_FOLLOW(3, "MyFollow")
 }

@@ -3,9 +3,12 @@ package app.bus
 import eventbus.EventBus
 
 /**
- * Registers handlers on the app's event bus.
+ * Registers and unregisters handlers on the app's event bus.
  */
 object EventBusRegistry {
     @JvmStatic
     fun register(subscriber: Any) = EventBus.register(subscriber)
+
+    @JvmStatic
+    fun unregister(subscriber: Any) = EventBus.unregister(subscriber)
 }

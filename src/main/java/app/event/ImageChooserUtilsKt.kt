@@ -26,8 +26,11 @@ import util.UIUtils
 
 private val readStoragePermissions = listOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
-private val cameraPermissions = listOf(
-    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
+// From Android 10 the media store entry the camera writes needs no storage permission, which
+// Android 13 no longer grants.
+private val cameraPermissions = listOfNotNull(
+    Manifest.permission.CAMERA,
+    Manifest.permission.WRITE_EXTERNAL_STORAGE.takeIf { Build.VERSION.SDK_INT < Build.VERSION_CODES.Q }
 )
 
 /**
@@ -187,13 +190,13 @@ private suspend fun prepareInputFile(inputUri: Uri): File? = withContext(Dispatc
     if (!getTempDir().exists()) getTempDir().mkdirs()
     val inputFile = File.createTempFile("crop_in_", ".jpg", getTempDir())
     val contentResolver = AppContextHolder.getInstance().getContext().contentResolver
-    val fileOutputStream = FileOutputStream(inputFile)
 
     val inputStream = runCatching {
         contentResolver.openInputStream(inputUri)
     }.getOrNull() ?: return@withContext null
+    val fileOutputStream = FileOutputStream(inputFile)
 
-    inputStream.use { it.copyTo(fileOutputStream) }
+    inputStream.use { input -> fileOutputStream.use { input.copyTo(it) } }
 
     // Recorded only after the copy succeeds.
     tempFile = inputFile

@@ -191,6 +191,7 @@ class MyHistoryNewFragment : Fragment(), MelriDorState, SectionHost {
     }
 
     override fun onDestroyView() {
+        presenter?.detachView()
         binding = null
         super.onDestroyView()
     }

@@ -17,7 +17,9 @@ interface MyHistoryPresenter :
     ISettingManager.OnTextSizeChangedListener {
 
     fun attachView(view: MelriDorState, isCreating: Boolean)
-    /** Delete-all was confirmed: the shown history is emptied and selection mode ends. */
+    /** The view is gone: it, the bus and the settings listeners are let go. */
+    fun detachView()
+    /** Delete-all was confirmed: the shown history is removed, here and on the server, and selection mode ends. */
     fun clearAllHistory()
     fun onResume()
     fun onPause()

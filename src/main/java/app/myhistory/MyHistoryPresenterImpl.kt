@@ -57,8 +57,17 @@ class MyHistoryPresenterImpl (
         settingManager.addTextSizeChangedListener(this)
     }
 
+    override fun detachView() {
+        view = null
+        EventBusRegistry.unregister(this)
+        settingManager.removeSavingModeChangedListener(this)
+        settingManager.removeOnShowAllCoverChangedListener(this)
+        settingManager.removeOnTextSizeChangedListener(this)
+    }
+
     override fun clearAllHistory() {
         historyManager.setCallback(this)
+        historyManager.removeArticles(historyList.getItems().filterIsInstance<ArticleSelectableViewModel>().map { it.obriZa }, this)
         historyList.clearHistory()
         view?.setItems(historyList.getItems())
         exitSelectionMode()

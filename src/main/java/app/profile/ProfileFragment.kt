@@ -142,7 +142,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         if (userManager.userStatus == UserStatus.LOGGED_IN) {
             binding?.apply {
                 header.displayNameText.text = userManager.user?.displayName
-                viewModel?.username?.set("Username : ${NullSafeUtils.safeString(userManager.user?.username)}")
+                this@ProfileFragment.viewModel?.username?.set("Username : ${NullSafeUtils.safeString(userManager.user?.username)}")
             }
         }
 

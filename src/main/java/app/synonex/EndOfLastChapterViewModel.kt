@@ -238,8 +238,12 @@ class EndOfLastChapterViewModel(
             object : CommentActionCallback {
                 override fun onSuccess(aBoolean: Boolean?) {
                     // Clears the shared busy flag so later rating or unlike taps are accepted
-                    // again.
+                    // again. A false answer is the server turning the rating down.
                     inProgress = false
+                    if (aBoolean != true) {
+                        showMessage(getString(R.string.m_x0029A_0_047c))
+                        return
+                    }
                     EventBus.post(ObriZaHolder(obriZa))
                     viewModelScope.launch {
                         rated = true

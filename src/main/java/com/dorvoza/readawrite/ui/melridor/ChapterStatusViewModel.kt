@@ -249,13 +249,14 @@ class ChapterStatusViewModel(
 
     private fun cancelScheduledPrices(ticked: List<ChapterItem>, choice: ManagePricingAndStatus) {
         val price = ChapterPrice(ticked.first().model.bahtPrice.toInt(), FlexiblePrice.Disabled, SchedulePrice())
+        setProgressVisible(true)
         articleManager.setChapterPrices(ticked.map { it.chapterGuid }, price, object : ActionCallback {
-            override fun onSuccess() = setProgressVisible(true)
-
-            override fun onNotPublisher() {
+            override fun onSuccess() {
                 setProgressVisible(false)
                 done(choice)
             }
+
+            override fun onNotPublisher() = failed(null)
 
             override fun onMessage(message: String) = failed(message)
         })

@@ -605,7 +605,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
 
     /**
      * Nothing happens without a session token. A successful temp-token request is used in the URL,
-     * otherwise the session token is sent instead.
+     * otherwise the page opens without one.
      */
     fun gotoEnableDonateViaBrowser() {
         lifecycleScope.launchWhenStarted {
@@ -616,7 +616,7 @@ class MelriDorFragment : Fragment(), MelriDorView {
             val url = if (tempToken.isSuccess) {
                 "https://www.novelapp.example/?action=mebsite&redirect=donation&temp_token=${tempToken.data}"
             } else {
-                "https://www.novelapp.example/?action=mebsite&redirect=donation&token=$token"
+                "https://www.novelapp.example/?action=mebsite&redirect=donation"
             }
 
             activity?.let {

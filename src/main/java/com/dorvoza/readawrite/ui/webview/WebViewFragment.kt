@@ -152,7 +152,7 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
                 myDeviceTempToken?.let { token ->
                     params += "token" to token  // a temporary token
                 }
-                params += "&device=" to Build.MODEL
+                params += "device" to Build.MODEL
                 params += "device_id" to AppContextHolder.instance.deviceId
             }
             "contact_us_webview", "contact_us_mebcoin_webview" -> isContactUs = true
@@ -194,7 +194,8 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
             getPurchasesDataParamForContactUs()?.let { params += it }
         }
 
-        val postData = params.joinToString("&") { "${it.first}=${it.second}" }
+        // Values are form-encoded, so an & or + in one (a carrier, an email) stays in its field.
+        val postData = params.joinToString("&") { "${it.first}=${Uri.encode(it.second)}" }
 
         return WebViewLoadType.Post(url, postData)
     }
@@ -567,13 +568,17 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
 
     private fun onSaveImageMenuClick(item: MenuItem?): Boolean {
         val activity = activity
+        // From Android 10 the download manager saves to the public folders without storage
+        // permission, which Android 13 no longer grants.
+        val needsPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
         return when {
-            activity != null && PermissionHelper.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) -> {
+            activity != null && needsPermission && PermissionHelper.isDenied(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) -> {
                 ToastUtils.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity)
                 false
             }
-            activity != null && !PermissionHelper.isDenied(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) -> {
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), storagePermissionRequestCode)
+            activity != null && needsPermission && !PermissionHelper.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) -> {
+                // Asked through the fragment, so the answer comes to onRequestPermissionsResult here.
+                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), storagePermissionRequestCode)
                 false
             }
             else -> {

@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.ui.myhistorynew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.ApiServer;
 import server.TestServer;
@@ -89,6 +91,17 @@ public class MyHistoryTest {
         waitUntil(() -> find(root, "Letters at Noon") != null && find(root, "Ducks on Duty") != null);
         assertTrue("the article just read is listed", find(root, "Letters at Noon") != null);
         assertTrue("an earlier reading is listed", find(root, "Ducks on Duty") != null);
+
+        // A long press starts selecting; delete all, confirmed, takes the history off the server too.
+        ((View) find(root, "Letters at Noon").getParent()).performLongClick();
+        waitUntil(() -> Screen.shown(root, "ลบทั้งหมด") != null);
+        Screen.tap(Screen.shown(root, "ลบทั้งหมด"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null);
+        Screen.tap(Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm"));
+        waitUntil(() -> ApiServer.store().find("reading_history", "entry_id", "1001:c-letters-1") == null);
+        assertNull("the reading is gone from the server",
+                ApiServer.store().find("reading_history", "entry_id", "1001:c-letters-1"));
     }
 
     @Test

@@ -13,7 +13,9 @@ class RetrofitBannerDataSource(private val webServiceManager: WebServiceManager)
 
     override suspend fun get(userId: String, sessionToken: String, platForm: String): Result<Status, List<Banner>> {
         val response = webServiceManager.bannerApi
-                .userSearchBanner(System.currentTimeMillis(), userId, sessionToken, platForm, "WBT", "AND", "2.530")
+                // The banner route is a cached public call: it takes no user id or session token, and
+                // null type, page and species filters are left out of the query.
+                .userSearchBanner(System.currentTimeMillis(), null, null, null, "WBT", platForm, "2.530")
                 .await()
 
         // Errors are checked first. The mapper's count is discarded, and only the banner list is

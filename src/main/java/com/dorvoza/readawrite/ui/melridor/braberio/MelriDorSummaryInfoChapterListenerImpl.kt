@@ -153,10 +153,9 @@ class MelriDorSummaryInfoChapterListenerImpl(
 
             // chapter management on the website
             else -> GlobalScope.launch(Dispatchers.Main) {
-                val token = userManager.sessionToken
                 val tempToken = fetchTempToken(userManager)
                 val finalToken =
-                    if (tempToken.isSuccess) "&temp_token=${tempToken.data}" else "&token=$token"
+                    if (tempToken.isSuccess) "&temp_token=${tempToken.data}" else ""
                 view?.showMessage("https://www.storyhub.example/?action=mebsite&redirect=manage_chapter&chapter_id=${item.chapterGuid}$finalToken")
             }
         }

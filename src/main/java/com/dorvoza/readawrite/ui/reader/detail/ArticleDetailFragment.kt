@@ -530,10 +530,12 @@ class ArticleDetailFragment : Fragment(),
 
     override fun removeAppBarOffsetListener() {
         binding?.appBarLayout?.removeOnOffsetChangedListener(offsetChangedListener)
+        binding?.appBarLayout?.removeOnOffsetChangedListener(appBarListener)
     }
 
     override fun addAppBarOffsetListener() {
         binding?.appBarLayout?.addOnOffsetChangedListener(offsetChangedListener)
+        binding?.appBarLayout?.addOnOffsetChangedListener(appBarListener)
     }
 
     override fun addTabSelectedListener() {
@@ -1398,7 +1400,8 @@ class ArticleDetailFragment : Fragment(),
     }
 
     override fun setupTabs(hasRelatedTab: Boolean) {
-        tabs = listOf(ArticleDetailTab.ARTICLE_TOC, ArticleDetailTab.ARTICLE_RELATE, ArticleDetailTab.ARTICLE_COMMENT)
+        tabs = listOfNotNull(ArticleDetailTab.ARTICLE_INFO, ArticleDetailTab.ARTICLE_TOC,
+                ArticleDetailTab.ARTICLE_RELATE.takeIf { hasRelatedTab }, ArticleDetailTab.ARTICLE_COMMENT)
         isRelateTabEnabled = tabs.contains(ArticleDetailTab.ARTICLE_RELATE)
         val tabLayout = binding?.tabLayout ?: return
         tabLayout.removeAllTabs()

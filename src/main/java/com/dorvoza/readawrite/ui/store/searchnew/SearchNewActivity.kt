@@ -236,7 +236,7 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
     /**
      * The first ResultView to attach becomes currentFragment. Fragments that attach before
-     * searchHandler is set never receive the handler here.
+     * searchHandler is set receive the handler in onCreate instead.
      */
     override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ResultView) {
@@ -354,16 +354,20 @@ class SearchNewActivity : BaseActivity(), SearchView {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_new)
 
+        // The tab view model is assigned first, so the start tab's scope key is kept and
+        // currentTabIndex below resolves to the start tab.
+        val tabViewModel = ViewModelProvider.NewInstanceFactory().create(SearchTabViewModel::class.java)
+        searchTabViewModel = tabViewModel
+
         intent?.let { applyTabName(it.getStringExtra("intentStartTab") ?: "all") }
 
         setupPager()
+        binding?.viewPager?.currentItem = currentTabIndex
 
-        // The tab index is read before the tab view model is assigned
-        val tabViewModel = ViewModelProvider.NewInstanceFactory().create(SearchTabViewModel::class.java)
-        // Because searchTabViewModel is still null, currentTabIndex resolves to 0 here ("all").
         val presenter = SearchPresenter(this, TagSearchState(currentTabIndex), tabViewModel)
         searchHandler = presenter
-        searchTabViewModel = tabViewModel
+        // Tabs restored during super.onCreate attached before the handler existed.
+        fragments.forEach { it.setSearchHandler(presenter) }
 
         binding?.setPresenter(presenter)
         binding?.setTabViewModel(searchTabViewModel)
@@ -429,9 +433,13 @@ class SearchNewActivity : BaseActivity(), SearchView {
                     applyTabName(tabNameAt(position))
 
                     if (fragments.isNotEmpty()) {
-                        // Indexes by pager position. This needs at least position + 1 attached
-                        // fragments, in pager order.
-                        currentFragment = fragments[position]
+                        // Tabs attach starting from the start tab, not in pager order, so the tab
+                        // is found by the tab name its arguments carry.
+                        currentFragment = fragments.firstOrNull {
+                            (it as? Fragment)?.arguments
+                                ?.getParcelable<SingleInputIntentData>("argSingleInputData")
+                                ?.startTab == tabNameAt(position)
+                        }
                     }
                     // Replays the last query to the newly shown tab so it matches what the other
                     // tabs saw.
