@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import screen.Screen;
 import server.ApiServer;
@@ -179,5 +180,13 @@ public class ManageChapterStatusTest {
 
         waitUntil(() -> ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble() == 5.0);
         assertEquals(5.0, ApiServer.store().find("chapters", "chapter_guid", "c-lantern-2").get("baht_price").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void writerCancelsAChapterPriceTimer() throws Exception {
+        pick(manageChapter("c-lantern-2"), "ยกเลิกตั้งเวลาปรับราคา");
+        // Done on the server, the screen says so.
+        waitUntil(() -> "ยกเลิกตั้งเวลาปรับราคา\nสำเร็จ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ยกเลิกตั้งเวลาปรับราคา\nสำเร็จ", ShadowToast.getTextOfLatestToast());
     }
 }

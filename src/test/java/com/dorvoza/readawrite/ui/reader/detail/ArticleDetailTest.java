@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.ui.reader.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,18 @@ public class ArticleDetailTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewChapterReaderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("c-lantern-2", opened.getStringExtra("chapterGuid"));
+    }
+
+    @Test
+    public void theTabsNameTheDetailsPartsAndTheCommentsTabGoesToThem() throws Exception {
+        ArticleDetailActivity activity = openLantern();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull("an Info tab", Screen.shown(root, "Info"));
+        assertNull("no Related tab: the novel has no related list", Screen.shown(root, "Related"));
+        Screen.tap((View) Screen.shown(root, "Comments").getParent());
+        RecyclerView list = activity.findViewById(R.id.detail_recycler_view);
+        waitUntil(() -> Screen.shown(list, "Comments") != null);
+        assertNotNull("the list has moved to the comments' heading", Screen.shown(list, "Comments"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvoza.readawrite.ui.store.searchnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvoza.readawrite.R;
 import com.dorvoza.readawrite.ui.main.NewMainActivity;
+import com.dorvoza.readawrite.ui.store.searchnew.intent.SingleInputIntentData;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
@@ -161,6 +163,21 @@ public class SearchByTextTest {
     @Test
     public void tagTabListsStoriesWithTheTag() throws Exception {
         View root = search("Tags", "magic");
+
+        assertTrue("a story tagged magic is listed", waitFor(root, "After the Lantern"));
+        assertFalse("a story without the tag is not listed", shows(root, "Letters at Noon"));
+    }
+
+    @Test
+    public void searchOpenedOnTheTagsTabSearchesTags() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SearchNewActivity.launch(from, new SingleInputIntentData("searchTag", null));
+        SearchNewActivity search = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("the Tags tab is shown", 1, ((ViewPager) search.findViewById(R.id.viewPager)).getCurrentItem());
+        EditText field = field(search);
+        field.setText("magic");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = search.getWindow().getDecorView();
 
         assertTrue("a story tagged magic is listed", waitFor(root, "After the Lantern"));
         assertFalse("a story without the tag is not listed", shows(root, "Letters at Noon"));
