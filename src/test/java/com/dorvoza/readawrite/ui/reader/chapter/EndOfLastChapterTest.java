@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -142,6 +143,22 @@ public class EndOfLastChapterTest {
         assertNotNull("the server keeps the rating", kept);
         assertEquals(1, kept.get("rating_id").getAsInt());
         assertEquals("the screen shows the novel rated", "x4B", rating.getText().toString());
+    }
+
+    @Test
+    public void aRatingThatDoesNotReachTheServerIsNotShownAsKept() throws Exception {
+        signIn("login-token-reader-one");
+        NewChapterReaderActivity activity = openLastChapter();
+        pull(activity);
+        View screen = endScreen(activity).requireView();
+        TextView rating = screen.findViewById(R.id.eolRatingButton);
+        Screen.waitUntil(() -> shownText(screen).contains("The Lantern Keeper"));
+
+        ApiServer.stop(); // the connection is lost
+        Screen.tap(rating);
+        Screen.waitUntil(() -> "m_x0029A_0_047c".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the failure is told", "m_x0029A_0_047c", ShadowToast.getTextOfLatestToast());
+        assertEquals("the novel is not shown rated", "x4B_0", rating.getText().toString());
     }
 
     @Test
