@@ -111,6 +111,15 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void foldingTheHeaderAwayBringsTheToolbarIn() throws Exception {
+        ArticleDetailActivity activity = openLantern();
+        View shadow = activity.findViewById(R.id.detail_toolbar_shadow);
+        ((AppBarLayout) activity.findViewById(R.id.detail_app_bar_layout)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame lays it out
+        assertEquals("the header's shadow has faded out", 0f, shadow.getAlpha(), 0.01f);
+    }
+
+    @Test
     public void detailShowsChaptersAndFollowReachesTheServer() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
         ServiceLocator.getUserManager().logout(null);
