@@ -1,6 +1,7 @@
 package com.dorvoza.readawrite.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,9 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import screen.Screen;
 import server.TestServer;
@@ -66,6 +70,23 @@ public class WebViewPageTest {
             Thread.sleep(50);
         }
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLongPressedPictureIsSaved() throws Exception {
+        Intent intent = WebViewActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1/news/31", true);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Screen.waitUntil(() -> findWebView(activity.getWindow().getDecorView()) != null);
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1/pictures/31"));
+        webView.showContextMenu(); // a long press on the picture
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View row = Screen.shown(menu, "Save image");
+        assertTrue("a user sees the menu's row", Screen.seen(row));
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
