@@ -3,6 +3,7 @@ package app.article
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import app.event.ResourceUtils
+import com.dorvoza.readawrite.R
 import common.ResourceHelper
 
 /**

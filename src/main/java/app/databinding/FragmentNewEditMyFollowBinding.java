@@ -71,7 +71,7 @@ public class FragmentNewEditMyFollowBinding extends ViewDataBinding {
     }
 
     private FragmentNewEditMyFollowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.includeTabs = new TabsViews((TabLayout) bindings[1]);
         this.viewPager2 = (ViewPager2) bindings[2];
         this.fragmentContainer = (View) bindings[3];
@@ -147,7 +147,14 @@ public class FragmentNewEditMyFollowBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Field 0 is the observable registered in executeBindings.
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -156,7 +163,8 @@ public class FragmentNewEditMyFollowBinding extends ViewDataBinding {
             dirtyFlags = 0L;
         }
         CommentStateViewModel itemConfig = mItemConfig;
-        // The spinner shows while the loading row is on.
+        // The spinner shows while the loading row is on, and follows its later changes.
+        updateRegistration(0, itemConfig == null ? null : itemConfig.getLoadingState());
         progressBar.setVisibility(itemConfig != null && itemConfig.getLoadingState().get() ? View.VISIBLE : View.GONE);
     }
 }

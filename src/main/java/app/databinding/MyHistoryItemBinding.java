@@ -47,7 +47,7 @@ public class MyHistoryItemBinding extends ViewDataBinding {
     }
 
     private MyHistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.historyTitle = (TextView) bindings[1];
         this.historyChapterTitle = (TextView) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -102,7 +102,14 @@ public class MyHistoryItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Field 0 is the observable registered in executeBindings.
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -115,6 +122,8 @@ public class MyHistoryItemBinding extends ViewDataBinding {
         View root = getRoot();
         historyTitle.setText(viewModel == null ? null : viewModel.getTitle());
         historyChapterTitle.setText(viewModel == null ? null : viewModel.getChapterTitle());
+        // Registered so that a row ticked or unticked after binding shows it.
+        updateRegistration(0, viewModel == null ? null : viewModel.getChecked());
         root.setSelected(viewModel != null && viewModel.getChecked().get());
         if (viewModel != null && listener != null) {
             root.setOnClickListener(v -> listener.onItemClick(viewModel));

@@ -1,5 +1,6 @@
 package app.profile
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,11 +81,9 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activity?.let { presenter.attach(it) }
-
         // Retaining the instance keeps the presenter, viewModel and lazy services across
         // configuration changes, and onCreate does not run again, so the viewModel is built only
-        // once per fragment.
+        // once per fragment. The presenter is attached to each new activity in onCreateView.
         retainInstance = true
 
         // A missing argument means no title bar.
@@ -97,7 +96,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             isLogin = userManager.userStatus == UserStatus.LOGGED_IN,
             isLockPinCode = false,
             isLocalPinCode = settingManager.isPinCodeEnabled,
-            isBuildDebug = true
+            isBuildDebug = (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         ) { goBack() }
     }
 
@@ -106,6 +105,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
         // onCreateView can run several times, so both calls must stay symmetric or the bus would
         // hold duplicate or stale subscribers.
         EventBus.register(this)
+        activity?.let { presenter.attach(it) }
 
         binding = ContentBinding.inflate(inflater)
         binding?.apply {
@@ -287,8 +287,8 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
     }
 
     private fun loadUserProfile() {
-        // Only a successful fetch updates the header, coin text and refresh indicator. Failure and
-        // maintenance leave the screen as it is.
+        // Only a successful fetch updates the header and coin text. Failure and maintenance stop
+        // the refresh indicator and say why.
         userManager.fetchUser(object : ObjectCallback<UserManager> {
             override fun onSuccess(fetchedUser: UserManager) {
                 viewModel?.isLoggedIn?.set(userManager.userStatus == UserStatus.LOGGED_IN)
@@ -317,9 +317,13 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
             }
 
             override fun onFailure(errorCode: Int, devErrorMessage: String?, failure: Throwable?) {
+                binding?.swipeRefreshLayout?.isRefreshing = false
+                ToastUtils.show(devErrorMessage)
             }
 
             override fun onServerMaintenance(message: String) {
+                binding?.swipeRefreshLayout?.isRefreshing = false
+                (activity as? BaseActivity)?.showMessage(message)
             }
         }, true)
     }
@@ -435,7 +439,7 @@ class ProfileFragment : Fragment(), ChapterScreenCallback {
 
     private fun onLoginClick(v: View) = ResourceUtils.promptLogin(activity, "profile")
 
-    private fun onRefreshClick(v: View) = goBack()
+    private fun onRefreshClick(v: View) = loadUserProfile()
 
     private fun onOpenLinkClick(v: View) = UIUtils.openLink(activity, "")
 

@@ -223,7 +223,7 @@ class AuthorCommentsFragment :
     }
 
     override fun dismissDialogs() {
-        commentDelegate.showSeeAllCommentDialog()
+        commentDelegate.dismissSeeAllDialog()
     }
 
     override fun clearComments() {
@@ -248,7 +248,8 @@ class AuthorCommentsFragment :
     }
 
     override fun hideProgress() {
-        commentDelegate.logLikeComment()
+        progressState.setLoading(false)
+        progressState.setRefreshing(false)
     }
 
     override fun showCommentCount(count: Int) {

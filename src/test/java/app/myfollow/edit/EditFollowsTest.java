@@ -1,6 +1,7 @@
 package app.myfollow.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,8 @@ public class EditFollowsTest {
         waitUntil(() -> findRow(content, "Two Quills") != null);
         View row = findRow(content, "Two Quills");
         assertNotNull("the followed writer's page has its row", row);
+        assertFalse("the spinner is gone once the list has loaded",
+                ((ViewGroup) content).getChildAt(1).isShown()); // the page's own spinner, over its pager
 
         Screen.tap(row.findViewById(R.id.editFollowUnfollow));
         waitUntil(() -> ApiServer.store().list("follows").isEmpty() && findRow(content, "Two Quills") == null);

@@ -357,6 +357,7 @@ class WebViewFragment : Fragment(), FullscreenHost, ActionListener {
             binding!!.progressBar.visibility = View.VISIBLE
             binding!!.progressBar.progress = 0
             binding!!.webView.loadData(youtubeUrl?.let { WebViewHelper.wrapYoutube(it) }!!, "text/html", "utf-8")
+            loaded = true
         } else {
             binding?.webView?.let { webView ->
                 webView.addJavascriptInterface(ContentHistoryJsInterface(), "contentHistory")

@@ -95,6 +95,7 @@ public class MyHistoryTest {
         // A long press starts selecting; delete all, confirmed, takes the history off the server too.
         ((View) find(root, "Letters at Noon").getParent()).performLongClick();
         waitUntil(() -> Screen.shown(root, "ลบทั้งหมด") != null);
+        assertTrue("the long-pressed row shows as selected", ((View) find(root, "Letters at Noon").getParent()).isSelected());
         Screen.tap(Screen.shown(root, "ลบทั้งหมด"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && Screen.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.TestServer;
@@ -33,7 +34,8 @@ import server.TestServer;
 /**
  * The account page's "edit user info" row opens the profile editor with the user's
  * details; an empty display name is refused, a new one is saved on the server and shown on the
- * account page; the account page names the app's version and its back arrow leaves it.
+ * account page; the account page names the app's version and its back arrow leaves it, also after
+ * the device turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
@@ -57,14 +59,18 @@ public class EditUserInfoTest {
 
     private UserManager users;
 
-    /** The store toolbar's account button opens the account page. */
     private static ProfileWebtoonActivity openAccount() throws Exception {
+        return openAccountPage().get();
+    }
+
+    /** The store toolbar's account button opens the account page. */
+    private static ActivityController<ProfileWebtoonActivity> openAccountPage() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         Screen.waitUntil(() -> main.findViewById(R.id.profileButton) != null && Screen.seen(main.findViewById(R.id.profileButton)));
         Screen.tap(main.findViewById(R.id.profileButton)); // the store toolbar's account button
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileWebtoonActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(ProfileWebtoonActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(ProfileWebtoonActivity.class, opened).setup();
     }
 
     private EditUserInfoActivity openEditor(ProfileWebtoonActivity account) throws Exception {
@@ -131,7 +137,8 @@ public class EditUserInfoTest {
 
     @Test
     public void theAccountPageNamesTheVersionAndItsBackArrowLeavesIt() throws Exception {
-        ProfileWebtoonActivity account = openAccount();
+        // The device turns first: the page is made again around the same account fragment.
+        ProfileWebtoonActivity account = openAccountPage().recreate().get();
         // The page's last line, scrolled to as a user does, names the manifest's version.
         TextView version = account.findViewById(R.id.profile_version_text);
         version.requestRectangleOnScreen(new android.graphics.Rect(0, 0, version.getWidth(), version.getHeight()), true);
