@@ -117,6 +117,12 @@ class BottomSheetDialogBuilder : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Content and listeners are not saved, so a sheet recreated without them closes.
+        if (savedInstanceState != null && layoutId == 0) dismissAllowingStateLoss()
+    }
+
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
         dismissCallback?.onDismiss()

@@ -50,6 +50,12 @@ class ListBottomSheet : BottomSheetDialogFragment() {
         return root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Rows, presenter and title are not saved, so a sheet recreated without them closes.
+        if (savedInstanceState != null && items.isEmpty()) dismissAllowingStateLoss()
+    }
+
     /** Collects the rows, size and title of a sheet; [build] makes it. */
     class Builder {
         private val sheet = ListBottomSheet()

@@ -33,9 +33,8 @@ fun Fragment.startCrop(uri: Uri, aspectRatio: Pair<Float, Float>, maxResultSize:
  * lets the user change it; the result comes back under [requestCode]. A null [outputUri] writes
  * the result to the chooser's temporary file.
  */
-@Suppress("UNUSED_PARAMETER")
 fun Fragment.startCrop(uri: Uri, requestCode: Int, outputUri: Uri?, maxResultSize: Pair<Int, Int>, freeStyle: Boolean) =
-    startCropImage(uri, requestCode, maxResultSize.first.toFloat() to maxResultSize.second.toFloat(), maxResultSize, freeStyle)
+    startCropImage(uri, requestCode, maxResultSize.first.toFloat() to maxResultSize.second.toFloat(), maxResultSize, freeStyle, outputUri)
 
 /** Crops [uri] of [fragment] at [aspectRatio]; the result comes back under UCrop.REQUEST_CROP. */
 fun startCrop(fragment: Fragment, aspectRatio: Pair<Float, Float>, uri: Uri) =

@@ -73,8 +73,9 @@ object ConsentDialogHelper {
         ConsentDialogEvent.Consent(data.consent_description, data.consent_list, data.agreement_list)
 
     /**
-     * The dialog itself. Its content is kept in fields, so a copy restored after the process was
-     * recreated has none and closes itself; the consent is asked again on the next start.
+     * The dialog itself. Its content is kept in fields, which the retained instance keeps over a
+     * turn of the device; a copy restored after the process was recreated has none and closes
+     * itself, and the consent is asked again on the next start.
      */
     class ConsentDialogFragment : DialogFragment() {
 
@@ -86,6 +87,8 @@ object ConsentDialogHelper {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             isCancelable = false
+            @Suppress("DEPRECATION")
+            retainInstance = true
             if (fullScreen) setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen)
         }
 

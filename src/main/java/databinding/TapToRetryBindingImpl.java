@@ -20,7 +20,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     private long dirtyFlags = -1L;
 
     public TapToRetryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +57,14 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Fields 0 and 1 are the state's visibility and message, registered in executeBindings.
+        if (localFieldId != 0 && localFieldId != 1) {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -67,6 +74,9 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
         }
         // The row shows only while its state is visible, with the state's message when it has one.
         CommentStateViewModel state = mState;
+        // Registered so that a later change of the visibility or the message shows.
+        updateRegistration(0, state == null ? null : state.isVisible());
+        updateRegistration(1, state == null ? null : state.getMessage());
         boolean shown = state != null && state.isVisible().get();
         getRoot().setVisibility(shown ? View.VISIBLE : View.GONE);
         String message = shown ? state.getMessage().get() : null;

@@ -43,6 +43,11 @@ class DonateDialog : DialogFragment() {
     private var answered = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The gift and the callbacks are not saved, so a dialog recreated without them closes.
+        if (savedInstanceState != null && onConfirm == null) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val data = requireArguments().getParcelable<DonateInitData>(ARG_DATA)
         val gift = item ?: return createListDialog(data)
         val message = listOfNotNull(gift?.name, gift?.coinPrice?.toString(), data?.articleName).joinToString("\n")

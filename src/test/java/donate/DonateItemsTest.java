@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import comment.CommentRoutes;
@@ -64,11 +65,15 @@ public class DonateItemsTest {
         waitUntil(() -> users.getUserStatus() == UserStatus.LOGGED_IN);
     }
 
+    /** The reader that openReader opened. */
+    private static ActivityController<NewChapterReaderActivity> readerScreen;
+
     /** The reader of chapter 1 with its "Support the writer" button on screen. */
     private static NewChapterReaderActivity openReader() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = NewChapterReaderActivity.Companion.createIntent(app, "c-lantern-1", false, false);
-        NewChapterReaderActivity activity = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup().get();
+        readerScreen = Robolectric.buildActivity(NewChapterReaderActivity.class, intent).setup();
+        NewChapterReaderActivity activity = readerScreen.get();
         View support = activity.findViewById(R.id.readerSupportButton);
         waitUntil(() -> support.getVisibility() == View.VISIBLE);
         return activity;
@@ -108,6 +113,12 @@ public class DonateItemsTest {
         assertTrue("\"Support the writer\" stays clear of \"Next chapter\"",
                 support.getRight() <= next.getLeft() || next.getRight() <= support.getLeft());
 
+        pickLantern(activity);
+        // The device turns: the gift's dialog closes rather than show a list that gives nothing; it is picked again.
+        activity = readerScreen.recreate().get();
+        FragmentManager turned = activity.getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.findFragmentByTag("donateDialog"));
         DonateDialog confirm = pickLantern(activity);
         assertNotNull("the gift is offered for confirming", confirm);
         assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))

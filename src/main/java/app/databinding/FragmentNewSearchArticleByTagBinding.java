@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,18 +29,8 @@ public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
     private final TextView messageView;
     private long dirtyFlags;
 
-    private final Observable.OnPropertyChangedCallback stateCallback = new Observable.OnPropertyChangedCallback() {
-        @Override
-        public void onPropertyChanged(Observable sender, int propertyId) {
-            synchronized (FragmentNewSearchArticleByTagBinding.this) {
-                dirtyFlags |= 1L;
-            }
-            requestRebind();
-        }
-    };
-
     public FragmentNewSearchArticleByTagBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 3,
                 root.findViewById(R.id.backButton),
                 new ToolbarLayoutBinding(bindingComponent, root.findViewById(R.id.toolbarLayout)),
                 (RecyclerView) root.findViewById(R.id.recyclerView));
@@ -85,17 +74,11 @@ public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
 
     @Override
     public void setViewModel(@Nullable SearchViewModel viewModel) {
-        if (mViewModel != null) {
-            mViewModel.getTagQuery().removeOnPropertyChangedCallback(stateCallback);
-            mViewModel.getLoading().removeOnPropertyChangedCallback(stateCallback);
-            mViewModel.getMessage().removeOnPropertyChangedCallback(stateCallback);
-        }
         this.mViewModel = viewModel;
-        if (viewModel != null) {
-            viewModel.getTagQuery().addOnPropertyChangedCallback(stateCallback);
-            viewModel.getLoading().addOnPropertyChangedCallback(stateCallback);
-            viewModel.getMessage().addOnPropertyChangedCallback(stateCallback);
-        }
+        // Fields 0 to 2, held weakly, so a view model that outlives the view doesn't keep it.
+        updateRegistration(0, viewModel == null ? null : viewModel.getTagQuery());
+        updateRegistration(1, viewModel == null ? null : viewModel.getLoading());
+        updateRegistration(2, viewModel == null ? null : viewModel.getMessage());
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -141,7 +124,13 @@ public class FragmentNewSearchArticleByTagBinding extends SearchNewBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override

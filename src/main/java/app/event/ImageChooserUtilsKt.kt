@@ -79,7 +79,8 @@ fun Fragment.startCropImage(
     requestCode: Int = 69,
     aspectRatio: Pair<Float, Float>? = 1f to 1f,
     maxResultSize: Pair<Int, Int>? = null,
-    freeStyle: Boolean = false
+    freeStyle: Boolean = false,
+    outputUri: Uri? = null
 ) {
     // Read before the coroutine starts, so a fragment without an activity starts nothing.
     val activity = this.activity ?: return
@@ -87,9 +88,9 @@ fun Fragment.startCropImage(
         // The content is copied into a local file so the cropper gets a file Uri; when the stream
         // cannot be opened, no crop starts.
         val inputFile = prepareInputFile(inputUri) ?: return@launch
-        val outputFile = prepareOutputFile()
+        val output = outputUri ?: Uri.fromFile(prepareOutputFile())
         val options = buildCropOptions(aspectRatio, maxResultSize, freeStyle)
-        UCrop.of(Uri.fromFile(inputFile), Uri.fromFile(outputFile))
+        UCrop.of(Uri.fromFile(inputFile), output)
             .withOptions(options)
             .start(activity, this@startCropImage, requestCode)
     }

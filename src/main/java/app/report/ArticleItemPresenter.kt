@@ -467,7 +467,7 @@ class ArticleItemPresenter(
     override fun expandReplies(commentViewModel: CommentViewModel) = loadReplies(commentKeyOf(commentViewModel))
 
     override fun collapseReplies(commentViewModel: CommentViewModel) {
-        commentsViewModel.removeComment(commentViewModel)
+        commentsViewModel.removeReplies(commentKeyOf(commentViewModel))
         notifyList()
     }
 

@@ -494,6 +494,11 @@ class CommentsViewModel(
         commentsViewModel.remove(deletedComment)
     }
 
+    /** Drops the reply rows shown under the comment with this key; the comment stays. */
+    fun removeReplies(commentKey: String) {
+        commentsViewModel.removeAll { it is CommentViewModel && it.commentKey == commentKey && (it.viewType == 2 || it.viewType == 4) }
+    }
+
     /**
      * Replaces the whole pinned list, then marks matching regular rows as picked.
      */

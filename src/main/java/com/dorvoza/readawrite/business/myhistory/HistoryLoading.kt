@@ -33,7 +33,7 @@ suspend fun ReadingHistoryRepository.lastHistoryNoCache(listener: MyHistoryPrese
         listener.onLoadFinished()
         return
     }
-    saveHistory(false)
+    saveHistory(false)?.join()
     cache.setLoading(true)
     val page = cache.nextPage(HISTORY_PAGE_SIZE)
     val result = await(

@@ -3,6 +3,7 @@ package com.dorvoza.readawrite.business.myhistory
 import app.myhistory.MyHistoryListener
 import com.dorvoza.readawrite.business.articles.model.ArticleSpecies
 import history.ReadingHistoryEntry
+import kotlinx.coroutines.Job
 
 /**
  * The user's reading history: what was read and when, kept on the device and synced with the
@@ -16,8 +17,9 @@ interface ReadingHistoryRepository {
 
     /**
      * Sends the entries read since the last save to the server; with [force], every entry.
+     * Gives the sending job, or null when nothing is sent.
      */
-    fun saveHistory(force: Boolean)
+    fun saveHistory(force: Boolean): Job?
 
     /** The latest reading of the article [obriZa] kept on the device, or null. */
     fun getLastRead(obriZa: String): ReadingHistoryEntry?

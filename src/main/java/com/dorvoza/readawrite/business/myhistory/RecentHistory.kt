@@ -23,7 +23,7 @@ suspend fun fetchRecentHistory(repository: ReadingHistoryRepository, callback: R
         callback.onError()
         return
     }
-    repository.saveHistory(false)
+    repository.saveHistory(false)?.join()
     cache.setLoading(true)
     val page = cache.cachedItems.size / RECENT_PAGE_SIZE + 1
     val result = await(

@@ -14,6 +14,7 @@ import history.ReadingHistoryEntry
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -53,15 +54,15 @@ class WebReadingHistoryRepository(
         return synchronized(lock) { total > loadedCount }
     }
 
-    override fun saveHistory(force: Boolean) {
-        val token = userService.sessionToken ?: return
+    override fun saveHistory(force: Boolean): Job? {
+        val token = userService.sessionToken ?: return null
         val batch = synchronized(lock) {
             val list = if (force) (pending + latest.values).distinct() else pending.toList()
             pending.clear()
             list
         }
-        if (batch.isEmpty()) return
-        scope.launch {
+        if (batch.isEmpty()) return null
+        return scope.launch {
             val result = await(
                 webServiceManager.myApi.userSaveBatchReadingHistory(
                     UserSaveBatchReadingHistoryRequest(token, batch, userService.deviceId)

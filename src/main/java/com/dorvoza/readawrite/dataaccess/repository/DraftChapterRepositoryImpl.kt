@@ -149,7 +149,7 @@ class DraftChapterRepositoryImpl : DraftRepository, DraftStore {
         activityToFinish: () -> Unit, saveFailed: (DraftRepository.SaveResult) -> Unit
     ) {
         storeDraft(chapterGuid, chapterTitle.title, chapterTitle.subtitle, selectedType,
-            tags.joinToString("\n") { it.name }, null, mediaTotal, activityToFinish, saveFailed)
+            getDraftEntity(chapterGuid)?.content.orEmpty(), null, mediaTotal, activityToFinish, saveFailed)
     }
 
     override fun createChapter(

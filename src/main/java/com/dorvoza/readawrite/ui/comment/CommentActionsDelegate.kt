@@ -140,10 +140,11 @@ class CommentActionsDelegate {
         CommentMenuAction.REPORT -> R.string.comment_menu_report
     }
 
-    /** Opens the write box on the page the comments belong to, when pickComment is among them. */
+    /** Opens the write box for a reply to pickComment, when it is among the picked comments. */
     fun showWriteBoxForPickedComment(commemtPageType: CommentPageType, obriZa: String, pickCommentItems: List<CommentItem>, pickComment: CommentItem) {
         if (pickCommentItems.none { it.commentGuid == pickComment.commentGuid }) return
-        showWriteComment(CommentDialogType.CommentDialog(CommentDialogData(commemtPageType, isAllowed = true)), null)
+        val data = CommentDialogData(commemtPageType, isAllowed = true)
+        showWriteComment(CommentDialogType.ReplyDialog(data, pickComment.commentGuid, pickComment.commentGuid, pickComment.displayName), null)
     }
 
     fun reportComment(reportPageType: ReportPageType.Comment) {

@@ -1,5 +1,6 @@
 package com.dorvoza.readawrite.ui.manageauthor
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -60,9 +61,13 @@ class ManageAuthorsActivity : AppCompatActivity(), SearchAuthorsCallback {
         private const val EXTRA_SELECT_MODE = "select_mode"
         const val EXTRA_AUTHOR_GUID = "author_guid"
 
+        const val REQUEST_SELECT_AUTHOR = 1
+
+        /** In select mode from an activity, the chosen name comes back to its onActivityResult under REQUEST_SELECT_AUTHOR. */
         @JvmStatic
         fun start(context: Context, selectMode: Boolean) {
-            context.startActivity(Intent(context, ManageAuthorsActivity::class.java).putExtra(EXTRA_SELECT_MODE, selectMode))
+            val intent = Intent(context, ManageAuthorsActivity::class.java).putExtra(EXTRA_SELECT_MODE, selectMode)
+            if (selectMode && context is Activity) context.startActivityForResult(intent, REQUEST_SELECT_AUTHOR) else context.startActivity(intent)
         }
     }
 }

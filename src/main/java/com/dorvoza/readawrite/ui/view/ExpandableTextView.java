@@ -2,6 +2,7 @@ package com.dorvoza.readawrite.ui.view;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -42,6 +43,15 @@ public class ExpandableTextView extends AppCompatTextView {
         render();
     }
 
+    /** The folded text is cut to the lines that fit the new width. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            post(this::render);
+        }
+    }
+
     /** Whether the whole text is shown. */
     public boolean isExpanded() {
         return expanded;
@@ -55,7 +65,16 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             setMaxLines(collapsedLines + 1);
             setEllipsize(TextUtils.TruncateAt.END);
-            SpannableStringBuilder folded = new SpannableStringBuilder(fullText);
+            // The label goes after the text's first lines, so the line limit keeps it in view.
+            CharSequence shown = fullText;
+            int width = getWidth() - getTotalPaddingLeft() - getTotalPaddingRight();
+            if (width > 0) {
+                StaticLayout layout = StaticLayout.Builder.obtain(fullText, 0, fullText.length(), getPaint(), width).build();
+                if (layout.getLineCount() > collapsedLines) {
+                    shown = fullText.subSequence(0, layout.getLineEnd(collapsedLines - 1));
+                }
+            }
+            SpannableStringBuilder folded = new SpannableStringBuilder(shown);
             if (moreLabel.length() > 0) {
                 folded.append('\n').append(moreLabel);
             }

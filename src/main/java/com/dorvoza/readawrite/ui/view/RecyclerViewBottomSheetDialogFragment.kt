@@ -77,6 +77,11 @@ class RecyclerViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The adapter is not saved, so a sheet recreated without it closes.
+        if (savedInstanceState != null && adapterHolder == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         pendingItems?.let { items ->
             adapterHolder?.adapter?.setItems(items)
             pendingItems = null

@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the composer's start a writer picks the kind of story in its dialog, fills in the
@@ -337,8 +338,16 @@ public class CreateNovelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNovelWithoutANameIsRefused() throws Exception {
         MelriDorActivity activity = openComposer(R.string.select_type_fiction);
+        // The form's note on the "your name" feature is folded to a line, its "Show more" in view.
+        TextView note = activity.findViewById(R.id.yourNameFeatureText);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.text.Layout lines = note.getLayout();
+        assertTrue(note.getText().toString().endsWith(activity.getString(R.string.show_more)));
+        assertEquals("nothing cut off", 0, lines.getEllipsisCount(lines.getLineCount() - 1));
+
         ((EditText) activity.findViewById(R.id.descriptionText)).setText("No name yet.");
         int before = ApiServer.store().list("articles").size();
 
@@ -350,5 +359,16 @@ public class CreateNovelTest {
         assertEquals(View.VISIBLE, nameError.getVisibility());
         assertEquals(activity.getString(R.string.create_novel_name_required), nameError.getText().toString());
         assertEquals(before, ApiServer.store().list("articles").size());
+
+        // Without a connection, the category screen says so.
+        Screen.tap(scrolledTo(activity.findViewById(R.id.selectCategoryButton)));
+        ApiServer.stop();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Activity categories = Robolectric.buildActivity(SelectNewCategoryActivity.class, pick.intent).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) categories.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(Screen.seen(rows.getChildAt(0)));
+        assertTrue(((TextView) rows.getChildAt(0)).getText().length() > 0);
     }
 }

@@ -131,7 +131,7 @@ internal class BrabeRioPresenterImpl(
     override fun getSavedState(): CreateBrabeRioSavedInstanceState? {
         if (!isLoaded) return null
         return CreateBrabeRioSavedInstanceState(
-            allCharacters.toList(), GsonHelper.toJson(chapterData()), speakerId,
+            allCharacters.toList(), chapterCharacterIds.toList(), GsonHelper.toJson(chapterData()), speakerId,
             viewModel.inputText.get() ?: "", isChanged,
         )
     }
@@ -495,7 +495,7 @@ internal class BrabeRioPresenterImpl(
 
     private fun restore(state: CreateBrabeRioSavedInstanceState) {
         allCharacters.addAll(state.characters)
-        allCharacters.forEach { chapterCharacterIds.add(it.id) }
+        chapterCharacterIds.addAll(state.chapterCharacterIds)
         speakerId = state.selectedCharacterId
         isChanged = state.isChanged
         readMessages(state.content)

@@ -8,6 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.access.ServiceLocator
 import app.article.category.CategoryCallback
+import com.dorvoza.readawrite.R
 import com.dorvoza.readawrite.business.articles.model.Category
 import com.dorvoza.readawrite.business.articles.model.ChildCategory
 import com.dorvoza.readawrite.business.articles.store.model.PageType
@@ -40,7 +41,12 @@ class SelectNewCategoryActivity : BaseActivity() {
                 categories.forEach { category -> list.addView(row(category, category.id == currentId)) }
             }
 
-            override fun onFailure(code: Int, message: String?, t: Throwable?) {}
+            override fun onFailure(code: Int, message: String?, t: Throwable?) {
+                list.addView(TextView(this@SelectNewCategoryActivity).apply {
+                    text = message ?: getString(R.string.connection_failed_message)
+                    setPadding(32, 24, 32, 24)
+                })
+            }
         })
     }
 

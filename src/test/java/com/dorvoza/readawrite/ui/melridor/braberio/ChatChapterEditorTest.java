@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import screen.Screen;
 import server.ApiServer;
@@ -47,6 +48,9 @@ public class ChatChapterEditorTest {
         return ApiServer.store().find(collection, field, value);
     }
 
+    /** The chat editor that openChatEditor opened. */
+    private static ActivityController<CreateBrabeRioActivity> editorScreen;
+
     /** Writer two opens the summary of the chat novel and taps its first chapter; the chat editor opens on its two messages. */
     private static CreateBrabeRioActivity openChatEditor() throws Exception {
         UserManager users = ServiceLocator.getUserManager();
@@ -61,8 +65,9 @@ public class ChatChapterEditorTest {
         Screen.waitUntil(() -> Screen.shown(chapters, "Monday") != null);
         Screen.tap(rowOf(Screen.shown(chapters, "Monday"), chapters));
         Screen.waitUntil(() -> shadowOf(summaryScreen).peekNextStartedActivity() != null);
-        CreateBrabeRioActivity editor = Robolectric.buildActivity(CreateBrabeRioActivity.class,
-                shadowOf(summaryScreen).getNextStartedActivity()).setup().get();
+        editorScreen = Robolectric.buildActivity(CreateBrabeRioActivity.class,
+                shadowOf(summaryScreen).getNextStartedActivity()).setup();
+        CreateBrabeRioActivity editor = editorScreen.get();
         RecyclerView messages = editor.findViewById(R.id.recyclerView);
         Screen.waitUntil(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2);
         return editor;
@@ -159,11 +164,17 @@ public class ChatChapterEditorTest {
         assertNull(Screen.shown(speakers, "Mai"));
         assertNotNull(Screen.shown(speakers, "Nina"));
 
+        // The device turns: the chapter's speakers stay as chosen.
+        CreateBrabeRioActivity turned = editorScreen.recreate().get();
+        RecyclerView turnedSpeakers = turned.findViewById(R.id.leftRecyclerView);
+        Screen.waitUntil(() -> Screen.shown(turnedSpeakers, "Nina") != null);
+        assertNull(Screen.shown(turnedSpeakers, "Mai"));
+
         // Ticked again, she is back among them.
-        choices = openCharacters(editor, 3);
+        choices = openCharacters(turned, 3);
         Screen.tap(tickBox(choices, "Mai"));
-        done(editor);
-        Screen.waitUntil(() -> Screen.shown(speakers, "Mai") != null);
-        assertNotNull(Screen.shown(speakers, "Mai"));
+        done(turned);
+        Screen.waitUntil(() -> Screen.shown(turnedSpeakers, "Mai") != null);
+        assertNotNull(Screen.shown(turnedSpeakers, "Mai"));
     }
 }
