@@ -119,6 +119,8 @@ public class DonateItemsTest {
         FragmentManager turned = activity.getSupportFragmentManager();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(turned.findFragmentByTag("donateDialog"));
+        View turnedSupport = activity.findViewById(R.id.readerSupportButton);
+        waitUntil(() -> Screen.seen(turnedSupport));
         DonateDialog confirm = pickLantern(activity);
         assertNotNull("the gift is offered for confirming", confirm);
         assertTrue(((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message))
